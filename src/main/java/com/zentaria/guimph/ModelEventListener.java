@@ -1,0 +1,12 @@
+package com.zentaria.guimph;
+
+/**
+ * Receives open, close, save and reset events for a model.
+ */
+public interface ModelEventListener
+{
+   public void onOpen();
+   public void onClose();
+   public void onSave();
+   public void onReset();
+}

@@ -1,0 +1,8 @@
+package com.zentaria.guimph.actions;
+
+/**
+ * Used to mark actions.
+ */
+public interface ActionMarker {
+
+}

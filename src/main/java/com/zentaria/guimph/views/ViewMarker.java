@@ -1,0 +1,8 @@
+package com.zentaria.guimph.views;
+
+/**
+ * Marker interface.
+ */
+public interface ViewMarker
+{
+}
