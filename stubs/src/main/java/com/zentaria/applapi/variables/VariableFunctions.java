@@ -1,0 +1,30 @@
+// Stand-in for the platform's com.zentaria.applapi.variables.VariableFunctions: members that the GUI calls, with plain default behaviour.
+package com.zentaria.applapi.variables;
+
+import java.util.List;
+import java.util.Map;
+
+public enum VariableFunctions {
+	FUNCTIONS;
+
+	public List<Map.Entry<String, VariableFunctions.Function>> entrySet() {
+		return null;
+	}
+
+	public static class Function {
+		public String description;
+
+		public String name;
+
+		public Function() {
+		}
+
+		public int argumentCount() {
+			return 0;
+		}
+
+		public boolean[] optionalArguments() {
+			return null;
+		}
+	}
+}

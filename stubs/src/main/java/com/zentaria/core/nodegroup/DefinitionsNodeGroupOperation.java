@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.core.nodegroup.DefinitionsNodeGroupOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.core.nodegroup;
+
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import com.zentaria.model.dbimodel.NodeGroup;
+import com.zentaria.model.operations.IAddinImportOperation;
+import java.util.List;
+
+public class DefinitionsNodeGroupOperation extends IAddinImportOperation {
+	public DefinitionsNodeGroupOperation() {
+	}
+
+	public List<ModelEntityList<? extends ModelEntity>> getDefinitionsLists(NodeGroup ng) {
+		return null;
+	}
+
+	public ModelEntityList getEntityList(Object entity) {
+		return null;
+	}
+
+	public ModelEntityList<? extends ModelEntity> getGroupList(NodeGroup ng) {
+		return null;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for the platform's com.zentaria.core.selection.SelectionOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.core.selection;
+
+import com.zentaria.model.properties.PropBlock;
+import com.zentaria.solver.solution.SolverAdaption;
+
+public class SelectionOperation extends SolverAdaption {
+	public SelectionOperation() {
+	}
+
+	public String getID() {
+		return null;
+	}
+
+	public PropBlock getPropBlock() {
+		return null;
+	}
+
+	public PropBlock[] getPropBlocks() {
+		return null;
+	}
+
+	public String getShortName() {
+		return null;
+	}
+}

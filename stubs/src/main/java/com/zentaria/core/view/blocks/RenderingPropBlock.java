@@ -1,0 +1,7 @@
+// Stand-in for the platform's com.zentaria.core.view.blocks.RenderingPropBlock: members that the GUI calls, with plain default behaviour.
+package com.zentaria.core.view.blocks;
+
+public class RenderingPropBlock extends GridPropBlock {
+	public RenderingPropBlock() {
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the platform's com.zentaria.design.util.PropBlockOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.design.util;
+
+import com.zentaria.core.function.PlotFunctionOperation;
+import com.zentaria.model.operations.IPropBlock;
+
+public class PropBlockOperation extends PlotFunctionOperation {
+	public PropBlockOperation() {
+	}
+
+	public IPropBlock getPropBlock() {
+		return null;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the platform's com.zentaria.graphics3d.SceneGraphDrawObjectCurve: members that the GUI calls, with plain default behaviour.
+package com.zentaria.graphics3d;
+
+public class SceneGraphDrawObjectCurve extends SceneGraphDrawObjectPoint {
+	public SceneGraphDrawObjectCurve() {
+	}
+
+	public SceneGraphDrawObjectCurve(int id) {
+	}
+
+	public void fillObject(Object djni) {
+	}
+}

@@ -1,0 +1,557 @@
+// Stand-in for the platform's com.zentaria.gui.ToggleDesktopAction: members that the GUI calls, with plain default behaviour.
+package com.zentaria.gui;
+
+import com.zentaria.gui.views.UndoOperation;
+import com.zentaria.guimph.GraphicsUpdateHandler;
+import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.model.applapi.SimpleSelection;
+import com.zentaria.model.data.events.NodeEvent;
+import com.zentaria.model.dbimodel.ExportFeature;
+import com.zentaria.model.dbimodel.Expr;
+import com.zentaria.model.dbimodel.ExtraDimFeature;
+import com.zentaria.model.dbimodel.FunctionFeature;
+import com.zentaria.model.dbimodel.MODEL_NODE_TYPES;
+import com.zentaria.model.dbimodel.Material;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.Pair;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.ReducedModel;
+import com.zentaria.model.dbimodel.Selection;
+import com.zentaria.model.dbimodel.SolverSequence;
+import com.zentaria.model.dbimodel.Study;
+import com.zentaria.model.results.ImagePresets;
+import com.zentaria.model.util.NodeTextType;
+import com.zentaria.nativeutil.properties.PropAnnotationInfo;
+import com.zentaria.nativeutil.properties.PropEditorRegistry;
+import com.zentaria.nativeutil.properties.PropertyBinding;
+import com.zentaria.propwidgets.PropWidget2;
+import com.zentaria.util.classes.FlHashMap;
+import com.zentaria.util.classes.UndoType;
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionAdapter;
+import com.zentaria.widgets.actions.CsActionContext;
+import com.zentaria.widgets.actions.CsRadioActionGroup;
+import com.zentaria.widgets.events.CsModelTreeEvent;
+import com.zentaria.widgets.menus.CsMenuItem;
+import com.zentaria.widgets.recorder.WidgetRecorder;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.function.BiConsumer;
+
+public class ToggleDesktopAction extends CsAction {
+	public static final Object ACTION_ID = null;
+
+	public final Object ADDEDITOBJECT = null;
+
+	public final Object CLEAREDITOBJECT = null;
+
+	public final Object CURRENTGEOMCHANGED = null;
+
+	public final Object DISABLE_MOUSE_SELECTION = null;
+
+	public final Object DRAWSELECTIONDIMENSIONCHANGED = null;
+
+	public final Object FEATURE_SELECTION_CLEARED = null;
+
+	public final Object FEATURE_SELECTION_SHOWN = null;
+
+	public final Object GEOMSELECTIONDIMENSIONCHANGED = null;
+
+	public final Object GUIVIEWCHANGED = null;
+
+	public final Object HIDING_ENABLED = null;
+
+	public final Object IGNORE_SELECTION_MARKINGS = null;
+
+	public final Object OBJECT = null;
+
+	public final Object OBJECTDIM = null;
+
+	public final Object SELECTION_MODE_CHANGED = null;
+
+	public final Object SELECTION_PICKINGMODE = null;
+
+	public String[] arguments;
+
+	public Placeholder_ToggleDesktopAction_commandStackHelper commandStackHelper;
+
+	public boolean isDoubleClicked;
+
+	public boolean isUserAction;
+
+	public static String[] passwordChecked;
+
+	public int requestedArguments;
+
+	public Placeholder_ToggleDesktopAction_undoStack undoStack;
+
+	public ToggleDesktopAction() {
+	}
+
+	public ToggleDesktopAction(String actionId, CsRadioActionGroup group, String description, Object a3, Object a4) {
+	}
+
+	public ToggleDesktopAction(String name, Object actionGroup, String tooltip, CsIcon icon, String id, CsAction.KeyboardAccelerator[] accel) {
+	}
+
+	public ToggleDesktopAction(String name, String id, CsIcon icon, CsAction.KeyboardAccelerator[] accelerators) {
+	}
+
+	public ToggleDesktopAction(String name, String id, Object icon) {
+	}
+
+	public static String actionTag(Object a0, Object a1) {
+		return null;
+	}
+
+	public void addActionListener(CsActionAdapter csActionAdapter) {
+	}
+
+	public void addEntityToNodeGroup(Material mat) {
+	}
+
+	public void addHideEntity(Object meshHide, Object geomHide) {
+	}
+
+	public void adjustEnablement(DesktopWindow window2, boolean a1) {
+	}
+
+	protected void afterAction() {
+	}
+
+	public void afterCreate(Expr var) {
+	}
+
+	public static void afterDuplicate(DesktopWindow window, ModelEntity entity, ModelEntity newEntity, boolean a3) {
+	}
+
+	public boolean allowEnabledWhileParentDisabled() {
+		return false;
+	}
+
+	protected void applyDeselected() {
+	}
+
+	protected void applySnapshot(GraphicsUpdateHandler.BuildSnapshot snapshot) {
+	}
+
+	public void applySnapshot(Object snapshot) {
+	}
+
+	public void availableChanged(boolean available) {
+	}
+
+	protected void beforeAction() {
+	}
+
+	public static void beforeDuplicate(DesktopWindow window, ModelEntity entity) {
+	}
+
+	protected UndoType c() {
+		return null;
+	}
+
+	public void clearMenuItems() {
+	}
+
+	public void clearSelection() {
+	}
+
+	public void detach() {
+	}
+
+	public void detachTable() {
+	}
+
+	public void dispose() {
+	}
+
+	protected void doPerformAction() {
+	}
+
+	protected void doRecord(WidgetRecorder recorder) {
+	}
+
+	public int getAcceleratorPriority() {
+		return 0;
+	}
+
+	public CsActionContext getActionContext() {
+		return null;
+	}
+
+	public String getActionTag() {
+		return null;
+	}
+
+	public UndoType getActionUndoType() {
+		return null;
+	}
+
+	public Model getActiveModel() {
+		return null;
+	}
+
+	public Placeholder_ToggleDesktopAction_getApiModel getApiModel() {
+		return null;
+	}
+
+	public CsAction.BlockingType getBlockingType() {
+		return null;
+	}
+
+	public Object getContextObject() {
+		return null;
+	}
+
+	public Model getContextProvider() {
+		return null;
+	}
+
+	public UndoType getContextUndoType() {
+		return null;
+	}
+
+	public Model getDataModel() {
+		return null;
+	}
+
+	protected UndoType getDefaultUndoType() {
+		return null;
+	}
+
+	protected DesktopWindow getDesktop() {
+		return null;
+	}
+
+	public <R> R getDesktopWindow() {
+		return null;
+	}
+
+	public String getEnhancedTooltip() {
+		return null;
+	}
+
+	public String getEnhancedTooltipKey() {
+		return null;
+	}
+
+	public boolean getIsUserAction() {
+		return false;
+	}
+
+	public <R> R getItemType() {
+		return null;
+	}
+
+	public <R> R getMainWindow() {
+		return null;
+	}
+
+	public String getMenuContext() {
+		return null;
+	}
+
+	public ArrayList<? extends CsMenuItem<?, ?, ?>> getMenuItems() {
+		return null;
+	}
+
+	public static <R> R[][] getMenuTypes() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public Placeholder_ToggleDesktopAction_getModelNode getModelNode() {
+		return null;
+	}
+
+	public <R> R getMphDesktop() {
+		return null;
+	}
+
+	public Placeholder_ToggleDesktopAction_getMphDesktopWindow getMphDesktopWindow() {
+		return null;
+	}
+
+	public <R> R getMphWindow() {
+		return null;
+	}
+
+	public PrimitiveModelEntity getOwner() {
+		return null;
+	}
+
+	public <R> R getPasteConflictDialog(ViewManager viewManager, UndoOperation undoOperation) {
+		return null;
+	}
+
+	public Object getPlotContext() {
+		return null;
+	}
+
+	public CsAction.ActionSize getPreferredSize() {
+		return null;
+	}
+
+	public String getRibbonHelpKey() {
+		return null;
+	}
+
+	public String getSelectedItemName() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public String getTargetPath() {
+		return null;
+	}
+
+	public String getText() {
+		return null;
+	}
+
+	public static <R> R[] getToolBarTypes() {
+		return null;
+	}
+
+	public String getToolTip() {
+		return null;
+	}
+
+	public CsAction.TooltipMode getTooltipMode() {
+		return null;
+	}
+
+	public String getTopicResourceKey() {
+		return null;
+	}
+
+	public UndoType getUndoType() {
+		return null;
+	}
+
+	protected MphDesktopWindow getWindow() {
+		return null;
+	}
+
+	public void handleCreated(ExtraDimFeature extraDim) {
+	}
+
+	public void handleEvent(NodeEvent nodeEvent) {
+	}
+
+	public void initSelection(Object sel, Selection a1) {
+	}
+
+	public void initialize(DesktopWindow desktop) {
+	}
+
+	public boolean isCached() {
+		return false;
+	}
+
+	public boolean isCheckable() {
+		return false;
+	}
+
+	public boolean isEnabled() {
+		return false;
+	}
+
+	public boolean isInQuickAccess() {
+		return false;
+	}
+
+	public boolean isModelChanging() {
+		return false;
+	}
+
+	public boolean isSelected() {
+		return false;
+	}
+
+	public boolean isSelectionIndependent() {
+		return false;
+	}
+
+	public boolean isToggleAction() {
+		return false;
+	}
+
+	public boolean isTriggeredByKeyboardAccelerator() {
+		return false;
+	}
+
+	public boolean isTriggeredInBlockedMode() {
+		return false;
+	}
+
+	public boolean isUndoable() {
+		return false;
+	}
+
+	public boolean isVisible() {
+		return false;
+	}
+
+	public void onEntityCreated(ReducedModel romTarget) {
+	}
+
+	public void onFeatureCreated(Object view) {
+	}
+
+	public void onNodeTypeChanged(NodeTextType type, boolean value) {
+	}
+
+	public void postCreate(PropFeature probe) {
+	}
+
+	protected void prePerformAction() {
+	}
+
+	public void preferenceChanged(String key, String value) {
+	}
+
+	public void prepareSelection() {
+	}
+
+	public void recordState() {
+	}
+
+	protected void refresh() {
+	}
+
+	protected void runAction() {
+	}
+
+	protected void runUpdate() {
+	}
+
+	public boolean runWithProgressThread() {
+		return false;
+	}
+
+	public void saveModelOfType(DesktopWindow window, MODEL_NODE_TYPES modelType, boolean a2, boolean a3) {
+	}
+
+	public void selectEntity(Material mat, Selection selection) {
+	}
+
+	public void selectFeature(FunctionFeature function) {
+	}
+
+	public boolean[] selectionMask(Material mat, SimpleSelection s, int dim) {
+		return null;
+	}
+
+	public void setActionType(CsAction.ActionType b) {
+	}
+
+	public void setAllowDoubleClick(boolean a0) {
+	}
+
+	public void setDesktop(DesktopWindow desktopWindow) {
+	}
+
+	public void setEnabled(boolean enabled) {
+	}
+
+	public void setEnabledNoRecord(boolean a0) {
+	}
+
+	public void setFeatureAndPresets(ExportFeature exportFeature, ImagePresets presets) {
+	}
+
+	public void setForceUseOfText(boolean forceUseOfText) {
+	}
+
+	public void setIcon(Serializable icon) {
+	}
+
+	public void setIsUserAction(boolean isUserAction) {
+	}
+
+	public void setRecording(boolean a0) {
+	}
+
+	public void setSelected(boolean defaultToggleOn) {
+	}
+
+	public void setSelected(boolean selected, boolean refreshNow, boolean followUpWithToggleAction) {
+	}
+
+	public void setSelectedItem(String id) {
+	}
+
+	public void setStateUpdater(Object studyActionEnabler) {
+	}
+
+	public void setText(int a0, boolean a1) {
+	}
+
+	public void setText(String infoText) {
+	}
+
+	public void setToolTip(Object localizeName) {
+	}
+
+	public void setVisible(boolean visible) {
+	}
+
+	public void setupPair(Pair pair) {
+	}
+
+	public void setupSource(Pair pair, Selection source) {
+	}
+
+	public boolean skipsUndo() {
+		return false;
+	}
+
+	public static CsAction.ActionType toActionType(Object actionType) {
+		return null;
+	}
+
+	public void treeSelectionChanged(CsModelTreeEvent e) {
+	}
+
+	public void triggerAction() {
+	}
+
+	public void triggerActionAndUpdateSelect() {
+	}
+
+	public void unbindTable() {
+	}
+
+	public static void updateActions(DesktopWindow window) {
+	}
+
+	protected String updateSequenceState() {
+		return null;
+	}
+
+	public double updateSequenceWeighted(Study sd, FlHashMap<String, Double> progressInfo, double startTime, SolverSequence a3, boolean a4) {
+		return 0;
+	}
+
+	public static class Callback implements BiConsumer<PropAnnotationInfo.PhysicalQuantityInfo.Type, Object> {
+		public Callback() {
+		}
+
+		public Callback(Object a0, PropWidget2 widget, PropEditorRegistry registry, PropertyBinding prop, PropAnnotationInfo.PhysicalQuantityInfo quantityInfo, PropAnnotationInfo.PhysicalQuantityInfo.Type type) {
+		}
+
+		public void accept(PropAnnotationInfo.PhysicalQuantityInfo.Type arg0, Object arg1) {
+		}
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the platform's com.zentaria.gui.WindowType: members that the GUI calls, with plain default behaviour.
+package com.zentaria.gui;
+
+import java.util.List;
+
+public enum WindowType {
+	APPLICATION, DEFAULT, EDITOR, MAIN, MODEL_BUILDER, MODEL_TREE, SECONDARY;
+
+	public List<PerspectiveManager.PerspectiveID> getPerspectiveIds() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+}

@@ -1,0 +1,303 @@
+// Stand-in for the platform's com.zentaria.gui.views.AbstractView: members that the GUI calls, with plain default behaviour.
+package com.zentaria.gui.views;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guigraphics.views.MainAxisView;
+import com.zentaria.model.dbimodel.BatchFeature;
+import com.zentaria.model.dbimodel.Material;
+import com.zentaria.model.matlib.MaterialNode;
+import com.zentaria.propwidgets.PropPanelGUIDependencies;
+import com.zentaria.util.exceptions.FlException;
+import com.zentaria.widgets.CsComboBox;
+import com.zentaria.widgets.CsContentPanel;
+import com.zentaria.widgets.CsForm;
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.CsLabel;
+import com.zentaria.widgets.CsPushButton;
+import com.zentaria.widgets.CsTabbedPane;
+import com.zentaria.widgets.CsTable;
+import com.zentaria.widgets.CsTextArea;
+import com.zentaria.widgets.CsTextField;
+import com.zentaria.widgets.CsTree;
+import com.zentaria.widgets.CsTreeNode;
+import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.CsSelectionEvent;
+import com.zentaria.widgets.menus.CsMenuManager;
+import com.zentaria.widgets.menus.CsToolBarManager;
+import com.zentaria.widgets.recorder.WidgetRecorder;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class AbstractView extends MainAxisView implements Consumer<Object> {
+	public CsAction addAction;
+
+	public Placeholder_AbstractView_contentPanel contentPanel;
+
+	public boolean deferChildLoading;
+
+	public DesktopWindow desktopWindow;
+
+	public CsTree materialTree;
+
+	public String selectedNodes;
+
+	public Placeholder_AbstractView_tablePanel tablePanel;
+
+	public List<MaterialNode> wizardController;
+
+	public AbstractView() {
+	}
+
+	public AbstractView(String tag) {
+	}
+
+	public void accept(Object arg0) {
+	}
+
+	public void addChildren(CsTreeNode[] array, Object a1) {
+	}
+
+	protected Material addSelectedMaterial() throws FlException {
+		return null;
+	}
+
+	public void b(CsMenuManager addedTreeMenuManager) {
+	}
+
+	protected CsContentPanel createContentPanel() {
+		return null;
+	}
+
+	public void createToolBars(CsToolBarManager toolbarMgr) {
+	}
+
+	public void dispose() {
+	}
+
+	public void doOnShowBusy(boolean busy, boolean aix) {
+	}
+
+	public void g(boolean a0) {
+	}
+
+	public CsActionManager getActionManager() {
+		return null;
+	}
+
+	public Placeholder_AbstractView_getCheckBox getCheckBox(String a0) {
+		return null;
+	}
+
+	public CsComboBox getComboBox(String a0) {
+		return null;
+	}
+
+	public String getContainerTag() {
+		return null;
+	}
+
+	public String getContentTag() {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public DesktopWindow getDesktop() {
+		return null;
+	}
+
+	public String getDialogDefaultFocusedWidget() {
+		return null;
+	}
+
+	public CsForm getForm(String dialogTag) {
+		return null;
+	}
+
+	public CsIcon getIcon() {
+		return null;
+	}
+
+	public CsLabel getLabel(String a0) {
+		return null;
+	}
+
+	public String getPath() {
+		return null;
+	}
+
+	public Placeholder_AbstractView_getProgressBar getProgressBar(String a0) {
+		return null;
+	}
+
+	public CsPushButton getPushButton(String actionTag) {
+		return null;
+	}
+
+	public CsComboBox getRadioButtonPanel(String a0) {
+		return null;
+	}
+
+	public CsTabbedPane getTabbedPane(String tabbedPaneTag) {
+		return null;
+	}
+
+	public CsTable getTable(String widgetTag) {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public CsTextArea getTextArea(String a0) {
+		return null;
+	}
+
+	public CsTextField getTextField(String fieldName) {
+		return null;
+	}
+
+	public Placeholder_AbstractView_getToolBar getToolBar(String a0) {
+		return null;
+	}
+
+	public String getToolBarName() {
+		return null;
+	}
+
+	public Placeholder_AbstractView_getToolbarMenuManager getToolbarMenuManager() {
+		return null;
+	}
+
+	public Object getUserObject() {
+		return null;
+	}
+
+	public CsWidget getWidget(Object availableTreeTag) {
+		return null;
+	}
+
+	public WidgetRecorder getWidgetRecorder() {
+		return null;
+	}
+
+	public String getWindowDescription() {
+		return null;
+	}
+
+	public CsIcon getWindowIcon() {
+		return null;
+	}
+
+	public void handleGuiEvent(GuiEvent event) {
+	}
+
+	public boolean hasWidget(String widgetTag) {
+		return false;
+	}
+
+	public void onAttach() {
+	}
+
+	public void onDetach() {
+	}
+
+	public void onHide() {
+	}
+
+	public void onKill() {
+	}
+
+	public void postShow() {
+	}
+
+	public void preInit() {
+	}
+
+	public void preKill() {
+	}
+
+	public void preShow() {
+	}
+
+	public void preferenceChanged(String key, String value) {
+	}
+
+	public void reInitView(boolean flush) {
+	}
+
+	public void readValues() {
+	}
+
+	public void removeChildren(CsTreeNode[] array) {
+	}
+
+	public void run(boolean a0, boolean a1, Object runnable) {
+	}
+
+	public void selectionChanged(CsSelectionEvent e) {
+	}
+
+	public void setActionManager(CsActionManager actionManager) {
+	}
+
+	public void setCancelButton(Object a0) {
+	}
+
+	public void setColumnHeaders(BatchFeature f, String[] columnHeaders, boolean a2) {
+	}
+
+	public void setData(BatchFeature f) {
+	}
+
+	public void setDefaultButton(String key) {
+	}
+
+	public void setDescription(String description) {
+	}
+
+	public void setDesktop(DesktopWindow mphDesktopWindow) {
+	}
+
+	public void setDialogSize(int a0, int a1) {
+	}
+
+	public void setDraggable(boolean a0) {
+	}
+
+	public void setEditable(boolean a0) {
+	}
+
+	public void setIcon(CsIcon materialIcon) {
+	}
+
+	public void setLabel(String newValue) {
+	}
+
+	public void setProperties(PropPanelGUIDependencies propPanelGUIDependencies) {
+	}
+
+	public void setSelectable(boolean a0) {
+	}
+
+	public void setToolBarName(String a0) {
+	}
+
+	public void setToolbarMenuManager(CsMenuManager viewMenuMgr) {
+	}
+
+	public void setUserObject(Object node) {
+	}
+
+	public void setWindowDescription(String a0) {
+	}
+
+	public void setWindowIcon(CsIcon icon) {
+	}
+}

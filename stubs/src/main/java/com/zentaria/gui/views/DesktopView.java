@@ -1,0 +1,50 @@
+// Stand-in for the platform's com.zentaria.gui.views.DesktopView: members that the GUI calls, with plain default behaviour.
+package com.zentaria.gui.views;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.widgets.actions.CsActionManager;
+import java.util.function.Consumer;
+
+public class DesktopView extends AbstractView implements Consumer<Object> {
+	public final Object RenderMode2D = null;
+
+	public final Object RenderMode3D = null;
+
+	public Object desktopWindow;
+
+	public DesktopView() {
+	}
+
+	public DesktopView(String id) {
+	}
+
+	public void accept(Object arg0) {
+	}
+
+	public void dispose() {
+	}
+
+	public CsActionManager getActionManager() {
+		return null;
+	}
+
+	public DesktopWindow getDesktop() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public void preShow() {
+	}
+
+	public void reInitView() {
+	}
+
+	public void setDescription(String a0) {
+	}
+
+	public void updateViewToolbar(String viewToolbarName) {
+	}
+}

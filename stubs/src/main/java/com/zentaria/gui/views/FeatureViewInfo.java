@@ -1,0 +1,197 @@
+// Stand-in for the platform's com.zentaria.gui.views.FeatureViewInfo: members that the GUI calls, with plain default behaviour.
+package com.zentaria.gui.views;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.gui.views.viewfeatures.ViewFeature;
+import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guigraphics.selection.SelectionMode;
+import com.zentaria.guigraphics.selection.SelectionState2;
+import com.zentaria.model.data.events.NodeEvent;
+import com.zentaria.model.dbimodel.GeomFeature;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
+import com.zentaria.propwidgets.PropFactory;
+import com.zentaria.util.classes.WidgetBlockingMethod;
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.ICsMouseListener;
+import com.zentaria.widgets.menus.CsToolBarManager;
+import java.util.Properties;
+import java.util.function.Consumer;
+
+public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
+	public final Object OBJECT = null;
+
+	public final Object OBJECTDIM = null;
+
+	public static Placeholder_FeatureViewInfo_desktopWindow desktopWindow;
+
+	public GeomFeature feature;
+
+	public Placeholder_FeatureViewInfo_properties properties;
+
+	public FeatureViewInfo() {
+	}
+
+	public FeatureViewInfo(String name) {
+	}
+
+	public FeatureViewInfo(String name, String title) {
+	}
+
+	public void accept(Object arg0) {
+	}
+
+	public void createToolBars(CsToolBarManager manager) {
+	}
+
+	public void discard() {
+	}
+
+	public void dispose() {
+	}
+
+	public boolean disposeOnUndoRedo() {
+		return false;
+	}
+
+	public WidgetBlockingMethod getBlockingMethod() {
+		return null;
+	}
+
+	public String getContainerTag() {
+		return null;
+	}
+
+	protected String getDefaultFocusedWidgetTag() {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public int getDialogWidth() {
+		return 0;
+	}
+
+	public ViewFeature[] getFeatures() {
+		return null;
+	}
+
+	public PrimitiveModelEntity getOwner() {
+		return null;
+	}
+
+	public Properties getProperties() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public String getWindowDescription() {
+		return null;
+	}
+
+	public void handleEvent(NodeEvent nodeevent) {
+	}
+
+	public void handleGuiEvent(GuiEvent event) {
+	}
+
+	public boolean isSelectionVisible(SelectionMode selectionMode) {
+		return false;
+	}
+
+	public void onFocus() {
+	}
+
+	public void preShow() {
+	}
+
+	public void reInitView(boolean replace) {
+	}
+
+	public void readValues() {
+	}
+
+	public void requestFocus() {
+	}
+
+	public void setActionManager(CsActionManager actionManager) {
+	}
+
+	public void setDescription(String typeName) {
+	}
+
+	public void setDesktop(DesktopWindow desktop) {
+	}
+
+	public void setFocusToFirst() {
+	}
+
+	public void setFocusToFirst(boolean a0) {
+	}
+
+	public void setHelpMode(Object a0) {
+	}
+
+	public void setHideAllEmptyExpanders() {
+	}
+
+	public void setIcon(CsIcon featureIcon) {
+	}
+
+	public void setProperties(PropFactory selectionEntityProperty) {
+	}
+
+	public void setSelection(SelectionState2 selState, Object inputView) {
+	}
+
+	public void setToolbarManager(CsToolBarManager toolBarManager) {
+	}
+
+	public void setWindowDescription(String a0) {
+	}
+
+	public void storeValues() {
+	}
+
+	public boolean triggerDuringUndoRedo() {
+		return false;
+	}
+
+	public boolean useTypeNameDescription() {
+		return false;
+	}
+
+	public boolean usesSelectionCache() {
+		return false;
+	}
+
+	public static class FocusAction extends ICsMouseListener {
+		public FocusAction() {
+		}
+
+		public void clearFocus() {
+		}
+
+		public boolean isSelected() {
+			return false;
+		}
+
+		public void refreshFocus() {
+		}
+
+		public void triggerAction() {
+		}
+	}
+
+	public static class HelpMode {
+		public static final Object VIEW = null;
+
+		public HelpMode() {
+		}
+	}
+}

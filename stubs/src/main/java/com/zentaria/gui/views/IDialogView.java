@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.gui.views.IDialogView: members that the GUI calls, with plain default behaviour.
+package com.zentaria.gui.views;
+
+public interface IDialogView {
+}

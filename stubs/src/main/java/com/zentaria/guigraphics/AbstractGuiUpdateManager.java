@@ -1,0 +1,249 @@
+// Stand-in for the platform's com.zentaria.guigraphics.AbstractGuiUpdateManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics;
+
+import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guigraphics.selection.SelectionManager;
+import com.zentaria.guigraphics.submodel.SubModel;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.GeomSubsequence;
+import com.zentaria.model.dbimodel.HideDraw;
+import com.zentaria.model.dbimodel.HideGeom;
+import com.zentaria.model.dbimodel.HideMesh;
+import com.zentaria.model.dbimodel.MeshSequence;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ResultFeature;
+import com.zentaria.model.dbimodel.View;
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
+import com.zentaria.model.edit.util.GuiInfo;
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.model.util.RenderDataEventManager;
+import com.zentaria.nativeutil.data.RenderDataEvent;
+import java.util.HashMap;
+import java.util.function.Consumer;
+
+public class AbstractGuiUpdateManager implements Consumer<Object> {
+	public GuiInfo.GuiViewType currentGuiView;
+
+	public GraphicsPickContext viewContext;
+
+	public AbstractGuiUpdateManager() {
+	}
+
+	public AbstractGuiUpdateManager(GraphicsPickContext context) {
+	}
+
+	public void accept(Object arg0) {
+	}
+
+	protected void applyGuiView(GuiInfo.GuiViewType type, IGeomSequence seq) {
+	}
+
+	public void attachModel(Model model) {
+	}
+
+	public HashMap beginUpdate() {
+		return null;
+	}
+
+	public boolean checkSequenceChanged(Object snapshot, GeomSubsequence subSeq) {
+		return false;
+	}
+
+	public void clearTarget(RenderDataEventManager renderDataEventManager, RenderDataEvent.TargetType targetType) {
+	}
+
+	public <R> R createBuildSnapshot() {
+		return null;
+	}
+
+	public Object createSnapshot() {
+		return null;
+	}
+
+	public boolean endUpdate(HashMap changed) {
+		return false;
+	}
+
+	public void finishRender(GeomSequence geomSequence, boolean a1) {
+	}
+
+	public Object getDiagramBatchHandler() {
+		return null;
+	}
+
+	public Placeholder_AbstractGuiUpdateManager_getDirtyState getDirtyState() {
+		return null;
+	}
+
+	public SelectionManager getSelectionManager() {
+		return null;
+	}
+
+	public SelectionModelIndex getSelectionModelIndex() {
+		return null;
+	}
+
+	public Placeholder_AbstractGuiUpdateManager_getUpdateBlocker getUpdateBlocker() {
+		return null;
+	}
+
+	public boolean hasChanges(Object buildSnapshot) {
+		return false;
+	}
+
+	public boolean isUpdating() {
+		return false;
+	}
+
+	public void preferenceChanged(String preference, String value) {
+	}
+
+	public void prepareWorkPlaneChange(SubModel currentSubModel) {
+	}
+
+	public void recordSequenceState(Object snapshot, GeomSubsequence subSeq) {
+	}
+
+	public void refreshSelection() {
+	}
+
+	public void refreshSequenceTree(GeomSubsequence localSubsequence) {
+	}
+
+	public void renderDraw(GeomSequence currentSeq, int[] a1, boolean[] a2) {
+	}
+
+	public void renderGeometry(GuiInfo.GuiViewType viewType, GeomSequence geomSequence, boolean a2, MeshSequence seq, Object a4) {
+	}
+
+	public void renderSketch(GeomSequence seq) {
+	}
+
+	public void renderWorkPlane(RenderDataEventManager renderDataEventManager, WorkPlaneFeature wpf, RenderDataEvent.TargetType targetType) {
+	}
+
+	public void requestUpdate() {
+	}
+
+	public void setEventTargetAxis(Object event) {
+	}
+
+	public void setHideDraw(HideDraw hideDraw) {
+	}
+
+	public void setSuspended(boolean a0) {
+	}
+
+	public void setUpdatesSuspended(boolean a0) {
+	}
+
+	public void showHideDraw(HideDraw targetContext) {
+	}
+
+	public void showHideGeom(HideGeom targetContext) {
+	}
+
+	public void showHideMesh(HideMesh targetContext) {
+	}
+
+	public void subModelRemoved(Object subModel) {
+	}
+
+	public void switchView(GuiInfo.GuiViewType view, GuiInfo.GuiViewType a1) {
+	}
+
+	public <R> R takeSnapshot() {
+		return null;
+	}
+
+	public void update() {
+	}
+
+	public void updateGeomSelection(IGeomSequence currentSeq, boolean a1) {
+	}
+
+	public void updateGeometry(IGeomSequence geomSequence, boolean a1) {
+	}
+
+	public void updateGraphics() {
+	}
+
+	public void updateMeshSelection(MeshSequence seq, boolean a1) {
+	}
+
+	protected void updateSequenceHandlers(GuiEvent event) {
+	}
+
+	public void updateWorkPlane(RenderDataEventManager manager, WorkPlaneFeature feature, RenderDataEvent.TargetType target) {
+	}
+
+	public static class GuiModelInfo {
+		public GuiModelInfo() {
+		}
+
+		public Integer getBuildNumber(IGeomSequence gs) {
+			return null;
+		}
+
+		public Object getGeomSelectionDimension() {
+			return null;
+		}
+
+		public IGeomSequence getGeomSequence() {
+			return null;
+		}
+
+		public GuiInfo.GuiViewType getGuiView() {
+			return null;
+		}
+
+		public MeshSequence getMeshSequence() {
+			return null;
+		}
+
+		public ResultFeature getPlotGroup() {
+			return null;
+		}
+
+		public Object getTargetAxis() {
+			return null;
+		}
+	}
+
+	public static class RestoreSelection {
+		public static final Object KEEP = null;
+
+		public static final Object NONE = null;
+
+		public RestoreSelection() {
+		}
+	}
+
+	public static class UpdateGuiModelInfo extends AbstractGuiUpdateManager.GuiModelInfo {
+		public UpdateGuiModelInfo() {
+		}
+
+		public IGeomSequence getGuiState() {
+			return null;
+		}
+
+		public GuiInfo.GuiViewType getGuiView() {
+			return null;
+		}
+
+		public Object getModelTag() {
+			return null;
+		}
+
+		public int getSpaceDim() {
+			return 0;
+		}
+
+		public View getView(GeomSequence geomSeq) {
+			return null;
+		}
+
+		public void setZoomExtentsPending(boolean a0) {
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the platform's com.zentaria.guigraphics.DisplayUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics;
+
+import com.zentaria.widgets.interfaces.ICsDisplay;
+
+public class DisplayUtil {
+	public DisplayUtil() {
+	}
+
+	public static ICsDisplay getDisplay() {
+		return null;
+	}
+}

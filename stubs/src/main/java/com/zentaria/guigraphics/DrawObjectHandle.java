@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.guigraphics.DrawObjectHandle: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics;
+
+import com.zentaria.model.dbimodel.DrawObject;
+import com.zentaria.model.dbimodel.GeomFeature;
+
+public class DrawObjectHandle {
+	public DrawObjectHandle() {
+	}
+
+	public DrawObjectHandle(DrawObject object) {
+	}
+
+	public int[] getAssocID() {
+		return null;
+	}
+
+	public DrawObject getDrawObject() {
+		return null;
+	}
+
+	public GeomFeature getFeature() {
+		return null;
+	}
+}

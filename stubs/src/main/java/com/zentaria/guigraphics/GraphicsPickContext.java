@@ -1,0 +1,58 @@
+// Stand-in for the platform's com.zentaria.guigraphics.GraphicsPickContext: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics;
+
+import com.zentaria.guigraphics.events.GuiEventManager;
+import com.zentaria.guigraphics.guimodel.GuiModelBase;
+import com.zentaria.guigraphics.selection.SelectionManager;
+import com.zentaria.guimph.guimodel.GuiModel;
+import com.zentaria.model.util.RenderDataEventManager;
+
+public interface GraphicsPickContext {
+	public default GuiModelBase getBaseGuiModel() {
+		return null;
+	}
+
+	public default RenderDataEventManager getCanvas3d() {
+		return null;
+	}
+
+	public default GuiEventManager getGuiEventManager() {
+		return null;
+	}
+
+	public default GuiModel getGuiModel() {
+		return null;
+	}
+
+	public default GuiModelInfo getGuiModelInfo(String selectionManagerId) {
+		return null;
+	}
+
+	public default AbstractGuiUpdateManager getGuiUpdateManager() {
+		return null;
+	}
+
+	public default Object getHandler() {
+		return null;
+	}
+
+	public default GuiModelInfo getModelInfo(String target) {
+		return null;
+	}
+
+	public default RenderDataEventManager getRenderingDataEventManager() {
+		return null;
+	}
+
+	public default GuiEventManager getSelectionEvents() {
+		return null;
+	}
+
+	public default SelectionManager getSelectionManager(String target) {
+		return null;
+	}
+
+	public default Placeholder_GraphicsPickContext_getViewState getViewState(String modelTag) {
+		return null;
+	}
+}

@@ -1,0 +1,201 @@
+// Stand-in for the platform's com.zentaria.guigraphics.model.impl.GuiModelBase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics.model.impl;
+
+import com.zentaria.guigraphics.events.GuiEventManager;
+import com.zentaria.guigraphics.model.SubModel;
+import com.zentaria.guigraphics.model.gridPanel;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.GeomSubsequence;
+import com.zentaria.model.dbimodel.MeshSequence;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import com.zentaria.model.dbimodel.PropFeatureList;
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
+import com.zentaria.model.edit.util.GuiInfo;
+import com.zentaria.model.internal.Placeholder_Model_mesh;
+import com.zentaria.model.internal.StudyList;
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.model.util.NonEntityModelEventHandler;
+import com.zentaria.util.interfaces.TreeNode;
+import com.zentaria.util.interfaces.XmlNode;
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+import org.eclipse.emf.common.notify.Adapter;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.common.util.TreeIterator;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EOperation;
+import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.resource.Resource;
+
+public class GuiModelBase {
+	public int currentWorkPlaneId;
+
+	public boolean dimension;
+
+	public boolean eventsDisabled;
+
+	public List<GuiEventManager> guiEventManagers;
+
+	public GuiInfo.GuiViewType guiView;
+
+	public int lastWorkPlaneId;
+
+	public Model model;
+
+	public gridPanel selectedGridPanel;
+
+	public List<SubModel> subModels;
+
+	public boolean viewDimension;
+
+	public SubModel window;
+
+	public GuiModelBase() {
+	}
+
+	public void addAttribute(List<String> atts, String a1, Object a2) {
+	}
+
+	public void addGeomSequenceEventHandlers(SubModel subModel, GeomSequence geomSequence) {
+	}
+
+	public SubModel addSubModel(IGeomSequence gseq) {
+		return null;
+	}
+
+	public EList<Adapter> eAdapters() {
+		return null;
+	}
+
+	public TreeIterator<EObject> eAllContents() {
+		return null;
+	}
+
+	public EClass eClass() {
+		return null;
+	}
+
+	public EObject eContainer() {
+		return null;
+	}
+
+	public EStructuralFeature eContainingFeature() {
+		return null;
+	}
+
+	public EReference eContainmentFeature() {
+		return null;
+	}
+
+	public EList<EObject> eContents() {
+		return null;
+	}
+
+	public EList<EObject> eCrossReferences() {
+		return null;
+	}
+
+	public boolean eDeliver() {
+		return false;
+	}
+
+	public Object eGet(EStructuralFeature arg0, boolean arg1) {
+		return null;
+	}
+
+	public Object eInvoke(EOperation arg0, EList<?> arg1) throws InvocationTargetException {
+		return null;
+	}
+
+	public boolean eIsProxy() {
+		return false;
+	}
+
+	public boolean eIsSet(EStructuralFeature arg0) {
+		return false;
+	}
+
+	public void eNotify(Notification arg0) {
+	}
+
+	public Resource eResource() {
+		return null;
+	}
+
+	public void eSet(EStructuralFeature arg0, Object arg1) {
+	}
+
+	public void eSetDeliver(boolean arg0) {
+	}
+
+	public void eUnset(EStructuralFeature arg0) {
+	}
+
+	public boolean fromXML(TreeNode a0) {
+		return false;
+	}
+
+	public IGeomSequence getCurrentGeomSequence() {
+		return null;
+	}
+
+	public MeshSequence getCurrentMeshSequence() {
+		return null;
+	}
+
+	public WorkPlaneFeature getCurrentWorkPlane() {
+		return null;
+	}
+
+	public WorkPlaneFeature getLastWorkPlane() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public List<SubModel> getSubModels() {
+		return null;
+	}
+
+	protected void readXmlExtras(XmlNode node) {
+	}
+
+	public void registerEvaluationGroupHandler(ModelEntityList<?> evaluationGroup) {
+	}
+
+	public void registerMeshHandler(Placeholder_Model_mesh mesh) {
+	}
+
+	public void registerModelNodeHandler(ModelEntityList modelNode) {
+	}
+
+	public void registerPhysicsHandler(Object physics) {
+	}
+
+	public void registerPlotGroupHandler(Iterable feature) {
+	}
+
+	public void registerStudyHandler(StudyList study) {
+	}
+
+	public void registerTableHandler(PropFeatureList table) {
+	}
+
+	public void registerWorkPlaneHandlers(GeomSubsequence localSubsequence, NonEntityModelEventHandler workPlanePropertyEventHandler) {
+	}
+
+	public void restoreEventHandlers() {
+	}
+
+	public void setModel(Model model) {
+	}
+
+	public void synchronizeSavePointSubModels() {
+	}
+}

@@ -1,0 +1,144 @@
+// Stand-in for the platform's com.zentaria.guigraphics.renderer.AxisViewRenderer: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics.renderer;
+
+import com.zentaria.guigraphics.views.MainAxisView;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.View;
+import com.zentaria.model.dbimodel.ViewBase;
+import com.zentaria.model.dbimodel.ViewFeature;
+import com.zentaria.model.dbimodel.ViewList;
+import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
+import java.io.Serializable;
+
+public class AxisViewRenderer extends GraphicsRenderer {
+	public Placeholder_AxisViewRenderer_axisTarget axisTarget;
+
+	public Placeholder_AxisViewRenderer_canvasRenderer canvasRenderer;
+
+	public Placeholder_AxisViewRenderer_descriptionCards descriptionCards;
+
+	public ViewBase fixedView;
+
+	public MainAxisView guiAxis;
+
+	public MainAxisView headingDivider;
+
+	public MainAxisView mainView;
+
+	public String resultTag;
+
+	public Placeholder_AxisViewRenderer_sceneSettings sceneSettings;
+
+	public ViewBase studyPane;
+
+	public String targetAxis;
+
+	public boolean targetChanged;
+
+	public Serializable targetTag;
+
+	public Object viewContext;
+
+	public Object viewKey;
+
+	public Object viewMode;
+
+	public AxisViewRenderer() {
+	}
+
+	public AxisViewRenderer(MainAxisView mainView, ICsOnScreenContext3d renderer) {
+	}
+
+	public void activateView(ViewBase currentView, boolean preserve) {
+	}
+
+	public void applyView(Object view) {
+	}
+
+	public void changeView(Serializable tag, boolean a1, boolean a2) {
+	}
+
+	public void clearCurrentTarget() {
+	}
+
+	public void disposeView() {
+	}
+
+	public View getCurrentTarget() {
+		return null;
+	}
+
+	public ViewBase getCurrentView() {
+		return null;
+	}
+
+	public ViewBase getDefaultView() {
+		return null;
+	}
+
+	protected void getTargetType() {
+	}
+
+	public Placeholder_AxisViewRenderer_getViewHandler getViewHandler() {
+		return null;
+	}
+
+	protected ViewList getViewList(Model model) {
+		return null;
+	}
+
+	public boolean isNewView() {
+		return false;
+	}
+
+	public void onActiveChanged(boolean doActivate) {
+	}
+
+	public void onPropertyChanged(ViewFeature vf, String a1, Object string) {
+	}
+
+	public void onViewChanged(String id, boolean doSkipRender) {
+	}
+
+	public void redraw() {
+	}
+
+	public void refreshScene() {
+	}
+
+	public void refreshUnitsDisplay() {
+	}
+
+	public void refreshView() {
+	}
+
+	protected void releaseCurrentView() {
+	}
+
+	public void selectView(View view) {
+	}
+
+	public void setTargetView(View view, boolean a1) {
+	}
+
+	public void setTargetViewTag(String id, boolean a1) {
+	}
+
+	public void setView(ViewBase view) {
+	}
+
+	public void setupView() {
+	}
+
+	public void showView(ViewBase lv, boolean a1) {
+	}
+
+	public void storeView(ViewBase current, boolean a1) {
+	}
+
+	public void updateViewSettings() {
+	}
+
+	public void viewChanged() {
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for the platform's com.zentaria.guigraphics.renderer.SceneGraphManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics.renderer;
+
+public class SceneGraphManager {
+	public SceneGraphManager() {
+	}
+
+	public void addSceneTypeListener(SceneTypeListener a0) {
+	}
+
+	public Object getCurrentSceneType() {
+		return null;
+	}
+
+	public Placeholder_SceneGraphManager_getGeometryScene getGeometryScene() {
+		return null;
+	}
+
+	public Object getSceneCategory() {
+		return null;
+	}
+
+	public SceneHandler getSceneHandler(Object currentSceneType) {
+		return null;
+	}
+
+	public boolean isBusy() {
+		return false;
+	}
+}

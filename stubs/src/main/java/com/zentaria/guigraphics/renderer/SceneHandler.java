@@ -1,0 +1,13 @@
+// Stand-in for the platform's com.zentaria.guigraphics.renderer.SceneHandler: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics.renderer;
+
+import com.zentaria.renderer.server.scene.Scene;
+
+public class SceneHandler extends RendererSceneHandler {
+	public SceneHandler() {
+	}
+
+	public Scene getScene() {
+		return null;
+	}
+}

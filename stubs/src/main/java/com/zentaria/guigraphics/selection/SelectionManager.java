@@ -1,0 +1,362 @@
+// Stand-in for the platform's com.zentaria.guigraphics.selection.SelectionManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics.selection;
+
+import com.zentaria.guigraphics.EntityRegistry;
+import com.zentaria.guigraphics.GraphicsView;
+import com.zentaria.guigraphics.SelectionModelIndex;
+import com.zentaria.model.dbimodel.GeomObjectSelection;
+import com.zentaria.model.dbimodel.GeomObjectSelectionFeature;
+import com.zentaria.model.util.PropTensorUtil;
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.List;
+import java.util.function.Consumer;
+
+public class SelectionManager implements Consumer<Object> {
+	public String axisTag;
+
+	public Placeholder_SelectionManager_graphicsObjects graphicsObjects;
+
+	public SelectionManager() {
+	}
+
+	public SelectionManager(GraphicsView pr, String settingsKey, SelectionState2 defaultState) {
+	}
+
+	public void accept(Object arg0) {
+	}
+
+	public void addFeature(GeomObjectSelectionFeature feature) {
+	}
+
+	public void addPartSelections(SelectionManager.PartSelection[] array, int dimension, boolean a2, boolean a3) {
+	}
+
+	public void addSelectedEntities(SelectionManager.PartSelection[] parts, int dim, boolean a2) {
+	}
+
+	public void addSelectedObjects(int[] ids, boolean a1) {
+	}
+
+	public void clearDimension(int dim, boolean a1) {
+	}
+
+	public void clearHighlight(boolean a0) {
+	}
+
+	public void clearLevelSelection(int editDim, SelectionModel.SelectionType[] a1) {
+	}
+
+	public void clearModels(boolean a0) {
+	}
+
+	public void clearSelection() {
+	}
+
+	public void clearSelection(Serializable a0) {
+	}
+
+	public void clearSelection(Object a0, SelectionModel.SelectionType[] a1) {
+	}
+
+	public void clearSelections(SelectionModel.SelectionType[] a0) {
+	}
+
+	public void deselect(SelectionModel.SelectionType[] a0) {
+	}
+
+	public void deselectObjects(int[] deselectIDs) {
+	}
+
+	public void finishSelectionUpdate(boolean a0, boolean a1, boolean a2) {
+	}
+
+	public SelectionModel getActiveSelectionModel() {
+		return null;
+	}
+
+	public int[] getConfirmedIds() {
+		return null;
+	}
+
+	public SelectionState2 getCurrentSelection() {
+		return null;
+	}
+
+	public <R> R getFeatureIdRegistry() {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getGeometryData getGeometryData() {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getHideManager getHideManager() {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getHighlighter getHighlighter() {
+		return null;
+	}
+
+	public SelectionState2 getModeHandler() {
+		return null;
+	}
+
+	public SelectionModel getModel(int modelId) {
+		return null;
+	}
+
+	public SelectionModelIndex getModelIndex() {
+		return null;
+	}
+
+	public SelectionModel[] getModels() {
+		return null;
+	}
+
+	public SelectionModel getObjectSelection(int objectId) {
+		return null;
+	}
+
+	public Object getObjectState() {
+		return null;
+	}
+
+	public String getObjectTag(int pickedObjectId) {
+		return null;
+	}
+
+	public String[] getObjectTags(int[] selectedObjects) {
+		return null;
+	}
+
+	public Collection<SelectionManager.PartSelection> getPartSelections(int type) {
+		return null;
+	}
+
+	public EntityRegistry getRegistry() {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getSceneController getSceneController() {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getSceneState getSceneState() {
+		return null;
+	}
+
+	public SelectionModel[] getSelectedEntities() {
+		return null;
+	}
+
+	public int[] getSelectedIds() {
+		return null;
+	}
+
+	public Object[] getSelectedItems() {
+		return null;
+	}
+
+	public int[] getSelectedObjectIds() {
+		return null;
+	}
+
+	public int[] getSelectedObjects() {
+		return null;
+	}
+
+	public int[] getSelection() {
+		return null;
+	}
+
+	public List<Object> getSelection(int dim) {
+		return null;
+	}
+
+	public Object getSelectionDimension() {
+		return null;
+	}
+
+	public SelectionModelIndex getSelectionIndex() {
+		return null;
+	}
+
+	public GeomObjectSelection.SelectionInfo getSelectionInfo(Collection<SelectionManager.PartSelection> partSelections) {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getSelectionModeHandler getSelectionModeHandler() {
+		return null;
+	}
+
+	public SelectionModel getSelectionModel() {
+		return null;
+	}
+
+	public SelectionModel getSelectionModel(int pickedObjectId) {
+		return null;
+	}
+
+	public SelectionModelIndex getSelectionModelIndex() {
+		return null;
+	}
+
+	public SelectionModel[] getSelectionModels() {
+		return null;
+	}
+
+	public SelectionState2 getSelectionState() {
+		return null;
+	}
+
+	public SelectionManager.SelectionType getSelectionType(int type) {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getSequenceStore getSequenceStore() {
+		return null;
+	}
+
+	public Placeholder_SelectionManager_getSettings getSettings() {
+		return null;
+	}
+
+	public SelectionModelIndex getSourceMap() {
+		return null;
+	}
+
+	public SelectionState2 getState() {
+		return null;
+	}
+
+	public String getTag(int objectId) {
+		return null;
+	}
+
+	public boolean isLocked() {
+		return false;
+	}
+
+	public void recordSelection(boolean a0, boolean a1, boolean a2) {
+	}
+
+	public void removeSequence(Object geomSeq, boolean hadFocus) {
+	}
+
+	public void selectAll() {
+	}
+
+	public void selectEntities(SelectionManager.PartSelection[] parts, int dim, boolean a2, SelectionModel.SelectionType type) {
+	}
+
+	public void selectObject(int id, boolean a1, SelectionModel.SelectionType type) {
+	}
+
+	public void selectObjects(int[] array, boolean a1) {
+	}
+
+	public void selectObjects(int[] ids, boolean isAddToSelectionMode, Object lastEntry) {
+	}
+
+	public void selectPart(int pickedObjectId, PropTensorUtil.Dim dim, int pickedPartId, boolean isAddToSelectionMode, boolean lastEntry) {
+	}
+
+	public void selectSymbol(int objectId, int partId, boolean a2, boolean a3) {
+	}
+
+	public void selectionChanged(boolean a0, boolean a1, boolean a2) {
+	}
+
+	public void setActiveSelectionTypes(SelectionModel.SelectionType[] a0) {
+	}
+
+	public void setEditSelection(boolean a0) {
+	}
+
+	public void setEntitySelectionEmpty(boolean a0) {
+	}
+
+	public void setEventsEnabled(boolean a0) {
+	}
+
+	public void setModelsEnabled(int[] array, boolean a1) {
+	}
+
+	public void setNewSelection(boolean a0) {
+	}
+
+	public void setPartSelections(int dimension, SelectionManager.PartSelection[] array) {
+	}
+
+	public void setSelectedEntities(SelectionManager.PartSelection[] parts, int dim, boolean a2, boolean a3) {
+	}
+
+	public void setSelectedObjects(int[] ids, boolean a1) {
+	}
+
+	public void setSelection(int[] indeces, Serializable a1) {
+	}
+
+	public void setSelectionActive(boolean a0) {
+	}
+
+	public void setSelectionEmpty(boolean a0) {
+	}
+
+	public void setSelectionFromGui(boolean a0) {
+	}
+
+	public void setSyncModelTree(boolean a0) {
+	}
+
+	public void setUpdateNodeSelection(boolean a0) {
+	}
+
+	public void setVisibleTypes(SelectionModel.SelectionType[] a0) {
+	}
+
+	public void startSelectionUpdate(boolean a0) {
+	}
+
+	public void update() {
+	}
+
+	public void updateNodeSelection() {
+	}
+
+	public void updateSelection(boolean a0) {
+	}
+
+	public static class PartSelection {
+		public PartSelection() {
+		}
+
+		public PartSelection(int objectID, int[] deSel) {
+		}
+
+		public void addPart(int pickedPartId) {
+		}
+
+		public Object getEntities() {
+			return null;
+		}
+
+		public Object getIndex() {
+			return null;
+		}
+
+		public Object getObjectId() {
+			return null;
+		}
+	}
+
+	public enum SelectionModelType {
+		GEOMETRY, MESH;
+	}
+
+	public enum SelectionType {
+		DRAW_ENTITY, ENTITY, OBJECT;
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the platform's com.zentaria.guigraphics.selection.SelectionMode: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics.selection;
+
+public enum SelectionMode {
+	ACTIVE, ADD, DEFAULT, DRAW, EDIT, ENTITY, EXTERNAL, FEATURE, GEOMETRY, INACTIVE, LOCKED, NEW, NEW_GEOMETRY, NONE, NON_PERSISTENT, NORMAL, PENDING, PERSISTENT, PRESELECT, PREVIEW, SELECT, SEQUENCE, SHOW, STANDARD;
+
+	public static final Object BY_LEVEL = null;
+
+	public static final Object OBJECT = null;
+
+	public static class PickingMode {
+		public static final Object DEFAULT = null;
+
+		public static final Object LOCKED = null;
+
+		public static final SelectionMode.PickingMode NONE = null;
+
+		public static final SelectionMode.PickingMode NORMAL = null;
+
+		public PickingMode() {
+		}
+	}
+}

@@ -1,0 +1,135 @@
+// Stand-in for the platform's com.zentaria.guigraphics.selection.SelectionState2: members that the GUI calls, with plain default behaviour.
+package com.zentaria.guigraphics.selection;
+
+import com.zentaria.guigraphics.GraphicsPickContext;
+
+public class SelectionState2 extends SelectionState {
+	public SelectionState2() {
+	}
+
+	public SelectionState2(GraphicsPickContext guiContext, String mainAxisTargetAxis, SelectionMode a2, FocusMode a3) {
+	}
+
+	public void clear() {
+	}
+
+	public void clearAll(boolean a0) {
+	}
+
+	public SelectionMode getMode() {
+		return null;
+	}
+
+	public Object getPickingMode() {
+		return null;
+	}
+
+	public SelectionMode getSavedMode() {
+		return null;
+	}
+
+	public Object getSavedModeOwner() {
+		return null;
+	}
+
+	public SelectionMode getSelectionMode() {
+		return null;
+	}
+
+	public static boolean isActive() {
+		return false;
+	}
+
+	public boolean isAddToSelection() {
+		return false;
+	}
+
+	public boolean isBoxActive() {
+		return false;
+	}
+
+	public boolean isBoxSelect() {
+		return false;
+	}
+
+	public boolean isDeselectDisabled() {
+		return false;
+	}
+
+	public boolean isHideMode() {
+		return false;
+	}
+
+	public boolean isMouseSelectionDisabled() {
+		return false;
+	}
+
+	public boolean isMouseSelectionEnabled() {
+		return false;
+	}
+
+	public boolean isSelectAndHide() {
+		return false;
+	}
+
+	public static boolean isSelectModeActive() {
+		return false;
+	}
+
+	public boolean isSelectionEnabled() {
+		return false;
+	}
+
+	public boolean isSelectionLocked() {
+		return false;
+	}
+
+	public static boolean keepsSelection() {
+		return false;
+	}
+
+	public void reset() {
+	}
+
+	public void setAdjusting(boolean a0) {
+	}
+
+	public void setBoxSelectMode(boolean a0) {
+	}
+
+	public void setBoxSelectionActive(boolean selected) {
+	}
+
+	public void setContextMenuActive(boolean a0) {
+	}
+
+	public void setFocusMode(Object a0) {
+	}
+
+	public void setMode(SelectionMode a0) {
+	}
+
+	public void setMode(Object drawEntity, Object a1) {
+	}
+
+	public void setModified(boolean a0) {
+	}
+
+	public void setMouseSelectionDisabled(boolean a0) {
+	}
+
+	public void setSelectAndHide(boolean a0) {
+	}
+
+	public void setSelectionMode(SelectionMode a0) {
+	}
+
+	public void setSelectionTarget(Object a0, Object a1) {
+	}
+
+	public void setSilent(boolean a0) {
+	}
+
+	public void setUpdatePending(boolean a0) {
+	}
+}

@@ -1,0 +1,13 @@
+// Placeholder for the unknown type of com.zentaria.guigraphics.views.MainAxisView.canvas: replace it with the real type.
+package com.zentaria.guigraphics.views;
+
+import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
+
+public class Placeholder_MainAxisView_canvas {
+	public Placeholder_MainAxisView_canvas() {
+	}
+
+	public ICsOnScreenContext3d getContext3d() {
+		return null;
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the platform's com.zentaria.model.analysis.IAnalysisOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.analysis;
+
+import com.zentaria.model.dbimodel.StudyFeature;
+import com.zentaria.model.operations.ICoordsysOperation;
+import com.zentaria.model.operations.IPropBlock;
+
+public class IAnalysisOperation extends ICoordsysOperation {
+	public IAnalysisOperation() {
+	}
+
+	public boolean contributesPhysics() {
+		return false;
+	}
+
+	public AnalysisID getAnalysisID() {
+		return null;
+	}
+
+	public IPropBlock[] getBuildingBlocks() {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public String getID() {
+		return null;
+	}
+
+	public boolean hasWarning(StudyFeature operation) {
+		return false;
+	}
+}

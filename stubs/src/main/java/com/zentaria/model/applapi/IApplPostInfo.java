@@ -1,0 +1,36 @@
+// Stand-in for the platform's com.zentaria.model.applapi.IApplPostInfo: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.applapi;
+
+import com.zentaria.model.dbimodel.StudyFeature;
+import java.io.Serializable;
+
+public class IApplPostInfo {
+	public IApplPostInfo() {
+	}
+
+	public void createDefaultPlots(int sDim, Object physicsFeature, Serializable tag, StudyFeature studyFeature) {
+	}
+
+	public void resetDefaultPlotInfo() {
+	}
+
+	public void setPostInitDefaultPlotInfo(IPostInfoAction postInitDefaultPlotInfo) {
+	}
+
+	public static class ParticleForce {
+		public ParticleForce() {
+		}
+
+		public String getDescription() {
+			return null;
+		}
+
+		public String[] getForceExpressions() {
+			return null;
+		}
+
+		public String getTypeID() {
+			return null;
+		}
+	}
+}

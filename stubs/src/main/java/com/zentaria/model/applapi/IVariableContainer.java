@@ -1,0 +1,34 @@
+// Stand-in for the platform's com.zentaria.model.applapi.IVariableContainer: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.applapi;
+
+import com.zentaria.model.dbimodel.physics.Physics;
+import java.util.List;
+
+public class IVariableContainer {
+	public IVariableContainer() {
+	}
+
+	public String getBaseName() {
+		return null;
+	}
+
+	public List<String> getComponents() {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public Physics getModelApplMode() {
+		return null;
+	}
+
+	public boolean isAxisymmetric() {
+		return false;
+	}
+
+	public boolean isSymmetric() {
+		return false;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the platform's com.zentaria.model.applapi.PhysicalQuantityID: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.applapi;
+
+public enum PhysicalQuantityID {
+	LENGTH, TIME;
+
+	public static final Object PRESSURE = null;
+
+	public int[] dimension() {
+		return null;
+	}
+
+	public String fieldName() {
+		return null;
+	}
+}

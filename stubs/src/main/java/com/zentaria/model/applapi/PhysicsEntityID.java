@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.model.applapi.PhysicsEntityID: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.applapi;
+
+public interface PhysicsEntityID {
+}

@@ -1,0 +1,62 @@
+// Stand-in for the platform's com.zentaria.model.application.util.AddinInfo: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.application.util;
+
+import java.util.List;
+
+public class AddinInfo {
+	public String description;
+
+	public String documentation;
+
+	public boolean localize;
+
+	public Object scope;
+
+	public AddinInfo() {
+	}
+
+	public List<? extends AddinInfo.AddinFeature> getForms() {
+		return null;
+	}
+
+	public List<? extends AddinInfo.AddinFeature> getMethods() {
+		return null;
+	}
+
+	public static class AddinFeature {
+		public AddinFeature() {
+		}
+
+		public AddinInfo getAddin() {
+			return null;
+		}
+
+		public AddinInfo.AddinFeatureType getAddinType() {
+			return null;
+		}
+
+		public String getDescription() {
+			return null;
+		}
+
+		public String getDocumentation() {
+			return null;
+		}
+
+		public int getName() {
+			return 0;
+		}
+
+		public boolean showInModelBuilder() {
+			return false;
+		}
+	}
+
+	public enum AddinFeatureType {
+		Dialog, Method, MethodCall, SettingsForm;
+
+		public Object getIcon() {
+			return null;
+		}
+	}
+}

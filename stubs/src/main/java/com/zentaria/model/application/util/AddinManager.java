@@ -1,0 +1,32 @@
+// Stand-in for the platform's com.zentaria.model.application.util.AddinManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.application.util;
+
+import com.zentaria.model.dbimodel.PropFeature;
+import java.util.List;
+
+public class AddinManager {
+	public AddinManager() {
+	}
+
+	public void clearReadErrors() {
+	}
+
+	public static String getAction(AddinInfo.AddinFeatureType addinType, PropFeature targetFeature) {
+		return null;
+	}
+
+	public AddinInfo getAddinInfo(String flatFileName) {
+		return null;
+	}
+
+	public static AddinManager getInstance() {
+		return null;
+	}
+
+	public List<Object> getReadErrors() {
+		return null;
+	}
+
+	public void resetClientAddins() {
+	}
+}

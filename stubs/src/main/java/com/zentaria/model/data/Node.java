@@ -1,0 +1,26 @@
+// Stand-in for the platform's com.zentaria.model.data.Node: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.data;
+
+import com.zentaria.model.dbmodel.PrimitiveModelEntityDb;
+import java.util.Iterator;
+
+public class Node {
+	public Node() {
+	}
+
+	public Iterator allContents(boolean a0) {
+		return null;
+	}
+
+	public EventManager getEventManager() {
+		return null;
+	}
+
+	public PrimitiveModelEntityDb getObjectEntity() {
+		return null;
+	}
+
+	public Placeholder_Node_getRoot getRoot() {
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+// Placeholder for the unknown type of com.zentaria.model.data.Node.getRoot(): replace it with the real type.
+package com.zentaria.model.data;
+
+import com.zentaria.model.database.DatabaseModelDescriptor;
+
+public class Placeholder_Node_getRoot {
+	public Placeholder_Node_getRoot() {
+	}
+
+	public DatabaseModelDescriptor getDatabaseModelDescriptor() {
+		return null;
+	}
+
+	public Placeholder_Node_getRoot_getUndoManager getUndoManager() {
+		return null;
+	}
+}

@@ -1,0 +1,91 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.BatchFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.List;
+
+public class BatchFeature extends EvaluationGroupFeature {
+	public BatchFeature() {
+	}
+
+	public void attach(String tag) {
+	}
+
+	public void continueRun() {
+	}
+
+	public void detach() {
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public String[] getColumnHeaders() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public void getInitialValue() {
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public String[][] getModelData() {
+		return null;
+	}
+
+	public int getObjectID() {
+		return 0;
+	}
+
+	public Object getPropertyReference(String a0) {
+		return null;
+	}
+
+	public List getReferenceArray(String a0) {
+		return null;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public Study getStudyFeature() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public boolean isAttached() {
+		return false;
+	}
+
+	public boolean isStateKeyChanged() {
+		return false;
+	}
+
+	public String label() {
+		return null;
+	}
+
+	public void run() {
+	}
+
+	public void saveStateKey() {
+	}
+
+	public boolean supportsContinueRun() {
+		return false;
+	}
+
+	public boolean supportsGetInitialValue() {
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.CommonList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class CommonList extends DiagramFeatureList {
+	public CommonList() {
+	}
+
+	public NodeGroup create(String tag, String operationID, String model) {
+		return null;
+	}
+
+	public String[] tags() {
+		return null;
+	}
+
+	public String uniquetag(String optionName) {
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.CumulativeSelection: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class CumulativeSelection extends XDLocalSelection {
+	public CumulativeSelection() {
+	}
+
+	public int getDim() {
+		return 0;
+	}
+
+	public Placeholder_GeomObjectSelection_getSelType getSelType() {
+		return null;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.DatasetFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class DatasetFeature extends History {
+	public DatasetFeature() {
+	}
+
+	public SOL_ANALYSIS_TYPES getAnalysisType() {
+		return null;
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public boolean hasProperty(String a0) {
+		return false;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ExportFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.nativeutil.properties.IEntityProperties;
+
+public class ExportFeature extends ResultFeature {
+	public ExportFeature() {
+	}
+
+	public IEntityProperties getEntityAnnotation() {
+		return null;
+	}
+
+	public String getFilenameProperty() {
+		return null;
+	}
+
+	public String getString(String targetFile) {
+		return null;
+	}
+
+	public void set(String a0, boolean a1) {
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ExpressionBase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.List;
+
+public class ExpressionBase extends ModelEntity {
+	public ExpressionBase() {
+	}
+
+	public ModelEntity getExprSource() {
+		return null;
+	}
+
+	public Object getExpression(String var) {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public List<String> varnames() {
+		return null;
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ExtraDimFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class ExtraDimFeature {
+	public ExtraDimFeature() {
+	}
+
+	public void addFlag(Object a0) {
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public Placeholder_ExtraDimFeature_getOperation getOperation() {
+		return null;
+	}
+
+	public void model(String tag) {
+	}
+
+	public Selection selection(String a0) {
+		return null;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ExtraDimList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class ExtraDimList {
+	public ExtraDimList() {
+	}
+
+	public ExtraDimFeature create(String uniqueName, String operationName) {
+		return null;
+	}
+
+	public String uniquetag(String shortName) {
+		return null;
+	}
+}

@@ -1,0 +1,95 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.List;
+
+public class GeomFeature extends PropFeature {
+	public GeomFeature() {
+	}
+
+	public String buildTag() {
+		return null;
+	}
+
+	public Placeholder_GeomFeature_detail detail() {
+		return null;
+	}
+
+	public long getCacheTag() {
+		return 0;
+	}
+
+	public int getId() {
+		return 0;
+	}
+
+	public int getNActiveObjects() {
+		return 0;
+	}
+
+	public String getOperationID() {
+		return null;
+	}
+
+	public List<Object> getOutputSelection() {
+		return null;
+	}
+
+	public Object getRequiredLicenses(boolean a0) {
+		return null;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public String getString(String prop, int h) {
+		return null;
+	}
+
+	public boolean hasError() {
+		return false;
+	}
+
+	public boolean hasProblemFeature() {
+		return false;
+	}
+
+	public boolean hasProperty(String a0) {
+		return false;
+	}
+
+	public boolean isActive() {
+		return false;
+	}
+
+	public boolean isBuilt() {
+		return false;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public boolean isRenderWorkPlaneEnabled() {
+		return false;
+	}
+
+	public GeomObjectSelection outputSelectionObject() {
+		return null;
+	}
+
+	public Object problem(String problemTag) {
+		return null;
+	}
+
+	public void setEntry(String ctProp, String value, String tag) {
+	}
+
+	public void setVtxCoord(int a0, double a1, double a2) {
+	}
+
+	public String tag() {
+		return null;
+	}
+}

@@ -1,0 +1,45 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.Iterator;
+
+public class GeomList extends ModelEntityList {
+	public GeomList() {
+	}
+
+	public GeomSequence create(String uniquetag, int sDim) {
+		return null;
+	}
+
+	public GeomSequence create(String tag, String a1, int sdim) {
+		return null;
+	}
+
+	public Object getAllGeomSequences() {
+		return null;
+	}
+
+	public String getReferenceTag() {
+		return null;
+	}
+
+	public boolean hasTag(String geomTag) {
+		return false;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public int length() {
+		return 0;
+	}
+
+	public int size() {
+		return 0;
+	}
+
+	public String uniquetag(String a0) {
+		return null;
+	}
+}

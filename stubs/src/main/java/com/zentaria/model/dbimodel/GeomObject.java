@@ -1,0 +1,37 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomObject: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.util.DrawTopo;
+
+public class GeomObject extends GeomContainer {
+	public GeomObject() {
+	}
+
+	public int[] getAssocID() {
+		return null;
+	}
+
+	public String getLabel() {
+		return null;
+	}
+
+	public int[] getNEntities() {
+		return null;
+	}
+
+	public int[][] getRealToVirtualMap(Object a0) {
+		return null;
+	}
+
+	public Object getRenderDrawEditObject() {
+		return null;
+	}
+
+	public DrawObject getRepIn(DrawTopo drawTopo) {
+		return null;
+	}
+
+	public <R> R tag() {
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomObjectList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.featuredata.GlobalFeatureData;
+
+public class GeomObjectList extends GlobalFeatureData {
+	public GeomObjectList() {
+	}
+
+	public ModelEntity get(int i) {
+		return null;
+	}
+
+	public int size() {
+		return 0;
+	}
+}

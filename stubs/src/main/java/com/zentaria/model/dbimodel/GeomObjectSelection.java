@@ -1,0 +1,71 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomObjectSelection: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.selections.GeomObjectSelectionData;
+import com.zentaria.model.util.DrawTopo;
+
+public class GeomObjectSelection extends Selection {
+	public GeomObjectSelection() {
+	}
+
+	public int[] dimension() {
+		return null;
+	}
+
+	public int getDim() {
+		return 0;
+	}
+
+	public DrawTopo getDrawTopo() {
+		return null;
+	}
+
+	public GeomSequence getGeom() {
+		return null;
+	}
+
+	public GeomObject[] getMappedObjects(String current) {
+		return null;
+	}
+
+	public long[] getMappedObjects(String currentGhostFeature, GeomObject[] ghostObjects) {
+		return null;
+	}
+
+	public int[][] getMappedSelection(String currentGhostFeature, GeomObject[] ghostObjects, int dim, DrawTopo a3) {
+		return null;
+	}
+
+	public GeomObjectSelectionData getMappedSelection(String current, DrawTopo drawTopo) {
+		return null;
+	}
+
+	public Placeholder_GeomObjectSelection_getSelType getSelType() {
+		return null;
+	}
+
+	public void init() {
+	}
+
+	public void init(int dimensionLevel) {
+	}
+
+	public Object[] objects() {
+		return null;
+	}
+
+	public void set(String[] selectedGeomLabels) {
+	}
+
+	public void setNiceLog(String[] labels, int[][] selectedDomainNumbers) {
+	}
+
+	public static class SelectionInfo {
+		public int[][] entities;
+
+		public String[] onames;
+
+		public SelectionInfo() {
+		}
+	}
+}

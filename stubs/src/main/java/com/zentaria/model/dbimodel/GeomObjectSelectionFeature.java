@@ -1,0 +1,21 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomObjectSelectionFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.util.PropTensorUtil;
+
+public class GeomObjectSelectionFeature {
+	public GeomObjectSelectionFeature() {
+	}
+
+	public int[] dimension() {
+		return null;
+	}
+
+	public PropTensorUtil.Dim getDim() {
+		return null;
+	}
+
+	public Object getSelType() {
+		return null;
+	}
+}

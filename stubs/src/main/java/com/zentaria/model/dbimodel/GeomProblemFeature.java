@@ -1,0 +1,11 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomProblemFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class GeomProblemFeature extends GeomDefeature {
+	public GeomProblemFeature() {
+	}
+
+	public String getTag() {
+		return null;
+	}
+}

@@ -1,0 +1,358 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomSequence: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.guigraphics.selection.SelectionManager;
+import com.zentaria.model.data.Node;
+import com.zentaria.model.operations.MissingGeometryBuildData;
+import com.zentaria.model.util.DrawTopo;
+import com.zentaria.model.util.LinearGeomFeatureList;
+import com.zentaria.nativemph.geom.CGHandler;
+import com.zentaria.nativeutil.data.DrawEditManagerUpdateData;
+import com.zentaria.nativeutil.data.RenderGeom;
+import com.zentaria.nativeutil.data.SketchRenderData;
+import com.zentaria.nativeutil.properties.IEntityProperties;
+import com.zentaria.util.interfaces.IUnitConverter;
+import java.io.Serializable;
+
+public class GeomSequence extends GeomContainer {
+	public GeomSequence() {
+	}
+
+	public boolean canModifyGeomFeature() {
+		return false;
+	}
+
+	public String current() {
+		return null;
+	}
+
+	public GeomExport export() {
+		return null;
+	}
+
+	public Placeholder_GeomSequence_geomManagerNative geomManagerNative() {
+		return null;
+	}
+
+	public Object geomRep() {
+		return null;
+	}
+
+	public void geomRep(String a0) {
+	}
+
+	public int[] getAssocID() {
+		return null;
+	}
+
+	public int[][] getAssocIDsUpTo(Object a0, DrawTopo topo) {
+		return null;
+	}
+
+	public Placeholder_GeomSequence_getBaseUnitSystem getBaseUnitSystem() {
+		return null;
+	}
+
+	public Integer getBuildNumber() {
+		return null;
+	}
+
+	public Integer getBuildNumberFin() {
+		return null;
+	}
+
+	public CGHandler getCgHandlerNativeNoCreate() {
+		return null;
+	}
+
+	public Object getCurrent() {
+		return null;
+	}
+
+	public String getCurrentOrPreFin() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public DrawEditManagerUpdateData getDrawEditManagerUpdateData(String prefin, SketchRenderData renderData, CGHandler handler) {
+		return null;
+	}
+
+	public IEntityProperties getEntityAnnotation() {
+		return null;
+	}
+
+	public LinearGeomFeatureList getFeatureLinear() {
+		return null;
+	}
+
+	public GeomFeature getFeatureOfObject(String a0) {
+		return null;
+	}
+
+	public GeomFeature getFinalizeFeature() {
+		return null;
+	}
+
+	public GeomFeature getLastFeature() {
+		return null;
+	}
+
+	public View getLatestApplicationView() {
+		return null;
+	}
+
+	public GeomSequence getMainGeometryOrSubsequence() {
+		return null;
+	}
+
+	public String[] getMessages() {
+		return null;
+	}
+
+	public MissingGeometryBuildData getMissingGeometryBuildData() {
+		return null;
+	}
+
+	public int[] getNEntities() {
+		return null;
+	}
+
+	public Node getNode() {
+		return null;
+	}
+
+	public GeomObject[] getObjectsUpToFeature(String tag) {
+		return null;
+	}
+
+	public String getPreceding(String tag) {
+		return null;
+	}
+
+	public boolean getReferenceLabel() {
+		return false;
+	}
+
+	public String getReferenceTag() {
+		return null;
+	}
+
+	public int[][] getRenderElements(String a0) {
+		return null;
+	}
+
+	public RenderGeom getRenderGeom(Object renderLevel, int type) {
+		return null;
+	}
+
+	public Object getRenderVertices() {
+		return null;
+	}
+
+	public int getSDim() {
+		return 0;
+	}
+
+	public Object getSequenceType() {
+		return null;
+	}
+
+	public boolean getSketchBlockedStatus() {
+		return false;
+	}
+
+	public boolean getSketchBuiltStatus() {
+		return false;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public IUnitConverter getUnitConverter() {
+		return null;
+	}
+
+	public boolean hasCGHandler() {
+		return false;
+	}
+
+	public ResultParam inputParam() {
+		return null;
+	}
+
+	public void insertSequence(String internalTag, String selectedSequence) {
+	}
+
+	public boolean isAxisymmetric() {
+		return false;
+	}
+
+	public boolean isBuiltUpTo(int a0) {
+		return false;
+	}
+
+	public boolean isCurrentStateCorrect(Object previousFeature) {
+		return false;
+	}
+
+	public boolean isCurrentStateCorrectIgnoreCumSelKey(String currentFeatureTag) {
+		return false;
+	}
+
+	public boolean isDefinedByMesh() {
+		return false;
+	}
+
+	public boolean isDeformed() {
+		return false;
+	}
+
+	public boolean isEditableInGui() {
+		return false;
+	}
+
+	public boolean isEmpty() {
+		return false;
+	}
+
+	public boolean isEmptySequence() {
+		return false;
+	}
+
+	public boolean isHasFinalize() {
+		return false;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public boolean isLocalSubsequence() {
+		return false;
+	}
+
+	public boolean isMainGeometry(boolean a0) {
+		return false;
+	}
+
+	public boolean isMeshPart() {
+		return false;
+	}
+
+	public boolean isNeedClearCommandStack() {
+		return false;
+	}
+
+	public boolean isParticle() {
+		return false;
+	}
+
+	public boolean isRay() {
+		return false;
+	}
+
+	public boolean isSubsequence() {
+		return false;
+	}
+
+	public boolean isWorkPlane() {
+		return false;
+	}
+
+	public boolean isZoomExtentsOnBuild() {
+		return false;
+	}
+
+	public String lengthUnit() {
+		return null;
+	}
+
+	public boolean loaded() {
+		return false;
+	}
+
+	public ResultParam localParam() {
+		return null;
+	}
+
+	public void logInsertFile(String filename, String selectedSequence) {
+	}
+
+	public int[] mapGeomToMeshGeom(int geomSelectionDim, int[] selectedEntities) {
+		return null;
+	}
+
+	public int[] mapMeshGeomToGeom(int geomSelectionDim, int[] selectedEntities) {
+		return null;
+	}
+
+	public Placeholder_GeomSequence_measure measure() {
+		return null;
+	}
+
+	public String[] meshes() {
+		return null;
+	}
+
+	public String model() {
+		return null;
+	}
+
+	public void move(String[] newTags, Object a1) {
+	}
+
+	public boolean needsBuildFinal(boolean a0) {
+		return false;
+	}
+
+	public GeomObject obj(String label) {
+		return null;
+	}
+
+	public String[] objectNames() {
+		return null;
+	}
+
+	public void prepareGetDrawEditManagerUpdateData(String currentOrPreFin, boolean createHandler) {
+	}
+
+	public void runCurrent() {
+	}
+
+	public void scale(String[] objs, Serializable posX, double[] ref) {
+	}
+
+	public void setAllowAutoSwitchToCad(boolean allowAutoSwitchToCad) {
+	}
+
+	public void setGuestSelectionManager(SelectionManager selectionManager) {
+	}
+
+	public void setInDrawMode(boolean draw) {
+	}
+
+	public void setMessages(Object a0) {
+	}
+
+	public void setNeedClearCommandStack(boolean a0) {
+	}
+
+	public void setSketchBlockedStatus(boolean a0) {
+	}
+
+	public void setZoomExtentsOnBuild(boolean a0) {
+	}
+
+	public boolean supportsPhysics() {
+		return false;
+	}
+
+	public String tag() {
+		return null;
+	}
+}

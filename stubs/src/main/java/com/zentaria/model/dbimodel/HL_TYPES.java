@@ -1,0 +1,10 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.HL_TYPES: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public enum HL_TYPES {
+	EXTERIOR, INTERIOR;
+
+	public Object getLiteral() {
+		return null;
+	}
+}

@@ -1,0 +1,56 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.HideGeom: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.dbimodel.physics.PhysicsProp;
+
+public class HideGeom extends PhysicsProp {
+	public HideGeom() {
+	}
+
+	public void add(int[] selectedEntities) {
+	}
+
+	public void addMeshControl(int[] selectedEntities) {
+	}
+
+	public int[] dimension() {
+		return null;
+	}
+
+	public Object entities(int dimension) {
+		return null;
+	}
+
+	public int getDim() {
+		return 0;
+	}
+
+	public Object getNamedSelection() {
+		return null;
+	}
+
+	public boolean isActive() {
+		return false;
+	}
+
+	public boolean isEmpty() {
+		return false;
+	}
+
+	public int[] meshControlEntities(Object entityDim) {
+		return null;
+	}
+
+	public void remove(int[] selectedEntities) {
+	}
+
+	public void removeMeshControl(int[] selectedEntities) {
+	}
+
+	public void setMeshControl(int[] filteredEnt) {
+	}
+
+	public String tag() {
+		return null;
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.HideMesh: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class HideMesh extends HideGeom {
+	public HideMesh() {
+	}
+
+	public int[] dimension() {
+		return null;
+	}
+
+	public int getDim() {
+		return 0;
+	}
+
+	public MeshSequence getMesh() {
+		return null;
+	}
+
+	public Object getNamedSelection() {
+		return null;
+	}
+
+	public boolean isActive() {
+		return false;
+	}
+
+	public boolean isEmpty() {
+		return false;
+	}
+
+	public void remove(int[] selectedEntities) {
+	}
+}

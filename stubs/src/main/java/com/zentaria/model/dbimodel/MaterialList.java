@@ -1,0 +1,29 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.MaterialList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class MaterialList extends ModelEntityList<T> {
+	public MaterialList() {
+	}
+
+	public void clear() {
+	}
+
+	public boolean hasTag(String tag) {
+		return false;
+	}
+
+	public int index(String tag) {
+		return 0;
+	}
+
+	public void remove(String y) {
+	}
+
+	public int size() {
+		return 0;
+	}
+
+	public String uniquetag(String tag) {
+		return null;
+	}
+}

@@ -1,0 +1,100 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.MeshSequence: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.nativeutil.properties.IEntityProperties;
+
+public class MeshSequence extends ModelEntity {
+	public MeshSequence() {
+	}
+
+	public void clearMesh() {
+	}
+
+	public Integer getBuildNumber() {
+		return null;
+	}
+
+	public Placeholder_MeshSequence_getCurrentFeature getCurrentFeature() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public IEntityProperties getEntityAnnotation() {
+		return null;
+	}
+
+	public MeshFeature getFinalizeFeature() {
+		return null;
+	}
+
+	public IGeomSequence getGeom() {
+		return null;
+	}
+
+	public Object getKeyForEntitiesToKeep() {
+		return null;
+	}
+
+	public MeshSequence getMasterSequence() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public String getPreceding(String tag, boolean a1) {
+		return null;
+	}
+
+	public int getSDim() {
+		return 0;
+	}
+
+	public boolean hasProblems() {
+		return false;
+	}
+
+	public Placeholder_MeshSequence_infoCurrent infoCurrent() {
+		return null;
+	}
+
+	public boolean isBuiltUntil(String precedingTag) {
+		return false;
+	}
+
+	public boolean isGeneratedUsingAPI() {
+		return false;
+	}
+
+	public boolean isImportSequence() {
+		return false;
+	}
+
+	public boolean isMeshPart() {
+		return false;
+	}
+
+	public boolean isZoomExtentsOnBuild() {
+		return false;
+	}
+
+	public int[] mapFinalizedToCurrent(int dimension, Object entities) {
+		return null;
+	}
+
+	public int[] mapMeshControlEntitiesToMeshGeom(int dimension, int[] selectedEntities) {
+		return null;
+	}
+
+	public void setZoomExtentsOnBuild(boolean a0) {
+	}
+
+	public String tag() {
+		return null;
+	}
+}

@@ -1,0 +1,496 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.Model: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.application.util.ApplicationCommandManager;
+import com.zentaria.model.data.Node;
+import com.zentaria.model.dbimodel.application.AppBuilderFeatureList;
+import com.zentaria.model.dbimodel.physics.MultiphysicsCoupling;
+import com.zentaria.model.dbimodel.physics.MultiphysicsCouplingList;
+import com.zentaria.model.dbimodel.physics.Physics;
+import com.zentaria.model.definitions.IDefinitionsList;
+import com.zentaria.model.history.DefaultResetHistoryErrorHandler;
+import com.zentaria.model.operations.ICommonFeatureID;
+import com.zentaria.model.savepoint.interfaces.IModel;
+import com.zentaria.util.classes.CsUri;
+import com.zentaria.util.interfaces.IUnitConverter;
+import com.zentaria.util.location.IModelSaveLocation;
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.List;
+
+public class Model extends ModelEntity {
+	public Model() {
+	}
+
+	public AppBuilderFeatureList appBuilderFeature() {
+		return null;
+	}
+
+	public NodeGroupList appNodeGroup() {
+		return null;
+	}
+
+	public Serializable author() {
+		return null;
+	}
+
+	public void author(String author) {
+	}
+
+	public BatchFeature batch(String batchTag) {
+		return null;
+	}
+
+	public Placeholder_Model_capeopen capeopen() {
+		return null;
+	}
+
+	public boolean changePassword(String a0, String a1) {
+		return false;
+	}
+
+	public boolean changeRuntimePassword(String a0, String a1) {
+		return false;
+	}
+
+	public void checkValidOneWindowCad() {
+	}
+
+	public void clearThumbnail() {
+	}
+
+	public Object colorTheme() {
+		return null;
+	}
+
+	public String comments() {
+		return null;
+	}
+
+	public void comments(String descr) {
+	}
+
+	public String commentsNoTranslation() {
+		return null;
+	}
+
+	public IDefinitionsList common() {
+		return null;
+	}
+
+	public CommonFeature common(String tag) {
+		return null;
+	}
+
+	public Placeholder_Model_component component() {
+		return null;
+	}
+
+	public com.zentaria.model.internal.SavePointGeom component(String tag) {
+		return null;
+	}
+
+	public IDefinitionsList coordSystem() {
+		return null;
+	}
+
+	public CplList cpl() {
+		return null;
+	}
+
+	public CopyPasteInfo createCopyPasteInfo() {
+		return null;
+	}
+
+	public Selection createSelection() {
+		return null;
+	}
+
+	public boolean disableUpdates() {
+		return false;
+	}
+
+	public void disableUpdates(boolean a0) {
+	}
+
+	public void enableDirtyChanges() {
+	}
+
+	public ExtraDimList extraDim() {
+		return null;
+	}
+
+	public List<Object> file() {
+		return null;
+	}
+
+	public Placeholder_Model_file file(String file) {
+		return null;
+	}
+
+	public void fireDirtyColorsOrMaterials() {
+	}
+
+	public void fireDirtySymbols() {
+	}
+
+	public String fontFamily() {
+		return null;
+	}
+
+	public int fontSize() {
+		return 0;
+	}
+
+	public Object form() {
+		return null;
+	}
+
+	public void fullVariableUpdate(Object a0, boolean a1, boolean a2) {
+	}
+
+	public FunctionFeatureList func() {
+		return null;
+	}
+
+	public GeomSequence geom(Object geom) {
+		return null;
+	}
+
+	public String[] getAccessibleAttributes() {
+		return null;
+	}
+
+	public Long getCompactFileSize() {
+		return null;
+	}
+
+	public IUnitConverter getConverter() {
+		return null;
+	}
+
+	public Placeholder_Model_getCurrentModel getCurrentModel() {
+		return null;
+	}
+
+	public String getDefaultName() {
+		return null;
+	}
+
+	public Object getEntity(int currentStudyId) {
+		return null;
+	}
+
+	public boolean getExpectedComputationTime() {
+		return false;
+	}
+
+	public String getFilePath() {
+		return null;
+	}
+
+	public Object getKeywords() {
+		return null;
+	}
+
+	public boolean getLastComputationTime() {
+		return false;
+	}
+
+	public String getLastComputationTime(String a0) {
+		return null;
+	}
+
+	public Placeholder_Model_getModelEventManager getModelEventManager() {
+		return null;
+	}
+
+	public int getModelID() {
+		return 0;
+	}
+
+	public String getModelThumbNailPathClient(boolean a0) {
+		return null;
+	}
+
+	public Placeholder_Model_getMultiphysicsLicenseManager getMultiphysicsLicenseManager() {
+		return null;
+	}
+
+	public Node getNode() {
+		return null;
+	}
+
+	public String getRecoveryDir() {
+		return null;
+	}
+
+	public Object getRootOperation() {
+		return null;
+	}
+
+	public IModelSaveLocation getSaveLocation() {
+		return null;
+	}
+
+	public List getSavePointDisposed() {
+		return null;
+	}
+
+	public List<IModel> getSavePointModels() {
+		return null;
+	}
+
+	public int getSavedInVersion() {
+		return 0;
+	}
+
+	public Long getSolvedFileSize() {
+		return null;
+	}
+
+	public String getSrl() {
+		return null;
+	}
+
+	public Object getSubEntityList(ICommonFeatureID.SubListID subListID) {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public File getTemporaryServerFile() {
+		return null;
+	}
+
+	public CsUri getUri() {
+		return null;
+	}
+
+	public String getZentariaVersion() {
+		return null;
+	}
+
+	public Placeholder_Model_group group() {
+		return null;
+	}
+
+	public boolean groupByType() {
+		return false;
+	}
+
+	public boolean hasRuntimeAppData() {
+		return false;
+	}
+
+	public History hist() {
+		return null;
+	}
+
+	public Object information() {
+		return null;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public boolean isLocalModel() {
+		return false;
+	}
+
+	public boolean isLockedForWriting() {
+		return false;
+	}
+
+	public boolean isPasswordProtected() {
+		return false;
+	}
+
+	public boolean isRuntimePasswordProtected() {
+		return false;
+	}
+
+	public boolean isSaveIfDirty() {
+		return false;
+	}
+
+	public void label(String label) {
+	}
+
+	public ProbeFeatureList massProp() {
+		return null;
+	}
+
+	public MaterialList material() {
+		return null;
+	}
+
+	public Material material(String m) {
+		return null;
+	}
+
+	public void meshextendLocal(boolean a0, boolean a1) {
+	}
+
+	public Object methodCall() {
+		return null;
+	}
+
+	public Placeholder_Model_modelData modelData() {
+		return null;
+	}
+
+	public ModelNode modelNode(String extraDimTag) {
+		return null;
+	}
+
+	public String modelPath() {
+		return null;
+	}
+
+	public void modelPath(String modelTB) {
+	}
+
+	public MultiphysicsCouplingList multiphysics() {
+		return null;
+	}
+
+	public MultiphysicsCoupling multiphysics(String tag) {
+		return null;
+	}
+
+	public NodeGroupList nodeGroup() {
+		return null;
+	}
+
+	public Placeholder_Model_ode ode() {
+		return null;
+	}
+
+	public Placeholder_Model_pair pair() {
+		return null;
+	}
+
+	public Placeholder_Model_paramDatabase paramDatabase() {
+		return null;
+	}
+
+	public Physics physics(String tag) {
+		return null;
+	}
+
+	public List<Object> physicsGeom() {
+		return null;
+	}
+
+	public String[] printElemSyntax(Object a0) {
+		return null;
+	}
+
+	public ProbeFeatureList probe() {
+		return null;
+	}
+
+	public ReducedModelList reduced() {
+		return null;
+	}
+
+	public void removeAuxModel(int modelID) {
+	}
+
+	public void resetAuthor(String author) {
+	}
+
+	public void resetHist() {
+	}
+
+	public void resetModelData(boolean a0, boolean a1) {
+	}
+
+	public Results result() {
+		return null;
+	}
+
+	public ResultFeature result(String resultTag) {
+		return null;
+	}
+
+	public void save() throws IOException {
+	}
+
+	public void save(String newPath, Object modelExt) {
+	}
+
+	public void saveFromRecovery(String path, boolean a1) throws IOException {
+	}
+
+	public Placeholder_Model_savePoint savePoint() {
+		return null;
+	}
+
+	public void saveServer(File targetFile) {
+	}
+
+	public void setApplicationCommandManager(ApplicationCommandManager applicationCommandManager) {
+	}
+
+	public void setBlockClusterOperations(boolean a0) {
+	}
+
+	public void setDisableUpdates(boolean disableUpdates) {
+	}
+
+	public void setEntityCreationTime(long time) {
+	}
+
+	public void setExpectedComputationTime(String text) {
+	}
+
+	public void setGroupByType(boolean groupGlobalDefinitions) {
+	}
+
+	public void setHasRecovery(boolean a0) {
+	}
+
+	public void setMainGraphicsTargetAxis(String mainAxisTargetAxis) {
+	}
+
+	public void setResetHistoryErrorHandler(DefaultResetHistoryErrorHandler compactedHistoryErrorHandler) {
+	}
+
+	public void setRunningModelMethod(boolean a0) {
+	}
+
+	public void setThumbnail(String thumbnailFile) {
+	}
+
+	public void setUri(Object tmp) {
+	}
+
+	public SolverSequence sol(String storeSolTag) {
+		return null;
+	}
+
+	public String tag() {
+		return null;
+	}
+
+	public void updateDirtyChanges() {
+	}
+
+	public ModelEntity variable() {
+		return null;
+	}
+
+	public ModelEntityList view() {
+		return null;
+	}
+
+	public View view(String target) {
+		return null;
+	}
+}

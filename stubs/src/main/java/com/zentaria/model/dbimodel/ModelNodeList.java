@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ModelNodeList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.Iterator;
+
+public class ModelNodeList<T> extends ResultFeatureList {
+	public ModelNodeList() {
+	}
+
+	public ModelNode create(String uniquetag, boolean defineAllFrames) {
+		return null;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public int size() {
+		return 0;
+	}
+
+	public String[] tags() {
+		return null;
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ModelParam: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class ModelParam extends ModelEntity {
+	public ModelParam() {
+	}
+
+	public void clear() {
+	}
+
+	public double evaluate(String expr) {
+		return 0;
+	}
+
+	public ModelParamGroupList group() {
+		return null;
+	}
+
+	public boolean isVisible() {
+		return false;
+	}
+
+	public String label() {
+		return null;
+	}
+
+	public void setVisible(boolean a0) {
+	}
+}

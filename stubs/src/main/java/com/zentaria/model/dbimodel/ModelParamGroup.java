@@ -1,0 +1,45 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ModelParamGroup: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class ModelParamGroup extends FunctionFeature {
+	public ModelParamGroup() {
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public ModelEntity getExprSource() {
+		return null;
+	}
+
+	public Object getExpressionValues(boolean a0) {
+		return null;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public String label() {
+		return null;
+	}
+
+	public Placeholder_ModelParamGroup_paramCase paramCase() {
+		return null;
+	}
+
+	public void setFromCase(String tag) {
+	}
+
+	public void setShowInParamSel(boolean checked) {
+	}
+
+	public boolean showInParamSel() {
+		return false;
+	}
+
+	public String tag() {
+		return null;
+	}
+}

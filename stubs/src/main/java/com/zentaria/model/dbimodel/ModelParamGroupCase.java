@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ModelParamGroupCase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class ModelParamGroupCase {
+	public ModelParamGroupCase() {
+	}
+
+	public ModelParamGroup group() {
+		return null;
+	}
+
+	public String label() {
+		return null;
+	}
+
+	public void reset() {
+	}
+
+	public void reset(String[] names) {
+	}
+
+	public String tag() {
+		return null;
+	}
+}

@@ -1,0 +1,56 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.NodeGroup: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.Iterator;
+
+public class NodeGroup extends ViewList implements Iterable {
+	public NodeGroup() {
+	}
+
+	public boolean accept(ModelEntity get) {
+		return false;
+	}
+
+	public <R extends ModelEntity> R get(int i) {
+		return null;
+	}
+
+	public ModelEntity getAfter() {
+		return null;
+	}
+
+	public boolean getBoolean(String showProperty) {
+		return false;
+	}
+
+	public ModelNode getContext() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public String getOperationID() {
+		return null;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public void placeAfter(Object a0) {
+	}
+
+	public int size() {
+		return 0;
+	}
+}

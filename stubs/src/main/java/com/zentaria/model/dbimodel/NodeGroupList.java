@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.NodeGroupList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class NodeGroupList extends IListMove {
+	public NodeGroupList() {
+	}
+
+	public void move(String tag, int index) {
+	}
+
+	public int size() {
+		return 0;
+	}
+
+	public void ungroup(String tag) {
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.NumericalFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class NumericalFeature extends ProbeFeature {
+	public NumericalFeature() {
+	}
+
+	public void appendResult() {
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public double getReal() {
+		return 0;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public boolean hasProperty(String a0) {
+		return false;
+	}
+
+	public void setResult() {
+	}
+}

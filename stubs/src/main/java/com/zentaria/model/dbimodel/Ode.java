@@ -1,0 +1,22 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.Ode: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class Ode extends Init {
+	public Ode() {
+	}
+
+	public String descr(String s3) {
+		return null;
+	}
+
+	public Ode ode(String s3) {
+		return null;
+	}
+
+	public String[] state() {
+		return null;
+	}
+
+	public void state(String[] state) {
+	}
+}

@@ -1,0 +1,41 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.Pair: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.properties.ModelEntityPropSet;
+import com.zentaria.nativeutil.properties.IEntityProperties;
+
+public class Pair extends com.zentaria.model.internal.PrimitiveModelEntity {
+	public Pair() {
+	}
+
+	public ModelEntityPropSet createPropSet() {
+		return null;
+	}
+
+	public Selection destination() {
+		return null;
+	}
+
+	public IEntityProperties getEntityAnnotation() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public Selection source() {
+		return null;
+	}
+
+	public void swap() {
+	}
+
+	public String type() {
+		return null;
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ParamBase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.List;
+
+public class ParamBase extends ModelParam {
+	public ParamBase() {
+	}
+
+	public void clear() {
+	}
+
+	public double evaluate(String string) {
+		return 0;
+	}
+
+	public List<Object> getGroups() {
+		return null;
+	}
+
+	public Object group(String target) {
+		return null;
+	}
+
+	public boolean isVisible() {
+		return false;
+	}
+
+	public String label() {
+		return null;
+	}
+
+	public void setVisible(boolean a0) {
+	}
+}

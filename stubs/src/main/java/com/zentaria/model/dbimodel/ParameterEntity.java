@@ -1,0 +1,38 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ParameterEntity: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.dbimodel.application.AppBuilderFeatureInstance;
+import com.zentaria.util.interfaces.IUnitConverter;
+
+public class ParameterEntity extends AppBuilderFeatureInstance {
+	public ParameterEntity() {
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public IUnitConverter getConverter() {
+		return null;
+	}
+
+	public String[] getExtraSelectionNames() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public boolean hasParam(String a0) {
+		return false;
+	}
+
+	public boolean isActive(String selName) {
+		return false;
+	}
+
+	public Selection selection() {
+		return null;
+	}
+}

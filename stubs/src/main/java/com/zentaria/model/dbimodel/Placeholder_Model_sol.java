@@ -1,0 +1,40 @@
+// Placeholder for the unknown type of com.zentaria.model.dbimodel.Model.sol(): replace it with the real type.
+package com.zentaria.model.dbimodel;
+
+import java.util.Iterator;
+
+public class Placeholder_Model_sol implements Iterable<SolverSequence> {
+	public Placeholder_Model_sol() {
+	}
+
+	public SolverSequence create(String uniquetag) {
+		return null;
+	}
+
+	public Object getActiveList() {
+		return null;
+	}
+
+	public Object getSolutions() {
+		return null;
+	}
+
+	public boolean hasTag(String storeSolTag) {
+		return false;
+	}
+
+	public int index(String a0) {
+		return 0;
+	}
+
+	public Iterator<SolverSequence> iterator() {
+		return null;
+	}
+
+	public void remove(String next) {
+	}
+
+	public String uniquetag(String a0) {
+		return null;
+	}
+}

@@ -1,0 +1,32 @@
+// Placeholder for the unknown type of com.zentaria.model.dbimodel.View.hideMesh(): replace it with the real type.
+package com.zentaria.model.dbimodel;
+
+import java.util.Iterator;
+
+public class Placeholder_View_hideMesh implements Iterable<HideMesh> {
+	public Placeholder_View_hideMesh() {
+	}
+
+	public void clear() {
+	}
+
+	public HideMesh create(Object uniquetag) {
+		return null;
+	}
+
+	public Iterator<HideMesh> iterator() {
+		return null;
+	}
+
+	public Placeholder_View_hideMesh_stream stream() {
+		return null;
+	}
+
+	public String[] tags() {
+		return null;
+	}
+
+	public Object uniquetag(String a0) {
+		return null;
+	}
+}

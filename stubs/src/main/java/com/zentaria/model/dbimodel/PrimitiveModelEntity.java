@@ -1,0 +1,27 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.PrimitiveModelEntity: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class PrimitiveModelEntity extends DiagramFeature {
+	public PrimitiveModelEntity() {
+	}
+
+	public Object allChildren(boolean a0) {
+		return null;
+	}
+
+	public PrimitiveModelEntity getContainer() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+}

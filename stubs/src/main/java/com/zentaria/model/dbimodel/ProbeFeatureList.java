@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ProbeFeatureList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.definitions.IDefinitionsList;
+
+public class ProbeFeatureList extends IDefinitionsList {
+	public ProbeFeatureList() {
+	}
+
+	public Object getOperations() {
+		return null;
+	}
+
+	public String uniquetag(String shortName) {
+		return null;
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.PropFeatureList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.definitions.IDefinitionsList;
+import com.zentaria.model.operations.IOperation;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public class PropFeatureList<T> extends IDefinitionsList {
+	public PropFeatureList() {
+	}
+
+	public Collection<? extends PropFeature> getListView() {
+		return null;
+	}
+
+	public List<IOperation> getOperations() {
+		return null;
+	}
+
+	public boolean hasTag(String currentTableTag) {
+		return false;
+	}
+
+	public int index(String featTag) {
+		return 0;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public void remove(String tag) {
+	}
+}

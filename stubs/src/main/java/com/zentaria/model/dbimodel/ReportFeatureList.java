@@ -1,0 +1,15 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ReportFeatureList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class ReportFeatureList {
+	public ReportFeatureList() {
+	}
+
+	public ReportFeature create(Object uniquetag, int id) {
+		return null;
+	}
+
+	public Object uniquetag(String a0) {
+		return null;
+	}
+}

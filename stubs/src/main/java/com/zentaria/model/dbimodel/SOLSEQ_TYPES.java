@@ -1,0 +1,6 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.SOLSEQ_TYPES: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public enum SOLSEQ_TYPES {
+	NONE, PARAM, PARAMSTORE, STORE;
+}

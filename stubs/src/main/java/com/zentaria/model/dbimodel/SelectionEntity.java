@@ -1,0 +1,42 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.SelectionEntity: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.nativeutil.properties.IEntityProperties;
+
+public class SelectionEntity extends ModelEntity {
+	public SelectionEntity() {
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public IEntityProperties getEntityAnnotation() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public boolean hasSelection() {
+		return false;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public void setContributes(boolean contains) {
+	}
+
+	public void setOverridden(boolean contains) {
+	}
+
+	public void setOverrides(boolean contains) {
+	}
+
+	public <R> R tag() {
+		return null;
+	}
+}

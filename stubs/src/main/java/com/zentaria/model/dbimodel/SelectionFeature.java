@@ -1,0 +1,60 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.SelectionFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.util.interfaces.IUnitConverter;
+import java.util.List;
+
+public class SelectionFeature extends PropFeature {
+	public SelectionFeature() {
+	}
+
+	public int[] dimension() {
+		return null;
+	}
+
+	public void geom(Object geomTag, Object entityDim, int index, String[] outputTypes) {
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public IUnitConverter getConverter() {
+		return null;
+	}
+
+	public List getTypeList() {
+		return null;
+	}
+
+	public boolean hasProperty(String a0) {
+		return false;
+	}
+
+	public int inputDimension() {
+		return 0;
+	}
+
+	public int[] inputEntities() {
+		return null;
+	}
+
+	public boolean isAllgeom() {
+		return false;
+	}
+
+	public boolean isFromGeom() {
+		return false;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public boolean isLocked() {
+		return false;
+	}
+
+	public void setUsedSelectionCache(boolean usedNamedSelection) {
+	}
+}

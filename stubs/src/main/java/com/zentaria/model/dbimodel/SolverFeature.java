@@ -1,0 +1,28 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.SolverFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.dbimodel.physics.Physics;
+
+public class SolverFeature extends Physics {
+	public SolverFeature() {
+	}
+
+	public void clearXmesh() {
+	}
+
+	public FEATURE_STATUS getStatus() {
+		return null;
+	}
+
+	public boolean hasProblemFeature() {
+		return false;
+	}
+
+	public PropFeatureList problem() {
+		return null;
+	}
+
+	public XmeshInfo xmeshInfo() {
+		return null;
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.StudyList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.Iterator;
+
+public class StudyList<T> extends PrimitiveModelEntity {
+	public StudyList() {
+	}
+
+	public boolean hasTag(String currentStudyTag) {
+		return false;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public int size() {
+		return 0;
+	}
+}

@@ -1,0 +1,87 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.TableBaseFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class TableBaseFeature extends PropFeature {
+	public TableBaseFeature() {
+	}
+
+	public void clearTableData() {
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public String[][] getModelData(boolean fullPrecision, TableBaseFeature.Notation notation, TableBaseFeature.ComplexNotation complexNotation) {
+		return null;
+	}
+
+	public int getObjectID() {
+		return 0;
+	}
+
+	public String[] getRowHeaders() {
+		return null;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public Object getTableRow(int row, double[][] rowData, boolean fullPrecision, TableBaseFeature.Notation notation, TableBaseFeature.ComplexNotation complexNotation) {
+		return null;
+	}
+
+	public boolean[][] getWarningData() {
+		return null;
+	}
+
+	public boolean[] getWarningsRow(int row) {
+		return null;
+	}
+
+	public boolean hasRowHeaders() {
+		return false;
+	}
+
+	public boolean hasWarnings() {
+		return false;
+	}
+
+	public boolean isAllDataInModel() {
+		return false;
+	}
+
+	public boolean isFilledPresentation() {
+		return false;
+	}
+
+	public void removeColumn(int col) {
+	}
+
+	public void save(String filename) {
+	}
+
+	public void saveFile(String filename, String sheet, String range, boolean copyHeader, boolean overwrite) {
+	}
+
+	public String tag() {
+		return null;
+	}
+
+	public enum ComplexNotation {
+		POLAR, RECTANGULAR;
+	}
+
+	public enum Notation {
+		AUTO, DECIMAL, ENGINEERING, SCIENTIFIC;
+	}
+}

@@ -1,0 +1,89 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.TableFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class TableFeature extends PrimitiveModelEntity {
+	public TableFeature() {
+	}
+
+	public void addRow(double[] data2) {
+	}
+
+	public void createDuplicate(TableFeature tf) {
+	}
+
+	public String[] getAllColumnHeaders() {
+		return null;
+	}
+
+	public String[] getColumnHeaders() {
+		return null;
+	}
+
+	public int[] getFilledPColumnIndex() {
+		return null;
+	}
+
+	public String[] getFilledPDescriptions() {
+		return null;
+	}
+
+	public String[] getFilledPNames() {
+		return null;
+	}
+
+	public double[][] getFilledPVals() {
+		return null;
+	}
+
+	public int getNInput() {
+		return 0;
+	}
+
+	public int getNRows() {
+		return 0;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public Object getTableData(boolean a0) {
+		return null;
+	}
+
+	public Object getUniqueName(String string) {
+		return null;
+	}
+
+	public boolean isFilled() {
+		return false;
+	}
+
+	public void label(Object uniqueName) {
+	}
+
+	public void setColumnHeaders(String[] columnHeaders) {
+	}
+
+	public void setFilled(boolean filled) {
+	}
+
+	public void setFilledPColumnIndex(int[] filledColumnIndex) {
+	}
+
+	public void setFilledPDescriptions(String[] filledDescriptions) {
+	}
+
+	public void setFilledPNames(String[] filledNames) {
+	}
+
+	public void setFilledPVals(double[][] filledValues) {
+	}
+
+	public void setHeaderData(String[] array) {
+	}
+
+	public String tag() {
+		return null;
+	}
+}

@@ -1,0 +1,132 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.View: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.model.util.ILocalPropSideEffect;
+
+public class View extends Study {
+	public View() {
+	}
+
+	public void addSideEffectToLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {
+	}
+
+	public ViewFeature axis() {
+		return null;
+	}
+
+	public ViewFeature camera() {
+		return null;
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public ViewFeature getCamera() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public double getDouble(String a0) {
+		return 0;
+	}
+
+	public GeomFeature getFeature() {
+		return null;
+	}
+
+	public IGeomSequence getGeomSequence() {
+		return null;
+	}
+
+	public String getOperationID() {
+		return null;
+	}
+
+	public int getSDim() {
+		return 0;
+	}
+
+	public String getString(String hideStatusKey) {
+		return null;
+	}
+
+	public int getViewDim() {
+		return 0;
+	}
+
+	public boolean hasProperty(String propName) {
+		return false;
+	}
+
+	public Placeholder_View_hideEntities hideEntities() {
+		return null;
+	}
+
+	public HideGeom hideEntities(String a0) {
+		return null;
+	}
+
+	public Placeholder_View_hideMesh hideMesh() {
+		return null;
+	}
+
+	public HideMesh hideMesh(String a0) {
+		return null;
+	}
+
+	public HideDrawList hideObjects() {
+		return null;
+	}
+
+	public HideDraw hideObjects(String a0) {
+		return null;
+	}
+
+	public boolean isCurrent() {
+		return false;
+	}
+
+	public boolean isGlobalcurrent() {
+		return false;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public boolean isNew() {
+		return false;
+	}
+
+	public String label() {
+		return null;
+	}
+
+	public ViewFeatureList light() {
+		return null;
+	}
+
+	public void removeSideEffectFromLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {
+	}
+
+	public void resetToDefault() {
+	}
+
+	public void setCurrent(boolean a0) {
+	}
+
+	public void setGlobalcurrent(boolean a0) {
+	}
+
+	public void setIsNew(boolean a0) {
+	}
+
+	public String tag() {
+		return null;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ViewBase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class ViewBase extends View {
+	public ViewBase() {
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public boolean hasProperty(String a0) {
+		return false;
+	}
+
+	public boolean isInModel() {
+		return false;
+	}
+
+	public boolean isNew() {
+		return false;
+	}
+
+	public void setIsNew(boolean a0) {
+	}
+}

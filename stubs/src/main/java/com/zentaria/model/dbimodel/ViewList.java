@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.ViewList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import java.util.Iterator;
+
+public class ViewList<T> extends NodeGroupList {
+	public ViewList() {
+	}
+
+	public ModelEntity copyToGeometry(String tag, String copyTag, String a2) {
+		return null;
+	}
+
+	public ModelEntity copyToWorkPlane(String tag, String copyTag, String a2, String a3) {
+		return null;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public String uniquetag(String shortName) {
+		return null;
+	}
+}

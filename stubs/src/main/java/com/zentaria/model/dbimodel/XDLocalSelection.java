@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.XDLocalSelection: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+import com.zentaria.nativeutil.properties.PropSet;
+
+public class XDLocalSelection extends PropSet {
+	public XDLocalSelection() {
+	}
+
+	public Object extraDimSel() {
+		return null;
+	}
+
+	public LocalSelection extraDimSel(String geomTag) {
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.XmeshInfo: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel;
+
+public class XmeshInfo {
+	public XmeshInfo() {
+	}
+
+	public int[] fieldNDofs(boolean a0) {
+		return null;
+	}
+
+	public String[] fieldNames() {
+		return null;
+	}
+
+	public String[][] getFieldCompNames(boolean a0) {
+		return null;
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.application.AppBuilderFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel.application;
+
+import com.zentaria.model.dbimodel.physics.PhysicsFeature;
+
+public class AppBuilderFeature extends PhysicsFeature {
+	public AppBuilderFeature() {
+	}
+
+	public int getObjectID() {
+		return 0;
+	}
+
+	public String getString(String a0) {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public boolean hasProperty(String a0) {
+		return false;
+	}
+
+	public String tag() {
+		return null;
+	}
+}

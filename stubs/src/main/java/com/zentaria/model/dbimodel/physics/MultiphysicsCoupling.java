@@ -1,0 +1,72 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.physics.MultiphysicsCoupling: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel.physics;
+
+import com.zentaria.model.applapi.IApplCoupling;
+import com.zentaria.model.dbimodel.CumulativeSelection;
+import com.zentaria.model.dbimodel.GeomSequence;
+import java.util.List;
+
+public class MultiphysicsCoupling extends CumulativeSelection {
+	public MultiphysicsCoupling() {
+	}
+
+	public String getCouplingID() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public int getEdim() {
+		return 0;
+	}
+
+	public GeomSequence getGeom() {
+		return null;
+	}
+
+	public IApplCoupling getMultiphysicsCoupling() {
+		return null;
+	}
+
+	public Object getParentModel() {
+		return null;
+	}
+
+	public List<String> getPhysicsTags() {
+		return null;
+	}
+
+	public boolean hasParam(String param) {
+		return false;
+	}
+
+	public String identifier() {
+		return null;
+	}
+
+	public void identifier(String identifier) {
+	}
+
+	public String model() {
+		return null;
+	}
+
+	public void model(String tag) {
+	}
+
+	public List<Object> set(String param, String targetInterface) {
+		return null;
+	}
+
+	public void setEdited(boolean a0) {
+	}
+
+	public String tag() {
+		return null;
+	}
+
+	public void tag(String identifier) {
+	}
+}

@@ -1,0 +1,119 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.physics.Physics: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel.physics;
+
+import com.zentaria.model.applapi.IApplMode;
+import com.zentaria.model.applapi.IApplPostInfo;
+import com.zentaria.model.dbimodel.Diagram;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
+import com.zentaria.model.featuredata.SubPhysicsFeatureData;
+import com.zentaria.util.interfaces.IUnitConverter;
+
+public class Physics extends SubPhysicsFeatureData {
+	public Physics() {
+	}
+
+	public void active(boolean a0) {
+	}
+
+	public Diagram diagram() {
+		return null;
+	}
+
+	public ModelEntityList field() {
+		return null;
+	}
+
+	public PhysicsField field(String fieldTag) {
+		return null;
+	}
+
+	public IApplMode getApp() {
+		return null;
+	}
+
+	public String getApplmodeID() {
+		return null;
+	}
+
+	public PrimitiveModelEntity getContainer() {
+		return null;
+	}
+
+	public IUnitConverter getConverter() {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public String getDisplayString() {
+		return null;
+	}
+
+	public GeomSequence getGeom() {
+		return null;
+	}
+
+	public Model getModel() {
+		return null;
+	}
+
+	public IApplPostInfo getPostInfo() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public boolean groupBySpaceDimension() {
+		return false;
+	}
+
+	public String identifier() {
+		return null;
+	}
+
+	public void identifier(String identifier) {
+	}
+
+	public String label() {
+		return null;
+	}
+
+	public String model() {
+		return null;
+	}
+
+	public void model(String model2) {
+	}
+
+	public PhysicsPropList prop() {
+		return null;
+	}
+
+	public PhysicsProp prop(String tag) {
+		return null;
+	}
+
+	public String scopeDot() {
+		return null;
+	}
+
+	public void setEdited(boolean a0) {
+	}
+
+	public void setGroupBySpaceDimension(boolean group) {
+	}
+
+	public String shortScopeDot() {
+		return null;
+	}
+
+	public void tag(String identifier) {
+	}
+}

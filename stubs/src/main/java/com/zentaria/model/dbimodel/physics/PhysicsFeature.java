@@ -1,0 +1,65 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.physics.PhysicsFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel.physics;
+
+import com.zentaria.applapi.AbstractLayeredShellPhysics;
+import com.zentaria.model.applapi.IApplPostInfo;
+import com.zentaria.model.dbimodel.DiagramFeature;
+import com.zentaria.model.dbimodel.PropFeature;
+import java.util.List;
+
+public class PhysicsFeature extends PropFeature {
+	public PhysicsFeature() {
+	}
+
+	public AbstractLayeredShellPhysics getApplfeature() {
+		return null;
+	}
+
+	public String getApplfeatureID() {
+		return null;
+	}
+
+	public List<DiagramFeature> getDiagramFeatures() {
+		return null;
+	}
+
+	public double[] getDoubleArray(String a0) {
+		return null;
+	}
+
+	public double[][] getDoubleMatrix(String a0) {
+		return null;
+	}
+
+	public int getEdim() {
+		return 0;
+	}
+
+	public String getIdentifierName() {
+		return null;
+	}
+
+	public IApplPostInfo getPostInfo() {
+		return null;
+	}
+
+	public String getString(Object a0) {
+		return null;
+	}
+
+	public String[] getStringArray(String a0) {
+		return null;
+	}
+
+	public void label(String string) {
+	}
+
+	public void setEdited(boolean a0) {
+	}
+
+	public void setIndex(String a0, Object s4, int a2) {
+	}
+
+	public void updateParams() {
+	}
+}

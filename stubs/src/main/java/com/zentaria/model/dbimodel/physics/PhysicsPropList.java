@@ -1,0 +1,26 @@
+// Stand-in for the platform's com.zentaria.model.dbimodel.physics.PhysicsPropList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.dbimodel.physics;
+
+import com.zentaria.util.classes.FlStringList;
+import java.util.Iterator;
+
+public class PhysicsPropList {
+	public PhysicsPropList() {
+	}
+
+	public Object get(String tag) {
+		return null;
+	}
+
+	public boolean hasTag(String sectionTag) {
+		return false;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public FlStringList stream() {
+		return null;
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for the platform's com.zentaria.model.definitions.IDefinitionsList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.definitions;
+
+import com.zentaria.model.dbimodel.IXDSelection;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import java.util.Iterator;
+
+public class IDefinitionsList extends IXDSelection {
+	public IDefinitionsList() {
+	}
+
+	public ModelEntityList getBaseList() {
+		return null;
+	}
+
+	public IDefinitionsInfo getDefinitionsInfo() {
+		return null;
+	}
+
+	public Iterator iterator() {
+		return null;
+	}
+
+	public void remove(String tag) {
+	}
+
+	public String uniquetag(String optionName) {
+		return null;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the platform's com.zentaria.model.definitions.SubCoordsysModelEntityList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.definitions;
+
+import com.zentaria.model.dbimodel.CoordsysList;
+
+public class SubCoordsysModelEntityList extends CoordsysList {
+	public SubCoordsysModelEntityList() {
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for the platform's com.zentaria.model.edit.operations.IGuiCommonFeatureOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.edit.operations;
+
+import com.zentaria.model.dbimodel.CommonFeature;
+import com.zentaria.model.edit.util.GuiInfo;
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.widgets.menus.CsMenuManager;
+
+public interface IGuiCommonFeatureOperation {
+	public default CsMenuManager createContextMenu(CommonFeature feature, CsMenuManager menuManager, String menuGroup) {
+		return null;
+	}
+
+	public default GuiInfo getGuiInfo(CommonFeature feature, IGeomSequence geomSequence) {
+		return null;
+	}
+
+	public default String getIcon() {
+		return null;
+	}
+}

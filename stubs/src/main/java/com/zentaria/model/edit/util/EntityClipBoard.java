@@ -1,0 +1,43 @@
+// Stand-in for the platform's com.zentaria.model.edit.util.EntityClipBoard: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.edit.util;
+
+import com.zentaria.model.dbimodel.CopyPasteInfo;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntity;
+import java.util.List;
+
+public class EntityClipBoard {
+	public EntityClipBoard() {
+	}
+
+	public List<ModelEntity> getEntities(String content, Model model) {
+		return null;
+	}
+
+	public EntityClipBoard.EntityClipBoardInfo getExtraInfo() {
+		return null;
+	}
+
+	public static EntityClipBoard getInstance() {
+		return null;
+	}
+
+	public void setEntities(Object a0) {
+	}
+
+	public void setTimeStamp(long currentTimeMillis) {
+	}
+
+	public static class EntityClipBoardInfo {
+		public EntityClipBoardInfo() {
+		}
+
+		public boolean fromSystemClipBoard() {
+			return false;
+		}
+
+		public CopyPasteInfo getCopyPasteInfo() {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,186 @@
+// Stand-in for the platform's com.zentaria.model.edit.util.IFeatureDataProvider: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.edit.util;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.gui.WindowType;
+import com.zentaria.gui.views.FeatureViewInfo;
+import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
+import com.zentaria.model.dbimodel.physics.Physics;
+import com.zentaria.model.dnd.CopyPasteDragAndDropInfo;
+import com.zentaria.model.featuredata.IModelDesktopDataModel;
+import com.zentaria.model.featuredata.INonEntityItemProvider;
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.model.util.EventManagerWrapper;
+import com.zentaria.util.classes.CsStyledText;
+import com.zentaria.util.classes.WidgetBlockingMethod;
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.menus.CsMenuManager;
+import com.zentaria.widgets.menus.CsToolBarManager;
+import java.util.List;
+import java.util.Map;
+
+public class IFeatureDataProvider extends INonEntityItemProvider {
+	public IFeatureDataProvider() {
+	}
+
+	public void addEntityPropertiesDataBinding(EventManagerWrapper emw, ModelEntity entity, FeatureGroup a2, Object label) {
+	}
+
+	public boolean addLicenseInfoToPropertiesView() {
+		return false;
+	}
+
+	public void addMultiSelectContextMenu(ContextInfo contextInfo, CsMenuManager contextMenuBuilder, List<Object> objects, WindowType windowType) {
+	}
+
+	public boolean addRenameMenuItem(Object object, WindowType windowType) {
+		return false;
+	}
+
+	public boolean allowMultipleFeatureSettingsView(Object myFeature) {
+		return false;
+	}
+
+	public CsMenuManager createContextMenu(ContextInfo contextInfo) {
+		return null;
+	}
+
+	public CsMenuManager createContextMenu(ContextInfo contextInfo, WindowType windowType) {
+		return null;
+	}
+
+	public CsToolBarManager createContextToolBar(ContextInfo ci, FeatureViewInfo viewInfo) {
+		return null;
+	}
+
+	public CsMenuManager createMainContextMenu(ContextInfo cmi, CsMenuManager csMenuManager, Object a2, WindowType windowType) {
+		return null;
+	}
+
+	public String customDeleteAction(Object obj) {
+		return null;
+	}
+
+	public boolean doNotCacheView(ContextInfo ci) {
+		return false;
+	}
+
+	public WidgetBlockingMethod getBlockingMethod(Object prop) {
+		return null;
+	}
+
+	public List<Object> getChildren(Object parent, IModelDesktopDataModel desktopDataModel, WindowType windowType) {
+		return null;
+	}
+
+	public List<Map.Entry<String, Runnable>> getCommonActions(ContextInfo contextInfo, WindowType windowType) {
+		return null;
+	}
+
+	public CopyPasteDragAndDropInfo getCopyPasteDragAndDropInfo(ContextInfo contextInfo, WindowType wintype) {
+		return null;
+	}
+
+	public String getDefaultFocusedWidgetTag(Object prop) {
+		return null;
+	}
+
+	public DisableInStudiesUtil.IDisableInStudies getDisableInStudiesInfo(ContextInfo contextInfo, WindowType windowType) {
+		return null;
+	}
+
+	public FeatureViewInfo getFeatureViewInfo(ContextInfo ci) {
+		return null;
+	}
+
+	public GuiInfo getGuiInfo(ContextInfo contextInfo, IGeomSequence seq) {
+		return null;
+	}
+
+	public String getHelpContextID(Object context) {
+		return null;
+	}
+
+	public String getHelpContextID(Object o, IModelDesktopDataModel desktopDataModel) {
+		return null;
+	}
+
+	public CsIcon getIcon(Object obj, boolean a1, WindowType windowType) {
+		return null;
+	}
+
+	public Object getParent(Object entity, IModelDesktopDataModel dm, WindowType context) {
+		return null;
+	}
+
+	public String getPreferredDesktopToolBarName(Object primaryNode, Object selectedNode, Physics currentPhysics) {
+		return null;
+	}
+
+	public CsStyledText getStyledText(Object element) {
+		return null;
+	}
+
+	public String getText(Object entity) {
+		return null;
+	}
+
+	public String getToolTip(Object obj, WindowType windowType) {
+		return null;
+	}
+
+	public String getTypeName(ContextInfo ci) {
+		return null;
+	}
+
+	public String getViewTag(ContextInfo data) {
+		return null;
+	}
+
+	public void initializeView(ContextInfo ci, FeatureViewInfo viewInfo) {
+	}
+
+	public boolean isAllowedHiddenViewContext(Object currentSelection) {
+		return false;
+	}
+
+	public void onTearDown(Object settingsTarget, DesktopWindow window) {
+	}
+
+	public void populateMainToolbar(ContextInfo ctxInfo, DesktopWindow window) {
+	}
+
+	public void postGetCommonActions(PrimitiveModelEntity key) {
+	}
+
+	public void prepareGetCommonActions(PrimitiveModelEntity container) {
+	}
+
+	public boolean refreshTreeOnDelete(Object entity) {
+		return false;
+	}
+
+	public void removeEntityPropertiesDataBinding(EventManagerWrapper emw, ModelEntity entity, FeatureGroup a2, Object label) {
+	}
+
+	public ContextInfo.Type replaceWithValidContextType(Object object, ContextInfo.Type currentContextType) {
+		return null;
+	}
+
+	public void updateMainToolbarEnabledStates(Object object, DesktopWindow mWindow) {
+	}
+
+	public void updateMultiphysics(Object context, Physics physics, DesktopWindow window) {
+	}
+
+	public static class EntityProperties {
+		public static Object Identifier;
+
+		public static Object Label;
+
+		public EntityProperties() {
+		}
+	}
+}

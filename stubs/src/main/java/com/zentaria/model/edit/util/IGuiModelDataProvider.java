@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.model.edit.util.IGuiModelDataProvider: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.edit.util;
+
+public interface IGuiModelDataProvider {
+}

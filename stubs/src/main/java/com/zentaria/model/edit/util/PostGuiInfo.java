@@ -1,0 +1,13 @@
+// Stand-in for the platform's com.zentaria.model.edit.util.PostGuiInfo: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.edit.util;
+
+import com.zentaria.gui.DesktopWindow;
+import com.zentaria.model.dbimodel.ResultBaseFeature;
+
+public class PostGuiInfo {
+	public PostGuiInfo() {
+	}
+
+	public static void plot(DesktopWindow mphDesktopWindow, ResultBaseFeature resultFeature) {
+	}
+}

@@ -1,0 +1,42 @@
+// Stand-in for the platform's com.zentaria.model.featuredata.NonEntityProviderFactory: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.featuredata;
+
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.operations.ICommonFeatureID;
+
+public class NonEntityProviderFactory {
+	public NonEntityProviderFactory() {
+	}
+
+	public Object createApplicationFormsFeatureData(IModelDesktopDataModel desktopDataModel, Model model) {
+		return null;
+	}
+
+	public Object createApplicationLocalFieldsFeatureData(IModelDesktopDataModel ddm, PropFeature features) {
+		return null;
+	}
+
+	public Object createApplicationLocalMethodsFeatureData(IModelDesktopDataModel ddm, PropFeature features) {
+		return null;
+	}
+
+	public Object createCommonListFeatureData(ICommonFeatureID.SubListID id, IModelDesktopDataModel desktop, Model model) {
+		return null;
+	}
+
+	public Object createGlobalFeatureData(IModelDesktopDataModel desktop, Model model) {
+		return null;
+	}
+
+	public GlobalFeatureData getGlobalFeatureDataOrNull(Model model) {
+		return null;
+	}
+
+	public static NonEntityProviderFactory instance() {
+		return null;
+	}
+
+	public void removeFromMaps(String buildTag) {
+	}
+}

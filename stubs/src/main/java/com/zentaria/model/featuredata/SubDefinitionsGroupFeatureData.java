@@ -1,0 +1,19 @@
+// Stand-in for the platform's com.zentaria.model.featuredata.SubDefinitionsGroupFeatureData: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.featuredata;
+
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.NodeGroup;
+import java.util.Collection;
+
+public class SubDefinitionsGroupFeatureData {
+	public SubDefinitionsGroupFeatureData() {
+	}
+
+	public Collection<? extends Object> getChildren(Object selected, Model model2) {
+		return null;
+	}
+
+	public NodeGroup getNodeGroup() {
+		return null;
+	}
+}

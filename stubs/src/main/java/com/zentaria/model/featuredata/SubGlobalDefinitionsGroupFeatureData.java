@@ -1,0 +1,14 @@
+// Stand-in for the platform's com.zentaria.model.featuredata.SubGlobalDefinitionsGroupFeatureData: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.featuredata;
+
+import com.zentaria.model.dbimodel.Model;
+import java.util.Collection;
+
+public class SubGlobalDefinitionsGroupFeatureData {
+	public SubGlobalDefinitionsGroupFeatureData() {
+	}
+
+	public Collection<? extends Object> getChildren(Object selected, Model model2) {
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the platform's com.zentaria.model.functions.FunctionPlotData: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.functions;
+
+public class FunctionPlotData {
+	public FunctionPlotData() {
+	}
+
+	public String[] getLower() {
+		return null;
+	}
+
+	public String[] getName() {
+		return null;
+	}
+
+	public String[] getUpper() {
+		return null;
+	}
+}

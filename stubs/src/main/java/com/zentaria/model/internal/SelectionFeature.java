@@ -1,0 +1,19 @@
+// Stand-in for the platform's com.zentaria.model.internal.SelectionFeature: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.internal;
+
+public class SelectionFeature {
+	public SelectionFeature() {
+	}
+
+	public double getDouble(String a0) {
+		return 0;
+	}
+
+	public String getOperationID() {
+		return null;
+	}
+
+	public Placeholder_SelectionFeature_getParentModel getParentModel() {
+		return null;
+	}
+}

@@ -1,0 +1,56 @@
+// Stand-in for the platform's com.zentaria.model.internal.SelectionList: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.internal;
+
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.model.selections.ISelectionFilter;
+import java.util.List;
+
+public class SelectionList extends com.zentaria.model.dbimodel.Selection {
+	public SelectionList() {
+	}
+
+	public void all() {
+	}
+
+	public void copy(com.zentaria.model.dbimodel.Selection selection, boolean a1) {
+	}
+
+	public ModelNode create(String uniquetag) {
+		return null;
+	}
+
+	public int[] dimension() {
+		return null;
+	}
+
+	public List<Integer> entities(int selDim) {
+		return null;
+	}
+
+	public int getDim() {
+		return 0;
+	}
+
+	public IGeomSequence getGeomSequence() {
+		return null;
+	}
+
+	public ISelectionFilter getSelectionFilter() {
+		return null;
+	}
+
+	public int inputDimension() {
+		return 0;
+	}
+
+	public boolean isGlobal() {
+		return false;
+	}
+
+	public void set(int[] a0) {
+	}
+
+	public String uniquetag(String sn) {
+		return null;
+	}
+}

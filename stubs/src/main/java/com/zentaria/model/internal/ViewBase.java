@@ -1,0 +1,7 @@
+// Stand-in for the platform's com.zentaria.model.internal.ViewBase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.internal;
+
+public class ViewBase {
+	public ViewBase() {
+	}
+}

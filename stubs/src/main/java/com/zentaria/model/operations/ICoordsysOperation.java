@@ -1,0 +1,46 @@
+// Stand-in for the platform's com.zentaria.model.operations.ICoordsysOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.operations;
+
+import com.zentaria.nativeutil.data.RenderWorkPlane;
+import com.zentaria.nativeutil.properties.PropSet;
+
+public class ICoordsysOperation extends IPropBlockOperation {
+	public ICoordsysOperation() {
+	}
+
+	public CoordsysID getCoordsysID() {
+		return null;
+	}
+
+	public String[] getGeometryPropertyNames() {
+		return null;
+	}
+
+	public String getID() {
+		return null;
+	}
+
+	public PropSet getPropSet() {
+		return null;
+	}
+
+	public String[] getRelativeToPropertyNames() {
+		return null;
+	}
+
+	public RenderWorkPlane getRenderWorkPlane() {
+		return null;
+	}
+
+	public String[] getScalingPropertyNames() {
+		return null;
+	}
+
+	public String[] getSettingsPropertyNames() {
+		return null;
+	}
+
+	public boolean hasSelection() {
+		return false;
+	}
+}

@@ -1,0 +1,44 @@
+// Stand-in for the platform's com.zentaria.model.operations.IOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.operations;
+
+import com.zentaria.model.analysis.IAnalysisOperation;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.operations.operationID.IOperationID;
+import com.zentaria.nativeutil.properties.PropSet;
+
+public class IOperation extends IAnalysisOperation {
+	public IOperation() {
+	}
+
+	public String[] getAllowedSubOperations() {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public Object[] getFunctionUnits(PropFeature get) {
+		return null;
+	}
+
+	public String getID() {
+		return null;
+	}
+
+	public IOperationID getIOperationID() {
+		return null;
+	}
+
+	public PropSet getPropSet() {
+		return null;
+	}
+
+	public boolean isAttributeOperation() {
+		return false;
+	}
+
+	public boolean isSingleton() {
+		return false;
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the platform's com.zentaria.model.operations.IViewOperation: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.operations;
+
+public class IViewOperation extends IOperation {
+	public IViewOperation() {
+	}
+
+	public String getID() {
+		return null;
+	}
+
+	public String getShortName() {
+		return null;
+	}
+}

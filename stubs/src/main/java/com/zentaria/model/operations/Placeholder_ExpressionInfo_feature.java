@@ -1,0 +1,15 @@
+// Placeholder for the unknown type of com.zentaria.model.operations.ExpressionInfo.feature: replace it with the real type.
+package com.zentaria.model.operations;
+
+public class Placeholder_ExpressionInfo_feature {
+	public Placeholder_ExpressionInfo_feature() {
+	}
+
+	public boolean hasSelection() {
+		return false;
+	}
+
+	public Placeholder_ExpressionInfo_feature_selection selection() {
+		return null;
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for the platform's com.zentaria.model.operations.cpl.CplOperationID: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.operations.cpl;
+
+public class CplOperationID {
+	public CplOperationID() {
+	}
+
+	public enum ID {
+		GENERAL_PROJECTION;
+
+		public boolean allowAddFromMatLib() {
+			return false;
+		}
+
+		public static CplOperationID.ID fromOperationID(String operationID) {
+			return null;
+		}
+
+		public String getDescription() {
+			return null;
+		}
+
+		public String getName() {
+			return null;
+		}
+
+		public String getShortName() {
+			return null;
+		}
+
+		public boolean isGlobal() {
+			return false;
+		}
+
+		public boolean isLocal() {
+			return false;
+		}
+
+		public boolean isSubOperation() {
+			return false;
+		}
+	}
+}

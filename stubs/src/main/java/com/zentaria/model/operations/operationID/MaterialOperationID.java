@@ -1,0 +1,18 @@
+// Stand-in for the platform's com.zentaria.model.operations.operationID.MaterialOperationID: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.operations.operationID;
+
+public enum MaterialOperationID {
+	COMMON, LINK, SWITCH;
+
+	public String id() {
+		return null;
+	}
+
+	public boolean isOfType(String definitionOpId) {
+		return false;
+	}
+
+	public String shortName() {
+		return null;
+	}
+}

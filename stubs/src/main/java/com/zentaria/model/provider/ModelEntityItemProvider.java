@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.model.provider.ModelEntityItemProvider: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.provider;
+
+import java.util.List;
+
+public class ModelEntityItemProvider {
+	public ModelEntityItemProvider() {
+	}
+
+	public List<String> getCommonActions(Object object) {
+		return null;
+	}
+
+	public Object getParent(Object object) {
+		return null;
+	}
+}

@@ -1,0 +1,49 @@
+// Stand-in for the platform's com.zentaria.model.results.ImagePresets: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.results;
+
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.nativeutil.properties.PropSet;
+import java.util.List;
+
+public class ImagePresets {
+	public ImagePresets() {
+	}
+
+	public ImagePresets getCopy() {
+		return null;
+	}
+
+	public static ImagePresets getDefaultInstance() {
+		return null;
+	}
+
+	public static ImagePresets getInstance() {
+		return null;
+	}
+
+	public ImagePresets.Preset getPreset(String preference) {
+		return null;
+	}
+
+	public void removePreset(String name, Object a1) {
+	}
+
+	public static void setInstance(ImagePresets presets, Model model) {
+	}
+
+	public void setPreset(String presetName, PropSet snapshotProperties) {
+	}
+
+	public static class Preset {
+		public Preset() {
+		}
+
+		public List<Object> getArrays() {
+			return null;
+		}
+
+		public String getString(String property) {
+			return null;
+		}
+	}
+}

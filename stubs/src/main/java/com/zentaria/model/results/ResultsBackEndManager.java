@@ -1,0 +1,26 @@
+// Stand-in for the platform's com.zentaria.model.results.ResultsBackEndManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.results;
+
+import com.zentaria.model.dbimodel.Model;
+
+public class ResultsBackEndManager {
+	public ResultsBackEndManager() {
+	}
+
+	public static ResultsBackEndManager getInstance() {
+		return null;
+	}
+
+	public IResultsBackEnd getPlayerBackEnd(Model model) {
+		return null;
+	}
+
+	public void setExportBackEnd(Model model, IResultsBackEnd exportFeatureRunner) {
+	}
+
+	public void setPlayerBackEnd(Model model, IResultsBackEnd resultPlayer) {
+	}
+
+	public void setReportBackEnd(Model model, IResultsBackEnd reportBackEnd) {
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.model.savepoint.interfaces.IPostInfoProvider: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.savepoint.interfaces;
+
+import com.zentaria.model.applapi.IApplPostInfo;
+
+public class IPostInfoProvider {
+	public IPostInfoProvider() {
+	}
+
+	public IGeomSequence getGeom() {
+		return null;
+	}
+
+	public IApplPostInfo getPostInfo() {
+		return null;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the platform's com.zentaria.model.savepoint.interfaces.IPrimitiveModelEntity: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.savepoint.interfaces;
+
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
+
+public class IPrimitiveModelEntity extends WorkPlaneFeature {
+	public IPrimitiveModelEntity() {
+	}
+}

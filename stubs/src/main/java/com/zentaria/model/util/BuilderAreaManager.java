@@ -1,0 +1,32 @@
+// Stand-in for the platform's com.zentaria.model.util.BuilderAreaManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.util.saveload.IModelMiscSaver;
+
+public class BuilderAreaManager {
+	public BuilderAreaManager() {
+	}
+
+	public Object[] getBuilderArchives() {
+		return null;
+	}
+
+	public static IModelMiscSaver getInstance() {
+		return null;
+	}
+
+	public boolean isQuickReadingLinkInfo() {
+		return false;
+	}
+
+	public static class InhibitDevelopmentFileLoading implements AutoCloseable {
+		public InhibitDevelopmentFileLoading() {
+		}
+
+		public InhibitDevelopmentFileLoading(String filePath) {
+		}
+
+		public void close() throws Exception {
+		}
+	}
+}

@@ -1,0 +1,71 @@
+// Stand-in for the platform's com.zentaria.model.util.EventWrapper: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.data.events.NODE_EVENT_TYPES;
+import com.zentaria.model.data.events.NodeEvent;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
+
+public class EventWrapper {
+	public EventWrapper() {
+	}
+
+	public EventWrapper(NodeEvent event) {
+	}
+
+	public Object getAttributeName() {
+		return null;
+	}
+
+	public NODE_EVENT_TYPES getEventType() {
+		return null;
+	}
+
+	public ModelEntityList getList() {
+		return null;
+	}
+
+	public Object getNamedEvent() {
+		return null;
+	}
+
+	public String getNewPropertyValue() {
+		return null;
+	}
+
+	public Object getNewValue() {
+		return null;
+	}
+
+	public WorkPlaneFeature getObject() {
+		return null;
+	}
+
+	public String getPropName() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public boolean isListEvent() {
+		return false;
+	}
+
+	public boolean isParameterEvent() {
+		return false;
+	}
+
+	public boolean isPropertyEvent() {
+		return false;
+	}
+
+	public boolean isRedrawRequested() {
+		return false;
+	}
+
+	public boolean isRetagEvent() {
+		return false;
+	}
+}

@@ -1,0 +1,66 @@
+// Stand-in for the platform's com.zentaria.model.util.GeomSequenceUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.dbimodel.GeomFeature;
+import com.zentaria.model.dbimodel.GeomProblemFeature;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.Model;
+
+public class GeomSequenceUtil {
+	public GeomSequenceUtil() {
+	}
+
+	public static void checkOutCad(GeomFeature geomFeature4) {
+	}
+
+	public static boolean containsCadLicense(Object requiredLicenses) {
+		return false;
+	}
+
+	public static String getAngularUnit(GeomSequence sequence) {
+		return null;
+	}
+
+	public static String getLevelLabel(int sDim, int sdimLevel) {
+		return null;
+	}
+
+	public static double getRadian(double angle1, String angunit) {
+		return 0;
+	}
+
+	public static int getRenderEventViewDim(GeomSequence sequence) {
+		return 0;
+	}
+
+	public static String getRotationFromDegree(double a0, Object geomScale) {
+		return null;
+	}
+
+	public static boolean isInCorrectStateForShowingInputSelection(GeomSequence seq, GeomFeature feature, String buildTag) {
+		return false;
+	}
+
+	public static boolean isInCorrectStateForShowingInputSelection(GeomSequence seq, GeomProblemFeature feature) {
+		return false;
+	}
+
+	public static boolean isInValidState(GeomFeature geomFeature) {
+		return false;
+	}
+
+	public static Object resolveGeomFeature(String[] path, Model model) {
+		return null;
+	}
+
+	public static Object resolveGeomSequence(String[] split, Model model) {
+		return null;
+	}
+
+	public static void throwCadKernelException(GeomFeature geomFeature2) {
+	}
+
+	public static String trimmedTag(String a0) {
+		return null;
+	}
+}

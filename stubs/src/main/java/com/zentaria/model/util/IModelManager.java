@@ -1,0 +1,38 @@
+// Stand-in for the platform's com.zentaria.model.util.IModelManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.dbimodel.Model;
+import java.util.List;
+import org.eclipse.emf.cdo.session.CDOSession;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+
+public class IModelManager {
+	public IModelManager() {
+	}
+
+	public void addModelManagerListener(Object modelTracker) {
+	}
+
+	public void connect(String server, int portI, String username, String password, CDOSession.ExceptionHandler exceptionHandler, ResourceSet resourceSet) {
+	}
+
+	public void exportServer(String server, int portI, String username, String password, CDOSession.ExceptionHandler exceptionHandler, ResourceSet resourceSet, String model) {
+	}
+
+	public List<Model> getAllModels() {
+		return null;
+	}
+
+	public IModelUsageHandler getModelUsageHandler() {
+		return null;
+	}
+
+	public void importServer(String server, int portI, String username, String password, CDOSession.ExceptionHandler exceptionHandler, ResourceSet resourceSet, String model) {
+	}
+
+	public void removeModelManagerListener(Object modelTracker) {
+	}
+
+	public void setAllowUnavailableLicensesOnLoad(boolean loadMissingPlugin) {
+	}
+}

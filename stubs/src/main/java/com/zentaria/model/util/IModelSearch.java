@@ -1,0 +1,64 @@
+// Stand-in for the platform's com.zentaria.model.util.IModelSearch: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.nativeutil.runnable.RunLog;
+import java.util.Collection;
+
+public interface IModelSearch {
+	public default void addMatches(Collection<? extends Object> find) {
+	}
+
+	public default void addSearchProperty(String prop, String currLabelString) {
+	}
+
+	public default RunLog getRunLog() {
+		return null;
+	}
+
+	public default boolean includeApiNames() {
+		return false;
+	}
+
+	public default Model searchEngine() {
+		return null;
+	}
+
+	public static class Candidate {
+		public String apiCandidate;
+
+		public String apiName;
+
+		public String attribute;
+
+		public String candidate;
+
+		public ModelEntity modelEntity;
+
+		public IModelSearch.Type range;
+
+		public String text;
+
+		public IModelSearch.Type type;
+
+		public Candidate() {
+		}
+	}
+
+	public enum Type {
+		METHOD, NODE_TYPE, SETTING, TABLE_CELL, NODE_LABEL;
+
+		public int end;
+
+		public int start;
+
+		public Object getDescription() {
+			return null;
+		}
+
+		public String getSelectorDescription() {
+			return null;
+		}
+	}
+}

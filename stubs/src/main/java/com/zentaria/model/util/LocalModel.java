@@ -1,0 +1,19 @@
+// Stand-in for the platform's com.zentaria.model.util.LocalModel: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.dbimodel.Model;
+
+public class LocalModel implements AutoCloseable {
+	public LocalModel() {
+	}
+
+	public void close() throws Exception {
+	}
+
+	public void dispose() {
+	}
+
+	public Model getModel() {
+		return null;
+	}
+}

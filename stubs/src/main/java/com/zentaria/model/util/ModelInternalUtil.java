@@ -1,0 +1,154 @@
+// Stand-in for the platform's com.zentaria.model.util.ModelInternalUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.database.DatabaseModelDescriptor;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ParameterContainer;
+import com.zentaria.model.dbimodel.ProbeFeature;
+import com.zentaria.model.dbimodel.SolverFeature;
+import com.zentaria.model.dbimodel.SolverSequence;
+import com.zentaria.nativeutil.runnable.DefaultProgressHandler;
+import com.zentaria.nativeutil.runnable.ProgressHandler;
+import com.zentaria.nativeutil.runnable.RunnableTask;
+import com.zentaria.util.license.LicenseType;
+import com.zentaria.widgets.CsWindow;
+import java.io.File;
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+public class ModelInternalUtil {
+	public ModelInternalUtil() {
+	}
+
+	public static void addProbe(HashMap probesToUpdate, ProbeFeature probe) {
+	}
+
+	public static void clearCache() {
+	}
+
+	public static boolean containedBy(Object childFeature, Object pf) {
+		return false;
+	}
+
+	public static void copyParameters(ParameterContainer originalProp, ParameterContainer prop, Object a2) {
+	}
+
+	public static Model create(String uniquetag, ModelType modelType) {
+		return null;
+	}
+
+	public static LocalModel createLocalModel() {
+		return null;
+	}
+
+	public static LocalModel createLocalModel(ModelType modelType, boolean a1, boolean a2) {
+		return null;
+	}
+
+	public static void deleteRecovery(String s) {
+	}
+
+	public static void downloadThumbNailsToServer(Model model2) {
+	}
+
+	public static void ensureCompleteRecoveryFolder(Model model) throws IOException {
+	}
+
+	public static void freeCompilerLicense() {
+	}
+
+	public static List<SolverSequence> getAdapSols(SolverFeature adapstudy, boolean a1) {
+		return null;
+	}
+
+	public static int getCurrentVersion() {
+		return 0;
+	}
+
+	public static Serializable getEntityPathLabel(Object context, Model model) {
+		return null;
+	}
+
+	public static String getFilename(Model model) {
+		return null;
+	}
+
+	public static Object getMatchingNonLocalModel(Model model) {
+		return null;
+	}
+
+	public static Placeholder_ModelInternalUtil_getModelFileManager getModelFileManager() {
+		return null;
+	}
+
+	public static IModelManager getModelManager() {
+		return null;
+	}
+
+	public static String[] getRecoveriesUsingFile(Object canonicalPath) {
+		return null;
+	}
+
+	public static Set<LicenseType> getUsedLicenses(Object model) {
+		return null;
+	}
+
+	public static boolean hasModelLibraryChildren(String libraryPath, String libraryName) {
+		return false;
+	}
+
+	public static Model load(String cmpModelTag, String a1, RunnableTask.RunToken loadToken, String[] get) {
+		return null;
+	}
+
+	public static LoadedModel loadApplicationLoadedModel(String tag, String path, DatabaseModelDescriptor descriptor, Object runnable, String[] files) throws IOException {
+		return null;
+	}
+
+	public static LoadedModel loadApplicationLoadedModelServer(String tag, File appFile, ProgressHandler pm, String[] a3) {
+		return null;
+	}
+
+	public static Model loadApplicationModel(String tag, String absolutePath, DefaultProgressHandler defaultProgressHandler, String[] encryptedCredentials) throws IOException {
+		return null;
+	}
+
+	public static Model loadApplicationModelServer(String tag, File appFile, DefaultProgressHandler defaultProgressHandler, String[] encryptedCredentials) {
+		return null;
+	}
+
+	public static Model model(String a0) {
+		return null;
+	}
+
+	public static void remove(String modelInId) {
+	}
+
+	public static void saveFileFromRecovery(String path, String targetPath, String[] encryptedCredentials) throws IOException {
+	}
+
+	public static String[] searchForRecoveries() {
+		return null;
+	}
+
+	public static void setShowServerProgressListener(CsWindow a0) {
+	}
+
+	public static String[] setUpThumbnails(Model model2, String extension) {
+		return null;
+	}
+
+	public static String uniquetag(String a0) {
+		return null;
+	}
+
+	public static File writeModelXmlToTempFile(Model model) {
+		return null;
+	}
+
+	public interface IShowServerProgressListener {
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for the platform's com.zentaria.model.util.ModelType: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.util.classes.FlFileTypes;
+
+public enum ModelType {
+	APPLICATION_MODEL, DESIGN, EXTRA_DIMENSION, MODEL, STANDARD;
+
+	public static ModelType fromFileName(String fullPath) {
+		return null;
+	}
+
+	public String getDefaultTag() {
+		return null;
+	}
+
+	public String getDescr() {
+		return null;
+	}
+
+	public FlFileTypes.Type[] getOpenFileTypes() {
+		return null;
+	}
+
+	public FlFileTypes.Type[] getSaveFileTypes() {
+		return null;
+	}
+
+	public boolean isValid() {
+		return false;
+	}
+}

@@ -1,0 +1,62 @@
+// Stand-in for the platform's com.zentaria.model.util.MultiphysicsUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.dbimodel.Material;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.physics.Physics;
+import com.zentaria.model.dbimodel.physics.PhysicsField;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+public class MultiphysicsUtil {
+	public static Object normalUpdate;
+
+	public MultiphysicsUtil() {
+	}
+
+	public static boolean checkIdentifier(String identifier, Object newCoupling, String a2, String[] a3) {
+		return false;
+	}
+
+	public static Collection<? extends String> getAllCompNames(Model model, PhysicsField physicsField) {
+		return null;
+	}
+
+	public static HashSet<String> getAllFieldNames(Model model, PhysicsField physicsField) {
+		return null;
+	}
+
+	public static Physics getContainingPhysics(Object owner) {
+		return null;
+	}
+
+	public static String getUniqueIdentifier(String defaultIdentifier, Object a1, Object physics) {
+		return null;
+	}
+
+	public static class DeleteMultipleMuteMultiphysicsCloseable implements AutoCloseable {
+		public DeleteMultipleMuteMultiphysicsCloseable() {
+		}
+
+		public DeleteMultipleMuteMultiphysicsCloseable(Model model, Collection entities, boolean a2) {
+		}
+
+		public void close() throws Exception {
+		}
+	}
+
+	public static class SelectionCacheCloseable implements AutoCloseable {
+		public SelectionCacheCloseable() {
+		}
+
+		public SelectionCacheCloseable(Object model) {
+		}
+
+		public SelectionCacheCloseable(Object model, List<? extends Material> features) {
+		}
+
+		public void close() throws Exception {
+		}
+	}
+}

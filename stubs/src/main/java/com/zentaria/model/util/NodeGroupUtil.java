@@ -1,0 +1,41 @@
+// Stand-in for the platform's com.zentaria.model.util.NodeGroupUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util;
+
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.NodeGroup;
+import com.zentaria.model.dbimodel.PropFeatureList;
+import com.zentaria.model.dbimodel.physics.Physics;
+import java.util.function.Predicate;
+
+public class NodeGroupUtil {
+	public NodeGroupUtil() {
+	}
+
+	public static void addToGroup(NodeGroup group, ModelEntity entity) {
+	}
+
+	public static String getEdimStringValueForPhysicsGroup(Physics physics, int theEdim) {
+		return null;
+	}
+
+	public static Predicate<ModelEntity> getEntityFilterForResultList(PropFeatureList container) {
+		return null;
+	}
+
+	public static Object getTypeStringValueForResultsGroup(ModelEntity ctx) {
+		return null;
+	}
+
+	public static boolean iterateBackwards(NodeGroup item) {
+		return false;
+	}
+
+	public static void placeAfter(NodeGroup group, ModelEntity newPlaceAfter) {
+	}
+
+	public static void placeAfterLastInNoGroupOrAfterSiblingGroups(NodeGroup group, PropFeatureList list, Predicate<? extends Object> entityFilter) {
+	}
+
+	public static void removeFromGroup(NodeGroup group, ModelEntity entity, boolean a2) {
+	}
+}

@@ -1,0 +1,85 @@
+// Stand-in for the platform's com.zentaria.model.util.saveload.emfmigration.EMFGuiModel: members that the GUI calls, with plain default behaviour.
+package com.zentaria.model.util.saveload.emfmigration;
+
+import java.util.Collection;
+
+public class EMFGuiModel extends EMFDesignGuiModel {
+	public EMFGuiModel() {
+	}
+
+	public String getApplicationEntity() {
+		return null;
+	}
+
+	public String getApplicationFeature() {
+		return null;
+	}
+
+	public Object getCurrentApplicationNode() {
+		return null;
+	}
+
+	public String getCurrentBatchFeature() {
+		return null;
+	}
+
+	public Object getCurrentEditor() {
+		return null;
+	}
+
+	public String getCurrentNode() {
+		return null;
+	}
+
+	public String getCurrentPlotGroupFeature() {
+		return null;
+	}
+
+	public String getCurrentStudyFeature() {
+		return null;
+	}
+
+	public String getCurrentTableFeature() {
+		return null;
+	}
+
+	public String getCurrentWorkPlaneFeature() {
+		return null;
+	}
+
+	public boolean getDimension() {
+		return false;
+	}
+
+	public Collection<? extends String> getGroupDefinitions() {
+		return null;
+	}
+
+	public Collection<? extends String> getGroupPhysics() {
+		return null;
+	}
+
+	public String getGuiView() {
+		return null;
+	}
+
+	public String getLastWorkPlaneFeature() {
+		return null;
+	}
+
+	public Object getOpenEditors() {
+		return null;
+	}
+
+	public String[] getOpenWindows() {
+		return null;
+	}
+
+	public boolean getViewDimension() {
+		return false;
+	}
+
+	public boolean isGroupGlobalDefinitions() {
+		return false;
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the platform's com.zentaria.nativemph.xmesh.Xmesh: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativemph.xmesh;
+
+import java.io.IOException;
+import java.util.List;
+
+public class Xmesh {
+	public Xmesh() {
+	}
+
+	public List<double[][]> getUndefValuesCoords() {
+		return null;
+	}
+
+	public List<int[]> getUndefValuesCoordsVecSize() {
+		return null;
+	}
+
+	public String[] getUndefValuesMeshList() {
+		return null;
+	}
+
+	public String[][] getUndefValuesNames() {
+		return null;
+	}
+
+	public static void writeLines(String filename, String[] elems) throws IOException {
+	}
+}

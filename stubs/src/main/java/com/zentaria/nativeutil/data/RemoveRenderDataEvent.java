@@ -1,0 +1,11 @@
+// Stand-in for the platform's com.zentaria.nativeutil.data.RemoveRenderDataEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.data;
+
+public class RemoveRenderDataEvent extends AxisViewRenderDataEvent {
+	public RemoveRenderDataEvent() {
+	}
+
+	public int[] getObjectIDs() {
+		return null;
+	}
+}

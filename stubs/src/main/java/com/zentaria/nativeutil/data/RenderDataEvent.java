@@ -1,0 +1,128 @@
+// Stand-in for the platform's com.zentaria.nativeutil.data.RenderDataEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.data;
+
+public class RenderDataEvent extends RemoveRenderDataEvent {
+	public RenderDataEvent() {
+	}
+
+	public RenderDataEvent(Object workPlane, Object a1) {
+	}
+
+	public Object getDataType() {
+		return null;
+	}
+
+	public RenderDrawEdit2D getDrawEditObject2D() {
+		return null;
+	}
+
+	public Placeholder_RenderDataEvent_getDrawObject1D getDrawObject1D() {
+		return null;
+	}
+
+	public Placeholder_RenderDataEvent_getDrawObject2D getDrawObject2D() {
+		return null;
+	}
+
+	public Placeholder_RenderDataEvent_getDrawObject3D getDrawObject3D() {
+		return null;
+	}
+
+	public Placeholder_RenderDataEvent_getDrawProjObject2D getDrawProjObject2D() {
+		return null;
+	}
+
+	public Object getEventType() {
+		return null;
+	}
+
+	public int getSDim() {
+		return 0;
+	}
+
+	public Object getSelectionModel() {
+		return null;
+	}
+
+	public String getTargetAxis() {
+		return null;
+	}
+
+	public Object getTargetTitle() {
+		return null;
+	}
+
+	public RenderDataEvent.TargetType getTargetType() {
+		return null;
+	}
+
+	public Object getView() {
+		return null;
+	}
+
+	public int getViewDim() {
+		return 0;
+	}
+
+	public Object getWorkPlane() {
+		return null;
+	}
+
+	public boolean isAutoView() {
+		return false;
+	}
+
+	public boolean isPostOnlyView() {
+		return false;
+	}
+
+	public boolean isRenderDrawEdit2D() {
+		return false;
+	}
+
+	public boolean isRenderDrawProj2D() {
+		return false;
+	}
+
+	public void setObjectID(int objId) {
+	}
+
+	public void setTargetAxis(String main) {
+	}
+
+	public void setViewDim(int viewdim) {
+	}
+
+	public void setXMLDatabaseFile(Object diagramContribution) {
+	}
+
+	public enum EventType {
+		AXIS_VIEW, Add, Remove, SHAPE, STYLE, CLEAR, RENDER, WINDOW_LOCKED;
+
+		public static final Object ADD = null;
+
+		public static final Object DIAGRAM_MARKING = null;
+
+		public static final Object DRAW_EDIT_MANAGER = null;
+
+		public static final Object REMOVE = null;
+
+		public static final Object SELECTION_SHAPE = null;
+
+		public static final Object UPDATE = null;
+
+		public static final Object WORKPLANE_REMOVE = null;
+
+		public static final Object WORKPLANE_UPDATE = null;
+
+		public static final Object WORK_PLANE = null;
+
+		public static final Object WORK_PLANE_DISABLED = null;
+	}
+
+	public enum TargetType {
+		DEFAULT, DRAW, DRAWSKETCH, DRAW_SKETCH, GEOM, GEOMETRY, GRAPHICS, MAIN, MESH, MODEL, POST, SKETCH;
+
+		public static final Object DIAGRAM = null;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.nativeutil.data.StyleDataListener: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.data;
+
+public interface StyleDataListener {
+}

@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.nativeutil.license.LicenseManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.license;
+
+import com.zentaria.util.license.LicenseType;
+
+public class LicenseManager {
+	public LicenseManager() {
+	}
+
+	public static LicenseType[] getCheckedOutLicenses() {
+		return null;
+	}
+
+	public static String getLicenseNumber() {
+		return null;
+	}
+
+	public static int getTotalLicenses(LicenseType t) {
+		return 0;
+	}
+
+	public static int getUsedLicenses(LicenseType t) {
+		return 0;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the platform's com.zentaria.nativeutil.license.NativeLicense: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.license;
+
+public class NativeLicense {
+	public NativeLicense() {
+	}
+
+	public static String getLicenseNumber() {
+		return null;
+	}
+}

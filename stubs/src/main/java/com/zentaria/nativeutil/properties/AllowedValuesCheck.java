@@ -1,0 +1,11 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.AllowedValuesCheck: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+public class AllowedValuesCheck {
+	public AllowedValuesCheck() {
+	}
+
+	public String[] getAllPossibleAllowedValues() {
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.AllowedValuesConstraint: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+public class AllowedValuesConstraint {
+	public AllowedValuesConstraint() {
+	}
+
+	public AllowedValuesConstraint(String[] typeNames, String[] typeDescriptions) {
+	}
+
+	public String[] getAllowedValues() {
+		return null;
+	}
+
+	public String[] getDescriptions() {
+		return null;
+	}
+}

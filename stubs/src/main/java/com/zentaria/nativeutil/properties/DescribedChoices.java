@@ -1,0 +1,18 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.DescribedChoices: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+public class DescribedChoices extends ValueConstraint {
+	public DescribedChoices() {
+	}
+
+	public DescribedChoices(String[] names, String[] descriptions) {
+	}
+
+	public String[] getAllowedValues() {
+		return null;
+	}
+
+	public String[] getDescriptions() {
+		return null;
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.MatrixProp: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+import java.io.Serializable;
+import java.util.function.Function;
+
+public class MatrixProp {
+	public MatrixProp() {
+	}
+
+	public void addSideEffect(Function<Object, Object> a0) {
+	}
+
+	public Placeholder_MatrixProp_annotate annotate() {
+		return null;
+	}
+
+	public int getColumnCount() {
+		return 0;
+	}
+
+	public Serializable getDescription() {
+		return null;
+	}
+
+	public String getName() {
+		return null;
+	}
+
+	public Object[] getStringMatrix() {
+		return null;
+	}
+
+	public Placeholder_MatrixProp_getType getType() {
+		return null;
+	}
+
+	public void set(Object intMatrix) {
+	}
+
+	public void setColumnCount(Object max) {
+	}
+}

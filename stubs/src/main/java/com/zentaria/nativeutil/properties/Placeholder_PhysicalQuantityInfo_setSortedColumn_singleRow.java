@@ -1,0 +1,11 @@
+// Placeholder for the unknown type of com.zentaria.nativeutil.properties.Placeholder_PhysicalQuantityInfo_setSortedColumn.singleRow(): replace it with the real type.
+package com.zentaria.nativeutil.properties;
+
+public class Placeholder_PhysicalQuantityInfo_setSortedColumn_singleRow {
+	public Placeholder_PhysicalQuantityInfo_setSortedColumn_singleRow() {
+	}
+
+	public Placeholder_PhysicalQuantityInfo_setSortedColumn_singleRow_hideHeader hideHeader() {
+		return null;
+	}
+}

@@ -1,0 +1,10 @@
+// Placeholder for the unknown type of com.zentaria.nativeutil.properties.Placeholder_PropAnnotationInfo_setWidgetType.hideLabel(): replace it with the real type.
+package com.zentaria.nativeutil.properties;
+
+public class Placeholder_PropAnnotationInfo_setWidgetType_hideLabel {
+	public Placeholder_PropAnnotationInfo_setWidgetType_hideLabel() {
+	}
+
+	public void label(String a0) {
+	}
+}

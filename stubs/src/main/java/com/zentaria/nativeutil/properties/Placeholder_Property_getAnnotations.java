@@ -1,0 +1,15 @@
+// Placeholder for the unknown type of com.zentaria.nativeutil.properties.Property.getAnnotations(): replace it with the real type.
+package com.zentaria.nativeutil.properties;
+
+public class Placeholder_Property_getAnnotations {
+	public Placeholder_Property_getAnnotations() {
+	}
+
+	public String[] getAllPropertyNames() {
+		return null;
+	}
+
+	public boolean isFocused() {
+		return false;
+	}
+}

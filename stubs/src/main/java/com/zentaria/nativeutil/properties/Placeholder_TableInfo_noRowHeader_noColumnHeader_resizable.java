@@ -1,0 +1,11 @@
+// Placeholder for the unknown type of com.zentaria.nativeutil.properties.Placeholder_TableInfo_noRowHeader_noColumnHeader.resizable(): replace it with the real type.
+package com.zentaria.nativeutil.properties;
+
+public class Placeholder_TableInfo_noRowHeader_noColumnHeader_resizable {
+	public Placeholder_TableInfo_noRowHeader_noColumnHeader_resizable() {
+	}
+
+	public PropAnnotationInfo.TableInfo columnWidths(int[] widths) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+// Placeholder for the unknown type of com.zentaria.nativeutil.properties.Placeholder_TableInfo_noRowHeader_noColumnHeader.tag(): replace it with the real type.
+package com.zentaria.nativeutil.properties;
+
+public class Placeholder_TableInfo_noRowHeader_noColumnHeader_tag {
+	public Placeholder_TableInfo_noRowHeader_noColumnHeader_tag() {
+	}
+
+	public Placeholder_TableInfo_noRowHeader_noColumnHeader_tag_resizable resizable(boolean a0) {
+		return null;
+	}
+}

@@ -1,0 +1,982 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.PropAnnotationInfo: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+import com.zentaria.gui.views.DialogViewInfo;
+import com.zentaria.model.operations.SelectionProperty;
+import com.zentaria.util.classes.FlFileTypes;
+import com.zentaria.util.classes.FlHashMap;
+import com.zentaria.widgets.CsTextField;
+import java.io.FileFilter;
+import java.util.Collection;
+import java.util.List;
+
+public class PropAnnotationInfo {
+	public PropAnnotationInfo() {
+	}
+
+	public void a(Object g) {
+	}
+
+	public void addSection() {
+	}
+
+	public Placeholder_PropAnnotationInfo_description description() {
+		return null;
+	}
+
+	public List<Object> getButtonInfos() {
+		return null;
+	}
+
+	public Collection<ActionContextMenuInfo.MenuEntry> getContextMenuEntries() {
+		return null;
+	}
+
+	public Object getRowCount() {
+		return null;
+	}
+
+	public void readOnly() {
+	}
+
+	public void required() {
+	}
+
+	public Placeholder_PropAnnotationInfo_setBrowse setBrowse(String a0, Object a1, FlFileTypes.Type[] a2) {
+		return null;
+	}
+
+	public void setBrowseInfo(String a0, Object a1, FlFileTypes.Type[] a2) {
+	}
+
+	public Placeholder_PropAnnotationInfo_setIconSource setIconSource(DialogViewInfo a0) {
+		return null;
+	}
+
+	public void setNumeric() {
+	}
+
+	public void setTableInfo(PropAnnotationInfo.TableInfo tableInfo) {
+	}
+
+	public Placeholder_PropAnnotationInfo_setWidgetSize setWidgetSize(IAnnotation.WidgetSize a0) {
+		return null;
+	}
+
+	public Placeholder_PropAnnotationInfo_setWidgetType setWidgetType(Object a0) {
+		return null;
+	}
+
+	public Placeholder_PropAnnotationInfo_stretch stretch() {
+		return null;
+	}
+
+	public Placeholder_PropAnnotationInfo_tableInfo tableInfo(PropAnnotationInfo.TableInfo info) {
+		return null;
+	}
+
+	public PropAnnotationInfo widgetSize(IAnnotation.WidgetSize a0) {
+		return null;
+	}
+
+	public PropAnnotationInfo widgetType(Object a0) {
+		return null;
+	}
+
+	public static class AcceptType {
+		public AcceptType() {
+		}
+
+		public boolean acceptType(String accessData, Property.PropertyType[] propertyTypes) {
+			return false;
+		}
+
+		public boolean isStaticDataAccess() {
+			return false;
+		}
+	}
+
+	public static class ActionButtonsInfo {
+		public ActionButtonsInfo() {
+		}
+
+		public boolean showToolbar() {
+			return false;
+		}
+	}
+
+	public static class AssociatedButtonInfo {
+		public Object icon;
+
+		public String name;
+
+		public Object selectedIcon;
+
+		public Object toolTip;
+
+		public Object type;
+
+		public AssociatedButtonInfo() {
+		}
+
+		public boolean isActive() {
+			return false;
+		}
+
+		public static class Type {
+			public static final Placeholder_AssociatedButtonInfo_type STANDALONE = null;
+
+			public Type() {
+			}
+		}
+	}
+
+	public static class BrowseInfo {
+		public BrowseInfo() {
+		}
+
+		public FlFileTypes.Type[] getFileTypes() {
+			return null;
+		}
+
+		public PropAnnotationInfo.BrowseOperation getOperation() {
+			return null;
+		}
+
+		public String getTitle() {
+			return null;
+		}
+
+		public boolean isApplyOnSelect() {
+			return false;
+		}
+
+		public boolean isReadOnly() {
+			return false;
+		}
+	}
+
+	public enum BrowseOperation {
+		OPEN, SAVE;
+
+		public static final Placeholder_BrowseInfo_getOperation DEFAULT = null;
+	}
+
+	public static class CellEditor {
+		public CellEditor() {
+		}
+	}
+
+	public static class ColorInfo {
+		public ColorInfo() {
+		}
+
+		public Object getColor() {
+			return null;
+		}
+	}
+
+	public interface DescriptionProvider {
+		public default String getDescription() {
+			return null;
+		}
+	}
+
+	public static class DisabledActionsInfo {
+		public DisabledActionsInfo() {
+		}
+
+		public boolean isDisabled(int a0, Object property) {
+			return false;
+		}
+	}
+
+	public static class EditFieldInfo {
+		public EditFieldInfo() {
+		}
+
+		public boolean isEditable() {
+			return false;
+		}
+
+		public enum MatrixSymmetry {
+			ISOTROPIC;
+
+			public String getText() {
+				return null;
+			}
+
+			public String getValue() {
+				return null;
+			}
+		}
+	}
+
+	public static class EntityInfo {
+		public EntityInfo() {
+		}
+
+		public String getDescription() {
+			return null;
+		}
+	}
+
+	public static class FileBrowseInfo {
+		public FileBrowseInfo() {
+		}
+
+		public FlFileTypes.Type[] getFilter() {
+			return null;
+		}
+
+		public Placeholder_FileBrowseInfo_getOperation getOperation() {
+			return null;
+		}
+
+		public String getTitle() {
+			return null;
+		}
+	}
+
+	public static class FileTypeInfo {
+		public FileTypeInfo() {
+		}
+
+		public FlFileTypes.Type[] getFileTypes() {
+			return null;
+		}
+	}
+
+	public interface IconProvider {
+	}
+
+	public static class ListBoxInfo {
+		public ListBoxInfo() {
+		}
+
+		public IAnnotation.WidgetSize getHeight() {
+			return null;
+		}
+
+		public IAnnotation.WidgetSize getWidth() {
+			return null;
+		}
+
+		public boolean hasFixedSize() {
+			return false;
+		}
+
+		public boolean isEditable() {
+			return false;
+		}
+
+		public boolean isSortable() {
+			return false;
+		}
+	}
+
+	public enum ListBoxType {
+		DEFAULT, PRECEDING_STATE, SELECTION, GEOM_SELECTION;
+	}
+
+	public static class PhysicalQuantityInfo extends PropAnnotationInfo.TableInfo {
+		public PhysicalQuantityInfo() {
+		}
+
+		public String getColumnActionInfo() {
+			return null;
+		}
+
+		public PropAnnotationInfo.DisabledActionsInfo getDisabledActions() {
+			return null;
+		}
+
+		public Placeholder_PhysicalQuantityInfo_getDisabledCheck getDisabledCheck() {
+			return null;
+		}
+
+		public Object[] getFields() {
+			return null;
+		}
+
+		public boolean getLabel() {
+			return false;
+		}
+
+		public String[] getPropertyNames() {
+			return null;
+		}
+
+		public String getQuantityActionInfo() {
+			return null;
+		}
+
+		public PropAnnotationInfo.PhysicalQuantityInfo.Type getType() {
+			return null;
+		}
+
+		public boolean hasActions() {
+			return false;
+		}
+
+		public boolean isEditable() {
+			return false;
+		}
+
+		public boolean isQuantityEditingDisabled() {
+			return false;
+		}
+
+		public boolean isTagEditingDisabled() {
+			return false;
+		}
+
+		public boolean isUnitEditingDisabled() {
+			return false;
+		}
+
+		public Placeholder_PhysicalQuantityInfo_setEditableColumns setEditableColumns(boolean[] a0) {
+			return null;
+		}
+
+		public Placeholder_PhysicalQuantityInfo_setSortedColumn setSortedColumn(int a0) {
+			return null;
+		}
+
+		public enum Type {
+			CUSTOM, NONE, QUANTITY, SCALAR, SCALAR_PLAIN, SINGLE, SPECIFIED, SPECIFIED_COMPACT, TABLE, TABLE_READONLY, TABLE_WITH_TAGS, TABLE_WITH_UNITS, UNIT, TAG;
+		}
+	}
+
+	public static class SectionInfo {
+		public SectionInfo() {
+		}
+
+		public String getTitle() {
+			return null;
+		}
+
+		public boolean hasButton() {
+			return false;
+		}
+	}
+
+	public static class SelectionInfo {
+		public SelectionInfo() {
+		}
+
+		public String getDescription() {
+			return null;
+		}
+
+		public String getInputName() {
+			return null;
+		}
+
+		public String getMatlabName() {
+			return null;
+		}
+	}
+
+	public static class ShowMoreOptions extends PropAnnotationInfo.ShowMoreOptionsInfo {
+		public ShowMoreOptions() {
+		}
+	}
+
+	public static class ShowMoreOptionsInfo {
+		public ShowMoreOptionsInfo() {
+		}
+
+		public Placeholder_ShowMoreOptionsInfo_getOptionType getOptionType() {
+			return null;
+		}
+
+		public void setShown(boolean b) {
+		}
+	}
+
+	public static class SliderInfo {
+		public SliderInfo() {
+		}
+
+		public String getDescription() {
+			return null;
+		}
+
+		public Object getMax() {
+			return null;
+		}
+
+		public Object getMaxDescription() {
+			return null;
+		}
+
+		public Object getMaxIndex() {
+			return null;
+		}
+
+		public Object getMin() {
+			return null;
+		}
+
+		public Object getMinDescription() {
+			return null;
+		}
+
+		public Object getMinIndex() {
+			return null;
+		}
+
+		public Object getStepCount() {
+			return null;
+		}
+
+		public Object getValueList() {
+			return null;
+		}
+
+		public Object getValues() {
+			return null;
+		}
+
+		public boolean hasEditField() {
+			return false;
+		}
+	}
+
+	public static class StringDataInfo {
+		public StringDataInfo() {
+		}
+
+		public Object getHeight() {
+			return null;
+		}
+
+		public String getHtml() {
+			return null;
+		}
+
+		public Object getTextFormat() {
+			return null;
+		}
+
+		public Object getTextStyle() {
+			return null;
+		}
+
+		public CsTextField.Width getWidth() {
+			return null;
+		}
+
+		public boolean isMultiline() {
+			return false;
+		}
+
+		public boolean isWrapped() {
+			return false;
+		}
+
+		public boolean supportsEditingAndLinks() {
+			return false;
+		}
+
+		public boolean supportsMultipleRows() {
+			return false;
+		}
+	}
+
+	public interface StringProvider {
+	}
+
+	public static class SymbolInfo {
+		public SymbolInfo() {
+		}
+
+		public int getColumn() {
+			return 0;
+		}
+
+		public Placeholder_SymbolInfo_getSymbol getSymbol() {
+			return null;
+		}
+
+		public String getSymmetry() {
+			return null;
+		}
+	}
+
+	public static class TableInfo {
+		public TableInfo() {
+		}
+
+		public TableInfo(String[] a0) {
+		}
+
+		public Placeholder_TableInfo_addEditButtons addEditButtons() {
+			return null;
+		}
+
+		public Placeholder_TableInfo_addRowButtons addRowButtons() {
+			return null;
+		}
+
+		public boolean alwaysShowToolbar() {
+			return false;
+		}
+
+		public boolean canAddRows() {
+			return false;
+		}
+
+		public boolean canClear() {
+			return false;
+		}
+
+		public boolean canCopy() {
+			return false;
+		}
+
+		public boolean canDeleteRows() {
+			return false;
+		}
+
+		public boolean canDuplicateRows() {
+			return false;
+		}
+
+		public boolean canMoveRows() {
+			return false;
+		}
+
+		public boolean canPaste() {
+			return false;
+		}
+
+		public PropAnnotationInfo.TableInfo cellDisabler(PropAnnotationInfo.TableInfo.CellDisabler cellDisabler) {
+			return null;
+		}
+
+		public Object getActionInfos() {
+			return null;
+		}
+
+		public boolean[] getAutoCompleteColumns() {
+			return null;
+		}
+
+		public PropAnnotationInfo.TableInfo.CellDisabler getCellDisabler() {
+			return null;
+		}
+
+		public PropAnnotationInfo.TableInfo.CellDisablingInfo getCellDisablingInfo() {
+			return null;
+		}
+
+		public Object getCellEditors() {
+			return null;
+		}
+
+		public Object[] getColumnGroups() {
+			return null;
+		}
+
+		public String[] getColumnLabels() {
+			return null;
+		}
+
+		public boolean[] getColumnSelectorEnabled() {
+			return null;
+		}
+
+		public String[] getColumnTitles() {
+			return null;
+		}
+
+		public int[] getColumnWidths() {
+			return null;
+		}
+
+		public Object getCoreActions() {
+			return null;
+		}
+
+		public Object getDataSource() {
+			return null;
+		}
+
+		public Object getDefaultRow() {
+			return null;
+		}
+
+		public String[] getDependencies() {
+			return null;
+		}
+
+		public boolean[] getEditable() {
+			return null;
+		}
+
+		public Object getExpressionColumns() {
+			return null;
+		}
+
+		public Object getExternalActions() {
+			return null;
+		}
+
+		public FileFilter getFileFilter() {
+			return null;
+		}
+
+		public int getFilterColumn() {
+			return 0;
+		}
+
+		public FlHashMap getGroupColumns() {
+			return null;
+		}
+
+		public boolean getHeight() {
+			return false;
+		}
+
+		public boolean[] getImageColumns() {
+			return null;
+		}
+
+		public Object getLoadSaveType() {
+			return null;
+		}
+
+		public Object getRowHeight() {
+			return null;
+		}
+
+		public boolean[] getSearchable() {
+			return null;
+		}
+
+		public Object getSize() {
+			return null;
+		}
+
+		public boolean[] getSortable() {
+			return null;
+		}
+
+		public int getSortedColumn() {
+			return 0;
+		}
+
+		public boolean[] getSynchronizedColumns() {
+			return null;
+		}
+
+		public Object[] getSynchronizedWidgetParams() {
+			return null;
+		}
+
+		public IAnnotation.WidgetType[] getSynchronizedWidgetTypes() {
+			return null;
+		}
+
+		public Placeholder_TableInfo_getToolbarPosition getToolbarPosition() {
+			return null;
+		}
+
+		public boolean getWidth() {
+			return false;
+		}
+
+		public boolean[] getWrap() {
+			return null;
+		}
+
+		public boolean hasColumnGroups() {
+			return false;
+		}
+
+		public boolean hasRowHeight() {
+			return false;
+		}
+
+		public boolean hasToolbarSpacer() {
+			return false;
+		}
+
+		public boolean isEditable() {
+			return false;
+		}
+
+		public boolean isExpressionTable() {
+			return false;
+		}
+
+		public boolean isSortable() {
+			return false;
+		}
+
+		public boolean isTreeTable() {
+			return false;
+		}
+
+		public Placeholder_TableInfo_noRowHeader noRowHeader() {
+			return null;
+		}
+
+		public void setCellInfo(Object info, boolean needMoveRow) {
+		}
+
+		public void setColumnStretch(boolean[] a0) {
+		}
+
+		public PropAnnotationInfo.TableInfo setColumnWidths(int[] a0) {
+			return null;
+		}
+
+		public void setColumnsEditable(boolean a0) {
+		}
+
+		public void setColumnsResizable(boolean a0) {
+		}
+
+		public void setEditable(boolean[] a0) {
+		}
+
+		public void setHeaderInfo(Object info) {
+		}
+
+		public Placeholder_TableInfo_setHeight setHeight(int a0) {
+			return null;
+		}
+
+		public void setNewRowInfo(Object newRowInfo) {
+		}
+
+		public Placeholder_TableInfo_setPropertyColumns setPropertyColumns(String name, int[] a1) {
+			return null;
+		}
+
+		public boolean showToolbarText() {
+			return false;
+		}
+
+		public boolean showUnitLabel() {
+			return false;
+		}
+
+		public static class ActionMenuInfo {
+			public ActionMenuInfo() {
+			}
+
+			public Collection activate(String[][] selectedRows) {
+				return null;
+			}
+
+			public String getTag() {
+				return null;
+			}
+		}
+
+		public static class CellDisabler {
+			public CellDisabler() {
+			}
+
+			public boolean isCellDisabled(int row, int rowHeight, Object cellValues) {
+				return false;
+			}
+		}
+
+		public static class CellDisablingInfo {
+			public CellDisablingInfo() {
+			}
+
+			public boolean isCellDisabled(int row, int rowIndex, Object cellData) {
+				return false;
+			}
+		}
+
+		public interface CellInfo {
+			public default PropAnnotationInfo.CellEditor getCellEditor(int row) {
+				return null;
+			}
+
+			public default String getColumnTooltip(int row) {
+				return null;
+			}
+
+			public default int getColumnWidth(int row) {
+				return 0;
+			}
+
+			public default String getDefaultValue() {
+				return null;
+			}
+
+			public default String[] getHeaders() {
+				return null;
+			}
+
+			public default int getMinRowCount() {
+				return 0;
+			}
+
+			public default boolean isCheckBoxColumn(int column) {
+				return false;
+			}
+
+			public default boolean isColumnAddable(int row) {
+				return false;
+			}
+
+			public default boolean isColumnEditable(int row) {
+				return false;
+			}
+
+			public default boolean isColumnFiltered(int row) {
+				return false;
+			}
+
+			public default boolean isColumnResizable(int row) {
+				return false;
+			}
+
+			public default boolean isColumnSortable(int row) {
+				return false;
+			}
+
+			public default boolean isColumnVisible(int row) {
+				return false;
+			}
+
+			public default boolean isComboColumn(int column) {
+				return false;
+			}
+
+			public default boolean isFileColumn(int row) {
+				return false;
+			}
+
+			public default boolean isUnitColumn(int row) {
+				return false;
+			}
+		}
+
+		public static class ExcelBoolOption {
+			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption CALCULATED_VALUES = null;
+
+			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption INCLUDE_HEADER = null;
+
+			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption OVERWRITE = null;
+
+			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption SEPARATE_UNITS = null;
+
+			public ExcelBoolOption() {
+			}
+
+			public Object createProperty() {
+				return null;
+			}
+
+			public String getPropName() {
+				return null;
+			}
+		}
+
+		public interface HeaderInfo {
+		}
+
+		public static class LoadSaveType {
+			public static final PropAnnotationInfo.TableInfo.LoadSaveType LOAD = null;
+
+			public static final PropAnnotationInfo.TableInfo.LoadSaveType LOAD_AND_SAVE = null;
+
+			public static final PropAnnotationInfo.TableInfo.LoadSaveType NONE = null;
+
+			public static final PropAnnotationInfo.TableInfo.LoadSaveType SAVE = null;
+
+			public LoadSaveType() {
+			}
+		}
+
+		public static class MenuInfo extends ActionContextMenuInfo.Menu {
+			public MenuInfo() {
+			}
+		}
+
+		public interface NewRowInfo {
+			public default String[] getNewTableRow() {
+				return null;
+			}
+		}
+
+		public static class NewRowSource extends SelectionProperty {
+			public NewRowSource() {
+			}
+
+			public String[] getNewTableRow() {
+				return null;
+			}
+		}
+
+		public static class TableActionItem extends ActionContextMenuInfo.Entry {
+			public TableActionItem() {
+			}
+		}
+
+		public static class TableMenu extends ActionContextMenuInfo.Menu {
+			public TableMenu() {
+			}
+
+			public Object getItems() {
+				return null;
+			}
+
+			public Collection<ActionContextMenuInfo.Item> getMenuItems() {
+				return null;
+			}
+		}
+
+		public static class ToolBarMenuItem extends PropAnnotationInfo.TableInfo.TableActionItem {
+			public ToolBarMenuItem() {
+			}
+		}
+	}
+
+	public static class TexInfo {
+		public TexInfo() {
+		}
+
+		public boolean useLaTex() {
+			return false;
+		}
+	}
+
+	public static class TextAnnotation {
+		public TextAnnotation() {
+		}
+
+		public String getText() {
+			return null;
+		}
+	}
+
+	public static class TypeAcceptor {
+		public TypeAcceptor() {
+		}
+
+		public boolean acceptType(String longname, Property.PropertyType[] acceptedTypes) {
+			return false;
+		}
+	}
+
+	public interface ValueAdapter {
+		public default String[] getStringArray(PropertyBinding entity) {
+			return null;
+		}
+
+		public default String[][] getStringMatrix(PropertyBinding entity) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,297 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.PropAnnotations: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+import com.zentaria.util.classes.AccessibilityInfo;
+
+public class PropAnnotations extends Placeholder_Property_getAnnotations {
+	public PropAnnotations() {
+	}
+
+	public AccessibilityInfo getAccessibility() {
+		return null;
+	}
+
+	public Object getAction(int a0) {
+		return null;
+	}
+
+	public String[] getActionArguments(int buttonIndex) {
+		return null;
+	}
+
+	public PropAnnotationInfo.ActionButtonsInfo getActionButtonsInfo() {
+		return null;
+	}
+
+	public String getActionId(int buttonIndex) {
+		return null;
+	}
+
+	public Object getActionList() {
+		return null;
+	}
+
+	public String getActionName(int a0) {
+		return null;
+	}
+
+	public String getActivationProperty() {
+		return null;
+	}
+
+	public Placeholder_PropAnnotations_getActiveSelectionInfo getActiveSelectionInfo() {
+		return null;
+	}
+
+	public String[][] getArrayGroups() {
+		return null;
+	}
+
+	public Object getArrayItems() {
+		return null;
+	}
+
+	public PropAnnotationInfo.AssociatedButtonInfo getAssociatedButtonInfo() {
+		return null;
+	}
+
+	public String getButtonLabel(int a0) {
+		return null;
+	}
+
+	public String getCellDescription(int row, int c) {
+		return null;
+	}
+
+	public Object getChoiceInfo() {
+		return null;
+	}
+
+	public int getColumnLayout() {
+		return 0;
+	}
+
+	public Placeholder_PropAnnotations_getDeclarationInfo getDeclarationInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.EditFieldInfo getEditFieldInfo() {
+		return null;
+	}
+
+	public IAnnotation.WidgetSize getEditInfo() {
+		return null;
+	}
+
+	public Object getEditableComboInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.EntityInfo getEntityInfo() {
+		return null;
+	}
+
+	public Object getExpressionInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.FileBrowseInfo getFileBrowseInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.FileTypeInfo getFileTypeInfo() {
+		return null;
+	}
+
+	public Object getHeadingLabel() {
+		return null;
+	}
+
+	public Object getHint() {
+		return null;
+	}
+
+	public Object getKeyboardAcceleratorHandler() {
+		return null;
+	}
+
+	public PropAnnotationInfo.ListBoxInfo getListBoxInfo() {
+		return null;
+	}
+
+	public Object getListBoxType() {
+		return null;
+	}
+
+	public PropAnnotationInfo.PhysicalQuantityInfo getPhysicalQuantityInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.SectionInfo getSectionInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.SelectionInfo getSelectionInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.ShowMoreOptions getShowMoreOptions() {
+		return null;
+	}
+
+	public PropAnnotationInfo.SliderInfo getSliderInfo() {
+		return null;
+	}
+
+	public String getSourceAction() {
+		return null;
+	}
+
+	public Placeholder_PropAnnotations_getSourceReference getSourceReference() {
+		return null;
+	}
+
+	public PropAnnotationInfo.StringDataInfo getStringDataInfo() {
+		return null;
+	}
+
+	public Object getSuggestions() {
+		return null;
+	}
+
+	public PropAnnotationInfo.SymbolInfo getSymbolInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.TableInfo getTableInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.TexInfo getTexInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.TextAnnotation getTextAnnotation() {
+		return null;
+	}
+
+	public String getToolTip() {
+		return null;
+	}
+
+	public String getToolTip(int index, int a1) {
+		return null;
+	}
+
+	public String getUnitText() {
+		return null;
+	}
+
+	public boolean getUseListWidget() {
+		return false;
+	}
+
+	public Object getUserData() {
+		return null;
+	}
+
+	public Placeholder_PropAnnotations_getValueSource getValueSource() {
+		return null;
+	}
+
+	public Placeholder_PropAnnotations_getVisibilityController getVisibilityController() {
+		return null;
+	}
+
+	public IAnnotation.WidgetSize getWidgetSize() {
+		return null;
+	}
+
+	public IAnnotation.WidgetType getWidgetType() {
+		return null;
+	}
+
+	public boolean hasEnableCondition() {
+		return false;
+	}
+
+	public boolean hasImage() {
+		return false;
+	}
+
+	public boolean hasSectionToolBar() {
+		return false;
+	}
+
+	public boolean hasSectionToolbar() {
+		return false;
+	}
+
+	public boolean hasSourceReference() {
+		return false;
+	}
+
+	public boolean hasValueSource() {
+		return false;
+	}
+
+	public boolean isAutoCompleteEdit() {
+		return false;
+	}
+
+	public boolean isAutoCompleteOnly() {
+		return false;
+	}
+
+	public boolean isAutoFocus() {
+		return false;
+	}
+
+	public boolean isDisabled(int index, PropertyBinding binding) {
+		return false;
+	}
+
+	public boolean isExpressionDisabled() {
+		return false;
+	}
+
+	public boolean isHidden() {
+		return false;
+	}
+
+	public boolean isHiddenInCad() {
+		return false;
+	}
+
+	public boolean isIntegerVector() {
+		return false;
+	}
+
+	public boolean isKeepAddSelection() {
+		return false;
+	}
+
+	public boolean isLabelShown() {
+		return false;
+	}
+
+	public boolean isMonospace() {
+		return false;
+	}
+
+	public boolean isReadOnly() {
+		return false;
+	}
+
+	public boolean isSectionToolbarDisabled() {
+		return false;
+	}
+
+	public boolean isSilent() {
+		return false;
+	}
+
+	public boolean isToolBarDisabled() {
+		return false;
+	}
+}

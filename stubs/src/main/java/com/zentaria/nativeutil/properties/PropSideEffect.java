@@ -1,0 +1,10 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.PropSideEffect: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+public interface PropSideEffect {
+	public default void activate(Property prop) {
+	}
+
+	public default void readValues() {
+	}
+}

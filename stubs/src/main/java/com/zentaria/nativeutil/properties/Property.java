@@ -1,0 +1,110 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.Property: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+import com.zentaria.model.edit.properties.MultiPropSet;
+import java.io.Serializable;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.Consumer;
+
+public class Property extends MultiPropSet {
+	public Property() {
+	}
+
+	public void addSideEffect(Consumer<Object> settings) {
+	}
+
+	public PropAnnotationInfo annotate() {
+		return null;
+	}
+
+	public boolean getBoolean() {
+		return false;
+	}
+
+	public NameValidator getCheck() {
+		return null;
+	}
+
+	public String getCheckWarning() {
+		return null;
+	}
+
+	public PropSet getContainingPropSet() {
+		return null;
+	}
+
+	public String getCurrentGroupDescription() {
+		return null;
+	}
+
+	public Serializable getDescription() {
+		return null;
+	}
+
+	public String getElemDefault() {
+		return null;
+	}
+
+	public int getInt() {
+		return 0;
+	}
+
+	public String getName() {
+		return null;
+	}
+
+	public String getPropertyError() {
+		return null;
+	}
+
+	public List<PropSideEffect> getSideEffects() {
+		return null;
+	}
+
+	public String getString() {
+		return null;
+	}
+
+	public String[] getStringArray() {
+		return null;
+	}
+
+	public Property.PropertyType getType() {
+		return null;
+	}
+
+	public boolean isMatrixType() {
+		return false;
+	}
+
+	public void mute() {
+	}
+
+	public void removeSideEffect(SideEffect se) {
+	}
+
+	public void set(Serializable value) {
+	}
+
+	public void unmute() {
+	}
+
+	public enum PropertyType {
+		ACTION, BOOLEAN, CHOICE, DEFAULT, DOUBLE, DOUBLE_ARRAY, DOUBLE_MATRIX, GROUP, INT, INTEGER, INTEGER_ARRAY, INT_ARRAY, LIST, MATRIX, REFERENCE, SELECTION, STRING, STRING_ARRAY, STRING_LIST, STRING_MATRIX, TABLE, TEXT, d, e, k;
+
+		public static final Object ARRAY = null;
+
+		public static final Object DESCRIBED = null;
+
+		public static final Object PROPERTY_SET = null;
+
+		public static final Object TRANSIENT = null;
+
+		public static final Object VECTOR = null;
+
+		public String toUpperCase(Locale a0) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the platform's com.zentaria.nativeutil.properties.ValueCheck: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.properties;
+
+public class ValueCheck {
+	public ValueCheck() {
+	}
+
+	public String[] getAllowedValues() {
+		return null;
+	}
+
+	public String[] getDescriptions() {
+		return null;
+	}
+}

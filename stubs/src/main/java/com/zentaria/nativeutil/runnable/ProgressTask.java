@@ -1,0 +1,70 @@
+// Stand-in for the platform's com.zentaria.nativeutil.runnable.ProgressTask: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.runnable;
+
+import com.zentaria.util.exceptions.FlException;
+
+public class ProgressTask extends RunnableTask implements Runnable {
+	public ProgressTask() {
+	}
+
+	public ProgressTask(Object runnable) {
+	}
+
+	public ProgressTask(String a0, int a1, boolean a2) {
+	}
+
+	public void addProgress(double maxProgress) {
+	}
+
+	public void cancel() throws FlException {
+	}
+
+	protected void doRun() {
+	}
+
+	public void execute() {
+	}
+
+	public void finish() {
+	}
+
+	public String getId() {
+		return null;
+	}
+
+	public boolean isCancelable() {
+		return false;
+	}
+
+	public boolean isCanceled() {
+		return false;
+	}
+
+	public void setMessage(String string) {
+	}
+
+	public static class ProgressToken extends RunnableProgress {
+		public ProgressToken() {
+		}
+
+		public ProgressToken(String id) {
+		}
+
+		public void addSteps(int a0) {
+		}
+
+		public void finish() {
+		}
+
+		public String getProgress() {
+			return null;
+		}
+
+		public boolean isCancelled() {
+			return false;
+		}
+
+		public void setMessage(String string) {
+		}
+	}
+}

@@ -1,0 +1,42 @@
+// Stand-in for the platform's com.zentaria.nativeutil.runnable.RunManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.nativeutil.runnable;
+
+public class RunManager {
+	public RunManager() {
+	}
+
+	public void addListener(RunListener handler) {
+	}
+
+	public void addProgressListener(Object progressContext) {
+	}
+
+	public void cancelRun() {
+	}
+
+	public static RunManager getInstance() {
+		return null;
+	}
+
+	public boolean isRunning() {
+		return false;
+	}
+
+	public void prepare() {
+	}
+
+	public void removeListener(RunListener handler) {
+	}
+
+	public void removeProgressListener(Object progressMonitor) {
+	}
+
+	public void reset() {
+	}
+
+	public void stop(int row) {
+	}
+
+	public void waitForRun() {
+	}
+}

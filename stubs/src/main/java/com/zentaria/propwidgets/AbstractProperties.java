@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.propwidgets.AbstractProperties: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.nativeutil.properties.PropEditorRegistry;
+
+public class AbstractProperties extends WidgetProperties {
+	public AbstractProperties() {
+	}
+
+	public PropEditorRegistry getRegistry() {
+		return null;
+	}
+
+	public Placeholder_AbstractProperties_getValue getValue(String refPropertyName) {
+		return null;
+	}
+}

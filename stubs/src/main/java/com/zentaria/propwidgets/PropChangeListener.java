@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropChangeListener: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+public interface PropChangeListener {
+}

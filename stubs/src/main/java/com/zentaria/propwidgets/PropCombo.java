@@ -1,0 +1,42 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropCombo: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.nativeutil.properties.PropertyBinding;
+import com.zentaria.util.classes.AccessibilityInfo;
+import com.zentaria.widgets.CsCardPanel;
+
+public class PropCombo {
+	public PropCombo() {
+	}
+
+	public PropCombo(String name) {
+	}
+
+	public PropCombo(String name, boolean recalc) {
+	}
+
+	public PropCombo(String name, int kvsType, boolean recalc) {
+	}
+
+	protected void applyEdit() {
+	}
+
+	public void attach(PropWidgetHost ui) {
+	}
+
+	public void detach(PropWidgetHost ui) {
+	}
+
+	public PropertyBinding getProperty() {
+		return null;
+	}
+
+	public void repopulate() {
+	}
+
+	public void setAccessibility(AccessibilityInfo tag) {
+	}
+
+	public void setCardPanel(CsCardPanel ccp) {
+	}
+}

@@ -1,0 +1,44 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropComponent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.events.ICsSelectionListener;
+
+public class PropComponent implements ICsSelectionListener {
+	public String name;
+
+	public PropComponent() {
+	}
+
+	public PropComponent(String id) {
+	}
+
+	public void attach(PropContext pw) {
+	}
+
+	public void detach() {
+	}
+
+	public void finalSelectionChangedHandled() {
+	}
+
+	public Object getPropertyName() {
+		return null;
+	}
+
+	public CsWidget getWidget() {
+		return null;
+	}
+
+	protected void onReset() {
+	}
+
+	public void postSelectionChangedHandled() {
+	}
+
+	protected void registerWidgetListener(PropContext pw) {
+	}
+
+	protected void unregisterWidgetListener(PropContext pw) {
+	}
+}

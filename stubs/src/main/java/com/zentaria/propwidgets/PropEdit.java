@@ -1,0 +1,85 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropEdit: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.model.operations.IPropExpressionInfo;
+import com.zentaria.nativeutil.properties.IAnnotation;
+import com.zentaria.nativeutil.properties.PropAnnotationInfo;
+import com.zentaria.nativeutil.properties.PropertyBinding;
+import com.zentaria.util.classes.AccessibilityInfo;
+import com.zentaria.util.classes.StringReceiver;
+import com.zentaria.widgets.CsWidget;
+
+public class PropEdit implements PropWidgetHost {
+	public final PropAnnotationInfo.BrowseOperation DEFAULT = null;
+
+	public final Object GROUPED = null;
+
+	public final PropAnnotationInfo.BrowseOperation OPEN = null;
+
+	public final PropAnnotationInfo.BrowseOperation SAVE = null;
+
+	public final Object SINGLE = null;
+
+	public CsWidget textField;
+
+	public Object widgetSize;
+
+	public PropEdit() {
+	}
+
+	public PropEdit(String propertyName, IAnnotation.WidgetSize labelSize) {
+	}
+
+	public PropEdit(String propertyName, int itemIndex, IAnnotation.WidgetSize labelSize) {
+	}
+
+	public PropEdit(String label, Object width, Object multiLine, Object autoCompleteOnly) {
+	}
+
+	public void commitEdit() {
+	}
+
+	public Object createWidget() {
+		return null;
+	}
+
+	public PropertyBinding getBinding() {
+		return null;
+	}
+
+	public Placeholder_PropEdit_getComponent getComponent() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public CsWidget getWidget() {
+		return null;
+	}
+
+	protected void refreshWidget() {
+	}
+
+	public void setAccessibility(AccessibilityInfo tag) {
+	}
+
+	public void setExpressionInfo(IPropExpressionInfo propertyItemInfo) {
+	}
+
+	public void setInputPanel(PropPanel input) {
+	}
+
+	public void setMonospace(boolean a0) {
+	}
+
+	public void setPassword(boolean a0) {
+	}
+
+	public void setStringReceiver(StringReceiver stringOut) {
+	}
+
+	public void setTag(String a0) {
+	}
+}

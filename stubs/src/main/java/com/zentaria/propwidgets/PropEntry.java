@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropEntry: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.model.dbimodel.ParameterEntity;
+
+public class PropEntry extends ParameterEntity {
+	public PropEntry() {
+	}
+
+	public String getName() {
+		return null;
+	}
+
+	public boolean isDataValid() {
+		return false;
+	}
+}

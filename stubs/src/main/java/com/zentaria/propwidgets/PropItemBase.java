@@ -1,0 +1,81 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropItemBase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.nativeutil.properties.PropertyBinding;
+
+public class PropItemBase extends PropertyBinding implements PropWidgetHost {
+	public PropertyBinding property;
+
+	public PropItemBase() {
+	}
+
+	public PropItemBase(PropertyBinding prop, String propTag) {
+	}
+
+	public <R> R getDesktop() {
+		return null;
+	}
+
+	public <R> R getDesktopWindow() {
+		return null;
+	}
+
+	public Object getEntryValue() {
+		return null;
+	}
+
+	public Placeholder_PropItemBase_getFeature getFeature() {
+		return null;
+	}
+
+	protected Model getOwningModel() {
+		return null;
+	}
+
+	protected Model getTargetModel() {
+		return null;
+	}
+
+	public void move(int rowIndex, int offset, int newIndex) {
+	}
+
+	public void move(int[] fromIndexes, int toIndex) {
+	}
+
+	public void performAction(String action, int index) {
+	}
+
+	public void remove(int index) {
+	}
+
+	public void remove(int[] indices) {
+	}
+
+	public void set(boolean value) {
+	}
+
+	public void set(double value) {
+	}
+
+	public void set(double[] value) {
+	}
+
+	public void set(int[] value) {
+	}
+
+	public void set(String value) {
+	}
+
+	public void set(String[] value) {
+	}
+
+	public void set(String[][] value) {
+	}
+
+	public void setIndex(String value, int rowIndex) {
+	}
+
+	public void setIndex(String value, int rowIndex, int colIndex) {
+	}
+}

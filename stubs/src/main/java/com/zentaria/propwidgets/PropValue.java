@@ -1,0 +1,20 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropValue: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.model.dbimodel.TableBaseFeature;
+
+public class PropValue extends TableBaseFeature {
+	public PropValue() {
+	}
+
+	public boolean getBoolean(String a0) {
+		return false;
+	}
+
+	public String getString() {
+		return null;
+	}
+
+	public void set(String a0) {
+	}
+}

@@ -1,0 +1,211 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropWidget: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.gui.ToggleDesktopAction;
+import com.zentaria.model.operations.IPropExpressionInfo;
+import com.zentaria.nativeutil.properties.PropSet;
+import com.zentaria.nativeutil.properties.PropertyBinding;
+import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.ICsTableListener;
+import com.zentaria.widgets.menus.CsMenuManager;
+import com.zentaria.widgets.menus.CsToolBarManager;
+
+public class PropWidget extends PropTable {
+	public PropertyBinding property;
+
+	public CsWidget table;
+
+	public PropWidget() {
+	}
+
+	public PropWidget(PropSet sequenceProperties, Object a1) {
+	}
+
+	public PropWidget(String groupName) {
+	}
+
+	public PropWidget(String groupName, Object isKnown, Object allowWildcard) {
+	}
+
+	public PropWidget(String name, String[] tags, boolean isKnown, boolean allowWildcard) {
+	}
+
+	public void addListener(Object listener) {
+	}
+
+	public void addPanel(String a0, PropPanel visiblePanel) {
+	}
+
+	public void addSelectionListener(ToggleDesktopAction a0) {
+	}
+
+	public void addTableListener(ICsTableListener selectionListener) {
+	}
+
+	public void applyData(PropWidgetData data) {
+	}
+
+	public void attach(PropWidgetHost ui) {
+	}
+
+	public Object c() {
+		return null;
+	}
+
+	public void clearData(PropWidgetData data) {
+	}
+
+	public Object createWidget() {
+		return null;
+	}
+
+	public CsAction[] getActions() {
+		return null;
+	}
+
+	public Object getCellData() {
+		return null;
+	}
+
+	public Object getCellValues() {
+		return null;
+	}
+
+	public Object getComponent() {
+		return null;
+	}
+
+	public String[][] getDisplayData() {
+		return null;
+	}
+
+	public Placeholder_PropWidget_getPropertyModel getPropertyModel() {
+		return null;
+	}
+
+	public int getRowCount() {
+		return 0;
+	}
+
+	public PropertyBinding getTableData() {
+		return null;
+	}
+
+	public PropertyBinding getTableProperty() {
+		return null;
+	}
+
+	public String[][] getTableValues() {
+		return null;
+	}
+
+	public Object getTableWidget() {
+		return null;
+	}
+
+	public CsWidget getWidget() {
+		return null;
+	}
+
+	public boolean hasEmptyLastRow() {
+		return false;
+	}
+
+	public void refreshWidget() {
+	}
+
+	public void removeListener(CsAction a0) {
+	}
+
+	public void removeSelectionListener(ToggleDesktopAction a0) {
+	}
+
+	public void removeTableListener(ICsTableListener selectionListener) {
+	}
+
+	public void setColumnGrouping(boolean a0) {
+	}
+
+	public void setDefaultRow(Object defaultRow) {
+	}
+
+	public void setEditable(boolean a0) {
+	}
+
+	public void setExprInfo(IPropExpressionInfo exprInfo) {
+	}
+
+	public void setExpressionColumns(Object expressionColumns) {
+	}
+
+	public void setPropertySource(PropFactory prefProperties) {
+	}
+
+	public void setSortable(boolean sortable) {
+	}
+
+	public void showCard(String a0, boolean a1) {
+	}
+
+	public void update() {
+	}
+
+	public void updateCard() {
+	}
+
+	public void updateValue() {
+	}
+
+	public static class PropWidgetItem {
+		public PropWidgetItem() {
+		}
+
+		public void addTo(CsToolBarManager tBarManager, CsActionManager actionManager, String a2) {
+		}
+
+		public void addToMenu(CsMenuManager menuManager, CsActionManager actionManager, String a2) {
+		}
+
+		public void update(PropertyBinding property) {
+		}
+	}
+
+	public interface PropWidgetListener {
+		public default void addEmptyMenu(CsMenuManager menuManager, CsActionManager actionManager, String zeroLevel) {
+		}
+
+		public default void addToolBarEntry(CsToolBarManager toolBarManager, CsActionManager actionManager, String liveSectionToolBarEntries) {
+		}
+
+		public default void attach(CsWidget syncedWidget, int index) {
+		}
+
+		public default String getMenuKey() {
+			return null;
+		}
+
+		public default String getTag() {
+			return null;
+		}
+
+		public default void setContextMenu(CsMenuManager contextMenu, CsActionManager actionManager, String parent) {
+		}
+
+		public default void setHost(PropWidget widget) {
+		}
+
+		public default void setTableHost(PropWidget tableHost) {
+		}
+
+		public default void setToolBar(CsToolBarManager toolBarManager, CsActionManager actionManager, String parent) {
+		}
+
+		public default void setUpdateListener(PropertyBinding updateTo) {
+		}
+
+		public default void updateContext(PropertyBinding binding) {
+		}
+	}
+}

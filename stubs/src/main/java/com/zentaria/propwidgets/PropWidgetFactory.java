@@ -1,0 +1,7 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropWidgetFactory: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+public class PropWidgetFactory extends Property {
+	public PropWidgetFactory() {
+	}
+}

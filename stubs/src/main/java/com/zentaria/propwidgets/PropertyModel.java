@@ -1,0 +1,12 @@
+// Stand-in for the platform's com.zentaria.propwidgets.PropertyModel: members that the GUI calls, with plain default behaviour.
+package com.zentaria.propwidgets;
+
+import com.zentaria.nativeutil.properties.PropSet;
+
+public class PropertyModel {
+	public PropertyModel() {
+	}
+
+	public PropertyModel(PropSet propSet) {
+	}
+}

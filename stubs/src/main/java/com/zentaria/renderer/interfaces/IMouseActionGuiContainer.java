@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.renderer.interfaces.IMouseActionGuiContainer: members that the GUI calls, with plain default behaviour.
+package com.zentaria.renderer.interfaces;
+
+public interface IMouseActionGuiContainer {
+}

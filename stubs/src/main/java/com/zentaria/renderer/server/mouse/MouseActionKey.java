@@ -1,0 +1,16 @@
+// Stand-in for the platform's com.zentaria.renderer.server.mouse.MouseActionKey: members that the GUI calls, with plain default behaviour.
+package com.zentaria.renderer.server.mouse;
+
+import com.zentaria.model.matlib.MaterialGroupNode;
+
+public class MouseActionKey {
+	public MouseActionKey() {
+	}
+
+	public MouseActionKey(MouseBehaviorType type) {
+	}
+
+	public MaterialGroupNode getMouseBehaviorType() {
+		return null;
+	}
+}

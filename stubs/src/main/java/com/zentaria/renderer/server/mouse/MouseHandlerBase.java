@@ -1,0 +1,26 @@
+// Stand-in for the platform's com.zentaria.renderer.server.mouse.MouseHandlerBase: members that the GUI calls, with plain default behaviour.
+package com.zentaria.renderer.server.mouse;
+
+import com.zentaria.model.matlib.MaterialGroupNode;
+import com.zentaria.renderer.interfaces.IMouseHandler;
+
+public class MouseHandlerBase implements IMouseHandler {
+	public final Object ENTITY = null;
+
+	public MouseHandlerBase() {
+	}
+
+	public MouseBehaviorType getMouseBehaviorType() {
+		return null;
+	}
+
+	public String getTargetAxis() {
+		return null;
+	}
+
+	public void handleMouseActionData(MouseBehaviorData mouseData) {
+	}
+
+	public void setMouseBehaviorType(MaterialGroupNode mouseBehaviorType) {
+	}
+}

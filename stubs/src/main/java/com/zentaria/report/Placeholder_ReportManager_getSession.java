@@ -1,0 +1,7 @@
+// Placeholder for the unknown type of com.zentaria.report.ReportManager.getSession(): replace it with the real type.
+package com.zentaria.report;
+
+public class Placeholder_ReportManager_getSession {
+	public Placeholder_ReportManager_getSession() {
+	}
+}

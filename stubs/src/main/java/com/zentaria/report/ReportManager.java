@@ -1,0 +1,34 @@
+// Stand-in for the platform's com.zentaria.report.ReportManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.report;
+
+import com.zentaria.model.dbimodel.ReportFeature;
+import com.zentaria.model.dbimodel.ResultFeature;
+
+public class ReportManager {
+	public ReportManager() {
+	}
+
+	public static String getFilePath() {
+		return null;
+	}
+
+	public static Placeholder_ReportManager_getSession getSession() {
+		return null;
+	}
+
+	public static void prepareReport(ReportFeature report) {
+	}
+
+	public static void reset() {
+	}
+
+	public static ReportFeature resolveReport(ResultFeature report) {
+		return null;
+	}
+
+	public static void setReport(ReportFeature tmpReport) {
+	}
+
+	public static void setSession(Placeholder_ReportManager_getSession session) {
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for the platform's com.zentaria.solver.solution.SolverAdaption: members that the GUI calls, with plain default behaviour.
+package com.zentaria.solver.solution;
+
+import com.zentaria.model.dbimodel.SolverFeature;
+import com.zentaria.model.dbimodel.SolverSequence;
+import com.zentaria.model.dbimodel.StudyFeature;
+import java.util.List;
+
+public class SolverAdaption extends SolverTAdaption {
+	public SolverAdaption() {
+	}
+
+	public SolverSequence getAdaptionSolsContainer(SolverSequence solverSequence, SolverFeature solverFeature, StudyFeature adapStudyStep) {
+		return null;
+	}
+
+	public List getUndefValuesCoords() {
+		return null;
+	}
+
+	public List getUndefValuesCoordsVecSize() {
+		return null;
+	}
+
+	public List<Object> getUndefValuesMeshList() {
+		return null;
+	}
+
+	public List getUndefValuesNames() {
+		return null;
+	}
+}

@@ -1,0 +1,32 @@
+// Stand-in for the platform's com.zentaria.solver.solution.SolverAutoRemesh: members that the GUI calls, with plain default behaviour.
+package com.zentaria.solver.solution;
+
+import com.zentaria.core.view.CoreViewOperation;
+import com.zentaria.model.dbimodel.SolverFeature;
+import com.zentaria.model.dbimodel.SolverSequence;
+import java.util.List;
+
+public class SolverAutoRemesh extends CoreViewOperation {
+	public SolverAutoRemesh() {
+	}
+
+	public SolverSequence getAdaptionSol(SolverSequence solverSequence, SolverFeature solverFeature3, boolean a2) {
+		return null;
+	}
+
+	public List getUndefValuesCoords() {
+		return null;
+	}
+
+	public List getUndefValuesCoordsVecSize() {
+		return null;
+	}
+
+	public List<Object> getUndefValuesMeshList() {
+		return null;
+	}
+
+	public List getUndefValuesNames() {
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the platform's com.zentaria.systemutils.DataCodec: members that the GUI calls, with plain default behaviour.
+package com.zentaria.systemutils;
+
+import java.util.List;
+
+public class DataCodec {
+	public DataCodec() {
+	}
+
+	public static List<Object> decode(String message) {
+		return null;
+	}
+
+	public static String encode(Object info) {
+		return null;
+	}
+}

@@ -1,0 +1,25 @@
+// Stand-in for the platform's com.zentaria.util.classes.ExtensionPoint: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.classes;
+
+import org.w3c.dom.Element;
+
+public class ExtensionPoint {
+	public ExtensionPoint() {
+	}
+
+	public ExtensionPoint(String a0) {
+	}
+
+	public ExtensionPoint.Extension[] getExtensions() {
+		return null;
+	}
+
+	public static class Extension {
+		public Extension() {
+		}
+
+		public Element getElement(String a0) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,309 @@
+// Stand-in for the platform's com.zentaria.util.classes.FileManagerUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.classes;
+
+import com.zentaria.util.interfaces.FileTypes;
+import com.zentaria.util.interfaces.InputTree;
+import com.zentaria.util.interfaces.XmlElement;
+import java.io.File;
+import java.io.IOException;
+
+public class FileManagerUtil {
+	public FileManagerUtil() {
+	}
+
+	public static String a(String iconPath) {
+		return null;
+	}
+
+	public static boolean a(String path, FileManagerUtil.ModelImageType imageType) {
+		return false;
+	}
+
+	public static String a(String path, String a1, FileManagerUtil.ModelImageType a) {
+		return null;
+	}
+
+	public static String b(String a) {
+		return null;
+	}
+
+	public static boolean checkFile(String currentPath, Object a1) {
+		return false;
+	}
+
+	public static boolean checkFileAccess(String file, Object a1) {
+		return false;
+	}
+
+	public static String combinePath(String outputDirectory, String a1, String extension) {
+		return null;
+	}
+
+	public static void copyFile(File tmpPrefFile, String filePath, String a2) {
+	}
+
+	public static void copyFromClient(String recentDirPath, String absolutePath, Object a2, int a3) {
+	}
+
+	public static void copyToClient(File file, String a1, Object a2, boolean a3) {
+	}
+
+	public static String copyToLibrary(String filePath, Object a1) {
+		return null;
+	}
+
+	public static File createFile(String indexFilePath, String a1, boolean a2) {
+		return null;
+	}
+
+	public static String createUniqueFileName(String a0, String a1, String appDocsPath, FileTypes fileTypes) {
+		return null;
+	}
+
+	public static Object d(Object n) {
+		return null;
+	}
+
+	public static String decodePath(String group) {
+		return null;
+	}
+
+	public static void delete(String source, String a1) {
+	}
+
+	public static void deleteOnClient(String a0, Object a1) {
+	}
+
+	public static Object e(String filePath) {
+		return null;
+	}
+
+	public static boolean exists(String pdf, String a1) {
+		return false;
+	}
+
+	public static String extractResource(String refpath, String pdfResource, String a2) {
+		return null;
+	}
+
+	public static boolean fileExists(String fileName, String modelTag) {
+		return false;
+	}
+
+	public static void finishOutputFile(File mainFile, String fileName, String modelTag) {
+	}
+
+	public static InputTree g(String filePath) {
+		return null;
+	}
+
+	public static String getClientSettingsDirName() throws IOException {
+		return null;
+	}
+
+	public static String getDirectory(String filePath, String extension) {
+		return null;
+	}
+
+	public static String getExtension(String fileName, String modelTag) {
+		return null;
+	}
+
+	public static File getFile(String actionsFile, String extension) {
+		return null;
+	}
+
+	public static File getFile(String indexFilePath, String a1, boolean a2) {
+		return null;
+	}
+
+	public static String getFileName(String fileName, String extension) {
+		return null;
+	}
+
+	public static InputTree getFileProperties(String path) {
+		return null;
+	}
+
+	public static long getFileSize(String a0, String a1) {
+		return 0;
+	}
+
+	public static String getImagePath(Object filePath, FileManagerUtil.ModelImageType a1) {
+		return null;
+	}
+
+	public static String getLocalPath(String errorString, String a1) {
+		return null;
+	}
+
+	public static String getLookupPath(String path) {
+		return null;
+	}
+
+	public static File getOutputFile(String fileName, String modelTag) {
+		return null;
+	}
+
+	public static String getParent(String previousfile, String a1) {
+		return null;
+	}
+
+	public static String getParentName(String path) {
+		return null;
+	}
+
+	public static String getParentName(String addinPath, String a1) {
+		return null;
+	}
+
+	public static String getParentPath(String appId, String extension) {
+		return null;
+	}
+
+	public static String getRelativePath(String inPath, String a1) {
+		return null;
+	}
+
+	public static String getTempDirectory() {
+		return null;
+	}
+
+	public static String[] getTitleAndDescription(String comments) {
+		return null;
+	}
+
+	public static boolean hasFileType(Object a0, String a1) {
+		return false;
+	}
+
+	public static boolean isDirectory(String previousfile, String a1) {
+		return false;
+	}
+
+	public static boolean isFile(String previousfile, String a1) {
+		return false;
+	}
+
+	public static boolean isLibraryDescription(String commentsNoTranslation) {
+		return false;
+	}
+
+	public static boolean isLibraryFile(String modelFilePath, String tag) {
+		return false;
+	}
+
+	public static boolean isLibraryPath(String descr) {
+		return false;
+	}
+
+	public static boolean isLibraryReference(String text) {
+		return false;
+	}
+
+	public static boolean isLocalFileSystem() {
+		return false;
+	}
+
+	public static boolean isThumbnailValid(String localImagePath, String tag) {
+		return false;
+	}
+
+	public static boolean isValidFile(String html, String tag) {
+		return false;
+	}
+
+	public static String j(String filePath, FileManagerUtil.ModelImageType a) {
+		return null;
+	}
+
+	public static String joinPath(String parentPath, String fileName, String extension) {
+		return null;
+	}
+
+	public static String k(String path, FileManagerUtil.ModelImageType a) {
+		return null;
+	}
+
+	public static String l(String path, FileManagerUtil.ModelImageType a) {
+		return null;
+	}
+
+	public static String mergeTitleAndDescription(String comments, String title, String a2) {
+		return null;
+	}
+
+	public static Object n(String comments) {
+		return null;
+	}
+
+	public static boolean n(String path, FileManagerUtil.ModelImageType a) {
+		return false;
+	}
+
+	public static String normalizeComments(String comments) {
+		return null;
+	}
+
+	public static String normalizePath(String string) {
+		return null;
+	}
+
+	public static XmlElement readXmlEntry(String fileName, String a1) {
+		return null;
+	}
+
+	public static void registerFile(File actionsTextFile, String actionsFile, String extension) {
+	}
+
+	public static String resolve(String defaultLocation, String defaultFile, String a2) {
+		return null;
+	}
+
+	public static String resolveBatchFile(String string, String a1, String tag) {
+		return null;
+	}
+
+	public static String resolveClientFile(String clientFileName, String tag) {
+		return null;
+	}
+
+	public static String resolveLibraryReference(String text) {
+		return null;
+	}
+
+	public static String setTitleAndDescription(String comments, String resp, String descr) {
+		return null;
+	}
+
+	public static String[] splitTitleAndDescription(String descr) {
+		return null;
+	}
+
+	public static void storeFile(File indexFile, String indexFilePath, String a2) {
+	}
+
+	public static String toFilePath(String group) {
+		return null;
+	}
+
+	public static String toFileUrl(String localImagePath) {
+		return null;
+	}
+
+	public static String toUrl(String filePath) {
+		return null;
+	}
+
+	public enum DescriptionResource {
+		APPLICATION, DESCRIPTION, MODEL, NAME, c, d, e;
+
+		public String getPrefix() {
+			return null;
+		}
+	}
+
+	public enum ModelImageType {
+		ICON, c;
+	}
+}

@@ -1,0 +1,48 @@
+// Stand-in for the platform's com.zentaria.util.classes.LibraryFileService: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.classes;
+
+import com.zentaria.util.interfaces.FileTypes;
+
+public class LibraryFileService {
+	public static final Object APP_DOCS = null;
+
+	public static final String DEFAULT = "DEFAULT";
+
+	public static final String LOCATION = "LOCATION";
+
+	public LibraryFileService() {
+	}
+
+	public static Placeholder_LibraryFileService_g g() {
+		return null;
+	}
+
+	public String getFileName(String fileName, Object a1) {
+		return null;
+	}
+
+	public static FileTypes getFileTypes() {
+		return null;
+	}
+
+	public static FileTypes getInstance() {
+		return null;
+	}
+
+	public static class FileInfo {
+		public boolean exists;
+
+		public String fileName;
+
+		public long g;
+
+		public long l;
+
+		public Long lastModified;
+
+		public String path;
+
+		public FileInfo() {
+		}
+	}
+}

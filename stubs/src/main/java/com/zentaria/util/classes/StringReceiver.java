@@ -1,0 +1,7 @@
+// Stand-in for the platform's com.zentaria.util.classes.StringReceiver: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.classes;
+
+public class StringReceiver {
+	public StringReceiver() {
+	}
+}

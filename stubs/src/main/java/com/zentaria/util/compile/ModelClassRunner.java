@@ -1,0 +1,12 @@
+// Stand-in for the platform's com.zentaria.util.compile.ModelClassRunner: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.compile;
+
+import com.zentaria.gui.CsApplication;
+
+public class ModelClassRunner {
+	public ModelClassRunner() {
+	}
+
+	public static void run(CsApplication instance, String path, Object a2, boolean a3, boolean a4) {
+	}
+}

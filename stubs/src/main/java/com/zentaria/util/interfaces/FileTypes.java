@@ -1,0 +1,148 @@
+// Stand-in for the platform's com.zentaria.util.interfaces.FileTypes: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.interfaces;
+
+import com.zentaria.util.classes.FileManagerUtil;
+import com.zentaria.util.classes.LibraryFileService;
+
+public class FileTypes extends LibraryFileService {
+	public static final String ADDIN = "ADDIN";
+
+	public static final String ANY = "ANY";
+
+	public static final String APPLICATION = "APPLICATION";
+
+	public static final String APP_EXTENSION = "APP_EXTENSION";
+
+	public static final String CLIENT = "CLIENT";
+
+	public static final String DEFAULT = "DEFAULT";
+
+	public static final Object DEFAULT_LOCATION = null;
+
+	public static final String DEFAULT_TYPE = "DEFAULT_TYPE";
+
+	public static final String FILE = "FILE";
+
+	public static final String LOCAL = "LOCAL";
+
+	public static final Object MODEL = null;
+
+	public static final String MODEL_FILE = "MODEL_FILE";
+
+	public static final String PNG = "PNG";
+
+	public static FileManagerUtil.ModelImageType a;
+
+	public FileTypes() {
+	}
+
+	public String buildPath(String appDocsPath, String filename, Object a2) {
+		return null;
+	}
+
+	public void clearStatus(String tag) {
+	}
+
+	public void closeProgress(String tag) {
+	}
+
+	public void copyFile(String source, String target, String a2) {
+	}
+
+	public void copyToClipboard(String fileName, String txt) {
+	}
+
+	public boolean exists(String filePath) {
+		return false;
+	}
+
+	public boolean exists(String generated, String a1) {
+		return false;
+	}
+
+	public String getDirectory(String oldPath, String a1) {
+		return null;
+	}
+
+	public String getDisplayName(String path, Object a1) {
+		return null;
+	}
+
+	public LibraryFileService.FileInfo getFileInfo(String filePath) {
+		return null;
+	}
+
+	public String getFileName(String oldPath, String a1) {
+		return null;
+	}
+
+	public String[] getKeywords(String filePath, String descr, boolean needsIndexing) {
+		return null;
+	}
+
+	public String getLocalPath(String filePath, String a1, boolean a2) {
+		return null;
+	}
+
+	public void invokeAction(Object tag, String a1) {
+	}
+
+	public boolean isExisting(String fileName, String modelTag) {
+		return false;
+	}
+
+	public boolean isLibraryFile(String previousfile) {
+		return false;
+	}
+
+	public String[][] listChildren(String path, String libraryName, String[] args) {
+		return null;
+	}
+
+	public String[][] listEntries(String installDir, String libraryType, String[] a2) {
+		return null;
+	}
+
+	public LibraryFileService.FileInfo lookup(String name) {
+		return null;
+	}
+
+	public void openProgressWindow(String tag, String string, int a2) {
+	}
+
+	public void postAction(Object tag, String actionName) {
+	}
+
+	public String[][] readEntries(String parentPath, String libraryName, String[] indexItems) {
+		return null;
+	}
+
+	public void requestAction(String tag, String action) {
+	}
+
+	public String resolvePath(String path, String a1, String a2) {
+		return null;
+	}
+
+	public void runAction(String tag, String action) {
+	}
+
+	public void saveIndex(String libraryName, boolean usesCompactIndex) {
+	}
+
+	public void setLastAction(String tag, String a1) {
+	}
+
+	public void setStatus(String tag, String string, int a2) {
+	}
+
+	public void showProgress(Object tag, String string, int a2) {
+	}
+
+	public void showProgress(String tag, String a1) {
+	}
+
+	public Object toRelativePath(String filePath, Object a1) {
+		return null;
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the platform's com.zentaria.util.interfaces.IUnitConverter: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.interfaces;
+
+public class IUnitConverter {
+	public IUnitConverter() {
+	}
+
+	public double convertToUnit(double a0, String lengthUnit) {
+		return 0;
+	}
+
+	public double[] convertUnit(String a0) {
+		return null;
+	}
+
+	public int[] getDimension(String a0, int a1) {
+		return null;
+	}
+
+	public String getUnitExpr(Object a0, int a1) {
+		return null;
+	}
+
+	public void hashVariable(Object a0, String varDef, int[] dims) {
+	}
+
+	public String toString(String fieldName) {
+		return null;
+	}
+
+	public boolean useUnitSystems() {
+		return false;
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the platform's com.zentaria.util.interfaces.IWidgetRecorder: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.interfaces;
+
+public class IWidgetRecorder {
+	public IWidgetRecorder() {
+	}
+}

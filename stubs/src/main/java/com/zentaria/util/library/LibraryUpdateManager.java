@@ -1,0 +1,18 @@
+// Stand-in for the platform's com.zentaria.util.library.LibraryUpdateManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.library;
+
+public class LibraryUpdateManager {
+	public LibraryUpdateManager() {
+	}
+
+	public LibraryUpdateInstaller createInstaller(String singularType, String installDir, String docPath, String tempFilePath) {
+		return null;
+	}
+
+	public static LibraryUpdateManager getInstance() {
+		return null;
+	}
+
+	public void invalidate(String singularType) {
+	}
+}

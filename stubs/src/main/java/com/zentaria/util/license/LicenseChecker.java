@@ -1,0 +1,50 @@
+// Stand-in for the platform's com.zentaria.util.license.LicenseChecker: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.license;
+
+public class LicenseChecker {
+	public LicenseChecker() {
+	}
+
+	public static String a(String b, Object e, int maxProductsShown, boolean a3) {
+		return null;
+	}
+
+	public static String getLicenseNumber() {
+		return null;
+	}
+
+	public static String getVendorString() {
+		return null;
+	}
+
+	public static boolean hasAnyLicense(LicenseType[] a0) {
+		return false;
+	}
+
+	public static boolean hasLicense(Object a0) {
+		return false;
+	}
+
+	public static boolean hasLicenses(LicenseType[] licenseSet) {
+		return false;
+	}
+
+	public static boolean isAvailable(Object types) {
+		return false;
+	}
+
+	public static boolean isCadKernelLicensed() {
+		return false;
+	}
+
+	public static boolean isConstraintsLicensed() {
+		return false;
+	}
+
+	public static boolean isLicensed(Object lt) {
+		return false;
+	}
+
+	public static void setUnavailableLicenseMode(boolean a0) {
+	}
+}

@@ -1,0 +1,60 @@
+// Stand-in for the platform's com.zentaria.util.license.LicenseType: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.license;
+
+public enum LicenseType {
+	ACOUSTICS, MEMS, MULTIBODYDYNAMICS, STRUCTURALMECHANICS, ZENTARIA;
+
+	public static final Object CADIMPORT = null;
+
+	public static final Object CLUSTERNODE = null;
+
+	public static final Object LLEXCEL = null;
+
+	public static final Object LLMATLAB = null;
+
+	public static final Object OPTIMIZATION = null;
+
+	public static String folderToModule(String name) {
+		return null;
+	}
+
+	public String getDescription() {
+		return null;
+	}
+
+	public static String getDescription(String tag) {
+		return null;
+	}
+
+	public String getDisplayName() {
+		return null;
+	}
+
+	public static String getModuleKey(String folderName) {
+		return null;
+	}
+
+	public static String getProductName(String key) {
+		return null;
+	}
+
+	public static String getProductTag(String pre) {
+		return null;
+	}
+
+	public LicenseType.Category getViewCategory() {
+		return null;
+	}
+
+	public boolean isBeta() {
+		return false;
+	}
+
+	public boolean isHidden() {
+		return false;
+	}
+
+	public enum Category {
+		ADDON, CORE, INTERFACE, MODULE, TOOLS;
+	}
+}

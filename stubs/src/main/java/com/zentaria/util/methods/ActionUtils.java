@@ -1,0 +1,236 @@
+// Stand-in for the platform's com.zentaria.util.methods.ActionUtils: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+import com.zentaria.model.operations.operationID.AppOperationID;
+import com.zentaria.model.search.IMatch;
+import com.zentaria.widgets.CsTreeNode;
+import com.zentaria.widgets.actions.CsAction;
+import java.io.Serializable;
+import java.util.List;
+import java.util.Vector;
+
+public class ActionUtils {
+	public ActionUtils() {
+	}
+
+	public static boolean a(String[] functionNames, String s) {
+		return false;
+	}
+
+	public static int[] addOffset(int[] selEnts, int a1) {
+		return null;
+	}
+
+	public static int[] addToAll(int[] array, int a1) {
+		return null;
+	}
+
+	public static boolean anyOfType(AppOperationID[] a0, AppOperationID[] operationIds) {
+		return false;
+	}
+
+	public static Object b(int[] dims) {
+		return null;
+	}
+
+	public static int c(CsTreeNode[] f, CsTreeNode node) {
+		return 0;
+	}
+
+	public static Object concat(Object a0) {
+		return null;
+	}
+
+	public static List<String> concat(String[] accessData, String[] refProperty) {
+		return null;
+	}
+
+	public static Object concatenate(String[][] a0) {
+		return null;
+	}
+
+	public static boolean contains(Object allowedMatrices, Object type) {
+		return false;
+	}
+
+	public static boolean containsAction(List<CsAction> actions, CsAction newAction) {
+		return false;
+	}
+
+	public static boolean containsId(String[] allowedSubOperations, String requestedID) {
+		return false;
+	}
+
+	public static boolean containsInt(Serializable allowedEDims, int dim) {
+		return false;
+	}
+
+	public static boolean containsType(AppOperationID[] allowedTypes, Object a1) {
+		return false;
+	}
+
+	public static boolean containsValue(int[] indexReference, int i) {
+		return false;
+	}
+
+	public static int[] copy(int[] columnIndexReferences) {
+		return null;
+	}
+
+	public static int[] difference(Object cachedIds, Object newIds) {
+		return null;
+	}
+
+	public static Object filter(String[] validValues, Object stringContains) {
+		return null;
+	}
+
+	public static int getPixelWidth(Object size) {
+		return 0;
+	}
+
+	public static int[] getSelectedIndices(int[] selectedEntities, int a1) {
+		return null;
+	}
+
+	public static int indexOf(Object columnIndexReferences, Object selectedNode) {
+		return 0;
+	}
+
+	public static Object intersect(Object nonShared, Object tmp) {
+		return null;
+	}
+
+	public static Object[] intersection(Object confirmedEntities, int[] newSel) {
+		return null;
+	}
+
+	public static boolean intersects(int[] mapFinalizedToCurrent, int[] selectedEntities) {
+		return false;
+	}
+
+	public static boolean isEqual(AppOperationID[] a0, AppOperationID operationID) {
+		return false;
+	}
+
+	public static boolean isOfType(AppOperationID[] a0, AppOperationID id) {
+		return false;
+	}
+
+	public static List<CsTreeNode<?>> map(List<IMatch> matches, ActionUtils.Mapper<IMatch, CsTreeNode<?>> mapper) {
+		return null;
+	}
+
+	public static boolean matchesAny(AppOperationID[] a0, AppOperationID[] operationIDs) {
+		return false;
+	}
+
+	public static int max(int[] dims) {
+		return 0;
+	}
+
+	public static int maxDimension(int[] dimension) {
+		return 0;
+	}
+
+	public static double[] multiply(double[] a0, double decadeRatio) {
+		return null;
+	}
+
+	public static double norm(int[] difference) {
+		return 0;
+	}
+
+	public static void normalize(double[] axisVec) {
+	}
+
+	public static int[] offset(Object a0, int a1) {
+		return null;
+	}
+
+	public static String[] parseList(String typesString) {
+		return null;
+	}
+
+	public static int[] range(double a0, double a1, double sDim) {
+		return null;
+	}
+
+	public static Object removeAll(Object methodChoices, Object a1) {
+		return null;
+	}
+
+	public static double[] removeIndices(Object qr0, int[] a1) {
+		return null;
+	}
+
+	public static int[] removeValue(Object sortUnique, int a1) {
+		return null;
+	}
+
+	public static int[] reverse(int[] rows) {
+		return null;
+	}
+
+	public static int[] shift(int[] selectedIndices, int a1) {
+		return null;
+	}
+
+	public static Object sortUnique(int[] array) {
+		return null;
+	}
+
+	public static Object subArray(String[] names, int a1, int a2) {
+		return null;
+	}
+
+	public static double[] subtract(double[] doubleArray, double[] position) {
+		return null;
+	}
+
+	public static Object toArray(List<String[]> detailRows, Class<String> a1) {
+		return null;
+	}
+
+	public static int toDimension(int[] dimension) {
+		return 0;
+	}
+
+	public static String toDoubleArray(float[] a0) {
+		return null;
+	}
+
+	public static Object toEntityDim(int[] dimension) {
+		return null;
+	}
+
+	public static float[] toFloatArray(Object doubleArray) {
+		return null;
+	}
+
+	public static int toSelectionLevel(int[] dimension) {
+		return 0;
+	}
+
+	public static Object toStringMatrix(String[][] piArray) {
+		return null;
+	}
+
+	public static Vector<String> toVector(String[] selPropNames) {
+		return null;
+	}
+
+	public static double[][] transpose(Object renderVertices) {
+		return null;
+	}
+
+	public static Object unique(int[] entityArray) {
+		return null;
+	}
+
+	public interface Mapper<T, U> {
+		public default U apply(T match) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+// Stand-in for the platform's com.zentaria.util.methods.ArrayMethods: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+import com.zentaria.design.util.OperationID;
+import com.zentaria.util.license.LicenseType;
+import java.io.Serializable;
+
+public class ArrayMethods {
+	public ArrayMethods() {
+	}
+
+	public static double[] addScalar(double[] doubleArray, Object a1) {
+		return null;
+	}
+
+	public static boolean arrayEquals(Object component, String[] oldComps) {
+		return false;
+	}
+
+	public static Object concat(OperationID[][] a0) {
+		return null;
+	}
+
+	public static boolean contains(String[] tags, String stdTagName) {
+		return false;
+	}
+
+	public static Object difference(LicenseType[] availableLicenses, LicenseType[] uncheckedLicenses) {
+		return null;
+	}
+
+	public static Serializable scale(double[] targetPoint, double a1) {
+		return null;
+	}
+}

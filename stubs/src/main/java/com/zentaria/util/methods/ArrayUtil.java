@@ -1,0 +1,67 @@
+// Stand-in for the platform's com.zentaria.util.methods.ArrayUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+public class ArrayUtil {
+	public ArrayUtil() {
+	}
+
+	public static double[] column(double[][] ds, int i) {
+		return null;
+	}
+
+	public static Object concat(String[][] a0) {
+		return null;
+	}
+
+	public static Object concatArrays(String[][] a0) {
+		return null;
+	}
+
+	public static int[] concatIntArrays(int[][] a0) {
+		return null;
+	}
+
+	public static boolean contains(Object changeTypes, Object a1) {
+		return false;
+	}
+
+	public static int[] difference(int[] selectedObjects, int[] lockedObjects) {
+		return null;
+	}
+
+	public static int indexOf(String[] windowtitles, String windowTitle) {
+		return 0;
+	}
+
+	public static double max(double[] yValues) {
+		return 0;
+	}
+
+	public static double min(double[] yValues) {
+		return 0;
+	}
+
+	public static int[] offset(int[] confirmedIds, int a1) {
+		return null;
+	}
+
+	public static int[] range(int a0, int a1, int a2) {
+		return null;
+	}
+
+	public static Object resize(String[] allowedValues, int a1) {
+		return null;
+	}
+
+	public static int[] subtract(int[] indicesNotIn, Object indices) {
+		return null;
+	}
+
+	public static double sum(double[] sizes) {
+		return 0;
+	}
+
+	public static int[] union(int[] indicesNotIn, int[] a1) {
+		return null;
+	}
+}

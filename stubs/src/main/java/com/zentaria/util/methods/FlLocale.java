@@ -1,0 +1,72 @@
+// Stand-in for the platform's com.zentaria.util.methods.FlLocale: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+import com.zentaria.util.classes.FileManagerUtil;
+import com.zentaria.util.interfaces.IUnitConverter;
+import java.util.List;
+import java.util.Locale;
+
+public class FlLocale {
+	public FlLocale() {
+	}
+
+	public static String capitalize(String text, IUnitConverter converter) {
+		return null;
+	}
+
+	public static String encode(String newPath) {
+		return null;
+	}
+
+	public static String getCurrentLocaleOrEnglishString(String key) {
+		return null;
+	}
+
+	public static Object getErrorString(String msg) {
+		return null;
+	}
+
+	public static String getLanguageDescription(String l) {
+		return null;
+	}
+
+	public static String getLibraryDescriptionResource(String filePath, FileManagerUtil.DescriptionResource descRes, boolean a2) {
+		return null;
+	}
+
+	public static Locale getLocale() {
+		return null;
+	}
+
+	public static String getLocaleName() {
+		return null;
+	}
+
+	public static List<Object> getMissing() {
+		return null;
+	}
+
+	public static String getString(Object message) {
+		return null;
+	}
+
+	public static String getString(String tooltipKey, boolean a1) {
+		return null;
+	}
+
+	public static char getString(String localeText, boolean a1, boolean a2) {
+		return 0;
+	}
+
+	public static boolean hasEnglishResource(String key) {
+		return false;
+	}
+
+	public static boolean hasResource(String topicKey) {
+		return false;
+	}
+
+	public static boolean isAvailable(String locName) {
+		return false;
+	}
+}

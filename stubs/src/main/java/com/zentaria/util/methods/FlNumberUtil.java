@@ -1,0 +1,37 @@
+// Stand-in for the platform's com.zentaria.util.methods.FlNumberUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+import java.text.DecimalFormat;
+
+public class FlNumberUtil {
+	public FlNumberUtil() {
+	}
+
+	public static String format(double a0, int precision) {
+		return null;
+	}
+
+	public static String format(double value, int a1, boolean a2) {
+		return null;
+	}
+
+	public static String formatNumber(double a0, int a1, int a2, int a3, DecimalFormat a4) {
+		return null;
+	}
+
+	public static String formatRounded(double deltaX, int a1, double a2) {
+		return null;
+	}
+
+	public static String formatSignificant(double percentOff, int sf) {
+		return null;
+	}
+
+	public static String pluralSuffix(int round) {
+		return null;
+	}
+
+	public static double roundToTolerance(double a0, double a1) {
+		return 0;
+	}
+}

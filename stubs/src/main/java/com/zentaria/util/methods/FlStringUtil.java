@@ -1,0 +1,236 @@
+// Stand-in for the platform's com.zentaria.util.methods.FlStringUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.Set;
+
+public enum FlStringUtil {
+	;
+
+	public static final String NEWLINE = "NEWLINE";
+
+	public static Object addBlanks(int a0, String a1) {
+		return null;
+	}
+
+	public static String[] addString(Object types, String a1, int length) {
+		return null;
+	}
+
+	public static String[] array(int length, Object a1) {
+		return null;
+	}
+
+	public static String capitalize(String substring) {
+		return null;
+	}
+
+	public static boolean checkValidTag(String replace) {
+		return false;
+	}
+
+	public static String concat(String[] strings) {
+		return null;
+	}
+
+	public static Object concatArrays(Object a0, String[] a1) {
+		return null;
+	}
+
+	public static boolean contains(Object propNames, String s) {
+		return false;
+	}
+
+	public static Object containsIgnoreCase(String[] tags, String name) {
+		return null;
+	}
+
+	public static String convertUnitToUnicode(String symbol, Object a1) {
+		return null;
+	}
+
+	public static int countCharsOfType(String timeExpr, char a1) {
+		return 0;
+	}
+
+	public static int countOccurrences(String substring, char a1) {
+		return 0;
+	}
+
+	public static String decryptString(String encryptedPassword, int a1) {
+		return null;
+	}
+
+	public static String[] delete(String[] currentlySelected, String[] allSel) {
+		return null;
+	}
+
+	public static String delimitedString(String[] cells, String a1) {
+		return null;
+	}
+
+	public static String encodeURIPathSegment(Object relativePath) {
+		return null;
+	}
+
+	public static String encryptString(String password, int a1) {
+		return null;
+	}
+
+	public static boolean equals(Serializable oldClient, Serializable clientType) {
+		return false;
+	}
+
+	public static String extractUnitExpr(String a0) {
+		return null;
+	}
+
+	public static int[] find(String[] ftags, String a1) {
+		return null;
+	}
+
+	public static int getAppendTextCroppingAmount(int length, int a1, int maxLength) {
+		return 0;
+	}
+
+	public static String getExtension(File file) {
+		return null;
+	}
+
+	public static String getExtension(String previous, Object a1) {
+		return null;
+	}
+
+	public static String getFileName(File file, boolean a1) {
+		return null;
+	}
+
+	public static String getKey(String[] a0) {
+		return null;
+	}
+
+	public static Set<Set<String>> getReducedSet(String[][] requiredUnavailableLicenses, boolean a1) {
+		return null;
+	}
+
+	public static int indexOf(String[] names, String currentSubModelTag) {
+		return 0;
+	}
+
+	public static boolean isLetter(char charAt) {
+		return false;
+	}
+
+	public static boolean isNullOrEmpty(String fullFilename) {
+		return false;
+	}
+
+	public static boolean isNumber(Object spanContent) {
+		return false;
+	}
+
+	public static boolean isValidPassword(String newPassword) {
+		return false;
+	}
+
+	public static boolean isVariableName(String tag) {
+		return false;
+	}
+
+	public static boolean isXMLWithElement(String clipboardContent, String[] a1) {
+		return false;
+	}
+
+	public static String join(String[] branchNames, String a1) {
+		return null;
+	}
+
+	public static String[] merge(String[] staticFunctionDescriptions, String[] columnHeaders) {
+		return null;
+	}
+
+	public static String padLeft(String banner, char a1, int width) {
+		return null;
+	}
+
+	public static String padRight(String line, char a1, int ww) {
+		return null;
+	}
+
+	public static String[] prepend(String a0, String[] knownSchemes) {
+		return null;
+	}
+
+	public static String[] removeBlanks(String[] delete) {
+		return null;
+	}
+
+	public static String[] removeString(String[] subModelsLastDrawOrSketch, int idx) {
+		return null;
+	}
+
+	public static String removeTrailingDigits(String searchString) {
+		return null;
+	}
+
+	public static void sTokenize(String searchString, Collection<String> tokens) {
+	}
+
+	public static Object shortenEntityPath(Object s) {
+		return null;
+	}
+
+	public static void sort(String[] props2show) {
+	}
+
+	public static String[] split(String substring, char a1, boolean a2) {
+		return null;
+	}
+
+	public static String[] strSplit(String skipCols, char a1) {
+		return null;
+	}
+
+	public static String[] strSplitBalanced(String substring) {
+		return null;
+	}
+
+	public static Object stringContains(String[] validValues, String a1) {
+		return null;
+	}
+
+	public static String stripNumberSuffix(String tag) {
+		return null;
+	}
+
+	public static String stripSuffix(String text, String a1) {
+		return null;
+	}
+
+	public static String subStringBeforeFirst(String title, String a1) {
+		return null;
+	}
+
+	public static String subStringBeforeLast(String name, String a1) {
+		return null;
+	}
+
+	public static String[] toStringArray(Object range) {
+		return null;
+	}
+
+	public static String[] unique(String[] array) {
+		return null;
+	}
+
+	public static class DegreeFormat {
+		public static final Object SYMBOL = null;
+
+		public static final Object UNICODE = null;
+
+		public DegreeFormat() {
+		}
+	}
+}

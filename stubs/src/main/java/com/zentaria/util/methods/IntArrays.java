@@ -1,0 +1,27 @@
+// Stand-in for the platform's com.zentaria.util.methods.IntArrays: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+public class IntArrays {
+	public IntArrays() {
+	}
+
+	public static int[] combine(int[] selectedEntities, int[] oldSelection) {
+		return null;
+	}
+
+	public static int[] difference(int[] newSelection, int[] oldSelection) {
+		return null;
+	}
+
+	public static int[] intersection(int[] selectedEntities, int[] unfilteredEntities) {
+		return null;
+	}
+
+	public static int[] offset(int[] selArr, int a1) {
+		return null;
+	}
+
+	public static int[] toIntArray(String[] selectedValues) {
+		return null;
+	}
+}

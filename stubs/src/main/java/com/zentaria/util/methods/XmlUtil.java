@@ -1,0 +1,27 @@
+// Stand-in for the platform's com.zentaria.util.methods.XmlUtil: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.methods;
+
+import com.zentaria.util.classes.CsXMLWriter;
+import com.zentaria.util.interfaces.XmlTreeNode;
+import java.io.FileReader;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+public class XmlUtil {
+	public XmlUtil() {
+	}
+
+	public static Element[] getElements(Element documentElement, String a1, String[] a2) {
+		return null;
+	}
+
+	public static Document parse(String string) {
+		return null;
+	}
+
+	public static void read(FileReader reader, XmlTreeNode root) {
+	}
+
+	public static void write(CsXMLWriter writer, XmlTreeNode node, boolean a2) {
+	}
+}

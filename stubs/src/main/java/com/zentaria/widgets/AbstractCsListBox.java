@@ -1,0 +1,30 @@
+// Stand-in for the platform's com.zentaria.widgets.AbstractCsListBox: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+public class AbstractCsListBox {
+	public AbstractCsListBox() {
+	}
+
+	public String[] getSelectedTags() {
+		return null;
+	}
+
+	public void setSelectedIndices(int[] a0) {
+	}
+
+	public enum SelectionMode {
+		MULTIPLE, SINGLE;
+	}
+
+	public enum Size {
+		AUTO, EXTRA_LARGE, LARGE, MEDIUM, MINIMUM, SMALL, DEFAULT;
+
+		public static final Object FILL = null;
+
+		public static final Object WIDE = null;
+
+		public Object getPixels() {
+			return null;
+		}
+	}
+}

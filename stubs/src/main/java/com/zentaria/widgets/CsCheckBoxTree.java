@@ -1,0 +1,39 @@
+// Stand-in for the platform's com.zentaria.widgets.CsCheckBoxTree: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.widgets.events.ICsCheckboxTreeListener;
+
+public class CsCheckBoxTree extends CsTree {
+	public CsCheckBoxTree() {
+	}
+
+	public CsCheckBoxTree(String a0, CsTree.Size a1, CsTree.Size a2) {
+	}
+
+	public void addCheckboxTreeListener(ICsCheckboxTreeListener iCsCheckboxTreeListener) {
+	}
+
+	public void beginUpdate() {
+	}
+
+	public void endUpdate() {
+	}
+
+	public void expandAll() {
+	}
+
+	public CsTreeNode<?> getRoot() {
+		return null;
+	}
+
+	public Placeholder_CsCheckBoxTree_getTreeView getTreeView() {
+		return null;
+	}
+
+	public boolean hasNode(String tag) {
+		return false;
+	}
+
+	public void setChecked(String tag, boolean a1) {
+	}
+}

@@ -1,0 +1,28 @@
+// Stand-in for the platform's com.zentaria.widgets.CsClipBoard: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.util.library.LibraryResourceUtil;
+
+public class CsClipBoard {
+	public CsClipBoard() {
+	}
+
+	public static LibraryResourceUtil a() {
+		return null;
+	}
+
+	public String getContents() {
+		return null;
+	}
+
+	public static CsClipBoard getInstance() {
+		return null;
+	}
+
+	public String getText() {
+		return null;
+	}
+
+	public void setContents(String string) {
+	}
+}

@@ -1,0 +1,158 @@
+// Stand-in for the platform's com.zentaria.widgets.CsContentPanel: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.util.methods.TableColor;
+
+public class CsContentPanel extends CsGridPanel {
+	public CsContentPanel() {
+	}
+
+	public CsContentPanel(String a0) {
+	}
+
+	public void a(Object contentGrid, int a1, int a2) {
+	}
+
+	public void add(Object gridPanel, int yOffset, int a2) {
+	}
+
+	public void addComponent(Object labelPanel, int a1, int a2) {
+	}
+
+	public void addWidget(Object searchPanel, int a1, int a2) {
+	}
+
+	public void ag() {
+	}
+
+	public void b(CsFiller filla, int a1, int a2, int a3, int a4) {
+	}
+
+	public void clearBorder() {
+	}
+
+	public void disableResizing() {
+	}
+
+	public void enableResizing() {
+	}
+
+	public void fillHeight() {
+	}
+
+	public void fillHorizontally() {
+	}
+
+	public void fillWidth() {
+	}
+
+	public Object findWidget(String param) {
+		return null;
+	}
+
+	public void finishLayout() {
+	}
+
+	public CsCardPanel getCardPanel(String groupName) {
+		return null;
+	}
+
+	public CsComboBox getComboBox(String a0) {
+		return null;
+	}
+
+	public CsListBox getListBox(String a0) {
+		return null;
+	}
+
+	public CsTextField getTextField(String annotationKey) {
+		return null;
+	}
+
+	public Placeholder_CsContentPanel_getToggleButton getToggleButton(String a0) {
+		return null;
+	}
+
+	public CsWidget getWidget(String annotationKey) {
+		return null;
+	}
+
+	public void h(int a0) {
+	}
+
+	public boolean hasWidget(String a0) {
+		return false;
+	}
+
+	public void i(int a0) {
+	}
+
+	public void q() {
+	}
+
+	public void resetConstraints() {
+	}
+
+	public void setAnchor(int a0) {
+	}
+
+	public void setBackground(TableColor a0) {
+	}
+
+	public void setBorderless(boolean a0) {
+	}
+
+	public void setDefaultFill(int a0) {
+	}
+
+	public void setDefaultLayout() {
+	}
+
+	public void setFill(int a0) {
+	}
+
+	public void setFillMode(int a0) {
+	}
+
+	public void setGrow(boolean a0, boolean a1) {
+	}
+
+	public void setGrowRow(int a0) {
+	}
+
+	public void setHorizontalGap(int a0) {
+	}
+
+	public void setHorizontalLayout(int a0) {
+	}
+
+	public void setHorizontalWeight(int a0) {
+	}
+
+	public void setLayoutMode(int a0) {
+	}
+
+	public void setMargin(int a0) {
+	}
+
+	public void setNoBorder() {
+	}
+
+	public void setPadding(int a0) {
+	}
+
+	public void setScrollable() {
+	}
+
+	public void setSpacing(int a0) {
+	}
+
+	public void setVerticalGap(int a0) {
+	}
+
+	public void setVerticalLayout(int a0) {
+	}
+
+	public void setVerticalWeight(int a0) {
+	}
+}

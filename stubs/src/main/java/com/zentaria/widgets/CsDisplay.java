@@ -1,0 +1,37 @@
+// Stand-in for the platform's com.zentaria.widgets.CsDisplay: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.widgets.interfaces.ICsDisplay;
+
+public class CsDisplay {
+	public CsDisplay() {
+	}
+
+	public void execute(EventQueueTask eventQueueTask) {
+	}
+
+	public static CsDisplay getDefault() {
+		return null;
+	}
+
+	public static ICsDisplay getDisplay() {
+		return null;
+	}
+
+	public Object getDpi() {
+		return null;
+	}
+
+	public static CsDisplay getInstance() {
+		return null;
+	}
+
+	public void invokeLater(EventQueueTask eventQueueTask) {
+	}
+
+	public void runInEventQueue(EventQueueTask eventQueueTask) {
+	}
+
+	public void runLater(EventQueueTask eventQueueTask) {
+	}
+}

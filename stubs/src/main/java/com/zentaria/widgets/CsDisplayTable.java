@@ -1,0 +1,134 @@
+// Stand-in for the platform's com.zentaria.widgets.CsDisplayTable: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.util.methods.TableColor;
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.CsMouseAdapter;
+import com.zentaria.widgets.events.ICsDisplayTableListener;
+import com.zentaria.widgets.menus.CsMenuManager;
+
+public class CsDisplayTable extends CsTable {
+	public CsDisplayTable() {
+	}
+
+	public CsDisplayTable(String a0, boolean a1) {
+	}
+
+	public CsDisplayTable(String a0, boolean a1, int[] columnWidths) {
+	}
+
+	public void a(String[] columnHeaders, CsDisplayTable.ColumnTypes[] columnTypes) {
+	}
+
+	public void a(String[][] data) {
+	}
+
+	public void addDisplayTableListener(ICsDisplayTableListener iCsDisplayTableListener) {
+	}
+
+	public void addMouseListener(CsMouseAdapter resultsPresenter) {
+	}
+
+	public void clearRows() {
+	}
+
+	public void copyCellToClipboard(int column, int row) {
+	}
+
+	public void copyColumnToClipboard(int column, boolean withColumnHeader) {
+	}
+
+	public void copyToClipboard(boolean copyHeaders, boolean copyNames) {
+	}
+
+	public void deleteRow(int a0) {
+	}
+
+	public String[] getColumnHeaders() {
+		return null;
+	}
+
+	public TableColor getDefaultCellColor() {
+		return null;
+	}
+
+	public int getRowCount() {
+		return 0;
+	}
+
+	public int getSelectedColumn() {
+		return 0;
+	}
+
+	public int getSelectedRow() {
+		return 0;
+	}
+
+	public int getSelectedRowIndex() {
+		return 0;
+	}
+
+	public Placeholder_CsDisplayTable_getTableActionManager getTableActionManager() {
+		return null;
+	}
+
+	public String[][] getTableData() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public Object getUserObject() {
+		return null;
+	}
+
+	public void refreshCells() {
+	}
+
+	public void removeRow(int row) {
+	}
+
+	public void setCellColor(Object a0, int row, int col, boolean a3) {
+	}
+
+	public void setColumnNames(String[] columns) {
+	}
+
+	public void setContextActionManager(CsActionManager actionManager) {
+	}
+
+	public void setContextMenuManager(CsMenuManager manager) {
+	}
+
+	public void setData(String[][] displayData) {
+	}
+
+	public void setFillViewport() {
+	}
+
+	public void setPopupMenuManager(CsMenuManager popup) {
+	}
+
+	public void setRowData(Object tableRow, int row, boolean tryKeepRowHeaders) {
+	}
+
+	public void setSortable(boolean a0) {
+	}
+
+	public void setTableActionManager(CsActionManager actionManager) {
+	}
+
+	public void setUserObject(Object tableSettings) {
+	}
+
+	public static class ColumnTypes {
+		public static Object a;
+
+		public static CsDisplayTable.ColumnTypes b;
+
+		public ColumnTypes() {
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the platform's com.zentaria.widgets.CsEquationLabel: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+public class CsEquationLabel {
+	public CsEquationLabel() {
+	}
+
+	public CsEquationLabel(String a0, String a1, boolean a2) {
+	}
+
+	public void setEquation(String a0) {
+	}
+}

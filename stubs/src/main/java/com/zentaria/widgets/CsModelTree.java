@@ -1,0 +1,177 @@
+// Stand-in for the platform's com.zentaria.widgets.CsModelTree: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.guigraphics.StandaloneToolBarManager;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.GeomSubsequence;
+import com.zentaria.model.dbimodel.NodeGroup;
+import com.zentaria.model.featuredata.GlobalFeatureData;
+import com.zentaria.model.featuredata.IModelDesktopDataModel;
+import com.zentaria.widgets.events.ICsDragSourceListener;
+import com.zentaria.widgets.events.ICsDropTargetListener;
+import com.zentaria.widgets.interfaces.ICsModelTreeView;
+import com.zentaria.widgets.menus.CsMenuManager;
+import com.zentaria.widgets.menus.CsToolBarManager;
+import java.util.List;
+import java.util.Map;
+
+public class CsModelTree {
+	public CsModelTree() {
+	}
+
+	public void H() {
+	}
+
+	public void I() {
+	}
+
+	public void a(Object targetContext, Object[] selection) {
+	}
+
+	public void addDragSourceListener(ICsDragSourceListener modelBuilderDragDropHandler, Object a1) {
+	}
+
+	public void addDropTargetListener(ICsDropTargetListener modelBuilderDragDropHandler, Object a1) {
+	}
+
+	public void addModelTreeListener(Object a0) {
+	}
+
+	public void addTreeListener(Object tableSelectionRestorer) {
+	}
+
+	public void collapse(Object nodeContext) {
+	}
+
+	public void collapseAll() {
+	}
+
+	public boolean containsEntity(Object td) {
+		return false;
+	}
+
+	public void expand(Object nodeContext) {
+	}
+
+	public String[][] expand(Object context, Object a1) {
+		return null;
+	}
+
+	public void expandNode(Object sequence) {
+	}
+
+	public void expandNode(Object g, int intValue) {
+	}
+
+	public void expandTo(Object propFeature2) {
+	}
+
+	public List<String> getActionNames(List<Object> selection, boolean a1) {
+		return null;
+	}
+
+	public List<String> getActionTags(List<Object> selection, boolean a1) {
+		return null;
+	}
+
+	public List<String> getAvailableActionNames() {
+		return null;
+	}
+
+	public CsMenuManager getContextMenuManager() {
+		return null;
+	}
+
+	public CsModelTree.CsModelTreeData getTreeData() {
+		return null;
+	}
+
+	public ICsModelTreeView getTreeView() {
+		return null;
+	}
+
+	public void initActions() {
+	}
+
+	public boolean isExpanded(Object context) {
+		return false;
+	}
+
+	public Object[] k(Object targetContext) {
+		return null;
+	}
+
+	public void rebuildTree() {
+	}
+
+	public void refresh() {
+	}
+
+	public void refreshNode(Object a0) {
+	}
+
+	public void refreshNodes() {
+	}
+
+	public void refreshSequence(GeomSequence geomSequence) {
+	}
+
+	public void refreshTree() {
+	}
+
+	public void removeModelTreeListener(Object a0) {
+	}
+
+	public void removeTreeListener(Object a0) {
+	}
+
+	public void selectContextObject(Object contextObject) {
+	}
+
+	public void selectNode(NodeGroup node, int additiveEffectState) {
+	}
+
+	public void setGlobalFeatureData(GlobalFeatureData gfu) {
+	}
+
+	public void setHistory(Object modelTreeHistory) {
+	}
+
+	public void setTreeData(Object treeData) {
+	}
+
+	public void updateChildren(GeomSubsequence geomSub) {
+	}
+
+	public void updateSelection() {
+	}
+
+	public interface CsModelTreeData {
+		public default CsToolBarManager createToolBarManager(String toolBarId) {
+			return null;
+		}
+
+		public default String getDescription() {
+			return null;
+		}
+
+		public default Object getIcon() {
+			return null;
+		}
+
+		public default String getIconName() {
+			return null;
+		}
+
+		public default String getTitle() {
+			return null;
+		}
+
+		public default StandaloneToolBarManager getToolbarManager(String a0) {
+			return null;
+		}
+
+		public static void releaseCommonActionCache(IModelDesktopDataModel dm, Map<String, Object> aliasCache) {
+		}
+	}
+}

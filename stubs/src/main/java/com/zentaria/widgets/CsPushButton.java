@@ -1,0 +1,199 @@
+// Stand-in for the platform's com.zentaria.widgets.CsPushButton: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.ICsTriggerListener;
+import com.zentaria.widgets.menus.CsMenuManager;
+
+public class CsPushButton extends CsWidget {
+	public CsPushButton() {
+	}
+
+	public CsPushButton(String annotationKey, Object cancelAction) {
+	}
+
+	public CsPushButton(String a0, String a1, CsIcon icon) {
+	}
+
+	public void a(ICsTriggerListener iCsTriggerListener) {
+	}
+
+	public CsGridPanel a(String a0, boolean a1) {
+		return null;
+	}
+
+	public void aU() {
+	}
+
+	public void addListener(Object actionTriggerListener) {
+	}
+
+	public void addTriggerListener(Object iCsTriggerListener) {
+	}
+
+	public void b(CsMenuManager addToMenu) {
+	}
+
+	public void clearStyle() {
+	}
+
+	public void click() {
+	}
+
+	public CsGridPanel createLabeledGrid(String modelBuilderText, boolean view) {
+		return null;
+	}
+
+	public CsGridPanel createLabeledPanel(String text, boolean enabled) {
+		return null;
+	}
+
+	public CsGridPanel createPanel(String text, boolean addTooltip) {
+		return null;
+	}
+
+	public void doClick() {
+	}
+
+	public void fire() {
+	}
+
+	public CsTree getAccessibleInfo() {
+		return null;
+	}
+
+	public boolean getLabel() {
+		return false;
+	}
+
+	public Object getParentTag() {
+		return null;
+	}
+
+	public Object getParentTagPath() {
+		return null;
+	}
+
+	public Object getRecorderParentName() {
+		return null;
+	}
+
+	public Object getRecorderParentPath() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public boolean getTagPath() {
+		return false;
+	}
+
+	public void h(boolean a0) {
+	}
+
+	public boolean isActive() {
+		return false;
+	}
+
+	public boolean isEnabled() {
+		return false;
+	}
+
+	public boolean isTriggerEnabled() {
+		return false;
+	}
+
+	public boolean isVisible() {
+		return false;
+	}
+
+	public void p(String addToGeometryText) {
+	}
+
+	public void requestFocus() {
+	}
+
+	public void resetState() {
+	}
+
+	public void setActionManager(CsActionManager actionManager) {
+	}
+
+	public void setActive(boolean active) {
+	}
+
+	public void setButtonEnabled(boolean enabled) {
+	}
+
+	public void setDescription(String description) {
+	}
+
+	public void setDisplayed(boolean aIsLibraryModel) {
+	}
+
+	public void setEnabled(boolean cancelable) {
+	}
+
+	public void setFixedSize(boolean a0) {
+	}
+
+	public void setFlat(boolean a0) {
+	}
+
+	public void setIcon(CsIcon nodeActions) {
+	}
+
+	public void setLabel(String buttonName) {
+	}
+
+	public void setMenuManager(CsMenuManager menuManager) {
+	}
+
+	public void setMenuStyle(boolean a0) {
+	}
+
+	public void setRecordable(boolean a0) {
+	}
+
+	public void setShortLabel(String label) {
+	}
+
+	public void setShowArrow(boolean a0) {
+	}
+
+	public void setShowMenuArrow(boolean a0) {
+	}
+
+	public void setShowText(boolean a0) {
+	}
+
+	public void setStyle(Object a0) {
+	}
+
+	public void setTargetGuiType(Object a0) {
+	}
+
+	public void setText(Object text) {
+	}
+
+	public void setTextVisible(boolean a0) {
+	}
+
+	public void setToolTip(Object ttText) {
+	}
+
+	public void setTriggerEnabled(boolean q) {
+	}
+
+	public void setVisible(boolean enable) {
+	}
+
+	public void showMenu() {
+	}
+
+	public Object withLabel(String text, boolean a1) {
+		return null;
+	}
+}

@@ -1,0 +1,292 @@
+// Stand-in for the platform's com.zentaria.widgets.CsTable: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.gui.ToggleDesktopAction;
+import com.zentaria.util.classes.LabelInfo;
+import com.zentaria.util.methods.TableColor;
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.CsKeyAdapter;
+import com.zentaria.widgets.events.CsMouseAdapter;
+import com.zentaria.widgets.menus.CsMenuManager;
+import java.util.List;
+
+public class CsTable extends CsTextArea {
+	public CsTable() {
+	}
+
+	public CsTable(String wname) {
+	}
+
+	public CsTable(String a0, boolean a1) {
+	}
+
+	public CsTableSelection C() {
+		return null;
+	}
+
+	public void D() {
+	}
+
+	public void K() {
+	}
+
+	public void a(Object csTableAdapter) {
+	}
+
+	public void activate() {
+	}
+
+	public void addCellKeyAdapter(CsKeyAdapter keyAdapter) {
+	}
+
+	public void addCellKeyListener(CsKeyAdapter keyAdapter) {
+	}
+
+	public void addMouseListener(Object mouseDoubleClickListener) {
+	}
+
+	public void addRow(String[] row) {
+	}
+
+	public void addTableListener(Object csTableAdapter) {
+	}
+
+	public void be() {
+	}
+
+	public void beginUpdate() {
+	}
+
+	public void bf() {
+	}
+
+	public void clearCellError(int a0, int a1) {
+	}
+
+	public void clearContent() {
+	}
+
+	public void clearRows() {
+	}
+
+	public void clearSelection() {
+	}
+
+	public Object createCellCommand(String caption, int a1, int a2, String libraryName, boolean a4) {
+		return null;
+	}
+
+	public Object createValueCommand(int rowIndex, int a1, String a2) {
+		return null;
+	}
+
+	public void dispose() {
+	}
+
+	public void editCell(int a0, int a1) {
+	}
+
+	public void enableSorting() {
+	}
+
+	public void endUpdate() {
+	}
+
+	public void fitColumns() {
+	}
+
+	public Placeholder_CsTable_getActionBar getActionBar() {
+		return null;
+	}
+
+	public CsActionManager getActionManager() {
+		return null;
+	}
+
+	public String getCellText(int row, int column) {
+		return null;
+	}
+
+	public Object getCellValue(int row, int a1) {
+		return null;
+	}
+
+	public Placeholder_CsTable_getColumn getColumn(int column) {
+		return null;
+	}
+
+	public int getColumnCount() {
+		return 0;
+	}
+
+	public List<Integer> getColumnIndices() {
+		return null;
+	}
+
+	public String[] getColumnValues(int a0) {
+		return null;
+	}
+
+	public String[][] getData() {
+		return null;
+	}
+
+	public CsMenuManager getMenuManager() {
+		return null;
+	}
+
+	public int getRowCount() {
+		return 0;
+	}
+
+	public String[] getRowData(int row) {
+		return null;
+	}
+
+	public String[] getRowValues(int rowIdx) {
+		return null;
+	}
+
+	public String[][] getRowsValues(Object rows) {
+		return null;
+	}
+
+	public CsTableSelection getSelection() {
+		return null;
+	}
+
+	public CsTableSelection getSelectionModel() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public Object getValue(int row, int a1) {
+		return null;
+	}
+
+	public String getValueAt(int row, int column) {
+		return null;
+	}
+
+	public void h(int a0, int a1) {
+	}
+
+	public void insertText(String expression, boolean a1) {
+	}
+
+	public void layoutColumns() {
+	}
+
+	public void refresh() {
+	}
+
+	public void refreshTable() {
+	}
+
+	public void removeAllRows() {
+	}
+
+	public void removeRows(int[] a0) {
+	}
+
+	public void removeTableListener(ToggleDesktopAction a0) {
+	}
+
+	public void scrollToSelection() {
+	}
+
+	public void selectCell(int row, int col) {
+	}
+
+	public void setActionManager(CsActionManager actionManager) {
+	}
+
+	public void setAutoResize() {
+	}
+
+	public void setCellColor(TableColor col, int r, int c, boolean a3) {
+	}
+
+	public void setCellState(TableColor color, int row, int column, boolean hasError) {
+	}
+
+	public void setCellText(String value, int row, int col) {
+	}
+
+	public void setCellToolTip(String cellMessage, int row, int column) {
+	}
+
+	public void setCellValue(String a0, int row, int a2) {
+	}
+
+	public void setClickHandler(CsMouseAdapter searchResultsClickHandler) {
+	}
+
+	public void setContextMenu(Object modelInputContextMenu) {
+	}
+
+	public void setData(Object data) {
+	}
+
+	public void setEditable(boolean a0) {
+	}
+
+	public void setGridLines(boolean a0, boolean a1) {
+	}
+
+	public void setHeadersVisible(boolean a0, boolean a1) {
+	}
+
+	public void setLabelInfo(LabelInfo tableStyle) {
+	}
+
+	public void setMenuManager(CsMenuManager menuManager) {
+	}
+
+	public void setMultiSelection(boolean a0) {
+	}
+
+	public void setPreferredSize(int a0, int a1) {
+	}
+
+	public void setRowSorting(boolean a0) {
+	}
+
+	public void setScrollbars(boolean a0, boolean a1) {
+	}
+
+	public void setSelectedRows(int[] a0, int row) {
+	}
+
+	public void setSelection(CsTableSelection selection1) {
+	}
+
+	public void setSortable(boolean a0) {
+	}
+
+	public void setSortedColumn(int a0, int sortedColumn) {
+	}
+
+	public void setSortedColumnHandler(CsTable.ISortedColumnHandler iSortedColumnHandler) {
+	}
+
+	public void setTableId(String a0) {
+	}
+
+	public void setValue(Object value, int row, int a2) {
+	}
+
+	public void showMenu(String a0) {
+	}
+
+	public static class CsTableCell {
+		public CsTableCell() {
+		}
+	}
+
+	public interface ISortedColumnHandler {
+	}
+}

@@ -1,0 +1,173 @@
+// Stand-in for the platform's com.zentaria.widgets.CsTextArea: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.util.methods.CsColor;
+import com.zentaria.widgets.events.ICsSelectionListener;
+import com.zentaria.widgets.recorder.RecorderCommand;
+
+public class CsTextArea extends CsColorSelector {
+	public CsTextArea() {
+	}
+
+	public CsTextArea(String a0) {
+	}
+
+	public CsTextArea(String a0, CsTextArea.Size size, CsTextArea.Size a2) {
+	}
+
+	public CsTextArea(String a0, Object a1, Object a2, String pendingLogText) {
+	}
+
+	public void addFocusListener(Object iCsFocusListener) {
+	}
+
+	public void appendText(String expression) {
+	}
+
+	public void appendText(String line, boolean htmlEnabled) {
+	}
+
+	public CsWidget c(String string) {
+		return null;
+	}
+
+	public void clearText() {
+	}
+
+	public CsGridPanel createEditorPanel(String a0, boolean formatComments, boolean a2) {
+		return null;
+	}
+
+	public void d(boolean a0) {
+	}
+
+	public CsTreeNode e(String string) {
+		return null;
+	}
+
+	public void f(boolean a0) {
+	}
+
+	public String getContent() {
+		return null;
+	}
+
+	public CharSequence getExportText() {
+		return null;
+	}
+
+	public int getFormatting() {
+		return 0;
+	}
+
+	public int getMaxCharacters() {
+		return 0;
+	}
+
+	public RecorderCommand getRecorderCommand() {
+		return null;
+	}
+
+	public String getText() {
+		return null;
+	}
+
+	public void h(int a0, int a1) {
+	}
+
+	public void q(String a0) {
+	}
+
+	public void resumeEvents() {
+	}
+
+	public void setAccessibleInfo(Object labeledBy) {
+	}
+
+	public void setBorder(int a0, int a1, CsColor a2) {
+	}
+
+	public void setContent(Object string) {
+	}
+
+	public void setEditable(boolean a0) {
+	}
+
+	public void setFixedSize(boolean a0) {
+	}
+
+	public void setFocusable(boolean a0) {
+	}
+
+	public void setFormLayout(Object setLabel) {
+	}
+
+	public void setFormatSupport(Object formatSupport) {
+	}
+
+	public void setHelpId(String a0) {
+	}
+
+	public void setLineWrap(boolean a0) {
+	}
+
+	public void setMaxLines(int parseInt) {
+	}
+
+	public void setPreferredSize(int a0, int a1) {
+	}
+
+	public void setRecordable(boolean a0) {
+	}
+
+	public void setResizerUse(Object a0) {
+	}
+
+	public void setScrollBars(boolean a0, boolean a1) {
+	}
+
+	public void setScrollable(boolean a0, boolean a1) {
+	}
+
+	public void setScrollbars(boolean a0, boolean a1) {
+	}
+
+	public void setSizeHint(int a0, int a1) {
+	}
+
+	public void setStyle(String a0) {
+	}
+
+	public void setStyleClass(String a0) {
+	}
+
+	public void setStyleName(String a0) {
+	}
+
+	public void setText(String lastTime) {
+	}
+
+	public void setToolTip(String a0) {
+	}
+
+	public void setWordWrap(boolean a0) {
+	}
+
+	public void suspendEvents() {
+	}
+
+	public static class ResizerUse {
+		public static final Object NONE = null;
+
+		public static ICsSelectionListener a;
+
+		public ResizerUse() {
+		}
+	}
+
+	public enum Size {
+		DEFAULT, LARGE, MEDIUM, SHORT, SMALL, TALL, WIDE, c;
+
+		public static final AbstractCsListBox.Size AUTO = null;
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the platform's com.zentaria.widgets.CsTextColumn: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+public class CsTextColumn extends CsTableColumn {
+	public CsTextColumn() {
+	}
+
+	public CsTextColumn(CsTable ret, String a1, int a2, boolean a3) {
+	}
+
+	public CsTextColumn(CsTable table, String a1, int a2, boolean a3, boolean a4) {
+	}
+
+	public void setFillWidth(boolean a0) {
+	}
+}

@@ -1,0 +1,214 @@
+// Stand-in for the platform's com.zentaria.widgets.CsTextField: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.graphics.geom.ScreenPoint;
+import com.zentaria.util.methods.TableColor;
+import com.zentaria.widgets.events.CsKeyAdapter;
+import com.zentaria.widgets.events.ICsTriggerListener;
+
+public class CsTextField extends CsCheckBorderPanel {
+	public CsTextField() {
+	}
+
+	public CsTextField(String widgetTag, Object c) {
+	}
+
+	public CsTextField(String wname, Object a1, String string) {
+	}
+
+	public CsTextField(String a0, Object a1, String a2, boolean a3) {
+	}
+
+	public void U() {
+	}
+
+	public void addFocusListener(Object iCsFocusListener) {
+	}
+
+	public void addKeyListener(CsKeyAdapter csKeyAdapter) {
+	}
+
+	public void addTriggerListener(ICsTriggerListener iCsTriggerListener) {
+	}
+
+	public void b(Object description) {
+	}
+
+	public void beginUpdate() {
+	}
+
+	public void c(CsKeyAdapter csKeyAdapter) {
+	}
+
+	public void endUpdate() {
+	}
+
+	public void focusField() {
+	}
+
+	public Placeholder_CsTextField_getAccessibility getAccessibility() {
+		return null;
+	}
+
+	public String getCurrentText() {
+		return null;
+	}
+
+	public String getFocusTag() {
+		return null;
+	}
+
+	public int getHeight() {
+		return 0;
+	}
+
+	public Placeholder_CsTextField_getLayoutInfo getLayoutInfo() {
+		return null;
+	}
+
+	public ScreenPoint getLocationOnScreen() {
+		return null;
+	}
+
+	public int[] getSelectionRange() {
+		return null;
+	}
+
+	public String getText() {
+		return null;
+	}
+
+	public String getValue() {
+		return null;
+	}
+
+	public String getValueText() {
+		return null;
+	}
+
+	public int getWidth() {
+		return 0;
+	}
+
+	public void insertText(String expression, boolean a1) {
+	}
+
+	public boolean isFocusedByKeyboard() {
+		return false;
+	}
+
+	public void p(String a0) {
+	}
+
+	public void requestFieldFocus() {
+	}
+
+	public void requestFocus() {
+	}
+
+	public void resumeEvents() {
+	}
+
+	public void select(int a0, int length) {
+	}
+
+	public void selectRange(int a0, int length) {
+	}
+
+	public void setAccessibilityInfo(Object setName) {
+	}
+
+	public void setAccessibleInfo(Object labeledBy) {
+	}
+
+	public void setEditable(boolean a0) {
+	}
+
+	public void setEnabled(boolean enable) {
+	}
+
+	public void setExpandable(boolean a0) {
+	}
+
+	public void setExpressionCompletionType(Object a0) {
+	}
+
+	public void setFocus() {
+	}
+
+	public void setForeground(Object a0) {
+	}
+
+	public void setFormLayout(Object setLabel) {
+	}
+
+	public void setLabel(Object forTag) {
+	}
+
+	public void setPreferredSize(int fieldWidth, int a1) {
+	}
+
+	public void setRecordable(boolean a0) {
+	}
+
+	public void setSelectAllOnFocus(boolean a0) {
+	}
+
+	public void setStyleFlags(int a0) {
+	}
+
+	public void setText(Object initialSearchString) {
+	}
+
+	public void setTextAndNotify(String fldPath, boolean a1) {
+	}
+
+	public void setTextColor(TableColor col) {
+	}
+
+	public void setToolTip(String buildIdentifierText) {
+	}
+
+	public void suspendEvents() {
+	}
+
+	public static class ExpressionCompletionType {
+		public static final Object BASIC = null;
+
+		public static final Object FULL = null;
+
+		public static final Object STANDARD = null;
+
+		public ExpressionCompletionType() {
+		}
+	}
+
+	public static class Width {
+		public static final Object EXTRA_LARGE = null;
+
+		public static final Object EXTRA_WIDE = null;
+
+		public static final Object FILL = null;
+
+		public static final Object LARGE = null;
+
+		public static final Object LONG = null;
+
+		public static final Object MEDIUM = null;
+
+		public static final Object NARROW = null;
+
+		public static final Object SMALL = null;
+
+		public static final Object WIDE = null;
+
+		public static final Object XLARGE = null;
+
+		public static Object c;
+
+		public static Object e;
+
+		public Width() {
+		}
+	}
+}

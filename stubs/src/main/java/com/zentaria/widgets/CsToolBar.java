@@ -1,0 +1,67 @@
+// Stand-in for the platform's com.zentaria.widgets.CsToolBar: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.menus.CsToolBarManager;
+
+public class CsToolBar extends CsWidget {
+	public CsToolBar() {
+	}
+
+	public CsToolBar(String tag, CsToolBar.Orientation a1) {
+	}
+
+	public void addToolBar(String toolbarName, CsToolBarManager swapCsToolBarManager) {
+	}
+
+	public Placeholder_CsToolBar_getActionGroup getActionGroup() {
+		return null;
+	}
+
+	public CsActionManager getActionManager() {
+		return null;
+	}
+
+	public Object getActions() {
+		return null;
+	}
+
+	public Object getControl() {
+		return null;
+	}
+
+	public Placeholder_CsToolBar_getDeferredSection getDeferredSection() {
+		return null;
+	}
+
+	public Placeholder_CsToolBar_getManager getManager() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public Placeholder_CsToolBar_getToolBarManager getToolBarManager() {
+		return null;
+	}
+
+	public void refresh() {
+	}
+
+	public void setActionManager(CsActionManager actionManager) {
+	}
+
+	public void setRecordable(boolean a0) {
+	}
+
+	public void setToolBarManager(String tbarName, CsToolBarManager toolManager) {
+	}
+
+	public void setToolBarManager(String a0, CsToolBarManager tBarManager, boolean a2) {
+	}
+
+	public enum Orientation {
+		HORIZONTAL, VERTICAL, a;
+	}
+}

@@ -1,0 +1,415 @@
+// Stand-in for the platform's com.zentaria.widgets.CsTree: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.CsMouseAdapter;
+import com.zentaria.widgets.events.CsWidgetEvent;
+import com.zentaria.widgets.menus.CsDynamicContextMenuManager;
+import com.zentaria.widgets.menus.CsMenuManager;
+import com.zentaria.widgets.recorder.RecorderCommand;
+import com.zentaria.widgets.recorder.WidgetRecorder;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+public class CsTree extends CsWidget {
+	public CsTree() {
+	}
+
+	public CsTree(String a0, CsTree.Size a1, CsTree.Size a2) {
+	}
+
+	public CsTree(String treeTag, CsTree.Size a1, CsTree.Size treeSize, CsTree.SelectionMode selectionMode) {
+	}
+
+	public String[] E() {
+		return null;
+	}
+
+	public CsTreeNode I() {
+		return null;
+	}
+
+	public void R() {
+	}
+
+	public void V() {
+	}
+
+	public void Y() {
+	}
+
+	public void a(Object iCsTreeListener) {
+	}
+
+	public void addActivationListener(Consumer<CsWidgetEvent> moveOnShowListener) {
+	}
+
+	public void addFocusListener(Object cardFocusListener) {
+	}
+
+	public void addKeyListener(Object a0) {
+	}
+
+	public void addMouseListener(CsMouseAdapter csMouseAdapter) {
+	}
+
+	public void addTreeListener(Object iCsTreeListener) {
+	}
+
+	public void addWidgetListener(Consumer<CsWidgetEvent> actionListener) {
+	}
+
+	public void applyNonWindowsSettings() {
+	}
+
+	public CsTreeNode av_() {
+		return null;
+	}
+
+	public void b(Object addedTreeMenuManager) {
+	}
+
+	public void beginBatchUpdate() {
+	}
+
+	public void beginUpdate() {
+	}
+
+	public void clear() {
+	}
+
+	public void clearNodes() {
+	}
+
+	public void collapseAll() {
+	}
+
+	public void deleteNode(String selItem) {
+	}
+
+	public void endBatchUpdate() {
+	}
+
+	public void endUpdate() {
+	}
+
+	public void expandAll() {
+	}
+
+	public void f(boolean a0) {
+	}
+
+	public CsTreeNode findNode(String a0) {
+		return null;
+	}
+
+	public Placeholder_CsTree_getAccessibleInfo getAccessibleInfo() {
+		return null;
+	}
+
+	public CsActionManager getActionManager() {
+		return null;
+	}
+
+	public String[] getAllNodes() {
+		return null;
+	}
+
+	public Object getContextSource() {
+		return null;
+	}
+
+	public Placeholder_CsTree_getHeaderLabel getHeaderLabel() {
+		return null;
+	}
+
+	public CsTreeNode getNode(String nodeName) {
+		return null;
+	}
+
+	public CsTreeNode getNodeByTag(String tag) {
+		return null;
+	}
+
+	public List<String> getNodeIds() {
+		return null;
+	}
+
+	public String getPanelTag() {
+		return null;
+	}
+
+	public Object getParentTag() {
+		return null;
+	}
+
+	public CsTreeNode getRoot() {
+		return null;
+	}
+
+	public Placeholder_CsTree_getRootNode getRootNode() {
+		return null;
+	}
+
+	public String[] getSelectedIds() {
+		return null;
+	}
+
+	public String[] getSelectedKeys() {
+		return null;
+	}
+
+	public String[] getSelectedNodes() {
+		return null;
+	}
+
+	public String[] getSelectedPaths() {
+		return null;
+	}
+
+	public String[] getSelectedTags() {
+		return null;
+	}
+
+	public Object getSelectionContext() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public Placeholder_CsTree_getTitleDescriptionWidget getTitleDescriptionWidget() {
+		return null;
+	}
+
+	public Placeholder_CsTree_getTreeModel getTreeModel() {
+		return null;
+	}
+
+	public Placeholder_CsTree_getWindow getWindow() {
+		return null;
+	}
+
+	public String getWindowTag() {
+		return null;
+	}
+
+	public boolean hasNode(String node) {
+		return false;
+	}
+
+	public void hideRoot() {
+	}
+
+	public boolean isAutoUpdate() {
+		return false;
+	}
+
+	public boolean isEventsEnabled() {
+		return false;
+	}
+
+	public Boolean isExpanded(String path) {
+		return null;
+	}
+
+	public boolean isNotifyingChanges() {
+		return false;
+	}
+
+	public boolean isNotifyingSelection() {
+		return false;
+	}
+
+	public boolean isRedrawEnabled() {
+		return false;
+	}
+
+	public void q(String a0) {
+	}
+
+	public void recordFiltered(WidgetRecorder recorder, Function<RecorderCommand, Object> a1) {
+	}
+
+	public void removeAllNodes() {
+	}
+
+	public void reset() {
+	}
+
+	public Placeholder_CsTree_s s() {
+		return null;
+	}
+
+	public void select(String[] a0) {
+	}
+
+	public void selectNodes(String[] a0) {
+	}
+
+	public void setAccessibleInfo(Object setLabel) {
+	}
+
+	public void setActionManager(CsActionManager actionManager) {
+	}
+
+	public void setActions(Object actions) {
+	}
+
+	public void setAutoUpdate(boolean noupdate) {
+	}
+
+	public void setBatchUpdate(boolean a0) {
+	}
+
+	public void setBorderVisible(boolean a0) {
+	}
+
+	public void setCompact() {
+	}
+
+	public void setCompact(boolean a0) {
+	}
+
+	public void setContextMenuManager(CsDynamicContextMenuManager treeContextMenuManager) {
+	}
+
+	public void setDefaultAction(Consumer csTreeListener) {
+	}
+
+	public void setDoubleClickHandler(Consumer<CsWidgetEvent> useHandler) {
+	}
+
+	public void setEnabled(boolean a0) {
+	}
+
+	public void setEventsEnabled(boolean eventsEnabled) {
+	}
+
+	public void setExpanded(String a0, boolean a1) {
+	}
+
+	public void setFillWidth(boolean a0) {
+	}
+
+	public void setMaximumHeight(CsTree.Size a0) {
+	}
+
+	public void setMenuManager(CsMenuManager csMenuManager) {
+	}
+
+	public void setMinimumHeight(CsTree.Size a0) {
+	}
+
+	public void setMultiSelect(boolean a0, boolean a1) {
+	}
+
+	public void setMultipleSelection(boolean a0) {
+	}
+
+	public void setName(String treeName) {
+	}
+
+	public void setNodeDeleter(Object physicsNodeDeleter) {
+	}
+
+	public void setNodeExpanded(Object nodeTag, boolean a1) {
+	}
+
+	public void setNotifyingChanges(boolean oldState) {
+	}
+
+	public void setNotifyingSelection(boolean oldState) {
+	}
+
+	public void setPreferredSize(int width, Object height) {
+	}
+
+	public void setProperties(Object withLabel) {
+	}
+
+	public void setRedrawEnabled(boolean cEnabled) {
+	}
+
+	public void setRootHidden(boolean a0) {
+	}
+
+	public void setSelectable(boolean a0) {
+	}
+
+	public void setSelectedIds(String[] selected) {
+	}
+
+	public void setSelectedKeys(String[] array) {
+	}
+
+	public void setSelectedNodes(String[] parentValues) {
+	}
+
+	public void setSelectedPaths(String[] paths) {
+	}
+
+	public void setSelectedTags(String[] a0) {
+	}
+
+	public void setSelection(String[] a0) {
+	}
+
+	public void setSize(Object value, Object a1) {
+	}
+
+	public void setSizes(Object value, Object a1) {
+	}
+
+	public void setStyle(String fullScreenLayout) {
+	}
+
+	public void setStyleClass(String a0) {
+	}
+
+	public void setStyleName(String addedStudyTag) {
+	}
+
+	public void showSelection() {
+	}
+
+	public void updateData() {
+	}
+
+	public void updateNodes() {
+	}
+
+	public interface ITreeNodeDeleter {
+	}
+
+	public enum SelectionMode {
+		MULTIPLE, NONE, SINGLE, b;
+	}
+
+	public enum Size {
+		DEFAULT, EXPAND, EXTRA_LARGE, FILL, LARGE, MEDIUM, MINIMUM, NORMAL, SMALL, TINY, XLARGE, XX_LARGE, b, f, h;
+
+		public static final Object WIDE = null;
+
+		public static final Object X_LARGE = null;
+
+		public int getPixels() {
+			return 0;
+		}
+
+		public Object getValue() {
+			return null;
+		}
+	}
+
+	public static class TreeRecorderCommand {
+		public TreeRecorderCommand() {
+		}
+
+		public List<RecorderCommand> getCommands() {
+			return null;
+		}
+	}
+}

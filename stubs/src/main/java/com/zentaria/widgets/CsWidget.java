@@ -1,0 +1,120 @@
+// Stand-in for the platform's com.zentaria.widgets.CsWidget: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.widgets.actions.CsActionManager;
+import com.zentaria.widgets.events.CsKeyAdapter;
+import com.zentaria.widgets.menus.CsMenuManager;
+
+public class CsWidget extends CsDisplayTable {
+	public CsWidget() {
+	}
+
+	public void U() {
+	}
+
+	public void a(CsActionManager actionManager) {
+	}
+
+	public void addFocusListener(FeatureGroup a0) {
+	}
+
+	public void addKeyAdapter(CsKeyAdapter keyAdapter) {
+	}
+
+	public void addKeyListener(CsKeyAdapter keyAdapter) {
+	}
+
+	public void commitEdit() {
+	}
+
+	public void focus() {
+	}
+
+	public void focusWidget() {
+	}
+
+	public CsActionManager getActionManager() {
+		return null;
+	}
+
+	public Placeholder_CsWidget_getContextActionManager getContextActionManager() {
+		return null;
+	}
+
+	public Object getLayoutData() {
+		return null;
+	}
+
+	public CsMenuManager getMenuManager() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public String getViewName() {
+		return null;
+	}
+
+	public boolean isEnabled() {
+		return false;
+	}
+
+	public boolean isFillEnabled() {
+		return false;
+	}
+
+	public boolean isVisible() {
+		return false;
+	}
+
+	public void p(String a0) {
+	}
+
+	public void requestFocus() {
+	}
+
+	public void setAccessibilityInfo(Object setName) {
+	}
+
+	public void setActionManager(CsActionManager actionManager) {
+	}
+
+	public void setContextMenu(CsMenuManager menuMgr) {
+	}
+
+	public void setEnabled(boolean nodeSelection) {
+	}
+
+	public void setExpressionCompletionType(Object a0) {
+	}
+
+	public void setFillEnabled(boolean a0) {
+	}
+
+	public void setMenuManager(CsMenuManager menuManager) {
+	}
+
+	public void setSelectCheckbox(int a0) {
+	}
+
+	public void setSpan(int defaultWidgetSpan, int a1) {
+	}
+
+	public void setTargetGui(Object a0) {
+	}
+
+	public enum WidgetSelectCheckbox {
+		SELECTED, SHOWN;
+
+		public int clear(int mode) {
+			return 0;
+		}
+
+		public int set(int mode) {
+			return 0;
+		}
+	}
+}

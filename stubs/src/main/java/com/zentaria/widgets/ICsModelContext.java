@@ -1,0 +1,40 @@
+// Stand-in for the platform's com.zentaria.widgets.ICsModelContext: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import java.util.List;
+
+public class ICsModelContext extends CsModelTreeContext {
+	public ICsModelContext() {
+	}
+
+	public void addContextListener(Object clipboardPasteListener) {
+	}
+
+	public boolean canSetContext(Object sourceTarget) {
+		return false;
+	}
+
+	public void createAndEnsureThatActionManagerCanGetContextMenuActions() {
+	}
+
+	public List<Object> getSelection() {
+		return null;
+	}
+
+	public Object getTreeContext() {
+		return null;
+	}
+
+	public List<Object> getTreeSelection() {
+		return null;
+	}
+
+	public void removeContextListener(Object viewModel) {
+	}
+
+	public void setContext(Object items) {
+	}
+
+	public void setContextAndSetFocus(Object g) {
+	}
+}

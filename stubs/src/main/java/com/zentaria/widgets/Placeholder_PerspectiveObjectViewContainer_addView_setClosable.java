@@ -1,0 +1,14 @@
+// Placeholder for the unknown type of com.zentaria.widgets.Placeholder_PerspectiveObjectViewContainer_addView.setClosable(): replace it with the real type.
+package com.zentaria.widgets;
+
+public class Placeholder_PerspectiveObjectViewContainer_addView_setClosable {
+	public Placeholder_PerspectiveObjectViewContainer_addView_setClosable() {
+	}
+
+	public Placeholder_PerspectiveObjectViewContainer_addView_setClosable_setStyle setStyle(String viewStyle) {
+		return null;
+	}
+
+	public void setVisible(boolean a0) {
+	}
+}

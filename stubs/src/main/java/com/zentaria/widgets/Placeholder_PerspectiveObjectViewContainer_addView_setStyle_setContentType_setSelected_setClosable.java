@@ -1,0 +1,10 @@
+// Placeholder for the unknown type of com.zentaria.widgets.Placeholder_PerspectiveObjectViewContainer_addView_setStyle_setContentType_setSelected.setClosable(): replace it with the real type.
+package com.zentaria.widgets;
+
+public class Placeholder_PerspectiveObjectViewContainer_addView_setStyle_setContentType_setSelected_setClosable {
+	public Placeholder_PerspectiveObjectViewContainer_addView_setStyle_setContentType_setSelected_setClosable() {
+	}
+
+	public void setVisible(boolean a0) {
+	}
+}

@@ -1,0 +1,11 @@
+// Placeholder for the unknown type of com.zentaria.widgets.Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible.setSelected(): replace it with the real type.
+package com.zentaria.widgets;
+
+public class Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible_setSelected {
+	public Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible_setSelected() {
+	}
+
+	public Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible_setSelected_setClosable setClosable(boolean a0) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+// Placeholder for the unknown type of com.zentaria.widgets.Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible_setSelected.setClosable(): replace it with the real type.
+package com.zentaria.widgets;
+
+public class Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible_setSelected_setClosable {
+	public Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible_setSelected_setClosable() {
+	}
+
+	public Placeholder_PerspectiveObjectViewContainer_addView_setTitleVisible_setToolbarVisible_setSelected_setClosable_setContentType setContentType(Object a0) {
+		return null;
+	}
+}

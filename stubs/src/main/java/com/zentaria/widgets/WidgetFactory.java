@@ -1,0 +1,24 @@
+// Stand-in for the platform's com.zentaria.widgets.WidgetFactory: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets;
+
+import com.zentaria.widgets.recorder.WidgetRecorder;
+
+public class WidgetFactory {
+	public WidgetFactory() {
+	}
+
+	public static WidgetFactory getInstance() {
+		return null;
+	}
+
+	public WidgetRecorder getRecorder() {
+		return null;
+	}
+
+	public WidgetRecorder getWidgetRecorder() {
+		return null;
+	}
+
+	public void initialize() {
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsDesktopToolbar: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+public class CsDesktopToolbar {
+	public CsDesktopToolbar() {
+	}
+
+	public static class DisplayMode {
+		public static CsDesktopToolbar.DisplayMode a;
+
+		public static CsDesktopToolbar.DisplayMode b;
+
+		public DisplayMode() {
+		}
+	}
+}

@@ -1,0 +1,16 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsDragSourceEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+import java.util.List;
+
+public class CsDragSourceEvent {
+	public CsDragSourceEvent() {
+	}
+
+	public List<String> getUris() {
+		return null;
+	}
+
+	public void setAllowed(boolean a0) {
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsKeyEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+import com.zentaria.widgets.CsTable;
+
+public class CsKeyEvent {
+	public CsKeyEvent() {
+	}
+
+	public boolean b() {
+		return false;
+	}
+
+	public int c() {
+		return 0;
+	}
+
+	public void consume() {
+	}
+
+	public int getKeyCode() {
+		return 0;
+	}
+
+	public CsTable getSource() {
+		return null;
+	}
+
+	public CsTable getSourceWidget() {
+		return null;
+	}
+
+	public Placeholder_CsKeyEvent_getWidget getWidget() {
+		return null;
+	}
+
+	public boolean isConsumed() {
+		return false;
+	}
+}

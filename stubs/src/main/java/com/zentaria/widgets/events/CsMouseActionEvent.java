@@ -1,0 +1,7 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsMouseActionEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+public class CsMouseActionEvent {
+	public CsMouseActionEvent() {
+	}
+}

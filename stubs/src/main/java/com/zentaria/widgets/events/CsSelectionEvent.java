@@ -1,0 +1,33 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsSelectionEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+import com.zentaria.widgets.CsComboBox;
+
+public class CsSelectionEvent {
+	public CsSelectionEvent() {
+	}
+
+	public Object getNewSelection() {
+		return null;
+	}
+
+	public Object getOldSelection() {
+		return null;
+	}
+
+	public int[] getSelectedIndices() {
+		return null;
+	}
+
+	public Object getSource() {
+		return null;
+	}
+
+	public CsComboBox getSourceWidget() {
+		return null;
+	}
+
+	public Object getWidget() {
+		return null;
+	}
+}

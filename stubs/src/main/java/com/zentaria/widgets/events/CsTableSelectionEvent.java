@@ -1,0 +1,13 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsTableSelectionEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+import com.zentaria.widgets.CsTableSelection;
+
+public class CsTableSelectionEvent {
+	public CsTableSelectionEvent() {
+	}
+
+	public CsTableSelection getSelection() {
+		return null;
+	}
+}

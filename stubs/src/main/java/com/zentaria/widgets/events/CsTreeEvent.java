@@ -1,0 +1,35 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsTreeEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+public class CsTreeEvent {
+	public CsTreeEvent() {
+	}
+
+	public String[] b() {
+		return null;
+	}
+
+	public Object getNewSelection() {
+		return null;
+	}
+
+	public Object getOldSelection() {
+		return null;
+	}
+
+	public String[] getSelectedIds() {
+		return null;
+	}
+
+	public String[] getSelectedTags() {
+		return null;
+	}
+
+	public String[] getSelection() {
+		return null;
+	}
+
+	public Object getSource() {
+		return null;
+	}
+}

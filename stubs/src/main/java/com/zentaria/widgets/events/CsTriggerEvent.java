@@ -1,0 +1,33 @@
+// Stand-in for the platform's com.zentaria.widgets.events.CsTriggerEvent: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+import com.zentaria.widgets.CsPushButton;
+
+public class CsTriggerEvent {
+	public CsTriggerEvent() {
+	}
+
+	public CsPushButton getSource() {
+		return null;
+	}
+
+	public Placeholder_CsTriggerEvent_getSourceWidget getSourceWidget() {
+		return null;
+	}
+
+	public Object getTrigger() {
+		return null;
+	}
+
+	public Object getTriggerSource() {
+		return null;
+	}
+
+	public Object getWidget() {
+		return null;
+	}
+
+	public Object h() {
+		return null;
+	}
+}

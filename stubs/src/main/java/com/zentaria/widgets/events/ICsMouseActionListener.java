@@ -1,0 +1,11 @@
+// Stand-in for the platform's com.zentaria.widgets.events.ICsMouseActionListener: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+public interface ICsMouseActionListener {
+	public default void doAction() {
+	}
+
+	public default Placeholder_ICsMouseActionListener_getDesktop getDesktop() {
+		return null;
+	}
+}

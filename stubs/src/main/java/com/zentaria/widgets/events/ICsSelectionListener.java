@@ -1,0 +1,7 @@
+// Stand-in for the platform's com.zentaria.widgets.events.ICsSelectionListener: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+public interface ICsSelectionListener {
+	public default void selectionChanged(CsSelectionEvent e) {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.widgets.events.ICsTabListener: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.events;
+
+public interface ICsTabListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.widgets.interfaces.IUpdateRecorderCommand: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.interfaces;
+
+public interface IUpdateRecorderCommand {
+}

@@ -1,0 +1,65 @@
+// Stand-in for the platform's com.zentaria.widgets.menus.CsMenu: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.menus;
+
+public class CsMenu {
+	public CsMenu() {
+	}
+
+	public void activateMenu() {
+	}
+
+	public String getContainerTag() {
+		return null;
+	}
+
+	public String getFullName() {
+		return null;
+	}
+
+	public CsMenuItem[] getMenuItems() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public String getViewTag() {
+		return null;
+	}
+
+	public void hasBlockingGet(boolean a0) {
+	}
+
+	public boolean isEnabled() {
+		return false;
+	}
+
+	public boolean isVisible() {
+		return false;
+	}
+
+	public void removeAllActionConnections() {
+	}
+
+	public void setDefaultExpandedInTree(boolean a0) {
+	}
+
+	public void setEnabled(boolean enable) {
+	}
+
+	public void setEnabled(boolean needUpdate, Object a1, boolean a2) {
+	}
+
+	public void setNamedOnlyContextMenu() {
+	}
+
+	public void setShowAsExpressionTree(boolean a0) {
+	}
+
+	public void setVisible(boolean visible) {
+	}
+
+	public void setVisible(boolean needUpdate, Object a1, boolean a2) {
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for the platform's com.zentaria.widgets.menus.CsMenuItemContainer: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.menus;
+
+import com.zentaria.widgets.recorder.WidgetRecorder;
+
+public class CsMenuItemContainer<T, U, V> extends CsMenu {
+	public CsMenuItemContainer() {
+	}
+
+	public void activateMenu() {
+	}
+
+	public void clearItems() {
+	}
+
+	public String getContainerTag() {
+		return null;
+	}
+
+	public String getFullName() {
+		return null;
+	}
+
+	public CsMenuItem[] getMenuItems() {
+		return null;
+	}
+
+	public Placeholder_CsMenuItemContainer_getParent getParent() {
+		return null;
+	}
+
+	public String getTag() {
+		return null;
+	}
+
+	public String getTopLevelMenuTag() {
+		return null;
+	}
+
+	public WidgetRecorder getWidgetRecorder() {
+		return null;
+	}
+}

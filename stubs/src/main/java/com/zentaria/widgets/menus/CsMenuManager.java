@@ -1,0 +1,85 @@
+// Stand-in for the platform's com.zentaria.widgets.menus.CsMenuManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.menus;
+
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.actions.CsActionInfo;
+import com.zentaria.widgets.interfaces.ICsMenuManager;
+import java.io.Serializable;
+import java.util.Collection;
+import java.util.List;
+
+public class CsMenuManager extends ICsMenuManager {
+	public static final CsMenuManager EMPTY = null;
+
+	public CsMenuManager() {
+	}
+
+	public Object addAction(Object name, String path) {
+		return null;
+	}
+
+	public void addAction(String tag, String a1, int a2) {
+	}
+
+	public CsMenu addMenu(String tag0, String defaultLabel, CsIcon icon, String key, int order, boolean showTitle, CsMenuModifier modifier) {
+		return null;
+	}
+
+	public CsMenu addMenu(String str, String desc, Serializable paramString, Object toolBarID) {
+		return null;
+	}
+
+	public CsMenu addMenu(String mainMenu, String name, String fullName) {
+		return null;
+	}
+
+	public void addMenuModifier(CsMenuModifier modifier) {
+	}
+
+	public CsMenuWithAction addMenuWithAction(String key, String defaultKey, CsActionInfo info, CsMenuModifier modifier, String condition) {
+		return null;
+	}
+
+	public void addSection(String lowerCaseName, String fmname) {
+	}
+
+	public void addSection(String a0, String a1, String a2, CsIcon csIcon, CsMenuModifier libraryModifier) {
+	}
+
+	public void addSeparator(String path) {
+	}
+
+	public void addWindowViewActions(CsRibbonAndMainMenuManager.CsRibbonMenu fileMenu, boolean a1) {
+	}
+
+	public CsMenuItemContainer getMenu(String menuTag) {
+		return null;
+	}
+
+	public Collection<CsMenuModifier> getMenuModifiers() {
+		return null;
+	}
+
+	public CsMenuItemContainer getMenuSection(String menuTag) {
+		return null;
+	}
+
+	public List<CsMenu> getTopLevelMenus() {
+		return null;
+	}
+
+	public void removeChildContainers(CsMenuItemContainer container) {
+	}
+
+	public void select(String tabKey, Object a1) {
+	}
+
+	public void setEnabled(String defs, boolean enable) {
+	}
+
+	public void setMenuTitle(String tabKey, String a1) {
+	}
+
+	public void setVisible(String tabKey, boolean visible) {
+	}
+}

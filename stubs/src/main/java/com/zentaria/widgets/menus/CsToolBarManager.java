@@ -1,0 +1,56 @@
+// Stand-in for the platform's com.zentaria.widgets.menus.CsToolBarManager: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.menus;
+
+import com.zentaria.widgets.CsIcon;
+import com.zentaria.widgets.CsToolBar;
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionInfo;
+import com.zentaria.widgets.interfaces.ICsMenuManager;
+
+public class CsToolBarManager extends ICsMenuManager {
+	public CsToolBarManager() {
+	}
+
+	public CsMenu addMenu(String tag, String text, CsIcon csIcon, String parent, int slotCount, boolean a5, CsMenuModifier handler, int a7) {
+		return null;
+	}
+
+	public CsMenu addMenu(String tag, String text, CsIcon csIcon, String parent, int slotCount, CsMenuModifier aModifier) {
+		return null;
+	}
+
+	public void addMenu(String a0, String a1, Object showMenuId, Object a3, Object modifier) {
+	}
+
+	public void addMenuModifier(Object modifier, String a1) {
+	}
+
+	public void addMenuWithAction(String globalTag, String a1, CsActionInfo csActionInfo, CsMenuModifier modifier, String toolBarName) {
+	}
+
+	public Object addMenuWithAction(String tag, String text, CsActionInfo menuActionInfo, String parentTag) {
+		return null;
+	}
+
+	public void addToolBar(String tbarName) {
+	}
+
+	public void addToolBar(String toolBarId, int a1) {
+	}
+
+	public static CsToolBar createToolbar(String a0, CsAction[] array, CsToolBar.Orientation a2) {
+		return null;
+	}
+
+	public Object getItem(String a0) {
+		return null;
+	}
+
+	public CsMenu getMenu(String a0) {
+		return null;
+	}
+
+	public CsMenu getToolBar(String viewToolbarName) {
+		return null;
+	}
+}

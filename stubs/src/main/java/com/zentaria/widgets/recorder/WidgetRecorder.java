@@ -1,0 +1,99 @@
+// Stand-in for the platform's com.zentaria.widgets.recorder.WidgetRecorder: members that the GUI calls, with plain default behaviour.
+package com.zentaria.widgets.recorder;
+
+import com.zentaria.model.dbimodel.History;
+import com.zentaria.util.interfaces.IWidgetRecorder;
+import java.io.IOException;
+import java.util.List;
+
+public class WidgetRecorder extends IWidgetRecorder {
+	public WidgetRecorder() {
+	}
+
+	public WidgetRecorder(XRecorder xRecorder) throws IOException {
+	}
+
+	public void a(RecorderBoolCommand recorderBoolCommand, boolean a1) {
+	}
+
+	public void add(Object command) {
+	}
+
+	public void addCommand(Object recorderShowHideCommand) {
+	}
+
+	public void addCommand(Object lastFormCommand, boolean a1) {
+	}
+
+	public static Object getActiveDesktopTag() {
+		return null;
+	}
+
+	public Object getActiveView() {
+		return null;
+	}
+
+	public Placeholder_WidgetRecorder_getChangeHandlerFactory getChangeHandlerFactory() {
+		return null;
+	}
+
+	public int getCommandCount() {
+		return 0;
+	}
+
+	public Object getCurrentTab() {
+		return null;
+	}
+
+	public History getHistory() {
+		return null;
+	}
+
+	public List<Object> getRecording() {
+		return null;
+	}
+
+	public boolean isEnabled() {
+		return false;
+	}
+
+	public boolean isRecording() {
+		return false;
+	}
+
+	public void record(Object refreshCommand) {
+	}
+
+	public void record(Object cmd, boolean a1) {
+	}
+
+	public void record(Object recorderSelectCommand, boolean suppressDescription, boolean a2) {
+	}
+
+	public void recordCommand(RecorderStateChangeCommand recorderStateChangeCommand, boolean a1) {
+	}
+
+	public void recordDialogCommand(RecorderDialogCommand recorderDialogCommand) {
+	}
+
+	public void recordTableCommand(Object recorderTableCommand, boolean isUserAction) {
+	}
+
+	public static void setActiveDesktopTag(String newDesktopTag) {
+	}
+
+	public void setActiveView(String containerTag, String viewTag) {
+	}
+
+	public void setCurrentTab(String toolBarName) {
+	}
+
+	public void setEnabled(boolean a0) {
+	}
+
+	public void setRecording(boolean a0) {
+	}
+
+	public void writeTo(XMLXFileWriter xMLXFileWriter) {
+	}
+}
