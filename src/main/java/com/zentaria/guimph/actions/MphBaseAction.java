@@ -270,10 +270,10 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
                 this.getWindow2().setBlocked(false, true);
             }
         } catch (InvocationTargetException ex) {
-            commandStackHelper.rollback();
+            this.getWindow2().getActionCommandStackHelper().onCancel();
             this.getWindow2().getViewManager().showErrorDialog(ex);
         } catch (InterruptedException ex) {
-            commandStackHelper.rollback();
+            this.getWindow2().getActionCommandStackHelper().onCancel();
             this.getWindow2().getViewManager().showErrorDialog(ex);
         }
 

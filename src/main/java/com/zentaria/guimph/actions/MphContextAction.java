@@ -183,7 +183,6 @@ public abstract class MphContextAction extends MphBaseAction {
    protected void beforePerform() {
    }
 
-   @Override
    public boolean runWithProgressThread() {
       return true;
    }

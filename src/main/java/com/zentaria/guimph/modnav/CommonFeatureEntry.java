@@ -18,13 +18,13 @@ public class CommonFeatureEntry {
      * from the option name.
      */
     protected CommonFeatureEntry(GroupNode data, Model model, String option, String source) {
-        String optionName = data.getValue();
-        CommonFeature feature = model.common().create(model.common().uniquetag(optionName), data.getId(), option);
+        String optionName = data.getDataKey();
+        CommonFeature feature = model.common().create(model.common().uniquetag(optionName), data.getName(), option);
         tag = feature.tag();
         description = feature.getOperation().getDescription();
         String label = FlLocale.getString(description, true);
-        item = new GroupNode(data.getId(), label, data.getIcon(), optionName, data.getOptions());
-        String[][] options = data.getEntries();
+        item = new GroupNode(data.getName(), label, data.getIcon(), optionName, data.getDisplayName());
+        String[][] options = data.getEntries().toArray(new String[0][]);
         for(int i = 0; i < options.length; i++) {
             // Each row array is cloned, so changing a row in the item does not change the row
             // arrays returned by data.getEntries().

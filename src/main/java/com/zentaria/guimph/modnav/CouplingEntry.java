@@ -20,7 +20,7 @@ public class CouplingEntry
     protected CouplingEntry(OptionNode data, Model model, String option, String source)
     {
         String optionName = data.getValue();
-        MultiphysicsCoupling coupling = model.multiphysics().create(model.multiphysics().uniquetag(optionName), data.getId(), option);
+        MultiphysicsCoupling coupling = model.multiphysics().create(model.multiphysics().uniquetag(optionName), data.getName(), option);
         String identifier = coupling.identifier();
         if(!FlStringUtil.contains(model.multiphysics().tags(), identifier))
         {
@@ -30,7 +30,7 @@ public class CouplingEntry
         description = coupling.getMultiphysicsCoupling().getDescr(coupling.getEdim());
         // The label is the localized description followed by the tag in parentheses.
         String label = FlLocale.getString(description, true) + " (" + tag + ")";
-        item = new OptionNode(data.getId(), label, data.getIcon(), optionName, data.getOptions(), data.getUnit());
+        item = new OptionNode(data.getName(), label, data.getIcon(), optionName, data.getOptions(), data.getUnit());
         item.setTable(data.getTable());
         target = source;
     }

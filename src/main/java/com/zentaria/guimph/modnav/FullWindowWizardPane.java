@@ -24,7 +24,7 @@ public abstract class FullWindowWizardPane extends ModelNavigatorPane {
   protected CsAction backAction;
   protected CsAction nextAction;
 
-  public FullWindowWizardPane(String featureId, String featureTitle, ModelNavigatorData data) {
+  public FullWindowWizardPane(String featureId, String featureTitle, NavigatorNodeBase data) {
     super(featureId, featureTitle, data);
   }
 

@@ -593,12 +593,12 @@ public class ModelNavigatorBuilder implements NodeHolder {
                 // Otherwise it has no geometry and is attached to the root node.
                 if (this.dimension > 0) {
                     if (fields.size() > 0) {
-                        model = aModel.physics().create(spec.getTag(), physicsNode.getApplModeId(), this.geometry.tag(), (String[][])ActionUtils.toArray(fields, String.class));
+                        model = aModel.physics().create(spec.getTag(), physicsNode.getLabel(), this.geometry.tag(), (String[][])ActionUtils.toArray(fields, String.class));
                     } else {
-                        model = aModel.physics().create(spec.getTag(), physicsNode.getApplModeId(), this.geometry.tag());
+                        model = aModel.physics().create(spec.getTag(), physicsNode.getLabel(), this.geometry.tag());
                     }
                 } else {
-                    model = aModel.physics().create(spec.getTag(), physicsNode.getApplModeId());
+                    model = aModel.physics().create(spec.getTag(), physicsNode.getLabel());
                     if (!model.model().equals(this.rootNode.tag())) {
                         model.model(this.rootNode.tag());
                     }
@@ -636,7 +636,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
                     }
                 }
 
-                String[][] properties = physicsNode.getPropertySettings();
+                String[][] properties = physicsNode.getParamNames();
                 if (properties != null) {
                     applyPhysicsProps(model, properties);
                 }
@@ -666,13 +666,13 @@ public class ModelNavigatorBuilder implements NodeHolder {
                 PhysicsPropList originalProps = originalModel.prop();
                 PhysicsPropList newProps = model.prop();
 
-                for (String tag : physicsNode.getCopiedPropTags()) {
+                for (String tag : physicsNode.getAliases()) {
                     ParameterContainer originalProp = (ParameterContainer)originalProps.get(tag);
                     ParameterContainer prop = (ParameterContainer)newProps.get(tag);
                     ModelInternalUtil.copyParameters(originalProp, prop, null);
                 }
 
-                applyFeatureSettings(physicsNode.getFeatureSettings(), model);
+                applyFeatureSettings(physicsNode.getParamValues(), model);
                 // A label that differs from the local model's is replaced with a default name.
                 if (!model.label().equals(originalModel.label())) {
                     ModelEntityUtil.initializeDefaultName(model, model.getApp().getDescr(), false);
@@ -685,12 +685,12 @@ public class ModelNavigatorBuilder implements NodeHolder {
                     aResultNode = model;
                 }
 
-                String ref = physicsNode.getReference();
+                String ref = physicsNode.getTagName();
                 // An interface without a reference is recorded in recently used right away. A
                 // referenced one is recorded after couplings, and it is grouped by target so
                 // couplings can bind to it.
                 if (ref == null) {
-                    addRecentlyUsed(physicsNode.getId(), spec.getDescription());
+                    addRecentlyUsed(physicsNode.getName(), spec.getDescription());
                 } else {
                     recentlyUsed.add(ref);
                     List<Physics> list = (List)interfacesMap.get(spec.getTarget());
@@ -769,7 +769,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
         for (CouplingEntry spec : this.getCouplingSpecs().values()) {
             OptionNode couplingNode = spec.getItem();
             MultiphysicsCoupling originalModel = (MultiphysicsCoupling)this.getModel().multiphysics().get(spec.getTag());
-            String id = couplingNode.getId();
+            String id = couplingNode.getName();
             int edim = originalModel.getEdim();
             MultiphysicsCoupling newCoupling;
             if (this.dimension > 0) {
@@ -809,7 +809,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
                 newCoupling.identifier(originalModel.identifier());
             }
 
-            String[] predefinedPhysics = couplingNode.getPhysicsTypes();
+            String[] predefinedPhysics = couplingNode.getOptions();
             String[] predefinedCouplingTypes = ApplModeCreatorManager.getCouplingID(id).requiredCouplingTypes();
             // Every physics type named by the node needs a coupling type at the same index. A
             // length mismatch stops coupling creation with a RuntimeException.
@@ -852,7 +852,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
                 }
             }
 
-            String[][] properties = couplingNode.getPropertySettings();
+            String[][] properties = couplingNode.getTable();
             if (properties != null) {
                 applyCouplingProps(newCoupling, properties);
             }
@@ -868,7 +868,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
     private Object createCommonFeatures(Model aModel, Map<Object, Integer> aCreationOrder, Object aResultNode, List<SelectionEntity> aNodesForDefaultSelection, Map<String, List<Physics>> aInterfacesMap) {
         for (CommonFeatureEntry spec : this.getCommonSpecs().values()) {
             GroupNode commonNode = spec.getItem();
-            String type = commonNode.getId();
+            String type = commonNode.getName();
             PropFeature newFeature = aModel.common().create(spec.getTag(), type, this.rootNode.tag());
             aCreationOrder.put(SubModelFactory.instance().createSubDefinitionFeatureData(this.getDesktopWindow().getDesktopDataModel(), this.rootNode), 1);
             ICommonFeatureOperation feature = (ICommonFeatureOperation)newFeature.getOperation();
@@ -884,7 +884,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
             // When the feature has a selection, it is emptied after the loop unless a "$selection"
             // row with "all" selects everything. Other "$selection" values are ignored.
             boolean ignoreSelection = newFeature.hasSelection();
-            Iterator propertyIterator = commonNode.getProperties().iterator();
+            Iterator propertyIterator = commonNode.getEntries().iterator();
 
             while(propertyIterator.hasNext()) {
                 String[] property = (String[])propertyIterator.next();

@@ -5,14 +5,14 @@ import com.zentaria.gui.views.AbstractWizardFeaturePane;
 
 public abstract class ModelNavigatorPane extends AbstractWizardFeaturePane {
 
-  private ModelNavigatorData data;
+  private NavigatorNodeBase data;
 
-  public ModelNavigatorPane(String tag, String topic, ModelNavigatorData data) {
+  public ModelNavigatorPane(String tag, String topic, NavigatorNodeBase data) {
     super(tag, topic);
     this.data = data;
   }
 
-  public ModelNavigatorData getData() {
+  public NavigatorNodeBase getData() {
     return data;
   }
 

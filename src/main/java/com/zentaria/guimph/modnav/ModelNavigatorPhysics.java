@@ -104,7 +104,7 @@ public class ModelNavigatorPhysics {
 
 
     private String getModelName() {
-        return modelNavigator.getNode().getName();
+        return modelNavigator.getNode().getDimensionKey();
     }
 
     private void applySearch() {
@@ -113,7 +113,7 @@ public class ModelNavigatorPhysics {
         CsTree tree = currentPanel.getTree(getModelName() + "_tree");
         // && binds tighter than ||, so this reads as full screen, or a standard model node that
         // exists.
-        if (fullScreen || modelNavigator.getNode().getModelNode() != null && modelNavigator.getNode().getModelNode().getModelType()==MODEL_NODE_TYPES.STANDARD) {
+        if (fullScreen || modelNavigator.getNode().getRootNode() != null && modelNavigator.getNode().getRootNode().getModelType()==MODEL_NODE_TYPES.STANDARD) {
             refreshTree(tree, cardName);
         }
 
@@ -300,7 +300,7 @@ public class ModelNavigatorPhysics {
             rootChildren.add(errorNode);
         }
 
-        List<PhysicsAreaNode> rejectedAreas = ModelNavigatorPhysicsInfoManager.getRejectedAreas();
+        Collection<PhysicsAreaNode> rejectedAreas = ModelNavigatorPhysicsInfoManager.getRejectedAreas();
         for (PhysicsAreaNode area : rejectedAreas) {
             NavigatorNode n = new PhysicsNode(area.getName(), area.getTooltip(), new CsIcon("error.png"), 100.0, getCategoryName(), new LicenseType[0][0], new String[0], null);
             CsTreeNode<NavigatorNode> errorNode = new CsTreeNode<NavigatorNode>(area.getName() + "_err_area", "#" + FlLocale.getString("Duplicate_physics_area") + ": " + area.getName() + "(" + FlLocale.getString(area.getTooltip()) + ")");

@@ -103,7 +103,7 @@ public class ModelNavigatorPhysicsInfoManager
     Iterator itPhys = physicsEntries.iterator();
     while (itPhys.hasNext()) {
       PhysicsNode n = (PhysicsNode)itPhys.next();
-      if (n.isMultiphysics()) {
+      if (n.hasChildren()) {
         boolean include = true;
         SDimType[] supported = n.getDimTypes();
         // A multiphysics entry with no declared dimension types passes this check. Any type list

@@ -98,8 +98,8 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	
 	public void setWizardPane(ModelWizardSelectPhysicsPane wizardPane) {
 		this.wizardPane = wizardPane;
-		physicsSelection.setWizardPane(wizardPane);
-		propertiesBuilder.setWizardPane(wizardPane);
+		physicsSelection.setFeatureViewInfo(wizardPane.getWizard());
+		propertiesBuilder.setViewInfo(wizardPane.getWizard());
 	}
 	
 	public Map<String, Set<String>> getAllowedPhysicsTags() {
@@ -113,14 +113,14 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	protected boolean isContextChanged() {
 		// Compares the builder's dimension key with the title stored in activate, which is null
 		// after deactivate.
-		return !context.builder.getDimensionKey().equals(context.getTitle()); 
+		return !context.node.getDimensionKey().equals(context.getTitle()); 
 	}
 	
-	public void setPhysicsItems(Collection<PhysicsGroup> physics) {
+	public void setPhysicsItems(Collection<PhysicsAreaNode> physics) {
 		physicsSelection.setPhysicsGroups(physics);
 	}
 	
-	public Collection<PhysicsGroup> getPhysicsItems() {
+	public Collection<PhysicsAreaNode> getPhysicsItems() {
 		return physicsSelection.getPhysicsGroups();
 	}
 	
@@ -302,7 +302,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 				if (!multipleSelection) {
 					// The description text depends only on the space dimension and axisymmetry.
 					String descriptionText = wizardPane.getTopicDescription(
-					context.builder.getSpaceDimension(), context.builder.isAxisymmetric());
+					context.node.getSpaceDimension(), context.node.isAxisymmetric());
 					descriptionArea.setText(descriptionText);
 				} else {
 					descriptionArea.setText("");
@@ -369,12 +369,12 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		// properties are only shown for a single selection
 		if (selectedTags.length == 1) {
 			selectedTag = selectedTags[0];		
-			PhysicsEntry physicsEntry = (PhysicsEntry)context.builder.getPhysicsSpecs().get(selectedTag);
-			context.builder.setSelectedTags(selectedTags);
+			PhysicsEntry physicsEntry = (PhysicsEntry)context.node.getPhysicsSpecs().get(selectedTag);
+			context.node.setSelectedTags(selectedTags);
 			if (physicsEntry == null) {
 				selectedTag = null;
 			} else {
-					currentPhysics = context.builder.getModel().physics(physicsEntry.getTag());
+					currentPhysics = context.node.getModel().physics(physicsEntry.getTag());
 					String[] vars = physicsEntry.getItem().getAliases();
 					defaultDependentVarsAlias = vars;
 					title = physicsEntry.getItem().getTooltip();
@@ -382,7 +382,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		}
 		// The array always has one element, which is null when there is no single physics
 		// selection.
-		propertiesBuilder.showPhysics(selectedTag, title, new Physics[]{currentPhysics}, new String[][]{defaultDependentVarsAlias}, context.builder.getDimensionKey());		
+		propertiesBuilder.showPhysics(selectedTag, title, new Physics[]{currentPhysics}, new String[][]{defaultDependentVarsAlias}, context.node.getDimensionKey());		
 	}
 
 	
@@ -399,7 +399,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	private void addSelectedPhysics() {
 		final String[] selectedPhysicsTags = physicsSelection.getSelectedIds();
 		
-		Map<String, PhysicsEntry> physicsSpecs = context.builder.getPhysicsSpecs();
+		Map<String, PhysicsEntry> physicsSpecs = context.node.getPhysicsSpecs();
 		
 		// Holds the group names already used by physics, coupling and common entries. It feeds the
 		// numbering of new groups below.
@@ -414,14 +414,14 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	    	tooltips.add(physics.getTooltip());
 	    	icons.add(physics.getIcon());
 	    	
-	    	if (physicsEntry.getGroup() != null && !currentMbTopics.contains(physicsEntry.getGroup())) {
-				currentMbTopics.add(physicsEntry.getGroup());
+	    	if (physicsEntry.getTarget() != null && !currentMbTopics.contains(physicsEntry.getTarget())) {
+				currentMbTopics.add(physicsEntry.getTarget());
 			}
 	    }
 	    
 	    // include coupling features
 		
-		Map<String, CouplingEntry> couplingSpecs = context.builder.getCouplingSpecs();
+		Map<String, CouplingEntry> couplingSpecs = context.node.getCouplingSpecs();
 		items.addAll(couplingSpecs.keySet());
 
 	    for (CouplingEntry couplingEntry : couplingSpecs.values()) {
@@ -429,14 +429,14 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	    	OptionNode option = couplingEntry.getItem();
 	    	tooltips.add(option.getTooltip());
 	    	icons.add(option.getIcon());
-	    	if (couplingEntry.getGroup() != null && !currentMbTopics.contains(couplingEntry.getGroup())) {
-	    		currentMbTopics.add(couplingEntry.getGroup());
+	    	if (couplingEntry.getTarget() != null && !currentMbTopics.contains(couplingEntry.getTarget())) {
+	    		currentMbTopics.add(couplingEntry.getTarget());
 			}
 		}
 	    
 	    // include common features
 	    
-		Map<String, CommonFeatureEntry> commonSpecs = context.builder.getCommonSpecs();
+		Map<String, CommonFeatureEntry> commonSpecs = context.node.getCommonSpecs();
 		items.addAll(commonSpecs.keySet());
 
 	    for (Map.Entry<String, CommonFeatureEntry> commonEntry : commonSpecs.entrySet()) {
@@ -444,7 +444,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	    	GroupNode common = commonEntry.getValue().getItem();
 	    	tooltips.add(common.getTooltip());
 	    	icons.add(common.getIcon());
-	    	String currentGroup = commonEntry.getValue().getGroup(); 
+	    	String currentGroup = commonEntry.getValue().getTarget(); 
 	    	if (currentGroup != null && !currentMbTopics.contains(currentGroup)) {
 				currentMbTopics.add(currentGroup);
 			}
@@ -457,7 +457,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	    // The feature counter is recorded before any additions so that, if an FlException occurs,
 	    // the catch block can walk every id created by this call ("phys" or "feat" plus each index
 	    // from here up to the new count) and take it out of the model and the spec maps.
-	    int oldFeatureCount = context.builder.getFeatureCount();
+	    int oldFeatureCount = context.node.getFeatureCount();
 	    try {
 		    for (String physicsId : selectedPhysicsTags) { 
 		        physicsId = physicsSelection.stripLatestUsedSuffix(physicsId);
@@ -487,9 +487,9 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		            for (PhysicsNode desc : physicsItems) {
 		                // The id is taken from the counter before it is incremented. A count of 3
 		                // gives "phys3" and leaves the counter at 4.
-		                String newId = "phys"+ context.builder.getFeatureCount();
-		                PhysicsEntry newPhysicsEntry = new PhysicsEntry(desc, context.builder.getModel(), context.builder.getGeomTag(), mbName);
-		                context.builder.incrementFeatureCount();
+		                String newId = "phys"+ context.node.getFeatureCount();
+		                PhysicsEntry newPhysicsEntry = new PhysicsEntry(desc, context.node.getModel(), context.node.getGeomTag(), mbName);
+		                context.node.incrementFeatureCount();
 		                physicsSpecs.put(newId, newPhysicsEntry);
 		                items.add(newId);
 		                tooltips.add(newPhysicsEntry.getItem().getTooltip());
@@ -503,10 +503,10 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		            // Create coupling features to add
 		            if (info.getOptionNodes() != null) {
 		            	for (OptionNode option : info.getOptionNodes()) {
-		                	String newId = "feat"+ context.builder.getFeatureCount();
+		                	String newId = "feat"+ context.node.getFeatureCount();
 		                	items.add(newId);
-		                    couplingSpecs.put(newId, new CouplingEntry(option, context.builder.getModel(), context.builder.getGeomTag(), mbName));
-		                    context.builder.incrementFeatureCount();
+		                    couplingSpecs.put(newId, new CouplingEntry(option, context.node.getModel(), context.node.getGeomTag(), mbName));
+		                    context.node.incrementFeatureCount();
 		                    tooltips.add(option.getTooltip());
 			                icons.add(option.getIcon());
 		                }    
@@ -514,10 +514,10 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		            // Create common features to add
 		            if (info.getGroupNodes() != null) {
 		            	for (GroupNode common : info.getGroupNodes()) {
-		                	String newId = "feat"+ context.builder.getFeatureCount();
+		                	String newId = "feat"+ context.node.getFeatureCount();
 		                	items.add(newId);
-		                	commonSpecs.put(newId, new CommonFeatureEntry(common, context.builder.getModel(), context.builder.getModelTag(), mbName));
-		                	context.builder.incrementFeatureCount();
+		                	commonSpecs.put(newId, new CommonFeatureEntry(common, context.node.getModel(), context.node.getModelTag(), mbName));
+		                	context.node.incrementFeatureCount();
 		                    tooltips.add(common.getTooltip());
 			                icons.add(common.getIcon());
 		                }    
@@ -532,11 +532,11 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		        }
 		    }
 	    }  catch (FlException e1) {
-	    	Model localModel = context.builder.getModel();
+	    	Model localModel = context.node.getModel();
 	    	// Physics, coupling and common ids share one counter, so each index appears in at most
 	    	// one map. For example, a start count of 5 with two physics and one coupling added
 	    	// gives "phys5", "phys6" and "feat7".
-	    	for (int i = oldFeatureCount; i < context.builder.getFeatureCount(); i++) {
+	    	for (int i = oldFeatureCount; i < context.node.getFeatureCount(); i++) {
 	    		if (physicsSpecs.containsKey("phys" + i)) {
 	    			localModel.physics().remove( ((PhysicsEntry)physicsSpecs.get("phys" + i)).getTag());
 	    			physicsSpecs.remove("phys" + i);
@@ -607,23 +607,23 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 			physicsSelection.clearSearchText();
 		}
 		
-		String title = context.builder.getDimensionKey();
+		String title = context.node.getDimensionKey();
 		
 		// If the context has changed we have to rebuild the physics DB
 		if (! title.equals(context.getTitle()) ||
-				context.builder.getModel() == null ||
-				context.builder.getModel().getTag() == null) {
+				context.node.getModel() == null ||
+				context.node.getModel().getTag() == null) {
 
 			// A desktop window is passed to the model build only on the CAD desktop.
 			MphDesktopWindow desktop = SystemUtil.isCadDesktop() ? getDesktopWindow() : null;
-			context.builder.buildLocalModel(true, desktop);
+			context.node.buildLocalModel(true, desktop);
 		}
 		
-		physicsSelection.setModel(context.builder.getModel());
-		physicsSelection.setGeomTag(context.builder.getGeomTag());
+		physicsSelection.setModel(context.node.getModel());
+		physicsSelection.setGeomTag(context.node.getGeomTag());
 
 		PhysicsSelectionListener listener = new PhysicsSelectionListener();
-		physicsSelection.showTree(title, actionCommand, context.builder.getSpaceDimension(), context.builder.isAxisymmetric(),
+		physicsSelection.showTree(title, actionCommand, context.node.getSpaceDimension(), context.node.isAxisymmetric(),
 				listener , listener, new CardFocusListener("description_card"), 
 				createTreeActions());
 		
@@ -689,10 +689,10 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		menuManager.addMenu("tree", "Tree", null);
 		menuManager.addAction("removephysics", "tree");
 		
-		Map<String, PhysicsEntry> physicsSpecs = context.builder.getPhysicsSpecs(); 
+		Map<String, PhysicsEntry> physicsSpecs = context.node.getPhysicsSpecs(); 
 				
 		tree.beginBatchUpdate();
-		Set<String> allowedPhysicsTags = getAllowedPhysicsTags().get(context.builder.getDimensionKey());
+		Set<String> allowedPhysicsTags = getAllowedPhysicsTags().get(context.node.getDimensionKey());
 		Map<String, PhysicsEntry> newPhysicsSpecs = new LinkedHashMap<String, PhysicsEntry>();
 		for (Map.Entry<String, PhysicsEntry> specEntry : physicsSpecs.entrySet()) {
 			String id = specEntry.getKey();
@@ -714,15 +714,15 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 				root.addChild(physicsNode);
 				
 				if (contextChanged) {
-					PhysicsEntry newPe = new PhysicsEntry(phys, context.builder.getModel(), context.builder.getGeomTag(), pe.getGroup());
+					PhysicsEntry newPe = new PhysicsEntry(phys, context.node.getModel(), context.node.getGeomTag(), pe.getTarget());
 					newPe.setEnabled(pe.isEnabled());
-					context.builder.incrementFeatureCount();
+					context.node.incrementFeatureCount();
 					newPhysicsSpecs.put(id, newPe);
 				}
 			} 
 		}
 		
-		Map<String, CouplingEntry> couplingSpecs = context.builder.getCouplingSpecs(); 
+		Map<String, CouplingEntry> couplingSpecs = context.node.getCouplingSpecs(); 
 		Map<String, CouplingEntry> newCouplingSpecs = new LinkedHashMap<String, CouplingEntry>(); 
 		CsTreeNode<Object> multiphysicsRoot = null;
 		for (Map.Entry<String, CouplingEntry> specEntry : couplingSpecs.entrySet()) {
@@ -746,16 +746,16 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 				multiphysicsRoot.addChild(couplingNode);
 				
 				if (contextChanged) {
-					CouplingEntry newCe = new CouplingEntry(option, context.builder.getModel(), context.builder.getGeomTag(), ce.getGroup());
+					CouplingEntry newCe = new CouplingEntry(option, context.node.getModel(), context.node.getGeomTag(), ce.getTarget());
 					newCe.setEnabled(ce.isEnabled());
-					context.builder.incrementFeatureCount();
+					context.node.incrementFeatureCount();
 					newCouplingSpecs.put(id, newCe);
 				}
 			}
 		}
 		
 		
-		Map<String, CommonFeatureEntry> commonSpecs = context.builder.getCommonSpecs(); 
+		Map<String, CommonFeatureEntry> commonSpecs = context.node.getCommonSpecs(); 
 		Map<String, CommonFeatureEntry> newCommonSpecs = new LinkedHashMap<String, CommonFeatureEntry>(); 
 		CsTreeNode<Object> definitionsRoot = null;
 		for (Map.Entry<String, CommonFeatureEntry> specEntry : commonSpecs.entrySet()) {
@@ -777,8 +777,8 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 				definitionsRoot.addChild(commonNode);
 
 				if (contextChanged) {
-					CommonFeatureEntry newCe = new CommonFeatureEntry(common, context.builder.getModel(), context.builder.getModelTag(), ce.getGroup());
-					context.builder.incrementFeatureCount();
+					CommonFeatureEntry newCe = new CommonFeatureEntry(common, context.node.getModel(), context.node.getModelTag(), ce.getTarget());
+					context.node.incrementFeatureCount();
 					newCommonSpecs.put(id, newCe);
 				}
 			}
@@ -812,7 +812,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 		} else {
 			boolean selectionMade = false;
 			
-			String[] selectedItems = context.builder.getSelectedTags();
+			String[] selectedItems = context.node.getSelectedTags();
 			if(selectedItems != null) {
 				for (String item : selectedItems) {
 					if( item != null && physicsSpecs.containsKey(item)) {					
@@ -824,7 +824,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 			}
 			if( ! selectionMade) {
 				// Stored tags that no longer exist are cleared.
-				context.builder.setSelectedTags( (String[])null);
+				context.node.setSelectedTags( (String[])null);
 			}
 		}
 	}
@@ -891,7 +891,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 			physicsGrid.beginBatchUpdate();
 			physicsGrid.setRedrawEnabled(false);
 			PhysicsSelectionListener listener = new PhysicsSelectionListener();
-			physicsSelection.loadTree(context.builder.getDimensionKey(), context.builder.getSpaceDimension(), context.builder.isAxisymmetric(),
+			physicsSelection.loadTree(context.node.getDimensionKey(), context.node.getSpaceDimension(), context.node.isAxisymmetric(),
 					listener , listener, new CardFocusListener("description_card"), 
 					createTreeActions() );
 			context.setSummary(null);
@@ -965,7 +965,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 			
 			propertiesCards.showCard("properties_card");
 
-			ModelNavigatorBuilder context = ModelWizardAddedPhysicsPanel.this.context.getBuilder();					
+			ModelNavigatorBuilder context = ModelWizardAddedPhysicsPanel.this.context.getNode();					
 			String[] selectedItems = context.getSelectedTags();
 			if (selectedItems != null && selectedItems.length == 1) {
 				
@@ -1066,22 +1066,22 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 			// common children stand in place of their group nodes.
 			removedIndex = tags.indexOf(tag);
 					
-			Map<String, PhysicsEntry> physics = context.builder.getPhysicsSpecs();
-			Map<String, CouplingEntry> couplings = context.builder.getCouplingSpecs();
-			Map<String, CommonFeatureEntry> commons = context.builder.getCommonSpecs();
+			Map<String, PhysicsEntry> physics = context.node.getPhysicsSpecs();
+			Map<String, CouplingEntry> couplings = context.node.getCouplingSpecs();
+			Map<String, CommonFeatureEntry> commons = context.node.getCommonSpecs();
 
 			if (physics.containsKey(tag)) {
 				String physTag = physics.get(tag).getTag();
 				physics.remove(tag);
-				context.builder.getModel().physics().remove(physTag);
+				context.node.getModel().physics().remove(physTag);
 			} else if (couplings.containsKey(tag)) {
 				String multiPhysTag = couplings.get(tag).getTag();
 				couplings.remove(tag);
-				context.builder.getModel().multiphysics().remove(multiPhysTag);
+				context.node.getModel().multiphysics().remove(multiPhysTag);
 			} else if (commons.containsKey(tag)) {
 				String commonTag = commons.get(tag).getTag();
 				commons.remove(tag);
-				context.builder.getModel().common().remove(commonTag);
+				context.node.getModel().common().remove(commonTag);
 			} 
 
 			// remove the node from the tree and from the list
@@ -1120,7 +1120,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 					tree.setSelection( new String[]{nextNode} );
 				} else {
 					tree.setSelection( new String[]{} );	
-					context.builder.setSelectedTags( null );
+					context.node.setSelectedTags( null );
 				}
 			}
 				
@@ -1133,7 +1133,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	private CsActionManager createTreeActions() {
 		
 		// The context id is the dimension key followed by "_tree".
-		CsActionManager menuManager = new CsActionManager(new CsActionContext(CsActionContext.Type.TREE, context.builder.getDimensionKey() + "_tree"));
+		CsActionManager menuManager = new CsActionManager(new CsActionContext(CsActionContext.Type.TREE, context.node.getDimensionKey() + "_tree"));
 		menuManager.addAction(new AddPhysicsAction());
 		return menuManager;
 	}
@@ -1213,7 +1213,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 				return node.getTopic();
 			}
 		}
-		String currentSpaceDimension = context.builder.getDimensionKey();
+		String currentSpaceDimension = context.node.getDimensionKey();
 		Map<String, PhysicsNode> physics = getPhysicsDescriptorsByType().get(currentSpaceDimension);
 		Set<String> allowedPhysicsTags = getAllowedPhysicsTags().get(currentSpaceDimension);
 		// Unlike the resource key, the lookup key keeps its case, and only the suffix is removed.
@@ -1223,7 +1223,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 				return descriptor.getTooltip();
 			}
 			if (allowedPhysicsTags.contains(descriptor.getName())) {
-				return ApplModeCreatorManager.getApplID(descriptor.getApplId()).getDescr();
+				return ApplModeCreatorManager.getApplID(descriptor.getLabel()).getDescr();
 			}
 		}
 		return "";
@@ -1232,7 +1232,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	
 	private void updateFinishMessage() {
 			// Only physics entries count. Couplings and common features do not change the text.
-			if (context.builder.getPhysicsSpecs().size() == 0) {
+			if (context.node.getPhysicsSpecs().size() == 0) {
 				wizardPane.setFinishButtonText( "Finish_without_adding_physics_interface_or_study");
 			} else {
 				wizardPane.setFinishButtonText( "Finish_without_adding_study");
@@ -1245,10 +1245,10 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 	
 	public String getSelectedPhysicsType() {
 		// Requires a non-empty selected-tags array whose first non-null tag is a physics entry.
-		String physicsTag = context.builder.getSelectedTags()[0];
+		String physicsTag = context.node.getSelectedTags()[0];
 		String physicsType = null;
 		if (physicsTag != null) {
-			PhysicsEntry entry = (PhysicsEntry)context.builder.getPhysicsSpecs().get(physicsTag);
+			PhysicsEntry entry = (PhysicsEntry)context.node.getPhysicsSpecs().get(physicsTag);
 			physicsType = entry.getItem().getName();
 		}
 		return physicsType;

@@ -196,7 +196,7 @@ public class ModelWizardSelectPhysicsPane extends FullWindowWizardPane
 		// Next stays disabled while the added physics list is empty.
 		if ("select_study_type".equals(tag)) {
 			// The study page can only be reached once some physics has been added
-			return getData().node.getAddedPhysics().size() > 0 ? true : false;
+			return getData().node.getPhysicsSpecs().size() > 0 ? true : false;
 		} else {
 			return super.isActionEnabled(tag);
 		}

@@ -26,7 +26,7 @@ public class PhysicsEntry
 
     protected PhysicsEntry(PhysicsNode data, Model model, String option, String source)
     {
-        ApplModeID appID = ApplModeCreatorManager.getApplID(data.getPhysicsId());
+        ApplModeID appID = ApplModeCreatorManager.getApplID(data.getLabel());
         // Prefers the default identifier as the tag and falls back to a unique tag from the model
         // if that identifier is already in use.
         tag = MultiphysicsUtil.getUniqueIdentifier(appID.getDefaultIdentifier(), null, model.physics());
@@ -35,8 +35,8 @@ public class PhysicsEntry
         	tag = model.physics().uniquetag(appID.getDefaultIdentifier());
         }
         // Creating an entry adds the physics interface to the model as a side effect.
-        Physics newPhysics = model.physics().create(tag, data.getPhysicsId(), option);
-        String[][] properties = data.getProperties();
+        Physics newPhysics = model.physics().create(tag, data.getLabel(), option);
+        String[][] properties = data.getParamNames();
         // Properties are optional; they are applied to the new physics only when present.
         if (properties != null)
         {
@@ -49,15 +49,15 @@ public class PhysicsEntry
         {
             ModelEntityUtil.initializeDefaultName(newPhysics, description, false);
         }
-        // The default state is stored under a null key and chosen for the new physics' space
-        // dimension type.
+        // The licenses for the new physics' space dimension type are stored under a null key, as
+        // the fallback for every dimension.
         Map defaultState = new HashMap();
-        defaultState.put(null, data.getDefaultState(newPhysics.getApp().getSDimType()));
+        defaultState.put(null, data.getLicenses(newPhysics.getApp().getSDimType()));
         // Uses the application's icon when it has one, otherwise the icon from data.
-        item = new PhysicsNode(data.getId(), data.getPhysicsId(), label, appID.getIcon() == null ? data.getIcon() : new CsIcon(appID.getIcon()), data.getToolTip(), data.getHelpKey(), defaultState, data.getValue(),
-                data.getProducts());
-        item.setProperties(data.getProperties());
-        item.setSettings(data.getSettings());
+        item = new PhysicsNode(data.getName(), data.getLabel(), label, appID.getIcon() == null ? data.getIcon() : new CsIcon(appID.getIcon()), data.getOrder(), data.getGroup(), defaultState, data.getAliases(),
+                data.getTagName());
+        item.setParamNames(data.getParamNames());
+        item.setParamValues(data.getParamValues());
         target = source;
     }
 

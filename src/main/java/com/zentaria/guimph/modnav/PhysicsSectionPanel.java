@@ -175,7 +175,7 @@ public class PhysicsSectionPanel {
                 java.util.List<FeatureGroupSource> featureSources = new ArrayList<>();
                 for (int l = 0; l < physics.length; ++l) {
                     if (physicsSettings[l].length > 0) {
-                        FeatureGroupSource featuresSource = ModelNavigatorPhysicsInfoManager.getFeatureGroups2(viewInfo, physics[l], physicsSettings[l]);
+                        FeatureGroupSource featuresSource = ModelNavigatorPhysicsInfoManager.getFeatureGroups(viewInfo, physics[l], physicsSettings[l]);
                         featureSources.add(featuresSource);
                         java.util.List<FeatureGroup> groups2 = featuresSource.getGroups();
                         for (FeatureGroup group : groups2) {
@@ -241,7 +241,7 @@ public class PhysicsSectionPanel {
                     group.readValues();
                 }
                 // Values are read before the source is activated, on every call with settings.
-                groups.activate();
+                groups.refresh();
             }
         }
 

@@ -377,8 +377,8 @@ public class PreferenceView extends AbstractPreferenceView
     }
 
     PropSet storedValues = Preferences.getDefaultPreferences().getPreferencePropSet();
-    List minorChanged = Preferences.getInstance().getInstallRestorePreferenceNames();
-    applyInstallRestoreValues(storedValues, minorChanged);
+    String[] minorChanged = Preferences.getInstance().getInstallRestorePreferenceNames();
+    applyStoredValues(storedValues, minorChanged);
     for (Property prop : this.localPropSet.getAllProperties()) {
       if (changedNames.contains(prop.getName()))
       {
@@ -394,8 +394,8 @@ public class PreferenceView extends AbstractPreferenceView
 
     }
 
-    ((QuickAccessPanel)this.sections.get("quickaccess")).restoreDefaultItems();
-    ((ShowMoreOptionsPanel)this.sections.get("showmoreoptions")).restoreDefaultOptions();
+    ((QuickAccessPanel)this.sections.get("quickaccess")).showPanel();
+    ((ShowMoreOptionsPanel)this.sections.get("showmoreoptions")).showPanel();
 
     // The library panels are reset only when resetLibraryRoots returns true.
     if (Preferences.getInstance().resetLibraryRoots()) {

@@ -36,7 +36,7 @@ public class QuickAccessCommandsView extends DialogViewInfo implements ApplyOper
   public void preInit()
   {
     super.preInit();
-    this.settings.init();
+    this.settings.updateView();
   }
 
   @Override
@@ -45,12 +45,12 @@ public class QuickAccessCommandsView extends DialogViewInfo implements ApplyOper
     // Registered on every show so that OK calls apply(). The settings are reloaded on every show
     // before the panel is filled.
     addApplyOperation(this);
-    this.settings.reload();
+    this.settings.reloadLibrary();
   }
 
   protected void fillPanel(PropPanel panel)
   {
-    this.settings.fillPanel(panel);
+    panel.add(this.settings.createPanel(), 0, 0);
   }
 
   @Override
@@ -62,7 +62,7 @@ public class QuickAccessCommandsView extends DialogViewInfo implements ApplyOper
   public void dispose()
   {
     // The panel is disposed before the superclass tears down the view.
-    this.settings.dispose();
+    this.settings.removePreferenceListeners();
     super.dispose();
   }
 }

@@ -76,8 +76,6 @@ public class ToggleDesktopAction extends CsAction {
 
 	public String[] arguments;
 
-	public Placeholder_ToggleDesktopAction_commandStackHelper commandStackHelper;
-
 	public boolean isDoubleClicked;
 
 	public boolean isUserAction;
@@ -436,10 +434,6 @@ public class ToggleDesktopAction extends CsAction {
 	protected void runUpdate() {
 	}
 
-	public boolean runWithProgressThread() {
-		return false;
-	}
-
 	public void saveModelOfType(DesktopWindow window, MODEL_NODE_TYPES modelType, boolean a2, boolean a3) {
 	}
 
@@ -534,10 +528,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public static void updateActions(DesktopWindow window) {
-	}
-
-	protected String updateSequenceState() {
-		return null;
 	}
 
 	public double updateSequenceWeighted(Study sd, FlHashMap<String, Double> progressInfo, double startTime, SolverSequence a3, boolean a4) {

@@ -23,6 +23,6 @@ public class PropRepeatTable extends PropWidget {
 	public void detach(PropData data) {
 	}
 
-	protected void refresh() {
+	public void refresh() {
 	}
 }

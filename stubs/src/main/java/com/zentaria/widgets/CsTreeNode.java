@@ -276,9 +276,6 @@ public class CsTreeNode<T> extends TreeChildItem {
 	public void setObject(ICsQuickAccess obj) {
 	}
 
-	public void setParent(CsTreeNode<? extends Object> newParent) {
-	}
-
 	public void setParent(CsTreeNode<?> newParent) {
 	}
 

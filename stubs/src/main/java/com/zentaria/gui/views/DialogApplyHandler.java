@@ -1,5 +1,5 @@
 // Stand-in for the platform's com.zentaria.gui.views.DialogApplyHandler: members that the GUI calls, with plain default behaviour.
 package com.zentaria.gui.views;
 
-public interface DialogApplyHandler extends Runnable {
+public interface DialogApplyHandler extends ApplyOperation {
 }

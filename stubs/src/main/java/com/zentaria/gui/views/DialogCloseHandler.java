@@ -2,4 +2,5 @@
 package com.zentaria.gui.views;
 
 public interface DialogCloseHandler {
+	public void postClose();
 }

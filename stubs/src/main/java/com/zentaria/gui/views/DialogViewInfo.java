@@ -53,19 +53,16 @@ public class DialogViewInfo extends AbstractView implements Runnable, Consumer<O
 	public void activate(Property property) {
 	}
 
-	public void addApplyOperation(Runnable view) {
+	public void addApplyOperation(ApplyOperation view) {
 	}
 
 	public void addDiscardOperation(Object link) {
 	}
 
-	public void addPostCloseOperation(Runnable dialogHandler) {
+	public void addPostCloseOperation(DialogCloseHandler dialogHandler) {
 	}
 
 	public void apply() throws FlException {
-	}
-
-	public void applyInstallRestoreValues(PropSet storedValues, List minorChanged) {
 	}
 
 	public CsGridPanel buildPreferencePanel(PreferenceCategory prefsRoot, boolean a1, Object options) {
@@ -171,9 +168,6 @@ public class DialogViewInfo extends AbstractView implements Runnable, Consumer<O
 	}
 
 	public void setMainAxis(DesktopView axisView) {
-	}
-
-	public void setMessages(List<Object> collect) {
 	}
 
 	public void setPasteType(Object a0, int a1) {

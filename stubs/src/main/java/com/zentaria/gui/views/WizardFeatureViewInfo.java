@@ -2,7 +2,6 @@
 package com.zentaria.gui.views;
 
 import com.zentaria.gui.DesktopWindow;
-import com.zentaria.guimph.modnav.ModelNavigatorBuilder;
 import com.zentaria.model.edit.util.ContextInfo;
 import com.zentaria.util.classes.FlHashMap;
 import com.zentaria.widgets.CsIcon;
@@ -10,7 +9,7 @@ import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionManager;
 
-public class WizardFeatureViewInfo<T, U> extends AbstractView {
+public class WizardFeatureViewInfo<T, U> extends FeatureViewInfo {
 	public final Object NEWMODEL = null;
 
 	public final Object PHYSICS = null;
@@ -62,7 +61,7 @@ public class WizardFeatureViewInfo<T, U> extends AbstractView {
 		return null;
 	}
 
-	public ModelNavigatorBuilder getViewData() {
+	public Object getViewData() {
 		return null;
 	}
 

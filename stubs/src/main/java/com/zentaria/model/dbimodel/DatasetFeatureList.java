@@ -27,7 +27,7 @@ public class DatasetFeatureList extends ModelEntityList {
 	public void remove(String datasetTag) {
 	}
 
-	public <R> R[] tags() {
+	public String[] tags() {
 		return null;
 	}
 

@@ -31,7 +31,7 @@ public class GeomObject extends GeomContainer {
 		return null;
 	}
 
-	public <R> R tag() {
+	public String tag() {
 		return null;
 	}
 }

@@ -11,7 +11,7 @@ public class NodeGroup extends ViewList implements Iterable {
 		return false;
 	}
 
-	public <R extends ModelEntity> R get(int i) {
+	public ModelEntity get(int i) {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
 
-public class Placeholder_SolverFeature_problem extends PropFeatureList implements Iterable<SolverProblemFeature> {
+public class Placeholder_SolverFeature_problem extends PropFeatureList<SolverProblemFeature> {
 	public Placeholder_SolverFeature_problem() {
 	}
 

@@ -36,7 +36,7 @@ public class SelectionEntity extends ModelEntity {
 	public void setOverrides(boolean contains) {
 	}
 
-	public <R> R tag() {
+	public String tag() {
 		return null;
 	}
 }

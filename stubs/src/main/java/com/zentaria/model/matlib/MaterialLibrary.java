@@ -31,7 +31,7 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 		return null;
 	}
 
-	public <R> R getFullName() {
+	public String getFullName() {
 		return null;
 	}
 

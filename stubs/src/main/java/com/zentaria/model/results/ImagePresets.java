@@ -4,6 +4,7 @@ package com.zentaria.model.results;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.nativeutil.properties.PropSet;
 import java.util.List;
+import java.util.Map;
 
 public class ImagePresets {
 	public ImagePresets() {
@@ -38,8 +39,8 @@ public class ImagePresets {
 		public Preset() {
 		}
 
-		public List<Object> getArrays() {
-			return null;
+		public Map<String, String[]> getArrays() {
+			return new java.util.HashMap<>();
 		}
 
 		public String getString(String property) {

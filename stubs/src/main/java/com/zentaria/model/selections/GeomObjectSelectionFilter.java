@@ -4,7 +4,7 @@ package com.zentaria.model.selections;
 import com.zentaria.model.dbimodel.GeomSequence;
 import java.io.Serializable;
 
-public class GeomObjectSelectionFilter {
+public class GeomObjectSelectionFilter extends ISelectionFilter {
 	public GeomObjectSelectionFilter() {
 	}
 

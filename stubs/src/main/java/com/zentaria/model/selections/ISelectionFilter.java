@@ -5,7 +5,7 @@ import com.zentaria.model.dbimodel.SelectionEntity;
 import com.zentaria.model.operations.operationID.AppOperationID;
 import java.util.Map;
 
-public class ISelectionFilter extends GeomObjectSelectionFilter {
+public class ISelectionFilter {
 	public ISelectionFilter() {
 	}
 
@@ -33,7 +33,11 @@ public class ISelectionFilter extends GeomObjectSelectionFilter {
 		return null;
 	}
 
-	public ISelectionFilter.DomainStatusInfo getDomainStatus(Object selectionDimension, Object a1) {
+	public ISelectionFilter.DomainStatusInfo getDomainStatus(Object selectionDimension, boolean a1) {
+		return null;
+	}
+
+	public ISelectionFilter.DomainStatus[] getDomainStatus(Object geom, int dim) {
 		return null;
 	}
 

@@ -49,7 +49,7 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 			return false;
 		}
 
-		public void setProgress(double a0) throws IOException {
+		public void setProgress(double a0) {
 		}
 
 		public void setProgressStep(double childBudget) {

@@ -5,18 +5,10 @@ import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.application.AppBuilderFeature;
 import com.zentaria.nativeutil.properties.Property;
 
-public enum AppOperationID {
-	ACTION_EVENT, ADDIN_FORM_INSTANCE, ADDIN_METHOD, ADDIN_METHOD_CALL, APP_ARGUMENT, BOOLEAN_ARRAY_DATA_FIELD, BOOLEAN_MATRIX_DATA_FIELD, BUTTON, CARD, CARD_REFERENCE, CARD_STACK, CHECK_BOX, CODE_EDITOR, COMBO_BOX, DESKTOP, EVENT_METHOD, FILE_BROWSER, FILE_LIBRARY_DATA, FORM, FORM_COLLECTION, FORM_EDITOR_TYPE, GRAPHICS, GRAPHICS_DATA, GRID_PANEL, IMAGE_LIBRARY_DATA, INPUT_FIELD, LIST_BOX, MENU_ITEM, MENU_TOGGLE_ITEM, RADIO_BUTTON, SINGLE_WINDOW, SLIDER, SOUND_LIBRARY_DATA, TABLE, TEXT_AREA, TOGGLE_BUTTON, TOOLBAR, TOOLBAR_DIVIDER, TOOLBAR_ITEM, TOOLBAR_TABLE_COMMAND, TOOLBAR_TOGGLE_ITEM, UNIT_SET, UTILITY_CLASS, FILE_DATA_FIELD;
-
-	public static final IOperationID ACTION_EVENT = null;
-
-	public static final Object ADDIN_DEFINITIONS = null;
-
-	public static final IOperationID ADDIN_IMPORT = null;
+public enum AppOperationID implements IOperationID {
+	ACTION_EVENT, ADDIN_FORM_INSTANCE, ADDIN_METHOD, ADDIN_METHOD_CALL, APP_ARGUMENT, BOOLEAN_ARRAY_DATA_FIELD, BOOLEAN_MATRIX_DATA_FIELD, BUTTON, CARD, CARD_REFERENCE, CARD_STACK, CHECK_BOX, CODE_EDITOR, COMBO_BOX, DESKTOP, EVENT_METHOD, FILE_BROWSER, FILE_LIBRARY_DATA, FORM, FORM_COLLECTION, FORM_EDITOR_TYPE, GRAPHICS, GRAPHICS_DATA, GRID_PANEL, IMAGE_LIBRARY_DATA, INPUT_FIELD, LIST_BOX, MENU_ITEM, MENU_TOGGLE_ITEM, RADIO_BUTTON, SINGLE_WINDOW, SLIDER, SOUND_LIBRARY_DATA, TABLE, TEXT_AREA, TOGGLE_BUTTON, TOOLBAR, TOOLBAR_DIVIDER, TOOLBAR_ITEM, TOOLBAR_TABLE_COMMAND, TOOLBAR_TOGGLE_ITEM, UNIT_SET, UTILITY_CLASS, FILE_DATA_FIELD, ADDIN_DEFINITIONS, ADDIN_IMPORT, APPLICATION_FEATURE, EVENTS, EXECUTABLE_APPLICATION, FILE_LIBRARIES, FORMEDITORCONTEXTS, FORMS, FORMWIDGETS, FORM_LOCAL_FEATURES, MENU_CONTAINERS, SHORTCUT_DATA_FIELD, STATE_WIDGETS, STRING_DATA_FIELD, TOOLBAR_BUTTON_ITEMS, VALID_VALUES;
 
 	public static final AppOperationID[] ALL_SCALAR_DATA = null;
-
-	public static final IOperationID APPLICATION_FEATURE = null;
 
 	public static final AppOperationID[] ARRAY_DATA = null;
 
@@ -26,45 +18,13 @@ public enum AppOperationID {
 
 	public static final AppOperationID[] DATA = null;
 
-	public static final Object EVENTS = null;
-
-	public static final IOperationID EXECUTABLE_APPLICATION = null;
-
-	public static final Object FILE_LIBRARIES = null;
-
-	public static final IOperationID FORM = null;
-
-	public static final Object FORMEDITORCONTEXTS = null;
-
-	public static final Object FORMS = null;
-
-	public static final Object FORMWIDGETS = null;
-
-	public static final Object FORM_LOCAL_FEATURES = null;
-
 	public static final AppOperationID[] MATRIX_DATA = null;
-
-	public static final Object MENU_CONTAINERS = null;
-
-	public static final IOperationID MENU_ITEM = null;
 
 	public static final AppOperationID[] PRIMITIVE_DATA = null;
 
 	public static final AppOperationID[] SCALAR_DATA = null;
 
-	public static final IOperationID SHORTCUT_DATA_FIELD = null;
-
-	public static final IOperationID SINGLE_WINDOW = null;
-
-	public static final Object STATE_WIDGETS = null;
-
-	public static final Object STRING_DATA_FIELD = null;
-
-	public static final Object TOOLBAR_BUTTON_ITEMS = null;
-
 	public static final AppOperationID[] TOOLBAR_TABLE_ITEMS = null;
-
-	public static final Object VALID_VALUES = null;
 
 	public String descr() {
 		return null;

@@ -3,23 +3,20 @@ package com.zentaria.model.operations.operationID;
 
 import com.zentaria.model.dbimodel.PropFeature;
 
-public class IOperationID {
-	public IOperationID() {
-	}
-
-	public Object getIcon() {
+public interface IOperationID {
+	default Object getIcon() {
 		return null;
 	}
 
-	public String id() {
+	default String id() {
 		return null;
 	}
 
-	public boolean isOfType(PropFeature feature) {
+	default boolean isOfType(PropFeature feature) {
 		return false;
 	}
 
-	public String shortName() {
+	default String shortName() {
 		return null;
 	}
 }
