@@ -32,7 +32,7 @@ public class BallDiskSelectionAction extends MphContextAction {
     }
 
     @Override
-    protected UndoType getUndoType() {
+    protected UndoType updateSequenceState() {
         return UndoType.MODEL;
     }
 
@@ -72,7 +72,7 @@ public class BallDiskSelectionAction extends MphContextAction {
         	feature.model(node.tag());
         }
 
-        getWindow().getModelContext().setContextAndSetFocus(feature);
+        getWindow2().getModelContext().setContextAndSetFocus(feature);
 
     }
 

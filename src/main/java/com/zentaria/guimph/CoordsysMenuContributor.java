@@ -134,7 +134,7 @@ public class CoordsysMenuContributor implements IGuiCoordsysOperation {
       if (workPlane != null) {
         ((MphDesktopWindow)getDesktop()).getGuiEventManager().fireAddWorkPlane(workPlane);
       } else {
-        ((MphDesktopWindow)getDesktop()).getGuiEventManager().fireClearWorkPlane(GuiInfo.GuiViewType.GEOM);
+        ((MphDesktopWindow)getDesktop()).getGuiEventManager().fireClearWorkPlane();
       }
       ((MphDesktopWindow)getDesktop()).getRenderingDataEventManager().fireRenderingEvent(new RepaintRenderDataEvent(((MphDesktopWindow)getDesktop()).getMainAxisTargetAxis()));
     }

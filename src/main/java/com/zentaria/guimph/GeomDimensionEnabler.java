@@ -3,8 +3,8 @@ package com.zentaria.guimph;
 import com.zentaria.gui.ActionEnabler;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.ToggleDesktopAction;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.IGuiEventListener;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.ModelNode;
 

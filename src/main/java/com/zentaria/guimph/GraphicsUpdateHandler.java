@@ -3,10 +3,10 @@ package com.zentaria.guimph;
 import com.zentaria.gui.views.AbstractView;
 import com.zentaria.guigraphics.AbstractGuiUpdateManager;
 import com.zentaria.guigraphics.GuiModelInfo;
-import com.zentaria.guigraphics.PickContext;
+import com.zentaria.guigraphics.GraphicsPickContext;
 import com.zentaria.guigraphics.SelectionModelIndex;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.GuiEventManager;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEventManager;
 import com.zentaria.guigraphics.renderer.DrawSketchSceneDefinition;
 import com.zentaria.guigraphics.selection.SelectionManager;
 import com.zentaria.guigraphics.selection.SelectionModel;
@@ -104,7 +104,7 @@ public class GraphicsUpdateHandler extends GeomUpdateManager implements ShowOpti
   /**
    * Listeners are registered here. unregisterListeners must be called to detach them.
    */
-  public GraphicsUpdateHandler(final MphDesktopWindow window, final PickContext pickContext, final Model model) {
+  public GraphicsUpdateHandler(final MphDesktopWindow window, final GraphicsPickContext pickContext, final Model model) {
     super(window, pickContext);
     this.sketchRenderer = new DiagramRenderer(window);
     this.axisRenderer = new DiagMessageHandler(window);
@@ -375,7 +375,7 @@ public class GraphicsUpdateHandler extends GeomUpdateManager implements ShowOpti
       eventManager.fireCurrentGeometryChanged(null, seq);
       eventManager.fireLastWorkPlaneChanged(guiModel.getLastWorkPlane());
       final MeshSequence meshSeq = info.getMeshSequence();
-      eventManager.fireCurrentMeshChanged(null, meshSeq);
+      eventManager.fireCurrentMeshChanged(meshSeq);
       // The selection dimension is announced only when there is no current geometry.
       if (seq == null) {
         eventManager.fireGeomSelectionDimensionChanged(info.getGeomSelectionDimension());
@@ -408,7 +408,7 @@ public class GraphicsUpdateHandler extends GeomUpdateManager implements ShowOpti
         if (guiView == GuiInfo.GuiViewType.MESH && meshSeq == null) {
           guiView = GuiInfo.GuiViewType.GEOM;
         }
-        eventManager.fireGuiViewChanged(guiView, GuiInfo.GuiViewType.DRAW);
+        eventManager.fireGuiViewChanged(guiView);
       }
       final String currentNode = guiModel.getCurrentNode();
       if (currentNode != null && currentNode.length() > 0) {
@@ -469,7 +469,7 @@ public class GraphicsUpdateHandler extends GeomUpdateManager implements ShowOpti
     }
   }
   
-  protected void handleGuiEvent(final GuiEvent event) {
+  public void handleGuiEvent(final GuiEvent event) {
   }
   
   protected GuiEventManager getGuiEventManager() {

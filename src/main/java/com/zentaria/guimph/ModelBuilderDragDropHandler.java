@@ -340,7 +340,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 			// drop. The finally block restores both even if a step throws.
 			String prevAutoplotState = Preferences.getInstance().getPreference("results.autoplot.disablealways");
 			Preferences.getInstance().setPreference("results.autoplot.disablealways", "on");
-			GuiUpdateManager.BuildSnapshot snapshot = window.getGuiUpdateManager().beginUpdate();
+			GraphicsUpdateHandler.BuildSnapshot snapshot = window.getGuiUpdateManager().buildSnapshot();
 			try
 			{
 				Object parentContext = event.getItem();
@@ -520,7 +520,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 			{
 				Preferences.getInstance().setPreference("results.autoplot.disablealways", prevAutoplotState);
 				window.setDirty(true);
-				window.getGuiUpdateManager().endUpdate(snapshot);
+				window.getGuiUpdateManager().applySnapshot(snapshot);
 				window.repaintMainAxisView();
 			}
 		}

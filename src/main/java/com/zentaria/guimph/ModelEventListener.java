@@ -9,4 +9,6 @@ public interface ModelEventListener
    public void onClose();
    public void onSave();
    public void onReset();
+   /** Called when the state of the model changed without any of the events above. */
+   public void update();
 }

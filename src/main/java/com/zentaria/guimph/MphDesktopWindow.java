@@ -14,9 +14,9 @@ import com.zentaria.guigraphics.DefaultUpdateGuiModelInfo;
 import com.zentaria.guigraphics.DisplayUtil;
 import com.zentaria.guigraphics.GraphicsWindow;
 import com.zentaria.guigraphics.GuiModelInfo;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.GuiEventManager;
-import com.zentaria.guigraphics.events.IGuiEventListener;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEventManager;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guigraphics.selection.FocusMode;
 import com.zentaria.guigraphics.selection.SelectionManager;
 import com.zentaria.guigraphics.selection.SelectionMode;
@@ -640,7 +640,7 @@ public abstract class MphDesktopWindow extends DesktopWindow {
     
     // Subclass hook that runs before the new model is loaded into the data model.
     this.onResetViews();
-    ((ModelDesktopView) this.desktopDataModel).loadModel(factory);
+    ((ModelDesktopView) this.desktopDataModel).setContent(factory);
     Model model = this.getModel();
     // In standalone runtime, non-application models throw here, after loadModel has already run,
     // and the rest of the reset is skipped.
@@ -772,7 +772,7 @@ public abstract class MphDesktopWindow extends DesktopWindow {
     // if its data model was replaced. The compiler licence is freed only for NEW.
     if (resetType != ResetType.FIRST_START) {
       if (oldDesktopDataModel != null) {
-        if (((ModelDesktopView) oldDesktopDataModel).isReplacedBy(this.desktopDataModel)) {
+        if (((ModelDesktopView) oldDesktopDataModel).loadModel(this.desktopDataModel)) {
           // If the data model was reused the old and now unused model must be removed.
           Model oldModel = oldDesktopDataModel.getModel();
           if (oldModel != null) {

@@ -259,7 +259,7 @@ public class MphSelectionManager extends SelectionManager {
     }
 
     alt[SelectionModel.SelectionType.OBJECT.ordinal()] = removed.toArray();
-    IGeomSequence geom = PhysicsStateTracker.lookup(this.axisTag).getGeomSequence();
+    IGeomSequence geom = this.desktop.getGuiModelInfo(this.axisTag).getGeomSequence();
     // The space dimension falls back to 3 when there is no geometry sequence.
     return new SelectionState(defs, alt, new int[0], new int[0], geom != null ? geom.getSDim() : 3);
   }

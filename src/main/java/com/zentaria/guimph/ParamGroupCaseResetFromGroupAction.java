@@ -80,9 +80,9 @@ public class ParamGroupCaseResetFromGroupAction extends MphContextAction impleme
 		}
 
 		// Refresh by switching the model context and restoring it
-		ICsModelContext modelContext = this.getDesktopWindow().getModelContext();
+		ICsModelContext modelContext = this.getWindow2().getModelContext();
 		Object saveContext = modelContext.getContext();
-		modelContext.setContext(this.getDesktopWindow().getModel());
+		modelContext.setContext(this.getWindow2().getModel());
 		modelContext.setContext(saveContext);
 
 		// In reset-all mode selection is still null when passed here.
@@ -93,7 +93,7 @@ public class ParamGroupCaseResetFromGroupAction extends MphContextAction impleme
 	}
 
 	@Override
-	protected UndoType getUndoType() {
+	protected UndoType updateSequenceState() {
 		return UndoType.DEFAULT;
 	}
 

@@ -332,7 +332,7 @@ public class SettingsViewController implements PreferenceListener
             {
                 // Rendering is resumed before any stored error is thrown, so a failure cannot
                 // leave rendering halted.
-                window.getGuiEventManager().fireResumeRendering();
+                window.getGuiEventManager().fireResumeRendering(true);
             }
             if (e != null)
             {
@@ -375,7 +375,7 @@ public class SettingsViewController implements PreferenceListener
             }
             finally
             {
-                window.getGuiEventManager().fireResumeRendering();
+                window.getGuiEventManager().fireResumeRendering(true);
             }
             if (e != null)
             {

@@ -73,7 +73,7 @@ public class StudyToolbarMenuItemActionTrigger extends MphTargetedAction {
     }
 
     @Override
-    protected UndoType getUndoType() {
+    protected UndoType updateSequenceState() {
         return UndoType.NONE;
     }
 

@@ -1065,7 +1065,7 @@ public class WidgetActionRecorder implements IXmlxActionRecorder {
 
         List features = new ArrayList<>(1);
         features.add(feature);
-        ModelTreeUtil.selectFeatures(features, desktop, recorder, nodePath);
+        ModelTreeUtil.recordModelTreeSelection(features, desktop, recorder, nodePath);
 
         lastFeature = feature;
     }
@@ -2517,7 +2517,7 @@ public class WidgetActionRecorder implements IXmlxActionRecorder {
 
                         List targetList = new ArrayList<>(1);
                         targetList.add(dataFeature);
-                        ModelTreeUtil.selectFeatures(targetList, desktop, recorder, null);
+                        ModelTreeUtil.recordModelTreeSelection(targetList, desktop, recorder, null);
 
                         activateView("settings", true);
 

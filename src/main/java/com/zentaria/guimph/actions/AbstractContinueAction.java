@@ -48,7 +48,7 @@ public abstract class AbstractContinueAction extends SolverUpdateAction {
 			// Only the first matching attached sequence is continued.
 			for (SolverSequence actualSol : (List<SolverSequence>) (List) st.getSolvers()) {
 				if (actualSol.isAttached() && tag.equals(actualSol.tag())) {
-					SolutionRunner.continueSequence(actualSol, getProgressMonitor(), getWindow2());
+					SolutionRunner.continueSolverSequence(actualSol, getProgressMonitor(), getWindow2());
 					found = true;
 					break;
 				}

@@ -40,7 +40,7 @@ public class ActionToolbarWrapper extends MphContextAction {
 	
 	@Override 
 	protected void doAction() {
-		toolbarInfo.handleAction(getActionContext(), getContextObject());        
+		toolbarInfo.handleAction(getActionContext(), getTargetContext());        
 	}
 	
     
@@ -54,7 +54,7 @@ public class ActionToolbarWrapper extends MphContextAction {
 	
 	
     @Override 
-	protected UndoType getActionUndoType() {
+	protected UndoType updateSequenceState() {
         return toolbarInfo.getUndoType();
     }
     

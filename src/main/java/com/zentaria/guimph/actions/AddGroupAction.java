@@ -59,7 +59,7 @@ public class AddGroupAction extends MphContextAction {
   }
 
   @Override
-  protected UndoType getUndoType() {
+  protected UndoType updateSequenceState() {
     return UndoType.DEFAULT;
   }
 

@@ -80,7 +80,7 @@ public class AddHideAction extends MphContextAction {
   }
 
   @Override
-  protected UndoType getUndoType() {
+  protected UndoType updateSequenceState() {
     return UndoType.DEFAULT;
   }
 }

@@ -163,7 +163,7 @@ public class AddMaterialAction extends MphContextAction {
 	}
 
 	@Override
-	protected UndoType getUndoType() {
+	protected UndoType updateSequenceState() {
 		return UndoType.DEFAULT;
 	}
 

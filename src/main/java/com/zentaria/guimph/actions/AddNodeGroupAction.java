@@ -238,7 +238,7 @@ public class AddNodeGroupAction extends MphContextAction {
     }
 
 	@Override
-	protected UndoType getUndoType() {
+	protected UndoType updateSequenceState() {
 		return UndoType.MODEL;
 	}
 }

@@ -75,16 +75,16 @@ public class AddPairAction extends MphContextAction {
             throw new IllegalStateException("Unknown action type.");
         }
         
-        // The source is set up before the rest of the pair, and the pair becomes the context only
-        // after both.
-        setupSource(pair, pair.source());
-        setupPair(pair);
+        // The source selection is taken from the graphics before the pair joins the node group,
+        // and the pair becomes the context only after both.
+        selectEntity(pair, pair.source());
+        addEntityToNodeGroup(pair);
         
         getWindow2().getModelContext().setContext(pair);
     }
 
 	@Override
-	protected UndoType getUndoType() {
+	protected UndoType updateSequenceState() {
 		return UndoType.MODEL;
 	}
 	

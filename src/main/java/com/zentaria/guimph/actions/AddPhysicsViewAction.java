@@ -6,7 +6,7 @@ import com.zentaria.widgets.actions.CsAction;
 /**
  * Action that opens the "add_physics" view, either as a toggle or as a push button.
  */
-public class AddPhysicsViewAction extends ShowViewAction
+public class AddPhysicsViewAction extends ToggleViewAction
 {
   public AddPhysicsViewAction(Type type)
   {

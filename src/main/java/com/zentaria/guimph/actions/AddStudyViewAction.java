@@ -6,7 +6,7 @@ import com.zentaria.widgets.actions.CsAction;
 /**
  * Action that opens the "add_study" view, either as a toggle or as a push button.
  */
-public class AddStudyViewAction extends ShowViewAction
+public class AddStudyViewAction extends ToggleViewAction
 {
   public AddStudyViewAction(Type type)
   {

@@ -48,7 +48,7 @@ public class AddToMaterialLibraryAction extends MphContextAction {
     }
 
     @Override
-    public UndoType getContextUndoType() {
+    public UndoType updateSequenceState() {
         return UndoType.EXTERNAL;
     }
 

@@ -1,8 +1,8 @@
 package com.zentaria.guimph.actions;
 
 import com.zentaria.gui.DesktopWindow;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.IGuiEventListener;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.featuredata.SubDefinitionsFeatureData;
@@ -105,7 +105,7 @@ public class AddViewDimAction extends MphContextAction {
   protected void doAction() {
     GeomSequence ns = getSequence2();
     // The new view gets a fresh tag based on "view" and is tied to the chosen sequence by its tag.
-    getApiModel().view().create(getDesktopWindow().getModel().view().uniquetag("view"), ns.tag());
+    getModel2().view().create(getWindow2().getModel().view().uniquetag("view"), ns.tag());
   }
 
   public GeomSequence getSequence2() {

@@ -46,7 +46,7 @@ public class AnalysisOperationAction extends MphContextAction {
 	@Override
 	protected void beforePerform() {
 		// Multigrid levels are added to the selected study step in the tree, and every other
-		// operation to a study. The context type decides what getContextObject returns in
+		// operation to a study. The context type decides what getTargetContext returns in
 		// doAction.
 		if(operation.getAnalysisID().id().equals(StudyFeatureID.MultigridLevel.id())){
 			setContextType(ContextType.TREE);
@@ -72,7 +72,7 @@ public class AnalysisOperationAction extends MphContextAction {
 		StudyFeature sf = null;
 		if (!(analysisID.id().equals(StudyFeatureID.MultigridLevel.id()))) {
 			String tag = null;
-			Study study = (Study) getContextObject();
+			Study study = (Study) getTargetContext();
 			List operations = study.feature().getOperations();
 			// The compatibility checks are skipped when the study already holds a step of this
 			// same operation.
@@ -198,7 +198,7 @@ public class AnalysisOperationAction extends MphContextAction {
 							+ "#"
 							+ FlStringUtil.delimitedString(namesToRemove
 									.toArray(), ", ");
-					QuestionView.Answer result = getDesktopWindow()
+					QuestionView.Answer result = getWindow2()
 							.getViewManager()
 							.showQuestionDialog(
 									QuestionView.Type.YES_NO,
@@ -209,7 +209,7 @@ public class AnalysisOperationAction extends MphContextAction {
 						return;
 					}
 					for (String tagforremove : tagsToRemoveArr) {
-						getModel().study(studyTag).feature()
+						getModel2().study(studyTag).feature()
 								.remove(tagforremove);
 					}
 				}
@@ -234,17 +234,17 @@ public class AnalysisOperationAction extends MphContextAction {
 			sf = study.create(tag, this.operation.getID());
 		} else {
 			// Create a tag
-			sf = (StudyFeature) getContextObject();
+			sf = (StudyFeature) getTargetContext();
 			String tag;
 			tag = sf.mglevel().uniquetag(analysisID.shortName());
 			sf.mglevel().create(tag);
 		}
-		getDesktopWindow().getModelContext().setContextAndSetFocus(
+		getWindow2().getModelContext().setContextAndSetFocus(
 				sf);		
 	}
 	
 	@Override
-	protected UndoType getActionUndoType() {
+	protected UndoType updateSequenceState() {
 		return UndoType.UNDOABLE;
 }
 	

@@ -34,7 +34,7 @@ public class ApplyViewAction extends MphContextAction
 //-------------------------------------------------------------------------------------------------
 
     @Override
-    public UndoType getActionUndoType() 
+    public UndoType updateSequenceState() 
     { 
         // VIEW_ONLY, since the action changes only the canvas view.
         return UndoType.VIEW_ONLY; 

@@ -52,7 +52,7 @@ public class AttachToStudyAction extends MphContextAction
 //------------------------------------------------------------------------------------------------
 
     @Override
-    protected UndoType getActionUndoType()
+    protected UndoType updateSequenceState()
     {
         return UndoType.NOT_UNDOABLE;
     }

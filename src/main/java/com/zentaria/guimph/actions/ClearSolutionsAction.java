@@ -106,7 +106,7 @@ public class ClearSolutionsAction extends MphContextAction
 //--------------------------------------------------------------------------------------------------
 
     @Override
-    public UndoType getActionUndoType()
+    public UndoType updateSequenceState()
     {
         // IGNORE: the action is not recorded as an undo step.
         return UndoType.IGNORE;

@@ -26,7 +26,7 @@ public class CloseProgressWindowAction extends MphContextAction
 //--------------------------------------------------------------------------------------------------
 
     @Override
-    protected UndoType getActionUndoType()
+    protected UndoType updateSequenceState()
     {
         return UndoType.IGNORE;
     }

@@ -86,14 +86,14 @@ public class CommonModelInputActions extends MphContextAction {
                 // arguments[1] holds a slash-separated entity path, which is resolved from the
                 // current model.
                 if(arguments!=null && arguments.length > 1) {
-                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel(),arguments[1].split("/"),1);
+                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel2(),arguments[1].split("/"),1);
                     if(feature!=null) {
                         // A physics property is not shown directly; the context moves to its
                         // application mode instead.
                         if(feature instanceof PhysicsProp) 
-                            getDesktopWindow().getModelContext().setContext(((PhysicsProp)feature).getApplmode());
+                            getWindow2().getModelContext().setContext(((PhysicsProp)feature).getApplmode());
                         else
-                            getDesktopWindow().getModelContext().setContext(feature);
+                            getWindow2().getModelContext().setContext(feature);
                     }
                 }
                 break;
@@ -115,7 +115,7 @@ public class CommonModelInputActions extends MphContextAction {
                 break;
             }
             case CMINPUT_CREATE_COMPONENT : {
-                CommonList materials = getModel().common();
+                CommonList materials = getModel2().common();
                 // If geom is still empty after the checks below, no feature is created.
                 String geom = "";
                 String quantity = null;
@@ -154,14 +154,14 @@ public class CommonModelInputActions extends MphContextAction {
                     if(selection!=null)
                         fNewMat.selection().copy(selection, false);
                     // Moves the context to the new definition so it opens for editing.
-                    getDesktopWindow().getModelContext().setContext(fNewMat);
+                    getWindow2().getModelContext().setContext(fNewMat);
                 }
                 break;
             }
             case CMINPUT_EDIT_EXPRESSION : {
                 // Needs at least four arguments; arguments[3] is the path of the feature to edit.
                 if(arguments!=null && arguments.length > 3) {
-                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel(),arguments[3].split("/"),1);
+                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel2(),arguments[3].split("/"),1);
                     if(feature!=null && feature instanceof PropFeature) {
                         PropFeature pf = (PropFeature)feature;
                         if(CommonFeatureOperationID.CommonModelInputDefault.isOfType(pf)) {
@@ -169,14 +169,14 @@ public class CommonModelInputActions extends MphContextAction {
                             // Definitions are navigated to instead.
                             editCallback.accept(arguments[0]);
                         } else if(CommonFeatureOperationID.CommonModelInputDefinition.isOfType(pf)) {
-                            getDesktopWindow().getModelContext().setContext(feature);
+                            getWindow2().getModelContext().setContext(feature);
                         }
                     }
                 }
                 break;
             }
             case CMINPUT_REFRESH : {
-                CommonModelInputsFeatureGroup.refresh(getDesktopWindow());
+                CommonModelInputsFeatureGroup.refresh(getWindow2());
                 break;
             }
             default :
@@ -186,7 +186,7 @@ public class CommonModelInputActions extends MphContextAction {
     }
 
     @Override
-    protected UndoType getActionUndoType() {
+    protected UndoType updateSequenceState() {
         switch(type) {
             case CMINPUT_GO_TO_SOURCE : 
             case CMINPUT_REFRESH : return UndoType.NONE;

@@ -46,7 +46,7 @@ public class CommonModelInputVisibilityAction extends MphContextAction
 //------------------------------------------------------------------------------------------------
 
     @Override
-    protected UndoType getActionUndoType()
+    protected UndoType updateSequenceState()
     {
         return UndoType.NOT_UNDOABLE;
     }

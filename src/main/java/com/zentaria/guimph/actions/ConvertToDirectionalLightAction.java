@@ -22,7 +22,7 @@ public class ConvertToDirectionalLightAction extends MphContextAction {
    }
 
    @Override
-   protected UndoType getContextUndoType() { return UndoType.UNDOABLE; }
+   protected UndoType updateSequenceState() { return UndoType.UNDOABLE; }
 
    @Override
    protected void doAction() {

@@ -61,7 +61,7 @@ public class CreateShortcutAction extends MphContextAction
     }
 
     @Override
-    protected UndoType getActionUndoType()
+    protected UndoType updateSequenceState()
     {
         return UndoType.NOT_UNDOABLE;
     }
@@ -205,7 +205,7 @@ public class CreateShortcutAction extends MphContextAction
 
             // The change runs as a command on the window's command stack rather than inside the
             // dialog callback.
-            getWindow2().getCommandStack().post(renameShortcutcommand);
+            getWindow2().getCommandStack().execute(renameShortcutcommand);
         });
         
         viewManager.showDialogAsync(dialog);
@@ -293,7 +293,7 @@ public class CreateShortcutAction extends MphContextAction
                 }
             };
 
-            getWindow2().getCommandStack().post(renameShortcutcommand);
+            getWindow2().getCommandStack().execute(renameShortcutcommand);
         });
         
         viewManager.showDialogAsync(dialog);

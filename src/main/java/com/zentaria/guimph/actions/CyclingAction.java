@@ -37,7 +37,7 @@ public abstract class CyclingAction extends MphIconTextAction {
 	
 	
 	@Override
-	public UndoType getContextUndoType() {
+	public UndoType updateSequenceState() {
 		// Reports the undo type of the action that would be triggered next.
 		if (getTargetActionId() != null) {
 			CsAction toBeTriggered = findNextEnabledAction();

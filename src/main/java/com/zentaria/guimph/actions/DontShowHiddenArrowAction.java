@@ -1,7 +1,7 @@
 package com.zentaria.guimph.actions;
 
 import com.zentaria.gui.DesktopWindow;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.edit.util.GuiInfo;
 import com.zentaria.widgets.CsIcon;

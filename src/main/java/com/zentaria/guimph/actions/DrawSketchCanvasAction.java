@@ -2,7 +2,7 @@ package com.zentaria.guimph.actions;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guigraphics.GuiModelInfo;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guigraphics.selection.SelectionLevel;
 import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.guimph.MphDesktopWindow;

@@ -637,7 +637,7 @@ public class DuplicateAction extends MphContextAction {
                       new ContextInfo(context, win, dm), win.getWindowType());
           Object pasteContext = info.getPasteContext(context);
           boolean ok = true;
-          Map<String, Object> aliasCache =
+          Map<PrimitiveModelEntity, Object> aliasCache =
               ModelTreeData.prepareCommonActionCache(selection, dm);
           try {
             // Paste is allowed only if every selected object resolves to the same paste context

@@ -374,7 +374,7 @@ public class EditAction extends MphBaseAction
 			{
 				this.undoListener = this.createUndoListener((MphDesktopWindow) window);
 			}
-			((MphDesktopWindow) window).getCommandStack().addUndoRedoStackListener(this.undoListener);
+			((MphDesktopWindow) window).getCommandStack().addListener(this.undoListener);
 		}
 	}
 
@@ -385,7 +385,7 @@ public class EditAction extends MphBaseAction
 		// Set to null so a second dispose does nothing.
 		if (this.undoListener != null)
 		{
-			this.getWindow2().getCommandStack().removeUndoRedoStackListener(this.undoListener);
+			this.getWindow2().getCommandStack().removeListener(this.undoListener);
 			this.undoListener = null;
 		}
 	}

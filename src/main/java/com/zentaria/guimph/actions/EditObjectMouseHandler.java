@@ -142,7 +142,7 @@ public class EditObjectMouseHandler extends MouseHandler
     canvas.getOverlayScene().addOverlayObject(overlay);
     canvas.addPickListener(this);
 
-    desktop.getSelectionManager().addSelectionListener(selectionListener);
+    desktop.getSelectionManager().addDrawListener(selectionListener);
     updateCursor();
   }
 
@@ -158,7 +158,7 @@ public class EditObjectMouseHandler extends MouseHandler
       editAction.setSelected(false);
     }
 
-    desktop.getSelectionManager().removeSelectionListener(selectionListener);
+    desktop.getSelectionManager().removeDrawListener(selectionListener);
     canvas.removePickListener(this);
     canvas.getOverlayScene().removeOverlayObject(overlay);
     canvas = null;
@@ -395,8 +395,8 @@ public class EditObjectMouseHandler extends MouseHandler
         }
       }
 
-      // Execute the commands that have been cached up
-      desktop.getCommandStack().flush();
+      // Flush the command stack
+      desktop.getCommandStack().clearUndoHistory();
     } catch (RuntimeException e) {
       // A failed commit removes a feature created in this call before the exception propagates, so
       // no partial feature is left in the list.

@@ -78,8 +78,8 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
     // Both dimensions are listened to because setSelectionDimension can switch between them
     // without reinstalling. Events for the inactive dimension are filtered out in
     // applyDomainEvent.
-    selectionModel.addSelectionListener(selectionListener, 0);
-    selectionModel.addSelectionListener(selectionListener, 1);
+    selectionModel.addDomainSelectionListener(selectionListener, 0);
+    selectionModel.addDomainSelectionListener(selectionListener, 1);
     renderData = RenderDrawEdit2D.copy(renderData);
     overlay = new OverlayRenderEdit2d(renderData);
     overlay.setUseColor(true);
@@ -99,8 +99,8 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
   protected void uninstall()
   {
     super.uninstall();
-    selectionModel.removeSelectionListener(selectionListener, 0);
-    selectionModel.removeSelectionListener(selectionListener, 1);
+    selectionModel.removeDomainSelectionListener(selectionListener, 0);
+    selectionModel.removeDomainSelectionListener(selectionListener, 1);
     selectionModel = null;
     // The canvas is still needed here to detach the pick listener and overlay, so it is cleared
     // only afterwards.
@@ -189,7 +189,7 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
    */
   private void applyDomainEvent(DomainEvent event)
   {
-    int[] indices = event.getIndices();
+    int[] indices = event.getChangedIndices();
     DomainEvent.ChangeType[] changeTypes = event.getChangeTypes();
     for(int index = 0; index < indices.length; ++index)
     {

@@ -138,7 +138,7 @@ public class ExpressionAction extends MphContextAction
 	}
 
 	@Override
-	protected UndoType getActionUndoType()
+	protected UndoType updateSequenceState()
 	{
 		return UndoType.UNDOABLE;
 	}

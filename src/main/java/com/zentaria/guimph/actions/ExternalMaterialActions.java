@@ -86,7 +86,7 @@ public class ExternalMaterialActions extends MphContextAction
 	}
 
 	@Override
-	protected UndoType getActionUndoType()
+	protected UndoType updateSequenceState()
 	{
 		// Either change clears undo history instead of adding an undo step.
 		return UndoType.CLEAR_HISTORY;

@@ -48,7 +48,7 @@ public class ExtraDimAction extends MphContextAction {
         // as created and given focus.
         extraDim.model(node.tag());
         extraDim.getOperation().postCreateInitGUI(extraDim);
-        handleCreated(extraDim);
+        addEntityToNodeGroup(extraDim);
         getWindow2().getModelContext().setContextAndSetFocus(extraDim);
     }
 

@@ -107,9 +107,9 @@ public class FunctionOperationAction extends AbstractOperationAction {
 				!function.model().equals(materialContext.tag())) {
 			function.model(materialContext.tag());
 		}
-		// Only functions created in the global list are also selected.
+		// Only functions created in the global list are also added to the node group of the tree context.
 		if(isGlobal) {
-			selectFeature(function);
+			addEntityToNodeGroup(function);
 		}
 		getDesktop().getModelContext().setContextAndSetFocus(function);
 	}

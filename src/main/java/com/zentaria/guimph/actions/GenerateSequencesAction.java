@@ -79,7 +79,7 @@ public class GenerateSequencesAction extends MphContextAction {
 		if(!didSelectSolution && fPlot != null) {
 			context.setContext(fPlot);
 		}
-		SolutionRunner.populateToolbar(getDesktop(), study);
+		SolutionRunner.populateToolbar(getWindow2(), study);
 	}
 
 	@Override

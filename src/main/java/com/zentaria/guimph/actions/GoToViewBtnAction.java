@@ -32,11 +32,11 @@ public class GoToViewBtnAction extends TargetedAction {
    }
 
    protected MainAxisView getMainAxisView() {
-      return this.getDesktopWindow().getMainGuiAxisView();
+      return this.getWindow2().getMainGuiAxisView();
    }
 
    @Override
-   public UndoType getActionUndoType() {
+   public UndoType updateSequenceState() {
       return UndoType.NONE;
    }
 

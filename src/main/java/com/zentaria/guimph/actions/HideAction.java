@@ -2,7 +2,7 @@ package com.zentaria.guimph.actions;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guigraphics.GuiModelInfo;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.data.events.IEventHandler;
 import com.zentaria.model.data.events.NodeEvent;
@@ -178,7 +178,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
                 String hideStatus = v.getString(hideStatusKey());
                 if (type.hideStatus.equals(hideStatus))
                 {
-                  prepareSelection();
+                  runTargetAction();
                   setSelected(true);
                 }
                 else
@@ -188,7 +188,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
               }
               
               // adjust enablement
-              adjustEnablement(getWindow2(), false);
+              updateEnabledState(getWindow2(), false);
           }
         });      
     
@@ -204,7 +204,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
   }
   
   @Override
-  protected UndoType c()
+  protected UndoType updateSequenceState()
   {
     return UndoType.UNDOABLE;
   }
@@ -231,7 +231,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
       String hideStatus = evw.getNewPropertyValue();
       if (type.hideStatus.equals(hideStatus))
       {
-        prepareSelection();
+        runTargetAction();
         setSelected(true);
       }
       else
@@ -249,7 +249,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
         if (type.hideStatus.equals(hideStatus))
         {
           // the active view uses this option
-          prepareSelection();
+          runTargetAction();
           setSelected(true);
         }
         else

@@ -92,7 +92,7 @@ public class ImageCustomPresetAction extends MphBaseAction
             // can be undone across it.
             if (!feature.isPresent())
             {
-              getWindow2().getCommandStack().clear();
+              getWindow2().getCommandStack().clearUndoHistory();
             }
           }
           break;

@@ -172,7 +172,7 @@ public class ImageSnapshotAction extends MphContextAction
   
   
   @Override
-  protected UndoType c()
+  protected UndoType updateSequenceState()
   {
     return UndoType.NOT_UNDOABLE;
   }

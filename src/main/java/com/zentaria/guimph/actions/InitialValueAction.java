@@ -1,7 +1,7 @@
 package com.zentaria.guimph.actions;
 
-import com.zentaria.guimph.StudyStateUpdater;
-import com.zentaria.guimph.util.SolverActions;
+import com.zentaria.guimph.StudyActionEnabler;
+import com.zentaria.guimph.util.SolutionRunner;
 import com.zentaria.model.dbimodel.BatchFeature;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.SolverSequence;
@@ -33,7 +33,7 @@ public class InitialValueAction extends AbstractComputeAction {
       super(actionId, STUDY_INIT_SOL_ID.equals(actionId) ? "Get_initial_value" : "Get_initial_value_for_step",
     		  STUDY_INIT_SOL_ID.equals(actionId) ? new CsIcon("initsolution.png") : new CsIcon("initsolution_step.png"), STUDY_INIT_SOL_ID.equals(actionId));
       setContextType(MphContextAction.ContextType.STUDY);
-      setStateUpdater(new StudyStateUpdater(this));
+      setStateUpdater(new StudyActionEnabler(this));
    }
 
    @Override
@@ -69,10 +69,10 @@ public class InitialValueAction extends AbstractComputeAction {
          if (seq.isAttached() && singleStudyStepToInitSolve.equals(seq.tag())) {
             if (seqComputeFeature != null) {
                if (seqSolveFeature != null) {
-                  SolverActions.getInitialValue(seq, getProgressMonitor(), getWindow2(), seqComputeFeature.tag(), seqSolveFeature.tag(), progressWeight);
+                  SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow2(), seqComputeFeature.tag(), seqSolveFeature.tag(), progressWeight);
                } else {
                   // Without a solve feature, the compute feature's tag is passed for both.
-                  SolverActions.getInitialValue(seq, getProgressMonitor(), getWindow2(), seqComputeFeature.tag(), seqComputeFeature.tag(), progressWeight);
+                  SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow2(), seqComputeFeature.tag(), seqComputeFeature.tag(), progressWeight);
                }
             } else {
                throw new FlException("No_compile_equations_found");
@@ -90,7 +90,7 @@ public class InitialValueAction extends AbstractComputeAction {
                   if (singleStudyStepToInitSolve.equals(stepOfStudy.tag())) {
                      // The listener is installed before the job starts.
                      ModelMethodAction.installListener(getWindow2(), this);
-                     SolverActions.getJobInitialValue(stepOfStudy, getProgressMonitor(), getWindow2(), Boolean.valueOf(true));
+                     SolutionRunner.runBatch(stepOfStudy, getProgressMonitor(), getWindow2(), Boolean.valueOf(true));
                      return;
                   }
                }

@@ -269,7 +269,7 @@ public class InsertComponentAction extends MphContextAction {
             // sourceInfo is never null while the dialog is up.
             sourceInfo = LibraryFileService.getInstance().getFileInfo("");
 
-            MphDesktopWindow window = InsertComponentAction.this.getMphWindow();
+            MphDesktopWindow window = InsertComponentAction.this.getWindow2();
             PropSet root = new PropSet(insertType.tag, "#Insert");
             Property model = new StringProperty("model", "Model", "");
             model.annotate()
@@ -372,7 +372,7 @@ public class InsertComponentAction extends MphContextAction {
 
     @Override
     protected void doAction() {
-        final ViewManager viewManager = getMphWindow().getViewManager();
+        final ViewManager viewManager = getWindow2().getViewManager();
         // Without a chosen file and selection, show the dialog, reusing an existing view with the
         // same tag.
         if (selection2 == null || sourceInfo == null) {
@@ -395,7 +395,7 @@ public class InsertComponentAction extends MphContextAction {
                     try {
                         token.setStatus("Loading_model");
                         boolean useDuplicateDlgMessage = true;
-                        MphDesktopWindow window = getMphWindow();
+                        MphDesktopWindow window = getWindow2();
                         Model model = window.getModel();
                         String[][] inserted;
                         switch (insertType) {
@@ -499,7 +499,7 @@ public class InsertComponentAction extends MphContextAction {
                             dialog.setMessages(Arrays.asList(inserted[0]));
                             viewManager.showDialogAsync(dialog);
                         } else {
-                            getMphWindow().appendMessage(message);
+                            getWindow2().appendMessage(message);
                             select.map(t -> ModelEntityUtil.findEntity(window.getModel(), t)).ifPresent(t -> window.getModelContext().setContext(t));
                         }
 
@@ -517,7 +517,7 @@ public class InsertComponentAction extends MphContextAction {
                     }
                 }
             };
-            RunnableProgressHandler.runWithProgress(getMphWindow(), task, token.getProgress());
+            RunnableProgressHandler.runWithProgress(getWindow2(), task, token.getProgress());
         }
     }
 

@@ -26,7 +26,7 @@ public class LoadFromPartLibraryAction extends MphContextAction{
 	}
 
 	@Override
-	public UndoType getContextUndoType(){
+	public UndoType updateSequenceState(){
 		return UndoType.UNDOABLE;
 	}
 

@@ -581,7 +581,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
 
             // Clear the undo history when a removal cannot be undone
             if (disableUndo) {
-                window.getCommandStack().clearHistory();
+                window.getCommandStack().clearUndoHistory();
             }
         }
     }
@@ -794,7 +794,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
     }
 
     @Override
-    public UndoType getUndoType() {
+    public UndoType updateSequenceState() {
         switch (actionType) {
             case DELETE:
             case DELETE_PROGRAMATICALLY:

@@ -58,7 +58,7 @@ public abstract class ModelFeatureAction extends TargetedAction {
       }
 
       @Override
-      protected UndoType getDefaultUndoType() {
+      protected UndoType updateSequenceState() {
           return UndoType.UNDOABLE;
       }
       

@@ -1,7 +1,7 @@
 package com.zentaria.guimph.actions;
 
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.guimph.BuildSnapshot;
+import com.zentaria.guimph.GraphicsUpdateHandler.BuildSnapshot;
 
 /**
  * Extends ZoomAction to maintain a listener so that the state saved by the 'zoomextents' action
@@ -49,13 +49,13 @@ public class ModelMethodAction extends ZoomAction {
         mma.applyUpdateState(new ModelMethodListener() {
 			@Override
 			public BuildSnapshot getSavedState() {
-				return action.undoStack.peek();
+				return action.updateStateStack.peek();
 			}
 			@Override
 			public void restoreState() {
 				// Overwrites the entry at index 0 of the other action's undo stack with a fresh
 				// capture.
-				action.undoStack.set(0, action.captureUpdateState());
+				action.updateStateStack.set(0, action.captureUpdateState());
 			}
         });
     }

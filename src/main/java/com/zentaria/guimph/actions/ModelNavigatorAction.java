@@ -1,9 +1,9 @@
 package com.zentaria.guimph.actions;
 
 import com.zentaria.guimph.modnav.ModelNavigatorType;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.ModelNode;
-import com.zentaria.model.internal.PhysicsList;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.ModelNode;
+import com.zentaria.model.dbimodel.PhysicsList;
 import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;
 
@@ -38,7 +38,7 @@ public class ModelNavigatorAction extends ModelTreeAction
       {
         // When the physics list node is selected, the first geometry's sequence and its parent
         // model are used. This requires at least one geometry entry.
-        sequence = (GeomSequence)((Map.Entry)getModel().geom().getGeoms().get(0)).getValue();
+        sequence = (GeomSequence)((Map.Entry)getModel2().geom().getGeoms().get(0)).getValue();
         modelNode = sequence.getParentModel();
       }
       else
@@ -52,7 +52,7 @@ public class ModelNavigatorAction extends ModelTreeAction
       navigatorType = ModelNavigatorType.STUDY;
       break;
     }
-    getDesktop().showModelNavigator(navigatorType, modelNode, sequence);
+    getWindow2().showModelWizard(navigatorType, modelNode, sequence);
   }
   
   @Override
@@ -62,7 +62,7 @@ public class ModelNavigatorAction extends ModelTreeAction
   }
   
   @Override
-  public UndoType getActionUndoType()
+  public UndoType updateSequenceState()
   {
     return UndoType.MODEL;
   }

@@ -248,7 +248,7 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
         try {
             this.getWindow2().getGuiUpdateManager().applySnapshot(state);
         } finally {
-            this.getWindow2().getGuiEventManager().fireResumeRendering();
+            this.getWindow2().getGuiEventManager().fireResumeRendering(true);
         }
 
     }

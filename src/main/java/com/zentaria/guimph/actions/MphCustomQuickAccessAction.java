@@ -165,7 +165,7 @@ public class MphCustomQuickAccessAction extends QuickAccessAction {
    }
 
    @Override
-   protected void applyDeselected() {
+   protected void removeSelected() {
       // Remove the original action tag from the preferences array.
       final String[] selArray = Preferences.getInstance().getStringArrayPreference(QUICK_ACCESS_PREF_KEY);
       // The returned array, not selArray, is what gets stored back.

@@ -177,9 +177,9 @@ public class OpenModelAction extends MphBaseAction {
 		  case DOWNLOAD_SOLVED:
 			  String quality = this.type == Type.DOWNLOAD_SOLVED || this.type == Type.DOWNLOAD_SOLVED_AND_OPEN ? "solved" : "compact";
 			  ApplicationLibraryManager libraryManager = ApplicationLibraryManager.getInstance(getWindow2());
-			  libraryManager.prepareDownload();
+			  libraryManager.initialize();
 			  if (this.libraryModel.handleLibraryPaths()) {
-				  boolean downloaded = libraryManager.download(true, currentPath, quality, download);
+				  boolean downloaded = libraryManager.sendUpdateRequest(true, currentPath, quality, download);
 				  if (downloaded) {
 					  // The documentation tracker is updated only for downloads that do not also
 					  // open the model.
@@ -187,7 +187,7 @@ public class OpenModelAction extends MphBaseAction {
 						  DocumentationTracker.update(1);
 					  }
 					  // The current model is passed only when the download was opened.
-					  this.libraryModel.addModelToLibrary(currentPath, download ? getWindow2().getModel() : null);
+					  this.libraryModel.updateLibraryEntry(currentPath, download ? getWindow2().getModel() : null);
 				  }
 				  else {
 					  this.libraryModel.readOnly = false;

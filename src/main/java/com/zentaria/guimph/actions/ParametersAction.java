@@ -93,7 +93,7 @@ public class ParametersAction extends MphContextAction {
 	 * @return parameter feature
 	 */
 	private ParamBase currentParam() {
-		Model model = getDesktopWindow().getModel();
+		Model model = getWindow2().getModel();
 		// Returns null for the group types, which sends doAction into its group branch.
 		switch (actionType) {
 		case ADDPARAMETERS:
@@ -115,13 +115,13 @@ public class ParametersAction extends MphContextAction {
 			case ADDPARAMETERS:
 				// The global parameters node already exists, so this only selects and focuses it.
 				// That is why getUndoType excludes it.
-				getDesktopWindow().getModelContext().setContextAndSetFocus(currentParam());
+				getWindow2().getModelContext().setContextAndSetFocus(currentParam());
 				break;
 			case ADDRESULTSPARAMETERS:
 				// A hidden results node is made visible instead of focused. Only this path changes
 				// the model, and getUndoType records it for undo.
 				if(currentParam().isVisible()){
-					getDesktopWindow().getModelContext().setContextAndSetFocus(currentParam());
+					getWindow2().getModelContext().setContextAndSetFocus(currentParam());
 				} else {
 					currentParam().setVisible(true);
 				}
@@ -129,7 +129,7 @@ public class ParametersAction extends MphContextAction {
 			case DELETEPARAMETER:
 			case DELETERESULTSPARAMETER:
 				// The node label is appended after the '#' of the message key.
-				QuestionView.Answer answer = getDesktopWindow().getViewManager().showQuestionDialog(
+				QuestionView.Answer answer = getWindow2().getViewManager().showQuestionDialog(
 						QuestionView.Type.YES_NO, "Confirm_delete", "Are_you_sure_you_want_to_delete#"
 								+ pb.label());
 				if (answer.equals(QuestionView.Answer.YES)) {
@@ -148,8 +148,8 @@ public class ParametersAction extends MphContextAction {
 					// delete leaves the context as it is.
 					if(actionType == Type.DELETEPARAMETER) {
 						// Update context to Global features.
-						getDesktopWindow().getModelContext().setContext(NonEntityProviderFactory.instance().createGlobalFeatureData(
-								getDesktopWindow().getDesktopDataModel(), getContextProvider()));
+						getWindow2().getModelContext().setContext(NonEntityProviderFactory.instance().createGlobalFeatureData(
+								getWindow2().getDesktopDataModel(), getModel2()));
 					}
 					
 					if (err != null) {
@@ -163,15 +163,15 @@ public class ParametersAction extends MphContextAction {
 			}
 		}
 		else{
-			ModelParam param = getDesktopWindow().getModel().param();
+			ModelParam param = getWindow2().getModel().param();
 			switch(actionType) {
 			case ADDPARAMETERGROUP:
 				// The tag starts with "par" and is not used by any other group.
 				String tag = param.group().uniquetag("par");
 				ModelParamGroup feature = param.group().create(tag);
 				// Creation hooks run before the new group gets the focus.
-				onFeatureCreated(feature);
-				getDesktopWindow().getModelContext().setContextAndSetFocus(feature);
+				addEntityToNodeGroup(feature);
+				getWindow2().getModelContext().setContextAndSetFocus(feature);
 				break;
 			case ADDPARAMETERGROUPCASE:
 				ModelParamGroup group;
@@ -189,7 +189,7 @@ public class ParametersAction extends MphContextAction {
 				}
 				String casetag = group.paramCase().uniquetag("case");
 				ModelParamGroupCase feature2 = group.paramCase().create(casetag);
-				getDesktopWindow().getModelContext().setContextAndSetFocus(feature2);
+				getWindow2().getModelContext().setContextAndSetFocus(feature2);
 				break;
 			default: // Do nothing
 				break;
@@ -204,7 +204,7 @@ public class ParametersAction extends MphContextAction {
 	 * @return Undo type
 	 */
 	@Override
-	protected UndoType getUndoType() {
+	protected UndoType updateSequenceState() {
 		// This mirrors doAction: focusing an existing node changes nothing, so it is left out of
 		// undo.
 		switch (actionType) {

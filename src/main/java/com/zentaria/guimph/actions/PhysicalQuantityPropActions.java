@@ -64,7 +64,7 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
     }
 
     @Override
-    protected MphDesktopWindow getWindow() {
+    protected MphDesktopWindow getWindow2() {
         return (MphDesktopWindow) CsApplication.getInstance().getActiveDesktop();
     }
 
@@ -72,7 +72,7 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
     protected void doAction() {
         switch (type) {
             case QUANTITY:
-                ViewManager viewManager = getWindow().getViewManager();
+                ViewManager viewManager = getWindow2().getViewManager();
                 // A view already open for the same filter flags is reused. Otherwise a new one is
                 // created.
                 final PhysicalQuantityView physicalQuantityView =
@@ -84,7 +84,7 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
                 view.addApplyOperation(view);
                 // The converter is captured once per run, so labels keep its units for the
                 // dialog's lifetime.
-                IUnitConverter converter = getModel().getConverter();
+                IUnitConverter converter = getModel2().getConverter();
                 final QuantityFilter quantityFilter = new QuantityFilter(quantity ->
                         ModelTreeUtil.getQuantityLabelWithUnit(quantity, converter),
                         materialOnly, includeHidden, validForModeInput);
@@ -258,6 +258,6 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
 
     @Override
     protected DesktopWindow getDesktop() {
-        return getWindow();
+        return getWindow2();
     }
 }

@@ -65,7 +65,7 @@ public class PlayerAction extends ContextTargetAction {
     try {
       if (this.type.equals(Type.STOP)) {
         playing = false;
-        getDesktopWindow().getProgressView().cancel();
+        getWindow2().getProgressView().cancel();
         // On .NET, playback runs as posted player_play steps, which read "stopped" to decide
         // whether to go on.
         if (SystemUtil.isDotNet())
@@ -114,7 +114,7 @@ public class PlayerAction extends ContextTargetAction {
   }
   
   private CsAction findAction(String actionName) {
-    return getDesktopWindow().getActionManager().getAction(new CsActionInfo(actionName));
+    return getWindow2().getActionManager().getAction(new CsActionInfo(actionName));
   }
   
   private void play(PropFeature feature) {
@@ -127,12 +127,12 @@ public class PlayerAction extends ContextTargetAction {
         ContextTargetAction initPlayAction = (ContextTargetAction)findAction(actionName);
         initPlayAction.setTarget(target);
       } 
-      IServerToClientPort port = getDesktopWindow().getServerToClientPort();
+      IServerToClientPort port = getWindow2().getServerToClientPort();
       if (port.isRemoteClient()) {
         port.sendAction(actionName);
         port.sendFeature(feature);
       } else {
-        LibraryFileService.getInstance().postAction(getDesktopWindow().getTag(), actionName);
+        LibraryFileService.getInstance().postAction(getWindow2().getTag(), actionName);
       } 
       return;
     } 

@@ -6,8 +6,8 @@ import com.zentaria.guigraphics.GuiModelInfo;
 import com.zentaria.guigraphics.selection.SelectionMode;
 import com.zentaria.guigraphics.selection.SelectionModel;
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.guimph.ExternalSelectStateModeHandler;
-import com.zentaria.guimph.FeatureModeAvailableListener;
+import com.zentaria.guimph.SettingsViewController.ExternalSelectStateModeHandler;
+import com.zentaria.guimph.SettingsViewController.FeatureModeAvailableListener;
 import com.zentaria.guimph.views.FeatureSelectionHost;
 import com.zentaria.guimph.views.FeatureSelectionRefresher;
 import com.zentaria.util.classes.UndoType;
@@ -35,7 +35,7 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
    public PreSelectAction(PreSelectAction.Type type, CsActionManager actionManager) {
       // The action name comes from the type, so ACTIVATE_PRESELECT is registered as
       // preselect_activate_preselect; a missing icon file name gives a null icon.
-      super(type.getPreselectName(), type.actionType, type.text, type.icon != null ? new CsIcon(type.icon) : null, (CsIcon)null);
+      super(type.getPreselectName(), type.actionType, type.text, type.icon != null ? new CsIcon(type.icon) : null, (String)null);
       this.type = type;
       this.actionManager = actionManager;
       switch(type) {
@@ -186,12 +186,12 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
       switch(guiModelInfo.getViewType()) {
       case DRAW:
          // Draw views keep their selection level in the draw info rather than in the model info.
-         selectionLevel = guiModelInfo.getDrawInfo().getSelectionLevel();
+         selectionLevel = guiModelInfo.getDrawInfo().getSelectionDim();
          break;
       case DRAWSKETCH:
          return null;
       default:
-         selectionLevel = guiModelInfo.getSelectionLevel();
+         selectionLevel = guiModelInfo.getSelectionDim();
       }
 
       switch(spaceDim) {

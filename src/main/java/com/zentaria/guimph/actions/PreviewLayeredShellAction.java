@@ -81,7 +81,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
    public void setSelected2(boolean forced) {
       // Only refreshes a preview window that already exists for the model. It never opens a new
       // window.
-      Object context = this.resolveContext(this.getMainWindow(), this.getContextType(), this.getMenuContext());
+      Object context = this.resolveContext(this.getWindow2(), this.getContextType(), this.getMenuContext());
       if (context instanceof ModelEntity && this.canPreview(((ModelEntity)context).getModel())) {
          this.applyPreview(context, forced);
       }
@@ -149,7 +149,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
             // parameters derived from the shell material parameter name.
             String[] layerExpressions = LayeredCommonUtil.getLayerExpressions((ParameterEntity)item, matBottom, LayeredCommonUtil.startParamName(paramName), LayeredCommonUtil.endParamName(paramName));
             ModelParam param = ((ParameterEntity)item).getModel().param();
-            plotData[1].setLayerPositions(Arrays.asList(layerExpressions).stream().mapToDouble((expr) -> {
+            plotData[1].setCachedEdges(Arrays.asList(layerExpressions).stream().mapToDouble((expr) -> {
                // An empty expression gives position 0 and an expression that fails to evaluate
                // gives NaN, so one bad expression does not abort the plot.
                if ("".equals(expr)) {
@@ -167,7 +167,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
             HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
             try {
-               ThicknessPlotter.plotLayers(this.getMainWindow(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData, true);
+               ThicknessPlotter.plotLayers(this.getWindow2(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData, true);
             } catch (Throwable t) {
                if (hd != null) {
                   hd.close();
@@ -227,7 +227,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
                      HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
                      try {
-                        ThicknessPlotter.plotLayers(this.getMainWindow(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData.toArray(new ThicknessPlotter.LayerSeries[plotData.size()]), false);
+                        ThicknessPlotter.plotLayers(this.getWindow2(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData.toArray(new ThicknessPlotter.LayerSeries[plotData.size()]), false);
                      } catch (Throwable t) {
                         if (hd != null) {
                            hd.close();
@@ -249,7 +249,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
                HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
                try {
-                  ThicknessPlotter.hideWindow(this.getMainWindow(), title, this.dimension);
+                  ThicknessPlotter.hideWindow(this.getWindow2(), title, this.dimension);
                } catch (Throwable t) {
                   if (hd != null) {
                      hd.close();
@@ -270,9 +270,9 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
 
                   try {
                      if (series != null) {
-                        ThicknessPlotter.plotLayers(this.getMainWindow(), title, this.dimension, ((Material)context).getConverter(), new ThicknessPlotter.LayerSeries[]{series}, false);
+                        ThicknessPlotter.plotLayers(this.getWindow2(), title, this.dimension, ((Material)context).getConverter(), new ThicknessPlotter.LayerSeries[]{series}, false);
                      } else {
-                        ThicknessPlotter.hideWindow(this.getMainWindow(), title, this.dimension);
+                        ThicknessPlotter.hideWindow(this.getWindow2(), title, this.dimension);
                      }
                   } catch (Throwable t) {
                      if (hd != null) {
@@ -294,7 +294,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
                   HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
                   try {
-                     ThicknessPlotter.hideWindow(this.getMainWindow(), title, this.dimension);
+                     ThicknessPlotter.hideWindow(this.getWindow2(), title, this.dimension);
                   } catch (Throwable t) {
                      if (hd != null) {
                         hd.close();
@@ -466,23 +466,23 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
          ThicknessPlotter.LayerSeries plotData = new ThicknessPlotter.LayerSeries(thicknesses, orientations, labelList, materialIDs, cols, lIndices, lFlags);
          if (!materialToInspect.getBoolean(LayeredShellPropID.SHOW_ORIENTATION.getName())) {
             // A distance of -1 is passed when orientation display is switched off.
-            plotData.setOrientationDistance(-1.0D);
+            plotData.setOverlayWidth(-1.0D);
          } else {
             double orientationDist = this.getPropDouble(materialToInspect, LayeredShellPropID.ORIENTATION_DIST.getName());
             if (Double.isNaN(orientationDist)) {
                return null;
             }
 
-            plotData.setOrientationDistance(orientationDist);
+            plotData.setOverlayWidth(orientationDist);
          }
 
          double ratio = this.getPropDouble(materialToInspect, LayeredShellPropID.WIDTH_RATIO.getName());
          if (Double.isNaN(ratio)) {
             return null;
          } else {
-            plotData.setWidthRatio(ratio);
+            plotData.setScale(ratio);
             if (materialToInspect.getBoolean(LayeredShellPropID.SHOW_LABELS.getName())) {
-               plotData.setLabels(bottomLabel, topLabel);
+               plotData.setTitles(bottomLabel, topLabel);
             }
 
             if (layersDescription != null) {
@@ -493,10 +493,10 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
                   return null;
                }
 
-               plotData.setMidplaneOffset(Double.valueOf(offset));
+               plotData.setOffset(Double.valueOf(offset));
             }
 
-            plotData.setEditable(false);
+            plotData.setReversed(false);
             return plotData;
          }
       }

@@ -115,7 +115,7 @@ public class ProbeCreateAction extends AbstractOperationAction {
 		if (probe.hasSelection()) {
 			selectEntity(probe, probe.selection());
 		}		
-		postCreate(probe);
+		addEntityToNodeGroup(probe);
 		// Context and focus are set last, after initialization and selection are done.
 		getWindow2().getModelContext().setContextAndSetFocus(probe);
 	}

@@ -53,7 +53,7 @@ public class ProbeOperationAction extends MphContextAction {
 	public ActionSize getPreferredSize() { return ActionSize.STANDARD; }
 
 	@Override
-	protected UndoType getContextUndoType() { return UndoType.UNDOABLE; }
+	protected UndoType updateSequenceState() { return UndoType.UNDOABLE; }
 
 	@Override
 	protected void doAction() {

@@ -246,7 +246,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
     }
 
     @Override
-    protected UndoType getContextUndoType() {
+    protected UndoType updateSequenceState() {
         return UndoType.MODEL;
     }
 

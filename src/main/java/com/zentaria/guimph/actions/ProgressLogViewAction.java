@@ -20,12 +20,12 @@ public class ProgressLogViewAction extends MphBaseAction {
    protected void doAction() {
       switch(this.type) {
       case OPEN_PROGRESS_VIEW:
-         this.getMainWindow().getViewManager().showView(this.getMainWindow().getProgressView());
+         this.getWindow2().getViewManager().showView(this.getWindow2().getProgressView());
          break;
       case OPEN_LOG_VIEW:
          // The log view can be absent, and then nothing is shown.
-         if (this.getMainWindow().getLogView() != null) {
-            this.getMainWindow().getViewManager().showView(this.getMainWindow().getLogView());
+         if (this.getWindow2().getLogView() != null) {
+            this.getWindow2().getViewManager().showView(this.getWindow2().getLogView());
          }
       }
 

@@ -31,7 +31,7 @@ public class PropActionToolbarInfo extends CsActionInfo {
   private String[] propertiesDependency;
 
   public PropActionToolbarInfo(String item, ActionContextMenuInfo.ActionEntry actionInfo, DesktopWindow window) {
-    super(actionInfo.getTag(), Type.PROP_ACTION);
+    super(actionInfo.getTag(), Type.PROP_TOOLBAR);
 
     this.actionInfo = actionInfo;
     this.window = window;

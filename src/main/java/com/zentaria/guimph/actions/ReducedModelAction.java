@@ -35,17 +35,17 @@ public class ReducedModelAction extends MphContextAction {
     @Override
     protected void doAction() {
         // A unique tag derived from the short name avoids clashing with existing reduced models.
-        String uniqueTag = getModelNode().reduced().uniquetag(operationId.shortName());
-        ReducedModel created = getModelNode().reduced().create(uniqueTag, operationId.id());
-        onFeatureCreated(created);
+        String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().reduced().uniquetag(operationId.shortName());
+        ReducedModel created = getWindow2().getGuiModel().getCurrentModelNode().reduced().create(uniqueTag, operationId.id());
+        addEntityToNodeGroup(created);
         
-        getDesktopWindow()
+        getWindow2()
                 .getModelContext()
                 .setContextAndSetFocus(created);
     }
     
     @Override
-    protected UndoType getContextUndoType() {
+    protected UndoType updateSequenceState() {
         return UndoType.ADD;
     }
     

@@ -57,7 +57,7 @@ public class ReducedModelImportAction extends MphContextAction
             name = tag;
 		    ReducedModel romTarget = m.reduced().importReducedModel(tag, selectedFile);     
             if (romTarget != null)     
-                onEntityCreated(romTarget);
+                addEntityToNodeGroup(romTarget);
 			getWindow2().getModelTree().refreshNode("globalcontrols:");
 			getWindow2().getModelContext().setContextAndSetFocus(romTarget);     
         } 

@@ -33,7 +33,7 @@ public class ReducedModelUpdateAction extends SolverUpdateAction {
 	 * reduced model. Otherwise it returns -1 and gives way.
 	 */
 	public int getAcceleratorPriority() {
-		return resolveContext(getDesktopWindow(), ContextType.TREE, getMenuContext()) instanceof ReducedModel ? 2 : -1;
+		return resolveContext(getWindow2(), ContextType.TREE, getMenuContext()) instanceof ReducedModel ? 2 : -1;
 	}
 	
 	@Override
@@ -42,14 +42,14 @@ public class ReducedModelUpdateAction extends SolverUpdateAction {
 	}
 
 	@Override
-	protected void runUpdate() {
-		Object selected = getContextObject();
+	protected void performAction() {
+		Object selected = getTargetContext();
 
 		if (selected != null && selected instanceof ReducedModel) {
 		    ReducedModel rm = (ReducedModel)selected;
 		    // The reduced model's source tag names the solver sequence to rerun. Its single
 		    // progress entry has weight 1 and starts at 0.
-		    SolverSequence ss = getModel().sol(rm.getSrc());
+		    SolverSequence ss = getModel2().sol(rm.getSrc());
 		    
 		    FlHashMap<String, Double> progressInfo = new FlHashMap<String, Double>();
 	        progressInfo.put(ss.tag(), 1d);
@@ -63,7 +63,7 @@ public class ReducedModelUpdateAction extends SolverUpdateAction {
 	}
 	
     @Override
-    public UndoType getActionUndoType() {
+    public UndoType updateSequenceState() {
         return UndoType.SOLVER;
     }
 

@@ -1,5 +1,7 @@
 package com.zentaria.guimph.actions;
 
+import com.zentaria.gui.DesktopAction;
+import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.nativeutil.preferences.Preferences;
 import com.zentaria.util.classes.UndoType;
@@ -32,7 +34,7 @@ public class ResetToDefault extends DesktopAction
   @Override
   protected void doAction()
   {
-    GuiModel guiModel = getDesktop().getGuiModel();
+    GuiModel guiModel = ((MphDesktopWindow)getDesktop()).getGuiModel();
     switch(resetType)
     {
     // Copies factory default values into the GUI model.

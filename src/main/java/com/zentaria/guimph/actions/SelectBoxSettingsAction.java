@@ -95,8 +95,8 @@ public class SelectBoxSettingsAction extends MphBaseAction {
   @Override
   protected void doAction() {
     GuiModelInfo guiModelInfo =
-        getDesktopWindow().getGuiModelInfo(
-            axisView != null ? axisView.getTargetAxis() : getDesktopWindow().getMainAxisTargetAxis());
+        getWindow2().getGuiModelInfo(
+            axisView != null ? axisView.getTargetAxis() : getWindow2().getMainAxisTargetAxis());
     switch (type) {
       case BOXSELECTINTERSECT:
       case BOXSELECTINSIDE:

@@ -34,9 +34,9 @@ public class SelectionAction extends AbstractOperationAction {
         ModelNode mnt = (ModelNode)prov.getAssociatedItem();
         
         
-        String uniqueTag = getModelNode().selection().uniquetag(shortName);        
-        SelectionFeature sel = getModelNode().selection().create(uniqueTag, operationId);
-        // The selection is created under getModelNode() but is bound to the target's model node
+        String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().selection().uniquetag(shortName);        
+        SelectionFeature sel = getWindow2().getGuiModel().getCurrentModelNode().selection().create(uniqueTag, operationId);
+        // The selection is created under the current model node but is bound to the target's model node
         // when the two differ.
         if (!sel.model().equals(mnt.tag())) {
             sel.model(mnt.tag());
@@ -49,13 +49,13 @@ public class SelectionAction extends AbstractOperationAction {
         
         // Only PRIMARY selections are initialized, with the new feature passed as both arguments.
         if (SelectionOperationID.PRIMARY.getIdString().equals(operationId)) {
-            initSelection(sel, sel);
+            selectEntity(sel, sel);
         }
         
         
-        onFeatureCreated(sel);
+        addEntityToNodeGroup(sel);
         
-        getDesktopWindow()
+        getWindow2()
                 .getModelContext()
                 .setContextAndSetFocus(sel);
         
@@ -69,7 +69,7 @@ public class SelectionAction extends AbstractOperationAction {
     }
 
     @Override
-    protected UndoType getContextUndoType() {
+    protected UndoType updateSequenceState() {
         return UndoType.ADD;
     }
     

@@ -115,7 +115,7 @@ public class ShowDesktopToolBarGroupAction extends ToggleDesktopAction {
         recordState();
     }
 
-    private void recordState() {
+    public void recordState() {
         getDesktop().getWidgetRecorder().a(
                 new RecorderBoolCommand("maincoretoolbar", "maincoretoolbar", type.getGroupTag(), SHOW_TOOLBAR_GROUP_ID,
                         RecorderBoolCommand.RecordingType.n, this.isSelected()), false);

@@ -1,5 +1,6 @@
 package com.zentaria.guimph.actions;
 
+import com.zentaria.gui.DesktopAction;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.guimodel.GuiModel;
@@ -35,7 +36,7 @@ public class ShowExpandMoreOptionsAction extends DesktopAction implements ShowEx
     @Override
     protected void doAction()
     {
-        GuiModel guiModel = this.getDesktop().getGuiModel();
+        GuiModel guiModel = ((MphDesktopWindow)this.getDesktop()).getGuiModel();
         // The Type's attribute number is a feature ID into the GuiModel EClass. The feature must
         // hold a Boolean, or the cast fails; a null value fails when it is unboxed.
         EStructuralFeature attribute = guiModel.eClass().getEStructuralFeature(this.type.getGuiModelAttribute());

@@ -75,7 +75,7 @@ public class StudyComputeAction extends SolverUpdateAction {
 					}
 				}
                 ModelMethodAction.installListener(getWindow2(), this);
-                SolutionRunner.runStudy(st, getProgressMonitor(), getWindow2(), separator, startTime);
+                SolutionRunner.computeStudy(st, getProgressMonitor(), getWindow2(), separator, startTime);
             } finally {
                 st.getModel().updateDirtyChanges();
             }

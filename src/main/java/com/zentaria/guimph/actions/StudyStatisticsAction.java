@@ -38,11 +38,11 @@ public class StudyStatisticsAction extends MphContextAction {
 	@Override
 	protected void doAction() {
 			
-		Model model = getActiveModel();
+		Model model = getModel2();
 		
 		// The context should be a study.
 		Study study = null;
-		Object context = getContextObject();
+		Object context = getTargetContext();
 		// Any context other than a study leaves the action doing nothing.
 		if (context instanceof Study) {
 			study = (Study) context;
@@ -104,7 +104,7 @@ public class StudyStatisticsAction extends MphContextAction {
 
 					if (mphSolverFeature != null) {
 						// Remember the current node to restore the context afterwards.
-						String currentNode = getMphDesktop().getGuiModel()
+						String currentNode = getWindow2().getGuiModel()
 								.getCurrentNode();
 						
 						XmeshInfo xmeshInfo = null;
@@ -149,7 +149,7 @@ public class StudyStatisticsAction extends MphContextAction {
 						// Print the output on the desktop.
 						int totalNumDoF = 0;
 						int totalNumIntDoF = 0;
-						getMphDesktop().appendLogMessage("Number_of_degrees_of_freedom[tab]");
+						getWindow2().appendLogMessage("Number_of_degrees_of_freedom[tab]");
 						for (int i = 0, numFields = fieldNames.length; i < numFields; i++) {
 							// A null name becomes empty and gets the prefix. For example, "u"
 							// becomes "root.u", while "root.u" is kept as it is.
@@ -169,10 +169,10 @@ public class StudyStatisticsAction extends MphContextAction {
 								String intDoFs = " ("
 										+ FlLocale.getString("plus_X_internal_DOFs#" + String.valueOf(nIntDofs[i])) 
 										+ ")";
-							getMphDesktop().appendLogMessage("#" + fullFieldName + ": "
+							getWindow2().appendLogMessage("#" + fullFieldName + ": "
 									+ String.valueOf(fieldNDofs) + intDoFs);
 							} else {
-							getMphDesktop().appendLogMessage("#" + fullFieldName + ": "
+							getWindow2().appendLogMessage("#" + fullFieldName + ": "
 									+ String.valueOf(fieldNDofs));
 							}
 						}
@@ -180,23 +180,23 @@ public class StudyStatisticsAction extends MphContextAction {
 							String intDoFs = " (" 
 									+ FlLocale.getString("plus_X_internal_DOFs#" + String.valueOf(totalNumIntDoF)) 
 									+ ")";
-							getMphDesktop().appendLogMessage("Total@#: "
+							getWindow2().appendLogMessage("Total@#: "
 									+ String.valueOf(totalNumDoF) + intDoFs);
 						} else {
-						getMphDesktop().appendLogMessage("Total@#: "
+						getWindow2().appendLogMessage("Total@#: "
 								+ String.valueOf(totalNumDoF));
 						}
 
 						// If the current context is a solver or batch feature that is no longer in
 						// the model, it goes back to the node remembered earlier, when that node
 						// still resolves.
-						Object contextObj = getMphDesktop().getModelContext().getContext();
+						Object contextObj = getWindow2().getModelContext().getContext();
 						if ((contextObj instanceof SolverFeature
 								|| contextObj instanceof BatchFeature)
 								&& !((PropFeature) contextObj).isInModel()) {
-							Object obj = getMphDesktop().getEntityFromURI(currentNode);
+							Object obj = getWindow2().getEntityFromURI(currentNode);
 							if (obj != null) {
-								getMphDesktop().getModelContext().setContext(obj);
+								getWindow2().getModelContext().setContext(obj);
 							}
 						}
 						
@@ -214,7 +214,7 @@ public class StudyStatisticsAction extends MphContextAction {
 	}
 
 	@Override
-	public UndoType getActionUndoType() {
+	public UndoType updateSequenceState() {
 		return UndoType.MODEL;
 	}
 

@@ -54,8 +54,8 @@ public class StudyUpdateAction extends SolverUpdateAction {
 	}
 	
 	@Override
-	protected void runUpdate() {
-		Object selected = getContextObject();		
+	protected void performAction() {
+		Object selected = getTargetContext();		
 
 		// A selection below a study is resolved upward to its study, solver sequence or batch
 		// feature. Sequences and batch features are then mapped to their study feature.
@@ -105,7 +105,7 @@ public class StudyUpdateAction extends SolverUpdateAction {
 	            progressInfo.put(sd.tag(), time);
 	        }
 		} else {
-		    Iterator it = getModel().sol().iterator();
+		    Iterator it = getModel2().sol().iterator();
             while (it.hasNext()) {
                 SolverSequence sd = (SolverSequence) it.next();
                 SOLSEQ_TYPES type = sd.getSolType();
@@ -142,10 +142,10 @@ public class StudyUpdateAction extends SolverUpdateAction {
             }
             if(lastSequence != null){
                 this.updateSequence(startTime, lastSequence);
-                SolutionRunner.populateToolbar(getDesktopWindow(),selected);
+                SolutionRunner.populateToolbar(getWindow2(),selected);
             }
         } else {
-            Iterator it = getModel().sol().iterator();
+            Iterator it = getModel2().sol().iterator();
             while (it.hasNext()) {
                 SolverSequence sd = (SolverSequence) it.next();
                 SOLSEQ_TYPES type = sd.getSolType();
@@ -163,7 +163,7 @@ public class StudyUpdateAction extends SolverUpdateAction {
 	}
 	
     @Override
-    public UndoType getActionUndoType() {
+    public UndoType updateSequenceState() {
         return UndoType.SOLVER;
     }
     @Override

@@ -36,7 +36,7 @@ public class SuppressHighlightAction extends MphBaseAction {
 	}
 
 	private SelectionManager selectionManager() {
-		return getMphDesktop().getSelectionManager(getMphDesktop().getMainAxisTargetAxis());
+		return getWindow2().getSelectionManager(getWindow2().getMainAxisTargetAxis());
 	}
 
 	@Override

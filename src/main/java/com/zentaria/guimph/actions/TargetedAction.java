@@ -46,7 +46,7 @@ public abstract class TargetedAction extends MphContextAction {
 
 	
 	@Override
-	public UndoType getContextUndoType() {
+	protected UndoType updateSequenceState() {
 		// Undo type follows the target, or NONE when there is none.
 		if (targetActionId != null && getWindowActionManager().hasAction(new CsActionInfo(targetActionId))) {
 			return getTargetAction().getUndoType();

@@ -67,11 +67,11 @@ public class ViewLightAction extends AbstractOperationAction {
     }
     
     private void createLight(View view, ViewOperationID operation) {
-        MphDesktopWindow desktop = getDesktopWindow();
+        MphDesktopWindow desktop = getWindow2();
         String uniqueTag = view.light().uniquetag(operation.getShortName());
         PropFeature light = view.light().create(uniqueTag, operation.toString());
 
-        CameraOrientation co = new CameraOrientation(getDesktopWindow());
+        CameraOrientation co = new CameraOrientation(getWindow2());
         // Other light types get neither direction nor position here.
         switch (operation) {
             case DIRECTIONALLIGHT:
@@ -99,7 +99,7 @@ public class ViewLightAction extends AbstractOperationAction {
     }
 
     @Override
-    protected UndoType getContextUndoType() {
+    protected UndoType updateSequenceState() {
         return UndoType.ADD;
     }
 

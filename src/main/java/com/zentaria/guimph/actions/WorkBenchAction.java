@@ -24,13 +24,13 @@ public class WorkBenchAction extends BaseToolbarAction {
 		switch (type) {
 		case NEXTVIEW:
 			// true cycles forward and false backward through the desktop views.
-			getMphDesktop().cycleView(true);
+			getWindow2().cycleView(true);
 			break;
 		case PREVIOUSVIEW:
-			getMphDesktop().cycleView(false);
+			getWindow2().cycleView(false);
 			break;
 		case FOCUSSETTINGS:
-			FeatureViewInfo feature = getMphDesktop().getFeatureViewManager()
+			FeatureViewInfo feature = getWindow2().getFeatureViewManager()
 					.getCurrentView();
 
 			// With no current feature view, focus stays where it is.
@@ -39,10 +39,10 @@ public class WorkBenchAction extends BaseToolbarAction {
 			}
 			break;
 		case FOCUSTREE:
-			getMphDesktop().getModelBuilderViewInfo().requestFocus();
+			getWindow2().getModelBuilderViewInfo().requestFocus();
 			break;
 		case FOCUSNEXTGROUP:
-			FeatureViewInfo canvas = getMphDesktop().getFeatureViewManager()
+			FeatureViewInfo canvas = getWindow2().getFeatureViewManager()
 					.getCurrentView();
 			ViewFeature[] fg = canvas.getFeatures();
 			CsForm form = canvas.getForm(canvas.getTag());
@@ -54,7 +54,7 @@ public class WorkBenchAction extends BaseToolbarAction {
 
 			break;
 		case FOCUSPREVIOUSGROUP:
-			FeatureViewInfo canvas2 = getMphDesktop().getFeatureViewManager()
+			FeatureViewInfo canvas2 = getWindow2().getFeatureViewManager()
 					.getCurrentView();
 			ViewFeature[] fg2 = canvas2.getFeatures();
 			CsForm form2 = canvas2.getForm(canvas2.getTag());

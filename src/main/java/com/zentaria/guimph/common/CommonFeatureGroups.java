@@ -50,7 +50,7 @@ public class CommonFeatureGroups extends MaterialFeatureGroups {
       								
       							};
       					
-                        ((MphDesktopWindow) desktopWindow).getCommandStack().executeCommand(command);
+                        ((MphDesktopWindow) desktopWindow).getCommandStack().execute(command);
                         
       				}
       				);

@@ -1,7 +1,7 @@
 package com.zentaria.guimph.design;
 
 import com.zentaria.design.util.DesignSearchType;
-import com.zentaria.design.util.DesignSearchValue;
+import com.zentaria.design.util.SearchValue;
 import com.zentaria.gui.ViewManager;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.widgets.actions.CsAction;
@@ -28,7 +28,7 @@ public abstract class SearchActionInfo
   
   public abstract String getTitle(PropFeature paramPropFeature);
   
-  public abstract DesignSearchValue[] getValues(ViewManager paramViewManager, PropFeature paramPropFeature);
+  public abstract SearchValue[] getValues(ViewManager paramViewManager, PropFeature paramPropFeature);
   
   /**
    * Uses the feature's operation ID as the action ID part, so the feature and its operation must

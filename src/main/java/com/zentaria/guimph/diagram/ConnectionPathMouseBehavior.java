@@ -133,11 +133,11 @@ public class ConnectionPathMouseBehavior
     {
       assert (j >= 0);
       DiagramFeature localDiagramFeature = localDiagramFeatureIdMap.getFeature(i);
-      arrayOfInt = DiagramConnections.getPossibleStartConnections(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+      arrayOfInt = DiagramConnections.getValidStartPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
     }
     else
     {
-      arrayOfInt = DiagramConnections.getPossibleStartConnections(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
+      arrayOfInt = DiagramConnections.getValidStartPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
     }
     // Each candidate is a (feature index, connection id) pair. The index is turned back into a
     // renderer ID, so entry k of both arrays describes one connection. No candidates sends two
@@ -177,11 +177,11 @@ public class ConnectionPathMouseBehavior
     {
       assert (j >= 0);
       DiagramFeature localDiagramFeature = localDiagramFeatureIdMap.getFeature(i);
-      arrayOfInt = DiagramConnections.getPossibleEndConnections(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+      arrayOfInt = DiagramConnections.getValidEndPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
     }
     else
     {
-      arrayOfInt = DiagramConnections.getPossibleEndConnections(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
+      arrayOfInt = DiagramConnections.getValidEndPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
     }
     int[] arrayOfInt1 = new int[arrayOfInt.length];
     int[] arrayOfInt2 = new int[arrayOfInt.length];
@@ -209,7 +209,7 @@ public class ConnectionPathMouseBehavior
     ICsOnScreenContext3d localICsOnScreenContext3d = localAxisView.getCanvas3d();
     DiagramRenderer localRenderer = (DiagramRenderer)localAxisView.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
     String str = paramMouseBehaviorParameterData.getString("name");
-    int[][] arrayOfInt1 = DiagramConnections.getPossibleStartConnections(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
+    int[][] arrayOfInt1 = DiagramConnections.getValidStartPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
     int[] arrayOfInt2 = new int[arrayOfInt1.length];
     int[] arrayOfInt3 = new int[arrayOfInt1.length];
     for (int i = 0; i < arrayOfInt1.length; i++)
@@ -221,7 +221,7 @@ public class ConnectionPathMouseBehavior
     localMouseBehaviorParameterData.set("response_to", "get_possible_path_start_and_end_connections");
     localMouseBehaviorParameterData.setIntArray("start_objects_renderer_ids", arrayOfInt2);
     localMouseBehaviorParameterData.setIntArray("start_objects_connection_ids", arrayOfInt3);
-    int[][] arrayOfInt4 = DiagramConnections.getPossibleEndConnections(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
+    int[][] arrayOfInt4 = DiagramConnections.getValidEndPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
     int[] arrayOfInt5 = new int[arrayOfInt4.length];
     int[] arrayOfInt6 = new int[arrayOfInt4.length];
     for (int j = 0; j < arrayOfInt4.length; j++)
@@ -251,9 +251,9 @@ public class ConnectionPathMouseBehavior
     assert ((i >= 0) && (j >= 0));
     int k = DiagramConnections.getConnectionDirection(paramPhysics, localDiagramFeatureIdMap, i, j);
     assert ((k == -1) || (k == 0) || (k == 1));
-    String str = DiagramConnections.getConnectionName(paramPhysics, localDiagramFeatureIdMap, i, j);
+    String str = DiagramConnections.getConnectionStreamType(paramPhysics, localDiagramFeatureIdMap, i, j);
     assert ((str != null) && (!str.equals("")));
-    Boolean localBoolean = DiagramConnections.isAdditionalConnectionPossible(paramPhysics, localDiagramFeatureIdMap, i, j);
+    Boolean localBoolean = DiagramConnections.additionalConnectionsPossible(paramPhysics, localDiagramFeatureIdMap, i, j);
     assert (localBoolean != null);
     DiagramFeature localDiagramFeature = localDiagramFeatureIdMap.getFeature(i);
     assert (localDiagramFeature != null);
@@ -261,7 +261,7 @@ public class ConnectionPathMouseBehavior
     // Direction -1 fills only the possible starts, 1 only the possible ends, and 0 fills both. The
     // other list stays empty.
     if ((k == -1) || (k == 0)) {
-      arrayOfInt1 = DiagramConnections.getPossibleStartConnections(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+      arrayOfInt1 = DiagramConnections.getValidStartPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
     } else {
       // A zero-length array keeps the reply shape, so the receiver gets empty arrays rather than a
       // missing key.
@@ -269,7 +269,7 @@ public class ConnectionPathMouseBehavior
     }
     int[][] arrayOfInt2;
     if ((k == 1) || (k == 0)) {
-      arrayOfInt2 = DiagramConnections.getPossibleEndConnections(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+      arrayOfInt2 = DiagramConnections.getValidEndPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
     } else {
       arrayOfInt2 = new int[0][2];
     }

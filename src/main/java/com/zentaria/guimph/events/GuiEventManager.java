@@ -1,16 +1,26 @@
 package com.zentaria.guimph.events;
 
+import com.zentaria.guigraphics.model.impl.GuiModelBase;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.draw.DrawObject;
 import com.zentaria.guimph.guimodel.GuiMeshModel;
 import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.guimph.guimodel.GuiSubModel;
+import com.zentaria.model.dbimodel.BatchFeature;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.MeshSequence;
+import com.zentaria.model.dbimodel.ModelNode;
+import com.zentaria.model.dbimodel.ResultFeature;
+import com.zentaria.model.dbimodel.Study;
+import com.zentaria.model.dbimodel.TableBaseFeature;
+import com.zentaria.model.dbimodel.application.AppBuilderFeature;
+import com.zentaria.model.dbimodel.design.DesignEntity;
+import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.edit.util.GuiInfo;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.MeshSequence;
-import com.zentaria.model.internal.TableFeature;
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.nativeutil.data.RenderDraw;
 import com.zentaria.nativeutil.data.RenderWorkPlane;
+import com.zentaria.util.license.LicenseType;
 import com.zentaria.util.classes.FlHashMap;
 import com.zentaria.widgets.CsDisplay;
 import com.zentaria.widgets.EventQueueTask;
@@ -40,16 +50,12 @@ public class GuiEventManager extends AdapterImpl {
     private Queue<PendingDelivery> pendingDeliveries = new LinkedList<PendingDelivery>();
 
     /**
-     * The manager listens on the GuiModel, and each existing submodel gets its own adapter.
-     * Submodels added later get one in the ADD branch of notifyChanged.
+     * The manager adds itself to the event managers of the GuiModel, through which the GuiModel
+     * fires its changes.
      */
-    public GuiEventManager(MphDesktopWindow desktop) {
+    public GuiEventManager(MphDesktopWindow desktop, GuiModel guiModel) {
         this.desktop = desktop;
-        GuiModel gm = desktop.getGuiModel();
-        gm.eAdapters().add(this);
-        for (GuiSubModel sm : gm.getSubModels()) {
-            sm.eAdapters().add(new SubModelAdapter());
-        }
+        ((GuiModelBase) guiModel).guiEventManagers.add(this);
     }
 
     /**
@@ -96,7 +102,7 @@ public class GuiEventManager extends AdapterImpl {
                     fireCurrentMeshChanged(gmm != null ? gmm.getMeshSequence() : null);
                     break;
                 case 11:
-                    TableFeature tf = ((GuiModel)n.getNotifier()).getCurrentTable();
+                    TableBaseFeature tf = ((GuiModel)n.getNotifier()).getCurrentTable();
                     fireCurrentTableChanged(tf);
                     break;
                 default:
@@ -170,7 +176,7 @@ public class GuiEventManager extends AdapterImpl {
         postEvent(ev);
     }
 
-    public void fireCurrentGeometryChanged(GuiSubModel previous, GeomSequence geomSequence) {
+    public void fireCurrentGeometryChanged(GuiSubModel previous, IGeomSequence geomSequence) {
         GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTGEOMCHANGED);
         ev.setPreviousGeomSequence(previous);
         ev.setGeomSequence(geomSequence);
@@ -183,9 +189,78 @@ public class GuiEventManager extends AdapterImpl {
         postEvent(ev);
     }
 
-    public void fireCurrentTableChanged(TableFeature table) {
+    public void fireCurrentTableChanged(TableBaseFeature table) {
         GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTTABLECHANGED);
         ev.setTable(table);
+        postEvent(ev);
+    }
+
+    public void fireCurrentModelNodeChanged(ModelNode previous, ModelNode modelNode) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTMODELNODECHANGED);
+        ev.setModelNode(modelNode);
+        postEvent(ev);
+    }
+
+    public void fireCurrentStudyChanged(Study study) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTSTUDYSCHANGED);
+        ev.setStudy(study);
+        postEvent(ev);
+    }
+
+    public void fireCurrentBatchChanged(BatchFeature batch) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTBATCHCHANGED);
+        ev.setBatch(batch);
+        postEvent(ev);
+    }
+
+    public void fireCurrentPhysicsChanged(Physics physicsInterface, Physics previous) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTPHYSICSCHANGED);
+        ev.setPhysicsInterfaces(physicsInterface, previous);
+        postEvent(ev);
+    }
+
+    public void fireCurrentPlotGroupChanged(ResultFeature plotGroup) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTPLOTGROUPCHANGED);
+        postEvent(ev);
+    }
+
+    public void fireCurrentApplicationFeatureChanged(AppBuilderFeature feature) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTAPPLICATIONFEATURECHANGED);
+        postEvent(ev);
+    }
+
+    public void fireCurrentApplicationEntityChanged(AppBuilderFeature entity) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTAPPLICATIONENTITYCHANGED);
+        postEvent(ev);
+    }
+
+    public void fireCurrentBuilderPhysicsInterfaceChanged(DesignEntity physicsInterface) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.CURRENTBUILDERPHYSICSINTERFACECHANGED);
+        postEvent(ev);
+    }
+
+    public void fireLastWorkPlaneChanged(Object lastWorkPlane) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.LASTWORKPLANECHANGED);
+        postEvent(ev);
+    }
+
+    public void fireHidingEnabledChanged(boolean enabled) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.HIDING_ENABLED);
+        postEvent(ev);
+    }
+
+    public void fireActiveLicenseChanged(LicenseType[] licensesClosed, LicenseType[] licensesReleased) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.ACTIVE_LICENCES_CHANGED);
+        postEvent(ev);
+    }
+
+    public void fireReloadDiagramDatabase(Object diagramContribution) {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.RELOADDIAGRAMDATABASE);
+        postEvent(ev);
+    }
+
+    public void fireFeatureSelectionShown() {
+        GuiEvent ev = new GuiEvent(desktop, GuiEvent.Type.FEATURE_SELECTION_SHOWN);
         postEvent(ev);
     }
 

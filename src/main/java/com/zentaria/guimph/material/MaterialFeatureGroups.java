@@ -1,6 +1,6 @@
 package com.zentaria.guimph.material;
 
-import com.zentaria.core.propblock.SelectionPropBlock;
+import com.zentaria.core.selection.SelectionPropBlock;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.prop.PropBlockFeatureGroups;

@@ -441,7 +441,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	}
 
 	public static void registerLibrary(String target, String path) {
-		String tag = LibraryIndex.getLibraryKey(target, path);
+		String tag = LibraryIndex.libraryKey(target, path);
 		clearCaches(target, tag);
 		putMatchCount(tag, -1);
 	}
@@ -781,7 +781,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		return Preferences.getInstance().getAskIfDownloadSolvedPreference();
 	}
 
-	protected abstract String[] getDefaultLibraryPaths();
+	protected abstract String[] getFileExtensions();
 
 	private void onTriggerSearch(CsTriggerEvent ev) {
 		CsPushButton btn = (CsPushButton)ev.h();
@@ -1240,11 +1240,11 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 				if (hasSearchableLibs()
 						&& !searchKey.startsWith("@name:") && !searchKey.startsWith("@time:") && !FlStringUtil.contains(LibraryIndex.ALL_RUNNABLE_KEYWORDS, searchKey) //$NON-NLS-1$ //$NON-NLS-2$
 						&& !FlStringUtil.contains(LibraryNodeType.NODE_TYPE_SEARCH_STRINGS, searchKey)) {
-					if (!libraryHandler().updateSearchIndex((MphDesktopWindow)getDesktopWindow(), getLibraryTag(), getLibraryRoot2(), userList, paths, getSearchableSet(), getMatchCounts()))
+					if (!libraryHandler().updateIndex((MphDesktopWindow)getDesktopWindow(), getLibraryTag(), getLibraryRoot2(), userList, paths, getSearchableSet(), getMatchCounts()))
 						markUnsearchable();
 				}
 				try {
-					libraryHandler().search(getLibraryTag(), searchKey, exclusiveSearch);
+					libraryHandler().applySearch(getLibraryTag(), searchKey, exclusiveSearch);
 				} catch (IOException e) {
 					FlException ex = new FlException("Search_failed", e); //$NON-NLS-1$
 					getDesktopWindow().getViewManager().showErrorDialog(ex);
@@ -1323,7 +1323,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	private HashMap<String, Integer> getMatchCounts() {
 		getCurrentCount();
 		String target = getLibraryTag();
-		getUserLibraryList().stream().forEach(s -> getMatchCount(LibraryIndex.getLibraryKey(target, s)));
+		getUserLibraryList().stream().forEach(s -> getMatchCount(LibraryIndex.libraryKey(target, s)));
 		return matchCounts;
 	}
 	
@@ -1344,7 +1344,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		if (isSearchable(getRootKey()))
 			return true;
 		for (String path:getUserLibraryPaths()) {
-			if (isSearchable(LibraryIndex.getLibraryKey(getLibraryTag(), path)))
+			if (isSearchable(LibraryIndex.libraryKey(getLibraryTag(), path)))
 				return true;
 		}
 		return false;
@@ -1361,7 +1361,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		if (isSearchable(getRootKey()))
 			set.add(getRootKey());
 		for (String path:getUserLibraryPaths()) {
-			String s = LibraryIndex.getLibraryKey(getLibraryTag(), path);
+			String s = LibraryIndex.libraryKey(getLibraryTag(), path);
 			if (isSearchable(s))
 				set.add(s);
 		}
@@ -1369,12 +1369,12 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	}
 
 	String getRootKey() {
-		return LibraryIndex.getLibraryKey(getLibraryTag(), getLibraryRoot2());
+		return LibraryIndex.libraryKey(getLibraryTag(), getLibraryRoot2());
 	}
 	
 	private void markUnsearchable() {
 		setUnsearchable(getRootKey());
-		getUserLibraryList().stream().forEach(s -> setUnsearchable(LibraryIndex.getLibraryKey( getLibraryTag(), s)));
+		getUserLibraryList().stream().forEach(s -> setUnsearchable(LibraryIndex.libraryKey( getLibraryTag(), s)));
 	}
 	
 	private void setUnsearchable(String s) {
@@ -1407,7 +1407,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	 * Removes the entries entirely rather than resetting them.
 	 */
 	private void removeLibraryPath(String path) {
-		String key = LibraryIndex.getLibraryKey(getLibraryTag(), path);
+		String key = LibraryIndex.libraryKey(getLibraryTag(), path);
 		libraryLoaded.remove(key);
 		matchCounts.remove(key);
 		rootDataNodes.remove(getLibraryTag());
@@ -1477,7 +1477,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		}
 		newPaths[index++] = path;
 
-		String tag = LibraryIndex.getLibraryKey(getLibraryTag(), path);
+		String tag = LibraryIndex.libraryKey(getLibraryTag(), path);
 		clearLibraryCache(tag);
 		resetMatchCounts(tag);
 		
@@ -1561,7 +1561,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 			}
 			
 			String[] tags = 
-					Arrays.asList(validPaths2).stream().map(p -> LibraryIndex.getLibraryKey(getLibraryTag(), p)).toArray(String[]::new);
+					Arrays.asList(validPaths2).stream().map(p -> LibraryIndex.libraryKey(getLibraryTag(), p)).toArray(String[]::new);
 			clearLibraryCache(tags);
 			resetMatchCounts(tags);
 				
@@ -1692,7 +1692,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 
 		baseLibraries = getCurrentCount()<0?  paths : new ArrayList<String>(0);
 		firstSyncWithUsers = baseLibraries.size();
-		baseLibraries.addAll(getUserLibraryList().stream().filter(s -> (getMatchCount(LibraryIndex.getLibraryKey(getLibraryTag(), s))<0)).collect(Collectors.toList()));
+		baseLibraries.addAll(getUserLibraryList().stream().filter(s -> (getMatchCount(LibraryIndex.libraryKey(getLibraryTag(), s))<0)).collect(Collectors.toList()));
 		int baseCount = baseLibraries.size();
 		int count = baseCount-firstSyncWithUsers;
 
@@ -1713,7 +1713,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 					return "Cancel";
 				}
 			};
-			RunnableProgressHandler.a((MphDesktopWindow)getDesktopWindow(), progressRunnable, pl.a());
+			RunnableProgressHandler.runWithProgress((MphDesktopWindow)getDesktopWindow(), progressRunnable, pl.a());
 			if (pl.k()) {
 				return -1;
 			}
@@ -1748,7 +1748,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 					setCurrentCount(files);
 				}
 				else if (i>=firstCached) {
-					putMatchCount(LibraryIndex.getLibraryKey(getLibraryTag(), path), newFiles);
+					putMatchCount(LibraryIndex.libraryKey(getLibraryTag(), path), newFiles);
 				}
 				pl.a(1.0);
 				pl.a("Synchronizing_with_file_system");
@@ -1791,7 +1791,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	private void showSearchResults(Collection<String> paths) {
 
 		LibraryFileDataNode rootNode = new LibraryFileDataNode(getLibraryTag(), true, getLibraryRoot2(), null);
-		Iterator<String> extPaths = libraryHandler().getResultPaths(); 
+		Iterator<String> extPaths = libraryHandler().matchedPathIterator(); 
 		String target = getLibraryTag();
 		boolean emptyResult = true;
 		HashMap<String,Integer> matchCounts = new HashMap<String,Integer>();
@@ -2118,7 +2118,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		}
 	}
 
-	protected abstract boolean isLibraryPath(String path);
+	protected abstract boolean isValidPath(String path);
 
 	public abstract String getDisplayPath(String s);
 
@@ -2138,7 +2138,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 				findFirst();
 		if (libPath.isPresent()) {
 			String target = libPath.get();
-			String tag = LibraryIndex.getLibraryKey(getLibraryTag(), target);
+			String tag = LibraryIndex.libraryKey(getLibraryTag(), target);
 			if (!force && isSearchable(tag)) 
 				return;
 				

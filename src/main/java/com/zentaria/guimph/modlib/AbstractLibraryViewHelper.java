@@ -19,9 +19,9 @@ import java.util.Arrays;
 /**
  * Library settings panel. Each edit goes to the preferences and to the property set. The first
  * edit of the root, the user paths or the roots-panel checkbox keeps the value it replaced.
- * setAddMode restores those kept values, and clearRows commits the edits and forgets them.
+ * relayout restores those kept values, and clearRows commits the edits and forgets them.
  */
-public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implements GridPanelHost {
+public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 implements GridPanelHost {
 	protected PropSet properties;
 	private String savedLibraryName = null;
 	private String[] savedPathArray = null;
@@ -65,9 +65,9 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 	public void reloadLibrary() {
 		super.reloadLibrary();
 		// Rebuild only when the root or the user libraries changed since the last commit
-		if (this.savedLibraryName == null || this.savedPathArray == null || !this.savedLibraryName.equals(this.getLibraryRoot()) || !Arrays.deepEquals(this.savedPathArray, this.getUserLibraryPrefs())) {
-			this.getLibraryHandler().reset();
-			this.refreshAddins();
+		if (this.savedLibraryName == null || this.savedPathArray == null || !this.savedLibraryName.equals(this.getLibraryRoot2()) || !Arrays.deepEquals(this.savedPathArray, this.getUserLibraryPrefs())) {
+			this.libraryHandler().saveIndex();
+			this.refreshCurrent();
 		}
 
 		((CsCheckBox)this.view.getContentPanel().findWidget(this.getShowRootsPanelPrefKey())).setChecked(this.isShowRootsPanel());
@@ -110,13 +110,13 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 	}
 
 	@Override
-	protected void setLibraryRoot(String libraryRoot) {
+	protected void setLibraryRoot2(String libraryRoot) {
 		// Same rule as the user paths: only the root that came before the first change is kept.
 		if (this.savedRoot == null) {
-			this.savedRoot = this.getLibraryRoot();
+			this.savedRoot = this.getLibraryRoot2();
 		}
 
-		super.setLibraryRoot(libraryRoot);
+		super.setLibraryRoot2(libraryRoot);
 		this.properties.set(Preferences.getInstance().getLibPreference(this.getLibraryTag()), libraryRoot);
 		// The list of root values is copied along with the root, so the property set matches the
 		// preferences.
@@ -131,7 +131,7 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 
 		for(int i = 0; i < length; ++i) {
 			LibraryAction.Type type = types[i];
-			LibraryAction action = (LibraryAction)this.getLibraryAction(type.getTag());
+			LibraryAction action = (LibraryAction)this.getAction4(type.getTag());
 			switch(type) {
 			case ADDUSERLIBRARY:
 				action.setToolTip(this.localizeName("Add_user_application_library"));
@@ -213,7 +213,7 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 
 	@Override
 	protected void bindActions(CsActionManager fActionManager, AbstractLibraryBrowser.LibraryNodeState nodeState, boolean viewEnabled) {
-		this.getLibraryAction(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
+		this.getAction4(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 		// The snapshot is a copy, and null preferences become an empty array, so the comparison in
 		// reloadLibrary always has arrays.
 		this.savedPathArray = this.getUserLibraryPrefs() != null ? (String[])this.getUserLibraryPrefs().clone() : new String[0];
-		this.savedLibraryName = this.getLibraryRoot();
+		this.savedLibraryName = this.getLibraryRoot2();
 		this.savedRoot = null;
 		this.savedPaths = null;
 		this.rememberChoice = null;
@@ -236,7 +236,7 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 
 	@Override
 	public void resetPanel() {
-		this.getLibraryHandler().reset();
+		this.libraryHandler().saveIndex();
 		this.reload(true);
 	}
 
@@ -245,7 +245,7 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 	}
 
 	@Override
-	public void setAddMode() {
+	public void relayout() {
 		// A null root or null paths skips that part, so only settings that were edited are
 		// restored.
 		this.applyLibrarySettings(this.savedRoot, this.savedPaths);
@@ -258,7 +258,7 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 
 	protected void applyLibrarySettings(String libraryRoot, String[] paths) {
 		if (libraryRoot != null) {
-			((LibraryAction)this.getLibraryAction(LibraryAction.Type.SETLIBRARYROOT.getTag())).setLibraryRoot(libraryRoot);
+			((LibraryAction)this.getAction4(LibraryAction.Type.SETLIBRARYROOT.getTag())).setLibraryRoot(libraryRoot);
 		}
 
 		if (paths != null) {
@@ -271,17 +271,17 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 	}
 
 	@Override
-	public void setLoadMode() {
-		String oldRoot = this.getLibraryRoot();
+	public void showPanel() {
+		String oldRoot = this.getLibraryRoot2();
 		// The old root is kept as the value to restore only when resetLibraryRoot returns true. A
 		// root already kept by an earlier edit is not overwritten here.
 		if (Preferences.getInstance().resetLibraryRoot(this.getLibraryTag())) {
 			this.savedRoot = oldRoot;
 		}
 
-		this.setLibraryRoot(Preferences.getInstance().getLibraryRoot(this.getLibraryTag()));
+		this.setLibraryRoot2(Preferences.getInstance().getLibraryRoot(this.getLibraryTag()));
 		// An empty array saves an empty user-library list and reloads the tree.
-		this.applyLibrarySettings(this.getLibraryRoot(), new String[0]);
+		this.applyLibrarySettings(this.getLibraryRoot2(), new String[0]);
 		Preferences.getInstance().resetShowLibraryRootsPanelPreference(this.getLibraryTag());
 		((CsCheckBox)this.view.getContentPanel().findWidget(this.getShowRootsPanelPrefKey())).setChecked(this.isShowRootsPanel());
 	}
@@ -292,7 +292,7 @@ public abstract class AbstractLibraryViewHelper extends LibraryViewHelper implem
 	}
 
 	@Override
-	public boolean anyPreferenceEnabled(String s) {
+	public boolean needsDownload(String s) {
 		return false;
 	}
 

@@ -402,7 +402,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
     }
 
     @Override
-    protected void reloadTree() {
+    protected void refreshCurrent() {
         refreshLibraries(true, false);
 
         // Update the actions of the add-in features
@@ -449,7 +449,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
                 libraryNodeState = new FileLibraryNode(path[0], this, (AddinLibraryFileDataNode) data);
                 if (libraryNodeState.getPath() == null) {
                     // The node has no path, reload the tree
-                    reloadTree();
+                    refreshCurrent();
                     return;
                 }
                 showProperties = true;
@@ -457,7 +457,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
                 libraryNodeState = new LibraryNodeState(path[0], this);
                 if (libraryNodeState.getPath() == null) {
                     // The node has no path, reload the tree
-                    reloadTree();
+                    refreshCurrent();
                     return;
                 }
             }
@@ -503,7 +503,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
         Model model = ((MphDesktopWindow) getDesktopWindow()).getModel();
         Set<String> activeScopes = activeScopeTracker.getActiveScopes(model);
         // Update the scopes in the Add-in library object
-        ((AddinLibrary) getLibraryHandler()).setImportedScopes(activeScopes);
+        ((AddinLibrary) libraryHandler()).setImportedScopes(activeScopes);
         activeScopeTracker.updateTreeCheckStates(libraryTree, activeScopes);
     }
 

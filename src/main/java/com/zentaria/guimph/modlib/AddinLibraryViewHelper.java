@@ -43,7 +43,7 @@ public class AddinLibraryViewHelper extends AbstractLibraryViewHelper {
 	}
 
 	@Override
-	protected void refreshAddins() {
+	protected void refreshCurrent() {
 		this.refreshLibraries(true, false);
 		ModelFeatureAction action = (ModelFeatureAction)this.getDesktopWindow().getActionManager().getAction("runaddinfeature");
 		// The run-add-in menus are enabled only when the current model has add-in menu items.
@@ -56,7 +56,7 @@ public class AddinLibraryViewHelper extends AbstractLibraryViewHelper {
 		// Scopes and check states are set before the base reload, because that reload may reset
 		// the handler and refresh add-ins.
 		Set activeScopes = this.addinLoader.getActiveScopes(model);
-		((AddinLibrary)this.getLibraryHandler()).setImportedScopes(activeScopes);
+		((AddinLibrary)this.libraryHandler()).setImportedScopes(activeScopes);
 		this.addinLoader.updateTreeCheckStates(this.libraryTree, activeScopes);
 		super.reloadLibrary();
 	}

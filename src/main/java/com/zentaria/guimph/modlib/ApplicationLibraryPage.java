@@ -22,7 +22,7 @@ public class ApplicationLibraryPage extends AbstractLibraryViewHelper implements
     }
 
     @Override
-    protected int addCheckBoxes(CsGridPanel container, int row) {
+    protected int layoutExtraRows(CsGridPanel container, int row) {
         int nCheck = 0;
         String tooltip = Preferences.getInstance().getPreferenceDescription(getCheckUpdatePrefKey());
         final CsCheckBox checkLibraryUpdate = new CsCheckBox(getCheckUpdatePrefKey(), tooltip);

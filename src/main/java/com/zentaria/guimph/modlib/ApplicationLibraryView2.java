@@ -71,10 +71,10 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
   }
 
   @Override
-  protected void initialize() {
-    // Started before super.initialize so the check is already running while the view is built.
+  protected void initMenus() {
+    // Started before super.initMenus so the check is already running while the view is built.
     updateIcon();
-    super.initialize(); 
+    super.initMenus(); 
   }
 
   protected void updateIcon() {
@@ -419,7 +419,7 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
   }
 
   protected String getMatchCounts() {
-    return windowInfo.getWindowDescription();
+    return view.getWindowDescription();
   }
 
   protected String getFullScreenLayout() {

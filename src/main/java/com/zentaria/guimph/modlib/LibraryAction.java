@@ -67,7 +67,7 @@ public class LibraryAction
         // reloaded before refreshing.
         if (!newRoot.equals(old)) {
           libraryHelper.setLibraryRoot2(newRoot);
-          libraryHelper.getLibraryHandler().reset();
+          libraryHelper.libraryHandler().saveIndex();
 
           libraryHelper.reloadRoot();
           libraryHelper.clearCache();
@@ -99,7 +99,7 @@ public class LibraryAction
       }
       break;
     case REFRESHLIBRARY:
-      libraryHelper.getLibraryHandler().reset();
+      libraryHelper.libraryHandler().saveIndex();
       libraryHelper.reload(true);
       break;
     case REFRESHSELECTED:

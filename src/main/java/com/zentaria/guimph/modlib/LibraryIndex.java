@@ -1168,10 +1168,10 @@ public class LibraryIndex
     ViewManager vm = win.getViewManager();
     if (vm.hasView("application_library")) 
       ((ApplicationLibraryView) vm.getView("application_library"))
-        .getLibraryHelper().refresh(updatedDiskPath, win.getModel());
+        .getLibraryHelper().updateLibraryEntry(updatedDiskPath, win.getModel());
     if (vm.hasView("part_library"))
       ((PartLibraryView) vm.getView("part_library"))
-      .getLibraryHelper().refresh(updatedDiskPath, win.getModel());
+      .getLibraryHelper().updateLibraryEntry(updatedDiskPath, win.getModel());
   }
 
 

@@ -23,7 +23,7 @@ import com.zentaria.widgets.menus.CsToolBarManager;
  * CHOOSE and chosenSubsequence only in REPLACE. Every mode change clears both fields and reselects
  * the current tree paths.
  */
-public class PartLibraryViewHelper extends LibraryViewHelper {
+public class PartLibraryViewHelper extends ApplicationLibraryView2 {
 	public static final String usePartModelId = "use_part_model";
 	public static final String addToGeometryLabel = "Add_to_geometry";
 	private Type mode;
@@ -308,7 +308,7 @@ public class PartLibraryViewHelper extends LibraryViewHelper {
 		// The PDF action and its button follow whether the view is enabled, not the selected node.
 		actionManager.getAction(new LibraryOpenActionInfo(OpenModelAction.Type.OPEN_PDF, this)).setEnabled(viewEnabled);
 		this.getView().getPushButton(OpenModelAction.actionTag(OpenModelAction.Type.OPEN_PDF, this)).setButtonEnabled(viewEnabled);
-		this.getLibraryAction(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
+		this.getAction4(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
 	}
 
 	@Override
@@ -334,11 +334,11 @@ public class PartLibraryViewHelper extends LibraryViewHelper {
 
 	@Override
 	public String getDisplayName() {
-		return this.searchActive ? "library_search_parts" : FlStringUtil.concat(new String[]{"view_", "part_library"});
+		return this.searchFieldFocused ? "library_search_parts" : FlStringUtil.concat(new String[]{"view_", "part_library"});
 	}
 
 	@Override
-	public boolean anyPreferenceEnabled(String s) {
+	public boolean needsDownload(String s) {
 		return false;
 	}
 

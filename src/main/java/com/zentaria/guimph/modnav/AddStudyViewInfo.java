@@ -118,14 +118,14 @@ public class AddStudyViewInfo
         grid.initLayout();
         
         AnalysisTreeListener listener = new AnalysisTreeListener();
-        CsGridPanel analysisPanel = ModelNavHelper.createTreePanel(ID, listener, listener, false);
+        CsGridPanel analysisPanel = ModelNavHelper.createStudyPanel(ID, listener, listener, false);
         analysisTree = analysisPanel.getTree("analysis_tree");
         analysisTree.setPreferredSize(getDialogWidth(), 306);
         grid.setColumnSpan(1);
         grid.setRowSpan(1);
         grid.addComponent(analysisPanel, 0, 0);
         
-        CsGridPanel interfacePanel = ModelNavHelper.createTablesPanel(ID, false, new CellChangeListener());
+        CsGridPanel interfacePanel = ModelNavHelper.createSelectedPanel(ID, false, new CellChangeListener());
         interfacesTable = interfacePanel.getTable("addedinterfacestable");
         couplingsTable = interfacePanel.getTable("addedcouplingstable");
         grid.setColumnSpan(1);
@@ -281,7 +281,7 @@ public class AddStudyViewInfo
    */
   public ModelNavHelper.StudySelection getSelectedSequence(String treeName)
   {
-    return this.sequences.getSequence(treeName);
+    return this.sequences.selectionFor(treeName);
   }
 
   public void update() 
@@ -297,7 +297,7 @@ public class AddStudyViewInfo
     refreshCouplingStates();
 
     this.sequences = 
-            ModelNavHelper.fillAnalysisTree(this.analysisTree, 
+            ModelNavHelper.buildStudyTreeFor(this.analysisTree, 
                              getModel3(), 
                              null, 
                              study2Preset, 
@@ -313,7 +313,7 @@ public class AddStudyViewInfo
                              null);
     
     this.couplingsTags = 
-            ModelNavHelper.fillCouplingsTable(this.couplingsTable, 
+            ModelNavHelper.fillCouplingTable(this.couplingsTable, 
                              getModel3(), 
                              this.couplingStates, 
                              null);
@@ -467,7 +467,7 @@ public class AddStudyViewInfo
       if (e.getSourceWidget().getTag().equals(AddStudyViewInfo.this.interfacesTable.getTag())) 
       {
         String physTag = AddStudyViewInfo.this.getPhysicsTag(row);
-        ModelNavHelper.updateActivation(AddStudyViewInfo.this.interfacesTable, 
+        ModelNavHelper.applyStudyChange(AddStudyViewInfo.this.interfacesTable, 
                          row, 
                          newValue, 
                          physTag, 
@@ -485,7 +485,7 @@ public class AddStudyViewInfo
       else if (e.getSourceWidget().getTag().equals(AddStudyViewInfo.this.couplingsTable.getTag())) 
       {
         String couplingsTag = AddStudyViewInfo.this.getCouplingsTag(row);
-        ModelNavHelper.updateActivation(AddStudyViewInfo.this.couplingsTable, 
+        ModelNavHelper.applyStudyChange(AddStudyViewInfo.this.couplingsTable, 
                          row, 
                          newValue, 
                          couplingsTag, 

@@ -183,7 +183,7 @@ public abstract class FullWindowWizardPane extends ModelNavigatorPane {
     grid.setFill(0);
     //put the dynamic help button
     CsGridPanel panel = createActionButton("Help", getActionManager().getAction(
-            new CsActionInfo(HelpAction.Type.DYNAMIC_HELP.getTag())), true);
+            new CsActionInfo(HelpAction.Type.DYNAMIC_HELP.getKey())), true);
     // Help, Cancel and Done sit in row 0, columns 0 to 2.
     grid.add(panel, 0, 0);
     panel = createActionButton("Cancel", getWizard().getCancelAction(), true);

@@ -213,15 +213,15 @@ public class ModelLibraryView extends FeatureViewInfo {
 		pruneUserModLibs();
 
 		if (SystemUtil.isCadDesktop() && 
-			getDesktop().getActionManager().hasAction(new CsActionInfo(OpenModelAction.Type.OPEN_MPH.getLowerCaseName()))) {
+			getDesktop().getActionManager().hasAction(new CsActionInfo(OpenModelAction.Type.OPEN_APP.getTag()))) {
 			removeActions();
 		}
 
-		if (!getDesktop().getActionManager().hasAction(new CsActionInfo(OpenModelAction.Type.OPEN_MPH.getLowerCaseName()))) {
+		if (!getDesktop().getActionManager().hasAction(new CsActionInfo(OpenModelAction.Type.OPEN_APP.getTag()))) {
 			MphDesktopWindow dw = (MphDesktopWindow)getDesktop();
 			CsActionManager am = getDesktop().getActionManager();
 
-			am.addAction(new OpenModelAction(OpenModelAction.Type.OPEN_MPH, dw, modelTree));
+			am.addAction(new OpenModelAction(OpenModelAction.Type.OPEN_APP, dw, modelTree));
 			am.addAction(new OpenModelAction(OpenModelAction.Type.OPEN_PDF, dw, modelTree));
 
 			for (ModLibAction.Type emt : ModLibAction.Type.values()) {
@@ -244,9 +244,9 @@ public class ModelLibraryView extends FeatureViewInfo {
 		if( menuManager == null ) {
 			menuManager = new CsMenuManager();
 			menuManager.addMenu("modelnode_menu" ,"#Model Node", null);
-			menuManager.addAction(new CsActionInfo(OpenModelAction.Type.OPEN_MPH.getLowerCaseName()), "modelnode_menu");
-			menuManager.addAction(new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getLowerCaseName()), "modelnode_menu");
-			menuManager.addAction(new CsActionInfo(HelpAction.Type.DYNAMIC_HELP.getLowerCaseName()), "modelnode_menu");
+			menuManager.addAction(new CsActionInfo(OpenModelAction.Type.OPEN_APP.getTag()), "modelnode_menu");
+			menuManager.addAction(new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getTag()), "modelnode_menu");
+			menuManager.addAction(new CsActionInfo(HelpAction.Type.DYNAMIC_HELP.getKey()), "modelnode_menu");
 		}
 	}
 
@@ -261,8 +261,8 @@ public class ModelLibraryView extends FeatureViewInfo {
 	private void removeActions() {
 		CsActionManager am = getDesktop().getActionManager();
 
-		am.removeAction(new CsActionInfo(OpenModelAction.Type.OPEN_MPH.getLowerCaseName()));
-		am.removeAction(new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getLowerCaseName()));
+		am.removeAction(new CsActionInfo(OpenModelAction.Type.OPEN_APP.getTag()));
+		am.removeAction(new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getTag()));
 
 		for (ModLibAction.Type emt : ModLibAction.Type.values()) {
 			am.removeAction(new CsActionInfo(emt.getLowerCaseName()));
@@ -343,7 +343,7 @@ public class ModelLibraryView extends FeatureViewInfo {
 		openButton.addTriggerListener(new ICsTriggerListener() {
 			public void triggerActivated(CsTriggerEvent event) {
 				getActionManager().getAction(
-						new CsActionInfo(OpenModelAction.Type.OPEN_MPH.getLowerCaseName()))
+						new CsActionInfo(OpenModelAction.Type.OPEN_APP.getTag()))
 						.triggerAction();
 			}
 		});
@@ -352,7 +352,7 @@ public class ModelLibraryView extends FeatureViewInfo {
 		openPdfButton.addTriggerListener(new ICsTriggerListener() {
 			public void triggerActivated(CsTriggerEvent event) {
 				getActionManager().getAction(
-						new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getLowerCaseName()))
+						new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getTag()))
 						.triggerAction();
 			}
 		});
@@ -410,7 +410,7 @@ public class ModelLibraryView extends FeatureViewInfo {
 			if( f.isFile() ) {
 				// this is a model
 				enableModelOpen = true;
-				description = LibraryIndex.readDescriptionKey(f);
+				description = ModelLibraryIndex.readDescriptionKey(f);
 				String translDescr = description;
 				// Descriptions stored as "modeldescr_" keys are translated. If the lookup still
 				// returns a key, no translation exists and the text is left empty.
@@ -420,7 +420,7 @@ public class ModelLibraryView extends FeatureViewInfo {
 						translDescr="";
 				}
 				description=translDescr;
-				modelDocUrl = LibraryIndex.readDocUrl(f);           	
+				modelDocUrl = ModelLibraryIndex.readDocUrl(f);           	
 			}
 			else if( f.isDirectory() && !enableModelPDF) {    //the model library tree is extended to include user model libraries
 
@@ -435,8 +435,8 @@ public class ModelLibraryView extends FeatureViewInfo {
 			}
 		}
 
-		getActionManager().getAction(new CsActionInfo(OpenModelAction.Type.OPEN_MPH.getLowerCaseName())).setEnabled(enableModelOpen);
-		getActionManager().getAction(new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getLowerCaseName())).setEnabled(enableModelOpen && enableModelPDF);
+		getActionManager().getAction(new CsActionInfo(OpenModelAction.Type.OPEN_APP.getTag())).setEnabled(enableModelOpen);
+		getActionManager().getAction(new CsActionInfo(OpenModelAction.Type.OPEN_PDF.getTag())).setEnabled(enableModelOpen && enableModelPDF);
 
 		getActionManager().getAction(new CsActionInfo(ModLibAction.Type.REMOVEUSERMODELLIBRARY.getLowerCaseName())).setEnabled(enableRemoveModlib);
 		
@@ -545,11 +545,11 @@ public class ModelLibraryView extends FeatureViewInfo {
 				// The index is built lazily at the first search and again only after
 				// setIndexingNeeded.
 				if (m_indexingNeeded) {
-					LibraryIndex.indexFiles(dirSet);
+					ModelLibraryIndex.indexFiles(dirSet);
 					m_indexingNeeded = false;
 				}
 				try {
-					LibraryIndex.searchIndex(term);
+					ModelLibraryIndex.searchIndex(term);
 				} catch( IOException ioException ) {
 					FlException e = new FlException("Model_library_search_failed", ioException);
 					getDesktop().getViewManager().showError(e);
@@ -754,8 +754,8 @@ public class ModelLibraryView extends FeatureViewInfo {
 		if( !SystemUtil.isCadDesktop() )
 			return name.endsWith(".mph");
 		
-		LibraryIndex.loadNativeIndex();
-		return LibraryIndex.isCadModelPath(name);
+		ModelLibraryIndex.loadNativeIndex();
+		return ModelLibraryIndex.isCadModelPath(name);
 	}
 
 	private void addNodesToTree(LibraryNode model) {
@@ -830,7 +830,7 @@ public class ModelLibraryView extends FeatureViewInfo {
 		// Create nodes
 		LibraryNode model = new LibraryNode();
         String model2;
-		Iterator<String> iterator = LibraryIndex.getSearchResults();
+		Iterator<String> iterator = ModelLibraryIndex.getSearchResults();
 		if (iterator.hasNext()) {
 			while (iterator.hasNext()) {
 				String hit = iterator.next();

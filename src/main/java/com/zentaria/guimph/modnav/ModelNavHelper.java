@@ -69,7 +69,7 @@ public class ModelNavHelper implements ICsTreeListener {
 
 	public void setWizardController(ReferenceNode wizardController) {
 		this.wizardController = wizardController;
-		this.wizardController.setNavHelper(this);
+		this.wizardController.setRegistry(this);
 	}
 
 	/**
@@ -79,8 +79,8 @@ public class ModelNavHelper implements ICsTreeListener {
 	public void init(MphDesktopWindow desktop) {
 		window = desktop;
 		updateFinishButton(false);
-		if (wizardController.context.getWizardModel() == null) {
-			wizardController.context.initContext(false,
+		if (wizardController.node.getModel() == null) {
+			wizardController.node.buildLocalModel(false,
 					SystemUtil.isCadDesktop() ? desktop : null);
 		}
 		// Key maps and the classifier are rebuilt after the context has its wizard model. The
@@ -88,18 +88,18 @@ public class ModelNavHelper implements ICsTreeListener {
 		rebuildStudyKeys();
 		rebuildCouplingKeys();
 		rebuildClassifier();
-		if (wizardController.getSelectedStudy() != null &&
-				analysisTree.hasNode(wizardController.getSelectedStudy())) {
+		if (wizardController.getSelectedKey() != null &&
+				analysisTree.hasNode(wizardController.getSelectedKey())) {
 			analysisTree.beginUpdate();
 			try {
-				analysisTree.selectNodes(new String[] { wizardController.getSelectedStudy() });
+				analysisTree.selectNodes(new String[] { wizardController.getSelectedKey() });
 			} finally {
 				analysisTree.endUpdate();
 			}
 		}
 		// Called directly so that the heading and added-study tree follow the restored selection
 		// even if no selection event fired.
-		updateSelectedStudy(wizardController.getSelectedStudy());
+		updateSelectedStudy(wizardController.getSelectedKey());
 		updateAddedPhysicsTree();
 	}
 	
@@ -113,7 +113,7 @@ public class ModelNavHelper implements ICsTreeListener {
 	 * The tree is only emptied here. init refills it through rebuildClassifier.
 	 */
 	public void deselectAll() {
-		wizardController.setSelectedStudy(null);
+		wizardController.setSelectedKey(null);
 		updateSelectedStudy(null);
 		if (window==null || window.supportsViewCaching())
 			refreshTree();
@@ -126,12 +126,12 @@ public class ModelNavHelper implements ICsTreeListener {
 		boolean select = ss != null && ss.length > 0;
 		if (select) {
 			String s = ss[ss.length-1];//Last
-			wizardController.setSelectedStudy(s);
+			wizardController.setSelectedKey(s);
 			updateSelectedStudy(s);
 			// Group nodes have no selection, so the button then offers finishing without a study.
 			updateFinishButton(getSelection(s)!=null);
 		} else {
-			wizardController.setSelectedStudy(null);
+			wizardController.setSelectedKey(null);
 			updateSelectedStudy(null);
 			updateFinishButton(false);
 		}
@@ -187,35 +187,35 @@ public class ModelNavHelper implements ICsTreeListener {
 			tree.clear();
 			int index = 0;
 			CsTreeNode rootNode = tree.getRoot();
-			Map<String, PhysicsEntry> pe = wizardController.context.getPhysicsEntries();
+			Map<String, PhysicsEntry> pe = wizardController.node.getPhysicsSpecs();
 			for (PhysicsEntry p : pe.values()) {
 				// One counter serves physics and couplings, so ids ph0, ph1, … never collide
 				// across the two groups.
-				rootNode.addChild(new CsTreeNode("ph"+(index++), "#"+p.getNode().getNodeKey(), 
-						p.getNode().getNodeLabel()));
+				rootNode.addChild(new CsTreeNode("ph"+(index++), "#"+p.getItem().getTooltip(), 
+						p.getItem().getIcon()));
 			}
 			CsTreeNode multiphysNode = null;
-			Map<String, CouplingEntry> ce = wizardController.context.getCouplingEntries();
+			Map<String, CouplingEntry> ce = wizardController.node.getCouplingSpecs();
 			if (ce.size() > 0) {
 				multiphysNode = new CsTreeNode("mph", "Multiphysics", new CsIcon("multiphysics.png"));
 				rootNode.addChild(multiphysNode);
 			}
 			// multiphysNode is null only when ce is empty, and then this loop does not run.
 			for (CouplingEntry e : ce.values()) {
-				multiphysNode.addChild(new CsTreeNode("ph"+(index++), "#"+e.getNode().getNodeKey(), 
-						e.getNode().getNodeLabel()));
+				multiphysNode.addChild(new CsTreeNode("ph"+(index++), "#"+e.getItem().getTooltip(), 
+						e.getItem().getIcon()));
 			}
 			if (ce.size() > 0) {
 				tree.setExpanded("mph", true);
 			}
-			Map<String, CommonFeatureEntry> mde = wizardController.context.getDefinitions();
+			Map<String, CommonFeatureEntry> mde = wizardController.node.getCommonSpecs();
 			CsTreeNode mDefNode = null;
 			if (mde.size() > 0) {
 				mDefNode = new CsTreeNode("mphdef", "Definitions", new CsIcon("multiphysics_definitions.png"));
 				rootNode.addChild(mDefNode);
 				for (Entry<String, CommonFeatureEntry> e : mde.entrySet()) {
-					GroupNode node = e.getValue().getNode();
-					mDefNode.addChild(new CsTreeNode(e.getKey(), "#"+node.getNodeKey(), node.getNodeLabel()));
+					GroupNode node = e.getValue().getItem();
+					mDefNode.addChild(new CsTreeNode(e.getKey(), "#"+node.getTooltip(), node.getIcon()));
 				}
 			}
 			if (mde.size() > 0) {
@@ -295,11 +295,11 @@ public class ModelNavHelper implements ICsTreeListener {
 
 	protected void rebuildClassifier() {
 		classifier = buildStudyTreeFor(analysisTree, window.getModel(),
-				wizardController.context.getWizardModel(),
-				wizardController.context.getPhysicsEntries(),
-				wizardController.context.getCouplingEntries(),
-				wizardController.context.getPhysicsStates(),
-				wizardController.context.getCouplingStates(), null);
+				wizardController.node.getModel(),
+				wizardController.node.getPhysicsSpecs(),
+				wizardController.node.getCouplingSpecs(),
+				wizardController.node.getEnabledPhysics(),
+				wizardController.node.getEnabledCouplings(), null);
 	}
 
 	/**
@@ -307,19 +307,19 @@ public class ModelNavHelper implements ICsTreeListener {
 	 * the current model. An unknown key throws.
 	 */
 	public boolean isSelected(String selectModelKey) {
-		Map<String, PhysicsEntry> physics = wizardController.context.getPhysicsEntries();
-		Map<String, CouplingEntry> couplings = wizardController.context.getCouplingEntries();
+		Map<String, PhysicsEntry> physics = wizardController.node.getPhysicsSpecs();
+		Map<String, CouplingEntry> couplings = wizardController.node.getCouplingSpecs();
 		if (studyKeyByTag.containsKey(selectModelKey) &&
 				physics.containsKey(studyKeyByTag.get(selectModelKey))) {
-			return physics.get(studyKeyByTag.get(selectModelKey)).isSelected();
+			return physics.get(studyKeyByTag.get(selectModelKey)).isEnabled();
 		} else if (couplingKeyByTag.containsKey(selectModelKey) &&
 				couplings.containsKey(couplingKeyByTag.get(selectModelKey))) {
-			return couplings.get(couplingKeyByTag.get(selectModelKey)).isSelected();
-		} else if (wizardController.context.getPhysicsStates().containsKey(selectModelKey)) {
-			return wizardController.context.getPhysicsStates().
+			return couplings.get(couplingKeyByTag.get(selectModelKey)).isEnabled();
+		} else if (wizardController.node.getEnabledPhysics().containsKey(selectModelKey)) {
+			return wizardController.node.getEnabledPhysics().
 					get(selectModelKey).equals("on");
-		} else if (wizardController.context.getCouplingStates().containsKey(selectModelKey)) {
-			return wizardController.context.getCouplingStates().
+		} else if (wizardController.node.getEnabledCouplings().containsKey(selectModelKey)) {
+			return wizardController.node.getEnabledCouplings().
 					get(selectModelKey).equals("on");
 		} else
 			throw new RuntimeException("Internal error in Model Wizard.");
@@ -331,21 +331,21 @@ public class ModelNavHelper implements ICsTreeListener {
 	 */
 	public List<String> getSelectedKeys() {
 		ArrayList<String> keys = new ArrayList<>();
-		Map<String, PhysicsEntry> physicsEntries = wizardController.context.getPhysicsEntries();
+		Map<String, PhysicsEntry> physicsEntries = wizardController.node.getPhysicsSpecs();
 		for (Entry<String, String> e : studyKeyByTag.entrySet())
 			if (physicsEntries.containsKey(e.getValue()) &&
-					physicsEntries.get(e.getValue()).isSelected())
+					physicsEntries.get(e.getValue()).isEnabled())
 				keys.add(e.getKey());
-		for (Entry<String, String> e : wizardController.context.getPhysicsStates().entrySet()) {
+		for (Entry<String, String> e : wizardController.node.getEnabledPhysics().entrySet()) {
 			if (e.getValue().equals("on"))
 				keys.add(e.getKey());
 		}
-		Map<String, CouplingEntry> couplingEntries = wizardController.context.getCouplingEntries();
+		Map<String, CouplingEntry> couplingEntries = wizardController.node.getCouplingSpecs();
 		for (Entry<String, String> e : couplingKeyByTag.entrySet())
 			if (couplingEntries.containsKey(e.getValue()) &&
-					couplingEntries.get(e.getValue()).isSelected())
+					couplingEntries.get(e.getValue()).isEnabled())
 				keys.add(e.getKey());
-		for (Entry<String, String> e : wizardController.context.getCouplingStates().entrySet()) {
+		for (Entry<String, String> e : wizardController.node.getEnabledCouplings().entrySet()) {
 			if (e.getValue().equals("on"))
 				keys.add(e.getKey());
 		}
@@ -354,7 +354,7 @@ public class ModelNavHelper implements ICsTreeListener {
 
 	public void rebuildStudyKeys() {
 		studyKeyByTag.clear();
-		Map<String, PhysicsEntry> physicsEntries = wizardController.context.getPhysicsEntries();
+		Map<String, PhysicsEntry> physicsEntries = wizardController.node.getPhysicsSpecs();
 		if (physicsEntries!=null) {
 			for (Entry<String, PhysicsEntry> e : physicsEntries.entrySet()) {
 				// Maps an entry's tag to its key in the physics entry map. The LinkedHashMap keeps
@@ -366,7 +366,7 @@ public class ModelNavHelper implements ICsTreeListener {
 	
 	public void rebuildCouplingKeys() {
 		couplingKeyByTag.clear();
-		Map<String, CouplingEntry> couplingEntries = wizardController.context.getCouplingEntries();
+		Map<String, CouplingEntry> couplingEntries = wizardController.node.getCouplingSpecs();
 		if (couplingEntries!=null) {
 			for (Entry<String, CouplingEntry> e : couplingEntries.entrySet()) {
 				couplingKeyByTag.put(e.getValue().getTag(), e.getKey());
@@ -491,7 +491,7 @@ public class ModelNavHelper implements ICsTreeListener {
 		// handled here, and an unknown key throws.
 		if (physicsEntries != null && 
 				physicsEntries.containsKey(key)) {
-			physicsEntries.get(key).setSelected("on".equals(state));
+			physicsEntries.get(key).setEnabled("on".equals(state));
 		} else if (physicsStates != null &&
 				physicsStates.containsKey(key)) {
 			physicsStates.put(key, state);
@@ -932,7 +932,7 @@ public class ModelNavHelper implements ICsTreeListener {
 		}
 		if (model != null) {
 			for (PhysicsEntry e : physicsEntries.values()) {
-				if (e.isSelected()) {
+				if (e.isEnabled()) {
 					physicsList.add(model.physics(e.getTag()));
 				}
 			}
@@ -956,7 +956,7 @@ public class ModelNavHelper implements ICsTreeListener {
 		}
 		if (model != null) {
 			for (CouplingEntry e : couplingEntries.values()) {
-				if (e.isSelected()) {
+				if (e.isEnabled()) {
 					MultiphysicsCoupling coupling = model.multiphysics(e.getTag());
 					couplingList.add(coupling);
 					List<String> tags = coupling.getPhysicsTags();

@@ -11,11 +11,11 @@ import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.applapi.IPhysicsStudies;
 import com.zentaria.model.applapi.ResourceDataBase;
 import com.zentaria.model.applapi.SDimType;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.Model;
-import com.zentaria.model.internal.Study;
-import com.zentaria.model.internal.StudyList;
-import com.zentaria.model.internal.physics.Physics;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.Study;
+import com.zentaria.model.dbimodel.StudyList;
+import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.util.classes.FlHashMap;
 import com.zentaria.util.classes.WidgetProperties;
 import com.zentaria.util.license.LicenseChecker;
@@ -50,7 +50,7 @@ public class ModelNavigatorAnalysisPane extends ModelNavigatorPane implements IC
     private String chosenStudy = null;
 
     public ModelNavigatorAnalysisPane() {
-        super(TAG, TITLE);
+        super(TAG, TITLE, null);
     }
 
     protected FeatureGroup[] getGroups() {
@@ -101,7 +101,7 @@ public class ModelNavigatorAnalysisPane extends ModelNavigatorPane implements IC
                     SDimType.settingsToType(geomSequence.getSDim(), geomSequence.isAxisymmetric());
             IApplMode app = physi.getApp();
             IPhysicsStudies studymodel = app.getPhysicsStudies();
-            ResourceDataBase[] supportedStudies;
+            List<ResourceDataBase> supportedStudies;
             for (ResourceDataBase study : supportedStudies = studymodel.getSupportedStudies()) {
                 IPhysicsStudies.StudyStepSpec[] studystep_specs = app.getPhysicsStudies().getPhysicsStudy(study.name());
                 boolean validLicensed = true;
@@ -389,9 +389,9 @@ public class ModelNavigatorAnalysisPane extends ModelNavigatorPane implements IC
                 String[] key = addedMap.getKeys(false);
 
                 for (int i = 0; i < key.length; ++i) {
-                    StudyDescriptor sd = ((StudyRecord) addedMap.get(key[i])).getDescriptor();
+                    PhysicsNode sd = ((PhysicsEntry) addedMap.get(key[i])).getItem();
                     node.add(new CsTreeNode(key[i],
-                            "#" + sd.getDescription(),
+                            "#" + sd.getTooltip(),
                             sd.getIcon()));
                 }
             }

@@ -102,7 +102,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
         if (this.geometry != null) {
             this.dimension = this.geometry.getSDim();
             this.axisymmetric = this.geometry.isAxisymmetric();
-        } else if (aContext.getType() == ModelNavigatorType.PHYSICS) {
+        } else if (aContext.getNavigatorType() == ModelNavigatorType.PHYSICS) {
             this.dimension = 0;
             this.axisymmetric = false;
         }
@@ -1055,7 +1055,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
         ReferenceNode mwstudy = (ReferenceNode)this.wizardStates.get("modwiz_study");
         ModelNavHelper.StudySelection selection = mwstudy.getSelectedEntry();
         boolean reset = false;
-        List<String> activateInterfaces = mwstudy.getRegistry().getActiveTags();
+        List<String> activateInterfaces = mwstudy.getRegistry().getSelectedKeys();
         if (selection != null) {
             aResultNode = createStudies(aModel, selection, reset, this.getPhysicsSpecs(), activateInterfaces, aCreationOrder, aResultNode);
         }
@@ -1083,7 +1083,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
         newStudies.add(study);
         study.setGenConv(Preferences.getInstance().getBooleanPreference("results.convergence.convergenceplot"));
         aCreationOrder.put(study, 1);
-        IPhysicsStudies.StudyStepSpec[] steps = aSelection.steps;
+        IPhysicsStudies.StudyStepSpec[] steps = aSelection.specs;
 
         for (IPhysicsStudies.StudyStepSpec step : steps) {
             AnalysisID analysisID = step.getAnalysisID();
@@ -1155,8 +1155,8 @@ public class ModelNavigatorBuilder implements NodeHolder {
         }
 
         List emptyList = Collections.emptyList();
-        aSelection.physicsStudies.forEach((studySupport) -> {
-            studySupport.postAddStudies(aSelection.context, newStudies, emptyList);
+        aSelection.studies.forEach((studySupport) -> {
+            studySupport.postAddStudies(aSelection.name, newStudies, emptyList);
         });
         // If nothing else was chosen, the first new study becomes the result.
         if (aResultNode == null) {

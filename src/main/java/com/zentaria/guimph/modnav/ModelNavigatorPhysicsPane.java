@@ -7,8 +7,8 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.applapi.ApplModeCreatorListener;
 import com.zentaria.model.applapi.ApplModeCreatorManager;
 import com.zentaria.model.applapi.SDimType;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.physics.Physics;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.nativeutil.preferences.Preferences;
 import com.zentaria.systemutils.SystemUtil;
 import com.zentaria.util.classes.AccessibleInfo;
@@ -57,8 +57,8 @@ import org.eclipse.swt.widgets.Display;
 public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements ApplModeCreatorListener, ICsKeyListener, ICsTreeListener {
 	public static final String TAG = "modnav_physics";
 	public static final String TITLE = "Add_physics";
-	private Collection<PhysicsInfo> physicsInfos;
-	private Map<String, Map<String, StudyDescriptor>> panePhysics = new HashMap();
+	private Collection<PhysicsAreaNode> physicsInfos;
+	private Map<String, Map<String, PhysicsNode>> panePhysics = new HashMap();
 
 	private Map<String, Set<String>> paneAddedIds = new HashMap();
 	private CsGridPanel addedPanel;
@@ -69,7 +69,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 	private String selectedPhysics;
 
 	public ModelNavigatorPhysicsPane() {
-		super("modnav_physics", "Add_physics");
+		super("modnav_physics", "Add_physics", null);
 	}
 
 	@Override
@@ -165,12 +165,12 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		// After a change of space dimension the earlier additions no longer apply, so they are
 		// cleared instead of listed.
 		if (!isKeyChanged()) {
-			FlHashMap addedByKey = this.viewInfo.getAddedPhysics();
+			FlHashMap addedByKey = this.viewInfo.getPhysicsByTag();
 			String[] keys = addedByKey.getKeys(false);
 
 			addedTree.beginUpdate();
 			for (int i = 0; i < keys.length; i++) {
-				root.addChild(new CsTreeNode(keys[i], "#" + ((StudyRecord)addedByKey.get(keys[i])).getDescriptor().getLabel(), ((StudyRecord)addedByKey.get(keys[i])).getDescriptor().getIcon()));
+				root.addChild(new CsTreeNode(keys[i], "#" + ((PhysicsEntry)addedByKey.get(keys[i])).getItem().getTooltip(), ((PhysicsEntry)addedByKey.get(keys[i])).getItem().getIcon()));
 			}
 
 			addedTree.endUpdate();
@@ -180,7 +180,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 				addedTree.setSelection(new String[]{keyToSelect});
 			}
 		} else {
-			this.viewInfo.clearAddedPhysics();
+			this.viewInfo.getPhysicsByTag().clear();
 		}
 	}
 
@@ -273,13 +273,13 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		// appear.
 		for (int j = 0; j < latest.length; j += 2)
 		{
-			StudyDescriptor desc = (StudyDescriptor)panePhysics.get(latest[j]);
+			PhysicsNode desc = (PhysicsNode)panePhysics.get(latest[j]);
 
-			if ((desc == null) || (!addedIds.contains(desc.getId())))
+			if ((desc == null) || (!addedIds.contains(desc.getName())))
 				continue;
-			String suffix = ApplModeCreatorManager.getApplID(desc.getId()).getDefaultIdentifier();
+			String suffix = ApplModeCreatorManager.getApplID(desc.getName()).getDefaultIdentifier();
 			if (suffix == null) {
-				suffix = ApplModeCreatorManager.create(desc.getId()).getDefaultVarNameSuffix();
+				suffix = ApplModeCreatorManager.create(desc.getName()).getDefaultVarNameSuffix();
 			}
 
 			String description = "";
@@ -292,7 +292,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 
 			// The suffix keeps this id distinct from the same physics' node in the category tree.
 			// addSelectedPhysics strips it again.
-			CsTreeNode recentNode2 = new CsTreeNode(desc.getId() + "_latest_used", description, desc.getIcon());
+			CsTreeNode recentNode2 = new CsTreeNode(desc.getName() + "_latest_used", description, desc.getIcon());
 
 			recentNode2.setData(desc);
 			addPhysicsMenu(recentNode2);
@@ -319,9 +319,9 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		String selectedCard = this.fieldCards.getShownCard();
 
 		if (selectedCard != null) {
-			((PhysicsCard)this.fieldCards.getCard(selectedCard)).applySettings();
+			((PhysicsCardPanel)this.fieldCards.getCard(selectedCard)).commitEdit();
 		}
-		FlHashMap addedByKey = this.viewInfo.getAddedPhysics();
+		FlHashMap addedByKey = this.viewInfo.getPhysicsByTag();
 		if (addedByKey.size() == 0)
 			addSelectedPhysics();
 	}
@@ -340,7 +340,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 	private CsGridPanel buildPanel(String key)
 	{
 		if (this.physicsInfos == null) {
-			this.physicsInfos = ModelNavigatorPhysicsInfoManager.getPhysicsInfos(ModelNavigatorPhysicsInfoManager.PROVIDERS.ALL);
+			this.physicsInfos = ModelNavigatorPhysicsInfoManager.getPhysicsAreas(ModelNavigatorPhysicsInfoManager.PROVIDERS.ALL);
 		}
 		// Both copies are shrunk by buildCategoryNodes and buildPhysicsNodes while those methods
 		// iterate over them. A CopyOnWriteArrayList allows removal during iteration without a
@@ -350,19 +350,19 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 
 		Map physics = (Map)this.panePhysics.get(key);
 		if (physics == null) {
-			Collection<StudyDescriptor> descs = ModelNavigatorPhysicsInfoManager.getDescriptors(this.viewInfo.getSpaceDim(), this.viewInfo.isAxisymmetric());
+			Collection<PhysicsNode> descs = ModelNavigatorPhysicsInfoManager.getPhysics(this.viewInfo.getSpaceDim(), this.viewInfo.isAxisymmetric());
 
 			physics = new HashMap();
 			// Categorized entries take precedence over uncategorized ones with the same id
-			for (StudyDescriptor d : descs) {
+			for (PhysicsNode d : descs) {
 				// Hidden descriptors are kept in the map even though no node is built for them.
-				if ((d.isHidden()) || (!d.getCategory().equals("uncategorized")))
-					physics.put(d.getId(), d);
+				if ((d.isHidden()) || (!d.getGroup().equals("uncategorized")))
+					physics.put(d.getName(), d);
 			}
-			for (StudyDescriptor d : descs) {
-				if ((d.isHidden()) || (!d.getCategory().equals("uncategorized"))) continue; if (physics.containsKey(d.getId()))
+			for (PhysicsNode d : descs) {
+				if ((d.isHidden()) || (!d.getGroup().equals("uncategorized"))) continue; if (physics.containsKey(d.getName()))
 					continue;
-				physics.put(d.getId(), d);
+				physics.put(d.getName(), d);
 			}
 			this.panePhysics.put(key, physics);
 		}
@@ -395,7 +395,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		// Duplicate-id error nodes are appended after sorting, so they always follow the sorted
 		// nodes.
 		for (String duplId : (Collection<String>) (Collection) ApplModeCreatorManager.getInstance().getDuplicateIds()) {
-			TreeNodeData tndDups = new StudyDescriptor(duplId, duplId, new CsIcon("old_error.png"), 100.0D, defaultCategory(), new LicenseType[0][0]);
+			NavigatorNode tndDups = new PhysicsNode(duplId, duplId, new CsIcon("old_error.png"), 100.0D, defaultCategory(), new LicenseType[0][0], new String[0], null);
 			CsTreeNode duplError = new CsTreeNode(duplId + "_err", "#" + FlLocale.getString("Duplicate_physics_interface_id") + ": " + duplId);
 
 			duplError.setData(tndDups);
@@ -419,7 +419,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 
 	protected String defaultCategory()
 	{
-		return PhysicsInfo.ROOT_CATEGORY;
+		return PhysicsAreaNode.DEFAULT_CATEGORY;
 	}
 
 	/**
@@ -427,29 +427,29 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 	 * the shared collection and builds their subtrees. A category without an icon inherits its
 	 * parent's.
 	 */
-	private List<CsTreeNode<TreeNodeData>> buildCategoryNodes(String panelId, CsTreeNode<?> parent, String parentCategoryId, Collection<PhysicsInfo> physInfos, Collection<StudyDescriptor> physDescs)
+	private List<CsTreeNode<NavigatorNode>> buildCategoryNodes(String panelId, CsTreeNode<?> parent, String parentCategoryId, Collection<PhysicsAreaNode> physInfos, Collection<PhysicsNode> physDescs)
 	{
-		Collection<PhysicsInfo> infos = new ArrayList();
-		for (PhysicsInfo info : physInfos) {
-			if ((parentCategoryId != null) && (parentCategoryId.equals(info.getCategory()))) {
+		Collection<PhysicsAreaNode> infos = new ArrayList();
+		for (PhysicsAreaNode info : physInfos) {
+			if ((parentCategoryId != null) && (parentCategoryId.equals(info.getGroup()))) {
 				physInfos.remove(info);
 				infos.add(info);
 			}
 		}
 		List nodes = new ArrayList();
-		for (PhysicsInfo info : infos) {
+		for (PhysicsAreaNode info : infos) {
 			CsIcon icon = info.getIcon();
 			if (icon == null) {
 				icon = parent.getIcon();
 			}
-			CsTreeNode node = new CsTreeNode(info.getId(), info.getLabel(), icon);
+			CsTreeNode node = new CsTreeNode(info.getName(), info.getTooltip(), icon);
 			node.setMenuManager(new CsMenuManager());
 			node.setData(info);
 
 			List children = new ArrayList();
 			children.addAll(buildCategoryNodes(panelId, node, node.getId(), physInfos, physDescs));
 			children.addAll(buildPhysicsNodes(panelId, node.getId(), physDescs));
-			CsTreeNode[] childArray = (CsTreeNode[])children.toArray(new CsTreeNode[children.size()]);
+			CsTreeNode<NavigatorNode>[] childArray = (CsTreeNode<NavigatorNode>[])children.toArray(new CsTreeNode[children.size()]);
 			Arrays.sort(childArray, new NodeComparator());
 			node.addChildren(childArray);
 
@@ -465,30 +465,30 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 	 * Visible descriptors of this category are consumed even when unlicensed. Only licensed ones
 	 * become nodes and are recorded in paneAddedIds.
 	 */
-	private List<CsTreeNode<TreeNodeData>> buildPhysicsNodes(String panelId, String categoryId, Collection<StudyDescriptor> physDescs)
+	private List<CsTreeNode<NavigatorNode>> buildPhysicsNodes(String panelId, String categoryId, Collection<PhysicsNode> physDescs)
 	{
-		Collection<StudyDescriptor> descs = new ArrayList();
-		for (StudyDescriptor d : physDescs) {
-			if ((!d.isHidden()) && (categoryId.equals(d.getCategory()))) {
+		Collection<PhysicsNode> descs = new ArrayList();
+		for (PhysicsNode d : physDescs) {
+			if ((!d.isHidden()) && (categoryId.equals(d.getGroup()))) {
 				descs.add(d);
 				physDescs.remove(d);
 			}
 		}
 		List children = new ArrayList();
 		Set added = (Set)this.paneAddedIds.get(panelId);
-		for (StudyDescriptor desc : descs) {
+		for (PhysicsNode desc : descs) {
 			if (isLicensed(desc)) {
-				CsTreeNode child = new CsTreeNode(desc.getId(), desc.getLabel(), desc.getIcon());
+				CsTreeNode child = new CsTreeNode(desc.getName(), desc.getTooltip(), desc.getIcon());
 				addPhysicsMenu(child);
 				child.setData(desc);
 				children.add(child);
-				added.add(desc.getId());
+				added.add(desc.getName());
 			}
 		}
 		return children;
 	}
 
-	private void addPhysicsMenu(CsTreeNode<TreeNodeData> node) {
+	private void addPhysicsMenu(CsTreeNode<NavigatorNode> node) {
 		CsMenuManager menuManager = new CsMenuManager();
 		menuManager.addMenu("tree", "Tree", null);
 		menuManager.addAction("addphysics", "tree");
@@ -501,26 +501,26 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 	 * requirement group, from both the interface and the descriptor, must be available. A single
 	 * missing group rejects the physics.
 	 */
-	private boolean isLicensed(StudyDescriptor desc)
+	private boolean isLicensed(PhysicsNode desc)
 	{
 		SDimType dim = SDimType.ZEROD;
-		String tag = this.viewInfo.getGeomTag();
-		GeomSequence g = tag == null ? null : this.viewInfo.getModel().geom(tag);
+		String tag = this.viewInfo.getGeomSequence() == null ? null : this.viewInfo.getGeomSequence().tag();
+		GeomSequence g = tag == null ? null : this.viewInfo.getModel2().geom(tag);
 		if (g != null) {
 			dim = SDimType.settingsToType(g.getSDim(), g.isAxisymmetric());
 		}
 		boolean isLicensedValue = true;
-		LicenseType[][] licenseReq = ApplModeCreatorManager.getApplID(desc.getId()).getLicenseRequirements(dim);
+		LicenseType[][] licenseReq = ApplModeCreatorManager.getApplID(desc.getName()).getLicenseRequirements(dim);
 		if (licenseReq == null) {
 			// If the interface id yields no requirements, a created instance is asked instead.
-			licenseReq = ApplModeCreatorManager.create(desc.getId()).getLicenseRequirements(null, dim);
+			licenseReq = ApplModeCreatorManager.create(desc.getName()).getLicenseRequirements(null, dim);
 		}
 		for (LicenseType[] reqLicensesArray : licenseReq) {
 			if (!LicenseCheck.isAvailable(reqLicensesArray)) {
 				isLicensedValue = false;
 			}
 		}
-		licenseReq = desc.getLicenseRequirements();
+		licenseReq = desc.getLicenses(dim);
 		if (licenseReq != null) {
 			for (LicenseType[] reqLicensesArray : licenseReq) {
 				if (!LicenseCheck.isAvailable(reqLicensesArray)) {
@@ -537,14 +537,14 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		CsGridPanel gpSection = (CsGridPanel)this.physicsCards.getCard(this.physicsCards.getShownCard());
 		String[] selectedKeys = gpSection.getTree(paneKey() + "_tree").getSelection();
 
-		FlHashMap addedByKey = this.viewInfo.getAddedPhysics();
+		FlHashMap addedByKey = this.viewInfo.getPhysicsByTag();
 		FlStringList addedKeys = new FlStringList(addedByKey.getKeys(false));
 		FlStringList addedLabels = new FlStringList();
 
 		List addedIcons = new ArrayList();
 		for (String key : addedKeys.toArray()) {
-			StudyDescriptor d = ((StudyRecord)addedByKey.get(key)).getDescriptor();
-			addedLabels.add(d.getLabel());
+			PhysicsNode d = ((PhysicsEntry)addedByKey.get(key)).getItem();
+			addedLabels.add(d.getTooltip());
 			addedIcons.add(d.getIcon());
 		}
 		String firstAddedKey = null;
@@ -558,23 +558,23 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 			{
 				// The shown card's name is the pane key, so this lookup uses the descriptors of
 				// the current dimension.
-				StudyDescriptor desc = (StudyDescriptor)((Map)this.panePhysics.get(this.physicsCards.getShownCard())).get(actualKey);
+				PhysicsNode desc = (PhysicsNode)((Map)this.panePhysics.get(this.physicsCards.getShownCard())).get(actualKey);
 
 				if (desc != null) {
 					addedKeySet.add(actualKey);
 
 					// Keys are "phys" plus a running index, for example phys3 followed by phys4.
 					// The index is advanced after each record is created.
-					String newKey = "phys" + this.viewInfo.getNextPhysicsIndex();
+					String newKey = "phys" + this.viewInfo.getPhysicsCount();
 
-					StudyRecord record = new StudyRecord(desc, this.viewInfo.getModel(), this.viewInfo.getGeomTag());
+					PhysicsEntry record = new PhysicsEntry(desc, this.viewInfo.getModel2(), this.viewInfo.getGeomSequence() == null ? null : this.viewInfo.getGeomSequence().tag(), desc.getName());
 
-					this.viewInfo.incrementPhysicsIndex();
+					this.viewInfo.incrementPhysicsCount();
 					addedByKey.put(newKey, record);
 
 					addedKeys.add(newKey);
-					desc = record.getDescriptor();
-					addedLabels.add(desc.getLabel());
+					desc = record.getItem();
+					addedLabels.add(desc.getTooltip());
 					addedIcons.add(desc.getIcon());
 
 					if (firstAddedKey == null) {
@@ -621,12 +621,12 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		}
 		int selIndex = siblingKeys.indexOf(selectedKeys[0]);
 
-		FlHashMap addedByKey = this.viewInfo.getAddedPhysics();
-		String tag = ((StudyRecord)addedByKey.get(selectedKeys[0])).getPhysicsTag();
+		FlHashMap addedByKey = this.viewInfo.getPhysicsByTag();
+		String tag = ((PhysicsEntry)addedByKey.get(selectedKeys[0])).getTag();
 
 		addedByKey.remove(selectedKeys[0]);
 
-		this.viewInfo.getModel().physics().remove(tag);
+		this.viewInfo.getModel2().physics().remove(tag);
 		try
 		{
 			if (siblingKeys.size() > 1) {
@@ -684,7 +684,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 			}
 			clearFieldCards();
 
-			this.viewInfo.clearAddedPhysics();
+			this.viewInfo.getPhysicsByTag().clear();
 
 			String key = paneKey();
 			CsGridPanel gpSection = buildPanel(key);
@@ -743,11 +743,11 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		});
 	}
 
-	public static class NodeComparator implements Comparator<CsTreeNode<TreeNodeData>> {
-		public int compare(CsTreeNode<TreeNodeData> n1, CsTreeNode<TreeNodeData> n2) {
-			TreeNodeData d1 = (TreeNodeData)n1.getData();
-			TreeNodeData d2 = (TreeNodeData)n2.getData();
-			return TreeNodeData.compare(d1, d2);
+	public static class NodeComparator implements Comparator<CsTreeNode<NavigatorNode>> {
+		public int compare(CsTreeNode<NavigatorNode> n1, CsTreeNode<NavigatorNode> n2) {
+			NavigatorNode d1 = (NavigatorNode)n1.getData();
+			NavigatorNode d2 = (NavigatorNode)n2.getData();
+			return NavigatorNode.compareNodes(d1, d2);
 		}
 	}
 
@@ -812,16 +812,16 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 			String selectedKey = selectedKeys[0];
 
 			ModelNavigatorPhysicsPane.this.viewInfo.setSelectedAddedPhysics(selectedKey);
-			FlHashMap addedByKey = ModelNavigatorPhysicsPane.this.viewInfo.getAddedPhysics();
-			StudyRecord sr = (StudyRecord)addedByKey.get(selectedKey);
-			Physics physics = ModelNavigatorPhysicsPane.this.viewInfo.getModel().physics(sr.getPhysicsTag());
+			FlHashMap addedByKey = ModelNavigatorPhysicsPane.this.viewInfo.getPhysicsByTag();
+			PhysicsEntry sr = (PhysicsEntry)addedByKey.get(selectedKey);
+			Physics physics = ModelNavigatorPhysicsPane.this.viewInfo.getModel2().physics(sr.getTag());
 			String cardKey = selectedKey + "_card";
 			if (!ModelNavigatorPhysicsPane.this.fieldCards.hasCard(cardKey)) {
-				PhysicsCard card = new PhysicsCard(selectedKey, physics, true, UndoType.NONE);
+				PhysicsCardPanel card = new PhysicsCardPanel(selectedKey, new Physics[]{physics}, true, UndoType.NONE, false);
 
 				ModelNavigatorPhysicsPane.this.fieldCards.putCard(cardKey, card);
 			}
-			((PhysicsCard)ModelNavigatorPhysicsPane.this.fieldCards.getCard(cardKey)).setPhysics(physics);
+			((PhysicsCardPanel)ModelNavigatorPhysicsPane.this.fieldCards.getCard(cardKey)).updatePhysics(new Physics[]{physics}, null);
 
 			ModelNavigatorPhysicsPane.this.fieldCards.showCard(cardKey);
 		}

@@ -18,7 +18,7 @@ public class ModelNavigatorSubModelPane extends ModelNavigatorPane
 
 	public ModelNavigatorSubModelPane()
 	{
-		super("modnav_submodel", "Select_space_dimension");
+		super("modnav_submodel", "Select_space_dimension", null);
 	}
 
 	public FeatureGroup[] getGroups()

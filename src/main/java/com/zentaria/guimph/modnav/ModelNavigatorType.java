@@ -5,5 +5,5 @@ package com.zentaria.guimph.modnav;
  */
 public enum ModelNavigatorType
 {
-  NEWMODEL, PHYSICS, NEWAPPLICATIONFORM;
+  NEWMODEL, PHYSICS, NEWAPPLICATIONFORM, STUDY;
 }

@@ -1,23 +1,23 @@
 package com.zentaria.guimph.modnav;
 
+import com.zentaria.gui.views.AbstractWizardFeaturePane;
 import com.zentaria.gui.views.WizardFeatureViewInfo;
-import com.zentaria.guimph.FeatureViewManager;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.guimph.SettingsViewController;
 import com.zentaria.model.analysis.AnalysisID;
 import com.zentaria.model.applapi.IApplField;
 import com.zentaria.model.applapi.IPhysicsStudies;
 import com.zentaria.model.edit.util.ContextInfo;
-import com.zentaria.model.edit.util.IFeatureDataProvider;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.Model;
-import com.zentaria.model.internal.ModelNode;
-import com.zentaria.model.internal.PropFeature;
-import com.zentaria.model.internal.Study;
-import com.zentaria.model.internal.StudyFeature;
-import com.zentaria.model.internal.StudyFeatureList;
-import com.zentaria.model.internal.StudyList;
-import com.zentaria.model.internal.physics.Physics;
-import com.zentaria.model.internal.physics.PhysicsField;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelNode;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.Study;
+import com.zentaria.model.dbimodel.StudyFeature;
+import com.zentaria.model.dbimodel.StudyFeatureList;
+import com.zentaria.model.dbimodel.StudyList;
+import com.zentaria.model.dbimodel.physics.Physics;
+import com.zentaria.model.dbimodel.physics.PhysicsField;
 import com.zentaria.model.util.BuilderAreaManager;
 import com.zentaria.model.util.BuilderUtil;
 import com.zentaria.nativeutil.preferences.Preferences;
@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigatorType> {
+public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigatorType, AbstractWizardFeaturePane> {
 
     private static final CsIcon modelWizardIcon = new CsIcon("modelwizard.png");
     public static final String MODEL_NAVIGATOR_LABEL = "Model_Wizard";
@@ -42,7 +42,7 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
     private GeomSequence geomSequence;
     private ModelNode modelNode;
     private String selectedModelTag;
-    private FlHashMap<String, StudyRecord> physicsByTag = new FlHashMap<>();
+    private FlHashMap<String, PhysicsEntry> physicsByTag = new FlHashMap<>();
     private int physicsCount;
     private String selectedAddedPhysics;
     private Model model;
@@ -57,7 +57,7 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
         // The refresh action exists only when the builder is in use, and only the physics pane
         // shows it.
         if (BuilderUtil.useBuilder()) {
-            getFormActionManager().addAction(refreshAction);
+            getActionManager().addAction(refreshAction);
             actions = new CsAction[] { refreshAction };
         }
 
@@ -81,11 +81,11 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
         this.geomSequence = this.context.getGeomSequence();
         // Without a geometry, the previous spaceDim and axisymmetric values stay in place.
         if (geomSequence != null) {
-            spaceDim = this.geomSequence.getSdim();
+            spaceDim = this.geomSequence.getSDim();
             axisymmetric = this.geomSequence.isAxisymmetric();
         }
-        this.modelNode = this.context.getModelNode();
-        selectPath(this.context.getPath());
+        this.modelNode = this.context.getNode();
+        selectPath(this.context.getNavigatorType());
     }
 
     public CsIcon getIcon() {
@@ -140,13 +140,13 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
                 break;
             }
         case PHYSICS:
-            for (String physicsTag : physicsByTag.keysArray(false)) {
-                StudyRecord rec = physicsByTag.get(physicsTag);
-                StudyDescriptor descriptor = rec.getDescriptor();
-                List<String> listOfInactiveComps = new ArrayList<>();
+            for (String physicsTag : physicsByTag.getKeys(false)) {
+                PhysicsEntry rec = physicsByTag.get(physicsTag);
+                PhysicsNode descriptor = rec.getItem();
+                List<String[]> listOfInactiveComps = new ArrayList<>();
                 // this.model is the wizard's own model holding the physics picked so far; its
                 // settings are copied onto the new physics in the desktop model below.
-                Physics mphInt = this.model.physics(rec.getPhysicsTag());
+                Physics mphInt = this.model.physics(rec.getTag());
                 for (String fieldTag : mphInt.field().tags()) {
                     PhysicsField pf = mphInt.field(fieldTag);
                     IApplField fieldObj = pf.getField();
@@ -161,16 +161,16 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
                 // created without a geometry and then attached to the new component by tag.
                 if (spaceDim > 0 && !rec.isGeometryIndependent()) {
                     if (listOfInactiveComps.size() > 0) {
-                        phys = model.physics().create(rec.getPhysicsTag(), descriptor.getPhysicsId(),
+                        phys = model.physics().create(rec.getTag(), descriptor.getLabel(),
                                 geomSequence.tag(),
                                 (String[][]) com.zentaria.util.methods.CollectionMethods.toArray(listOfInactiveComps,
                                         String.class));
                     } else {
-                        phys = model.physics().create(rec.getPhysicsTag(), descriptor.getPhysicsId(),
+                        phys = model.physics().create(rec.getTag(), descriptor.getLabel(),
                                 geomSequence.tag());
                     }
                 } else {
-                    phys = model.physics().create(rec.getPhysicsTag(), descriptor.getPhysicsId());
+                    phys = model.physics().create(rec.getTag(), descriptor.getLabel());
                     if (!phys.model().equals(modelNode.tag())) {
                         phys.model(modelNode.tag());
                     }
@@ -199,14 +199,14 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
                     objectToSelect = phys;
                 }
 
-                addRecentlyUsed(descriptor.getPhysicsId(), rec.getLabel());
+                addRecentlyUsed(descriptor.getLabel(), rec.getDescription());
             }
             // stop unless the following panes belong to this path
             if (getCurrentPane().getTag().equals("modnav_physics")) {
                 break;
             }
         case STUDY:
-            ModelNavigatorAnalysisPane studyP = (ModelNavigatorAnalysisPane) getWizardPane("modnav_analysis");
+            ModelNavigatorAnalysisPane studyP = (ModelNavigatorAnalysisPane) getWizardPanes().get("modnav_analysis");
             StudyList stdlst = model.study();
             IPhysicsStudies.StudyStepSpec[] analysis = studyP.getAnalysis();
             String stdTagName = studyP.getStudy();
@@ -285,14 +285,14 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
 
         // Nothing to select, so the feature views are rebuilt for the desktop model.
         if (objectToSelect == null) {
-            FeatureViewManager featureViewManager = desktop.getFeatureViewManager();
-            featureViewManager.clearViews();
+            SettingsViewController featureViewManager = desktop.getFeatureViewManager();
+            featureViewManager.discardView();
             Model model2 = getDesktopModel();
-            ContextInfo context2 = new ContextInfo(model2, desktop, desktop.getAdapterFactory());
-            featureViewManager.showFeatureView(context2,
-                    (IFeatureDataProvider) desktop.getAdapterFactory().adapt(model2, IFeatureDataProvider.class));
+            ContextInfo context2 = new ContextInfo(model2, desktop, desktop.getDesktopDataModel());
+            featureViewManager.showNewView(context2,
+                    desktop.getDesktopDataModel().getFeatureDataProvider(model2));
         } else {
-            desktop.getModelTreeView().selectTree(objectToSelect);
+            desktop.getModelContext().setContextAndSetFocus(objectToSelect);
         }
         desktop.setDirty(true);
     }
@@ -342,7 +342,7 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
         physicsCount = 0;
         selectedAddedPhysics = null;
     }
-    protected FlHashMap<String, StudyRecord> getPhysicsByTag() {
+    protected FlHashMap<String, PhysicsEntry> getPhysicsByTag() {
         return physicsByTag;
     }
 

@@ -1,9 +1,9 @@
 package com.zentaria.guimph.modnav;
 
 import com.zentaria.gui.help.ContextHelp;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.IGuiEventListener;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.model.applapi.ApplModeCreatorManager;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.physics.Physics;
@@ -482,7 +482,7 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 						mbName = info.getName() + numCheckPhysics;
 						
 		        	}
-		            List<PhysicsNode> physicsItems = info.getVisibleNodes(); 
+		            Collection<PhysicsNode> physicsItems = info.getVisibleNodes(); 
 		            
 		            for (PhysicsNode desc : physicsItems) {
 		                // The id is taken from the counter before it is incremented. A count of 3

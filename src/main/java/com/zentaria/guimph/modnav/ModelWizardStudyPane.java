@@ -27,9 +27,9 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 	private class StudyNodeListener implements Consumer<CsWidgetEvent> {
 		@Override
 		public void accept(CsWidgetEvent evt) {
-			String[] keys = guiHelper.studyTree.getSelectedKeys();
+			String[] keys = guiHelper.analysisTree.getSelectedKeys();
 			if (keys != null && keys.length == 1) {
-				if (guiHelper.getStudyTag(keys[0]) != null) {
+				if (guiHelper.getSelection(keys[0]) != null) {
 					getWizard().getFinishAction().triggerAction();
 				}
 			}
@@ -42,7 +42,7 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 	public ModelWizardStudyPane() {
 		super(TAG, TITLE, new ReferenceNode());
 		guiHelper = new ModelNavHelper();
-		guiHelper.setContext(getData());
+		guiHelper.setWizardController(getData());
 		// The helper acts as the data node's registry as well as holding it as context.
 		getData().setRegistry(guiHelper);
 	}
@@ -62,7 +62,7 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 	 * @return true if the physics interface is active in the selected study
 	 */
 	public boolean isActiveInStudy(String key) {
-		return guiHelper.isActiveInStudy(key);
+		return guiHelper.isSelected(key);
 	}
 	
 	public String getLatestNodeTag() {
@@ -76,19 +76,19 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 	
 	@Override
 	public void apply() {
-		guiHelper.apply();
+		// Nothing here: the study is applied by ModelWizardViewInfo.apply when the wizard finishes
 	}
 	
 	@Override
 	public void discard() {
 		super.discard();
-		guiHelper.discard();
+		guiHelper.deselectAll();
 	}
 	
 	@Override
 	public void doPreInit() {
 		super.doPreInit();
-		guiHelper.setWizardPane(this);
+		guiHelper.setStudyPane(this);
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 		// Assumes the wizard is a ModelWizardViewInfo whose desktop is an MphDesktopWindow.
 		// Otherwise the casts throw ClassCastException.
 		MphDesktopWindow dw = (MphDesktopWindow)((ModelWizardViewInfo)getWizard()).getDesktop();
-		guiHelper.updateFromDesktop(dw);
+		guiHelper.init(dw);
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 		if (tag != null && tag.length() > 0) {
 			// findNode is expected to find the selected tag. A missing node would fail on
 			// isLeafNode.
-			CsTreeNode node = guiHelper.studyTree.findNode(tag);
+			CsTreeNode node = guiHelper.analysisTree.findNode(tag);
 			// Leaves under "supported_by_all", other than the suggested entry, all share one doc
 			// marker.
 			if (node.isLeafNode() && !tag.equals("Suggested_by_some_physics_interfaces") &&
@@ -140,7 +140,7 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 	@Override
 	protected String getResourceSuffix() {
 		return (getLatestNodeTag() != null) ?
-				guiHelper.getStudyTopic(getLatestNodeTag()) : "";
+				guiHelper.getTopicKey(getLatestNodeTag()) : "";
 	}
 	
 	@Override
@@ -169,7 +169,7 @@ public class ModelWizardStudyPane extends FullWindowWizardPane {
 	
 	@Override
 	public CsGridPanel getGrid(String tag, String prefix) {
-		return guiHelper.createStudyPanel(tag, prefix, new StudyNodeListener());
+		return guiHelper.buildSection(tag, prefix, new StudyNodeListener());
 	}
 	
 	@Override

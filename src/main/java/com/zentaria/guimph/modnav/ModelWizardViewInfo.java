@@ -234,7 +234,7 @@ public class ModelWizardViewInfo
 		// Requires a ModelNavigatorContext. The desktop is set before the path is selected.
 		ModelNavigatorContext context = (ModelNavigatorContext)contextInfo;
 		setDesktop(contextInfo.getDesktop());
-		ModelNavigatorType type = context.getType();
+		ModelNavigatorType type = context.getNavigatorType();
 		selectPath(type);
 		wizardData.setNavigatorContext((ModelNavigatorContext)contextInfo);
 	}

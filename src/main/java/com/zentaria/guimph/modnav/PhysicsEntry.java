@@ -2,10 +2,12 @@ package com.zentaria.guimph.modnav;
 
 import com.zentaria.model.applapi.ApplModeCreatorManager;
 import com.zentaria.model.applapi.ApplModeID;
+import com.zentaria.model.applapi.SDimType;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.util.ModelEntityUtil;
 import com.zentaria.model.util.MultiphysicsUtil;
+import com.zentaria.util.methods.ActionUtils;
 import com.zentaria.util.methods.FlLocale;
 import com.zentaria.widgets.CsIcon;
 
@@ -79,6 +81,14 @@ public class PhysicsEntry
     protected String getTag()
     {
         return tag;
+    }
+
+    /**
+     * True when the interface also supports 0D, so it can be created without a geometry.
+     */
+    protected boolean isGeometryIndependent()
+    {
+        return ActionUtils.contains(ApplModeCreatorManager.getApplID(item.getLabel()).getSupportedSDim(), SDimType.ZEROD);
     }
 
     public void setEnabled(boolean enabled)

@@ -230,7 +230,7 @@ public class PhysicsSectionPanel {
         }
 
         // Runs on every call, so a reused card still shows the current physics.
-        physicsViews.get(panelRef).update(physics, null);
+        physicsViews.get(panelRef).updatePhysics(physics, null);
 
         if (hasSettings) {
             // Never null here: a call with settings always rebuilds the card and records its
@@ -240,7 +240,7 @@ public class PhysicsSectionPanel {
                 for (FeatureGroup group : groups.getGroups()) {
                     group.readValues();
                 }
-                // Values are read before the source is activated, on every call with settings.
+                // Values are read before the source is refreshed, on every call with settings.
                 groups.refresh();
             }
         }

@@ -22,7 +22,7 @@ public class ReferenceNode extends NavigatorNodeBase {
    */
   public ModelNavHelper.StudySelection getSelectedEntry() {
     return (ModelNavHelper.StudySelection) Optional.ofNullable(getSelectedKey())
-                   .map(key -> registry.findSelection(key))
+                   .map(key -> registry.getSelection(key))
                    .orElse(null);
   }
 

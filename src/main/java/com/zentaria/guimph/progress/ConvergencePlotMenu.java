@@ -393,7 +393,7 @@ public class ConvergencePlotMenu extends CsMenuModifier
   }
 
   @Override
-  protected void buildMenu(CsMenuItemContainer parent)
+  protected void populateMenu(CsMenuItemContainer parent)
   {
     // Build the menu actions
     initMenu(parent);

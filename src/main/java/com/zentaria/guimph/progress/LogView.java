@@ -57,7 +57,7 @@ public class LogView extends AbstractView {
 
          for(int i = 0; i < length; ++i) {
             LogViewAction.Type type = types[i];
-            actionManager.getAction(type.getActionName()).dispose();
+            actionManager.getAction(type.lowerCaseName()).dispose();
          }
 
       }
@@ -95,7 +95,7 @@ public class LogView extends AbstractView {
          LogViewAction.Type type = types[i];
          // Toolbar entries are added by action name, and the actions with those names are
          // registered below.
-         toolbarMgr.addAction(type.getActionName(), this.getToolBarName());
+         toolbarMgr.addAction(type.lowerCaseName(), this.getToolBarName());
       }
 
       CsActionManager actionMgr;
@@ -139,6 +139,6 @@ public class LogView extends AbstractView {
     * Requires createToolBars to have run, so that the SCROLL_LOG_LOCK action is registered.
     */
    public void reInitActions() {
-      ((LogViewAction)this.getActionManager().getAction(new CsActionInfo(LogViewAction.Type.SCROLL_LOG_LOCK.getActionName()))).refreshState();
+      ((LogViewAction)this.getActionManager().getAction(new CsActionInfo(LogViewAction.Type.SCROLL_LOG_LOCK.lowerCaseName()))).refreshState();
    }
 }

@@ -30,7 +30,7 @@ public class StudyActionMenuModifier extends CsMenuModifier {
 
 	}
 
-	protected void rebuildStudyActions(CsMenuItemContainer item) {
+	protected void populateMenu(CsMenuItemContainer item) {
 		// Continue actions left from an earlier build, including the no_continue_data placeholder,
 		// are removed first so each study is added only once.
 		resetContainer(item);

@@ -175,34 +175,26 @@ public class ActionListEdit extends FileBrowseEdit // NOPMD
                             }
                         }
 
-                        try {
-                            // Only when SINGLE occurs and GROUPED does not are the actions wrapped
-                            // in one ModelCommand pushed onto the command stack. Otherwise they
-                            // run directly.
-                            if (noUndo || openCloseUndo) {
-                                // Run the actions as one command on the command stack
-                                if (noUndo && !openCloseUndo) {
-                                    ModelCommand cmd =
-                                        new ModelCommand(window.getModel()) {
-                                            @Override
-                                            public void execute()
-                                            {
-                                                applyActions(binding);
-                                            }
-                                        };
-                                    window.getCommandStack().push(cmd);
-                                } else {
-                                    applyActions(binding);
-                                }
+                        // Only when SINGLE occurs and GROUPED does not are the actions wrapped
+                        // in one ModelCommand pushed onto the command stack. Otherwise they
+                        // run directly.
+                        if (noUndo || openCloseUndo) {
+                            // Run the actions as one command on the command stack
+                            if (noUndo && !openCloseUndo) {
+                                ModelCommand cmd =
+                                    new ModelCommand(window.getModel()) {
+                                        @Override
+                                        public void execute()
+                                        {
+                                            applyActions(binding);
+                                        }
+                                    };
+                                window.getCommandStack().execute(cmd);
                             } else {
                                 applyActions(binding);
                             }
-                        } finally {
-                            // When any effect is GROUPED, the group is closed even if an action
-                            // throws.
-                            if (openCloseUndo) {
-                                window.getCommandStack().closeGroup();
-                            }
+                        } else {
+                            applyActions(binding);
                         }
                     } else {
                         // Invoke a GUI

@@ -100,9 +100,9 @@ public abstract class ActionMenuHandler implements com.zentaria.guimph.util.Desk
         Object context = null;
         if (binding != null)
         {
-            // The binding must be a WindowPropertyBinding. A null binding clears the context but
+            // The binding must be a TableImportProp. A null binding clears the context but
             // keeps the previous desktop window.
-            desktopWindow = ((WindowPropertyBinding)binding).desktopWindow;
+            desktopWindow = ((TableImportProp)binding).getWindow();
             context = desktopWindow.getFeatureViewManager().getCurrentObject();
         }
         menuInfo.setContext(context);

@@ -36,7 +36,7 @@ public class CommandStackActionHelper implements ICsActionCommandStackHelper {
     }
 
     private void flushCommandStack() {
-        window.getCommandStack().flush();
+        window.getCommandStack().resetUndoHistory();
     }
 
     /**

@@ -94,7 +94,7 @@ public class EntityExpressionWidget extends PropEdit implements PropInfoSource {
      */
     public void setBinding(PropExpressionMenus bind) {
         binding = bind;
-        binding.addWidget(this);
+        binding.addEditor(this);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class ExprArrayAction extends CsAction {
                 }
             }
         };
-        desktop.getCommandStack().push(command);
+        desktop.getCommandStack().execute(command);
     }
 
     @Override

@@ -33,12 +33,12 @@ public class ExpressionFieldWidget extends PropTextWidget implements PropInfoSou
     }
 
     /**
-     * Precondition: data must be a FeaturePropData.EntityModelProperty and setExprInfo must
+     * Precondition: data must be a SelectionEntityProperty.EntityModelProperty and setExprInfo must
      * already have been called, otherwise the cast or the exprInfo call throws. The selection
      * entity becomes the feature of the expression info.
      */
     public void applyData(PropWidgetData data) {
-        FeaturePropData.EntityModelProperty prop = (FeaturePropData.EntityModelProperty) data;
+        SelectionEntityProperty.EntityModelProperty prop = (SelectionEntityProperty.EntityModelProperty) data;
         exprInfo.setFeature((PropFeature) prop.getSelectionEntity());
     }
 
@@ -58,7 +58,7 @@ public class ExpressionFieldWidget extends PropTextWidget implements PropInfoSou
         // The widget registers itself with the binding, which is also the menu adder that
         // getMenuAdder returns.
         binding = bind;
-        binding.addWidget(this);
+        binding.addEditor(this);
 
     }
 

@@ -27,11 +27,11 @@ public class ExpressionLabelWidget extends PropLabel implements PropInfoSource {
 
     /**
      * Same precondition as ExpressionFieldWidget: data must be a
-     * FeaturePropData.EntityModelProperty and exprInfo must be set, or the cast or the call
+     * SelectionEntityProperty.EntityModelProperty and exprInfo must be set, or the cast or the call
      * throws.
      */
     public void applyData(PropWidgetData data) {
-        FeaturePropData.EntityModelProperty prop = (FeaturePropData.EntityModelProperty) data;
+        SelectionEntityProperty.EntityModelProperty prop = (SelectionEntityProperty.EntityModelProperty) data;
         exprInfo.setFeature((PropFeature) prop.getSelectionEntity());
     }
 
@@ -50,7 +50,7 @@ public class ExpressionLabelWidget extends PropLabel implements PropInfoSource {
     public void setBinding(PropExpressionMenus bind) {
         binding = bind;
         // The label registers itself with the menu binding, which is what getMenuAdder returns.
-        binding.addWidget(this);
+        binding.addEditor(this);
     }
 
     @Override

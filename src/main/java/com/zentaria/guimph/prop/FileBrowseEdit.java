@@ -206,11 +206,11 @@ public class FileBrowseEdit extends PropEdit implements ICsFocusListener // NOPM
      */
     public void bindEntry(com.zentaria.propwidgets.PropEntry entry) // NOPMD
     {
-        // The entry must be an MphPropEntry, or the cast throws ClassCastException. Its browse
+        // The entry must be a TableImportProp, or the cast throws ClassCastException. Its browse
         // info replaces the one given to the constructor.
-        window = ((MphPropEntry)entry).getWindow();
+        window = ((TableImportProp)entry).getWindow();
         browseInfo =
-                ((MphPropEntry)entry).getAnnotations()
+                ((TableImportProp)entry).getAnnotations()
                 .getBrowseInfo();
     }
 

@@ -2,7 +2,7 @@ package com.zentaria.guimph.prop;
 
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
-import com.zentaria.model.dbimodel.LocalGeomObjectSelection;
+import com.zentaria.model.dbimodel.GeomObjectSelection;
 import com.zentaria.model.selections.ISelectionFilter;
 import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.widgets.AbstractCsListBox;
@@ -31,11 +31,11 @@ public class GeomFeatureProperty
         GeomSequence
                 sequence =
                 sequenceWidget.getSequence();
-        this.localSelection = ((LocalGeomObjectSelection) sequenceWidget.getSelection());
+        this.selection = ((GeomObjectSelection) sequenceWidget.getSelection());
         // Sequence, selection and window are assigned before super.bindProperty, so they are in
         // place when it runs.
         setSequence(sequence);
-        this.desktopWindow = sequenceWidget.getDesktopWindow();
+        this.window = sequenceWidget.getDesktopWindow();
         super.bindProperty(widget);
     }
 

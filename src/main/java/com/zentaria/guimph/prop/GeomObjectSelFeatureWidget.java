@@ -1,6 +1,6 @@
 package com.zentaria.guimph.prop;
 
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.data.events.IEventHandler;

@@ -1,7 +1,7 @@
 package com.zentaria.guimph.prop;
 
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.IGuiEventListener;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.util.GeomSequenceUtil;

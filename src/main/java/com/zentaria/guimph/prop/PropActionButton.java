@@ -1,7 +1,7 @@
 package com.zentaria.guimph.prop;
 
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.guimph.BuildSnapshot;
+import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.nativeutil.properties.ActionSideEffect;
 import com.zentaria.nativeutil.properties.IconActionSideEffect;
 import com.zentaria.nativeutil.properties.PropertyBinding;
@@ -138,7 +138,7 @@ public class PropActionButton extends PropWidget2 {
 							}
 						} finally {
 							if (hasUpdate)
-								window.getCommandStack().clear();
+								window.getCommandStack().clearUndoHistory();
 						}
 						return;
 					}
@@ -193,9 +193,9 @@ public class PropActionButton extends PropWidget2 {
 		int l;
 		// The snapshot is taken before the action. The repaint check sits in finally, so it also
 		// runs after a failed action.
-		final BuildSnapshot snapshot = window
+		final GraphicsUpdateHandler.BuildSnapshot snapshot = window
 				.getGuiUpdateManager()
-				.createSnapshot();
+				.buildSnapshot();
 		try {
 			l = 0;
 			for (SideEffect se :
@@ -207,7 +207,7 @@ public class PropActionButton extends PropWidget2 {
 				}
 			}
 		} finally {
-			if (window.getGuiUpdateManager().hasChanges(snapshot)) {
+			if (window.getGuiUpdateManager().applySnapshot(snapshot)) {
 				window.repaintMainAxisView();
 			}
 		}

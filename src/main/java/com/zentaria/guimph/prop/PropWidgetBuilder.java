@@ -67,7 +67,7 @@ import com.zentaria.propwidgets.PropTreeTable;
 import com.zentaria.propwidgets.PropUnitLabel;
 import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.propwidgets.PropWidget2;
-import com.zentaria.guimph.prop.PropWidgetBase;
+import com.zentaria.propwidgets.PropWidgetHost;
 import com.zentaria.systemutils.SystemUtil;
 import com.zentaria.util.classes.AccessibilityInfo;
 import com.zentaria.util.classes.FlHashMap;
@@ -346,7 +346,7 @@ public class PropWidgetBuilder {
             if (prop.getAnnotations().getColumnLayout() > 0) {
                 labelAbove = prop.getAnnotations().getColumnLayout() == 1;
             }
-            PropWidgetFactory.populateArrayPanel(this.window, panels[i], registry, properties[i], labelAbove,
+            PropWidgetFactory.addPropertyWidgets(this.window, panels[i], registry, properties[i], labelAbove,
                     this.compact, this.groupNames, this.layoutGroup, index);
         }
         return panels;
@@ -398,7 +398,7 @@ public class PropWidgetBuilder {
             // before the argument, so that builder's constructor registers groupPanel before
             // createCardPanels runs.
             CsCardPanel cardPane = new PropWidgetBuilder(this.window, groupPanel, this.labelAbove, this.compact,
-                    this.layoutGroup).addCardPanel(group, this.createCardPanels(group, groupPanel));
+                    this.layoutGroup).addCardPanel(prop, this.createCardPanels(group, groupPanel));
 
             if (null != listener) {
                 cardPane.addCardListener(listener);
@@ -437,7 +437,7 @@ public class PropWidgetBuilder {
             if (expressionMap != null && expressionMap.get(groupName) instanceof LinkedHashMap) {
                 em = (LinkedHashMap<String, Object>) expressionMap.get(groupName);
             }
-            PropWidgetFactory.populateCardPanel(this.window, panels[i], context, properties, labelAbove, this.compact,
+            PropWidgetFactory.addPropertyWidgets(this.window, panels[i], context, properties, labelAbove, this.compact,
                     this.groupNames, this.layoutGroup, em, getPrefix());
         }
         return panels;
@@ -517,7 +517,7 @@ public class PropWidgetBuilder {
             if (group.getAnnotations().getColumnLayout() > 0) {
                 labelAbove = group.getAnnotations().getColumnLayout() == 1;
             }
-            PropWidgetFactory.populateVisibilityPanel(this.window, visiblePanel, group, properties, labelAbove,
+            PropWidgetFactory.addPropertyWidgets(this.window, visiblePanel, group, properties, labelAbove,
                     this.compact, this.groupNames, this.layoutGroup);
             // updateCard builds card names from the bound property's name, so they match the
             // panels below only while that name equals groupName. Without a property or a
@@ -557,7 +557,7 @@ public class PropWidgetBuilder {
         if (prop.getAnnotations().getColumnLayout() > 0) {
             labelAbove = prop.getAnnotations().getColumnLayout() == 1;
         }
-        PropWidgetFactory.populateOnOffPanel(this.window, internalPanel, context, names, labelAbove, this.compact,
+        PropWidgetFactory.addProperties(this.window, internalPanel, context, names, labelAbove, this.compact,
                 this.groupNames);
         final PropCollapsibleSection materialWidget = new PropCollapsibleSection(groupName);
         materialWidget.setHorizontalSpacing(1);
@@ -584,7 +584,7 @@ public class PropWidgetBuilder {
         // action. The row advances once for the buttons, once for a toolbar, and once more at the
         // end.
         if (ai.showToolbar() && actions.length > 0) {
-            PropToolBar toolbar = new PropToolBar(prop.getName(), actions);
+            PropToolBar toolbar = new PropToolBar(prop, (MphDesktopWindow) this.window);
             this.container.add(toolbar, this.row++, 0);
         }
         ++this.row;
@@ -597,7 +597,7 @@ public class PropWidgetBuilder {
         internalPanel.flat();
         final String[] names = prop.getNames(BooleanProp.OnOff.a.name());
         final PropSet context = prop.getPropSet(BooleanProp.OnOff.a.name());
-        PropWidgetFactory.populateOnOffPanel(this.window, internalPanel, context, names, this.labelAbove,
+        PropWidgetFactory.addProperties(this.window, internalPanel, context, names, this.labelAbove,
                 this.compact, this.groupNames);
 
         final PropPanel panel = new PropPanel(groupName);
@@ -625,7 +625,7 @@ public class PropWidgetBuilder {
         PropAnnotations ann = prop.getAnnotations();
         boolean stringData = null != ann.getStringDataInfo();
         IPropExpressionInfo expr = (IPropExpressionInfo) ann.getExpressionInfo();
-        PropWidgetBase mainWidget;
+        PropWidgetHost mainWidget;
         // Precedence: string data gives a text widget, allowed values a combo, expression info an
         // expression widget, and anything else a plain edit.
         if (stringData) {
@@ -636,10 +636,10 @@ public class PropWidgetBuilder {
             mainWidget = new PropCombo(prop.getName(), false);
         } else if (null != expr) {
             mainWidget = new EntityExpressionWidget(label, ann.getWidgetSize());
-            ((EntityExpressionWidget) mainWidget).setExpressionInfo(expr);
+            ((EntityExpressionWidget) mainWidget).setExprInfo(expr);
 
-            ExpressionInputPanel input = new ExpressionInputPanel(expr, ExpressionInfo.ExprType.SINGLE);
-            ((EntityExpressionWidget) mainWidget).setInputPanel(input);
+            PropExpressionMenus input = new PropExpressionMenus(expr, ExpressionInfo.ExprType.SINGLE);
+            ((EntityExpressionWidget) mainWidget).setBinding(input);
         } else {
             mainWidget = new PropEdit(label, ann.getWidgetSize());
         }
@@ -713,10 +713,10 @@ public class PropWidgetBuilder {
             info = new DoublePropExpressionInfo();
         }
 
-        ExpressionInputPanel table = null;
+        PropExpressionMenus table = null;
         if (info != null) {
-            // One input panel is shared by all component editors.
-            table = new ExpressionInputPanel(info, ExpressionInfo.ExprType.ARRAY);
+            // One menu binding is shared by all component editors.
+            table = new PropExpressionMenus(info, ExpressionInfo.ExprType.ARRAY);
         }
         // One editor row for each description of the check.
         final PropEdit[] edits = new PropEdit[prop.getCheck().getDescriptions().length];
@@ -724,8 +724,8 @@ public class PropWidgetBuilder {
         for (int i = 0; i < edits.length; ++i) {
             if (table != null) {
                 edits[i] = new EntityExpressionWidget(label, i, prop.getAnnotations().getWidgetSize());
-                ((EntityExpressionWidget) edits[i]).setExpressionInfo(info);
-                ((EntityExpressionWidget) edits[i]).setInputPanel(table);
+                ((EntityExpressionWidget) edits[i]).setExprInfo(info);
+                ((EntityExpressionWidget) edits[i]).setBinding(table);
             } else {
                 edits[i] = new PropEdit(label, i, prop.getAnnotations().getWidgetSize());
             }
@@ -740,7 +740,7 @@ public class PropWidgetBuilder {
             this.container.add(edits[i], this.row, this.column);
             this.addArrayUnit(prop, i);
             if (this.hasAssociatedButton(prop)) {
-                PropWidgetBase widget = this.createAssociatedButton(prop, i);
+                PropWidgetHost widget = this.createAssociatedButton(prop, i);
                 if (widget != null) {
                     // Placed one column past the grid, so column getColumnCount() stays free for
                     // the unit from addArrayUnit.
@@ -866,7 +866,7 @@ public class PropWidgetBuilder {
         final boolean supportsEditingAndLinks = prop.getAnnotations().getStringDataInfo().supportsEditingAndLinks();
         // Multi-row HTML gets an editor, with editing and links optional. Otherwise a read-only
         // label is used.
-        final PropWidgetBase widget = supportsMultipleRows
+        final PropWidgetHost widget = supportsMultipleRows
                 ? new PropHtmlEditor(prop.getName(), html, supportsEditingAndLinks)
                 : new PropHtmlLabel(prop.getName(), html);
         this.container.addSpanning(widget, this.row++, 0, 1, this.getColumnCount());
@@ -952,8 +952,8 @@ public class PropWidgetBuilder {
         if (expr != null) {
             widget = new EntityExpressionList(label, creatureEditor);
 
-            ExpressionLabelPanel info = new ExpressionLabelPanel(expr);
-            ((EntityExpressionList) widget).setInputPanel(info);
+            ColumnAutoComplete info = new ColumnAutoComplete(expr);
+            ((EntityExpressionList) widget).setBinding(info);
             ((EntityExpressionList) widget).setExpressionInfo(expr);
         } else {
             widget = new PropEditField(label, creatureEditor);
@@ -992,8 +992,8 @@ public class PropWidgetBuilder {
             // have at least one row.
             tensor = new EntityExpressionTable(label, symmetry, prop.getStringMatrix()[0].length);
 
-            ExpressionTensorInput info = new ExpressionTensorInput(expr);
-            ((EntityExpressionTable) tensor).setInputPanel(info);
+            TableAutoComplete info = new TableAutoComplete(expr);
+            ((EntityExpressionTable) tensor).setBinding(info);
             ((EntityExpressionTable) tensor).setExpressionInfo(expr);
         } else {
 
@@ -1038,8 +1038,8 @@ public class PropWidgetBuilder {
                 type = buttonInfo.getExprType();
             }
 
-            expr.setExpressionInfo(buttonInfo);
-            expr.setInputPanel(new ExpressionInputPanel(buttonInfo, type));
+            expr.setExprInfo(buttonInfo);
+            expr.setBinding(new PropExpressionMenus(buttonInfo, type));
             anonPanel.add(expr, 0, 1);
             this.container.addFilled(anonPanel, this.row, this.column, 1, this.getColumnCount());
             ++this.row;
@@ -1086,15 +1086,15 @@ public class PropWidgetBuilder {
 
             if (autoCompleteOnly) {
                 PropAnnotations annotation = prop.getAnnotations();
-                final EntityExpressionTextArea field = new EntityExpressionTextArea(label,
+                final ExpressionFieldWidget field = new ExpressionFieldWidget(label,
                         annotation.getStringDataInfo().getWidth(), annotation.getStringDataInfo().getHeight());
                 ExpressionInfo.ExprType type = ExpressionInfo.ExprType.SINGLE;
                 if (buttonInfo.getExprType() != null) {
                     type = buttonInfo.getExprType();
                 }
-                field.setExpressionInfo(buttonInfo);
-                ExpressionInputPanel input = new ExpressionInputPanel(buttonInfo, type);
-                field.setInputPanel(input);
+                field.setExprInfo(buttonInfo);
+                PropExpressionMenus input = new PropExpressionMenus(buttonInfo, type);
+                field.setBinding(input);
                 this.container.addSpanning(field, this.row++, row, 1, this.getColumnCount());
             } else {
                 EntityExpressionWidget entWidget = new EntityExpressionWidget(label,
@@ -1103,10 +1103,10 @@ public class PropWidgetBuilder {
                 if (buttonInfo.getExprType() != null) {
                     type = buttonInfo.getExprType();
                 }
-                entWidget.setExpressionInfo(buttonInfo);
+                entWidget.setExprInfo(buttonInfo);
 
-                ExpressionInputPanel input = new ExpressionInputPanel(buttonInfo, type);
-                entWidget.setInputPanel(input);
+                PropExpressionMenus input = new PropExpressionMenus(buttonInfo, type);
+                entWidget.setBinding(input);
                 // EQUATION lays out its own full-width panel from column 0 and ignores the start
                 // column.
                 if (IAnnotation.WidgetType.EQUATION == prop.getAnnotations().getWidgetType()) {
@@ -1130,7 +1130,7 @@ public class PropWidgetBuilder {
                 ++this.row;
             }
 
-            final ExpressionButtonWidget buttonWidget = new ExpressionButtonWidget(prop, false);
+            final ExpressionLabelPanel buttonWidget = new ExpressionLabelPanel(prop, false);
             this.container.addFilled(buttonWidget, 0, this.row, 1, this.getColumnCount());
         } else {
             if (prop.getAnnotations().isLabelShown()) {
@@ -1142,7 +1142,7 @@ public class PropWidgetBuilder {
                 }
             }
 
-            PropWidgetBase switchWidget = new PropLabel(label, true,
+            PropWidgetHost switchWidget = new PropLabel(label, true,
                     prop.getAnnotations().getWidgetType() == IAnnotation.WidgetType.SWITCH_LABEL);
             switchWidget.setTag(getPrefix() + switchWidget.getTag());
             this.container.addSpanning(switchWidget, this.row, this.column, 1, this.getColumnCount());
@@ -1234,10 +1234,7 @@ public class PropWidgetBuilder {
 
             case TABLE_WITH_UNITS: {
                 // The toolbar runs vertically when labels are above and horizontally otherwise.
-                final PropToolBar actionRow = new PropToolBar(propName,
-                        actions.toArray(new CsAction[actions.size()]),
-                        false, this.labelAbove
-                                ? CsToolBar.Orientation.VERTICAL : CsToolBar.Orientation.HORIZONTAL) {
+                final PropToolBar actionRow = new PropToolBar(prop, (MphDesktopWindow) this.window) {
                     @Override
                     public void update() {
                         super.update();
@@ -1327,7 +1324,7 @@ public class PropWidgetBuilder {
         case STRING:
 
         {
-            final String dependency = quantityInfo.getDependencies()[index];
+            final String dependency = quantityInfo.getDependencies().getKeys(false)[index];
 
             if (dependency.equals(prop.getName())) {
                 return prop.getDefault();
@@ -1358,7 +1355,7 @@ public class PropWidgetBuilder {
 
     public void addErrorLabel(final PropertyBinding prop, final PropEditorRegistry registry) {
         final String propName = prop.getName();
-        final PropWidgetBase expressionLabel = new PropLabel(propName, true, false);
+        final PropWidgetHost expressionLabel = new PropLabel(propName, true, false);
         expressionLabel.setForeground(CsColor.ORANGERED);
 
         final PropPanel internalPanel = new PropPanel(propName + "_internal");
@@ -1398,7 +1395,7 @@ public class PropWidgetBuilder {
 
     public void addValueWidget(final PropertyBinding prop) {
         final String label = prop.getName();
-        PropWidgetBase texLabel = null;
+        PropWidgetHost texLabel = null;
         if (prop.getAnnotations().isLabelShown()) {
             // Array-item properties label the item at itemIndex. A TeX annotation gives a symbol
             // instead of a text label.
@@ -1436,7 +1433,7 @@ public class PropWidgetBuilder {
                 this.addEditWidget(prop, (String) null);
             }
         } else if (prop.getCheck() instanceof ArrayItemCheck && ((ArrayItemCheck) prop.getCheck()).isPerItem()) {
-            PropCombo combo = PropWidgetFactory.createItemCombo(prop, false, this.itemIndex);
+            PropCombo combo = PropWidgetFactory.createIndexedCombo(prop, false, this.itemIndex);
             this.addWithDecorations(prop, combo, false);
             if (texLabel != null) {
                 AccessibilityInfo tag = new AccessibilityInfo();
@@ -1459,7 +1456,7 @@ public class PropWidgetBuilder {
                 ++this.row;
             }
         }
-        final ListWidget list = new ListWidget(prop, this.groupNames, this.window);
+        final VectorInputPanel list = new VectorInputPanel(prop, this.groupNames, this.window);
         this.container.add(list, this.row, this.column);
         // Decorations are added only for restricted values.
         if (prop.getCheck().getAllowedValues() != null) {
@@ -1483,7 +1480,7 @@ public class PropWidgetBuilder {
         }
         IPropExpressionInfo propertyItemInfo = (IPropExpressionInfo) prop.getAnnotations().getExpressionInfo();
         if (propertyItemInfo != null && propertyItemInfo.isButton()) {
-            final ExpressionButtonEdit buttonWidget = new ExpressionButtonEdit(prop, this.groupNames);
+            final ExpressionInputPanel buttonWidget = new ExpressionInputPanel(prop, this.groupNames);
             final int row = this.placeSymbol(prop);
             // The widget spans from the start column to the end of the grid. Beside the labels and
             // not compact, that is column 1 with a span of 1.
@@ -1501,12 +1498,7 @@ public class PropWidgetBuilder {
                         edit.setAccessibility(tag);
                     }
                 } else if (Property.PropertyType.DOUBLE_MATRIX.equals(prop.getType())) {
-                    AccessibilityInfo tag = null;
-                    if (propertyLabelTag != null) {
-                        tag = new AccessibilityInfo();
-                        tag.setLabelTag(propertyLabelTag);
-                    }
-                    final ListWidgetItem item = new ListWidgetItem(prop, this.itemIndex, this.groupNames, tag);
+                    final PropVectorInputPanel item = new PropVectorInputPanel(prop, this.itemIndex, this.groupNames, null);
                     final int row = this.placeSymbol(prop);
                     this.container.addFilled(item, this.row, row, 1, this.getColumnCount() - row);
                     this.addListDecorations(prop);
@@ -1516,7 +1508,7 @@ public class PropWidgetBuilder {
                 if (propertyItemInfo == null && !prop.getAnnotations().isExpressionDisabled()) {
                     propertyItemInfo = new DoublePropExpressionInfo();
                 }
-                final ListWidgetItem item = new ListWidgetItem(prop, this.groupNames, propertyItemInfo);
+                final PropVectorInputPanel item = new PropVectorInputPanel(prop, this.groupNames, propertyItemInfo);
                 final int row = this.placeSymbol(prop);
                 this.container.addFilled(item, this.row, row, 1, this.getColumnCount() - row);
                 this.addListDecorations(prop);
@@ -1537,9 +1529,9 @@ public class PropWidgetBuilder {
                     if (propertyItemInfo.getExprType() != null) {
                         type = propertyItemInfo.getExprType();
                     }
-                    expressionWidget.setExpressionInfo(propertyItemInfo);
-                    ExpressionInputPanel input = new ExpressionInputPanel(propertyItemInfo, type);
-                    expressionWidget.setInputPanel(input);
+                    expressionWidget.setExprInfo(propertyItemInfo);
+                    PropExpressionMenus input = new PropExpressionMenus(propertyItemInfo, type);
+                    expressionWidget.setBinding(input);
                     property = expressionWidget;
                 } else {
                     property = new PropEdit(label, width, multiLine, autoCompleteOnly);
@@ -1555,11 +1547,11 @@ public class PropWidgetBuilder {
         } else {
             // Choice fields with side effects get the variant with actions.
             if (hasSideEffects) {
-                final ChoiceEditWithActions choiceEdit = new ChoiceEditWithActions(label, width,
+                final ActionListEdit choiceEdit = new ActionListEdit(label, width,
                         prop.getAnnotations().getChoiceInfo());
                 this.container.addSpanning(choiceEdit, this.row, this.column, 1, this.getColumnCount());
             } else {
-                ChoiceEdit choiceEdit = new ChoiceEdit(label, width, prop.getAnnotations().getChoiceInfo());
+                FileBrowseEdit choiceEdit = new FileBrowseEdit(label, width, prop.getAnnotations().getChoiceInfo());
                 this.container.addSpanning(choiceEdit, this.row, this.column, 1, this.getColumnCount());
             }
         }
@@ -1585,12 +1577,12 @@ public class PropWidgetBuilder {
 
     /**
      * Looks only at the container's decorations, and casts each of their widgets to
-     * PropWidgetBase.
+     * PropWidgetHost.
      */
     private boolean hasWidget(final String tag) {
         for (final Object dec : this.container.getDecorations()) {
             for (final Object decWidget : ((PropDecoration) dec).getWidgets()) {
-                if (tag.equals(((PropWidgetBase) decWidget).getTag())) {
+                if (tag.equals(((PropWidgetHost) decWidget).getTag())) {
                     return true;
                 }
             }
@@ -1635,14 +1627,15 @@ public class PropWidgetBuilder {
     private void addActionList(final PropertyBinding prop) {
         // The filler occupies the label column.
         this.container.add(new CsFiller(1, 1), this.row, 0);
-        final ActionListEdit edit = new ActionListEdit(prop.getName(), prop.getAnnotations().getActionList());
+        final ActionListEdit edit = new ActionListEdit(prop.getName(), prop.getAnnotations().getWidgetSize(),
+                prop.getAnnotations().getBrowseInfo());
         this.container.add(edit, this.row, this.column);
         ++this.row;
     }
 
     private void addNamedActionList(final String label) {
         this.container.add(new PropLabel(label), this.row, 0);
-        final ActionListEdit edit = new ActionListEdit(label);
+        final ActionListEdit edit = new ActionListEdit(label, IAnnotation.WidgetSize.DEFAULT, null);
         this.container.add(edit, this.row, this.column);
         ++this.row;
     }
@@ -1660,7 +1653,7 @@ public class PropWidgetBuilder {
         }
         PropCombo combo = prop.getAnnotations().getArrayItems() == null
                 ? PropWidgetFactory.createCombo(prop, emphasizeUnit)
-                : PropWidgetFactory.createItemCombo(prop, emphasizeUnit, this.itemIndex);
+                : PropWidgetFactory.createIndexedCombo(prop, emphasizeUnit, this.itemIndex);
         // The unit gets its own column only when emphasized and when there are no side effects.
         // With side effects, addWithDecorations already puts the unit inside its button panel. The
         // same flag selects the narrower span that leaves the unit column free.
@@ -1802,10 +1795,10 @@ public class PropWidgetBuilder {
         } else {
             this.container.setVerticalSpacing(1);
         }
-        PropListWidgetBase shapesWidget;
+        AnnotationWidget shapesWidget;
         switch (prop.getAnnotations().getListBoxType()) {
         case DEFAULT:
-            shapesWidget = new PropListWidgetBase(label, width, height);
+            shapesWidget = new AnnotationWidget(label, width, height);
             break;
         case SELECTION:
             shapesWidget = new SelectionListBoxWidget(label, width, height);
@@ -1828,11 +1821,12 @@ public class PropWidgetBuilder {
 
     public void addTableSpanning(final PropertyBinding prop, final IPropExpressionInfo buttonInfo,
             final int columnSpan) {
-        this.createTable(prop.getAnnotations().getTableInfo(), prop.getName(), prop.getName(), buttonInfo,
+        this.createTable(prop, prop.getAnnotations().getTableInfo(), prop.getName(), prop.getName(), buttonInfo,
                 columnSpan, false, true);
     }
 
-    public PropTable createTable(final PropAnnotationInfo.TableInfo tableInfo, final String label, final String tag,
+    public PropTable createTable(final PropertyBinding prop, final PropAnnotationInfo.TableInfo tableInfo,
+            final String label, final String tag,
             IPropExpressionInfo buttonInfo, final int columnSpan, final boolean drawVerticalSeparator,
             boolean drawUnderwayDecoratorsInGrident) {
         if (tableInfo == null) {
@@ -1857,10 +1851,10 @@ public class PropWidgetBuilder {
                 // A toolbar or context-menu index of 0 keeps the action out of that place. One
                 // item can appear in both.
                 if (actionInfo.getToolbarIndex() != 0) {
-                    listenerList.add(ModelTreeUtil.createAction(actionInfo, actionInfo.getContext()));
+                    listenerList.add(ModelTreeUtil.createPropertyWidget(actionInfo));
                 }
                 if (actionInfo.getContextMenuIndex() != 0) {
-                    contextMenuListenerList.add(ModelTreeUtil.createAction(actionInfo, actionInfo.getContext()));
+                    contextMenuListenerList.add(ModelTreeUtil.createPropertyWidget(actionInfo));
                 }
             }
         }
@@ -1973,9 +1967,7 @@ public class PropWidgetBuilder {
         }
 
         if (actionList.size() > 0 || tableInfo.alwaysShowToolbar() || listenerList.size() > 0) {
-            final PropToolBar toolbar = new PropToolBar(label,
-                    actionList.toArray(new CsAction[actionList.size()]), tableInfo.showToolbarText(),
-                    toolbarOrientation);
+            final PropToolBar toolbar = new PropToolBar(prop, (MphDesktopWindow) this.window);
             // Every entry of listenerList is cast to PropTable.ToolbarItem here. Both the
             // AutoCompleteController and the actions from ModelTreeUtil.createAction must
             // therefore be toolbar items. A TableItem also receives the table it acts on before it
@@ -2107,11 +2099,11 @@ public class PropWidgetBuilder {
             if (tableInfo.isExpressionTable()) {
                 multipleEditTable = this.createExpressionTable(label, tableInfo, tableDependencies, true);
             } else {
-                multipleEditTable = new ExpressionPropTable(label, columnGroups.toArray(), tableInfo.getWidth(),
+                multipleEditTable = new ExpressionTableWidget(label, columnGroups.toArray(), tableInfo.getWidth(),
                         tableInfo.getHeight());
             }
-            ((PropWidgetHost) multipleEditTable).setAutoCompleteController(controller);
-            ((PropWidgetHost) multipleEditTable).setExpressionInfo(buttonInfo);
+            ((ExpressionWidget) multipleEditTable).bind(controller);
+            ((ExpressionWidget) multipleEditTable).setExpressionInfo(buttonInfo);
         } else if (tableInfo.isExpressionTable()) {
             multipleEditTable = this.createExpressionTable(label, tableInfo, tableDependencies, false);
         } else if (tableInfo.isTreeTable()) {
@@ -2236,10 +2228,10 @@ public class PropWidgetBuilder {
         return actionList;
     }
 
-    protected ExpressionTableWidget createExpressionTable(final String label,
+    protected PropWidget createExpressionTable(final String label,
             final PropAnnotationInfo.TableInfo tableInfo, final FlHashMap<String, int[]> tableDependencies,
             boolean autoCompleteList) {
-        ExpressionTableWidget multipleEditTable;
+        PropWidget multipleEditTable;
         // Default row and sortability are set only for tables without column groups.
         // autoCompleteList selects ExpressionTableWidget2 in both branches.
         if (tableInfo.hasColumnGroups()) {
@@ -2276,7 +2268,7 @@ public class PropWidgetBuilder {
         return multipleEditTable;
     }
 
-    public PropertyWidgetSelection addGeomSelection(final PropertyBinding prop, final boolean ignorePanel,
+    public GeomSelectionPropertyBase addGeomSelection(final PropertyBinding prop, final boolean ignorePanel,
             boolean compactMode) {
         final ISelectionFilter filter = ((SelectionProperty) prop).getSelectionFilter();
         final ISelectionFilter.SelectionType[] types = filter.getAllowedTypes();
@@ -2340,7 +2332,7 @@ public class PropWidgetBuilder {
         if (null != selectionInfo) {
             selectionInputString = selectionInfo.getInputName();
         }
-        PropertyWidgetSelection widget;
+        GeomSelectionPropertyBase widget;
         if (ignorePanel) {
             widget = new GeomObjectSelFeatureWidget(label, selectionInputString, types,
                     allowedDimensions.toArray(), selectMaxSize, fixedWidthSize,
@@ -2466,7 +2458,7 @@ public class PropWidgetBuilder {
 
         final String propName = prop.getName();
         final String buttonName = prop.getAnnotations().getButtonLabel(0);
-        final EquationButton button = new EquationButton(propName, buttonName);
+        final ActionButtonWidget button = new ActionButtonWidget(propName, buttonName);
 
         final PropPanel internalPanel = new PropPanel(propName + "_inner_panel");
         internalPanel.flat();
@@ -2800,7 +2792,7 @@ public class PropWidgetBuilder {
             } else if (this.isSingleOnOff(prop1)) {
                 this.addOnOffPanel(prop1);
             } else {
-                this.addCardGroup(prop1);
+                this.addCardGroup((PropertyBinding) prop1);
             }
             break;
         }
@@ -2885,7 +2877,7 @@ public class PropWidgetBuilder {
         return false;
     }
 
-    private PropWidgetBase createAssociatedButton(final PropertyBinding prop, final int row) {
+    private PropWidgetHost createAssociatedButton(final PropertyBinding prop, final int row) {
         final PropAnnotationInfo.AssociatedButtonInfo doubleTableButton = prop.getAnnotations()
                 .getAssociatedButtonInfo();
 
@@ -2946,11 +2938,11 @@ public class PropWidgetBuilder {
         // The action button goes at column + 1, moved right by one when there is a unit. The
         // associated button goes one further right, plus one more when there are side effects.
         if (hasSideEffects && !hasAssociatedAction(prop)) {
-            final ActionButton symbol = new ActionButton(prop.getName());
+            final PropActionButton symbol = new PropActionButton(prop.getName());
             this.container.add(symbol, this.row, this.column + 1 + (hasUnit ? 1 : 0));
         }
         if (hasButton) {
-            final PropWidgetBase sym = this.createAssociatedButton(prop, -1);
+            final PropWidgetHost sym = this.createAssociatedButton(prop, -1);
             this.container.add(sym, this.row,
                     this.column + 1 + (hasUnit ? 1 : 0) + (hasSideEffects ? 1 : 0));
         }
@@ -2969,7 +2961,7 @@ public class PropWidgetBuilder {
         if (hasSideEffects(prop)) {
             // Spacing drops to 0 for the button and is set back to 1 afterwards.
             this.container.setVerticalSpacing(0);
-            final ActionButton symbol = new ActionButton(prop.getName());
+            final PropActionButton symbol = new PropActionButton(prop.getName());
             this.container.add(symbol, this.row, column);
             this.container.setVerticalSpacing(1);
         }
@@ -2982,14 +2974,14 @@ public class PropWidgetBuilder {
         final PropPanel buttonPanel = new PropPanel(propName + "_action_inner_panel");
         buttonPanel.flat();
 
-        final ActionButton symbol = new ActionButton(propName);
+        final PropActionButton symbol = new PropActionButton(propName);
         buttonPanel.add(symbol, 0, 0);
 
         this.container.addFilled(buttonPanel, this.row, 0, 1, 1);
         ++this.row;
     }
 
-    private void addWithDecorations(final PropertyBinding prop, final PropWidgetBase widget,
+    private void addWithDecorations(final PropertyBinding prop, final PropWidgetHost widget,
             final boolean autoCompleteOnly) {
         final int row = this.placeSymbol(prop);
         // && binds tighter than ||. Side effects always lead to the button panel; an associated
@@ -3018,18 +3010,18 @@ public class PropWidgetBuilder {
                 buttonPanel.add(unit, 0, index++);
             }
             if (hasButtonInfos(prop)) {
-                final ActionMenuButton editButton = new ActionMenuButton(prop, (MphDesktopWindow) this.window);
+                final PropToolBar editButton = new PropToolBar(prop, (MphDesktopWindow) this.window);
                 buttonPanel.add(editButton, 0, index++);
             } else if (prop.getAnnotations().getWidgetType() != IAnnotation.WidgetType.CHOICE) {
-                final ActionButton symbol = new ActionButton(propName);
+                final PropActionButton symbol = new PropActionButton(propName);
                 buttonPanel.add(symbol, 0, index++);
             } else {
                 if (hasSideEffects(prop)) {
-                    final SideEffectToggle toggle = new SideEffectToggle(prop);
+                    final PropButtonsPanel toggle = new PropButtonsPanel(prop);
                     buttonPanel.add(toggle, 0, index++);
                 }
                 if (this.hasAssociatedButton(prop)) {
-                    final PropWidgetBase doubleTable = this.createAssociatedButton(prop, -1);
+                    final PropWidgetHost doubleTable = this.createAssociatedButton(prop, -1);
                     buttonPanel.add(doubleTable, 0, index++);
                 }
 
@@ -3048,7 +3040,7 @@ public class PropWidgetBuilder {
         // For widgets other than CHOICE, the associated button sits outside the panel, one column
         // past the grid width. This leaves column getColumnCount() for the unit label.
         if (this.hasAssociatedButton(prop) && prop.getAnnotations().getWidgetType() != IAnnotation.WidgetType.CHOICE) {
-            final PropWidgetBase doubleTable = this.createAssociatedButton(prop, -1);
+            final PropWidgetHost doubleTable = this.createAssociatedButton(prop, -1);
             this.container.add(doubleTable, this.row, this.getColumnCount() + 1);
         }
     }
@@ -3081,7 +3073,7 @@ public class PropWidgetBuilder {
     private void addSelectionAction(final PropertyBinding prop) {
         if (hasSideEffects(prop)) {
             this.container.setVerticalSpacing(0);
-            final ActionButton toggle = new ActionButton(prop.getName());
+            final PropActionButton toggle = new PropActionButton(prop.getName());
             this.container.add(toggle, ++this.row, 0);
             this.container.setVerticalSpacing(1);
         }
@@ -3103,7 +3095,7 @@ public class PropWidgetBuilder {
             } else {
                 nrWidgets = prop.getAnnotations().getColumnLayout();
             }
-            final SideEffectToggle toggle = new SideEffectToggle(prop);
+            final PropButtonsPanel toggle = new PropButtonsPanel(prop);
             this.container.addFilled(toggle, this.row++, 0, 1, nrWidgets);
         }
     }

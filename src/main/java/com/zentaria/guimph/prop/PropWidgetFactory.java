@@ -229,8 +229,8 @@ public class PropWidgetFactory {
             if (options != null && !options.containsKey(prop)) {
                 continue;
             }
-            Property property = propertySet.getValidProperty(prop);
-            builder.addWidgetFor(property, propertySet);
+            PropertyBinding property = propertySet.getValidProperty(prop);
+            builder.addProperty(property, propertySet);
         }
     }
 
@@ -259,8 +259,8 @@ public class PropWidgetFactory {
             }
         }
         for (String prop : filteredProps) {
-            Property property = propertySet.getValidProperty(prop);
-            builder.addWidgetFor(property, propertySet);
+            PropertyBinding property = propertySet.getValidProperty(prop);
+            builder.addProperty(property, propertySet);
         }
     }
 

@@ -93,7 +93,7 @@ public class SourceButtonWidget extends PropActionButton {
     public void onAttach(PropWidgetParent parent) {
         // Only an EntityModelProperty parent supplies a feature; other parents leave sourceFeature
         // unchanged.
-        if (parent instanceof ModelPropForm.EntityModelProperty) sourceFeature = (PropFeature) ((ModelPropForm.EntityModelProperty) parent).getSelectionEntity();
+        if (parent instanceof SelectionEntityProperty.EntityModelProperty) sourceFeature = (PropFeature) ((SelectionEntityProperty.EntityModelProperty) parent).getSelectionEntity();
         super.onAttach(parent);
     }
     

@@ -45,7 +45,7 @@ class ZoomSelectedAction
 
         }
 
-        this.owner.desktopWindow.getActionManager().getAction(new CsActionInfo(str)).triggerAction();
+        this.owner.window.getActionManager().getAction(new CsActionInfo(str)).triggerAction();
     }
 
     @Override

@@ -443,10 +443,10 @@ public class DiagMessageHandler implements SceneTypeListener, IDiagModelMessageL
 
   @Override
   public void beginBatch(DiagModelMessageBeginBatch m) {
-    // Begins collecting diagram changes in the shared batch handler, which is completed in
+    // Begins collecting diagram changes in the shared diagram renderer, which is completed in
     // endBatch.
-    DiagramBatchHandler handler = window.getGuiUpdateManager().getDiagramBatchHandler();
-    handler.startBatch();
+    DiagramRenderer handler = window.getGuiUpdateManager().getSketchRenderer();
+    handler.beginBatch();
   }
 
   /**
@@ -456,16 +456,16 @@ public class DiagMessageHandler implements SceneTypeListener, IDiagModelMessageL
   @Override
   public void endBatch(DiagModelMessageEndBatch m) {
     int newBatchId = m.batchId;
-    final DiagramBatchHandler handler = window.getGuiUpdateManager().getDiagramBatchHandler();
-    handler.finishBatch(newBatchId);
+    final DiagramRenderer handler = window.getGuiUpdateManager().getSketchRenderer();
+    handler.setBatchId(newBatchId);
 
     ModelCommand cmd = new ModelCommand(window.getModel()) {
       @Override
       public void execute() {
-        handler.runBatch();
+        handler.endBatch();
       }
     };
-    window.getCommandStack().push(cmd);
+    window.getCommandStack().execute(cmd);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class DiagramRenderer extends NonEntityModelEventHandler implements Diagr
 	public DiagramRenderer(MphDesktopWindow win) {
 		window = win;
 		undoRedoListener = new UndoRedoListener();
-		win.getCommandStack().addUndoRedoStackListener(undoRedoListener);
+		win.getCommandStack().addListener(undoRedoListener);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class DiagramRenderer extends NonEntityModelEventHandler implements Diagr
 	}
 
 	@Override
-	public void handleDiagramEntityEvent(DiagramEntityEvent de) {
+	public void handleEvent2(DiagramEntityEvent de) {
 		if (de.getOperation() == DiagramEntityEvent.Operation.Select) {
 			markSelected(de.getFeature());
 		}

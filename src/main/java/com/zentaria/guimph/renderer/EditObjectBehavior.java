@@ -79,8 +79,6 @@ public class EditObjectBehavior extends UndoableMouseHandler {
                 }
 
                 seq.runCurrent();
-                // Committed only after the sequence rebuilt without error.
-                win.getCommandStack().commit();
             } catch (RuntimeException ex) {
                 // On failure a newly created feature is removed before rethrowing. A reused
                 // feature keeps any values already set.

@@ -213,13 +213,13 @@ public class ModelTreeData implements CsModelTree.CsModelTreeData {
     	CsToolBarManager toolBarManager = new CsToolBarManager();
         // 工具栏标签，工具栏样式
     	toolBarManager.addToolBar(toolBarId, 3);
-        toolBarManager.addAction(ModelTreeToolbarAction.Type.PREV_NODE.getTag(), toolBarId);
-        toolBarManager.addAction(ModelTreeToolbarAction.Type.NEXT_NODE.getTag(), toolBarId);
+        toolBarManager.addAction(ModelTreeToolbarAction.Type.PREV_NODE.getActionId(), toolBarId);
+        toolBarManager.addAction(ModelTreeToolbarAction.Type.NEXT_NODE.getActionId(), toolBarId);
         toolBarManager.addAction(ModelEntityAction.Type.MOVEUP.getTag(), toolBarId);
         toolBarManager.addAction(ModelEntityAction.Type.MOVEDOWN.getTag(), toolBarId);
         toolBarManager.addAction(ShowMoreOptionsAction.ID, toolBarId);
         if (this.desktopWindow.getModel().getModelType().equals(ModelType.DESIGN)) {
-            toolBarManager.addMenuWithAction(ModelTreeToolbarMenuAction.Type.SHOW.getTag(), ModelTreeToolbarMenuAction.Type.SHOW.getLabel(), new CsActionInfo(ModelTreeToolbarMenuAction.Type.SHOW.getTag()), toolBarId);
+            toolBarManager.addMenuWithAction(ModelTreeToolbarMenuAction.Type.SHOW.getTag(), ModelTreeToolbarMenuAction.Type.SHOW.getText(), new CsActionInfo(ModelTreeToolbarMenuAction.Type.SHOW.getTag()), toolBarId);
             String showMenuId = toolBarId + "." + ModelTreeToolbarMenuAction.Type.SHOW.getTag();
             toolBarManager.addMenu("comments", "Comments", showMenuId, 2, true);
             ShowCommentsAndDocumentationAction.Type[] commentsTypes = ShowCommentsAndDocumentationAction.Type.getCommentTypes();
@@ -228,7 +228,7 @@ public class ModelTreeData implements CsModelTree.CsModelTreeData {
             int i;
             for(i = 0; i < commentsTypesLen; ++i) {
                 ShowCommentsAndDocumentationAction.Type type = commentsTypes[i];
-                toolBarManager.addAction(type.getTag(), showMenuId + ".comments");
+                toolBarManager.addAction(type.lowerCaseName(), showMenuId + ".comments");
             }
 
             toolBarManager.addMenu("documentation", "Documentation", showMenuId, 2, true);
@@ -238,13 +238,13 @@ public class ModelTreeData implements CsModelTree.CsModelTreeData {
 
             for(i = 0; i < commentsTypesLen; ++i) {
                 ShowCommentsAndDocumentationAction.Type type = documentationTypes[i];
-                toolBarManager.addAction(type.getTag(), showMenuId + ".documentation");
+                toolBarManager.addAction(type.lowerCaseName(), showMenuId + ".documentation");
             }
         }
 
-        toolBarManager.addAction(ModelTreeToolbarAction.Type.COLLAPSE_ALL.getTag(), toolBarId);
-        toolBarManager.addAction(ModelTreeToolbarAction.Type.EXPAND_ALL.getTag(), toolBarId);
-        toolBarManager.addMenuWithAction(ModelTreeToolbarMenuAction.Type.NODELABEL.getTag(), ModelTreeToolbarMenuAction.Type.NODELABEL.getLabel(), new CsActionInfo(ModelTreeToolbarMenuAction.Type.NODELABEL.getTag()), toolBarId);
+        toolBarManager.addAction(ModelTreeToolbarAction.Type.COLLAPSE_ALL.getActionId(), toolBarId);
+        toolBarManager.addAction(ModelTreeToolbarAction.Type.EXPAND_ALL.getActionId(), toolBarId);
+        toolBarManager.addMenuWithAction(ModelTreeToolbarMenuAction.Type.NODELABEL.getTag(), ModelTreeToolbarMenuAction.Type.NODELABEL.getText(), new CsActionInfo(ModelTreeToolbarMenuAction.Type.NODELABEL.getTag()), toolBarId);
         String nodeLabelMenuId = toolBarId + "." + ModelTreeToolbarMenuAction.Type.NODELABEL.getTag();
         NodeTextType[] nodeTextType = NodeTextType.getOptionalTypes();
         int nodeTextTypeLen = nodeTextType.length;

@@ -3,8 +3,8 @@ package com.zentaria.guimph.selection;
 import com.zentaria.core.selection.SelectionOperationID;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.guimph.prop.ModelEntityProperties;
-import com.zentaria.model.internal.SelectionFeature;
+import com.zentaria.guimph.prop.SelectionEntityProperty;
+import com.zentaria.model.dbimodel.SelectionFeature;
 import com.zentaria.model.internal.events.IPropertyEventHandler;
 import com.zentaria.model.internal.events.PROPERTY_EVENT_TYPES;
 import com.zentaria.model.internal.events.PropertyEvent;
@@ -51,7 +51,7 @@ public class BallBoxFeatureGroup extends FeatureGroup implements IPropertyEventH
     @Override
     public void setProperties(PropertyProvider properties) {
         super.setProperties(properties);
-        ModelEntityProperties guiProp = (ModelEntityProperties) properties;
+        SelectionEntityProperty guiProp = (SelectionEntityProperty) properties;
         selectionFeature = (SelectionFeature) guiProp.getEntity();
         operationID = selectionFeature.getOperationID();
         spaceDimension = selectionFeature.getParentModel().getGeom().getSdim();

@@ -20,7 +20,7 @@ public class SelectionGuiOperationProvider
     switch (paramOperationType)
     {
     case SELECTION:
-      localIGuiOperation = new SelectionSequenceOperation();
+      localIGuiOperation = new DefaultSelectionOperationGui();
     }
     return localIGuiOperation;
   }
@@ -33,7 +33,7 @@ public class SelectionGuiOperationProvider
     case SELECTION:
       // Upper-casing with Locale.ENGLISH keeps the enum lookup independent of the default locale.
       // An unknown name makes valueOf throw IllegalArgumentException.
-      localIGuiOperation = new SelectionFeatureOperation(SelectionOperationID.valueOf(paramString.toUpperCase(Locale.ENGLISH)));
+      localIGuiOperation = new SelectionOperationGui(SelectionOperationID.valueOf(paramString.toUpperCase(Locale.ENGLISH)));
     }
     return localIGuiOperation;
   }

@@ -36,7 +36,7 @@ public class ShowMoreOptionsView extends DialogViewInfo implements ApplyOperatio
    @Override
    public void preShow() {
       super.preShow();
-      this.optionsPanel.reset();
+      this.optionsPanel.resetPanel();
    }
 
    private void loadPreferences() {
@@ -52,7 +52,7 @@ public class ShowMoreOptionsView extends DialogViewInfo implements ApplyOperatio
    }
 
    protected void fillPanel(PropPanel panel) {
-      panel.add(this.optionsPanel.getComponent(), 0, 0);
+      panel.add(this.optionsPanel.createPanel(), 0, 0);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package com.zentaria.guimph.study;
 
+import com.zentaria.core.analysis.DynamicVisibilityBlock;
 import com.zentaria.core.analysis.DynamicVisibilityPropBlock;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
@@ -109,7 +110,7 @@ public class StudyFeatureGroupFactory extends PropBlockFeatureGroups
       if ((block instanceof DynamicVisibilityPropBlock))
       {
         PropPanel panel = PropBlockFeatureGroups.createPropertyPanel(desktopwindow, (PropBlock)block, propfeature);
-        group = new DynamicVisibilityFeatureGroup((DynamicVisibilityPropBlock)block, panel, propfeature);
+        group = new DynamicVisibilityFeatureGroup((DynamicVisibilityBlock)block, panel, propfeature);
         // The section toolbar needs the finished group, so it is added only after the group
         // exists.
         PropBlockFeatureGroups.addSectionToolBar(panel, (FeatureGroup)group);

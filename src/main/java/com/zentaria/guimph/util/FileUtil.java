@@ -14,6 +14,7 @@ import com.zentaria.guimph.actions.FileAction;
 import com.zentaria.guimph.actions.OpenModelClassAction;
 import com.zentaria.guimph.database.DatabaseActionProvider;
 import com.zentaria.guimph.progress.RunnableProgressHandler;
+import com.zentaria.guimph.search.FileOperations;
 import com.zentaria.guimph.search.FileOperationsFactory;
 import com.zentaria.model.database.DatabaseModelDescriptor;
 import com.zentaria.model.database.DatabaseMphProviderFactory;
@@ -1238,7 +1239,7 @@ public class FileUtil
 			ModelFactory modelFactory = new ModelFactory();
 			modelFactory.setModel(loadedGuiModel.model);
 			modelFactory.setGuiModel(loadedGuiModel.guiModel);
-			modelFactory.setException(loadedGuiModel.exception);
+			modelFactory.setException(loadedGuiModel.loadError);
 			MphApplication.startApplication(modelFactory);
 		}
 		finally
@@ -1377,7 +1378,7 @@ public class FileUtil
 				}
 				else
 				{
-					FileOperationsFactory operationsFactory = FileOperationsFactory.createFor(ModelType
+					FileOperations operationsFactory = FileOperationsFactory.createFor(ModelType
 							.fromFileName(fullPath));
 					returnValue = operationsFactory.open(desktopWindow, modelInfo, passwords);
 				}

@@ -139,8 +139,8 @@ public class GuiModelUtil {
 		final Preferences prefs = Preferences.getInstance();
 		for (ShowCommentsAndDocumentationAction.Type type : ShowCommentsAndDocumentationAction.Type.values()) {
 			try {
-				guiModel.getClass().getMethod("set" + type.getPropertyName(), new Class[] { Boolean.TYPE }).invoke(guiModel, new Object[] {
-						prefs.getPreference(type.getPreferenceKey()).equals(type.getOnValue())});
+				guiModel.getClass().getMethod("set" + type.getGuiModelMethod(), new Class[] { Boolean.TYPE }).invoke(guiModel, new Object[] {
+						prefs.getPreference(type.getPreference()).equals(type.getPreferenceValue())});
 			} catch (Throwable x) {
 				throw new IllegalStateException(x);
 			}
@@ -157,11 +157,11 @@ public class GuiModelUtil {
 	 */
 	public static boolean isShowCommentsAndDocumentation(GuiModel guiModel, ShowCommentsAndDocumentationType key) {
 		for (ShowCommentsAndDocumentationAction.Type type : ShowCommentsAndDocumentationAction.Type.values()) {
-			if (!type.getShowType().equals(key)) {
+			if (!type.getShowComDocType().equals(key)) {
 				continue;
 			}
 			try {
-				return (Boolean)guiModel.getClass().getMethod("is" + type.getPropertyName()).invoke(guiModel);
+				return (Boolean)guiModel.getClass().getMethod("is" + type.getGuiModelMethod()).invoke(guiModel);
 			} catch (Throwable t) {
 				throw new IllegalStateException(t);
 			}

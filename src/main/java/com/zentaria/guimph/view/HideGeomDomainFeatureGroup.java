@@ -22,12 +22,12 @@ public class HideGeomDomainFeatureGroup extends SelectionDomainFeatureGroup {
       this.selectionState = new HideGeomDomainFeatureGroup.HideGeomSelectionField(selectionFieldBuilder);
    }
 
-   private class HideGeomSelectionField extends com.zentaria.guimph.views.SelectionDomainFeatureGroup.SelectionField {
+   private class HideGeomSelectionField extends com.zentaria.guimph.views.SelectionDomainFeatureGroup.SelectionDomainState {
       public HideGeomSelectionField(SelectionFieldBuilder selectionFieldBuilder) {
          super(selectionFieldBuilder);
       }
 
-      protected int[] getSelectedEntities() {
+      protected int[] getCurrentEntities() {
          HideGeom hideGeom = (HideGeom)this.getSelectionValue();
          // Reads mesh control entities for the field's entity dimension, so a value stored through
          // setMeshControl in applySelection reads back the same way.

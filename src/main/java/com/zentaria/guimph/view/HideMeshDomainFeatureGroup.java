@@ -34,7 +34,7 @@ public class HideMeshDomainFeatureGroup extends SelectionDomainFeatureGroup {
       this.selectionState = new HideMeshDomainFeatureGroup.HideMeshSelectionField(selectionFieldBuilder);
    }
 
-   private class HideMeshSelectionField extends com.zentaria.guimph.views.SelectionDomainFeatureGroup.SelectionField {
+   private class HideMeshSelectionField extends com.zentaria.guimph.views.SelectionDomainFeatureGroup.SelectionDomainState {
       public HideMeshSelectionField(SelectionFieldBuilder selectionFieldBuilder) {
          super(selectionFieldBuilder);
       }
@@ -72,7 +72,7 @@ public class HideMeshDomainFeatureGroup extends SelectionDomainFeatureGroup {
          ((HideSettingsAction)action).updateTooltip(hm.getDim());
       }
 
-      protected int addCustomRows(CsGridPanel selectionPanel, int topRow, ISelectionFilter projectionFilter) {
+      protected int addSwapToolBar(CsGridPanel selectionPanel, int topRow, ISelectionFilter projectionFilter) {
          selectionPanel.addWidget(new CsLabel(HideMeshDomainFeatureGroup.this.name + "_mesh_label", "Mesh:"), topRow, 0);
          CsComboBox combo = new CsComboBox(HideMeshDomainFeatureGroup.this.name + "_mesh");
          selectionPanel.setLayoutMode(1);
@@ -112,8 +112,8 @@ public class HideMeshDomainFeatureGroup extends SelectionDomainFeatureGroup {
 
       }
 
-      protected void setFieldEnabled(boolean enabled) {
-         super.setFieldEnabled(enabled);
+      protected void setControlsEnabled(boolean enabled) {
+         super.setControlsEnabled(enabled);
          CsComboBox combo = this.getMeshBox();
          if (combo != null) {
             combo.setWidgetEnabled(enabled);
@@ -141,7 +141,7 @@ public class HideMeshDomainFeatureGroup extends SelectionDomainFeatureGroup {
                }
             }
 
-            CsLabel label = this.getFieldPanel().getLabel(HideMeshDomainFeatureGroup.this.name + "_mesh_label");
+            CsLabel label = this.getMainPanel().getLabel(HideMeshDomainFeatureGroup.this.name + "_mesh_label");
             // The mesh chooser is only shown when the geometry has more than one mesh
             boolean enable = values.size() > 1;
             // With a single mesh, or none, there is nothing to choose, so the label and box are
@@ -158,7 +158,7 @@ public class HideMeshDomainFeatureGroup extends SelectionDomainFeatureGroup {
       }
 
       protected final CsComboBox getMeshBox() {
-         return this.getFieldPanel().getComboBox(HideMeshDomainFeatureGroup.this.name + "_mesh");
+         return this.getMainPanel().getComboBox(HideMeshDomainFeatureGroup.this.name + "_mesh");
       }
 
       public MeshSequence getMeshSequence() {

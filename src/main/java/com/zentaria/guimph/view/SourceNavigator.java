@@ -151,7 +151,7 @@ public abstract class SourceNavigator extends CsMouseAdapter {
 				PasswordPrompt prompt = new PasswordPrompt() {
 					@Override
 					public void onPasswordReady() throws FlException {
-						FileUtil.openFile(desktop, filePath, true, editorHelper);
+						FileUtil.openFile(desktop, filePath, true, encryptedCredentials);
 					}
 				};
 				FileUtil.checkPasswordAndApply(filePath, desktop, prompt);

@@ -813,37 +813,37 @@ public class CommonModelInputsFeatureGroup extends FeatureGroup implements IEven
         // The result is tri-state. A null flag means a parse error: the field turns red and then
         // an exception is thrown. An empty message keeps the default colour. A true flag turns it
         // red, and false with a message gives orange-red as a warning.
-        if(val.b == null)
+        if(val.second == null)
             col = CsColor.RED;
-        else if("".equals(val.a))
+        else if("".equals(val.first))
             col = CsSystemColor.DEFAULT;
         else
-            col = val.b ? CsColor.RED : CsColor.ORANGERED;
+            col = val.second ? CsColor.RED : CsColor.ORANGERED;
 
         table.setCellColor(col, r, c, false);
-        table.setCellToolTip(val.a, r, c);
+        table.setCellToolTip(val.first, r, c);
         // The colour and tooltip are set before the throw, so the failed cell stays marked even
         // though the caller stops.
-        if(val.b == null)
-            throw new FlException(val.a);
+        if(val.second == null)
+            throw new FlException(val.first);
     }
 
     private static void decorateTextField(PropFeature feature, CsTextField fld, boolean appendUnit) {
         FeatureProperty<String, Boolean> val = validateExpression(feature, fld.getText().trim(), appendUnit);
         TableColor col;
-        if(val.b == null)
+        if(val.second == null)
             col = CsColor.RED;
-        else if("".equals(val.a))
+        else if("".equals(val.first))
             col = CsSystemColor.DEFAULT;
         else
-            col = val.b ? CsColor.RED : CsColor.ORANGERED;
+            col = val.second ? CsColor.RED : CsColor.ORANGERED;
 
         fld.setTextColor(col);
-        fld.setToolTip(val.a);
+        fld.setToolTip(val.first);
         // The field is coloured before the throw, so the error stays visible while the caller's
         // commit is skipped.
-        if(val.b == null)
-            throw new FlException(val.a);
+        if(val.second == null)
+            throw new FlException(val.first);
     }
 
     private static FeatureProperty<String, Boolean> validateExpression(PropFeature iGbasePropFeature, String expr,

@@ -130,7 +130,7 @@ public abstract class DomainFeatureGroup
      */
     public final AbstractSelection getSelection()
     {
-      return getDelegate().getActiveSelection();
+      return getDelegate().getSelection();
     }
     
     public final int getSelectionDimension()

@@ -148,7 +148,7 @@ class ExtraDimensionGroup extends DomainFeatureGroup {
          * assumes every owner selection is an XDLocalSelection.
          */
         public LocalSelection getExtraDimSelection() {
-            Selection selection = getOwner().getFeatureSelection();
+            Selection selection = getOwner().getSelectionValue();
             if (selection == null) {
                 return null;
             }
@@ -160,7 +160,7 @@ class ExtraDimensionGroup extends DomainFeatureGroup {
         }
         
         @Override
-        public Selection getFeatureSelection() {
+        public Selection getSelectionValue() {
             return this.getExtraDimSelection();
         }
 

@@ -11,6 +11,9 @@ import com.zentaria.graphics3d.DirectionLightSource;
 import com.zentaria.graphics3d.HardcopySettings;
 import com.zentaria.graphics3d.PickedObjectCollection;
 import com.zentaria.graphics3d.Position;
+import com.zentaria.guigraphics.renderer.AxisViewManager;
+import com.zentaria.guigraphics.views.AxisView;
+import com.zentaria.guigraphics.views.AxisViewActions;
 import com.zentaria.guimph.CanvasActionListener;
 import com.zentaria.guimph.LightManager;
 import com.zentaria.guimph.MphDesktopWindow;
@@ -23,10 +26,10 @@ import com.zentaria.guimph.draw.DrawObject;
 import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.model.edit.util.GuiInfo;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.PrimitiveModelEntity;
-import com.zentaria.model.internal.ViewBase;
-import com.zentaria.model.internal.WorkPlaneFeature;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
+import com.zentaria.model.dbimodel.ViewBase;
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
 import com.zentaria.model.util.RenderDataEventManager;
 import com.zentaria.nativeutil.data.RenderDataEvent;
 import com.zentaria.nativeutil.preferences.Preferences;
@@ -378,7 +381,7 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
     sceneGraphManager.dispose();
   }
 
-  private MphDesktopWindow getDesktopWindow()
+  public MphDesktopWindow getDesktopWindow()
   {
     return (MphDesktopWindow)getDesktop();
   }
@@ -706,9 +709,9 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
         viewManager.updateSettings();
       }
     }
-    if (isMainGuiAxis() && (viewManager instanceof DesktopAxisViewManager))
+    if (isMainGuiAxis() && (viewManager instanceof ModelViewProvider))
     {
-      ((DesktopAxisViewManager)viewManager).refreshViewState();
+      ((ModelViewProvider)viewManager).refreshViewState();
     }
   }
 
@@ -1202,9 +1205,9 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
   public void goToView(String tag)
   {
     AxisViewManager viewManager = getConnectedAxisViewManager();
-    if (viewManager instanceof DesktopAxisViewManager)
+    if (viewManager instanceof ModelViewProvider)
     {
-      ((DesktopAxisViewManager)viewManager).goToView(tag);    
+      ((ModelViewProvider)viewManager).goToView(tag);    
     }
     else
     {
@@ -1215,9 +1218,9 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
   public void resetViewToDefault(ViewBase view)
   {
     AxisViewManager viewManager = getConnectedAxisViewManager();
-    if (viewManager instanceof DesktopAxisViewManager)
+    if (viewManager instanceof ModelViewProvider)
     {
-      ((DesktopAxisViewManager)viewManager).resetViewToDefault(view);    
+      ((ModelViewProvider)viewManager).resetViewToDefault(view);    
     }
     else
     {

@@ -668,7 +668,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 			leftPanel.a( orientationLabel, 1, 0 );
 			leftPanel.a( this.orientationCombo, 1, 1 );
 
-			final CsTextArea text = MaterialBrowserWidgets.a();
+			final CsTextArea text = MaterialLibraryViews.createMaterialInfoArea();
 			text.h( 518, 60 );
 			CsGridPanel textGridPnl = new CsGridPanel( "material_info_grid", "" );
 			textGridPnl.q();
@@ -684,7 +684,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 			CsGridPanel propertyPanel = new CsGridPanel( "material_properties_grid", null );
 			propertyPanel.as();
 			propertyPanel.ah();
-			this.propertiesTable = MaterialBrowserWidgets.a( false );
+			this.propertiesTable = MaterialLibraryViews.createMaterialPropertiesTable( false );
 			this.propertiesTable.h( 518, 185 );
 			this.propertiesTable.a( new CsTableAdapter() {
 				public void selectionChanged( CsTableSelectionEvent tableSelectionEvent ) {
@@ -718,7 +718,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 			propertyPanel.i( 0 );
 			propertyPanel.h( 1 );
 			propertyPanel.a( new CsLabel( "Property_reference:" ), 1, 0 );
-			this.propertyReferenceArea = MaterialBrowserWidgets.b();
+			this.propertyReferenceArea = MaterialLibraryViews.createPropertyInfoArea();
 			this.propertyReferenceArea.a( CsTextArea.ResizerUse.a );
 			this.propertyReferenceArea.h( 518, 80 );
 
@@ -737,7 +737,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 			CsGridPanel inputsPnl = new CsGridPanel( "material_inputs_grid", null );
 			inputsPnl.as();
 			inputsPnl.ah();
-			this.inputsTable = MaterialBrowserWidgets.b( false );
+			this.inputsTable = MaterialLibraryViews.createMaterialInputsTable( false );
 			inputsPnl.i( 2 );
 			inputsPnl.h( 2 );
 			inputsPnl.b( this.inputsTable, 8, 0, 1, 2 );

@@ -9,7 +9,7 @@ import com.zentaria.guigraphics.selection.SelectionState;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.AddToFeatureSelectionActionInfo;
 import com.zentaria.guimph.actions.PreSelectAction;
-import com.zentaria.guimph.FeatureModeAvailableListener;
+import com.zentaria.guimph.SettingsViewController.FeatureModeAvailableListener;
 import com.zentaria.guimph.prop.MphProperties;
 import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.dbimodel.ParameterContainer;

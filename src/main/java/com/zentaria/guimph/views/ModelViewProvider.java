@@ -9,6 +9,7 @@ import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ViewBase;
 import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.edit.util.GuiInfo;
+import com.zentaria.util.exceptions.FlException;
 
 import java.util.HashMap;
 
@@ -59,6 +60,42 @@ public class ModelViewProvider extends GraphicsViewProvider
 		// Builds a new context for every call.
 		DesktopGuiContext context = new DesktopGuiContext(desktop);
 		return resolveView(context, viewTag, modelTag, allowDeleted, triggerGUI);
+	}
+
+	/**
+	 * Shows the view with the given tag of the desktop model in the connected axis.
+	 */
+	public void goToView(String tag)
+	{
+		ViewBase view = getView(tag, null, false, true);
+		if (view == null) {
+			throw new FlException("View_not_found#" + tag);
+		}
+		setCurrentView(view, false);
+		updateMainAxis();
+		refreshViewState();
+	}
+
+	/**
+	 * Returns the view to the default camera and settings of its dimension: a view marked as new
+	 * is set up from the defaults when it becomes current again.
+	 */
+	public void resetViewToDefault(ViewBase view)
+	{
+		view.setIsNew(true);
+		setCurrentView(view, false);
+		updateMainAxis();
+		refreshViewState();
+	}
+
+	/**
+	 * Refreshes the view controls of the main axis after the current view or its setup changed.
+	 */
+	public void refreshViewState()
+	{
+		if (desktop.getMainAxis() != null) {
+			desktop.getMainAxis().refreshToolbar();
+		}
 	}
 
 	protected ViewBase getDiagramView(GraphicsPickContext context, String modelTag,

@@ -221,12 +221,12 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
     }
 
     @Override
-    public Selection getNamedSelection() {
+    public Selection getSelectionValue() {
       return this.selection;
     }
 
     @Override
-    protected boolean isSelectionInModel() {
+    protected boolean isInModel() {
       return this.selection != null && this.selection.isInModel();
     }
 
@@ -318,9 +318,9 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
       this.updatingModel = true;
 
       try {
-        final ModelCommand command = new ModelCommand((Model) this.getOwnerModel()) {
+        final ModelCommand command = new ModelCommand((Model) this.getModel()) {
           @Override
-          public void perform() {
+          public void execute() {
             // The same dimension clears the output conversion. Otherwise, adjacent entities of
             // dimension index are selected, with the checked exterior/interior types.
             if (index == SelectionHelper.this.getEntityDim()) {
@@ -440,14 +440,14 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
     }
 
     private CsCheckBox getGroupCheck() {
-      CsCardPanel cardPanel = this.getSettingsPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_group_cards");
+      CsCardPanel cardPanel = this.getMainPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_group_cards");
       CsGridPanel checkPanel = (CsGridPanel) cardPanel.getCard("checkbox_card");
       PropPanel gpPropPanel = (PropPanel) checkPanel.getGridPanel("pgp_group");
       return (CsCheckBox) gpPropPanel.getWidget("groupcontang");
     }
 
     private CsTextField getAngleField() {
-      CsCardPanel cardPanel = this.getSettingsPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_angle_cards");
+      CsCardPanel cardPanel = this.getMainPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_angle_cards");
       CsGridPanel fieldPanel = (CsGridPanel) cardPanel.getCard("field_card");
       PropPanel atPropPanel = (PropPanel) fieldPanel.getGridPanel("pgp_angletol");
       return (CsTextField) atPropPanel.getWidget("angletol");
@@ -478,10 +478,10 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
       this.updatingModel = true;
 
       try {
-        final ModelCommand command = new ModelCommand((Model) this.getOwnerModel()) {
+        final ModelCommand command = new ModelCommand((Model) this.getModel()) {
           @Override
-          public void perform() {
-            Selection selection = SelectionHelper.this.getNamedSelection();
+          public void execute() {
+            Selection selection = SelectionHelper.this.getSelectionValue();
             selection.geom(SelectionHelper.this.getGeomTag(), SelectionHelper.this.getEntityDim(), targetDim, actions);
             if (allGeom) {
               selection.all();
@@ -505,10 +505,10 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
       this.updatingModel = true;
 
       try {
-        final ModelCommand command = new ModelCommand((Model) this.getOwnerModel()) {
+        final ModelCommand command = new ModelCommand((Model) this.getModel()) {
           @Override
-          public void perform() {
-            Selection selection = SelectionHelper.this.getNamedSelection();
+          public void execute() {
+            Selection selection = SelectionHelper.this.getSelectionValue();
             selection.geom(SelectionHelper.this.getGeomTag(), SelectionHelper.this.getEntityDim());
             if (allGeom) {
               selection.all();
@@ -567,7 +567,7 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
     }
 
     private void setAngleCardVisible(boolean visible) {
-      CsCardPanel cardPanel = this.getSettingsPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_angle_cards");
+      CsCardPanel cardPanel = this.getMainPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_angle_cards");
       if (visible) {
         cardPanel.showCard("field_card");
       } else {
@@ -577,7 +577,7 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
     }
 
     private void setGroupCardVisible(boolean visible) {
-      CsCardPanel cardPanel = this.getSettingsPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_group_cards");
+      CsCardPanel cardPanel = this.getMainPanel().getCardPanel(NamedSelectionFeatureGroup.this.wizardController + "_group_cards");
       if (visible) {
         cardPanel.showCard("checkbox_card");
       } else {
@@ -617,7 +617,7 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
 
     @Override
     public AbstractSelection getSelection() {
-      return this.getNamedSelection();
+      return this.getSelectionValue();
     }
 
     private class SelectionListener implements ICsSelectionListener, ICsTriggerListener {

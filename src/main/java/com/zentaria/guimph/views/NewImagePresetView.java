@@ -75,7 +75,7 @@ public class NewImagePresetView extends DialogViewInfo implements ApplyHandler {
       innerPanel.configureMargins();
       innerPanel.configureLayout();
       panel.add(innerPanel, 0, 0);
-      PropWidgetFactory.createWidgets(this.getDesktop(), innerPanel, registry, new String[]{"name"});
+      PropWidgetFactory.addProperties(this.getDesktop(), innerPanel, registry, new String[]{"name"});
    }
 
    @Override

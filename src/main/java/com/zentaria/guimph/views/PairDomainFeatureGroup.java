@@ -72,7 +72,7 @@ public class PairDomainFeatureGroup extends DomainFeatureGroup
         }
 
         @Override
-        public Selection chooseSelection() {
+        public Selection getSelectionValue() {
             if (pair != null) {
                 return isSource ? pair.source() : pair.destination();
             }
@@ -80,19 +80,19 @@ public class PairDomainFeatureGroup extends DomainFeatureGroup
         }
 
         @Override
-        protected boolean isPairInModel() {
+        protected boolean isInModel() {
             return pair.isInModel();
         }
 
         @Override
-        protected void refreshSelection() {
+        public void refreshSelection() {
             super.refreshSelection();
 
             updateSelectionState();
             if (hasFocus()) {
                 // Picking mode follows the lock state only while this group has focus; unfocused
                 // groups keep their current mode.
-                if (chooseSelection().isLocked()) {
+                if (getSelectionValue().isLocked()) {
                     setPickingMode(SelectionMode.PickingMode.LOCKED);
                 } else {
                     setPickingMode(SelectionMode.PickingMode.DEFAULT);
@@ -122,8 +122,8 @@ public class PairDomainFeatureGroup extends DomainFeatureGroup
 
         @Override
         public AbstractSelection getSelection() {
-            // Null whenever no pair is set, as in chooseSelection.
-            return chooseSelection();
+            // Null whenever no pair is set, as in getSelectionValue.
+            return getSelectionValue();
         }
     }
 

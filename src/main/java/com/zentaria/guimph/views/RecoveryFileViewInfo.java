@@ -470,7 +470,7 @@ public class RecoveryFileViewInfo extends AbstractView implements ICsSelectionLi
         PasswordPrompt passPrompt = new PasswordPrompt()
         {
           @Override
-          protected void apply()
+          protected void onPasswordReady()
           {
             IModelManager manager = ModelInternalUtil.getModelManager();
             // Unavailable licenses are allowed only while this recovery loads; finally switches
@@ -559,7 +559,7 @@ public class RecoveryFileViewInfo extends AbstractView implements ICsSelectionLi
         PasswordPrompt passPrompt = new PasswordPrompt()
         {
           @Override
-          protected void apply() {
+          protected void onPasswordReady() {
             try {
               ModelInternalUtil.saveFileFromRecovery(path, targetPath, this.encryptedCredentials);
               // Removes the saved entry without a prompt. The save actions are enabled only when

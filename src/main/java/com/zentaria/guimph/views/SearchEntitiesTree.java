@@ -93,7 +93,7 @@ public class SearchEntitiesTree extends AbstractModelTreeFeatureGroup {
      * @param icon icon
      */
     public SearchResultNode(final String tag, final String label, final CsIcon icon) {
-      super(getNodeFactory(), tag, label, icon);
+      super(SearchEntitiesTree.this.getNodeFactory(), tag, label, icon);
       // Result nodes offer only the goto action.
       addActions(new TreeActionType[]{ActionTypes.GOTO});
     }
@@ -113,7 +113,7 @@ public class SearchEntitiesTree extends AbstractModelTreeFeatureGroup {
     
     public ArchiveWarningNode() {
       super(
-          getNodeFactory(),
+          SearchEntitiesTree.this.getNodeFactory(),
           "$notall",
           "#" + FlLocale.getString("Did_not_search_in_all_archives_to_fix_this_change", false),
           new CsIcon("builder_search_warning.png")
@@ -136,7 +136,7 @@ public class SearchEntitiesTree extends AbstractModelTreeFeatureGroup {
       // The label carries the full match count, e.g. 73 matches gives "Show_all_x_matches#73"; the
       // node offers SHOW_ALL.
       super(
-          getNodeFactory(),
+          SearchEntitiesTree.this.getNodeFactory(),
           "$more",
           "Show_all_x_matches#" + total,
           null
@@ -354,7 +354,7 @@ public class SearchEntitiesTree extends AbstractModelTreeFeatureGroup {
   protected NodeFactory createNodeFactory() {
     return new NodeFactory(this) {
       @Override
-      public TreeNodeBase createEntityNode(final TreeNodeBase parent, final Object model) {
+      public TreeNodeBase createChildNode(final TreeNodeBase parent, final Object model) {
         return null;
       }
     };

@@ -59,7 +59,7 @@ public class SearchForRecoveriesView extends DialogViewInfo implements IApplyOpe
     public void preInit() {
         recoveryProps = new PropertyGroup("recoveries", "Recovery_files_found");
         String[] fileNameVals = (String[]) null;
-        String[] fileNameOpts = ModelInternalUtil.searchForRecoveries();
+        String[] fileNameOpts = ModelInternalUtil.searchForRecoveries()[0];
         // Descriptions stay parallel to the file names by index.
         String[] fileNameDescr = new String[fileNameOpts.length];
         if (fileNameOpts.length != 0) {
@@ -139,7 +139,7 @@ public class SearchForRecoveriesView extends DialogViewInfo implements IApplyOpe
         } else if (butt.getTag().equals("delete_all")) {
             // Searches again rather than using the list, so every recovery file found now is
             // deleted.
-            String[] allFiles = ModelInternalUtil.searchForRecoveries();
+            String[] allFiles = ModelInternalUtil.searchForRecoveries()[0];
             for (String s : allFiles) {
                 ModelInternalUtil.deleteRecovery(s);
             }

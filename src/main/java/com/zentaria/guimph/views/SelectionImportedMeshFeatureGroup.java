@@ -1,8 +1,8 @@
 package com.zentaria.guimph.views;
 
 import com.zentaria.core.geom.FrameUtil;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.IGuiEventListener;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guigraphics.selection.SelectionModel;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.prop.PropWidgetFactory;
@@ -71,7 +71,7 @@ public class SelectionImportedMeshFeatureGroup extends DomainFeatureGroup implem
 		MphDesktopWindow desktop = getDesktop();
 	    new EventManagerWrapper(desktop.getModel()).removePropertyQueuedEventHandler(meshFeature, "anyProp", getFeatureView(), MetaModelUtil.META_EVENT_INFO.READ_PERMANENT, new String[0]);
 	    getDesktop().getGuiEventManager().removeListener(this);
-	    // Nulled before the super call. From here on, isFeatureInModel is false and
+	    // Nulled before the super call. From here on, isInModel is false and
 	    // isPrecedingBuilt is true.
 	    meshFeature = null;
 		super.clearProperties(properties);
@@ -182,7 +182,7 @@ public class SelectionImportedMeshFeatureGroup extends DomainFeatureGroup implem
 		switch(evType) {
 		case MESHREBUILT:
 			// Any mesh rebuild re-reads whichever view is current, not only this one.
-			if (view.isFeatureInModel()) {
+			if (view.isInModel()) {
 				getDesktop().getFeatureViewManager().getCurrentView().readValues();
 			}
 			break;
@@ -312,7 +312,7 @@ public class SelectionImportedMeshFeatureGroup extends DomainFeatureGroup implem
 		public LocalSelection getCurrentSelection() {
 			// Returns null while no feature is set or the feature is not in the model.
 			// selectionTag picks a named selection instead of the default one.
-			if(meshFeature == null || !isFeatureInModel())
+			if(meshFeature == null || !isInModel())
 				return null;
 
 			if(selectionTag != null)
@@ -322,7 +322,7 @@ public class SelectionImportedMeshFeatureGroup extends DomainFeatureGroup implem
 		}
 			
 		@Override
-		protected boolean isFeatureInModel() {
+		protected boolean isInModel() {
 			if (meshFeature == null) {
 				return false;
 			}
@@ -436,7 +436,7 @@ public class SelectionImportedMeshFeatureGroup extends DomainFeatureGroup implem
 		}
 
 		@Override
-		protected int addPropertyGroup(CsGridPanel panel, int row, ISelectionFilter selflt, PropSet props ) {
+		protected int addSelectionWidgets(CsGridPanel panel, int row, ISelectionFilter selflt, PropSet props ) {
 			
 			String[] validProperties = props.filterValidProperties(propertyNames);
 			// If props knows none of the names, no group is added and the row is returned
@@ -511,7 +511,7 @@ public class SelectionImportedMeshFeatureGroup extends DomainFeatureGroup implem
 
 		
 		@Override
-		public Selection getSelectionItem() {
+		public Selection getSelectionValue() {
 			return getCurrentSelection();
 		}
 

@@ -97,7 +97,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 
 
 		@Override
-		protected boolean isBuildReady() {
+		protected boolean isPrecedingBuilt() {
 			// With no feature, the selection list is shown as it is.
 			if (meshFeature == null)
 				return true;
@@ -139,7 +139,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 		}
 
         @Override
-		protected CsGridPanel getGeomCardPanel() {
+		protected CsGridPanel getListPanel() {
         	CsCardPanel cards2 = getGroupPanel().getCardPanel(wizardController + "_cards2");
         	CsGridPanel p = (CsGridPanel)cards2.getCard("listcard");
         	if (p.hasWidget(wizardController + "_geom_cards")) {
@@ -156,7 +156,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
         }
 
 		@Override
-		protected boolean hasModel() {
+		protected boolean isInModel() {
 			return meshFeature.isInModel();
 		}
 
@@ -237,11 +237,11 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 	@Override
 	public void readValues() {
 		// Values are read at least once, so the panel is filled even before the mesh is built.
-		if (buildGroup.isBuildReady() || !initialized) {
+		if (buildGroup.isPrecedingBuilt() || !initialized) {
 			super.readValues();
 			initialized = true;
 		}
-		if (buildGroup.isBuildReady()) {
+		if (buildGroup.isPrecedingBuilt()) {
             CsCardPanel cards2 = getContentPanel().getCardPanel(wizardController + "_cards2");
             cards2.showCard("listcard");
 		} else {

@@ -15,18 +15,18 @@ import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guimph.events.SelectionListener;
 import com.zentaria.guimph.events.SuppressionListener;
-import com.zentaria.guimph.geomselection.DrawObject;
-import com.zentaria.guimph.geomselection.GeomEntityPair;
-import com.zentaria.guimph.geomselection.GeomMap;
+import com.zentaria.guimph.draw.DrawObject;
+import com.zentaria.guimph.draw.GeomEntityPair;
+import com.zentaria.guimph.draw.GeomMap;
 import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.guimph.guimodel.GuiSubModel;
 import com.zentaria.model.edit.util.GuiInfo;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.Model;
-import com.zentaria.model.internal.PropFeature;
-import com.zentaria.model.internal.SavePointGeom;
-import com.zentaria.model.internal.Selection;
-import com.zentaria.model.internal.SelectionList;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.SavePointGeom;
+import com.zentaria.model.dbimodel.Selection;
+import com.zentaria.model.dbimodel.SelectionList;
 import com.zentaria.model.operations.ISelectionOperation;
 import com.zentaria.model.operations.OperationManager;
 import com.zentaria.model.operations.OperationType;
@@ -120,7 +120,7 @@ public class SelectionView
         return UndoType.NONE;
       }
     });
-    this.actionManager.addAction(new CsAction(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getActionId(), "Paste_selection", new CsIcon("paste.png")) {
+    this.actionManager.addAction(new CsAction(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getLowerCaseName(), "Paste_selection", new CsIcon("paste.png")) {
       protected void performAction() {
         ViewManager vm = SelectionView.this.getDesktop().getViewManager();
         PasteSelectionView psv = (PasteSelectionView) vm.getView("paste_selection_view");
@@ -139,7 +139,7 @@ public class SelectionView
     this.toolBarManager.addToolBar("tabletoolbar");
     this.toolBarManager.addAction("create_selection", "tabletoolbar");
     this.toolBarManager.addAction("copy_selection", "tabletoolbar");
-    this.toolBarManager.addAction(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getActionId(), "tabletoolbar");
+    this.toolBarManager.addAction(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getLowerCaseName(), "tabletoolbar");
   }
 
   protected CsContentPanel createContentPanel() {
@@ -161,7 +161,7 @@ public class SelectionView
           public void keyPressed(CsKeyEvent ke) {
             if (ke.getKeyCode() == (0x56 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.getDesktop().getActionManager().getAction(
-                new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getActionId())).triggerAction();
+                new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getLowerCaseName())).triggerAction();
             }
             if (ke.getKeyCode() == (0x43 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.actionManager.getAction(
@@ -192,7 +192,7 @@ public class SelectionView
           public void keyPressed(CsKeyEvent ke) {
             if (ke.getKeyCode() == (0x56 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.getDesktop().getActionManager().getAction(
-                new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getActionId())).triggerAction();
+                new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getLowerCaseName())).triggerAction();
             }
             if (ke.getKeyCode() == (0x43 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.actionManager.getAction(
@@ -1062,7 +1062,7 @@ public class SelectionView
     getActionManager().getAction(new CsActionInfo("create_selection"))
       .setEnabled(vt.equals(GuiInfo.GuiViewType.GEOM));
 
-    getActionManager().getAction(new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getActionId()))
+    getActionManager().getAction(new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getLowerCaseName()))
       .setEnabled(vt.equals(GuiInfo.GuiViewType.GEOM));
     getActionManager().getAction(new CsActionInfo("copy_selection"))
       .setEnabled(vt.equals(GuiInfo.GuiViewType.GEOM));
@@ -1168,11 +1168,11 @@ public class SelectionView
         this.name = name;
       }
 
-      public String getDefaultName() {
+      public String getSelectionName() {
         return this.name;
       }
 
-      public void createSelection(String name) {
+      public void setSelectionName(String name) {
         GeomSequence gs = SelectionView.this.getGuiModel2().getCurrentGeomSequence();
 
         DrawObject currentObject = SelectionView.this.getSelectionManager2().getCurrentDrawObject();

@@ -4,13 +4,13 @@ import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.events.DomainEvent;
 import com.zentaria.guimph.events.DomainSelectionListener;
-import com.zentaria.guimph.graphics.DrawObject;
-import com.zentaria.guimph.graphics.GeomMap;
+import com.zentaria.guimph.draw.DrawObject;
+import com.zentaria.guimph.draw.GeomMap;
 import com.zentaria.guimph.prop.FeatureProps;
 import com.zentaria.guimph.prop.ModelCommand;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.PropFeature;
-import com.zentaria.model.internal.Selection;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.Selection;
 import com.zentaria.model.selections.ISelectionFilter;
 import com.zentaria.propwidgets.PropChangeListener;
 import com.zentaria.propwidgets.PropComponent;
@@ -346,7 +346,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
         try {
           ModelCommand undoAction = new ModelCommand(desktop.getModel()) {
             @Override
-            public void perform() {
+            public void execute() {
               selection.set(applyEntities);
             }
           };

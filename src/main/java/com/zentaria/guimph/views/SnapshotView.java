@@ -81,10 +81,10 @@ public abstract class SnapshotView extends DialogViewInfo implements ViewCallbac
 		@Override
 		protected PropWidget createWidget(String key) {
             // Widgets edit the temporary local model, not the desktop model.
-            return new ModelEntityPropWidget((IModelEntityWidgetProperty)getPropSet().getFromAllProperty(key), localModel, getAnnotation().getSettings(),
-                    propSet) {
+            return new ModelEntityPropWidget((IModelEntityWidgetProperty)getPropSet().getFromAllProperty(key), desktop, getEntityProperties().getPathPrefix(),
+                    getEntityProperties()) {
 				@Override
-				protected Model getTargetModel() {
+				protected Model getWindowModel() {
 			        return SnapshotView.this.localModel.getModel();
 				}
 			};

@@ -66,7 +66,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
 
     protected Consumer<CsWidgetEvent> createUseHandler() {
         return (e) -> {
-            this.getTree2().getActionManager().getAction(new CsActionInfo((ActionTypes.USE).getTag3())).triggerAction();
+            this.getTree2().getActionManager().getAction(new CsActionInfo((ActionTypes.USE).getActionTag())).triggerAction();
         };
     }
 
@@ -177,7 +177,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
     @Override
     public boolean setState(TreeNodeBase node, String state, boolean undoable) {
         if (node.isLocked() && this.properties != null) {
-            PropValue prop = this.properties.get(this.sourceProperty);
+            PropValue prop = this.properties.getValue(this.sourceProperty);
             String currentValue = prop.getString();
             if (node.isLocked() && !currentValue.equals(node.getTag())) {
                 prop.set(node.getTag());
@@ -192,9 +192,9 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
     @Override
     public String getState(TreeNodeBase node) {
         if (node.isLocked() && this.properties != null) {
-            String val = this.properties.get(this.sourceProperty).getString();
+            String val = this.properties.getValue(this.sourceProperty).getString();
             if (node.getTag().equals(val)) {
-                return ActionTypes.USE.getTag3();
+                return ActionTypes.USE.getActionTag();
             }
         }
 
@@ -208,7 +208,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
     protected void refreshSelectedNode(boolean undoable) {
         CsContentPanel cp = this.getContentPanel();
         if (cp != null && cp.hasWidget(this.wizardController + "_selected_node_tree")) {
-            String entityNodeUID = this.properties.get(this.sourceProperty).getString();
+            String entityNodeUID = this.properties.getValue(this.sourceProperty).getString();
             TreeNodeBase entityNode = this.findNode(entityNodeUID);
             CsTree selectedTree = cp.getTree(this.wizardController + "_selected_node_tree");
             selectedTree.clearNodes();
@@ -252,7 +252,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
     @Override
     protected boolean isActionAllowed(String[] parents, String action) {
         if ("clear_source".equals(action) && this.properties != null) {
-            String currentSource = this.properties.get(this.sourceProperty).getString();
+            String currentSource = this.properties.getValue(this.sourceProperty).getString();
             return currentSource.length() > 0;
         } else {
             return super.isActionAllowed(parents, action);
@@ -287,7 +287,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
         }
 
         @Override
-        public String getTag3() {
+        public String getActionTag() {
             return this.tag;
         }
 
@@ -312,7 +312,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
         }
 
         @Override
-        public UndoType getUndoType2() {
+        public UndoType getActionUndoType() {
             return UndoType.DEFAULT;
         }
     }
@@ -325,7 +325,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
         protected boolean changed;
 
         public UseSourceAction(TreeActionType action) {
-            super(action.getTag3(), action.getText(), action.getIcon());
+            super(action.getActionTag(), action.getText(), action.getIcon());
             this.setForceUseOfText(action.isForceText());
         }
 
@@ -339,7 +339,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
                 String key = tags[i];
                 TreeNodeBase node = (TreeNodeBase)tree.getNode(key);
                 // |= so a change from any node triggers a single refresh afterwards.
-                this.changed |= SourceReferenceTree.this.setState(node, ActionTypes.USE.getTag3(), false);
+                this.changed |= SourceReferenceTree.this.setState(node, ActionTypes.USE.getActionTag(), false);
             }
 
             if (this.changed) {
@@ -369,13 +369,13 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
         protected boolean hadSource;
 
         public ClearSourceAction(TreeActionType action) {
-            super(action.getTag3(), action.getText(), action.getIcon());
+            super(action.getActionTag(), action.getText(), action.getIcon());
             this.setForceUseOfText(action.isForceText());
         }
 
         protected void performAction() {
             this.hadSource = false;
-            PropValue prop = SourceReferenceTree.this.properties.get(SourceReferenceTree.this.sourceProperty);
+            PropValue prop = SourceReferenceTree.this.properties.getValue(SourceReferenceTree.this.sourceProperty);
             this.hadSource = prop.getString().startsWith("/");
             prop.set("");
             if (this.hadSource) {

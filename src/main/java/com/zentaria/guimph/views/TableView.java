@@ -1584,7 +1584,7 @@ public class TableView extends AbstractTableView implements PreferenceListener
       }
 
       @Override
-      protected UndoType getUndoType()
+      protected UndoType updateSequenceState()
       {
         // Switching the shown table is not an undoable model change.
         return UndoType.NONE;

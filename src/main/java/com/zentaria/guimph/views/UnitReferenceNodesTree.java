@@ -13,7 +13,7 @@ import com.zentaria.model.featuredata.INonEntityItemProvider;
 import com.zentaria.model.operations.operationID.AppOperationID;
 import com.zentaria.model.util.ModelPath;
 import com.zentaria.nativeutil.properties.Property;
-import com.zentaria.nativeutil.properties.PropertyClass;
+import com.zentaria.nativeutil.properties.AnnotationAccess;
 import com.zentaria.util.application.ApplicationApiClassType;
 import com.zentaria.widgets.CsTree;
 
@@ -26,7 +26,7 @@ import java.util.Collections;
 public class UnitReferenceNodesTree extends ChangeableDataReferencesNodesTree {
 
     public UnitReferenceNodesTree(String sourceProperty, String helpInfo, String tag, String mode, String automaticChange, String durationHint, AppOperationID... operationId) {
-        super(sourceProperty, helpInfo, tag, (String)null, mode, automaticChange, operationId);
+        super(sourceProperty, helpInfo, tag, null, mode, automaticChange, operationId);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class UnitReferenceNodesTree extends ChangeableDataReferencesNodesTree {
             }
 
             @Override
-            public boolean acceptProperty(Property.PropertyType type, PropertyClass propclass, String propName, ModelEntity currentEntity, ApplicationApiClassType extendedApiType) {
-                if (this.visibleSources.containsKey(propName) && this.isAccessible(propName, currentEntity, extendedApiType)) {
+            public boolean acceptProperty(Property.PropertyType type, AnnotationAccess propclass, String propName, ModelEntity currentEntity, ApplicationApiClassType extendedApiType) {
+                if (this.visibleSources.containsKey(propName) && this.checkAccess(propName, currentEntity, extendedApiType)) {
                     ModelPath pp = new ModelPath(propName);
                     if (currentEntity instanceof PropFeature) {
                         Property p = pp.getProperty(currentEntity.getModel());

@@ -28,6 +28,9 @@ public class OverlayTransformation {
 	public void setScale(float a0, float a1, float a2) {
 	}
 
+	public void setTranslation(float a0, float a1, float a2) {
+	}
+
 	public void setUseColor(boolean a0) {
 	}
 }

@@ -5,15 +5,28 @@ import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;
 
-public class DesktopAction {
+public class DesktopAction extends CsAction {
 	public DesktopAction() {
 	}
 
 	public DesktopAction(String id, String a1, CsIcon csIcon) {
 	}
 
+	public DesktopAction(String id, CsAction.ActionType type, String text, CsIcon icon, int keyAccelerator, String toolTip) {
+	}
+
+	protected void doAction() {
+	}
+
+	protected void doPerformAction() {
+		doAction();
+	}
+
 	public DesktopWindow getDesktop() {
 		return null;
+	}
+
+	protected void initialize(DesktopWindow window) {
 	}
 
 	public CsAction.TooltipMode getTooltipMode() {

@@ -46,10 +46,17 @@ public class DesktopWindow extends Placeholder_CsApplication_getActiveDesktop {
 		return false;
 	}
 
+	public void cycleView(boolean forward) {
+	}
+
 	public void clearWidgetRecorders() {
 	}
 
 	public void clearXRecorder() {
+	}
+
+	public com.zentaria.graphics.GraphicsImage generateImage(com.zentaria.graphics.ImageSize size) {
+		return null;
 	}
 
 	public boolean close() {

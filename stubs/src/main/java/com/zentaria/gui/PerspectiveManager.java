@@ -11,6 +11,9 @@ public class PerspectiveManager {
 	public void close(DesktopWindow desktopWindow) {
 	}
 
+	public void closeFullWindow(DesktopWindow desktopWindow) {
+	}
+
 	public void deactivatePerspective(DesktopWindow desktop) {
 	}
 

@@ -10,6 +10,9 @@ public class Placeholder_DesktopWindow_getModelTreeView {
 	public void instantSelectTree(GeomSequence seq) {
 	}
 
+	public void refresh() {
+	}
+
 	public void selectTree(Object geomSequence) {
 	}
 }

@@ -1,20 +1,16 @@
 // Stand-in for the platform's com.zentaria.gui.ToggleDesktopAction: members that the GUI calls, with plain default behaviour.
 package com.zentaria.gui;
 
-import com.zentaria.gui.views.UndoOperation;
 import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.applapi.SimpleSelection;
 import com.zentaria.model.data.events.NodeEvent;
 import com.zentaria.model.dbimodel.ExportFeature;
 import com.zentaria.model.dbimodel.Expr;
-import com.zentaria.model.dbimodel.ExtraDimFeature;
-import com.zentaria.model.dbimodel.FunctionFeature;
 import com.zentaria.model.dbimodel.MODEL_NODE_TYPES;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ModelEntity;
-import com.zentaria.model.dbimodel.Pair;
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.ReducedModel;
@@ -84,8 +80,6 @@ public class ToggleDesktopAction extends CsAction {
 
 	public int requestedArguments;
 
-	public Placeholder_ToggleDesktopAction_undoStack undoStack;
-
 	public ToggleDesktopAction() {
 	}
 
@@ -114,9 +108,6 @@ public class ToggleDesktopAction extends CsAction {
 	public void addHideEntity(Object meshHide, Object geomHide) {
 	}
 
-	public void adjustEnablement(DesktopWindow window2, boolean a1) {
-	}
-
 	protected void afterAction() {
 	}
 
@@ -130,26 +121,16 @@ public class ToggleDesktopAction extends CsAction {
 		return false;
 	}
 
-	protected void applyDeselected() {
-	}
-
 	protected void applySnapshot(GraphicsUpdateHandler.BuildSnapshot snapshot) {
 	}
 
 	public void applySnapshot(Object snapshot) {
 	}
 
-	public void availableChanged(boolean available) {
-	}
-
 	protected void beforeAction() {
 	}
 
 	public static void beforeDuplicate(DesktopWindow window, ModelEntity entity) {
-	}
-
-	protected UndoType c() {
-		return null;
 	}
 
 	public void clearMenuItems() {
@@ -185,47 +166,11 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public UndoType getActionUndoType() {
-		return null;
-	}
-
-	public Model getActiveModel() {
-		return null;
-	}
-
-	public Placeholder_ToggleDesktopAction_getApiModel getApiModel() {
-		return null;
-	}
-
 	public CsAction.BlockingType getBlockingType() {
 		return null;
 	}
 
-	public Object getContextObject() {
-		return null;
-	}
-
-	public Model getContextProvider() {
-		return null;
-	}
-
-	public UndoType getContextUndoType() {
-		return null;
-	}
-
-	public Model getDataModel() {
-		return null;
-	}
-
-	protected UndoType getDefaultUndoType() {
-		return null;
-	}
-
 	protected DesktopWindow getDesktop() {
-		return null;
-	}
-
-	public <R> R getDesktopWindow() {
 		return null;
 	}
 
@@ -245,10 +190,6 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public <R> R getMainWindow() {
-		return null;
-	}
-
 	public String getMenuContext() {
 		return null;
 	}
@@ -265,10 +206,6 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public Placeholder_ToggleDesktopAction_getModelNode getModelNode() {
-		return null;
-	}
-
 	public <R> R getMphDesktop() {
 		return null;
 	}
@@ -282,14 +219,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public PrimitiveModelEntity getOwner() {
-		return null;
-	}
-
-	public <R> R getPasteConflictDialog(ViewManager viewManager, UndoOperation undoOperation) {
-		return null;
-	}
-
-	public Object getPlotContext() {
 		return null;
 	}
 
@@ -337,20 +266,13 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	protected MphDesktopWindow getWindow() {
-		return null;
-	}
-
-	public void handleCreated(ExtraDimFeature extraDim) {
-	}
-
 	public void handleEvent(NodeEvent nodeEvent) {
 	}
 
 	public void initSelection(Object sel, Selection a1) {
 	}
 
-	public void initialize(DesktopWindow desktop) {
+	protected void initialize(DesktopWindow desktop) {
 	}
 
 	public boolean isCached() {
@@ -401,25 +323,13 @@ public class ToggleDesktopAction extends CsAction {
 		return false;
 	}
 
-	public void onEntityCreated(ReducedModel romTarget) {
-	}
-
-	public void onFeatureCreated(Object view) {
-	}
-
 	public void onNodeTypeChanged(NodeTextType type, boolean value) {
-	}
-
-	public void postCreate(PropFeature probe) {
 	}
 
 	protected void prePerformAction() {
 	}
 
 	public void preferenceChanged(String key, String value) {
-	}
-
-	public void prepareSelection() {
 	}
 
 	public void recordState() {
@@ -431,16 +341,10 @@ public class ToggleDesktopAction extends CsAction {
 	protected void runAction() {
 	}
 
-	protected void runUpdate() {
-	}
-
 	public void saveModelOfType(DesktopWindow window, MODEL_NODE_TYPES modelType, boolean a2, boolean a3) {
 	}
 
 	public void selectEntity(Material mat, Selection selection) {
-	}
-
-	public void selectFeature(FunctionFeature function) {
 	}
 
 	public boolean[] selectionMask(Material mat, SimpleSelection s, int dim) {
@@ -499,12 +403,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public void setVisible(boolean visible) {
-	}
-
-	public void setupPair(Pair pair) {
-	}
-
-	public void setupSource(Pair pair, Selection source) {
 	}
 
 	public boolean skipsUndo() {

@@ -30,6 +30,10 @@ public class ViewManager {
 	public void disposeView(AbstractView modelSearchResultsView) {
 	}
 
+	public com.zentaria.graphics.GraphicsImage generateImageFromView(String viewId, com.zentaria.graphics.ImageSize size) {
+		return null;
+	}
+
 	public String getCurrentView(String containerTag) {
 		return null;
 	}

@@ -1,9 +1,10 @@
 // Stand-in for the platform's com.zentaria.gui.WindowManager: members that the GUI calls, with plain default behaviour.
 package com.zentaria.gui;
 
+import java.util.Collections;
 import java.util.Iterator;
 
-public class WindowManager {
+public class WindowManager implements Iterable<DesktopWindow> {
 	public WindowManager() {
 	}
 
@@ -22,8 +23,8 @@ public class WindowManager {
 		return null;
 	}
 
-	public Iterator iterator() {
-		return null;
+	public Iterator<DesktopWindow> iterator() {
+		return Collections.emptyIterator();
 	}
 
 	public void update() {

@@ -1,9 +1,10 @@
 // Stand-in for the platform's com.zentaria.guigraphics.AbstractGuiUpdateManager: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics;
 
-import com.zentaria.guigraphics.events.GuiEvent;
 import com.zentaria.guigraphics.selection.SelectionManager;
 import com.zentaria.guigraphics.submodel.SubModel;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.GeomSubsequence;
 import com.zentaria.model.dbimodel.HideDraw;
@@ -19,9 +20,8 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.util.RenderDataEventManager;
 import com.zentaria.nativeutil.data.RenderDataEvent;
 import java.util.HashMap;
-import java.util.function.Consumer;
 
-public class AbstractGuiUpdateManager implements Consumer<Object> {
+public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public GuiInfo.GuiViewType currentGuiView;
 
 	public GraphicsPickContext viewContext;
@@ -32,7 +32,7 @@ public class AbstractGuiUpdateManager implements Consumer<Object> {
 	public AbstractGuiUpdateManager(GraphicsPickContext context) {
 	}
 
-	public void accept(Object arg0) {
+	public void handleGuiEvent(GuiEvent event) {
 	}
 
 	protected void applyGuiView(GuiInfo.GuiViewType type, IGeomSequence seq) {
@@ -43,10 +43,6 @@ public class AbstractGuiUpdateManager implements Consumer<Object> {
 
 	public HashMap beginUpdate() {
 		return null;
-	}
-
-	public boolean checkSequenceChanged(Object snapshot, GeomSubsequence subSeq) {
-		return false;
 	}
 
 	public void clearTarget(RenderDataEventManager renderDataEventManager, RenderDataEvent.TargetType targetType) {
@@ -99,9 +95,6 @@ public class AbstractGuiUpdateManager implements Consumer<Object> {
 	}
 
 	public void prepareWorkPlaneChange(SubModel currentSubModel) {
-	}
-
-	public void recordSequenceState(Object snapshot, GeomSubsequence subSeq) {
 	}
 
 	public void refreshSelection() {
@@ -185,8 +178,8 @@ public class AbstractGuiUpdateManager implements Consumer<Object> {
 			return null;
 		}
 
-		public Object getGeomSelectionDimension() {
-			return null;
+		public int getGeomSelectionDimension() {
+			return 0;
 		}
 
 		public IGeomSequence getGeomSequence() {

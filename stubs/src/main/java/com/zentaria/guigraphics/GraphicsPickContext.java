@@ -1,13 +1,13 @@
 // Stand-in for the platform's com.zentaria.guigraphics.GraphicsPickContext: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics;
 
-import com.zentaria.guigraphics.events.GuiEventManager;
-import com.zentaria.guigraphics.guimodel.GuiModelBase;
+import com.zentaria.guimph.events.GuiEventManager;
+import com.zentaria.guigraphics.model.GuiModelBase;
 import com.zentaria.guigraphics.selection.SelectionManager;
 import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.model.util.RenderDataEventManager;
 
-public interface GraphicsPickContext {
+public interface GraphicsPickContext extends GraphicsView {
 	public default GuiModelBase getBaseGuiModel() {
 		return null;
 	}

@@ -46,10 +46,6 @@ public class StandaloneToolBarManager extends CsToolBarManager {
 		return null;
 	}
 
-	public Object getMenuModifiers() {
-		return null;
-	}
-
 	public void init() {
 	}
 

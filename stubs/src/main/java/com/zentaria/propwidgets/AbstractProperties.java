@@ -11,7 +11,7 @@ public class AbstractProperties extends WidgetProperties {
 		return null;
 	}
 
-	public Placeholder_AbstractProperties_getValue getValue(String refPropertyName) {
+	public PropValue getValue(String refPropertyName) {
 		return null;
 	}
 }

@@ -63,7 +63,7 @@ public class Placeholder_PropertyEntry_getAnnotations extends PropAnnotations {
 		return null;
 	}
 
-	public Object getChoiceInfo() {
+	public PropAnnotationInfo.BrowseInfo getChoiceInfo() {
 		return null;
 	}
 
@@ -95,7 +95,7 @@ public class Placeholder_PropertyEntry_getAnnotations extends PropAnnotations {
 		return null;
 	}
 
-	public Object getHint() {
+	public String getHint() {
 		return null;
 	}
 
@@ -163,8 +163,8 @@ public class Placeholder_PropertyEntry_getAnnotations extends PropAnnotations {
 		return null;
 	}
 
-	public boolean getUseListWidget() {
-		return false;
+	public Boolean getUseListWidget() {
+		return null;
 	}
 
 	public Object getUserData() {

@@ -1,7 +1,7 @@
 // Placeholder for the unknown type of com.zentaria.propwidgets.PropertySet.getProperty(): replace it with the real type.
 package com.zentaria.propwidgets;
 
-public class Placeholder_PropertySet_getProperty {
+public class Placeholder_PropertySet_getProperty extends PropEntry {
 	public Placeholder_PropertySet_getProperty() {
 	}
 

@@ -5,7 +5,7 @@ import com.zentaria.nativeutil.properties.PropertyBinding;
 import com.zentaria.util.classes.AccessibilityInfo;
 import com.zentaria.widgets.CsCardPanel;
 
-public class PropCombo {
+public class PropCombo implements PropWidgetHost {
 	public PropCombo() {
 	}
 

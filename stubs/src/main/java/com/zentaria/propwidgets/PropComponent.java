@@ -2,9 +2,8 @@
 package com.zentaria.propwidgets;
 
 import com.zentaria.widgets.CsWidget;
-import com.zentaria.widgets.events.ICsSelectionListener;
 
-public class PropComponent implements ICsSelectionListener {
+public class PropComponent {
 	public String name;
 
 	public PropComponent() {

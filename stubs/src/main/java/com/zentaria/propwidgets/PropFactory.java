@@ -23,7 +23,7 @@ public class PropFactory extends PropertyHolder {
 	public PropFactory(Object registry) {
 	}
 
-	public PropWidget createWidget(String tag) {
+	protected PropItem createWidget(String tag) {
 		return null;
 	}
 

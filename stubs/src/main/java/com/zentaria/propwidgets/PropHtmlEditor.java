@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropHtmlEditor: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-public class PropHtmlEditor {
+public class PropHtmlEditor implements PropWidgetHost {
 	public PropHtmlEditor() {
 	}
 

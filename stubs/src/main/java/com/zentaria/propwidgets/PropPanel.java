@@ -13,6 +13,7 @@ import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.menus.CsMenuModifier;
 import java.io.Serializable;
+import java.util.Collection;
 import java.util.List;
 
 public class PropPanel extends CsWidget {
@@ -25,7 +26,7 @@ public class PropPanel extends CsWidget {
 	public PropPanel(String category, String a1) {
 	}
 
-	public Object Q() {
+	public Collection<n> Q() {
 		return null;
 	}
 

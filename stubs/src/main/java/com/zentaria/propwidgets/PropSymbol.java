@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropSymbol: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-public class PropSymbol {
+public class PropSymbol implements PropWidgetHost {
 	public PropSymbol() {
 	}
 

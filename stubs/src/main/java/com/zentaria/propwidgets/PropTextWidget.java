@@ -17,7 +17,7 @@ public class PropTextWidget implements PropWidgetHost {
 	public PropTextWidget(String label, IAnnotation.WidgetSize widgetSize, IAnnotation.WidgetSize a2, boolean a3, boolean a4, boolean a5, boolean autoCompleteOnly, Object a7, Object hint, Object suggestions) {
 	}
 
-	public PropTextWidget(String label, CsTextField.Width width, Object height, boolean multiline, boolean wrapped, boolean a5, boolean autoCompleteOnly, Object a7) {
+	public PropTextWidget(String label, IAnnotation.WidgetSize width, IAnnotation.WidgetSize height, boolean multiline, boolean wrapped, boolean a5, boolean autoCompleteOnly, Object a7) {
 	}
 
 	public String getTag() {

@@ -3,7 +3,7 @@ package com.zentaria.propwidgets;
 
 import com.zentaria.widgets.CsIcon;
 
-public class PropToggleButton {
+public class PropToggleButton implements PropWidgetHost {
 	public PropToggleButton() {
 	}
 

@@ -24,7 +24,7 @@ public class PropWidget2 extends PropControl {
 	public PropWidget2(String associatedProp, boolean a1) {
 	}
 
-	public void addDependent(PropFactory mainWidget, boolean a1) {
+	public void addDependent(PropWidgetHost mainWidget, boolean a1) {
 	}
 
 	public void addItem(PropTable.ToolbarItem actionInfo, Object index) {

@@ -2,6 +2,8 @@
 package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.PropertyBinding;
+import com.zentaria.util.classes.AccessibilityInfo;
+import com.zentaria.util.methods.CsColor;
 import com.zentaria.widgets.CsWidget;
 
 public interface PropWidgetHost {
@@ -25,7 +27,7 @@ public interface PropWidgetHost {
 		return null;
 	}
 
-	public default Object getTag() {
+	public default String getTag() {
 		return null;
 	}
 
@@ -34,5 +36,14 @@ public interface PropWidgetHost {
 	}
 
 	public default void refresh() {
+	}
+
+	public default void setAccessibility(AccessibilityInfo tag) {
+	}
+
+	public default void setForeground(CsColor color) {
+	}
+
+	public default void setTag(String tag) {
 	}
 }

@@ -2,6 +2,12 @@
 package com.zentaria.report;
 
 public class Placeholder_ReportManager_getSession {
+	public boolean applicationExport;
+
+	public boolean emptyFileName;
+
+	public boolean includeSettings;
+
 	public Placeholder_ReportManager_getSession() {
 	}
 }

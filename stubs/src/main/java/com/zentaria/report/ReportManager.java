@@ -12,8 +12,10 @@ public class ReportManager {
 		return null;
 	}
 
+	private static Placeholder_ReportManager_getSession session = new Placeholder_ReportManager_getSession();
+
 	public static Placeholder_ReportManager_getSession getSession() {
-		return null;
+		return session;
 	}
 
 	public static void prepareReport(ReportFeature report) {
@@ -30,5 +32,6 @@ public class ReportManager {
 	}
 
 	public static void setSession(Placeholder_ReportManager_getSession session) {
+		ReportManager.session = session;
 	}
 }

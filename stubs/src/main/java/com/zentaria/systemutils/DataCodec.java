@@ -1,13 +1,13 @@
 // Stand-in for the platform's com.zentaria.systemutils.DataCodec: members that the GUI calls, with plain default behaviour.
 package com.zentaria.systemutils;
 
-import java.util.List;
+import java.util.Map;
 
 public class DataCodec {
 	public DataCodec() {
 	}
 
-	public static List<Object> decode(String message) {
+	public static Map<String, Object> decode(String message) {
 		return null;
 	}
 

@@ -17,11 +17,7 @@ public class AbstractCsListBox {
 	}
 
 	public enum Size {
-		AUTO, EXTRA_LARGE, LARGE, MEDIUM, MINIMUM, SMALL, DEFAULT;
-
-		public static final Object FILL = null;
-
-		public static final Object WIDE = null;
+		AUTO, EXTRA_LARGE, LARGE, MEDIUM, MINIMUM, SMALL, DEFAULT, FILL, WIDE;
 
 		public Object getPixels() {
 			return null;

@@ -10,7 +10,7 @@ import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.events.ICsMouseActionListener;
 import com.zentaria.widgets.menus.CsMenuManager;
 
-public class CsCanvas3d extends ICsOnScreenContext3d {
+public class CsCanvas3d extends ICsOnScreenContext3d implements com.zentaria.widgets.interfaces.ICsContext3d {
 	public CsCanvas3d() {
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.widgets.CsCardPanel: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets;
 
-import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.util.classes.FlStringList;
 import java.util.List;
 
@@ -95,8 +94,5 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public void showCard(Object tag) {
-	}
-
-	public void update(Physics[] physics, Object a1) {
 	}
 }

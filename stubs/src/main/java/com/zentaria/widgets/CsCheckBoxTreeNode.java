@@ -1,11 +1,9 @@
 // Stand-in for the platform's com.zentaria.widgets.CsCheckBoxTreeNode: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets;
 
-import com.zentaria.model.util.ILibraryDataNode;
-import com.zentaria.util.interfaces.TreeChildItem;
 import java.util.List;
 
-public class CsCheckBoxTreeNode<T> extends TreeChildItem {
+public class CsCheckBoxTreeNode<T> extends CsTreeNode<T> {
 	public List<?> e;
 
 	public CsCheckBoxTreeNode() {
@@ -14,11 +12,14 @@ public class CsCheckBoxTreeNode<T> extends TreeChildItem {
 	public CsCheckBoxTreeNode(String tag, String text, CsIcon icon, boolean a3) {
 	}
 
+	public CsCheckBoxTreeNode(String tag, String text, CsIcon icon, boolean activateable, boolean openAutomatic) {
+	}
+
 	public boolean I() {
 		return false;
 	}
 
-	public void b(ILibraryDataNode dataNode) {
+	public void b(boolean checked) {
 	}
 
 	public CsIcon bD_() {
@@ -27,10 +28,6 @@ public class CsCheckBoxTreeNode<T> extends TreeChildItem {
 
 	public boolean bO_() {
 		return false;
-	}
-
-	public ILibraryDataNode p() {
-		return null;
 	}
 
 	public void setUserObject(Object child) {

@@ -7,6 +7,14 @@ public class CsContainer extends CsWidget {
 	public CsContainer() {
 	}
 
+	public CsWidget findComponent(String tag) {
+		return null;
+	}
+
+	public CsWidget findWidget(String tag) {
+		return null;
+	}
+
 	public CsCardPanel getCardPanel(String a0) {
 		return null;
 	}

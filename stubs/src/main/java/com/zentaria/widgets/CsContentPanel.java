@@ -46,7 +46,7 @@ public class CsContentPanel extends CsGridPanel {
 	public void fillWidth() {
 	}
 
-	public Object findWidget(String param) {
+	public CsWidget findWidget(String param) {
 		return null;
 	}
 

@@ -19,6 +19,9 @@ public class CsModelTree {
 	public CsModelTree() {
 	}
 
+	public void D() {
+	}
+
 	public void H() {
 	}
 
@@ -55,6 +58,9 @@ public class CsModelTree {
 
 	public String[][] expand(Object context, Object a1) {
 		return null;
+	}
+
+	public void expandAll() {
 	}
 
 	public void expandNode(Object sequence) {

@@ -283,6 +283,10 @@ public class CsTable extends CsTextArea {
 	}
 
 	public static class CsTableCell {
+		public int row;
+
+		public int column;
+
 		public CsTableCell() {
 		}
 	}

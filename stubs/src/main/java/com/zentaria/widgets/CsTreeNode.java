@@ -97,7 +97,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
-	public Object getData() {
+	public T getData() {
 		return null;
 	}
 
@@ -196,6 +196,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 	public void insertChild(int selectedIndex, Object selectedNode) {
 	}
 
+	public void k(boolean enabled) {
+	}
+
 	public boolean isAlwaysVisible() {
 		return false;
 	}
@@ -226,7 +229,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	protected void onDetach() {
 	}
 
-	public MaterialLibrary p() {
+	public T p() {
 		return null;
 	}
 

@@ -54,12 +54,12 @@ public class MouseHandler {
 		return 0;
 	}
 
-	public Object getModelX() {
-		return null;
+	public double getModelX() {
+		return 0;
 	}
 
-	public Object getModelY() {
-		return null;
+	public double getModelY() {
+		return 0;
 	}
 
 	public int getModifiers() {

@@ -7,7 +7,7 @@ import com.zentaria.guigraphics.model.impl.GuiModelBase;
 import com.zentaria.guigraphics.model.impl.MeshGridPanel;
 import com.zentaria.guigraphics.model.impl.SavePointSubModelImpl;
 import com.zentaria.guigraphics.model.mesh.MeshSubModel;
-import com.zentaria.guigraphics.events.GuiEventManager;
+import com.zentaria.guimph.events.GuiEventManager;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.ShowCommentsAndDocumentationAction;
 import com.zentaria.guimph.search.DiagramFeatureIdMap;
@@ -835,7 +835,7 @@ public class GuiModelImpl extends GuiModelBase implements IGuiModelInternal {
 		try {
 			InputTreeNode iTree = new InputTreeNode("xml-root", null);
 			XmlReaderUtil.read(reader, iTree);
-			return this.fromXML(iTree.getChildNodes()[0]);
+			return this.fromXML(iTree.getChildNodes().get(0));
 		}
 		catch (Throwable t) {
 		}

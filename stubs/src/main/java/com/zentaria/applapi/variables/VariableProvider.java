@@ -112,8 +112,8 @@ public class VariableProvider {
 			return null;
 		}
 
-		public boolean text() {
-			return false;
+		public String text() {
+			return null;
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class PropFeatureUtil {
 		return null;
 	}
 
-	public static FlStringList findFeatures(PropFeatureList appBuilderFeature, Object operationIds) {
+	public static List<PropFeature> findFeatures(PropFeatureList appBuilderFeature, Object operationIds) {
 		return null;
 	}
 

@@ -2,13 +2,15 @@
 package com.zentaria.graphics.coords;
 
 public class ModelPoint {
-	public Object x;
+	public double x;
 
-	public Object y;
+	public double y;
 
 	public ModelPoint() {
 	}
 
-	public ModelPoint(Object modelX, Object modelY) {
+	public ModelPoint(double modelX, double modelY) {
+		this.x = modelX;
+		this.y = modelY;
 	}
 }

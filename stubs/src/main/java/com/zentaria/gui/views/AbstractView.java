@@ -238,6 +238,9 @@ public class AbstractView extends MainAxisView implements Consumer<Object> {
 	public void removeChildren(CsTreeNode[] array) {
 	}
 
+	public void requestFocus() {
+	}
+
 	public void run(boolean a0, boolean a1, Object runnable) {
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for the platform's com.zentaria.gui.views.Applicable: members that the GUI calls, with plain default behaviour.
 package com.zentaria.gui.views;
 
-public interface Applicable extends Runnable {
+public interface Applicable extends ApplyOperation {
 }

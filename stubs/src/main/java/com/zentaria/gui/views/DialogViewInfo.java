@@ -29,7 +29,7 @@ import com.zentaria.widgets.events.CsTriggerEvent;
 import java.util.List;
 import java.util.function.Consumer;
 
-public class DialogViewInfo extends AbstractView implements Runnable, Consumer<Object> {
+public class DialogViewInfo extends AbstractView implements ApplyOperation, Runnable, Consumer<Object> {
 	public static final Object DOUBLE_MATRIX = null;
 
 	public static final Object INT_MATRIX = null;

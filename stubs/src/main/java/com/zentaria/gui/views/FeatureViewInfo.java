@@ -82,7 +82,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		return null;
 	}
 
-	public Properties getProperties() {
+	public com.zentaria.propwidgets.PropertySet getProperties() {
 		return null;
 	}
 
@@ -170,7 +170,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		return false;
 	}
 
-	public static class FocusAction extends ICsMouseListener {
+	public static class FocusAction extends com.zentaria.widgets.actions.CsAction implements com.zentaria.widgets.events.ICsFocusListener, ICsMouseListener {
 		public FocusAction() {
 		}
 

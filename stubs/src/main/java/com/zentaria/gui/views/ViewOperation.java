@@ -3,7 +3,6 @@ package com.zentaria.gui.views;
 
 import com.zentaria.util.exceptions.FlException;
 
-public interface ViewOperation extends Runnable {
-	public default void apply() throws FlException {
-	}
+public interface ViewOperation extends ApplyOperation {
+	public void apply() throws FlException;
 }

@@ -10,10 +10,6 @@ import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionManager;
 
 public class WizardFeatureViewInfo<T, U> extends FeatureViewInfo {
-	public final Object NEWMODEL = null;
-
-	public final Object PHYSICS = null;
-
 	public WizardFeatureViewInfo() {
 	}
 
@@ -41,11 +37,11 @@ public class WizardFeatureViewInfo<T, U> extends FeatureViewInfo {
 		return null;
 	}
 
-	public Object getCurrentPane() {
+	public U getCurrentPane() {
 		return null;
 	}
 
-	public <R> R getCurrentPath() {
+	public T getCurrentPath() {
 		return null;
 	}
 
@@ -69,7 +65,7 @@ public class WizardFeatureViewInfo<T, U> extends FeatureViewInfo {
 		return null;
 	}
 
-	public FlHashMap getWizardPanes() {
+	public FlHashMap<String, U> getWizardPanes() {
 		return null;
 	}
 
@@ -90,7 +86,10 @@ public class WizardFeatureViewInfo<T, U> extends FeatureViewInfo {
 	public void preShow() {
 	}
 
-	public void registerWizardPane(Object p, CsAction[] advancedActions) {
+	public void registerWizardPane(Object p, CsAction... advancedActions) {
+	}
+
+	public void resetWizard() {
 	}
 
 	public void selectPath(Object type) {

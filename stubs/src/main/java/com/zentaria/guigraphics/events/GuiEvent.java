@@ -1,4 +1,5 @@
 // Stand-in for the platform's com.zentaria.guigraphics.events.GuiEvent: members that the GUI calls, with plain default behaviour.
+// Stands for the module's own com.zentaria.guimph.events.GuiEvent (see the core helper's report): import that one instead; delete this file once nothing imports it.
 package com.zentaria.guigraphics.events;
 
 import com.zentaria.gui.DesktopWindow;

@@ -1,4 +1,5 @@
 // Stand-in for the platform's com.zentaria.guigraphics.events.GuiEventManager: members that the GUI calls, with plain default behaviour.
+// Stands for the module's own com.zentaria.guimph.events.GuiEventManager (see the core helper's report): import that one instead; delete this file once nothing imports it.
 package com.zentaria.guigraphics.events;
 
 import com.zentaria.gui.DesktopWindow;
@@ -25,7 +26,7 @@ public class GuiEventManager {
 	public GuiEventManager(DesktopWindow a0, Object guiModel) {
 	}
 
-	public void addListener(Consumer<Object> iGuiEventListener) {
+	public void addListener(IGuiEventListener iGuiEventListener) {
 	}
 
 	public void fireActiveLicenseChanged(LicenseType[] licensesClosed, LicenseType[] licensesReleased) {

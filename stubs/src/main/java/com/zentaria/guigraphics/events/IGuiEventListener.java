@@ -1,10 +1,11 @@
 // Stand-in for the platform's com.zentaria.guigraphics.events.IGuiEventListener: members that the GUI calls, with plain default behaviour.
+// Stands for the module's own com.zentaria.guimph.events.IGuiEventListener (see the core helper's report): import that one instead; delete this file once nothing imports it.
 package com.zentaria.guigraphics.events;
 
 import java.util.List;
 import java.util.function.Consumer;
 
-public interface IGuiEventListener extends Consumer<Object> {
+public interface IGuiEventListener {
 	public static <R> List<R> getCanvasTypes() {
 		return null;
 	}
@@ -13,8 +14,7 @@ public interface IGuiEventListener extends Consumer<Object> {
 		return null;
 	}
 
-	public default void handleGuiEvent(GuiEvent event) {
-	}
+	public void handleGuiEvent(GuiEvent event);
 
 	public default boolean isSelected() {
 		return false;

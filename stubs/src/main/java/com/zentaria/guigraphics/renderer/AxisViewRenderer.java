@@ -1,6 +1,7 @@
 // Stand-in for the platform's com.zentaria.guigraphics.renderer.AxisViewRenderer: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.renderer;
 
+import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.View;
@@ -42,6 +43,8 @@ public class AxisViewRenderer extends GraphicsRenderer {
 	public Object viewKey;
 
 	public Object viewMode;
+
+	public DesktopWindow window;
 
 	public AxisViewRenderer() {
 	}

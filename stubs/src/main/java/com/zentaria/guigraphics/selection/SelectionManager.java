@@ -1,6 +1,8 @@
 // Stand-in for the platform's com.zentaria.guigraphics.selection.SelectionManager: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.selection;
 
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guigraphics.EntityRegistry;
 import com.zentaria.guigraphics.GraphicsView;
 import com.zentaria.guigraphics.SelectionModelIndex;
@@ -10,9 +12,8 @@ import com.zentaria.model.util.PropTensorUtil;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
-import java.util.function.Consumer;
 
-public class SelectionManager implements Consumer<Object> {
+public class SelectionManager implements IGuiEventListener {
 	public String axisTag;
 
 	public Placeholder_SelectionManager_graphicsObjects graphicsObjects;
@@ -23,7 +24,7 @@ public class SelectionManager implements Consumer<Object> {
 	public SelectionManager(GraphicsView pr, String settingsKey, SelectionState2 defaultState) {
 	}
 
-	public void accept(Object arg0) {
+	public void handleGuiEvent(GuiEvent event) {
 	}
 
 	public void addFeature(GeomObjectSelectionFeature feature) {

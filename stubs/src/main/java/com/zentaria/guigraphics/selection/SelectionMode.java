@@ -8,16 +8,7 @@ public enum SelectionMode {
 
 	public static final Object OBJECT = null;
 
-	public static class PickingMode {
-		public static final Object DEFAULT = null;
-
-		public static final Object LOCKED = null;
-
-		public static final SelectionMode.PickingMode NONE = null;
-
-		public static final SelectionMode.PickingMode NORMAL = null;
-
-		public PickingMode() {
-		}
+	public enum PickingMode {
+		NONE, NORMAL, DEFAULT, LOCKED;
 	}
 }

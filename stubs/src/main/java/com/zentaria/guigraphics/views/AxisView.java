@@ -1,49 +1,45 @@
 // Stand-in for the platform's com.zentaria.guigraphics.views.AxisView: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.views;
 
-import com.zentaria.gui.views.ContentPanelProvider;
 import com.zentaria.guimph.SceneGraphManager;
 import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
 
-public class AxisView extends ContentPanelProvider {
-	public AxisView() {
-	}
-
-	public ICsOnScreenContext3d getCanvas3d() {
+public interface AxisView {
+	public default ICsOnScreenContext3d getCanvas3d() {
 		return null;
 	}
 
-	public int getHeight() {
+	public default int getHeight() {
 		return 0;
 	}
 
-	public SceneGraphManager getSceneGraphManager() {
+	public default SceneGraphManager getSceneGraphManager() {
 		return null;
 	}
 
-	public String getTargetAxis() {
+	public default String getTargetAxis() {
 		return null;
 	}
 
-	public int getWidth() {
+	public default int getWidth() {
 		return 0;
 	}
 
-	public void goToView(String viewId, boolean a1) {
+	public default void goToView(String viewId, boolean a1) {
 	}
 
-	public void refreshAxisUnits() {
+	public default void refreshAxisUnits() {
 	}
 
-	public void refreshColors() {
+	public default void refreshColors() {
 	}
 
-	public void refreshSymbols() {
+	public default void refreshSymbols() {
 	}
 
-	public void refreshToolbar() {
+	public default void refreshToolbar() {
 	}
 
-	public void storeViewSettings() {
+	public default void storeViewSettings() {
 	}
 }

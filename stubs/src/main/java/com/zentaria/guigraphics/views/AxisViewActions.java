@@ -7,6 +7,13 @@ public class AxisViewActions {
 	public AxisViewActions() {
 	}
 
+	public AxisViewActions(com.zentaria.widgets.CsCanvas3d canvas3d) {
+	}
+
+	public static com.zentaria.graphics3d.Position getDefaultCameraPosition() {
+		return new com.zentaria.graphics3d.Position(0.0f, 0.0f, 1.0f);
+	}
+
 	public void alignWithWorkPlane() {
 	}
 

@@ -27,7 +27,7 @@ import com.zentaria.widgets.recorder.WidgetRecorder;
 import java.util.function.Consumer;
 import org.eclipse.jface.action.ToolBarManager;
 
-public class MainAxisView extends AxisView implements GraphicsWindow, Consumer<Object> {
+public class MainAxisView extends com.zentaria.gui.views.ContentPanelProvider implements AxisView, GraphicsWindow, Consumer<Object> {
 	public Placeholder_MainAxisView_canvas canvas;
 
 	public DesktopWindow desktopWindow;
@@ -151,7 +151,7 @@ public class MainAxisView extends AxisView implements GraphicsWindow, Consumer<O
 		return null;
 	}
 
-	public ToolBarManager getToolBarManager() {
+	public com.zentaria.widgets.menus.CsToolBarManager getToolBarManager() {
 		return null;
 	}
 

@@ -3,31 +3,28 @@ package com.zentaria.model.analysis;
 
 import com.zentaria.util.license.LicenseType;
 
-public class AnalysisID {
-	public AnalysisID() {
-	}
-
-	public String descr() {
+public interface AnalysisID {
+	public default String descr() {
 		return null;
 	}
 
-	public String getIcon() {
+	public default String getIcon() {
 		return null;
 	}
 
-	public LicenseType[][] getLicenseRequirements() {
+	public default LicenseType[][] getLicenseRequirements() {
 		return null;
 	}
 
-	public String id() {
+	public default String id() {
 		return null;
 	}
 
-	public boolean isSpecialCaseOf(String typeID) {
+	public default boolean isSpecialCaseOf(String typeID) {
 		return false;
 	}
 
-	public String shortName() {
+	public default String shortName() {
 		return null;
 	}
 }

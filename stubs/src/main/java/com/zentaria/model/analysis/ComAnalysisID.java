@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.analysis.ComAnalysisID: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.analysis;
 
-public enum ComAnalysisID {
+public enum ComAnalysisID implements AnalysisID {
 	;
 
 	public String descr() {

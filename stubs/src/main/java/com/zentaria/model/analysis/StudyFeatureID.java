@@ -41,7 +41,7 @@ public class StudyFeatureID {
 	public StudyFeatureID() {
 	}
 
-	public static List<String> getAllToolBarOperationsIDs() {
+	public static String[] getAllToolBarOperationsIDs() {
 		return null;
 	}
 

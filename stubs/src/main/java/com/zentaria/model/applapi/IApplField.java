@@ -31,4 +31,8 @@ public class IApplField {
 	public boolean isVarDim() {
 		return false;
 	}
+
+	public boolean showFieldName() {
+		return false;
+	}
 }

@@ -5,6 +5,7 @@ import com.zentaria.model.analysis.AnalysisID;
 import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.util.MixedLicenseRequirements;
 import com.zentaria.util.license.LicenseType;
+import java.util.Collection;
 
 public class IApplMode {
 	public IApplMode() {
@@ -20,7 +21,11 @@ public class IApplMode {
 		return null;
 	}
 
-	public String getCouplingInterfaceType(String couplingID) {
+	public Collection<String> getCouplingInterfaceType(String couplingID) {
+		return null;
+	}
+
+	public String getDefaultVarNameSuffix() {
 		return null;
 	}
 

@@ -2,6 +2,7 @@
 package com.zentaria.model.applapi;
 
 import com.zentaria.model.analysis.AnalysisID;
+import com.zentaria.model.dbimodel.Study;
 import com.zentaria.util.license.LicenseType;
 import java.util.List;
 
@@ -21,15 +22,35 @@ public class IPhysicsStudies {
 		return false;
 	}
 
-	public static class Resource {
+	public void postAddStudies(String name, List<Study> studies, List<Object> a2) {
+	}
+
+	public static class Resource extends ResourceDataBase {
+		private String name;
+
+		private String descr;
+
+		private String icon;
+
 		public Resource() {
 		}
 
-		public Resource(String a0, String a1, String a2, String a3) {
+		public Resource(String name, String descr, String shortName, String icon) {
+			this.name = name;
+			this.descr = descr;
+			this.icon = icon;
+		}
+
+		public String descr() {
+			return descr;
 		}
 
 		public String icon() {
-			return null;
+			return icon;
+		}
+
+		public String name() {
+			return name;
 		}
 	}
 
@@ -54,6 +75,10 @@ public class IPhysicsStudies {
 
 		public boolean isFirstInNewStudy() {
 			return false;
+		}
+
+		public IPhysicsStudies.StudyStepSpec clone() {
+			return null;
 		}
 
 		public IPhysicsStudies.StudyStepSpec merge(IPhysicsStudies.StudyStepSpec a0) {

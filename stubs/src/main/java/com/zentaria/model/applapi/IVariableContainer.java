@@ -12,7 +12,7 @@ public class IVariableContainer {
 		return null;
 	}
 
-	public List<String> getComponents() {
+	public String[] getComponents() {
 		return null;
 	}
 

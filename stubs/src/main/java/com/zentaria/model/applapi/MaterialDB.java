@@ -23,22 +23,15 @@ public class MaterialDB {
 		}
 	}
 
-	public static class ModelInputPropID {
-		public static Placeholder_ModelInputPropID_minpGroup minpGroup;
+	public enum ModelInputPropID {
+		minpGroup, minpRequested, minpVisibility, modified, quantity, showOnlyNeeded, value;
 
-		public static Placeholder_ModelInputPropID_minpRequested minpRequested;
+		public String getDescription() {
+			return null;
+		}
 
-		public static Placeholder_ModelInputPropID_minpVisibility minpVisibility;
-
-		public static Placeholder_ModelInputPropID_modified modified;
-
-		public static Placeholder_ModelInputPropID_quantity quantity;
-
-		public static boolean showOnlyNeeded;
-
-		public static Placeholder_ModelInputPropID_value value;
-
-		public ModelInputPropID() {
+		public String getName() {
+			return name();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.applapi.ResourceDataBase: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.applapi;
 
-public class ResourceDataBase extends IPhysicsStudies.Resource {
+public class ResourceDataBase {
 	public ResourceDataBase() {
 	}
 

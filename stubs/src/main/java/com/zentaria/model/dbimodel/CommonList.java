@@ -5,7 +5,7 @@ public class CommonList extends DiagramFeatureList {
 	public CommonList() {
 	}
 
-	public NodeGroup create(String tag, String operationID, String model) {
+	public CommonFeature create(String tag, String operationID, String model) {
 		return null;
 	}
 

@@ -15,7 +15,7 @@ public class CopyPasteInfo {
 		return null;
 	}
 
-	public Object getCopiedPath(ModelEntity source) {
+	public String getCopiedPath(ModelEntity source) {
 		return null;
 	}
 

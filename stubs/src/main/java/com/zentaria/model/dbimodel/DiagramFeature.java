@@ -57,7 +57,7 @@ public class DiagramFeature extends NodeGroup {
 		return false;
 	}
 
-	public List<Object> set(String a0, Serializable offsets) {
+	public PropFeature set(String a0, Serializable offsets) {
 		return null;
 	}
 

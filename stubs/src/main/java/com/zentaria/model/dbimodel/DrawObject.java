@@ -15,7 +15,7 @@ public class DrawObject {
 		return null;
 	}
 
-	public double[] getNEntities() {
+	public int[] getNEntities() {
 		return null;
 	}
 

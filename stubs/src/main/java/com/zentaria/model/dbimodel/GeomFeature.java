@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class GeomFeature extends PropFeature {
+public class GeomFeature extends StudyFeature {
 	public GeomFeature() {
 	}
 

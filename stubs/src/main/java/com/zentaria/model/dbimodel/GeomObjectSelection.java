@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.selections.GeomObjectSelectionData;
 import com.zentaria.model.util.DrawTopo;
 
-public class GeomObjectSelection extends Selection {
+public class GeomObjectSelection extends AbstractSelection {
 	public GeomObjectSelection() {
 	}
 
@@ -28,7 +28,7 @@ public class GeomObjectSelection extends Selection {
 		return null;
 	}
 
-	public long[] getMappedObjects(String currentGhostFeature, GeomObject[] ghostObjects) {
+	public int[] getMappedObjects(String currentGhostFeature, GeomObject[] ghostObjects) {
 		return null;
 	}
 

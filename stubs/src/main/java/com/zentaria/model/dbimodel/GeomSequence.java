@@ -15,6 +15,10 @@ import com.zentaria.util.interfaces.IUnitConverter;
 import java.io.Serializable;
 
 public class GeomSequence extends GeomContainer {
+	public GeomFeature create(String tag, String opId) {
+		return null;
+	}
+
 	public GeomSequence() {
 	}
 

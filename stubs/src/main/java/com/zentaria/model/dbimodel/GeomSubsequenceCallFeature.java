@@ -13,7 +13,7 @@ public class GeomSubsequenceCallFeature extends BatchFeature {
 		return null;
 	}
 
-	public GeomSequence getSequence() {
+	public com.zentaria.model.savepoint.interfaces.IGeomSequence getSequence() {
 		return null;
 	}
 }

@@ -1,8 +1,12 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.HideDrawList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class HideDrawList {
+public class HideDrawList implements Iterable<HideDraw> {
 	public HideDrawList() {
+	}
+
+	public java.util.Iterator<HideDraw> iterator() {
+		return java.util.Collections.emptyIterator();
 	}
 
 	public void clear() {

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.dbimodel.physics.PhysicsProp;
 
-public class HideGeom extends PhysicsProp {
+public class HideGeom extends Selection {
 	public HideGeom() {
 	}
 
@@ -14,10 +14,6 @@ public class HideGeom extends PhysicsProp {
 	}
 
 	public int[] dimension() {
-		return null;
-	}
-
-	public Object entities(int dimension) {
 		return null;
 	}
 

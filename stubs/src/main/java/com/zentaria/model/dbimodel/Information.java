@@ -5,7 +5,7 @@ public class Information {
 	public Information() {
 	}
 
-	public Object body() {
+	public String body() {
 		return null;
 	}
 
@@ -19,7 +19,7 @@ public class Information {
 	public void tag(String a0) {
 	}
 
-	public Object title() {
+	public String title() {
 		return null;
 	}
 

@@ -65,7 +65,7 @@ public class Material extends Design {
 		return null;
 	}
 
-	public List<Object> set(String stateName, Serializable array) {
+	public PropFeature set(String stateName, Serializable array) {
 		return null;
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.MaterialList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class MaterialList<T> extends ModelEntityList<T> {
+public class MaterialList<T extends ModelEntity> extends ModelEntityList<T> {
 	public MaterialList() {
 	}
 

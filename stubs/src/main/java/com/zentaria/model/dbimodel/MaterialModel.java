@@ -41,7 +41,7 @@ public class MaterialModel extends PhysicsProp {
 		return false;
 	}
 
-	public List<Object> set(String param, String[][] arrays) {
+	public PropFeature set(String param, String[][] arrays) {
 		return null;
 	}
 

@@ -19,7 +19,11 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
 
-public class Model extends ModelEntity {
+public class Model extends ModelEntity implements IModel {
+	public com.zentaria.model.util.ModelType getModelType() {
+		return null;
+	}
+
 	public Model() {
 	}
 
@@ -121,7 +125,7 @@ public class Model extends ModelEntity {
 		return null;
 	}
 
-	public List<Object> file() {
+	public Placeholder_Model_fileList file() {
 		return null;
 	}
 
@@ -170,8 +174,8 @@ public class Model extends ModelEntity {
 		return null;
 	}
 
-	public Placeholder_Model_getCurrentModel getCurrentModel() {
-		return null;
+	public Model getCurrentModel() {
+		return this;
 	}
 
 	public String getDefaultName() {
@@ -379,6 +383,10 @@ public class Model extends ModelEntity {
 		return null;
 	}
 
+	public PhysicsList physics() {
+		return null;
+	}
+
 	public Physics physics(String tag) {
 		return null;
 	}
@@ -420,6 +428,9 @@ public class Model extends ModelEntity {
 	}
 
 	public void save() throws IOException {
+	}
+
+	public void save(String path, boolean exportOnly) throws IOException {
 	}
 
 	public void save(String newPath, Object modelExt) {

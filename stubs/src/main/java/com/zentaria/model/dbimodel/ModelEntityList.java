@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.dbimodel.application.AppBuilderFeature;
 
-public class ModelEntityList<T> extends AppBuilderFeature {
+public class ModelEntityList<T extends ModelEntity> extends AppBuilderFeature {
 	public ModelEntityList() {
 	}
 

@@ -5,6 +5,10 @@ import com.zentaria.model.operations.ICommonFeatureID;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 
 public class ModelNode extends ModelEntity {
+	public MODEL_NODE_TYPES getModelType() {
+		return null;
+	}
+
 	public ModelNode() {
 	}
 
@@ -97,6 +101,14 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public String tag() {
+		return null;
+	}
+
+	public Placeholder_ModelNode_reduced reduced() {
+		return null;
+	}
+
+	public Placeholder_ModelNode_view view() {
 		return null;
 	}
 }

@@ -8,7 +8,7 @@ public class Placeholder_Model_component {
 	public Placeholder_Model_component() {
 	}
 
-	public void forEach(Consumer<Object> a0) {
+	public void forEach(Consumer<? super ModelNode> a0) {
 	}
 
 	public String[][] insert(String path, String[] selection2, String[] selectedNames) {

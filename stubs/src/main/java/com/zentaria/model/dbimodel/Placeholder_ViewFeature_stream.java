@@ -15,7 +15,7 @@ public class Placeholder_ViewFeature_stream {
 		return false;
 	}
 
-	public boolean anyMatch(Consumer<Object> a0) {
+	public boolean anyMatch(Predicate<Object> a0) {
 		return false;
 	}
 
@@ -27,7 +27,7 @@ public class Placeholder_ViewFeature_stream {
 		return null;
 	}
 
-	public void forEach(Consumer<Object> a0) {
+	public void forEach(Consumer<? super ModelEntity> a0) {
 	}
 
 	public Placeholder_ViewFeature_stream_map map(Function<Object, Object> a0) {

@@ -21,7 +21,7 @@ public class Placeholder_ViewFeature_stream_filter {
 	public void forEach(Consumer<ModelEntity> a0) {
 	}
 
-	public Placeholder_ViewFeature_stream_filter_map map(Function<Object, Object> a0) {
+	public Placeholder_ViewFeature_stream_filter_map map(Function<? super PropFeature, ? extends Object> a0) {
 		return null;
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ReportFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ReportFeatureList {
+public class ReportFeatureList extends ModelEntityList {
 	public ReportFeatureList() {
 	}
 
@@ -9,7 +9,7 @@ public class ReportFeatureList {
 		return null;
 	}
 
-	public Object uniquetag(String a0) {
+	public String uniquetag(String a0) {
 		return null;
 	}
 }

@@ -16,7 +16,7 @@ public class Results extends ModelEntity {
 		return null;
 	}
 
-	public ModelEntityList<?> evaluationGroup() {
+	public EvaluationGroupFeatureList evaluationGroup() {
 		return null;
 	}
 
@@ -67,15 +67,18 @@ public class Results extends ModelEntity {
 		return null;
 	}
 
-	public ModelEntity report() {
+	public ReportFeatureList report() {
 		return null;
 	}
 
-	public PropFeatureList table() {
+	public TableFeatureList table() {
 		return null;
 	}
 
 	public TableBaseFeature table(String tableTag) {
 		return null;
+	}
+
+	public void setAutoStyleUpdates(boolean autoStyleUpdates) {
 	}
 }

@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.selections.ISelectionFilter;
 
-public class Selection extends MeshSelection {
+public class Selection extends GeomObjectSelection {
 	public Selection() {
 	}
 
@@ -26,6 +26,10 @@ public class Selection extends MeshSelection {
 	}
 
 	public HideGeom geom(String selectionName, int level) {
+		return null;
+	}
+
+	public int[] entities(int dimension) {
 		return null;
 	}
 

@@ -55,6 +55,6 @@ public class SelectionFeature extends PropFeature {
 		return false;
 	}
 
-	public void setUsedSelectionCache(boolean usedNamedSelection) {
+	public void setUsedSelectionCache(Boolean usedNamedSelection) {
 	}
 }

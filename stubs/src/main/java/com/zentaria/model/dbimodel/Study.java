@@ -7,7 +7,15 @@ public class Study extends com.zentaria.model.internal.TableFeature {
 	public Study() {
 	}
 
+	public StudyFeature create(String tag, String type) {
+		return null;
+	}
+
 	public void createAutoSequences(String a0) {
+	}
+
+	public StudyFeatureList feature() {
+		return null;
 	}
 
 	public StudyFeature feature(String featureTag) {
@@ -18,7 +26,7 @@ public class Study extends com.zentaria.model.internal.TableFeature {
 		return null;
 	}
 
-	public List<Object> getJobs() {
+	public List<BatchFeature> getJobs() {
 		return null;
 	}
 

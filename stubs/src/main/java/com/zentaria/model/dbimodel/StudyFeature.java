@@ -2,9 +2,10 @@
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.applapi.IApplPostInfo;
+import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 import java.util.List;
 
-public class StudyFeature extends PrimitiveModelEntity {
+public class StudyFeature extends PhysicsFeature {
 	public StudyFeature() {
 	}
 
@@ -31,7 +32,7 @@ public class StudyFeature extends PrimitiveModelEntity {
 		return null;
 	}
 
-	public List<Expr> getReferenceArray(String propName) {
+	public List getReferenceArray(String propName) {
 		return null;
 	}
 

@@ -1,11 +1,13 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.StudyFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
+import com.zentaria.model.dbimodel.physics.PhysicsFeatureList;
 import com.zentaria.model.operations.IOperation;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class StudyFeatureList extends GeomFeatureList implements Iterable {
+public class StudyFeatureList extends PhysicsFeatureList implements Iterable {
 	public StudyFeatureList() {
 	}
 
@@ -16,7 +18,7 @@ public class StudyFeatureList extends GeomFeatureList implements Iterable {
 		return null;
 	}
 
-	public Object getListView() {
+	public Collection<? extends PropFeature> getListView() {
 		return null;
 	}
 

@@ -47,7 +47,7 @@ public class TableFeature extends PrimitiveModelEntity {
 		return null;
 	}
 
-	public Object getTableData(boolean a0) {
+	public String[][] getTableData(boolean a0) {
 		return null;
 	}
 

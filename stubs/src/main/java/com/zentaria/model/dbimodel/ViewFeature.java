@@ -5,6 +5,7 @@ import com.zentaria.model.applapi.IVariableData;
 import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.operations.IGeomOperation;
 import com.zentaria.model.util.IModelViewAttachable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ViewFeature extends IModelViewAttachable {
@@ -45,6 +46,10 @@ public class ViewFeature extends IModelViewAttachable {
 
 	public IGeomOperation getOperation() {
 		return null;
+	}
+
+	public List<Object> getGeoms() {
+		return new ArrayList<>();
 	}
 
 	public List<Object> getPhysints() {

@@ -35,10 +35,6 @@ public class Model extends ModelNodeList {
 		return null;
 	}
 
-	public ModelType getModelType() {
-		return null;
-	}
-
 	public Model getSavePointModel(String savePointTag) {
 		return null;
 	}

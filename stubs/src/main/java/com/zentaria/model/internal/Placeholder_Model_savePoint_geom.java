@@ -5,6 +5,10 @@ public class Placeholder_Model_savePoint_geom {
 	public Placeholder_Model_savePoint_geom() {
 	}
 
+	public com.zentaria.model.savepoint.interfaces.IGeomSequence getCurrentGeom(com.zentaria.model.savepoint.interfaces.IGeomSequence geom) {
+		return null;
+	}
+
 	public com.zentaria.model.dbimodel.SavePointGeom getSavePointGeom(GeomSequence gs) {
 		return null;
 	}

@@ -23,7 +23,7 @@ public class SelectionList extends com.zentaria.model.dbimodel.Selection {
 		return null;
 	}
 
-	public List<Integer> entities(int selDim) {
+	public int[] entities(int selDim) {
 		return null;
 	}
 

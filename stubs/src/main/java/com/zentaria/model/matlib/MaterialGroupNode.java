@@ -2,36 +2,6 @@
 package com.zentaria.model.matlib;
 
 public class MaterialGroupNode extends RecentMaterialLibrary {
-	public static final MaterialGroupNode BoxSelect = null;
-
-	public static final MaterialGroupNode BoxZoom = null;
-
-	public static final MaterialGroupNode Diag = null;
-
-	public static final MaterialGroupNode DiagramCreateConnection = null;
-
-	public static final MaterialGroupNode DiagramCreateObject = null;
-
-	public static final MaterialGroupNode DiagramModifyConnection = null;
-
-	public static final MaterialGroupNode DiagramObjectMove = null;
-
-	public static final MaterialGroupNode EditObject = null;
-
-	public static final MaterialGroupNode EditObjectSelection = null;
-
-	public static final MaterialGroupNode HoverSelectionGeometry = null;
-
-	public static final MaterialGroupNode ProbePoint2D = null;
-
-	public static final MaterialGroupNode ProbePoint3D = null;
-
-	public static final MaterialGroupNode SelectionDiagram = null;
-
-	public static final MaterialGroupNode SelectionGeometry = null;
-
-	public static final MaterialGroupNode SelectionInteractiveDraw = null;
-
 	public MaterialGroupNode() {
 	}
 

@@ -1,9 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.matlib.RecentMaterialLibrary: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.matlib;
 
-import com.zentaria.model.util.ILibraryDataNode;
-
-public class RecentMaterialLibrary extends ILibraryDataNode {
+public class RecentMaterialLibrary {
 	public RecentMaterialLibrary() {
 	}
 

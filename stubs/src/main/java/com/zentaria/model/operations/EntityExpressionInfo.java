@@ -2,9 +2,9 @@
 package com.zentaria.model.operations;
 
 import com.zentaria.model.dbimodel.ModelEntity;
-import com.zentaria.model.util.DoublePropExpressionInfo;
+import com.zentaria.nativeutil.properties.PropertyBinding;
 
-public class EntityExpressionInfo extends DoublePropExpressionInfo {
+public class EntityExpressionInfo extends PropertyBinding {
 	public EntityExpressionInfo() {
 	}
 

@@ -5,7 +5,7 @@ public class IAddinImportOperation extends IEntityImageOperation {
 	public IAddinImportOperation() {
 	}
 
-	public Object getScope() {
+	public String getScope() {
 		return null;
 	}
 }

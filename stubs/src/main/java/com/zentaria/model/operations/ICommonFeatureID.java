@@ -57,7 +57,7 @@ public class ICommonFeatureID {
 			return null;
 		}
 
-		public Object getTag(SDimType currentSpaceDim) {
+		public String getTag(SDimType currentSpaceDim) {
 			return null;
 		}
 

@@ -29,7 +29,7 @@ public class ISelectionFilter {
 		return null;
 	}
 
-	public AppOperationID[] getAllowedTypes() {
+	public ISelectionFilter.SelectionType[] getAllowedTypes() {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.util;
 
 import com.zentaria.model.application.util.AddinInfo;
 
-public class AddinFeatureLibraryDataNode extends ILibraryDataNode.IAddinLibraryDataNode {
+public class AddinFeatureLibraryDataNode implements ILibraryDataNode.IAddinLibraryDataNode {
 	public AddinFeatureLibraryDataNode() {
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.util;
 
 import com.zentaria.model.application.util.AddinInfo;
 
-public class AddinLibraryFileDataNode extends AddinFeatureLibraryDataNode {
+public class AddinLibraryFileDataNode extends LibraryFileDataNode implements ILibraryDataNode.IAddinLibraryDataNode {
 	public AddinLibraryFileDataNode() {
 	}
 

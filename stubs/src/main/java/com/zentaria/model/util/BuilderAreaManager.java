@@ -3,7 +3,7 @@ package com.zentaria.model.util;
 
 import com.zentaria.model.util.saveload.IModelMiscSaver;
 
-public class BuilderAreaManager {
+public class BuilderAreaManager implements IModelMiscSaver {
 	public BuilderAreaManager() {
 	}
 
@@ -11,7 +11,7 @@ public class BuilderAreaManager {
 		return null;
 	}
 
-	public static IModelMiscSaver getInstance() {
+	public static BuilderAreaManager getInstance() {
 		return null;
 	}
 
@@ -26,7 +26,7 @@ public class BuilderAreaManager {
 		public InhibitDevelopmentFileLoading(String filePath) {
 		}
 
-		public void close() throws Exception {
+		public void close() {
 		}
 	}
 }

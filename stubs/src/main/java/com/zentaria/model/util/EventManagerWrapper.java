@@ -72,7 +72,7 @@ public class EventManagerWrapper {
 	public void addPropertyQueuedEventHandler(PropFeature feature, String prop, Object handler, MetaModelUtil.META_EVENT_INFO eventInfo, String[] wPProps) {
 	}
 
-	public void addSelectionQueuedEventHandler(Object outputSelection, String a1, IEventHandler a2, MetaModelUtil.META_EVENT_INFO a3) {
+	public void addSelectionQueuedEventHandler(Object outputSelection, String a1, Object a2, MetaModelUtil.META_EVENT_INFO a3) {
 	}
 
 	public void addTouchedEventHandler(Results result, String a1, ToggleDesktopAction a2, MetaModelUtil.META_EVENT_INFO a3) {
@@ -123,7 +123,7 @@ public class EventManagerWrapper {
 	public void removePropertyQueuedEventHandler(View feature, String prop, Object modelEventHandler, MetaModelUtil.META_EVENT_INFO eventInfo, String[] inputProps) {
 	}
 
-	public void removeSelectionQueuedEventHandler(Object outputSelection, String a1, IEventHandler a2, MetaModelUtil.META_EVENT_INFO a3) {
+	public void removeSelectionQueuedEventHandler(Object outputSelection, String a1, Object a2, MetaModelUtil.META_EVENT_INFO a3) {
 	}
 
 	public void removeTouchedEventHandler(Results result, String a1, ToggleDesktopAction a2, MetaModelUtil.META_EVENT_INFO a3) {

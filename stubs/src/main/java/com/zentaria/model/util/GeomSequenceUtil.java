@@ -5,12 +5,14 @@ import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomProblemFeature;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.Model;
+import com.zentaria.util.exceptions.LicenseException;
 
 public class GeomSequenceUtil {
 	public GeomSequenceUtil() {
 	}
 
 	public static void checkOutCad(GeomFeature geomFeature4) {
+		throw new LicenseException();
 	}
 
 	public static boolean containsCadLicense(Object requiredLicenses) {

@@ -1,76 +1,88 @@
 // Stand-in for the platform's com.zentaria.model.util.ILibraryDataNode: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.util;
 
-import com.zentaria.widgets.CsTreeNode;
+import com.zentaria.model.application.util.AddinInfo;
+import java.util.Collections;
+import java.util.List;
 
-public class ILibraryDataNode extends LibraryFileDataNode {
-	public ILibraryDataNode() {
-	}
-
-	public ILibraryDataNode getChild(String tag) {
+public interface ILibraryDataNode {
+	public default ILibraryDataNode getChild(String tag) {
 		return null;
 	}
 
-	public String[] getChildTags() {
+	public default String[] getChildTags() {
 		return null;
 	}
 
-	public String getDescription() {
+	public default String getDescription() {
 		return null;
 	}
 
-	public long getFileSize() {
+	public default long getFileSize() {
 		return 0;
 	}
 
-	public Object getIcon() {
+	public default String getIcon() {
 		return null;
 	}
 
-	public String getLocale() {
+	public default String getLocale() {
 		return null;
 	}
 
-	public String getTag() {
+	public default String getTag() {
 		return null;
 	}
 
-	public LibraryNodeType getType() {
+	public default LibraryNodeType getType() {
 		return null;
 	}
 
-	public boolean hasChildren(String libraryTag) {
+	public default boolean hasChildren(String libraryTag) {
 		return false;
 	}
 
-	public ILibraryDataNode isActive() {
-		return null;
-	}
-
-	public boolean isDirectory() {
+	public default boolean isActive() {
 		return false;
 	}
 
-	public boolean supportsChildren() {
+	public default boolean isActivateable() {
 		return false;
 	}
 
-	public static class IAddinLibraryDataNode extends CsTreeNode {
-		public IAddinLibraryDataNode() {
-		}
+	public default boolean isDirectory() {
+		return false;
+	}
 
-		public String getDescription() {
+	public default boolean isEnabled() {
+		return true;
+	}
+
+	public default boolean supportsChildren() {
+		return false;
+	}
+
+	public interface IAddinLibraryDataNode extends ILibraryDataNode {
+		public default AddinInfo getAddinInfo() {
 			return null;
 		}
 
-		public String getToolTip() {
+		public default List<? extends IAddinLibraryDataNode> getChildNodes() {
+			return Collections.emptyList();
+		}
+
+		public default String getDescription() {
 			return null;
 		}
 
-		public void imported(boolean imported) {
+		public default String getToolTip() {
+			return null;
 		}
 
-		public boolean isImported() {
+		public default void imported(boolean imported) {
+		}
+
+		public default boolean isImported() {
 			return false;
 		}
 	}

@@ -4,6 +4,7 @@ package com.zentaria.model.util;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.nativeutil.runnable.RunLog;
+import com.zentaria.util.classes.TextRange;
 import java.util.Collection;
 
 public interface IModelSearch {
@@ -36,7 +37,7 @@ public interface IModelSearch {
 
 		public ModelEntity modelEntity;
 
-		public IModelSearch.Type range;
+		public TextRange range;
 
 		public String text;
 
@@ -48,10 +49,6 @@ public interface IModelSearch {
 
 	public enum Type {
 		METHOD, NODE_TYPE, SETTING, TABLE_CELL, NODE_LABEL;
-
-		public int end;
-
-		public int start;
 
 		public Object getDescription() {
 			return null;

@@ -4,7 +4,7 @@ package com.zentaria.model.util;
 import java.util.List;
 import java.util.Set;
 
-public class LibraryFileDataNode extends AddinLibraryFileDataNode {
+public class LibraryFileDataNode implements ILibraryDataNode {
 	public LibraryFileDataNode() {
 	}
 
@@ -72,11 +72,19 @@ public class LibraryFileDataNode extends AddinLibraryFileDataNode {
 		return null;
 	}
 
-	public ILibraryDataNode getNode(String path) {
+	public LibraryFileDataNode getNode(String path) {
+		return null;
+	}
+
+	public String getName() {
 		return null;
 	}
 
 	public String getPdfLocation() {
+		return null;
+	}
+
+	public String getPdfResources() {
 		return null;
 	}
 

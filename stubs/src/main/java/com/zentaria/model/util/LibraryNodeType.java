@@ -17,4 +17,8 @@ public enum LibraryNodeType {
 	public boolean supportsDownloadCompact() {
 		return false;
 	}
+
+	public boolean supportsDownloadSolved() {
+		return false;
+	}
 }

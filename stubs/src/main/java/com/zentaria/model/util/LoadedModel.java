@@ -4,8 +4,6 @@ package com.zentaria.model.util;
 import com.zentaria.model.dbimodel.Model;
 
 public class LoadedModel {
-	public RuntimeException exception;
-
 	public Model model;
 
 	public LoadedModel() {

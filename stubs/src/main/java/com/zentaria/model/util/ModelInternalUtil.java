@@ -100,7 +100,7 @@ public class ModelInternalUtil {
 		return false;
 	}
 
-	public static Model load(String cmpModelTag, String a1, RunnableTask.RunToken loadToken, String[] get) {
+	public static Model load(String cmpModelTag, String a1, RunnableTask.RunToken loadToken, String[] get) throws java.io.IOException {
 		return null;
 	}
 
@@ -130,8 +130,8 @@ public class ModelInternalUtil {
 	public static void saveFileFromRecovery(String path, String targetPath, String[] encryptedCredentials) throws IOException {
 	}
 
-	public static String[] searchForRecoveries() {
-		return null;
+	public static String[][] searchForRecoveries() {
+		return new String[][] { new String[0], new String[0] };
 	}
 
 	public static void setShowServerProgressListener(CsWindow a0) {

@@ -1,12 +1,10 @@
 // Stand-in for the platform's com.zentaria.model.util.ModelManager: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.util;
 
-import com.zentaria.gui.DesktopWindow;
 import com.zentaria.model.database.DatabaseModelDataProvider;
 import com.zentaria.model.database.saveload.DatabaseLoadDelegate;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.design.Design;
-import com.zentaria.nativemph.util.load.LoadPromptHandler;
 import com.zentaria.nativeutil.runnable.RunnableProgress;
 import com.zentaria.nativeutil.runnable.RunnableTask;
 import com.zentaria.util.file.ZipArchive;
@@ -50,13 +48,6 @@ public class ModelManager extends IModelManager {
 
 	public LoadedModel loadDesignModel(String defaultTag, String path, RunnableTask token, boolean a3, boolean a4) {
 		return null;
-	}
-
-	public Object loadModelInWindow(DesktopWindow desktopWindow, String uniquetag, String fileName, RunnableProgress progress, boolean convertToBuilder, boolean a5, LoadPromptHandler modelPromptHandler, String[] passwords) {
-		return null;
-	}
-
-	public void loadModelStrict(String modelTag, String fullName, RunnableProgress progress, LoadPromptHandler modelPromptHandler, String[] passwords) {
 	}
 
 	public SaveLoadFile resolveLoadFile(String filePath, ModelType a1, boolean skipTempFileIntegrityCheck) {

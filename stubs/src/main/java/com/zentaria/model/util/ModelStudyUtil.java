@@ -22,7 +22,7 @@ public class ModelStudyUtil {
 		public AnalysisCaseCloseable(StudyFeature studyStep, boolean a1) {
 		}
 
-		public void close() throws Exception {
+		public void close() {
 		}
 	}
 

@@ -42,7 +42,7 @@ public class MultiphysicsUtil {
 		public DeleteMultipleMuteMultiphysicsCloseable(Model model, Collection entities, boolean a2) {
 		}
 
-		public void close() throws Exception {
+		public void close() {
 		}
 	}
 
@@ -56,7 +56,7 @@ public class MultiphysicsUtil {
 		public SelectionCacheCloseable(Object model, List<? extends Material> features) {
 		}
 
-		public void close() throws Exception {
+		public void close() {
 		}
 	}
 }

@@ -19,7 +19,7 @@ public enum NodeTextType {
 		return null;
 	}
 
-	public static Object getOptionalTypes() {
+	public static NodeTextType[] getOptionalTypes() {
 		return null;
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.util.NonEntityModelEventHandler: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.util;
 
-import com.zentaria.guimph.diagram.DiagramEntityEvent;
 
 public class NonEntityModelEventHandler {
 	public final Object ADDCHILD = null;
@@ -22,10 +21,7 @@ public class NonEntityModelEventHandler {
 	public void dispatch(Object event) {
 	}
 
-	public void handleDiagramEntityEvent(DiagramEntityEvent de) {
-	}
-
-	public void handleEvent(EventWrapper eventWrapper) {
+	protected void handleEvent(EventWrapper eventWrapper) {
 	}
 
 	public void refreshSelection() {

@@ -6,7 +6,21 @@ public class Evaluation {
 	}
 
 	public static class Result {
+		public Evaluation.Error error;
+
 		public Result() {
+		}
+	}
+
+	public static class Error {
+		private final com.zentaria.util.exceptions.FlException exception;
+
+		public Error(com.zentaria.util.exceptions.FlException exception) {
+			this.exception = exception;
+		}
+
+		public com.zentaria.util.exceptions.FlException getException() {
+			return exception;
 		}
 	}
 }

@@ -32,7 +32,7 @@ public class RenderDataEvent extends RemoveRenderDataEvent {
 		return null;
 	}
 
-	public Object getEventType() {
+	public RenderDataEvent.EventType getEventType() {
 		return null;
 	}
 
@@ -56,7 +56,7 @@ public class RenderDataEvent extends RemoveRenderDataEvent {
 		return null;
 	}
 
-	public Object getView() {
+	public com.zentaria.model.dbimodel.ViewBase getView() {
 		return null;
 	}
 

@@ -2,9 +2,8 @@
 package com.zentaria.nativeutil.data;
 
 import com.zentaria.guigraphics.renderer.SceneTypeListener;
-import java.util.function.Consumer;
 
-public interface RenderDataListener extends Consumer<Object> {
+public interface RenderDataListener {
 	public static final Object AXIS_VIEW = null;
 
 	public static final Object CLEAR = null;

@@ -6,6 +6,6 @@ public class LicenseInfo {
 	}
 
 	public static Object[] getAvailableLicenses() {
-		return null;
+		return new Object[0];
 	}
 }

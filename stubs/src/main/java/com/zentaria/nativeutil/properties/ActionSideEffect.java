@@ -4,7 +4,7 @@ package com.zentaria.nativeutil.properties;
 import com.zentaria.util.classes.UndoType;
 import java.util.function.Consumer;
 
-public interface ActionSideEffect extends Consumer<Object> {
+public interface ActionSideEffect extends SideEffect {
 	public default void action(Property propertyBinding) {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.properties.AllowedValuesCheck: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.properties;
 
-public class AllowedValuesCheck {
+public class AllowedValuesCheck extends PropCheck {
 	public AllowedValuesCheck() {
 	}
 

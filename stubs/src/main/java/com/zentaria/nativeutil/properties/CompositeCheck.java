@@ -7,7 +7,7 @@ public class CompositeCheck extends CumulativeSelectionReferenceCheck {
 	public CompositeCheck() {
 	}
 
-	public PropertyCheck[] getChecks() {
+	public PropCheck[] getChecks() {
 		return null;
 	}
 }

@@ -3,7 +3,7 @@ package com.zentaria.nativeutil.properties;
 
 import java.util.List;
 
-public class NameValidator extends GroupAllowedValuesCheck {
+public class NameValidator extends CompositeCheck {
 	public NameValidator() {
 	}
 

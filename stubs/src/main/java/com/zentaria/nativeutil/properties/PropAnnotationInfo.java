@@ -114,7 +114,7 @@ public class PropAnnotationInfo {
 
 		public Object toolTip;
 
-		public Object type;
+		public AssociatedButtonInfo.Type type;
 
 		public AssociatedButtonInfo() {
 		}
@@ -123,11 +123,8 @@ public class PropAnnotationInfo {
 			return false;
 		}
 
-		public static class Type {
-			public static final Placeholder_AssociatedButtonInfo_type STANDALONE = null;
-
-			public Type() {
-			}
+		public enum Type {
+			ALL_ROWS, EACH_ROW, FIRST_ROW, NONE, PROPERTY, STANDALONE;
 		}
 	}
 
@@ -448,7 +445,7 @@ public class PropAnnotationInfo {
 		public StringDataInfo() {
 		}
 
-		public Object getHeight() {
+		public IAnnotation.WidgetSize getHeight() {
 			return null;
 		}
 
@@ -464,7 +461,7 @@ public class PropAnnotationInfo {
 			return null;
 		}
 
-		public CsTextField.Width getWidth() {
+		public IAnnotation.WidgetSize getWidth() {
 			return null;
 		}
 
@@ -608,7 +605,7 @@ public class PropAnnotationInfo {
 			return null;
 		}
 
-		public String[] getDependencies() {
+		public FlHashMap<String, int[]> getDependencies() {
 			return null;
 		}
 

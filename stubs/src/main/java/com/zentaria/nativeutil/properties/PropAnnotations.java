@@ -63,7 +63,11 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
-	public Object getChoiceInfo() {
+	public PropAnnotationInfo.BrowseInfo getBrowseInfo() {
+		return null;
+	}
+
+	public PropAnnotationInfo.BrowseInfo getChoiceInfo() {
 		return null;
 	}
 
@@ -107,7 +111,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
-	public Object getHint() {
+	public String getHint() {
 		return null;
 	}
 
@@ -119,7 +123,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
-	public Object getListBoxType() {
+	public PropAnnotationInfo.ListBoxType getListBoxType() {
 		return null;
 	}
 
@@ -187,8 +191,8 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
-	public boolean getUseListWidget() {
-		return false;
+	public Boolean getUseListWidget() {
+		return null;
 	}
 
 	public Object getUserData() {

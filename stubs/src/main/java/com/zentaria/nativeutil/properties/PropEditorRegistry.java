@@ -29,7 +29,7 @@ public class PropEditorRegistry extends PropAnnotationInfo.TableInfo.NewRowSourc
 		return null;
 	}
 
-	public Property getValidProperty(String prop) {
+	public PropertyBinding getValidProperty(String prop) {
 		return null;
 	}
 

@@ -70,7 +70,7 @@ public class PropSet extends PropEditorRegistry {
 	public void registerProp(Object prop) {
 	}
 
-	public List<Object> set(String name, Object string) {
+	public PropSet set(String name, Object string) {
 		return null;
 	}
 }

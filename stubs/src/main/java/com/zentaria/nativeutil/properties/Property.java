@@ -11,7 +11,7 @@ public class Property extends MultiPropSet {
 	public Property() {
 	}
 
-	public void addSideEffect(Consumer<Object> settings) {
+	public void addSideEffect(SideEffect settings) {
 	}
 
 	public PropAnnotationInfo annotate() {

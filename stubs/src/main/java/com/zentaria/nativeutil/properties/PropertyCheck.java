@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.properties.PropertyCheck: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.properties;
 
-public class PropertyCheck extends CompositeCheck {
+public class PropertyCheck {
 	public PropertyCheck() {
 	}
 

@@ -43,7 +43,7 @@ public class ProgressTask extends RunnableTask implements Runnable {
 	public void setMessage(String string) {
 	}
 
-	public static class ProgressToken extends RunnableProgress {
+	public static class ProgressToken extends RunnableTask.RunToken {
 		public ProgressToken() {
 		}
 
@@ -54,10 +54,6 @@ public class ProgressTask extends RunnableTask implements Runnable {
 		}
 
 		public void finish() {
-		}
-
-		public String getProgress() {
-			return null;
 		}
 
 		public boolean isCancelled() {

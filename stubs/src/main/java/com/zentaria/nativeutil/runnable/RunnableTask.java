@@ -10,7 +10,7 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 	public RunnableTask(RunnableTask.RunToken loadToken) {
 	}
 
-	public void execute() {
+	protected void execute() {
 	}
 
 	public void finish() {
@@ -35,6 +35,10 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 		}
 
 		public void finish() {
+		}
+
+		public String getProgress() {
+			return null;
 		}
 
 		public double getRemainingWork() {

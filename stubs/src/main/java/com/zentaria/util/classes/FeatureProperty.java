@@ -1,14 +1,9 @@
 // Stand-in for the platform's com.zentaria.util.classes.FeatureProperty: members that the GUI calls, with plain default behaviour.
 package com.zentaria.util.classes;
 
-import com.zentaria.model.dbimodel.ModelNode;
 import com.zentaria.model.dbimodel.PropFeature;
 
 public class FeatureProperty<T, U> {
-	public T a;
-
-	public boolean b;
-
 	public T first;
 
 	public Object owner;
@@ -20,7 +15,9 @@ public class FeatureProperty<T, U> {
 	public FeatureProperty() {
 	}
 
-	public FeatureProperty(ModelNode mn, U a1) {
+	public FeatureProperty(T first, U second) {
+		this.first = first;
+		this.second = second;
 	}
 
 	public static Object create(PropFeature f, String a1) {

@@ -15,11 +15,15 @@ public class FileManagerUtil {
 		return null;
 	}
 
-	public static boolean a(String path, FileManagerUtil.ModelImageType imageType) {
+	public static boolean a(String path, String fileType) {
 		return false;
 	}
 
-	public static String a(String path, String a1, FileManagerUtil.ModelImageType a) {
+	public static String a(String path, FileManagerUtil.ModelImageType imageType) {
+		return null;
+	}
+
+	public static String a(String path, String a1, String fileType) {
 		return null;
 	}
 
@@ -213,7 +217,7 @@ public class FileManagerUtil {
 		return false;
 	}
 
-	public static String j(String filePath, FileManagerUtil.ModelImageType a) {
+	public static String j(String filePath, String fileType) {
 		return null;
 	}
 
@@ -221,11 +225,11 @@ public class FileManagerUtil {
 		return null;
 	}
 
-	public static String k(String path, FileManagerUtil.ModelImageType a) {
+	public static String k(String path, String fileType) {
 		return null;
 	}
 
-	public static String l(String path, FileManagerUtil.ModelImageType a) {
+	public static String l(String path, String fileType) {
 		return null;
 	}
 
@@ -237,7 +241,7 @@ public class FileManagerUtil {
 		return null;
 	}
 
-	public static boolean n(String path, FileManagerUtil.ModelImageType a) {
+	public static boolean n(String path, String fileType) {
 		return false;
 	}
 

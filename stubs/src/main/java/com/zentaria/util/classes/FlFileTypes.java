@@ -10,7 +10,7 @@ public class FlFileTypes {
 
 	public static FlFileTypes.Type[] ALL_ZENTARIA_TYPES;
 
-	public static final Object IMAGE_TYPES = null;
+	public static final FlFileTypes.Type[] IMAGE_TYPES = null;
 
 	public FlFileTypes() {
 	}

@@ -1,39 +1,27 @@
 // Stand-in for the platform's com.zentaria.util.classes.FlHashMap: members that the GUI calls, with plain default behaviour.
 package com.zentaria.util.classes;
 
+import java.util.Arrays;
 import java.util.Iterator;
-import java.util.List;
+import java.util.LinkedHashMap;
 
-public class FlHashMap<T, U> {
+public class FlHashMap<T, U> extends LinkedHashMap<T, U> implements Iterable<T> {
 	public FlHashMap() {
 	}
 
-	public void clear() {
-	}
-
-	public U get(Object selectedKey) {
-		return null;
-	}
-
 	public String[] getKeys(boolean a0) {
-		return null;
+		String[] keys = new String[size()];
+		int i = 0;
+		for (T key : keySet()) {
+			keys[i++] = String.valueOf(key);
+		}
+		if (a0) {
+			Arrays.sort(keys);
+		}
+		return keys;
 	}
 
-	public Iterator iterator() {
-		return null;
-	}
-
-	public void put(Object tag, Object time) {
-	}
-
-	public void remove(String a0) {
-	}
-
-	public int size() {
-		return 0;
-	}
-
-	public List<U> values() {
-		return null;
+	public Iterator<T> iterator() {
+		return keySet().iterator();
 	}
 }

@@ -4,7 +4,7 @@ package com.zentaria.util.classes;
 import java.util.Iterator;
 import java.util.function.Consumer;
 
-public class FlStringList {
+public class FlStringList implements Iterable<String> {
 	public FlStringList() {
 	}
 
@@ -21,7 +21,7 @@ public class FlStringList {
 		return false;
 	}
 
-	public void forEach(Consumer<Object> a0) {
+	public void forEach(Consumer<? super String> a0) {
 	}
 
 	public String get(int i) {
@@ -29,7 +29,7 @@ public class FlStringList {
 	}
 
 	public Iterator<String> iterator() {
-		return null;
+		return java.util.Collections.emptyIterator();
 	}
 
 	public void remove(int index) {

@@ -2,18 +2,23 @@
 package com.zentaria.util.classes;
 
 public class Pair<T, U> {
-	public Object first;
+	public T first;
 
-	public Object second;
+	public U second;
 
 	public Pair() {
 	}
 
-	public Object getFirst() {
-		return null;
+	public Pair(T first, U second) {
+		this.first = first;
+		this.second = second;
 	}
 
-	public Object getSecond() {
-		return null;
+	public T getFirst() {
+		return first;
+	}
+
+	public U getSecond() {
+		return second;
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.util.interfaces.FileTypes: members that the GUI calls, with plain default behaviour.
 package com.zentaria.util.interfaces;
 
-import com.zentaria.util.classes.FileManagerUtil;
 import com.zentaria.util.classes.LibraryFileService;
 
 public class FileTypes extends LibraryFileService {
@@ -31,7 +30,7 @@ public class FileTypes extends LibraryFileService {
 
 	public static final String PNG = "PNG";
 
-	public static FileManagerUtil.ModelImageType a;
+	public static final String a = "a";
 
 	public FileTypes() {
 	}

@@ -1,7 +1,9 @@
 // Stand-in for the platform's com.zentaria.util.interfaces.IStringProperties: members that the GUI calls, with plain default behaviour.
 package com.zentaria.util.interfaces;
 
-public class IStringProperties extends PropertyHolder {
+import com.zentaria.model.dbimodel.ParameterContainer;
+
+public class IStringProperties extends ParameterContainer implements PropertyHolder {
 	public IStringProperties() {
 	}
 

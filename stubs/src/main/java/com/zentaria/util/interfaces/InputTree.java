@@ -22,8 +22,8 @@ public class InputTree extends InputTreeNode {
 		return null;
 	}
 
-	public FlStringList children() {
-		return null;
+	public java.util.List<InputTreeNode> children() {
+		return new java.util.ArrayList<>();
 	}
 
 	public String getAttribute(String a0) {
@@ -56,8 +56,12 @@ public class InputTree extends InputTreeNode {
 	public void write(CsXMLWriter csXMLWriter) {
 	}
 
-	public static class NodeComparator {
+	public static class NodeComparator implements java.util.Comparator<InputTree> {
 		public NodeComparator() {
+		}
+
+		public int compare(InputTree a, InputTree b) {
+			return String.valueOf(a.getName()).compareTo(String.valueOf(b.getName()));
 		}
 	}
 }

@@ -11,15 +11,22 @@ public class InputTreeNode {
 	public InputTreeNode(String a0, Object a1) {
 	}
 
-	public FlStringList children() {
-		return null;
+	public void addChild(InputTreeNode child) {
+	}
+
+	public java.util.List<InputTreeNode> children() {
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getAttribute(String a0) {
 		return null;
 	}
 
-	public Reader[] getChildNodes() {
+	public java.util.List<InputTree> getChildNodes() {
+		return new java.util.ArrayList<>();
+	}
+
+	public InputTreeNode[] getChildren() {
 		return null;
 	}
 
@@ -29,5 +36,8 @@ public class InputTreeNode {
 
 	public String getText(int size) {
 		return null;
+	}
+
+	public void removeChild(InputTreeNode child) {
 	}
 }

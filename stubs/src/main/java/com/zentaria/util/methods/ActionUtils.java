@@ -65,7 +65,7 @@ public class ActionUtils {
 		return false;
 	}
 
-	public static boolean containsType(AppOperationID[] allowedTypes, Object a1) {
+	public static boolean containsType(Object[] allowedTypes, Object a1) {
 		return false;
 	}
 
@@ -152,7 +152,11 @@ public class ActionUtils {
 		return null;
 	}
 
-	public static int[] range(double a0, double a1, double sDim) {
+	public static double[] range(double start, double step, double end) {
+		return null;
+	}
+
+	public static int[] range(int a0, int a1, int sDim) {
 		return null;
 	}
 
@@ -160,7 +164,7 @@ public class ActionUtils {
 		return null;
 	}
 
-	public static double[] removeIndices(Object qr0, int[] a1) {
+	public static <T> T removeIndices(T qr0, int[] a1) {
 		return null;
 	}
 

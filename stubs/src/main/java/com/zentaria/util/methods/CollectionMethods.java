@@ -7,7 +7,7 @@ public class CollectionMethods {
 	public CollectionMethods() {
 	}
 
-	public static Object toArray(List<String> listOfInactiveComps, Class<String> a1) {
+	public static Object toArray(List<String[]> listOfInactiveComps, Class<String> a1) {
 		return null;
 	}
 }

@@ -9,7 +9,11 @@ public class FlArrayUtil {
 		return null;
 	}
 
-	public static int[] difference(Object newSelection, Object oldSelection) {
+	public static int[] difference(int[] newSelection, int[] oldSelection) {
+		return null;
+	}
+
+	public static Object[] difference(Object[] newSelection, Object[] oldSelection) {
 		return null;
 	}
 

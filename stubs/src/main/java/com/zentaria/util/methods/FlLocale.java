@@ -22,7 +22,7 @@ public class FlLocale {
 		return null;
 	}
 
-	public static Object getErrorString(String msg) {
+	public static String getErrorString(String msg) {
 		return null;
 	}
 

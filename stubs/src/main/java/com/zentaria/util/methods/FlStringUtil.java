@@ -178,8 +178,12 @@ public enum FlStringUtil {
 	public static void sTokenize(String searchString, Collection<String> tokens) {
 	}
 
-	public static Object shortenEntityPath(Object s) {
+	public static String shortenEntityPath(String s) {
 		return null;
+	}
+
+	public static String valueOf(int value) {
+		return String.valueOf(value);
 	}
 
 	public static void sort(String[] props2show) {

@@ -46,7 +46,7 @@ public class CsAction implements PropSelectionListener {
 
 	public int group;
 
-	public Object requestedArguments;
+	public int requestedArguments;
 
 	public CsAction() {
 	}
@@ -92,7 +92,7 @@ public class CsAction implements PropSelectionListener {
 		return null;
 	}
 
-	public String getIcon() {
+	public CsIcon getIcon() {
 		return null;
 	}
 
@@ -213,13 +213,11 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public enum ActionType {
-		BUTTON, COMMAND, DEFAULT, DROPDOWN, FORWARDING, MENU, MENU_ITEM, NORMAL, PASSIVE, PUSH, RADIO, SELECTABLE, STANDARD, Standard, TOGGLE, VIEW_SELECT, a, b;
-
-		public static Object c;
+		BUTTON, COMMAND, DEFAULT, DROPDOWN, FORWARDING, MENU, MENU_ITEM, NORMAL, PASSIVE, PUSH, RADIO, SELECTABLE, STANDARD, Standard, TOGGLE, VIEW_SELECT, a, b, c;
 	}
 
 	public enum BlockingType {
-		BLOCKING, DEFAULT, NONE, NON_BLOCKING, SELECTION_DEPENDENT;
+		BLOCKING, DEFAULT, DEFERRED, NONE, NON_BLOCKING, SELECTION_DEPENDENT;
 	}
 
 	public static class KeyboardAccelerator {

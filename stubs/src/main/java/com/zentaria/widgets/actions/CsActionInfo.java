@@ -40,15 +40,13 @@ public class CsActionInfo {
 	}
 
 	public enum Type {
-		DEFAULT;
+		DEFAULT, PROP_TOOLBAR;
 
 		public static final Object ADD_TO_FEATURE_SELECTION = null;
 
 		public static final Object DYNAMIC = null;
 
 		public static final Object OPERATION = null;
-
-		public static final Object PROP_ACTION = null;
 
 		public static final Object SEARCH = null;
 	}

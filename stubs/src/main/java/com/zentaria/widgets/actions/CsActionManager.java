@@ -35,8 +35,8 @@ public class CsActionManager {
 		return null;
 	}
 
-	public List<CsAction> getActions() {
-		return null;
+	public CsAction[] getActions() {
+		return new CsAction[0];
 	}
 
 	public Placeholder_CsActionManager_getContext getContext() {

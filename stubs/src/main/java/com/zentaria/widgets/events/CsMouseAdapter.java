@@ -3,8 +3,12 @@ package com.zentaria.widgets.events;
 
 import java.util.function.Consumer;
 
-public class CsMouseAdapter {
+public class CsMouseAdapter implements ICsMouseListener {
 	public CsMouseAdapter() {
+	}
+
+	public ICsMouseListener.EventTypes[] getMouseEventsToListenTo() {
+		return ICsMouseListener.EventTypes.values();
 	}
 
 	public static Object createMouseDoubleClickListener(Consumer<Object> a0) {

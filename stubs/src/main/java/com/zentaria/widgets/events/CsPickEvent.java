@@ -55,7 +55,7 @@ public class CsPickEvent {
 			return 0;
 		}
 
-		public Object getObjectType() {
+		public Placeholder_PickedItem_getObjectType getObjectType() {
 			return null;
 		}
 

@@ -7,11 +7,11 @@ public class CsSelectionEvent {
 	public CsSelectionEvent() {
 	}
 
-	public Object getNewSelection() {
+	public int[] getNewSelection() {
 		return null;
 	}
 
-	public Object getOldSelection() {
+	public int[] getOldSelection() {
 		return null;
 	}
 

@@ -1,11 +1,14 @@
 // Stand-in for the platform's com.zentaria.widgets.events.CsTableChangeEvent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets.events;
 
+import com.zentaria.widgets.CsTable;
+import com.zentaria.widgets.CsWidget;
+
 public class CsTableChangeEvent {
 	public CsTableChangeEvent() {
 	}
 
-	public Placeholder_CsTableChangeEvent_getCell getCell() {
+	public CsTable.CsTableCell getCell() {
 		return null;
 	}
 
@@ -13,7 +16,7 @@ public class CsTableChangeEvent {
 		return null;
 	}
 
-	public Placeholder_CsTableChangeEvent_getSourceWidget getSourceWidget() {
+	public CsWidget getSourceWidget() {
 		return null;
 	}
 }

@@ -9,11 +9,11 @@ public class CsTreeEvent {
 		return null;
 	}
 
-	public Object getNewSelection() {
+	public String[] getNewSelection() {
 		return null;
 	}
 
-	public Object getOldSelection() {
+	public String[] getOldSelection() {
 		return null;
 	}
 

@@ -2,10 +2,4 @@
 package com.zentaria.widgets.events;
 
 public interface ICsMouseActionListener {
-	public default void doAction() {
-	}
-
-	public default Placeholder_ICsMouseActionListener_getDesktop getDesktop() {
-		return null;
-	}
 }

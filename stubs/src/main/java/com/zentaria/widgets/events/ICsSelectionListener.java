@@ -2,6 +2,5 @@
 package com.zentaria.widgets.events;
 
 public interface ICsSelectionListener {
-	public default void selectionChanged(CsSelectionEvent e) {
-	}
+	public void selectionChanged(CsSelectionEvent e);
 }

@@ -9,18 +9,9 @@ public interface ICsTriggerListener {
 	public default void applyValue() {
 	}
 
-	public default String getAskDownloadPrefKey() {
-		return null;
-	}
-
-	public default String getCheckUpdatePrefKey() {
-		return null;
-	}
-
 	public default PropertyBinding getProperty() {
 		return null;
 	}
 
-	public default void triggerActivated(CsTriggerEvent evt) {
-	}
+	public void triggerActivated(CsTriggerEvent evt);
 }

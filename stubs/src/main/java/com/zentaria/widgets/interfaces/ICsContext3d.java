@@ -2,37 +2,33 @@
 package com.zentaria.widgets.interfaces;
 
 import com.zentaria.graphics3d.Scene;
-import com.zentaria.widgets.CsCanvas3d;
 
-public class ICsContext3d extends CsCanvas3d {
-	public ICsContext3d() {
+public interface ICsContext3d {
+	public default void connectPickSettings(Object pickSettings) {
 	}
 
-	public void connectPickSettings(Object pickSettings) {
+	public default void connectScene(Scene scene) {
 	}
 
-	public void connectScene(Scene scene) {
+	public default void haltRendering() {
 	}
 
-	public void haltRendering() {
-	}
-
-	public boolean isCanvasDisposed() {
+	public default boolean isCanvasDisposed() {
 		return false;
 	}
 
-	public void markDirty() {
+	public default void markDirty() {
 	}
 
-	public void render() {
+	public default void render() {
 	}
 
-	public void renderIfDirty() {
+	public default void renderIfDirty() {
 	}
 
-	public void resumeRendering(boolean renderIfDirty) {
+	public default void resumeRendering(boolean renderIfDirty) {
 	}
 
-	public void zoomToExtents() {
+	public default void zoomToExtents() {
 	}
 }

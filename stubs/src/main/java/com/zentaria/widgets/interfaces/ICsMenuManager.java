@@ -21,7 +21,7 @@ public class ICsMenuManager extends CsTreeNode {
 		return null;
 	}
 
-	public void addMenuModifier(CsMenuModifierGlobal a0, Object toolBarName) {
+	public void addMenuModifier(com.zentaria.widgets.menus.CsMenuModifier a0, Object toolBarName) {
 	}
 
 	public void addSeparator(String string) {

@@ -3,7 +3,7 @@ package com.zentaria.widgets.menus;
 
 import com.zentaria.widgets.recorder.WidgetRecorder;
 
-public class CsMenuItemContainer<T, U, V> extends CsMenu {
+public class CsMenuItemContainer<T, U, V> extends CsMenuItem<T, U, V> {
 	public CsMenuItemContainer() {
 	}
 

@@ -22,9 +22,6 @@ public class CsToolBarManager extends ICsMenuManager {
 	public void addMenu(String a0, String a1, Object showMenuId, Object a3, Object modifier) {
 	}
 
-	public void addMenuModifier(Object modifier, String a1) {
-	}
-
 	public void addMenuWithAction(String globalTag, String a1, CsActionInfo csActionInfo, CsMenuModifier modifier, String toolBarName) {
 	}
 
@@ -48,6 +45,10 @@ public class CsToolBarManager extends ICsMenuManager {
 
 	public CsMenu getMenu(String a0) {
 		return null;
+	}
+
+	public java.util.Collection<CsMenuModifier> getMenuModifiers() {
+		return new java.util.ArrayList<>();
 	}
 
 	public CsMenu getToolBar(String viewToolbarName) {

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.recorder.RecorderStringCommand: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets.recorder;
 
-public class RecorderStringCommand extends RecorderTreeCommand {
+public class RecorderStringCommand extends RecorderCommand {
 	public RecorderStringCommand() {
 	}
 

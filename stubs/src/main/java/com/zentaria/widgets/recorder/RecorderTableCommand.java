@@ -11,6 +11,9 @@ public class RecorderTableCommand {
 	public RecorderTableCommand(String settingsViewTag, String a1, String a2, Object a3, int[] a4) {
 	}
 
+	public RecorderTableCommand(String containerTag, String viewTag, String tableName, Object a3, int recordingType, int column) {
+	}
+
 	public static class RecordingType {
 		public static final int DELETE_COLUMN = 1;
 

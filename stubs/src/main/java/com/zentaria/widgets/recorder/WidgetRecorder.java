@@ -96,4 +96,7 @@ public class WidgetRecorder extends IWidgetRecorder {
 
 	public void writeTo(XMLXFileWriter xMLXFileWriter) {
 	}
+
+	public void writeXFile(XFileWriter xfileWriter) {
+	}
 }

@@ -195,10 +195,6 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return 0;
 	}
 
-	public static String getEntityIconName(DesktopWindow desktop, ModelEntity provider) {
-		return null;
-	}
-
 	public CsGridPanel getGroupPanel() {
 		return null;
 	}

@@ -1,9 +1,9 @@
 // Stand-in for the platform's com.zentaria.guigraphics.model.impl.GuiModelBase: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.model.impl;
 
-import com.zentaria.guigraphics.events.GuiEventManager;
 import com.zentaria.guigraphics.model.SubModel;
 import com.zentaria.guigraphics.model.gridPanel;
+import com.zentaria.guimph.events.GuiEventManager;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.GeomSubsequence;
 import com.zentaria.model.dbimodel.MeshSequence;
@@ -19,6 +19,7 @@ import com.zentaria.model.util.NonEntityModelEventHandler;
 import com.zentaria.util.interfaces.TreeNode;
 import com.zentaria.util.interfaces.XmlNode;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.List;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
@@ -34,11 +35,11 @@ import org.eclipse.emf.ecore.resource.Resource;
 public class GuiModelBase {
 	public int currentWorkPlaneId;
 
-	public boolean dimension;
+	public int dimension;
 
 	public boolean eventsDisabled;
 
-	public List<GuiEventManager> guiEventManagers;
+	public List<GuiEventManager> guiEventManagers = new ArrayList<>();
 
 	public GuiInfo.GuiViewType guiView;
 
@@ -50,7 +51,7 @@ public class GuiModelBase {
 
 	public List<SubModel> subModels;
 
-	public boolean viewDimension;
+	public int viewDimension;
 
 	public SubModel window;
 
@@ -164,30 +165,6 @@ public class GuiModelBase {
 	}
 
 	protected void readXmlExtras(XmlNode node) {
-	}
-
-	public void registerEvaluationGroupHandler(ModelEntityList<?> evaluationGroup) {
-	}
-
-	public void registerMeshHandler(Placeholder_Model_mesh mesh) {
-	}
-
-	public void registerModelNodeHandler(ModelEntityList modelNode) {
-	}
-
-	public void registerPhysicsHandler(Object physics) {
-	}
-
-	public void registerPlotGroupHandler(Iterable feature) {
-	}
-
-	public void registerStudyHandler(StudyList study) {
-	}
-
-	public void registerTableHandler(PropFeatureList table) {
-	}
-
-	public void registerWorkPlaneHandlers(GeomSubsequence localSubsequence, NonEntityModelEventHandler workPlanePropertyEventHandler) {
 	}
 
 	public void restoreEventHandlers() {

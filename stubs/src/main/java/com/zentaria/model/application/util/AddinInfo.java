@@ -8,15 +8,21 @@ public class AddinInfo {
 
 	public String documentation;
 
+	public String filePath;
+
 	public boolean localize;
 
-	public Object scope;
+	public String scope;
 
 	public AddinInfo() {
 	}
 
 	public List<? extends AddinInfo.AddinFeature> getForms() {
 		return null;
+	}
+
+	public boolean isDuplicate() {
+		return false;
 	}
 
 	public List<? extends AddinInfo.AddinFeature> getMethods() {

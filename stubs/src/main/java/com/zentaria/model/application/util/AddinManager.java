@@ -23,8 +23,8 @@ public class AddinManager {
 		return null;
 	}
 
-	public List<Object> getReadErrors() {
-		return null;
+	public List<String> getReadErrors() {
+		return java.util.Collections.emptyList();
 	}
 
 	public void resetClientAddins() {

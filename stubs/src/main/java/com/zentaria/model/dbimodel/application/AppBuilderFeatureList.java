@@ -1,9 +1,9 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.application.AppBuilderFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel.application;
 
-import com.zentaria.model.dbimodel.PropFeatureList;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 
-public class AppBuilderFeatureList<T> extends PropFeatureList {
+public class AppBuilderFeatureList<T> extends PrimitiveModelEntity {
 	public AppBuilderFeatureList() {
 	}
 

@@ -4,6 +4,7 @@ package com.zentaria.model.dbimodel.physics;
 import com.zentaria.model.applapi.IApplCoupling;
 import com.zentaria.model.dbimodel.CumulativeSelection;
 import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.PropFeature;
 import java.util.List;
 
 public class MultiphysicsCoupling extends CumulativeSelection {
@@ -56,7 +57,7 @@ public class MultiphysicsCoupling extends CumulativeSelection {
 	public void model(String tag) {
 	}
 
-	public List<Object> set(String param, String targetInterface) {
+	public PropFeature set(String param, String targetInterface) {
 		return null;
 	}
 

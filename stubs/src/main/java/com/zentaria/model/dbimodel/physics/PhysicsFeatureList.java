@@ -6,7 +6,7 @@ import com.zentaria.model.operations.IOperation;
 import java.util.Iterator;
 import java.util.List;
 
-public class PhysicsFeatureList<T> extends ModelEntityList<T> {
+public class PhysicsFeatureList<T extends com.zentaria.model.dbimodel.ModelEntity> extends ModelEntityList<T> {
 	public PhysicsFeatureList() {
 	}
 

@@ -26,7 +26,7 @@ public class PhysicsField extends Field {
 		return null;
 	}
 
-	public Object getTag() {
+	public String getTag() {
 		return null;
 	}
 

@@ -9,6 +9,10 @@ public class PhysicsProp extends Frame {
 	public PhysicsProp() {
 	}
 
+	public com.zentaria.model.applapi.Placeholder_ApplAPIUtil_getSpecContainer getProp() {
+		return null;
+	}
+
 	public ModelEntity getApplmode() {
 		return null;
 	}

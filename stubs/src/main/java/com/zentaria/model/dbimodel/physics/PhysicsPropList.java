@@ -20,7 +20,7 @@ public class PhysicsPropList {
 		return null;
 	}
 
-	public FlStringList stream() {
-		return null;
+	public java.util.stream.Stream<PhysicsProp> stream() {
+		return java.util.stream.Stream.empty();
 	}
 }

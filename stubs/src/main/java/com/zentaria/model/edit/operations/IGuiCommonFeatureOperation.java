@@ -6,7 +6,7 @@ import com.zentaria.model.edit.util.GuiInfo;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.widgets.menus.CsMenuManager;
 
-public interface IGuiCommonFeatureOperation {
+public interface IGuiCommonFeatureOperation extends IGuiOperation {
 	public default CsMenuManager createContextMenu(CommonFeature feature, CsMenuManager menuManager, String menuGroup) {
 		return null;
 	}

@@ -5,7 +5,7 @@ import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.model.dbimodel.PropFeature;
 
-public interface IGuiCoordsysOperation {
+public interface IGuiCoordsysOperation extends IGuiOperation {
 	public default FeatureGroup[] getFeatureGroups(DesktopWindow window, PropFeature feature) {
 		return null;
 	}

@@ -9,7 +9,7 @@ import com.zentaria.model.dbimodel.PropFeatureList;
 import com.zentaria.widgets.menus.CsMenuManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
-public interface IGuiFunctionOperation {
+public interface IGuiFunctionOperation extends IGuiOperation {
 	public default CsMenuManager createContextMenu(PropFeatureList<? extends PropFeature> operations, PropFeature reference, CsMenuManager menu, String separatorGroup, boolean global, boolean separator) {
 		return null;
 	}

@@ -4,7 +4,7 @@ package com.zentaria.model.edit.operations;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.widgets.menus.CsMenuManager;
 
-public interface IGuiMaterialOperation {
+public interface IGuiMaterialOperation extends IGuiOperation {
 	public default CsMenuManager createFeatureContextMenu(PropFeature feature, CsMenuManager menuManager, String menuGroup) {
 		return null;
 	}
@@ -13,7 +13,7 @@ public interface IGuiMaterialOperation {
 		return null;
 	}
 
-	public default Object getIcon() {
+	public default String getIcon() {
 		return null;
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.edit.operations.IGuiModelParamOperation: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.edit.operations;
 
-public interface IGuiModelParamOperation {
+public interface IGuiModelParamOperation extends IGuiOperation {
 	public default String getIcon() {
 		return null;
 	}

@@ -8,7 +8,7 @@ import com.zentaria.model.featuredata.IModelDesktopDataModel;
 import com.zentaria.model.featuredata.ModelEntityFeatureData;
 import java.util.List;
 
-public interface IGuiNodeGroupOperation {
+public interface IGuiNodeGroupOperation extends IGuiOperation {
 	public default void adjustGroupWhenMoving(NodeGroup group, Object parent, Object a2) {
 	}
 

@@ -1,7 +1,8 @@
 // Stand-in for the platform's com.zentaria.model.edit.operations.IGuiOperation: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.edit.operations;
 
-public class IGuiOperation extends IGuiGeomOperation implements IGuiProbeOperation {
-	public IGuiOperation() {
+public interface IGuiOperation {
+	public default String getIcon() {
+		return null;
 	}
 }

@@ -7,7 +7,7 @@ import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.edit.util.ContextInfo;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
-public interface IGuiViewOperation {
+public interface IGuiViewOperation extends IGuiOperation {
 	public default void cleanupMainToolbar(Object window, DesktopWindow carrier) {
 	}
 

@@ -10,7 +10,7 @@ public class EntityClipBoard {
 	public EntityClipBoard() {
 	}
 
-	public List<ModelEntity> getEntities(String content, Model model) {
+	public <T> List<T> getEntities(String content, Model model) {
 		return null;
 	}
 

@@ -75,7 +75,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
-	public List<Map.Entry<String, Runnable>> getCommonActions(ContextInfo contextInfo, WindowType windowType) {
+	public <R extends Map.Entry<String, ?>> List<R> getCommonActions(ContextInfo contextInfo, WindowType windowType) {
 		return null;
 	}
 

@@ -1,23 +1,28 @@
 // Stand-in for the platform's com.zentaria.model.operations.operationID.CommonFeatureOperationID: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.operations.operationID;
 
-import java.util.function.Consumer;
-import java.util.function.Function;
+import com.zentaria.model.operations.ICommonFeatureID;
+import java.util.stream.Stream;
 
-public class CommonFeatureOperationID {
+public class CommonFeatureOperationID extends ICommonFeatureID {
 	public static Object DefaultIDs;
 
 	public CommonFeatureOperationID() {
 	}
 
-	public static CommonFeatureOperationID.RibbonGroup getRibbonGroup(Object a0) {
+	public static Stream<CommonFeatureOperationID> getRibbonGroup(CommonFeatureOperationID.RibbonGroup group) {
+		return Stream.empty();
+	}
+
+	public String getAddActionTag(CommonFeatureOperationID.AddContext context) {
 		return null;
 	}
 
 	public enum AddContext {
 		COMPONENT, GLOBAL;
 
-		public void accept(Object id) {
+		public boolean accept(CommonFeatureOperationID id) {
+			return false;
 		}
 	}
 
@@ -25,7 +30,7 @@ public class CommonFeatureOperationID {
 		public CommonModelInputDefault() {
 		}
 
-		public static Object descr() {
+		public static String descr() {
 			return null;
 		}
 
@@ -80,36 +85,7 @@ public class CommonFeatureOperationID {
 		}
 	}
 
-	public static class RibbonGroup {
-		public static final Object DEFORMED_BOUNDARY = null;
-
-		public static final Object DEFORMED_DOMAIN = null;
-
-		public static final Object MATRIX_VARIABLE = null;
-
-		public static final Object MOVING_BOUNDARY = null;
-
-		public static final Object MOVING_DOMAIN = null;
-
-		public static final Object SHAPE_OPTIMIZATION = null;
-
-		public static final Object TOPOLOGY_OPTIMIZATION = null;
-
-		public RibbonGroup() {
-		}
-
-		public boolean anyMatch(Function<Object, Object> a0) {
-			return false;
-		}
-
-		public CommonFeatureOperationID.RibbonGroup filter(Consumer<Object> a0) {
-			return null;
-		}
-
-		public void forEach(Consumer<Object> a0) {
-		}
-
-		public void forEachOrdered(Consumer<Object> a0) {
-		}
+	public enum RibbonGroup {
+		DEFORMED_BOUNDARY, DEFORMED_DOMAIN, MATRIX_VARIABLE, MOVING_BOUNDARY, MOVING_DOMAIN, SHAPE_OPTIMIZATION, TOPOLOGY_OPTIMIZATION;
 	}
 }

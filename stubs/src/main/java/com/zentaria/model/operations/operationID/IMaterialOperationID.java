@@ -2,10 +2,12 @@
 package com.zentaria.model.operations.operationID;
 
 import com.zentaria.model.operations.cpl.CplOperationID;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class IMaterialOperationID {
-	public static List<Object> idToOperationID;
+	public static final Map<String, IMaterialOperationID> idToOperationID = new HashMap<String, IMaterialOperationID>();
 
 	public IMaterialOperationID() {
 	}

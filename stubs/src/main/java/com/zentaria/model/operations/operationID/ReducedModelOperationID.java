@@ -21,7 +21,7 @@ public class ReducedModelOperationID {
 		return null;
 	}
 
-	public Object shortName() {
+	public String shortName() {
 		return null;
 	}
 }

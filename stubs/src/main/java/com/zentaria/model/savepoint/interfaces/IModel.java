@@ -3,25 +3,36 @@ package com.zentaria.model.savepoint.interfaces;
 
 import com.zentaria.model.dbimodel.History;
 import com.zentaria.model.dbimodel.Model;
-import com.zentaria.model.dbimodel.design.Design;
+import com.zentaria.model.dbimodel.PhysicsList;
+import com.zentaria.model.dbimodel.physics.Physics;
+import com.zentaria.util.interfaces.IUnitConverter;
 
-public class IModel extends Design {
-	public IModel() {
-	}
-
-	public Model getCurrentModel() {
+public interface IModel {
+	public default IUnitConverter getConverter() {
 		return null;
 	}
 
-	public History hist() {
+	public default Model getCurrentModel() {
 		return null;
 	}
 
-	public boolean isSavePoint() {
+	public default History hist() {
+		return null;
+	}
+
+	public default boolean isSavePoint() {
 		return false;
 	}
 
-	public Placeholder_IModel_physics physics(String physicsName) {
+	public default PhysicsList physics() {
+		return null;
+	}
+
+	public default Physics physics(String tag) {
+		return null;
+	}
+
+	public default String tag() {
 		return null;
 	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.renderer.server.mouse.MouseActionKey: members that the GUI calls, with plain default behaviour.
 package com.zentaria.renderer.server.mouse;
 
-import com.zentaria.model.matlib.MaterialGroupNode;
-
 public class MouseActionKey {
 	public MouseActionKey() {
 	}
@@ -10,7 +8,7 @@ public class MouseActionKey {
 	public MouseActionKey(MouseBehaviorType type) {
 	}
 
-	public MaterialGroupNode getMouseBehaviorType() {
+	public MouseBehaviorType getMouseBehaviorType() {
 		return null;
 	}
 }

@@ -2,11 +2,5 @@
 package com.zentaria.renderer.server.mouse;
 
 public enum MouseBehaviorType {
-	BoxSelect, BoxZoom, ProbePoint2D, ProbePoint3D;
-
-	public static Object DiagramModifyConnection;
-
-	public static Object DiagramObjectMove;
-
-	public static Object EditObject;
+	BoxSelect, BoxZoom, Diag, DiagramCreateConnection, DiagramCreateObject, DiagramModifyConnection, DiagramObjectMove, EditObject, EditObjectSelection, HoverSelectionGeometry, ProbePoint2D, ProbePoint3D, SelectionDiagram, SelectionGeometry, SelectionInteractiveDraw;
 }

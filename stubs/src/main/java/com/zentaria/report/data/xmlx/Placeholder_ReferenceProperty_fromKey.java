@@ -2,6 +2,8 @@
 package com.zentaria.report.data.xmlx;
 
 public class Placeholder_ReferenceProperty_fromKey {
+	public String prefix;
+
 	public Placeholder_ReferenceProperty_fromKey() {
 	}
 }

@@ -3,7 +3,7 @@ package com.zentaria.model.util.saveload.emfmigration;
 
 import java.util.Collection;
 
-public class EMFGuiModel extends EMFDesignGuiModel {
+public class EMFGuiModel {
 	public EMFGuiModel() {
 	}
 
@@ -47,8 +47,8 @@ public class EMFGuiModel extends EMFDesignGuiModel {
 		return null;
 	}
 
-	public boolean getDimension() {
-		return false;
+	public int getDimension() {
+		return 0;
 	}
 
 	public Collection<? extends String> getGroupDefinitions() {
@@ -75,8 +75,8 @@ public class EMFGuiModel extends EMFDesignGuiModel {
 		return null;
 	}
 
-	public boolean getViewDimension() {
-		return false;
+	public int getViewDimension() {
+		return 0;
 	}
 
 	public boolean isGroupGlobalDefinitions() {

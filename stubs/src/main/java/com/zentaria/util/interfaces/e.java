@@ -1,0 +1,5 @@
+// Stand-in for the platform's com.zentaria.util.interfaces.e: members that the GUI calls, with plain default behaviour.
+package com.zentaria.util.interfaces;
+
+public interface e {
+}
