@@ -66,7 +66,7 @@ public abstract class MphApplication extends CsApplication {
 
 		// Make sure a perspective is active on the current desktop
 		MphDesktopWindow curDesk = (MphDesktopWindow) primaryDest.getApplication().getActiveDesktop();
-		if (curDesk.getPerspectiveManager().getCurrentPerspectiveId() == PerspectiveManager.PerspectiveID.NONE)
+		if (curDesk.getPerspectiveManager().getCurrentPerspective() == PerspectiveManager.PerspectiveID.NONE)
 		{
 			curDesk.getPerspectiveManager().switchToDefaultPerspective(curDesk);
 		}

@@ -229,7 +229,7 @@ public class EditAction extends MphBaseAction
 
 	private void undoRedo(final boolean undo)
 	{
-		// Reset first so a flag left by an earlier run cannot make applySnapshot skip this run's
+		// Reset first so a flag left by an earlier run cannot make applyUpdateState skip this run's
 		// snapshot.
 		this.suppressUpdate = false;
 		final MphDesktopWindow window = this.getWindow2();
@@ -239,7 +239,7 @@ public class EditAction extends MphBaseAction
 		}
 		// Build state and window contexts are captured before the stack changes, so they can be
 		// reapplied afterwards.
-		final GraphicsUpdateHandler.BuildSnapshot snapshot = this.getWindow2().getGuiUpdateManager().createBuildSnapshot();
+		final GraphicsUpdateHandler.BuildSnapshot snapshot = this.getWindow2().getGuiUpdateManager().buildSnapshot();
 		final WindowManager windowManager = CsApplication.getInstance().getWindowManager();
 		final WindowStateSnapshot stateSnapshot = new WindowStateSnapshot(windowManager);
 		stateSnapshot.captureState();
@@ -278,11 +278,11 @@ public class EditAction extends MphBaseAction
                 }
             }
             // Only the window that ran the command applies the snapshot. The flag is set after the
-            // call because applySnapshot checks it, and it stops the base class applying the
+            // call because applyUpdateState checks it, and it stops the base class applying the
             // snapshot a second time.
             stateSnapshot.restoreState((mWindow) -> {
             	if(mWindow == window) {
-            		this.applySnapshot(snapshot);
+            		this.applyUpdateState(snapshot);
                     this.suppressUpdate = true;
             	}
             });
@@ -304,11 +304,11 @@ public class EditAction extends MphBaseAction
 	 * Skips the update once undo/redo has already applied the snapshot.
 	 */
 	@Override
-	protected void applySnapshot(final GraphicsUpdateHandler.BuildSnapshot snapshot)
+	protected void applyUpdateState(final GraphicsUpdateHandler.BuildSnapshot snapshot)
 	{
 		if (!this.suppressUpdate)
 		{
-			super.applySnapshot(snapshot);
+			super.applyUpdateState(snapshot);
 		}
 	}
 

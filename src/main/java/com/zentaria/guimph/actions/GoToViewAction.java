@@ -15,7 +15,7 @@ public class GoToViewAction extends MphTargetedAction {
 	 * Switches the main axis view to the named view. This creates no undo step and does not block.
 	 */
 	@Override
-	protected void runAction() {
+	protected void runWithProgressView() {
 		getDesktop().getMainGuiAxisView().goToView(viewName, false);
 	}
 

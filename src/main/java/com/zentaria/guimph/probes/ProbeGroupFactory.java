@@ -1,6 +1,6 @@
 package com.zentaria.guimph.probes;
 
-import com.zentaria.core.blocks.SelectionPropBlock;
+import com.zentaria.core.selection.SelectionPropBlock;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.prop.PropBlockFeatureGroups;

@@ -8,6 +8,7 @@ import com.zentaria.guimph.prop.SelectionEntityProperty;
 import com.zentaria.guimph.util.AbstractProbeHandler;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.operations.operationID.ProbeOperationID;
+import com.zentaria.propwidgets.PropertySections;
 import com.zentaria.propwidgets.WidgetProperty;
 import com.zentaria.widgets.CsWidget;
 
@@ -78,7 +79,7 @@ public class ProbePickFeatureGroup
     }
     
     @Override
-    protected void updateWidgets(WidgetProperty prop)
+    protected void updateWidgets(PropertySections prop)
     {
       this.feature = ((PropFeature)((SelectionEntityProperty)prop).getEntity());
       this.probeType = this.feature.getOperationID();

@@ -2,6 +2,7 @@ package com.zentaria.guimph.prop;
 
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.operations.IPropExpressionInfo;
+import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.propwidgets.PropWidgetData;
 import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
@@ -84,8 +85,28 @@ public class ExpressionTableWidget extends PropEditTable implements
 
 
     @Override
-    public void setExprInfo(IPropExpressionInfo exprInfo) {
+    public void setExpressionInfo(IPropExpressionInfo exprInfo) {
         this.exprInfo = exprInfo;
+    }
+
+    @Override
+    public PropWidget getPropWidget() {
+        return this;
+    }
+
+    /**
+     * A table whose annotation flags expression columns takes expressions only in those columns;
+     * otherwise every column takes them.
+     */
+    @Override
+    public boolean isEnabledFor(int column) {
+        Object columns = getPropInfo() != null
+                ? getPropInfo().getAnnotations().getTableInfo().getExpressionColumns() : null;
+        if (columns instanceof boolean[]) {
+            boolean[] flags = (boolean[]) columns;
+            return column >= 0 && column < flags.length && flags[column];
+        }
+        return true;
     }
 
     @Override

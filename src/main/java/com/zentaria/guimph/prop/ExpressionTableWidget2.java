@@ -4,6 +4,7 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.operations.IPropExpressionInfo;
 import com.zentaria.propwidgets.PropData;
 import com.zentaria.propwidgets.PropRepeatTable;
+import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
 
@@ -67,9 +68,29 @@ public class ExpressionTableWidget2 extends PropRepeatTable implements Expressio
   public IPropExpressionInfo getExpressionInfo() {
     return expressionInfo;
   }
+
+  @Override
+  public PropWidget getPropWidget() {
+    return this;
+  }
+
+  /**
+   * A table whose annotation flags expression columns takes expressions only in those columns;
+   * otherwise every column takes them.
+   */
+  @Override
+  public boolean isEnabledFor(int column) {
+    Object columns = getPropInfo() != null
+        ? getPropInfo().getAnnotations().getTableInfo().getExpressionColumns() : null;
+    if (columns instanceof boolean[]) {
+      boolean[] flags = (boolean[]) columns;
+      return column >= 0 && column < flags.length && flags[column];
+    }
+    return true;
+  }
   
   @Override
-  protected void refresh() {
+  public void refresh() {
     // The section toolbar is refreshed only when the annotations declare one and a binding exists.
     // It is enabled unless the annotations disable it.
     if (getData().getAnnotations().hasSectionToolBar()) {

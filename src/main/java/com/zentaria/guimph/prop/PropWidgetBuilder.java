@@ -584,7 +584,7 @@ public class PropWidgetBuilder {
         // action. The row advances once for the buttons, once for a toolbar, and once more at the
         // end.
         if (ai.showToolbar() && actions.length > 0) {
-            PropToolBar toolbar = new PropToolBar(prop, (MphDesktopWindow) this.window);
+            PropToolBar toolbar = new PropToolBar((PropertyBinding) prop, (MphDesktopWindow) this.window);
             this.container.add(toolbar, this.row++, 0);
         }
         ++this.row;
@@ -1846,8 +1846,8 @@ public class PropWidgetBuilder {
         }
         final List contextMenuListenerList = new ArrayList<>();
         if (null != tableInfo.getActionInfos()) {
-            for (final ActionContextMenuInfo.Item actionInfo
-                    : (Collection<ActionContextMenuInfo.Item>) (Collection) tableInfo.getActionInfos()) {
+            for (final ActionContextMenuInfo.ActionItem actionInfo
+                    : (Collection<ActionContextMenuInfo.ActionItem>) (Collection) tableInfo.getActionInfos()) {
                 // A toolbar or context-menu index of 0 keeps the action out of that place. One
                 // item can appear in both.
                 if (actionInfo.getToolbarIndex() != 0) {

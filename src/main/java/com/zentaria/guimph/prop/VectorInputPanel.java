@@ -39,7 +39,7 @@ public class VectorInputPanel extends PropPanel {
 
         if(hasCumulativeCheck(vector)) {
             add(new CumulativeSelectionProp(label), 0, currentRow++);
-        } else if(PropWidgetBuilder.needsToolBar(vector)) {
+        } else if(PropWidgetBuilder.hasButtonInfos(vector)) {
             // The window must be an MphDesktopWindow here, or the cast fails.
             add(new PropToolBar(vector, (MphDesktopWindow) window), 0, currentRow++);
         }  else {

@@ -588,7 +588,7 @@ public class DiagramRenderer extends NonEntityModelEventHandler implements Diagr
 		// ignored.
 		if (df != null) {
 			DiagramFeatureIdMap guiMap = window.getGuiModel().getDiagramFeatureMap();
-			if (guiMap != null && guiMap.hasId(df)) {
+			if (guiMap != null && guiMap.containsFeature(df)) {
 				int objId = guiMap.getId(df);
 				DiagramMarkingData dMd = new DiagramMarkingData(objId,
 						DiagramMarkingData.DiagramMarkingType.SELECTION,true);

@@ -119,7 +119,7 @@ public class SelectionSynchronizer
     }
     finally
     {
-      this.window.getGuiEventManager().fireResumeRendering();
+      this.window.getGuiEventManager().fireResumeRendering(true);
     }
   }
   

@@ -1,8 +1,8 @@
 package com.zentaria.guimph.views;
 
 import com.zentaria.gui.views.AbstractView;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.IGuiEventListener;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.data.events.IEventHandler;
 import com.zentaria.model.data.events.NODE_EVENT_TYPES;

@@ -1,8 +1,8 @@
 package com.zentaria.guimph.views;
 
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
-import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.events.IGuiEventListener;
+import com.zentaria.guimph.events.GuiEvent;
+import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.prop.SelectionEntityProperty;
 import com.zentaria.guimph.prop.SelectionProperty2;

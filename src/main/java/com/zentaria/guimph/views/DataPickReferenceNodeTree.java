@@ -29,7 +29,7 @@ public class DataPickReferenceNodeTree extends DataReferenceNodesTree
 	{
 		return new DataReferenceNodesTree.DataReferenceNodeGroup(this)
 				{
-					public AbstractModelTreeFeatureGroup.TreeNodeBase createChildGroup(AbstractModelTreeFeatureGroup.TreeNodeBase node, Object data)
+					public AbstractModelTreeFeatureGroup.TreeNodeBase createChildNode(AbstractModelTreeFeatureGroup.TreeNodeBase node, Object data)
 					{
 						// Probe points and graphics features can be selected as targets.
 						if (data instanceof PropFeature)
@@ -41,7 +41,7 @@ public class DataPickReferenceNodeTree extends DataReferenceNodesTree
 									AppOperationID.isOfType(op, new AppOperationID [] { AppOperationID.GRAPHICS_DATA }))
 								return new SourceReferenceTree.SelectableSourceNode(this, propFeature);
 						}
-						return super.createChildGroup(node, data);
+						return super.createChildNode(node, data);
 					}
 		};
 	}

@@ -138,7 +138,7 @@ public class DataReferenceNodesTree extends SourceReferenceTree {
     }
 
     @Override
-    public TreeNodeBase createChildGroup(TreeNodeBase parent, Object g) {
+    public TreeNodeBase createChildNode(TreeNodeBase parent, Object g) {
       // Checked before the Expression branch, so with STRING_DATA_FIELD any ExpressionBase becomes
       // an ExpressionNode instead of a reference leaf.
       if (g instanceof ExpressionBase && hasStringDataField()) {
@@ -173,7 +173,7 @@ public class DataReferenceNodesTree extends SourceReferenceTree {
         // The base handles application features of the requested types. If it returns null and the
         // feature is not a visible form, the feature falls through to the PropFeature branch
         // below.
-        TreeNodeBase child = super.createChildGroup(parent, g);
+        TreeNodeBase child = super.createChildNode(parent, g);
         if (child != null) {
           return child;
         }
@@ -231,7 +231,7 @@ public class DataReferenceNodesTree extends SourceReferenceTree {
 
       // Fallback: whatever the base creates still passes through filterChildGroup with the visible
       // sources.
-      return filterChildGroup(super.createChildGroup(parent, g), parent, g, visibleSources);
+      return filterChildGroup(super.createChildNode(parent, g), parent, g, visibleSources);
     }
     
     protected boolean hasStringDataField() {
@@ -290,7 +290,7 @@ public class DataReferenceNodesTree extends SourceReferenceTree {
     }
 
     @Override
-    public TreeNodeBase createChildGroup(TreeNodeBase parent, Object g) {
+    public TreeNodeBase createChildNode(TreeNodeBase parent, Object g) {
       if (g instanceof AppBuilderFeature) {
         AppBuilderFeature childFeature = (AppBuilderFeature)g;
         PropFeature pf = PropFeatureUtil.getParentOfType(sourceFeature, new IOperationID[] {AppOperationID.APPLICATION_FEATURE});
@@ -594,7 +594,7 @@ public class DataReferenceNodesTree extends SourceReferenceTree {
   }
 
   @Override
-  protected String[] getSourceProperties() {
+  protected String[] getPropertyNames() {
     return new String[] {sourceProperty};
   }
 

@@ -89,7 +89,7 @@ public class DialogueSearchTree extends SearchEntitiesTree implements ICsKeyList
 		// This factory never creates child groups.
 		return new AbstractModelTreeFeatureGroup.NodeFactory(this) {
 
-			public AbstractModelTreeFeatureGroup.TreeNodeBase createChildGroup(AbstractModelTreeFeatureGroup.TreeNodeBase node,
+			public AbstractModelTreeFeatureGroup.TreeNodeBase createChildNode(AbstractModelTreeFeatureGroup.TreeNodeBase node,
 					Object data)
 			{
 				return null;

@@ -31,7 +31,7 @@ public class EditArgumentsReferenceNodesTree
     {
       return new DataReferenceNodesTree.ReferenceGroupBase(this)
       {
-        public AbstractModelTreeFeatureGroup.TreeNodeBase createChildGroup(AbstractModelTreeFeatureGroup.TreeNodeBase parent, Object content)
+        public AbstractModelTreeFeatureGroup.TreeNodeBase createChildNode(AbstractModelTreeFeatureGroup.TreeNodeBase parent, Object content)
         {
           // Forms, grid panels, card stacks, cards and node groups become leaf-only entity nodes.
           // Other AppBuilder features appear only if they match this tree's operation types.
@@ -63,7 +63,7 @@ public class EditArgumentsReferenceNodesTree
             node.setLeafOnly(true);
             return node;
           }
-          return super.createChildGroup(parent, content);
+          return super.createChildNode(parent, content);
         }
           
           protected boolean isReferenced(AbstractModelTreeFeatureGroup.TreeNodeBase node, boolean checkIndependently)

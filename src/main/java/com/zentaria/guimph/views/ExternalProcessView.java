@@ -1,7 +1,7 @@
 package com.zentaria.guimph.views;
 
 import com.zentaria.gui.DesktopWindow;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.ExternalProcessListAction;
 import com.zentaria.guimph.actions.ExternalProcessViewAction;

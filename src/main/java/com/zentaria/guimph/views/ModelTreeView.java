@@ -11,10 +11,10 @@ import com.zentaria.guimph.internal.CsPlugin;
 import com.zentaria.guimph.DesktopViews;
 import com.zentaria.model.edit.util.ContextInfo;
 import com.zentaria.model.edit.util.IFeatureDataProvider;
-import com.zentaria.model.internal.Model;
-import com.zentaria.model.internal.ModelEntity;
-import com.zentaria.model.internal.ModelEntityList;
-import com.zentaria.model.internal.PrimitiveModelEntity;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.provider.ModelEntityItemProvider;
 import com.zentaria.systemutils.SystemUtil;
 import com.zentaria.util.classes.CsAbstractPlugin;
@@ -266,14 +266,14 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.PREV_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.PREV_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasPrevious());
 		((ModelTreeToolbarAction) desktopWindow
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.NEXT_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.NEXT_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasNext());
 	}
 
 	public void nextNode() {
@@ -300,14 +300,14 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.PREV_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.PREV_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasPrevious());
 		((ModelTreeToolbarAction) desktopWindow
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.NEXT_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.NEXT_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasNext());
 	}
 
 	/**
@@ -333,18 +333,18 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 	}
 
 	/**
-	 * A failure while disposing or resetting views is caught and passed to createViews, so views
+	 * A failure while disposing or resetting views is caught and passed to showNewView, so views
 	 * for the current context are still created.
 	 */
 	public void resetViewForCurrentPrimarySelection() {
 		RuntimeException exception = null;
 		try {
-			desktopWindow.getFeatureViewManager().disposeViews();
+			desktopWindow.getFeatureViewManager().discardView();
 			desktopWindow.getViewManager().resetViews();
 		} catch (RuntimeException e) {
 			exception = e;
 		}
-		desktopWindow.getFeatureViewManager().createViews(context, exception, true);
+		desktopWindow.getFeatureViewManager().showNewView(context, exception, true, false);
 	}
 
 	public void instantSelectTree(final Object element) {
@@ -477,14 +477,14 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.PREV_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.PREV_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasPrevious());
 		((ModelTreeToolbarAction) desktopWindow
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.NEXT_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.NEXT_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasNext());
 
 		applySelection(StructuredSelection.EMPTY);
 
@@ -579,14 +579,14 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.PREV_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.PREV_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasPrevious());
 		((ModelTreeToolbarAction) desktopWindow
 				.getActionManager()
 				.getAction(
 						new CsActionInfo(
-								ModelTreeToolbarAction.Type.NEXT_NODE.getActionName())))
-				.updateEnabledState(selectionHistory);
+								ModelTreeToolbarAction.Type.NEXT_NODE.getActionId())))
+				.setEnabled(selectionHistory.hasNext());
 	}
 
 	/**
@@ -893,10 +893,10 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 		viewMenuManager.addMenu("modeltreeviewtoolbar",
 				"Model_builder_toolbar", null);
 		viewMenuManager.addAction(
-				ModelTreeToolbarAction.Type.PREV_NODE.getActionName(),
+				ModelTreeToolbarAction.Type.PREV_NODE.getActionId(),
 				"modeltreeviewtoolbar");
 		viewMenuManager.addAction(
-				ModelTreeToolbarAction.Type.NEXT_NODE.getActionName(),
+				ModelTreeToolbarAction.Type.NEXT_NODE.getActionId(),
 				"modeltreeviewtoolbar");
 		viewMenuManager.addMenu("expand", "Expand_sections", new CsIcon(
 				"expand_settings.png"), "modeltreeviewtoolbar", 1, true, null);
@@ -905,7 +905,7 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 		// Each action goes under "modeltreeviewtoolbar.expand" or ".show", the paths of the two
 		// submenus created above.
 		for (ShowExpandMoreOptionsAction.Type type : ShowExpandMoreOptionsAction.Type.values()) {
-			viewMenuManager.addAction(type.getActionName(),
+			viewMenuManager.addAction(type.getActionId(),
 					"modeltreeviewtoolbar."
 							+ (type.isExpand() ? "expand" : "show"));
 		}
@@ -917,10 +917,10 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 							+ (type.isExpandOption() ? "expand" : "show"));
 		}
 		viewMenuManager.addAction(
-				ModelTreeToolbarAction.Type.COLLAPSE_ALL.getActionName(),
+				ModelTreeToolbarAction.Type.COLLAPSE_ALL.getActionId(),
 				"modeltreeviewtoolbar");
 		viewMenuManager.addAction(
-				ModelTreeToolbarAction.Type.EXPAND_ALL.getActionName(),
+				ModelTreeToolbarAction.Type.EXPAND_ALL.getActionId(),
 				"modeltreeviewtoolbar");
 	}
 

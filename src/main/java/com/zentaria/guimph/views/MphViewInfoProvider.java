@@ -159,7 +159,6 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                         featureGroupVector.add(new SingleSelectionFeatureGroup("group"+i,
                                 (String) group.get(0),
                                 (String[])oldWidgets2.toArray(new String[0]),
-                                (String[])oldWidgetsDescr.toArray(new String[0]),
                                 true,
                                 expanded,
                                 hideableByUser));
@@ -299,7 +298,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                 SelectionFieldBuilder builder = createDomainSelection(feature4, feature4.getModel(), "domaingroup", "Input_entities").configure();
                 builder.initSelection();
                 NamedSelectionOutputFeatureGroup outputGroup = new NamedSelectionOutputFeatureGroup(builder);
-                builder.setOutputGroup(outputGroup);
+                builder.withFeatureGroup(outputGroup);
                 SelectionOperation selectionOper = (SelectionOperation) ((SelectionFeature) info.getContext()).getOperation();
                 FeatureGroup[] selectionGroups = SelectionFeatureGroupFactory.createFeatureGroups(info.getDesktop(), new PropBlock[] {selectionOper.getPropBlock()}, feature4);
                
@@ -484,7 +483,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
         }
         SelectionFieldBuilder bld = new SelectionFieldBuilder(id, sdim, selection.getSelectionFilter());
         if (description != null)
-            bld.setDescription(description);
+            bld.withTitle(description);
         return bld;
     }
     

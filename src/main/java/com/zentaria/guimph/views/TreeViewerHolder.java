@@ -3,10 +3,17 @@ package com.zentaria.guimph.views;
 import org.eclipse.jface.viewers.TreeViewer;
 
 /**
- * Receives the tree viewer of a model tree view. The view hands its viewer over through
- * {@link ModelTreeView#getTreeViewer(TreeViewerHolder)}.
+ * Receives the tree viewer of a view that hands it out on request.
  */
-public interface TreeViewerHolder
-{
-	public void setTreeViewer(TreeViewer treeViewer);
+public class TreeViewerHolder {
+
+	private TreeViewer treeViewer;
+
+	public void setTreeViewer(TreeViewer treeViewer) {
+		this.treeViewer = treeViewer;
+	}
+
+	public TreeViewer getTreeViewer() {
+		return treeViewer;
+	}
 }

@@ -21,10 +21,6 @@ public class PerspectiveManager {
 		return null;
 	}
 
-	public Object getCurrentPerspectiveId() {
-		return null;
-	}
-
 	public static PerspectiveManager.PerspectiveID getPerspectiveId(Object name) {
 		return null;
 	}

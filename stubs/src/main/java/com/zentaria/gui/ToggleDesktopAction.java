@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.gui.ToggleDesktopAction: members that the GUI calls, with plain default behaviour.
 package com.zentaria.gui;
 
-import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.applapi.SimpleSelection;
 import com.zentaria.model.data.events.NodeEvent;
@@ -119,12 +118,6 @@ public class ToggleDesktopAction extends CsAction {
 
 	public boolean allowEnabledWhileParentDisabled() {
 		return false;
-	}
-
-	protected void applySnapshot(GraphicsUpdateHandler.BuildSnapshot snapshot) {
-	}
-
-	public void applySnapshot(Object snapshot) {
 	}
 
 	protected void beforeAction() {
@@ -336,9 +329,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	protected void refresh() {
-	}
-
-	protected void runAction() {
 	}
 
 	public void saveModelOfType(DesktopWindow window, MODEL_NODE_TYPES modelType, boolean a2, boolean a3) {

@@ -48,10 +48,6 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public void clearTarget(RenderDataEventManager renderDataEventManager, RenderDataEvent.TargetType targetType) {
 	}
 
-	public <R> R createBuildSnapshot() {
-		return null;
-	}
-
 	public Object createSnapshot() {
 		return null;
 	}
@@ -122,6 +118,12 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	}
 
 	public void setHideDraw(HideDraw hideDraw) {
+	}
+
+	public void setHideGeom(HideGeom hideGeom) {
+	}
+
+	public void setHideMesh(HideMesh hideMesh) {
 	}
 
 	public void setSuspended(boolean a0) {

@@ -21,7 +21,7 @@ public class PropComponent {
 	public void finalSelectionChangedHandled() {
 	}
 
-	public Object getPropertyName() {
+	public String getPropertyName() {
 		return null;
 	}
 

@@ -123,4 +123,7 @@ public class PropListBox {
 
 	public void unbind(Object view) {
 	}
+
+	public void makeReadOnly() {
+	}
 }

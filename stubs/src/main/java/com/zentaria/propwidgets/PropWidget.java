@@ -134,9 +134,6 @@ public class PropWidget extends PropTable {
 	public void setEditable(boolean a0) {
 	}
 
-	public void setExprInfo(IPropExpressionInfo exprInfo) {
-	}
-
 	public void setExpressionColumns(Object expressionColumns) {
 	}
 

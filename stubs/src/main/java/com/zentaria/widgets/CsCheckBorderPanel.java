@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.CsCheckBorderPanel: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets;
 
-public class CsCheckBorderPanel extends CsComboBox {
+public class CsCheckBorderPanel extends CsContainer {
 	public CsCheckBorderPanel() {
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.widgets;
 
 import com.zentaria.widgets.events.ICsTriggerListener;
 
-public class CsCheckBox extends CsTextField {
+public class CsCheckBox extends CsWidget {
 	public CsCheckBox() {
 	}
 

@@ -7,7 +7,7 @@ import com.zentaria.widgets.events.ICsSelectionListener;
 import com.zentaria.widgets.recorder.RecorderCommand;
 import com.zentaria.widgets.recorder.WidgetRecorder;
 
-public class CsComboBox extends CsMethodCodeArea {
+public class CsComboBox extends CsWidget {
 	public CsComboBox() {
 	}
 

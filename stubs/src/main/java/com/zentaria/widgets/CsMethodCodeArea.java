@@ -7,7 +7,7 @@ import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.menus.CsMenuManager;
 import java.util.List;
 
-public class CsMethodCodeArea {
+public class CsMethodCodeArea extends CsWidget {
 	public CsMethodCodeArea() {
 	}
 

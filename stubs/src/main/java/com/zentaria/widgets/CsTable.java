@@ -10,7 +10,7 @@ import com.zentaria.widgets.events.CsMouseAdapter;
 import com.zentaria.widgets.menus.CsMenuManager;
 import java.util.List;
 
-public class CsTable extends CsTextArea {
+public class CsTable extends CsWidget {
 	public CsTable() {
 	}
 

@@ -5,7 +5,7 @@ import com.zentaria.util.methods.CsColor;
 import com.zentaria.widgets.events.ICsSelectionListener;
 import com.zentaria.widgets.recorder.RecorderCommand;
 
-public class CsTextArea extends CsColorSelector {
+public class CsTextArea extends CsWidget {
 	public CsTextArea() {
 	}
 

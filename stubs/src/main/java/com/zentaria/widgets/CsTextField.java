@@ -6,7 +6,7 @@ import com.zentaria.util.methods.TableColor;
 import com.zentaria.widgets.events.CsKeyAdapter;
 import com.zentaria.widgets.events.ICsTriggerListener;
 
-public class CsTextField extends CsCheckBorderPanel {
+public class CsTextField extends CsWidget {
 	public CsTextField() {
 	}
 

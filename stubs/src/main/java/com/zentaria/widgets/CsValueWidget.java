@@ -3,7 +3,7 @@ package com.zentaria.widgets;
 
 import com.zentaria.util.classes.AccessibilityInfo;
 
-public class CsValueWidget extends CsCheckBox {
+public class CsValueWidget extends CsWidget {
 	public CsValueWidget() {
 	}
 

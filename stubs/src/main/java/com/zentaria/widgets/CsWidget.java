@@ -6,7 +6,7 @@ import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.events.CsKeyAdapter;
 import com.zentaria.widgets.menus.CsMenuManager;
 
-public class CsWidget extends CsDisplayTable {
+public class CsWidget {
 	public CsWidget() {
 	}
 

@@ -79,9 +79,6 @@ public class AxisViewRenderer extends GraphicsRenderer {
 		return null;
 	}
 
-	protected void getTargetType() {
-	}
-
 	public Placeholder_AxisViewRenderer_getViewHandler getViewHandler() {
 		return null;
 	}

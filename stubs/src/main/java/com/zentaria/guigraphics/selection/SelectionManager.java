@@ -27,6 +27,10 @@ public class SelectionManager implements IGuiEventListener {
 	public void handleGuiEvent(GuiEvent event) {
 	}
 
+	public Placeholder_SelectionManager_getLockState getLockState() {
+		return new Placeholder_SelectionManager_getLockState();
+	}
+
 	public void addFeature(GeomObjectSelectionFeature feature) {
 	}
 

@@ -15,7 +15,7 @@ public class Placeholder_ViewFeature_stream {
 		return false;
 	}
 
-	public boolean anyMatch(Predicate<Object> a0) {
+	public boolean anyMatch(Predicate<? super ModelEntity> a0) {
 		return false;
 	}
 

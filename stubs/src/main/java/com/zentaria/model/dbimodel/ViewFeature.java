@@ -92,7 +92,7 @@ public class ViewFeature extends IModelViewAttachable {
 		return null;
 	}
 
-	public Object tags() {
+	public String[] tags() {
 		return null;
 	}
 

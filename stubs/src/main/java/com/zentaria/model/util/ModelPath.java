@@ -25,7 +25,11 @@ public class ModelPath {
 		return null;
 	}
 
-	public Object getParent() {
+	public String getEntityTag() {
+		return null;
+	}
+
+	public ModelPath getParent() {
 		return null;
 	}
 

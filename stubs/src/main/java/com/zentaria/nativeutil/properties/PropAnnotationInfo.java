@@ -859,17 +859,8 @@ public class PropAnnotationInfo {
 			}
 		}
 
-		public static class ExcelBoolOption {
-			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption CALCULATED_VALUES = null;
-
-			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption INCLUDE_HEADER = null;
-
-			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption OVERWRITE = null;
-
-			public static final PropAnnotationInfo.TableInfo.ExcelBoolOption SEPARATE_UNITS = null;
-
-			public ExcelBoolOption() {
-			}
+		public enum ExcelBoolOption {
+			CALCULATED_VALUES, INCLUDE_HEADER, OVERWRITE, SEPARATE_UNITS;
 
 			public Object createProperty() {
 				return null;

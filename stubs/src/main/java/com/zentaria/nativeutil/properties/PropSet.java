@@ -23,7 +23,7 @@ public class PropSet extends PropEditorRegistry {
 		return null;
 	}
 
-	public List<Property> getAllProperties() {
+	public Property[] getAllProperties() {
 		return null;
 	}
 

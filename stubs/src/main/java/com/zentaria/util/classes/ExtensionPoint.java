@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.util.classes.ExtensionPoint: members that the GUI calls, with plain default behaviour.
 package com.zentaria.util.classes;
 
-import org.w3c.dom.Element;
-
 public class ExtensionPoint {
 	public ExtensionPoint() {
 	}
@@ -18,7 +16,16 @@ public class ExtensionPoint {
 		public Extension() {
 		}
 
-		public Element getElement(String a0) {
+		public ExtensionPoint.Element getElement(String a0) {
+			return null;
+		}
+	}
+
+	public static class Element {
+		public Element() {
+		}
+
+		public Object createInstance(String attribute) {
 			return null;
 		}
 	}

@@ -77,6 +77,8 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 
 	public String wizardController;
 
+	private int positionWeight;
+
 	public FeatureGroup() {
 	}
 
@@ -191,15 +193,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return null;
 	}
 
-	public int getEntityDim() {
-		return 0;
-	}
-
 	public CsGridPanel getGroupPanel() {
-		return null;
-	}
-
-	public CsGridPanel getMainPanel() {
 		return null;
 	}
 
@@ -231,15 +225,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return null;
 	}
 
-	public Object getSelectionValue() {
-		return null;
-	}
-
 	public Placeholder_FeatureGroup_getSelectionWidget getSelectionWidget() {
-		return null;
-	}
-
-	protected String[] getSourceProperties() {
 		return null;
 	}
 
@@ -274,9 +260,6 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void hideExpander(boolean a0) {
-	}
-
-	public void installListeners(Object focusHandler) {
 	}
 
 	public boolean isAccessible(String longname, ModelEntity source, ApplicationApiClassType applType) {
@@ -331,19 +314,14 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	public void setExpanded(boolean expanded) {
 	}
 
-	public void setFieldEnabled(boolean enabled) {
-	}
-
 	public void setMainPanel(PropPanel stack) {
 	}
 
 	public void setPanel(CsContainer topPanel) {
 	}
 
-	public void setPickingMode(Object a0) {
-	}
-
 	public void setPositionWeight(int a0) {
+		this.positionWeight = a0;
 	}
 
 	public void setProperties(AbstractProperties artificialProperties) {
@@ -413,62 +391,16 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	public void triggerActivated(CsTriggerEvent event) {
 	}
 
-	public void updateSelectionState() {
-	}
-
 	public String widgetTag(String a0) {
 		return null;
 	}
 
-	public static class PositionComparator {
+	public static class PositionComparator implements java.util.Comparator<FeatureGroup> {
 		public PositionComparator() {
 		}
-	}
 
-	public static class SelectionField {
-		public SelectionField() {
-		}
-
-		public SelectionField(Object selectionFieldBuilder) {
-		}
-
-		public void activate() {
-		}
-
-		public void deactivate() {
-		}
-
-		public Placeholder_SelectionField_getDesktop getDesktop() {
-			return null;
-		}
-
-		public Object getEntityDim() {
-			return null;
-		}
-
-		public CsContentPanel getFieldPanel() {
-			return null;
-		}
-
-		public IGeomSequence getGeomSequence() {
-			return null;
-		}
-
-		public Object getSelectionValue() {
-			return null;
-		}
-
-		public boolean hasFocus() {
-			return false;
-		}
-
-		public void installListeners(Object focusHandler) {
-		}
-
-		public void selectionChanged(CsSelectionEvent selEvent) {
-		}
-
-		protected void setFieldEnabled(boolean enabled) {
+		public int compare(FeatureGroup g1, FeatureGroup g2) {
+			return Integer.compare(g1.positionWeight, g2.positionWeight);
 		}
 	}
 }

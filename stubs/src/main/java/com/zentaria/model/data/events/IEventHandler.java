@@ -8,7 +8,6 @@ import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.ViewFeature;
 import com.zentaria.model.edit.util.ContextInfo;
 import com.zentaria.model.util.NodeTextType;
-import com.zentaria.propwidgets.WidgetProperty;
 import com.zentaria.widgets.menus.CsMenuManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
@@ -36,8 +35,5 @@ public interface IEventHandler {
 	}
 
 	public default void onNodeTypeChanged(NodeTextType type, boolean stateChanged) {
-	}
-
-	public default void updateWidgets(WidgetProperty prop) {
 	}
 }

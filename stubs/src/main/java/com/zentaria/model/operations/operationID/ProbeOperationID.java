@@ -6,7 +6,7 @@ import java.util.List;
 public enum ProbeOperationID {
 	BOUNDARY, BOUNDARYPOINT, DOMAIN, DOMAINPOINT, EDGE, MASSCONTRIBUTIONS, MASSPROPERTIES, POINTEXPR;
 
-	public static List<ProbeOperationID[]> getGrouped(int dim) {
+	public static ProbeOperationID[][] getGrouped(int dim) {
 		return null;
 	}
 

@@ -1,17 +1,18 @@
 // Stand-in for the platform's com.zentaria.renderer.server.mouse.MouseHandlerBase: members that the GUI calls, with plain default behaviour.
 package com.zentaria.renderer.server.mouse;
 
-import com.zentaria.model.matlib.MaterialGroupNode;
 import com.zentaria.renderer.interfaces.IMouseHandler;
 
 public class MouseHandlerBase implements IMouseHandler {
 	public final Object ENTITY = null;
 
+	private MouseBehaviorType mouseBehaviorType;
+
 	public MouseHandlerBase() {
 	}
 
 	public MouseBehaviorType getMouseBehaviorType() {
-		return null;
+		return mouseBehaviorType;
 	}
 
 	public String getTargetAxis() {
@@ -21,6 +22,7 @@ public class MouseHandlerBase implements IMouseHandler {
 	public void handleMouseActionData(MouseBehaviorData mouseData) {
 	}
 
-	public void setMouseBehaviorType(MaterialGroupNode mouseBehaviorType) {
+	public void setMouseBehaviorType(MouseBehaviorType mouseBehaviorType) {
+		this.mouseBehaviorType = mouseBehaviorType;
 	}
 }
