@@ -64,17 +64,17 @@ public class AddHideAction extends MphContextAction {
     case DRAWHIDE:
       // Each concrete type creates a uniquely tagged "hide" entity in its own list on the view.
       HideDraw drawHide = view.hideObjects().create(view.hideObjects().uniquetag("hide"));
-      this.addHideEntity(drawHide, drawHide);
+      this.selectEntity(drawHide, drawHide);
       break;
 
     case MESHHIDE:
       HideMesh meshHide = view.hideMesh().create(view.hideMesh().uniquetag("hide"));
-      this.addHideEntity(meshHide, meshHide);
+      this.selectEntity(meshHide, meshHide);
       break;
 
     case GEOMHIDE:
       HideGeom geomHide = view.hideEntities().create(view.hideEntities().uniquetag("hide"));
-      this.addHideEntity(geomHide, geomHide);
+      this.selectEntity(geomHide, geomHide);
       break;
     }
   }

@@ -118,12 +118,12 @@ public class ExpressionAction extends MphContextAction
 				}
 			}
 			// Only local variables get their selection initialised.
-			this.initSelection(var, var.selection());
+			this.selectEntity(var, var.selection());
 		}
 
 		if (var != null)
 		{
-			this.afterCreate(var);
+			this.addEntityToNodeGroup(var);
 			this.getWindow2().getModelContext().setContextAndSetFocus(var);
 		}
 

@@ -2,7 +2,7 @@ package com.zentaria.guimph.prop;
 
 import com.zentaria.gui.ToggleDesktopAction;
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.guimph.actions.ActionTypeConverter;
+import com.zentaria.guimph.actions.ActionToolbarWrapper;
 import com.zentaria.guimph.actions.PropActionToolbarInfo;
 import com.zentaria.guimph.util.DesktopWindowAction;
 import com.zentaria.guimph.util.ModelTreeUtil;
@@ -10,7 +10,7 @@ import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.nativeutil.properties.ActionContextMenuInfo;
 import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.PropertyBinding;
-import com.zentaria.propwidgets.PropWidgetSupport.PropWidgetItem;
+import com.zentaria.propwidgets.PropWidget.PropWidgetItem;
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionManager;
@@ -35,7 +35,7 @@ public class ActionMenuBuilder implements DesktopWindowAction, PropWidgetItem {
      * Every action built here is mapped to the entry it came from, and updateContext,
      * isAnyActionSelected and updateMenuTarget walk this map. The code below only ever adds to it.
      */
-    private Map<ActionTypeConverter, ActionContextMenuInfo.ActionEntry> actionItems = new HashMap<>();
+    private Map<ActionToolbarWrapper, ActionContextMenuInfo.ActionEntry> actionItems = new HashMap<>();
     private MphDesktopWindow window = null;
     private String[] arguments;
     
@@ -109,7 +109,7 @@ public class ActionMenuBuilder implements DesktopWindowAction, PropWidgetItem {
     public boolean isAnyActionSelected(final boolean check) {
 	boolean selected = false;
 	for (
-		final ActionTypeConverter a: actionItems.keySet())
+		final ActionToolbarWrapper a: actionItems.keySet())
 	    selected |= a.syncEnabledState();
 	return selected;
     }
@@ -150,7 +150,7 @@ public class ActionMenuBuilder implements DesktopWindowAction, PropWidgetItem {
 		
 	    };
 	    menu = (CsMenu) toolBarManager.addMenuWithAction(menuActionInfo.getTag(), menuActionInfo.getText(), menuActionInfo, parentTag);
-	    final ActionTypeConverter menuAction = new ActionTypeConverter(menuActionInfo);
+	    final ActionToolbarWrapper menuAction = new ActionToolbarWrapper(menuActionInfo);
 	    actionItems.put(menuAction, entry);
 	    ((ToggleDesktopAction) menuAction).setDesktop(window);
 	    menuAction.setArguments(arguments);
@@ -235,7 +235,7 @@ public class ActionMenuBuilder implements DesktopWindowAction, PropWidgetItem {
 		protected String[] getArguments() { return ActionMenuBuilder.this.arguments; }
 		
 	    };
-	    final ActionTypeConverter menuAction = new ActionTypeConverter(menuActionInfo);
+	    final ActionToolbarWrapper menuAction = new ActionToolbarWrapper(menuActionInfo);
 	    actionItems.put(menuAction, entry);
 	    ((ToggleDesktopAction) menuAction).setDesktop(window);
 	    menuAction.setArguments(arguments);
@@ -291,7 +291,7 @@ public class ActionMenuBuilder implements DesktopWindowAction, PropWidgetItem {
      * Every tracked action is run with the same extraInfo.
      */
     public void updateMenuTarget(String extraInfo) {
-	for (final ActionTypeConverter menuAction: actionItems.keySet())
+	for (final ActionToolbarWrapper menuAction: actionItems.keySet())
 	    menuAction.runWithArgument(extraInfo);
     }
     

@@ -16,7 +16,7 @@ import com.zentaria.model.util.EventManagerWrapper;
 import com.zentaria.model.util.EventWrapper;
 import com.zentaria.model.util.MetaModelUtil;
 import com.zentaria.model.util.MultiphysicsUtil;
-import com.zentaria.propwidgets.PropWidgetGroup;
+import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.propwidgets.PropertySet;
 import com.zentaria.util.classes.StringStringPair;
 import com.zentaria.widgets.CsWidget;
@@ -38,7 +38,7 @@ public class PropBlockFeatureGroup extends FeatureGroup implements IEventHandler
 	 * it keeps its previous value.
 	 */
 	private SelectionEntity selectionEntity;
-	private final Collection<PropWidgetGroup.PropWidgetItem> propWidgets;
+	private final Collection<PropWidget.PropWidgetItem> propWidgets;
 	/**
 	 * Computed once, for the feature passed to the constructor.
 	 */
@@ -50,7 +50,7 @@ public class PropBlockFeatureGroup extends FeatureGroup implements IEventHandler
 	private final Collection<StringStringPair> sectionPairs;
 
 	public PropBlockFeatureGroup(IPropBlock propBlock, PropFeature feature, CsWidget parent,
-			Collection<PropWidgetGroup.PropWidgetItem> propWidgets) {
+			Collection<PropWidget.PropWidgetItem> propWidgets) {
 		super(propBlock.getName(), propBlock.getTitle(), parent, propBlock.isExpandable(),
 				propBlock.isDefaultExpanded(feature));
 

@@ -16,9 +16,7 @@ import com.zentaria.model.operations.IPropBlockExtended;
 import com.zentaria.model.operations.IPropExpressionInfo;
 import com.zentaria.model.properties.PropBlock;
 import com.zentaria.nativeutil.properties.ActionContextMenuInfo;
-import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.PropSet;
-import com.zentaria.nativeutil.properties.PropertyBinding;
 import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.PropSection;
 import com.zentaria.propwidgets.PropWidget;
@@ -87,7 +85,7 @@ public class PropBlockFeatureGroups {
         PropWidgetFactory.addProperties(window, panel, propSet, propertyNames, block.isOneCol(), block.allowSymbolColumn(), block.useMinWidths(), supressedPropertyNames);
         
         // Section buttons
-        Collection<? extends ActionContextMenuInfo> actions;
+        Collection<? extends ActionContextMenuInfo.ActionItem> actions;
         if (block instanceof IPropBlockExtended) {
             actions = ((IPropBlockExtended)block).getActions(feature);
         } else {
@@ -219,20 +217,11 @@ public class PropBlockFeatureGroups {
     }
 
     protected static FeatureGroup createSelectionGroup(SelectionPropBlock selection, PropFeature feature) {
-        // One description is collected per selection name, null when the property has no selection
-        // info, so both arrays have the same length.
+        // Each selection name gets a property label, which shows the description, and a widget.
         if (selection.getSelectionSettings(feature).singleSelection()) {
             String[] selectionNames = selection.getSelectionNames();
-            PropSet propSet = feature.getOperation().getPropSet();
-            List<String> descriptions = new ArrayList<>();
-            for (String n : selectionNames) {
-                PropertyBinding property = propSet.getFromAllProperty(n);
-                PropAnnotationInfo.SelectionInfo s = property.getAnnotations().getSelectionInfo();
-                descriptions.add(s != null ? s.getDescription() : null);
-            }
             return new SingleSelectionFeatureGroup(selection.getName(),
                     selection.getTitle(), selectionNames,
-                    descriptions.toArray(new String[descriptions.size()]),
                     true, true, false);            
         } else {
             SelectionFieldBuilder builder = new SelectionFieldBuilder(selection.getName(), -1, selection.getSelectionSettings(feature));

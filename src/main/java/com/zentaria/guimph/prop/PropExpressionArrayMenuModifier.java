@@ -107,7 +107,7 @@ public class PropExpressionArrayMenuModifier extends PropMenuBuilder {
          }
          if (expressionExists) {
             // Check if the expression still exists in the variable tree.
-            String tag = ExpressionHistory.toArrayExpression(strings);
+            String tag = ExpressionHistory.getGroupName(strings);
 
             IVariableContainer var = modelData.getVariable(tag);
             

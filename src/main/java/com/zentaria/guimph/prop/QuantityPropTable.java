@@ -567,7 +567,7 @@ public class QuantityPropTable extends PropWidget2 implements CellUpdateListener
                     // Trigger the quantity action
                     for (CsAction action : getContainer().getActions()) {
                         if (action instanceof PhysicalQuantityPropActions) {
-                            if (((PhysicalQuantityPropActions) action).updateSequenceState() == PhysicalQuantityPropActions.Type.QUANTITY) {
+                            if (((PhysicalQuantityPropActions) action).getType() == PhysicalQuantityPropActions.Type.QUANTITY) {
                                 action.triggerAction();
                             }
                         }

@@ -103,7 +103,7 @@ public class ShowSelectionAction extends MphContextAction implements
 			selHost.refresherStateChanged();
 		}
 		
-		int currentAxis = mphDesktop.getMainAxisTargetAxis();
+		String currentAxis = mphDesktop.getMainAxisTargetAxis();
 		SelectionModel aModel = 
 			mphDesktop.getSelectionManager(currentAxis).getSelectionModel();
 		if (aModel == null) {
@@ -124,7 +124,7 @@ public class ShowSelectionAction extends MphContextAction implements
 	 */
 	private void refreshSelection(String[][] tableData, int rowIndex, boolean apply) {
 		MphDesktopWindow mphDesktop = getWindow2();
-		int currentAxis = mphDesktop.getMainAxisTargetAxis();
+		String currentAxis = mphDesktop.getMainAxisTargetAxis();
 		SelectionModel aModel = 
 			mphDesktop.getSelectionManager(currentAxis).getSelectionModel();
 		

@@ -11,7 +11,7 @@ import com.zentaria.model.util.EventManagerWrapper;
 import com.zentaria.model.util.MetaModelUtil;
 import com.zentaria.nativeutil.data.RenderWorkPlane;
 import com.zentaria.nativeutil.data.RepaintRenderDataEvent;
-import com.zentaria.propwidgets.StatusPropInfo;
+import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.widgets.CsWidget;
 
 import java.util.Collection;
@@ -23,7 +23,7 @@ import java.util.Collection;
 public class WorkPlanePropBlockFeatureGroup extends PropBlockFeatureGroup {
    private final PropFeature feature;
 
-   public WorkPlanePropBlockFeatureGroup( IPropBlock propBlock, PropFeature feature, CsWidget parent, Collection<StatusPropInfo.Entry> statusProps ) {
+   public WorkPlanePropBlockFeatureGroup( IPropBlock propBlock, PropFeature feature, CsWidget parent, Collection<PropWidget.PropWidgetItem> statusProps ) {
       super( propBlock, feature, parent, statusProps );
       this.feature = feature;
    }
@@ -75,7 +75,7 @@ public class WorkPlanePropBlockFeatureGroup extends PropBlockFeatureGroup {
       if( workPlane != null ) {
          desktop.getGuiEventManager().fireAddWorkPlane( workPlane );
       } else {
-         desktop.getGuiEventManager().fireClearWorkPlane( desktop.getGuiViewType() );
+         desktop.getGuiEventManager().fireClearWorkPlane();
       }
 
       // Repaint is requested after both adding and clearing, so the change becomes visible.

@@ -389,7 +389,7 @@ public abstract class AbstractArgumentDialog extends DialogViewInfo
          matrixTableInfo.setColumnsResizable(true);
          // In vectorMode, every change to the matrix calls readValues().
          property.addSideEffect(v -> {
-            return readValues();
+            readValues();
          });
 
          property.annotate().setValueAdapter(new PropAnnotationInfo.ValueAdapter() {

@@ -136,7 +136,7 @@ public class AddCumulativeSelectionView extends DialogViewInfo implements
                     }
                 }
             };
-            ((MphDesktopWindow) this.getDesktop()).getCommandStack().a(command);
+            ((MphDesktopWindow) this.getDesktop()).getCommandStack().execute(command);
         }
         
     }

@@ -200,7 +200,7 @@ public class AddXFileCommentView extends DialogViewInfo implements IApplyOperati
         tableCardPanel.addCard("weights", weightsPanel);
         CsGridPanel emptyPanel = new CsGridPanel();
         attributeCards.addCard("empty", emptyPanel);
-        CsPushButton helpButton = new CsPushButton("help", this.getDesktop().getActionManager().getAction(new CsActionInfo(WebAction.Type.ADDXFILECOMMENTVIEWHELP.getActionId())));
+        CsPushButton helpButton = new CsPushButton("help", this.getDesktop().getActionManager().getAction(new CsActionInfo(WebAction.Type.ADDXFILECOMMENTVIEWHELP.getKey())));
         helpButton.setRecordable(false);
         propPanel.setAnchor(6);
         propPanel.add(helpButton, row++, 2);

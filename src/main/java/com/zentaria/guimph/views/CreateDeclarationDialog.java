@@ -150,7 +150,7 @@ public class CreateDeclarationDialog extends AbstractArgumentDialog implements c
 		// This list must match what preInit() registered: "updatemethods" exists only if it was
 		// enabled at that time.
 		String [] props = this.updateMethodsEnabled ? new String [] { "name", "type", "updatemethods" } : new String[] { "name", "type" };
-		PropWidgetFactory.createWidgets(getDesktop(), propPanel, reg, props);
+		PropWidgetFactory.addProperties(getDesktop(), propPanel, reg, props);
 		btnPanel.setGrowRow(1);
 		btnPanel.add(propPanel, 0, 0);
 		// The filler sits in row 1, the row set to grow.

@@ -45,7 +45,7 @@ public class CreateSelectionView extends DialogViewInfo implements com.zentaria.
 		panel.clearMargins();
 		btnPanel.add(panel, 0, 0);
 		
-		PropWidgetFactory.createWidgets(getDesktop(), panel, reg, new String [] { "name" });
+		PropWidgetFactory.addProperties(getDesktop(), panel, reg, new String [] { "name" });
 	}
 
 
@@ -93,7 +93,7 @@ public class CreateSelectionView extends DialogViewInfo implements com.zentaria.
 				}
 			};
 			
-			((MphDesktopWindow)getDesktop()).getCommandStack().push(cmd);
+			((MphDesktopWindow)getDesktop()).getCommandStack().execute(cmd);
 		}
 	}
 

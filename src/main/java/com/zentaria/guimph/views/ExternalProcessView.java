@@ -674,11 +674,11 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 				// current batch instead, and the selection is refreshed afterwards.
 				AbstractTableView.TableKey k = new AbstractTableView.TableKey(this.getTag());
 				String batchTag = k.tag;
-				if (this.getMphDesktop().getModel().batch().feature().index(batchTag) >= 0) {
-					BatchFeature batch = this.getMphDesktop().getModel().batch(batchTag);
-					this.getMphDesktop().getGuiModel().setCurrentBatch(batch);
+				if (this.getWindow2().getModel().batch().feature().index(batchTag) >= 0) {
+					BatchFeature batch = this.getWindow2().getModel().batch(batchTag);
+					this.getWindow2().getGuiModel().setCurrentBatch(batch);
 				} else {
-					this.getMphDesktop().getGuiModel().setCurrentBatch((BatchFeature) null);
+					this.getWindow2().getGuiModel().setCurrentBatch((BatchFeature) null);
 				}
 
 				ProcessMenuModifier.this.refreshSelection();
@@ -690,7 +690,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 			}
 
 			@Override
-			protected UndoType getUndoType() {
+			protected UndoType updateSequenceState() {
 				// Picking a batch is not recorded for undo and does not block.
 				return UndoType.NONE;
 			}

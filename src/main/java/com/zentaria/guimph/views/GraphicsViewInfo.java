@@ -247,7 +247,7 @@ public class GraphicsViewInfo extends MphMainAxisView implements GraphicsWindow,
     // four must already be registered with the action manager.
     aside.getAction(new CsActionInfo("imagefrompreset")).setEnabled(!busy);
     aside.getAction(new CsActionInfo(WindowViewAction.Type.SNAPSHOT.getId())).setEnabled(!busy);
-    aside.getAction(new CsActionInfo(FileAction.Type.PRINT.getId())).setEnabled(!busy);
+    aside.getAction(new CsActionInfo(FileAction.Type.PRINT.getActionName())).setEnabled(!busy);
     aside.getAction(new CsActionInfo(WindowZoomAction.Type.EXTENTS.getId())).setEnabled(!busy);
   }
 }

@@ -475,7 +475,7 @@ public class ModelImageFeatureGroup extends EntityFeatureGroup
     if (command != null)
     {
       // Each commit marks the desktop dirty.
-      getDesktop().getCommandStack().push(command);
+      getDesktop().getCommandStack().execute(command);
       getDesktop().setDirty(true);
     }
   }

@@ -630,7 +630,7 @@ public class MphMainAxisView extends MainAxisView implements IGuiEventListener {
 	
 	public void unmute() {
 		if (this.isMainGuiAxis()) {
-			((ViewRenderer) super.renderer).getTargetType();
+			((ViewRenderer) super.renderer).resume();
 		}
 	}
 	

@@ -5,7 +5,6 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.applapi.SimpleSelection;
 import com.zentaria.model.data.events.NodeEvent;
 import com.zentaria.model.dbimodel.ExportFeature;
-import com.zentaria.model.dbimodel.Expr;
 import com.zentaria.model.dbimodel.MODEL_NODE_TYPES;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.dbimodel.Model;
@@ -104,13 +103,7 @@ public class ToggleDesktopAction extends CsAction {
 	public void addEntityToNodeGroup(Material mat) {
 	}
 
-	public void addHideEntity(Object meshHide, Object geomHide) {
-	}
-
 	protected void afterAction() {
-	}
-
-	public void afterCreate(Expr var) {
 	}
 
 	public static void afterDuplicate(DesktopWindow window, ModelEntity entity, ModelEntity newEntity, boolean a3) {
@@ -260,9 +253,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public void handleEvent(NodeEvent nodeEvent) {
-	}
-
-	public void initSelection(Object sel, Selection a1) {
 	}
 
 	protected void initialize(DesktopWindow desktop) {

@@ -8,6 +8,7 @@ import com.zentaria.nativeutil.properties.PropertyBinding;
 import com.zentaria.util.classes.AccessibilityInfo;
 import com.zentaria.util.classes.StringReceiver;
 import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.CsTextField;
 
 public class PropEdit implements PropWidgetHost {
 	public final PropAnnotationInfo.BrowseOperation DEFAULT = null;
@@ -20,7 +21,7 @@ public class PropEdit implements PropWidgetHost {
 
 	public final Object SINGLE = null;
 
-	public CsWidget textField;
+	public CsTextField textField;
 
 	public Object widgetSize;
 

@@ -2,7 +2,6 @@
 package com.zentaria.propwidgets;
 
 import com.zentaria.gui.ToggleDesktopAction;
-import com.zentaria.model.operations.IPropExpressionInfo;
 import com.zentaria.nativeutil.properties.PropSet;
 import com.zentaria.nativeutil.properties.PropertyBinding;
 import com.zentaria.widgets.CsWidget;
@@ -155,21 +154,31 @@ public class PropWidget extends PropTable {
 	public void updateValue() {
 	}
 
-	public static class PropWidgetItem {
-		public PropWidgetItem() {
+	public interface PropWidgetItem {
+		public default void addTo(CsToolBarManager tBarManager, CsActionManager actionManager, String a2) {
 		}
 
-		public void addTo(CsToolBarManager tBarManager, CsActionManager actionManager, String a2) {
+		public default void addToMenu(CsMenuManager menuManager, CsActionManager actionManager, String a2) {
 		}
 
-		public void addToMenu(CsMenuManager menuManager, CsActionManager actionManager, String a2) {
+		public default void addToToolBar(CsToolBarManager toolBarManager, CsActionManager actionManager, String parentTag) {
 		}
 
-		public void update(PropertyBinding property) {
+		public default String getTag() {
+			return null;
+		}
+
+		public default void refresh(Object a0) {
+		}
+
+		public default void update(PropertyBinding property) {
+		}
+
+		public default void updateContext(PropertyBinding binding) {
 		}
 	}
 
-	public interface PropWidgetListener {
+	public interface PropWidgetListener extends PropWidget.PropWidgetItem {
 		public default void addEmptyMenu(CsMenuManager menuManager, CsActionManager actionManager, String zeroLevel) {
 		}
 

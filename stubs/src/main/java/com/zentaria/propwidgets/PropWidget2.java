@@ -13,7 +13,7 @@ public class PropWidget2 extends PropControl {
 
 	public final Object UNDOABLE = null;
 
-	public List<Object> bindingsByName;
+	public java.util.Map<String, Object> bindingsByName;
 
 	public PropWidget2() {
 	}

@@ -27,6 +27,9 @@ public class CsCardPanel extends CsContainer {
 	public void beginUpdate() {
 	}
 
+	public CsWidget c(String a0) {
+		return null;
+	}
 	public void dispose() {
 	}
 

@@ -20,6 +20,8 @@ public class CsLabel extends CsWidget {
 	public void a(int a0) {
 	}
 
+	public void a(CsIcon a0) {
+	}
 	public void addFocusListener(FeatureGroup a0) {
 	}
 

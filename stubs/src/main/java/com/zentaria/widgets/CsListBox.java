@@ -76,6 +76,9 @@ public class CsListBox extends CsWidget {
 		return null;
 	}
 
+	public String[] getSelection() {
+		return null;
+	}
 	public String getTag() {
 		return null;
 	}

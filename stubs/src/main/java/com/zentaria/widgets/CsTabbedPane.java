@@ -62,4 +62,7 @@ public class CsTabbedPane extends CsWidget {
 		public Style() {
 		}
 	}
+
+	public void refresh() {
+	}
 }

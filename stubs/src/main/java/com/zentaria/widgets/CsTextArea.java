@@ -2,7 +2,6 @@
 package com.zentaria.widgets;
 
 import com.zentaria.util.methods.CsColor;
-import com.zentaria.widgets.events.ICsSelectionListener;
 import com.zentaria.widgets.recorder.RecorderCommand;
 
 public class CsTextArea extends CsWidget {
@@ -18,6 +17,8 @@ public class CsTextArea extends CsWidget {
 	public CsTextArea(String a0, Object a1, Object a2, String pendingLogText) {
 	}
 
+	public void a(CsTextArea.ResizerUse a0) {
+	}
 	public void addFocusListener(Object iCsFocusListener) {
 	}
 
@@ -159,7 +160,7 @@ public class CsTextArea extends CsWidget {
 	public static class ResizerUse {
 		public static final Object NONE = null;
 
-		public static ICsSelectionListener a;
+		public static CsTextArea.ResizerUse a;
 
 		public ResizerUse() {
 		}

@@ -46,10 +46,6 @@ public class CsTextField extends CsWidget {
 	public void focusField() {
 	}
 
-	public Placeholder_CsTextField_getAccessibility getAccessibility() {
-		return null;
-	}
-
 	public String getCurrentText() {
 		return null;
 	}
@@ -60,10 +56,6 @@ public class CsTextField extends CsWidget {
 
 	public int getHeight() {
 		return 0;
-	}
-
-	public Placeholder_CsTextField_getLayoutInfo getLayoutInfo() {
-		return null;
 	}
 
 	public ScreenPoint getLocationOnScreen() {
@@ -172,6 +164,9 @@ public class CsTextField extends CsWidget {
 	public void suspendEvents() {
 	}
 
+	public String v() {
+		return null;
+	}
 	public static class ExpressionCompletionType {
 		public static final Object BASIC = null;
 

@@ -4,7 +4,6 @@ package com.zentaria.widgets;
 import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.events.CsMouseAdapter;
 import com.zentaria.widgets.events.CsWidgetEvent;
-import com.zentaria.widgets.menus.CsDynamicContextMenuManager;
 import com.zentaria.widgets.menus.CsMenuManager;
 import com.zentaria.widgets.recorder.RecorderCommand;
 import com.zentaria.widgets.recorder.WidgetRecorder;
@@ -97,6 +96,9 @@ public class CsTree extends CsWidget {
 	public void expandAll() {
 	}
 
+	public CsTreeNode e(String string) {
+		return null;
+	}
 	public void f(boolean a0) {
 	}
 
@@ -172,6 +174,9 @@ public class CsTree extends CsWidget {
 		return null;
 	}
 
+	public String[] getSelection() {
+		return null;
+	}
 	public Object getSelectionContext() {
 		return null;
 	}
@@ -273,7 +278,9 @@ public class CsTree extends CsWidget {
 	public void setCompact(boolean a0) {
 	}
 
-	public void setContextMenuManager(CsDynamicContextMenuManager treeContextMenuManager) {
+	public void setContextActionManager(CsActionManager actionManager) {
+	}
+	public void setContextMenuManager(CsMenuManager treeContextMenuManager) {
 	}
 
 	public void setDefaultAction(Consumer csTreeListener) {

@@ -5,6 +5,8 @@ import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.events.CsKeyAdapter;
 import com.zentaria.widgets.menus.CsMenuManager;
+import com.zentaria.widgets.recorder.RecorderCommand;
+import com.zentaria.widgets.recorder.WidgetRecorder;
 
 public class CsWidget {
 	public CsWidget() {
@@ -66,6 +68,9 @@ public class CsWidget {
 		return false;
 	}
 
+	public boolean isFocusedByKeyboard() {
+		return false;
+	}
 	public boolean isVisible() {
 		return false;
 	}
@@ -106,6 +111,28 @@ public class CsWidget {
 	public void setTargetGui(Object a0) {
 	}
 
+	public Placeholder_CsWidget_getAccessibility getAccessibility() {
+		return null;
+	}
+
+	public Placeholder_CsTextField_getLayoutInfo getLayoutInfo() {
+		return null;
+	}
+
+	public RecorderCommand recordState(WidgetRecorder recorder) {
+		return null;
+	}
+
+	public void setStyleClass(String a0) {
+	}
+
+	public void setToolTip(String a0) {
+	}
+
+	public void setVisible(boolean a0) {
+	}
+	public void showMenu(String a0) {
+	}
 	public enum WidgetSelectCheckbox {
 		SELECTED, SHOWN;
 

@@ -10,4 +10,10 @@ public class Placeholder_CsWidget_getAccessibility {
 
 	public void setLabelledBy(String tag) {
 	}
+
+	public void setName(String a0) {
+	}
+
+	public void setName(String a0, boolean a1) {
+	}
 }

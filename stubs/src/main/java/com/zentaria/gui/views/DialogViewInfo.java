@@ -8,7 +8,6 @@ import com.zentaria.nativeutil.properties.PropSet;
 import com.zentaria.nativeutil.properties.Property;
 import com.zentaria.nativeutil.properties.PropertyBinding;
 import com.zentaria.propwidgets.PropPanel;
-import com.zentaria.propwidgets.PropWidget2;
 import com.zentaria.propwidgets.PropertySet;
 import com.zentaria.propwidgets.PropertySource;
 import com.zentaria.util.exceptions.FlException;
@@ -174,9 +173,6 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public void setPreferredPositionOnScreen(int[] a0) {
-	}
-
-	public void setPropArrayEdit(PropWidget2 a0) {
 	}
 
 	public void setProperties(PropertySet props) {

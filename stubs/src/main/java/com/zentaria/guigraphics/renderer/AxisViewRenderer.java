@@ -11,7 +11,7 @@ import com.zentaria.model.dbimodel.ViewList;
 import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
 import java.io.Serializable;
 
-public class AxisViewRenderer extends GraphicsRenderer {
+public class AxisViewRenderer extends MainRenderer {
 	public Placeholder_AxisViewRenderer_axisTarget axisTarget;
 
 	public Placeholder_AxisViewRenderer_canvasRenderer canvasRenderer;

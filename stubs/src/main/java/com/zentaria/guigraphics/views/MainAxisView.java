@@ -52,7 +52,7 @@ public class MainAxisView extends com.zentaria.gui.views.ContentPanelProvider im
 		return null;
 	}
 
-	protected MainRenderer createMainRenderer() {
+	protected GraphicsRenderer createMainRenderer() {
 		return null;
 	}
 

@@ -186,8 +186,8 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
-	public boolean getExpectedComputationTime() {
-		return false;
+	public String getExpectedComputationTime() {
+		return null;
 	}
 
 	public String getFilePath() {

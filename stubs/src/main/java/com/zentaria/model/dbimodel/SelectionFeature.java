@@ -12,6 +12,10 @@ public class SelectionFeature extends PropFeature {
 		return null;
 	}
 
+	public int[] entities(int dimension) {
+		return null;
+	}
+
 	public void geom(Object geomTag, Object entityDim, int index, String[] outputTypes) {
 	}
 

@@ -10,7 +10,7 @@ public class IPropBlockExtended extends SelectionPropBlock {
 	public IPropBlockExtended() {
 	}
 
-	public Collection<? extends ActionContextMenuInfo> getActions(PropFeature feature) {
+	public Collection<? extends ActionContextMenuInfo.ActionItem> getActions(PropFeature feature) {
 		return null;
 	}
 }

@@ -32,7 +32,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 		return null;
 	}
 
-	public String getMultipleDescription() {
+	public String[] getMultipleDescription() {
 		return null;
 	}
 

@@ -146,7 +146,7 @@ public class ActionContextMenuInfo {
 		public IAction() {
 		}
 
-		public Object getResponseType() {
+		public ActionContextMenuInfo.IAction.ResponseType getResponseType() {
 			return null;
 		}
 
@@ -166,7 +166,7 @@ public class ActionContextMenuInfo {
 		}
 	}
 
-	public static class Item extends ActionContextMenuInfo.Separator {
+	public static class Item extends ActionContextMenuInfo.MenuItem {
 		public Item() {
 		}
 
@@ -228,7 +228,7 @@ public class ActionContextMenuInfo {
 		}
 	}
 
-	public static class MenuItem extends ActionContextMenuInfo.SubMenuItem {
+	public static class MenuItem extends ActionContextMenuInfo {
 		public MenuItem() {
 		}
 	}

@@ -8,7 +8,7 @@ public class MatrixProp {
 	public MatrixProp() {
 	}
 
-	public void addSideEffect(Function<Object, Object> a0) {
+	public void addSideEffect(SideEffect a0) {
 	}
 
 	public Placeholder_MatrixProp_annotate annotate() {
@@ -27,7 +27,7 @@ public class MatrixProp {
 		return null;
 	}
 
-	public Object[] getStringMatrix() {
+	public String[][] getStringMatrix() {
 		return null;
 	}
 

@@ -154,9 +154,7 @@ public class PropAnnotationInfo {
 	}
 
 	public enum BrowseOperation {
-		OPEN, SAVE;
-
-		public static final Placeholder_BrowseInfo_getOperation DEFAULT = null;
+		DEFAULT, OPEN, SAVE;
 	}
 
 	public static class CellEditor {
@@ -762,7 +760,7 @@ public class PropAnnotationInfo {
 			return false;
 		}
 
-		public static class ActionMenuInfo {
+		public static class ActionMenuInfo extends ActionContextMenuInfo.Item {
 			public ActionMenuInfo() {
 			}
 

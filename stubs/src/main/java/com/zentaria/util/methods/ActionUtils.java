@@ -53,7 +53,15 @@ public class ActionUtils {
 		return false;
 	}
 
-	public static boolean containsAction(List<CsAction> actions, CsAction newAction) {
+	public static boolean containsAction(CsAction[] actions, CsAction newAction) {
+		if (actions != null) {
+			for (CsAction action : actions) {
+				if (action == newAction || (action != null && action.getTag() != null
+						&& action.getTag().equals(newAction.getTag()))) {
+					return true;
+				}
+			}
+		}
 		return false;
 	}
 

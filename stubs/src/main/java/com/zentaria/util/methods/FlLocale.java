@@ -50,6 +50,14 @@ public class FlLocale {
 		return null;
 	}
 
+	public static String[] getString(String[] keys) {
+		String[] texts = new String[keys.length];
+		for (int i = 0; i < keys.length; i++) {
+			texts[i] = getString((Object) keys[i]);
+		}
+		return texts;
+	}
+
 	public static String getString(String tooltipKey, boolean a1) {
 		return null;
 	}

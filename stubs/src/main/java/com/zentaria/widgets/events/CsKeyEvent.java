@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.events.CsKeyEvent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets.events;
 
-import com.zentaria.widgets.CsTable;
+import com.zentaria.widgets.CsWidget;
 
 public class CsKeyEvent {
 	public CsKeyEvent() {
@@ -22,11 +22,11 @@ public class CsKeyEvent {
 		return 0;
 	}
 
-	public CsTable getSource() {
+	public CsWidget getSource() {
 		return null;
 	}
 
-	public CsTable getSourceWidget() {
+	public CsWidget getSourceWidget() {
 		return null;
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.events.CsSelectionEvent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets.events;
 
-import com.zentaria.widgets.CsComboBox;
+import com.zentaria.widgets.CsWidget;
 
 public class CsSelectionEvent {
 	public CsSelectionEvent() {
@@ -23,7 +23,7 @@ public class CsSelectionEvent {
 		return null;
 	}
 
-	public CsComboBox getSourceWidget() {
+	public CsWidget getSourceWidget() {
 		return null;
 	}
 

@@ -1,13 +1,14 @@
 // Stand-in for the platform's com.zentaria.widgets.events.CsTriggerEvent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets.events;
 
-import com.zentaria.widgets.CsPushButton;
+import com.zentaria.widgets.CsWidget;
+
 
 public class CsTriggerEvent {
 	public CsTriggerEvent() {
 	}
 
-	public CsPushButton getSource() {
+	public CsWidget getSource() {
 		return null;
 	}
 
