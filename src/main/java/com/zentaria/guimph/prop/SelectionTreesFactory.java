@@ -30,6 +30,7 @@ import com.zentaria.model.util.ApplicationUtil;
 import com.zentaria.model.util.ModelDataAccessUtil;
 import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.nativeutil.properties.AnnotationAccess;
 import com.zentaria.nativeutil.properties.PropertyDescriptor;
 import com.zentaria.propwidgets.PropertyPanel;
 import com.zentaria.util.application.ApplicationApiClassType;
@@ -619,7 +620,7 @@ public class SelectionTreesFactory	{
 		}
 
 		@Override
-		protected CsWidget			createToolbarWidget() {
+		protected CsWidget			createSideWidget() {
 			return showTreeCard();
 		}
 
@@ -812,7 +813,7 @@ public class SelectionTreesFactory	{
 			}
 
 			@Override
-			public TreeNodeBase createNode(TreeNodeBase parent, Object entity) {
+			public TreeNodeBase createChildNode(TreeNodeBase parent, Object entity) {
 				if(entity instanceof ExpressionBase) {
 					ExpressionNode expressionItem = new ExpressionNode(this, (ExpressionBase)entity);
 					// Expressions, results, model nodes and entity lists are shown but disabled
@@ -853,7 +854,7 @@ public class SelectionTreesFactory	{
 					// "applicationforms". Otherwise no class type is passed.
 					if("applicationforms".equals(parent.getPath()))
 						applType = ApplicationApiClassType.FORM;  
-					if (acceptsType(item.type, item.descriptor, nti.getPath(), source, applType))
+					if (acceptProperty(item.type, item.descriptor, nti.getPath(), source, applType))
 						return nti;
 					else
 						return null;
@@ -958,14 +959,14 @@ public class SelectionTreesFactory	{
 			 * property-type acceptor is used when there is none.
 			 */
 			@Override
-			public boolean acceptsType(Property.PropertyType type, PropertyDescriptor pd, String longname, ModelEntity source, ApplicationApiClassType applType) {
+			public boolean acceptProperty(Property.PropertyType type, AnnotationAccess pd, String longname, ModelEntity source, ApplicationApiClassType applType) {
                 if (!isAccessible(longname, source, applType))
                 	return false;
                 
                 if(isVisibleName(longname)) {
                     PropAnnotationInfo.TypeAcceptor accepted;
-                    if(pd != null) {
-                        PropAnnotationInfo.TypeAcceptor acceptedApprover = pd.getTypeAcceptor();
+                    if(pd instanceof PropertyDescriptor) {
+                        PropAnnotationInfo.TypeAcceptor acceptedApprover = ((PropertyDescriptor) pd).getTypeAcceptor();
                         accepted = acceptedApprover != null ? acceptedApprover : new ModelDataAccessUtil.AcceptPropertyType(type, true);
                     } else {
                         accepted = new ModelDataAccessUtil.AcceptPropertyType(type, true);

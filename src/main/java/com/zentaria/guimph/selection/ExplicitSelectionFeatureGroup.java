@@ -115,7 +115,7 @@ public class ExplicitSelectionFeatureGroup extends FeatureGroup implements IEven
 		// state.
 		if ((feature != null) && feature.isInModel()) {
 			GeomSequence sequence = feature.getSequence();
-			GeomFeature previousFeature = sequence.getPreceding(feature.tag());
+			String previousFeature = sequence.getPreceding(feature.tag());
 			boolean enabled = sequence.isCurrentStateCorrect(previousFeature);
 			if(groupContangWidget!=null){
 				groupContangWidget.getComponent().setEnabled(enabled);			

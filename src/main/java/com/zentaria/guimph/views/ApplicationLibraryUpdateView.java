@@ -98,7 +98,7 @@ public class ApplicationLibraryUpdateView extends AbstractView {
         // The field is assigned here because the later lifecycle methods read it directly instead
         // of calling the getter.
         this.libraryUpdateHelper = getLibraryUpdateHelper();
-        this.libraryUpdateHelper.initBrowser(wb);
+        this.libraryUpdateHelper.attachBrowser(wb);
         
         csContentPanel.add(createTitlePanel(), 0, 0);
         

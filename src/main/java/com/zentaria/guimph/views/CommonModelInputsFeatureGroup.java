@@ -923,7 +923,7 @@ public class CommonModelInputsFeatureGroup extends FeatureGroup implements IEven
                     if(inputEntries == null)
                         contributions.put(set, inputEntries = new HashMap<>());
 
-                    inputEntries.put(n.getTag(), new ModelInputResolver((List) inputsnContribs.a, (Map) inputsnContribs.b));
+                    inputEntries.put(n.getTag(), new ModelInputResolver((List) inputsnContribs.first, (Map) inputsnContribs.second));
                 });
             }
         });
@@ -990,14 +990,14 @@ public class CommonModelInputsFeatureGroup extends FeatureGroup implements IEven
             contributions.forEach((set, entries) -> entries.forEach((ntag, input) -> {
                 input.entries.forEach(entry -> {
                     // The Remaining row has no source to go to, so it gets no action.
-                    if(!cminptPath.equals(((String[]) entry.a)[MaterialDB.ModelInputCols.path.ordinal()])) {
+                    if(!cminptPath.equals(((String[]) entry.first)[MaterialDB.ModelInputCols.path.ordinal()])) {
                         CommonModelInputActions goToAction = new CommonModelInputActions(CommonModelInputActions.Type.CMINPUT_GO_TO_SOURCE,
-                                ((String[]) entry.a)[MaterialDB.ModelInputCols.path.ordinal()],
-                                "Go_to_x#" + FlLocale.encode(getEntityDisplayName(((String[]) entry.a)[MaterialDB.ModelInputCols.path.ordinal()]))) {
+                                ((String[]) entry.first)[MaterialDB.ModelInputCols.path.ordinal()],
+                                "Go_to_x#" + FlLocale.encode(getEntityDisplayName(((String[]) entry.first)[MaterialDB.ModelInputCols.path.ordinal()]))) {
                             @Override
                             protected void beforePerform() {
                                 arguments = new String[] { feature.getString(MaterialDB.ModelInputPropID.quantity.getName()),
-                                        ((String[]) entry.a)[MaterialDB.ModelInputCols.path.ordinal()] };
+                                        ((String[]) entry.first)[MaterialDB.ModelInputCols.path.ordinal()] };
                             }
                         };
                         // The same provider path can show up under several quantities and
@@ -1176,9 +1176,9 @@ public class CommonModelInputsFeatureGroup extends FeatureGroup implements IEven
                     HashSet<String> actions = new HashSet<>();
                     for(ModelInputResolver contrib: contribs.values()) {
                         contrib.entries.forEach(entry -> {
-                            if(!cminptPath.equals(((String[]) entry.a)[MaterialDB.ModelInputCols.path.ordinal()])) {
+                            if(!cminptPath.equals(((String[]) entry.first)[MaterialDB.ModelInputCols.path.ordinal()])) {
                                 String tag = CommonModelInputActions.Type.CMINPUT_GO_TO_SOURCE.getLowerName()
-                                        + ((String[]) entry.a)[MaterialDB.ModelInputCols.path.ordinal()].replace("/", "_");
+                                        + ((String[]) entry.first)[MaterialDB.ModelInputCols.path.ordinal()].replace("/", "_");
                                 // The set keeps a path that is provided in several components from
                                 // being listed twice. getAction must find the go-to-source action
                                 // that rebuildActions registered for this path, so rebuildActions
@@ -1187,7 +1187,7 @@ public class CommonModelInputsFeatureGroup extends FeatureGroup implements IEven
                                     CsAction goToAction = treeActions.getAction(tag);
                                     goToAction.setArguments(new String[] {
                                         iPhysicalQuantity.fieldName(),
-                                        ((String[]) entry.a)[MaterialDB.ModelInputCols.path.ordinal()] });
+                                        ((String[]) entry.first)[MaterialDB.ModelInputCols.path.ordinal()] });
                                     addAction(tag, "cminput_menu");
                                 }
                             }
@@ -1363,17 +1363,17 @@ public class CommonModelInputsFeatureGroup extends FeatureGroup implements IEven
             if(set != null) {
                 set.forEach((tag, set2) -> {
                     set2.entries.forEach(contrib -> {
-                        String path = ((String[]) contrib.a)[MaterialDB.ModelInputCols.path.ordinal()];
+                        String path = ((String[]) contrib.first)[MaterialDB.ModelInputCols.path.ordinal()];
                         if(!cminptPath.equals(path)) {
                             ModelEntity provider = ModelEntityUtil.findEntity(null, model, path.split("/"), 1);
-                            Selection sel = set2.selectionsByName.get(((String[]) contrib.a)[MaterialDB.ModelInputCols.selection.ordinal()]);
+                            Selection sel = set2.selectionsByName.get(((String[]) contrib.first)[MaterialDB.ModelInputCols.selection.ordinal()]);
                             if(provider instanceof PropFeature
                                 && CommonFeatureOperationID.CommonModelInputDefinition.isOfType((PropFeature) provider)
                                 && SelectionModelUtil.isExtraDimProductSelection(sel))
                                 return; // Extra-dimension product selections of model input definitions are not listed.
 
                             String[] row = new String[] {
-                                ((String[]) contrib.a)[MaterialDB.ModelInputCols.variable.ordinal()],
+                                ((String[]) contrib.first)[MaterialDB.ModelInputCols.variable.ordinal()],
                                 describeEntitySelection(provider, tag, sel),
                                 ModelInputRequestedFeatureGroup.getEntityIconName((MphDesktopWindow) getDesktop(), provider),
                                 getEntityDisplayName(path),

@@ -40,6 +40,7 @@ import com.zentaria.model.util.ApplicationUtil;
 import com.zentaria.model.util.ModelDataAccessUtil;
 import com.zentaria.model.util.ModelEntityUtil;
 import com.zentaria.model.util.ModelInternalUtil;
+import com.zentaria.nativeutil.properties.AnnotationAccess;
 import com.zentaria.nativeutil.properties.DefaultCheck;
 import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.Property;
@@ -244,12 +245,12 @@ public class DataReferenceNodesTree extends SourceReferenceTree {
     }
 
     @Override
-    public boolean acceptProperty(Property.PropertyType type, PropertyDescriptor property, String accessData, ModelEntity e,
+    public boolean acceptProperty(Property.PropertyType type, AnnotationAccess property, String accessData, ModelEntity e,
                                     ApplicationApiClassType classType) {
       if (!acceptReference(accessData, e, classType)) {
         return false;
       }
-      Object apt = property.getAcceptType();
+      Object apt = ((PropertyDescriptor) property).getAcceptType();
       // A descriptor without its own accept type is checked against the given property type.
       if (apt == null) {
         apt = new ModelDataAccessUtil.AcceptPropertyType(type, true);
@@ -388,7 +389,6 @@ public class DataReferenceNodesTree extends SourceReferenceTree {
       return false;
     }
 
-    @Override
     protected boolean isReferenced(TreeNodeBase node, boolean checkChildren) {
       // Always a single element: the value of the source property.
       String[] ref = ((DataReferenceNodesTree)getOwnerGroup()).getRefProperty();

@@ -116,7 +116,7 @@ public class DialogueSearchTree extends SearchEntitiesTree implements ICsKeyList
 			// GOTO and hide the dialog. Events already consumed are ignored.
 			if (e.getKeyCode() == 10 || e.getKeyCode() == 162) 
 			{
- 				getTree().getActionRegistry().getAction(new CsActionInfo(SearchEntitiesTree.ActionTypes.GOTO.getId())).triggerAction();
+ 				getTree().getActionRegistry().getAction(new CsActionInfo(SearchEntitiesTree.ActionTypes.GOTO.getActionTag())).triggerAction();
  				getDesktop().getViewManager().hideDialog(dialogView);
 			}
 		}
@@ -151,7 +151,7 @@ public class DialogueSearchTree extends SearchEntitiesTree implements ICsKeyList
 	@Override
 	protected AbstractModelTreeFeatureGroup.TreeNodeBase buildRootNode(Model model)
 	{
-		return new AbstractModelTreeFeatureGroup.EntityNode(getDataModel(), "", model, false);
+		return new AbstractModelTreeFeatureGroup.EntityNode(getNodeFactory(), "", model, false);
 	}
 
 	@Override

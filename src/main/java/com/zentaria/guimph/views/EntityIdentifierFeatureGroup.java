@@ -364,7 +364,7 @@ public class EntityIdentifierFeatureGroup extends EntityFeatureGroup implements 
                         final String identifier = v;
                         ModelCommand cmd = new ModelCommand(this.getDesktop().getModel()) {
                             @Override
-                            public void perform() {
+                            public void execute() {
                                 props.setIdentifier(identifier);
                                 // The tag is looked up after setIdentifier, so the selection
                                 // follows the entity under its new identifier.
@@ -385,7 +385,7 @@ public class EntityIdentifierFeatureGroup extends EntityFeatureGroup implements 
                         final String label = v;
                         ModelCommand cmd = new ModelCommand(this.getDesktop().getModel()) {
                             @Override
-                            public void perform() {
+                            public void execute() {
                                 props.setLabel(label);
                                 EntityIdentifierFeatureGroup.this.getDesktop().setDirty(true);
                             }

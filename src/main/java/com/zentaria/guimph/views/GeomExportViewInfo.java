@@ -52,8 +52,8 @@ public class GeomExportViewInfo extends ModelEntityViewInfo implements IEventHan
     @Override
     public void preShow() {
         super.preShow();
-        if (properties instanceof GeomSequencePropWidget)
-            sequence = ((GeomSequencePropWidget) properties).getSequence();
+        if (getProperties() instanceof GeomSequencePropWidget)
+            sequence = ((GeomSequencePropWidget) getProperties()).getSequence();
         if (sequence != null) {
             Model model = ((MphDesktopWindow) getDesktop()).getModel();
             EventManagerWrapper em = new EventManagerWrapper(model);
@@ -120,7 +120,7 @@ public class GeomExportViewInfo extends ModelEntityViewInfo implements IEventHan
                 desktopWindow.getGuiModel().setGuiView(selecteddraw ? GuiInfo.GuiViewType.DRAW : GuiInfo.GuiViewType.GEOM);
                 // Non-STL exports select whole objects, so the draw selection level is forced to
                 // OBJECT.
-                if (!stlsurface && ((IGuiModelInternal) desktopWindow.getGuiModel()).getDrawSelectionDimension() != SelectionLevel.OBJECT)
+                if (!stlsurface && SelectionLevel.fromDimension(((IGuiModelInternal) desktopWindow.getGuiModel()).getDrawSelectionDimension()) != SelectionLevel.OBJECT)
                     desktopWindow.getGuiModel().setDrawSelectionLevel(SelectionLevel.OBJECT);
             }
         }

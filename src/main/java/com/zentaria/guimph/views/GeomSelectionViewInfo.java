@@ -108,7 +108,7 @@ public class GeomSelectionViewInfo extends ModelEntityViewInfo implements IGuiEv
             true, setDrawSelectionDim, SelectionModel.SelectionType.FEATURE, axisTag);
       }
     } finally {
-      mphDesktopWindow.getGuiEventManager().fireResumeRendering();
+      mphDesktopWindow.getGuiEventManager().fireResumeRendering(true);
     }
   }
 
@@ -179,7 +179,7 @@ public class GeomSelectionViewInfo extends ModelEntityViewInfo implements IGuiEv
     if (event.getType() == GuiEvent.Type.DRAWSELECTIONDIMENSIONCHANGED && geomFeature != null && geomFeature.isInModel()) {
       // Reapplies only when the new draw dimension equals the output selection's dimension and the
       // sequence is valid.
-      if (event.getSelectionDimension().getDim() == ((GeomObjectSelectionFeature)geomFeature.getOutputSelection().get(0)).getDim()) {
+      if (event.getSelectionDimension() == ((GeomObjectSelectionFeature)geomFeature.getOutputSelection().get(0)).getDim()) {
         if (GeomSequenceUtil.isInValidState(geomFeature)) {
           applySelectionSilently(true);
         }

@@ -783,7 +783,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 		bottomGrid.i( 1 );
 		bottomGrid.b( softDivider, 0, 0, 1, 3 );
 		bottomGrid.i( 0 );
-		CsAction helpAction = getActionManager().getAction( new CsActionInfo( HelpAction.Type.DYNAMIC_HELP.a() ) );
+		CsAction helpAction = getActionManager().getAction( new CsActionInfo( HelpAction.Type.DYNAMIC_HELP.getKey() ) );
 		bottomGrid.a( createButton( helpAction, true ), 1, 0 );
 		bottomGrid.a( createButton( new CancelAction(), true ), 1, 1 );
 		bottomGrid.a( createButton( new CloseAction(), true ), 1, 2 );
@@ -823,7 +823,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 		
 		@Override
 		protected void doAction() {
-			String index = this.updateSequenceState();
+			String index = this.addSelectedMaterials();
 			// A null index means no material was added, so nothing is listed.
 			if ( index != null ) {
 				addNodeToAddedTree( index, this.geomSpec );
@@ -1485,7 +1485,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 		if ( ( addedNodes.length > 0 ) && ( this.savedSelection != null ) ) {
 			desktop.getModelContext().setContext( savedSelection );
 		}
-		desktop.getCommandStack().g();
+		desktop.getCommandStack().resetUndoHistory();
 	}
 	
 	/**

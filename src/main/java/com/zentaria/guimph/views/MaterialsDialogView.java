@@ -97,7 +97,7 @@ public class MaterialsDialogView extends MaterialsPane {
             // The callback is optional. Without it the dialog still closes and nothing is
             // reported.
             if(callBack != null){
-                String materialAsString = updateSequenceState();
+                String materialAsString = addSelectedMaterials();
                 callBack.accept(materialAsString);
             }
             closeDialog();

@@ -133,7 +133,7 @@ public class ModelSearchResultsView extends AbstractView {
 			@Override
 			protected void performAction() {
 				// The search runs again, then the desktop repopulates this view by its tag.
-				search.runSearch();
+				search.getFilteredResults();
 				((MphDesktopWindow)ModelSearchResultsView.this.getDesktop()).populateSearchResultsView(search, ModelSearchResultsView.this.getTag());
 			}
 			
@@ -172,7 +172,7 @@ public class ModelSearchResultsView extends AbstractView {
 		toolBar.setToolBarManager("bar", toolBarManager);
 		labelPanel.addComponent(toolBar, 0, 0);
 		
-		String[] columns = search.getColumnNames();
+		String[] columns = search.getColumnTitles();
 		int[] columnWidths = search.getColumnWidths();
 		
 		contentPanel.setVerticalWeight(3);
@@ -191,12 +191,12 @@ public class ModelSearchResultsView extends AbstractView {
 			protected void performAction() {
 				List<SearchEntry> results;
 				if (search.getResults() == null) {
-					results = search.runSearch();
+					results = search.getFilteredResults();
 				} else {
 					results = search.getResults();
 				}
 				showResults(results);
-				queryLabel.setText(search.getQueryDescription(results.size()));
+				queryLabel.setText(search.getColumnTitle(results.size()));
 			}
 			
 			@Override
@@ -242,7 +242,7 @@ public class ModelSearchResultsView extends AbstractView {
 		
 		for (int i = 0; i < results.size(); i++) {
 			SearchEntry searchEntry = results.get(i);
-			displayData[i] = search.toRow(searchEntry);
+			displayData[i] = search.getRowValues(searchEntry);
 			sources.add(searchEntry.source);
 			groupsAndLocations.add(new StringStringPair(searchEntry.group, searchEntry.location));
 		}
@@ -259,7 +259,7 @@ public class ModelSearchResultsView extends AbstractView {
 	 * with.
 	 */
 	public void updateView(List<SearchEntry> results, ModelSearchSource search) {
-		queryLabel.setText(search.getQueryDescription(results.size()));
+		queryLabel.setText(search.getColumnTitle(results.size()));
 		showResults(results);
 	}
 }

@@ -812,10 +812,10 @@ public class ModelSearchView extends AbstractView implements ICsModelTreeListene
             // the advanced one. The depth fields are parsed as ints and start at "1".
             if (window.getModel().getModelType() == ModelType.DESIGN) {
                 final LinkedModelSearch.SearchOptions options = new LinkedModelSearch.SearchOptions();
-                options.exactMatch = exactMatch;
-                options.useRegex = useRegex;
-                options.caseSensitive = caseSensitive;
-                options.advanced = advanced;
+                options.wholeWord = exactMatch;
+                options.regex = useRegex;
+                options.matchCase = caseSensitive;
+                options.perTypeOptions = advanced;
                 options.includeApiNames = matchApi;
                 // The tab is General for both the simple and the advanced search.
                 options.tab = SearchViewTabs.General;
@@ -880,9 +880,9 @@ public class ModelSearchView extends AbstractView implements ICsModelTreeListene
                     "link{'" + FlLocale.getString(entity.getDefaultName()) + "'}=" + entity.tag());
             final LinkedModelSearch.SearchOptions options = new LinkedModelSearch.SearchOptions();
             options.tab = SearchViewTabs.PhysicsBuilderLinks;
-            options.caseSensitive = true;
-            options.exactMatch = false;
-            options.useRegex = false;
+            options.matchCase = true;
+            options.wholeWord = false;
+            options.regex = false;
             // Imports are never followed. Link sources are followed at most one level, and only
             // when the links-tab checkbox is set.
             options.queueUpEnabled = false;

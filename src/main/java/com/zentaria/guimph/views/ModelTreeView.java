@@ -905,7 +905,7 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 		// Each action goes under "modeltreeviewtoolbar.expand" or ".show", the paths of the two
 		// submenus created above.
 		for (ShowExpandMoreOptionsAction.Type type : ShowExpandMoreOptionsAction.Type.values()) {
-			viewMenuManager.addAction(type.getActionId(),
+			viewMenuManager.addAction(type.getActionName(),
 					"modeltreeviewtoolbar."
 							+ (type.isExpand() ? "expand" : "show"));
 		}

@@ -26,7 +26,7 @@ import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.SavePointGeom;
 import com.zentaria.model.dbimodel.Selection;
-import com.zentaria.model.dbimodel.SelectionList;
+import com.zentaria.model.internal.SelectionList;
 import com.zentaria.model.operations.ISelectionOperation;
 import com.zentaria.model.operations.OperationManager;
 import com.zentaria.model.operations.OperationType;

@@ -3,7 +3,7 @@ package com.zentaria.guimph.views;
 import com.zentaria.graphics.CsSystemColor;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.ViewManager;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.MphTargetedAction;
 import com.zentaria.guimph.actions.TablePlotAction;
@@ -230,7 +230,7 @@ public class TableView extends AbstractTableView implements PreferenceListener
   }
 
   /* (non-Javadoc)
-   * @see com.zentaria.guimph.views.AbstractTableView#getFeatureFromEvent(com.zentaria.guigraphics.events.GuiEvent)
+   * @see com.zentaria.guimph.views.AbstractTableView#getFeatureFromEvent(com.zentaria.guimph.events.GuiEvent)
    */
   @Override
   protected PropFeature getFeatureFromEvent(GuiEvent event)

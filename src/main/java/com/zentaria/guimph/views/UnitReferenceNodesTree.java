@@ -40,7 +40,7 @@ public class UnitReferenceNodesTree extends ChangeableDataReferencesNodesTree {
             }
 
             @Override
-            public TreeNodeBase createChildGroup(TreeNodeBase root, Object child) {
+            public TreeNodeBase createChildNode(TreeNodeBase root, Object child) {
                 // Result features with a unit, numerical features with a "unit" property, and
                 // geometry sequences become selectable nodes. Their child entities are suppressed.
                 if (child instanceof ResultFeature && com.zentaria.post.PostUtil.hasUnit((PropFeature)child)
@@ -64,7 +64,7 @@ public class UnitReferenceNodesTree extends ChangeableDataReferencesNodesTree {
                     return (new EntityNode(this, "", (ModelEntity)child, true)).setLeafOnly(true);
                 }
 
-                return super.createChildGroup(root, child);
+                return super.createChildNode(root, child);
             }
 
             @Override

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.graphics3d.SceneGraphDrawObject: members that the GUI calls, with plain default behaviour.
 package com.zentaria.graphics3d;
 
-public class SceneGraphDrawObject extends SceneGraphDrawObjectSolid {
+public class SceneGraphDrawObject {
 	public SceneGraphDrawObject() {
 	}
 

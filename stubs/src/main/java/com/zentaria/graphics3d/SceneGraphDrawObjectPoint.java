@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.graphics3d.SceneGraphDrawObjectPoint: members that the GUI calls, with plain default behaviour.
 package com.zentaria.graphics3d;
 
-public class SceneGraphDrawObjectPoint {
+public class SceneGraphDrawObjectPoint extends SceneGraphDrawObject {
 	public SceneGraphDrawObjectPoint() {
 	}
 

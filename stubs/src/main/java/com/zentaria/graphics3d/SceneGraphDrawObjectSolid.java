@@ -3,7 +3,7 @@ package com.zentaria.graphics3d;
 
 import com.zentaria.nativejni.data.RenderDraw3DJNI;
 
-public class SceneGraphDrawObjectSolid extends SceneGraphDrawObjectFace {
+public class SceneGraphDrawObjectSolid extends SceneGraphDrawObject {
 	public SceneGraphDrawObjectSolid() {
 	}
 

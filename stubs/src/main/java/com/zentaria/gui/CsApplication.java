@@ -3,6 +3,7 @@ package com.zentaria.gui;
 
 import com.zentaria.util.application.CsBaseApplication;
 import com.zentaria.widgets.menus.CsToolBarManager;
+import com.zentaria.util.interfaces.AppServerObserver;
 
 public class CsApplication extends CsBaseApplication {
 	public CsApplication() {
@@ -16,10 +17,13 @@ public class CsApplication extends CsBaseApplication {
 		return null;
 	}
 
-	public Placeholder_CsApplication_getActiveDesktop getActiveDesktop() {
+	public DesktopWindow getActiveDesktop() {
 		return null;
 	}
 
+	public AppServerObserver getAppServerObserver() {
+		return null;
+	}
 	public static CsApplication getInstance() {
 		return null;
 	}

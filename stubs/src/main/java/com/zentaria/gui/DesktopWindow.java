@@ -19,8 +19,10 @@ import com.zentaria.widgets.menus.CsMenuManager;
 import com.zentaria.widgets.recorder.WidgetRecorder;
 import java.io.Serializable;
 import org.eclipse.ui.part.ViewPart;
+import com.zentaria.widgets.menus.CsRibbonAndMainMenuManager;
+import com.zentaria.widgets.menus.CsToolBarManager;
 
-public class DesktopWindow extends Placeholder_CsApplication_getActiveDesktop {
+public class DesktopWindow {
 	public DesktopWindow() {
 	}
 
@@ -75,7 +77,7 @@ public class DesktopWindow extends Placeholder_CsApplication_getActiveDesktop {
 		return null;
 	}
 
-	public Placeholder_DesktopWindow_getApplication getApplication() {
+	public CsApplication getApplication() {
 		return null;
 	}
 
@@ -127,7 +129,7 @@ public class DesktopWindow extends Placeholder_CsApplication_getActiveDesktop {
 		return null;
 	}
 
-	public Placeholder_DesktopWindow_getRibbonAndMenuManager getRibbonAndMenuManager() {
+	public CsRibbonAndMainMenuManager getRibbonAndMenuManager() {
 		return null;
 	}
 
@@ -147,7 +149,7 @@ public class DesktopWindow extends Placeholder_CsApplication_getActiveDesktop {
 		return null;
 	}
 
-	public Placeholder_DesktopWindow_getToolbarManager getToolbarManager() {
+	public CsToolBarManager getToolbarManager() {
 		return null;
 	}
 

@@ -192,10 +192,6 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public <R> R getMphDesktop() {
-		return null;
-	}
-
 	public Placeholder_ToggleDesktopAction_getMphDesktopWindow getMphDesktopWindow() {
 		return null;
 	}

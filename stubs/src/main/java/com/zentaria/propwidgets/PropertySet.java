@@ -8,6 +8,10 @@ public class PropertySet extends PropertySource {
 	public PropertySet() {
 	}
 
+	public com.zentaria.nativeutil.properties.IEntityProperties getFeatureHolder() {
+		return null;
+	}
+
 	public Placeholder_PropertySet_a a(String a0) {
 		return null;
 	}

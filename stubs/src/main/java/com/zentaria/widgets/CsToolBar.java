@@ -42,7 +42,7 @@ public class CsToolBar extends CsWidget {
 		return null;
 	}
 
-	public Placeholder_CsToolBar_getToolBarManager getToolBarManager() {
+	public CsToolBarManager getToolBarManager() {
 		return null;
 	}
 

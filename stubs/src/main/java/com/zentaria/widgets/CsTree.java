@@ -146,6 +146,21 @@ public class CsTree extends CsWidget {
 		return null;
 	}
 
+	public com.zentaria.widgets.actions.CsActionManager getActionRegistry() {
+		return null;
+	}
+
+	public String getOwnerTag() {
+		return null;
+	}
+
+	public String getViewTag() {
+		return null;
+	}
+
+	public void setOptions(boolean a0, boolean a1) {
+	}
+
 	public CsTreeNode getRoot() {
 		return null;
 	}

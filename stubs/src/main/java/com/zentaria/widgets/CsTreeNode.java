@@ -97,7 +97,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
-	public T getData() {
+	public <R> R getData() {
 		return null;
 	}
 
@@ -177,11 +177,11 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
-	public Tree getTree() {
+	public CsTree getTree() {
 		return null;
 	}
 
-	public MaterialLibrary getUserObject() {
+	public T getUserObject() {
 		return null;
 	}
 

@@ -75,6 +75,9 @@ public class CsWidget {
 		return false;
 	}
 
+	public void refresh() {
+	}
+
 	public void p(String a0) {
 	}
 

@@ -14,7 +14,11 @@ public class VariableDefinition {
 	public VariableDefinition(String var) {
 	}
 
-	public PropertySet a(int[] a0) {
+	public VariableDefinition a(int[] a0) {
+		return null;
+	}
+
+	public String e() {
 		return null;
 	}
 

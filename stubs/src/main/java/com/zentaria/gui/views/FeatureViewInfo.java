@@ -23,7 +23,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 
 	public final Object OBJECTDIM = null;
 
-	public static Placeholder_FeatureViewInfo_desktopWindow desktopWindow;
+	public static DesktopWindow desktopWindow;
 
 	public GeomFeature feature;
 

@@ -30,7 +30,7 @@ public class IVariableData {
 		return null;
 	}
 
-	public List<Object> getModelInputContributions(Object tag) {
+	public java.util.Map<String, com.zentaria.util.classes.Pair<Object, Object>> getModelInputContributions(Object tag) {
 		return null;
 	}
 

@@ -13,7 +13,7 @@ public class DatabaseModelDescriptor {
 		return null;
 	}
 
-	public Object getDatabaseModelType() {
+	public DatabaseModelDescriptor.DatabaseModelType getDatabaseModelType() {
 		return null;
 	}
 
@@ -29,14 +29,7 @@ public class DatabaseModelDescriptor {
 		return null;
 	}
 
-	public static class DatabaseModelType {
-		public static final DatabaseModelDescriptor.DatabaseModelType DRAFT = null;
-
-		public static final DatabaseModelDescriptor.DatabaseModelType NORMAL = null;
-
-		public static final DatabaseModelDescriptor.DatabaseModelType RECOVERY = null;
-
-		public DatabaseModelType() {
-		}
+	public enum DatabaseModelType {
+		DRAFT, NORMAL, RECOVERY;
 	}
 }

@@ -9,7 +9,7 @@ public class CumulativeSelection extends XDLocalSelection {
 		return 0;
 	}
 
-	public Placeholder_GeomObjectSelection_getSelType getSelType() {
+	public SEL_TYPES getSelType() {
 		return null;
 	}
 

@@ -86,6 +86,9 @@ public class GeomFeature extends StudyFeature {
 	public void setEntry(String ctProp, String value, String tag) {
 	}
 
+	public void setEdgeMfdCtrl(int edge, int manifold, double[][] ctrlPoints) {
+	}
+
 	public void setVtxCoord(int a0, double a1, double a2) {
 	}
 

@@ -40,7 +40,7 @@ public class GeomObjectSelection extends AbstractSelection {
 		return null;
 	}
 
-	public Placeholder_GeomObjectSelection_getSelType getSelType() {
+	public SEL_TYPES getSelType() {
 		return null;
 	}
 

@@ -15,7 +15,7 @@ public class GeomObjectSelectionFeature {
 		return null;
 	}
 
-	public Object getSelType() {
+	public SEL_TYPES getSelType() {
 		return null;
 	}
 }

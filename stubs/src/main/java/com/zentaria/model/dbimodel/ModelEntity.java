@@ -12,6 +12,10 @@ public class ModelEntity extends DesignEntity {
 	public void active(boolean active) {
 	}
 
+	public boolean cdoInvalid() {
+		return false;
+	}
+
 	public boolean canUndoRemove() {
 		return false;
 	}

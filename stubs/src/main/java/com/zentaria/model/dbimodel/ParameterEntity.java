@@ -32,7 +32,11 @@ public class ParameterEntity extends AppBuilderFeatureInstance {
 		return false;
 	}
 
-	public Selection selection() {
+	public LocalSelection selection() {
+		return null;
+	}
+
+	public LocalSelection selection(String name) {
 		return null;
 	}
 }

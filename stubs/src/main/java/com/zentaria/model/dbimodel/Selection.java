@@ -83,4 +83,8 @@ public class Selection extends GeomObjectSelection {
 
 	public void set(int[] selections) {
 	}
+
+	public int[] unfilteredEntities(int dimension) {
+		return null;
+	}
 }

@@ -12,7 +12,7 @@ public class ParseUtil {
 		return null;
 	}
 
-	public static Object m(String a0) {
+	public static String[][] m(String a0) {
 		return null;
 	}
 

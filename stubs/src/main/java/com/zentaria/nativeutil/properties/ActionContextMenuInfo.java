@@ -178,6 +178,10 @@ public class ActionContextMenuInfo {
 			return 0;
 		}
 
+		public String getTag() {
+			return null;
+		}
+
 		public int getToolbarIndex() {
 			return 0;
 		}

@@ -4,4 +4,7 @@ package com.zentaria.nativeutil.properties;
 public class Placeholder_PropertySet_getFromAllProperty {
 	public Placeholder_PropertySet_getFromAllProperty() {
 	}
+
+	public void set(String value) {
+	}
 }

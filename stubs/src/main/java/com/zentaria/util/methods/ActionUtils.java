@@ -41,8 +41,10 @@ public class ActionUtils {
 		return null;
 	}
 
-	public static List<String> concat(String[] accessData, String[] refProperty) {
-		return null;
+	public static String[] concat(String[] accessData, String[] refProperty) {
+		String[] all = java.util.Arrays.copyOf(accessData, accessData.length + refProperty.length);
+		System.arraycopy(refProperty, 0, all, accessData.length, refProperty.length);
+		return all;
 	}
 
 	public static Object concatenate(String[][] a0) {

@@ -8,7 +8,7 @@ public class CsKeyAdapter {
 	public CsKeyAdapter() {
 	}
 
-	public static CsKeyAdapter createEnterKeyListener(Consumer<Object> a0) {
+	public static CsKeyAdapter createEnterKeyListener(Consumer<CsWidgetEvent> a0) {
 		return null;
 	}
 

@@ -11,7 +11,7 @@ public class CsMouseAdapter implements ICsMouseListener {
 		return ICsMouseListener.EventTypes.values();
 	}
 
-	public static Object createMouseDoubleClickListener(Consumer<Object> a0) {
+	public static Object createMouseDoubleClickListener(Consumer<CsWidgetEvent> a0) {
 		return null;
 	}
 

@@ -1,11 +1,10 @@
 // Stand-in for the platform's com.zentaria.widgets.interfaces.ICsMenuManager: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets.interfaces;
 
-import com.zentaria.widgets.CsTreeNode;
 import com.zentaria.widgets.menus.CsMenu;
 import com.zentaria.widgets.menus.CsMenuModifierGlobal;
 
-public class ICsMenuManager extends CsTreeNode {
+public class ICsMenuManager {
 	public ICsMenuManager() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.menus.CsMenu: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets.menus;
 
-public class CsMenu {
+public class CsMenu extends CsMenuItemContainer {
 	public CsMenu() {
 	}
 

@@ -25,7 +25,7 @@ public class CsMenuItemContainer<T, U, V> extends CsMenuItem<T, U, V> {
 		return null;
 	}
 
-	public Placeholder_CsMenuItemContainer_getParent getParent() {
+	public CsMenuItemContainer getParent() {
 		return null;
 	}
 
@@ -37,6 +37,9 @@ public class CsMenuItemContainer<T, U, V> extends CsMenuItem<T, U, V> {
 		return null;
 	}
 
+	public String getViewTag() {
+		return null;
+	}
 	public WidgetRecorder getWidgetRecorder() {
 		return null;
 	}

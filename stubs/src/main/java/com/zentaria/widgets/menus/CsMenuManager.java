@@ -52,7 +52,7 @@ public class CsMenuManager extends ICsMenuManager {
 	public void addWindowViewActions(CsRibbonAndMainMenuManager.CsRibbonMenu fileMenu, boolean a1) {
 	}
 
-	public CsMenuItemContainer getMenu(String menuTag) {
+	public CsMenu getMenu(String menuTag) {
 		return null;
 	}
 
@@ -60,7 +60,7 @@ public class CsMenuManager extends ICsMenuManager {
 		return null;
 	}
 
-	public CsMenuItemContainer getMenuSection(String menuTag) {
+	public CsMenu getMenuSection(String menuTag) {
 		return null;
 	}
 

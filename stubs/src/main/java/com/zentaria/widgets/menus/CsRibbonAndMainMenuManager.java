@@ -42,10 +42,15 @@ public class CsRibbonAndMainMenuManager {
 		return null;
 	}
 
+	public IQuickAccessSettingStorage getQuickAccessModel() {
+		return null;
+	}
 	public CsRibbonAndMainMenuManager.CsRibbonTab getTab(String tabKey) {
 		return null;
 	}
 
+	public void refresh(boolean a0) {
+	}
 	public static class CsMainMenu {
 		public CsMainMenu() {
 		}

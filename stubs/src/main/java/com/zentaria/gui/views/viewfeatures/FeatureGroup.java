@@ -245,7 +245,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return null;
 	}
 
-	public Tree getTree() {
+	public CsTree getTree() {
 		return null;
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.renderer.server.mouse.MouseBehaviorParameterData: members that the GUI calls, with plain default behaviour.
 package com.zentaria.renderer.server.mouse;
 
-public class MouseBehaviorParameterData extends MouseEditObjectData {
+public class MouseBehaviorParameterData extends MouseBehaviorData {
 	public MouseBehaviorParameterData() {
 	}
 

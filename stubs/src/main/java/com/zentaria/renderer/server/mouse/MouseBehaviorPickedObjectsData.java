@@ -3,7 +3,7 @@ package com.zentaria.renderer.server.mouse;
 
 import com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums;
 
-public class MouseBehaviorPickedObjectsData {
+public class MouseBehaviorPickedObjectsData extends MouseBehaviorData {
 	public MouseBehaviorPickedObjectsData() {
 	}
 

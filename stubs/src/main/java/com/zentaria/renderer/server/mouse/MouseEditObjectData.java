@@ -3,7 +3,7 @@ package com.zentaria.renderer.server.mouse;
 
 import com.zentaria.nativeutil.data.RenderDrawEdit2D;
 
-public class MouseEditObjectData extends MouseBehaviorPickedObjectsData {
+public class MouseEditObjectData extends MouseBehaviorData {
 	public MouseEditObjectData() {
 	}
 
