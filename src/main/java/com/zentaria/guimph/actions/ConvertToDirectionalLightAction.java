@@ -1,6 +1,6 @@
 package com.zentaria.guimph.actions;
 
-import com.zentaria.guimph.util.CameraHelper;
+import com.zentaria.guimph.util.CameraOrientation;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.View;
 import com.zentaria.model.dbimodel.ViewFeature;
@@ -79,7 +79,7 @@ public class ConvertToDirectionalLightAction extends MphContextAction {
       }
 
       // Set the direction
-      double[] targetPoint = new CameraHelper(getWindow2()).getTarget();
+      double[] targetPoint = new CameraOrientation(getWindow2()).getTarget();
       // The direction is the camera target negated, e.g. target (1, 2, 0) gives (-1, -2, 0). It is
       // set after the copy, so it overrides any copied "direction".
       directionalLight.set("direction", ArrayMethods.scale(targetPoint, -1d));

@@ -5,6 +5,7 @@ import com.zentaria.graphics.coords.PixelPoint;
 import com.zentaria.graphics3d.OverlayTransformation;
 import com.zentaria.graphics3d.PickedObjectCollection;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.guimph.SelectionManager;
 import com.zentaria.model.internal.GeomFeature;
 import com.zentaria.model.internal.GeomSequence;
 import com.zentaria.util.methods.CsColor;
@@ -175,7 +176,7 @@ public class DrawObjectModificationMouseHandler extends MouseHandler
 
         GeomSequence seq = desktop.getGuiModel().getCurrentGeomSequence();
         GeomFeature feat = seq.getFeatureOfObject(desktop.getGuiModel().getGeomMap()
-          .getEntry(objectId.intValue()).getDrawObject().getTag());
+          .getEntityPair(objectId.intValue()).getEntity().tag());
         EditObjectMouseHandler mh;
         // An existing feature is reused only if it is an EditObject operation, compared
         // case-insensitively. Otherwise the edit handler gets null and creates its own feature on
@@ -296,7 +297,7 @@ public class DrawObjectModificationMouseHandler extends MouseHandler
           operation = OPERATION_TYPE.EDIT_PENDING;
         } else {
           int objId = hit.getObjectId();
-          int[] sel = desktop.getSelectionManager().getSelectedObjectIds();
+          int[] sel = desktop.<SelectionManager>getSelectionManager().getSelectedObjectIds();
           boolean bSelected = false;
           for (int i = 0; i < sel.length; ++i) {
             if (sel[i] == objId) {

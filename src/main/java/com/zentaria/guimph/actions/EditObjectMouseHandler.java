@@ -4,6 +4,7 @@ import com.zentaria.graphics3d.OverlayCurve;
 import com.zentaria.graphics3d.OverlayRenderEdit2d;
 import com.zentaria.graphics3d.PickedObjectCollection;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.guimph.SelectionManager;
 import com.zentaria.guimph.events.DomainSelectionEvent;
 import com.zentaria.guimph.events.DrawObjectEvent;
 import com.zentaria.guimph.events.SelectionListener;
@@ -124,7 +125,7 @@ public class EditObjectMouseHandler extends MouseHandler
       renderObject = feature.getSequence().getRenderDrawEditObject(
         feature.tag(), Preferences.getRenderLevel());
     } else {
-      renderObject = desktop.getGuiModel().getGeomMap().getEntry(objectId).getDrawObject()
+      renderObject = desktop.getGuiModel().getGeomMap().getEntityPair(objectId).getEntity()
         .getRenderDrawEditObject();
     }
     // This throws before the overlay or any listener is registered, so a failed activation leaves
@@ -142,7 +143,7 @@ public class EditObjectMouseHandler extends MouseHandler
     canvas.getOverlayScene().addOverlayObject(overlay);
     canvas.addPickListener(this);
 
-    desktop.getSelectionManager().addDrawListener(selectionListener);
+    desktop.<SelectionManager>getSelectionManager().addDrawListener(selectionListener);
     updateCursor();
   }
 
@@ -158,7 +159,7 @@ public class EditObjectMouseHandler extends MouseHandler
       editAction.setSelected(false);
     }
 
-    desktop.getSelectionManager().removeDrawListener(selectionListener);
+    desktop.<SelectionManager>getSelectionManager().removeDrawListener(selectionListener);
     canvas.removePickListener(this);
     canvas.getOverlayScene().removeOverlayObject(overlay);
     canvas = null;

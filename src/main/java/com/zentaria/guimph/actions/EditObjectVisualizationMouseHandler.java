@@ -145,7 +145,7 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
     switch(selectionDimension)
     {
     case 0:
-      selectedIndices = selectionModel.getSelected(0);
+      selectedIndices = selectionModel.getSelectedEntities(0);
       selectedCopy = selectedIndices;
       selectedLength = selectedIndices.length;
       for(int index = 0; index < selectedLength; index++ )
@@ -153,7 +153,7 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
         vertexIndex = selectedCopy[index];
         overlay.setVertexMarking(vertexIndex, OverlayCurve.MarkingType.Selected, true);
       }
-      selectedIndices = selectionModel.getConfirmed(0);
+      selectedIndices = selectionModel.getConfirmedEntities(0);
       selectedCopy = selectedIndices;
       selectedLength = selectedIndices.length;
       for(int index = 0; index < selectedLength; index++ )
@@ -163,7 +163,7 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
       }
       break;
     case 1:
-      selectedIndices = selectionModel.getSelected(1);
+      selectedIndices = selectionModel.getSelectedEntities(1);
       selectedCopy = selectedIndices;
       selectedLength = selectedIndices.length;
       for(int index = 0; index < selectedLength; index++ )
@@ -171,7 +171,7 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
         edgeIndex = selectedCopy[index];
         overlay.setEdgeMarking(edgeIndex, OverlayCurve.MarkingType.Selected, true);
       }
-      selectedIndices = selectionModel.getConfirmed(1);
+      selectedIndices = selectionModel.getConfirmedEntities(1);
       selectedCopy = selectedIndices;
       selectedLength = selectedIndices.length;
       for(int index = 0; index < selectedLength; index++ )
@@ -248,15 +248,15 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
     {
       if(selectionDimension == 0 || selectionDimension == 1)
       {
-        selectionModel.deselectAll(selectionDimension, true);
+        selectionModel.clearSelection(selectionDimension, true);
       }
     }
     else
     {
       // No dimension check is needed here, because onPick sets a part other than None only for
       // dimension 0 or 1.
-      selectionModel.deselectAll(selectionDimension, false);
-      selectionModel.setSelected(selectionDimension, pickedIndex, true, true);
+      selectionModel.clearSelection(selectionDimension, false);
+      selectionModel.setEntitySelected(selectionDimension, pickedIndex, true, true);
     }
   }
   
@@ -273,17 +273,17 @@ public class EditObjectVisualizationMouseHandler extends MouseHandler implements
     }
     if(selectionDimension == 0 || selectionDimension == 1)
     {
-      int[] selectedObjects = selectionModel.getSelected(selectionDimension);
-      int[] lockedObjects = selectionModel.getConfirmed(selectionDimension);
+      int[] selectedObjects = selectionModel.getSelectedEntities(selectionDimension);
+      int[] lockedObjects = selectionModel.getConfirmedEntities(selectionDimension);
       int[] objects = com.zentaria.util.methods.ArrayUtil.difference(selectedObjects, lockedObjects);
       if(objects.length > 0)
       {
-        selectionModel.confirmSelection(selectionDimension, false);
-        selectionModel.commitSelection(selectionDimension, true);
+        selectionModel.setEntitiesConfirmed(selectionDimension, selectedObjects, true, false);
+        selectionModel.confirmSelectedDomains(selectionDimension, true);
       }
       else
       {
-        selectionModel.commitSelection(selectionDimension, true);
+        selectionModel.confirmSelectedDomains(selectionDimension, true);
       }
       requestRepaint();
     }

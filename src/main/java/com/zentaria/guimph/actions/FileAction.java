@@ -17,7 +17,7 @@ import com.zentaria.guimph.MphApplication;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.ViewHelper;
 import com.zentaria.guimph.search.FileOperationsFactory;
-import com.zentaria.guimph.ModelCreator;
+import com.zentaria.guimph.ModelFactory.ModelCreator;
 import com.zentaria.guimph.modlib.LibraryIndex;
 import com.zentaria.guimph.modnav.NewView;
 import com.zentaria.guimph.progress.RunnableProgressHandler;

@@ -144,7 +144,7 @@ public class MoveObjectMouseHandler extends MouseHandler
     int[] ids = desktop.getSelectionManager(desktop.getMainAxisTargetAxis()).getSelectedObjectIds();
     String[] labels = new String[ids.length];
     for (int i = 0; i < ids.length; ++i) {
-      labels[i] = desktop.getGuiModel().getGeomMap().getEntry(ids[i]).getDrawObject().getLabel();
+      labels[i] = desktop.getGuiModel().getGeomMap().getEntityPair(ids[i]).getEntity().getLabel();
     }
     return labels;
   }

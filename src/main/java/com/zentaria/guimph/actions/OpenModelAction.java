@@ -134,7 +134,7 @@ public class OpenModelAction extends MphBaseAction {
 			  opened = false;
 			  boolean allowRun = getWindow2().getPrimaryDesktop().askAboutSavingIfDirty();
 			  if (allowRun) {
-				  ApplicationRunner.run(currentPath, null, getWindow2());
+				  RunApplicationAction.openModel(currentPath, null, getWindow2());
 				  opened = true;
 			  }
 			  break;

@@ -57,7 +57,7 @@ public class PropActionToolbarInfo extends CsActionInfo {
   }
 
   public CsAction.ActionType getActionType() {
-    return ActionToolbarWrapper.toActionType(this.actionInfo.getActionType());
+    return ActionToolbarWrapper.convertActionType(this.actionInfo.getActionType());
   }
 
   /**

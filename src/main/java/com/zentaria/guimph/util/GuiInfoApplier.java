@@ -169,6 +169,6 @@ public class GuiInfoApplier extends GraphicsGuiBase {
     protected void selectDiagramEntity(GraphicsPickContext pickContext, GuiInfo guiInfo) {
         DiagramEntityEvent event = new DiagramEntityEvent(guiInfo.getDiagramFeature(),
                 DiagramEntityEvent.Operation.Select);
-        ((GraphicsUpdateHandler) pickContext.getHandler()).getSketchRenderer().dispatch(event);
+        ((GraphicsUpdateHandler) pickContext.getHandler()).getSketchRenderer().handleEvent2(event);
     }
 }

@@ -4,13 +4,13 @@ import com.zentaria.guimph.prop.GeomObjectPropWidget;
 import com.zentaria.guimph.prop.GeomSelectionPropertyBase;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.selections.ISelectionFilter;
-import com.zentaria.propwidgets.PropEntry;
+import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.widgets.AbstractCsListBox;
 import com.zentaria.widgets.CsTree;
 
 /**
  * Geometry-object selection limited to OBJECT and OBJECTDIM types. No single geometry feature
- * applies, so getGeom is null and the count covers the whole sequence.
+ * applies, so getGeomFeature is null and the feature index covers the whole sequence.
  */
 public class SelectionPropWidget extends GeomSelectionPropertyBase {
 
@@ -20,23 +20,23 @@ public class SelectionPropWidget extends GeomSelectionPropertyBase {
 	}
 	
 	@Override
-	protected GeomFeature getGeom() {
+	protected GeomFeature getGeomFeature() {
 		return null;
 	}
 	
 	@Override
-	protected int getFeatureCount() {
+	protected int getFeatureIndex() {
 		return getGeomSequence().getFeatureLinear().size();
 	}
 	
 	@Override
-	public void setEntry(PropEntry ent) {
+	public void bindProperty(PropWidget ent) {
 		// The entry must be an ObjectEntryWidget, otherwise the cast throws. Fields are set before
-		// super.setEntry so they are in place when it runs.
+		// super.bindProperty so they are in place when it runs.
 		GeomObjectPropWidget.ObjectEntryWidget selEnt = (GeomObjectPropWidget.ObjectEntryWidget) ent;
 		selection = selEnt.getSelection();
-		setGeomSequence(selection.getGeom());
+		setSequence(selection.getGeom());
 		entryValue = selEnt.getEntryValue();
-		super.setEntry(ent);
+		super.bindProperty(ent);
 	}
 }

@@ -188,15 +188,7 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public Model getModel() {
-		return null;
-	}
-
 	public Placeholder_ToggleDesktopAction_getMphDesktopWindow getMphDesktopWindow() {
-		return null;
-	}
-
-	public <R> R getMphWindow() {
 		return null;
 	}
 
@@ -383,10 +375,6 @@ public class ToggleDesktopAction extends CsAction {
 
 	public boolean skipsUndo() {
 		return false;
-	}
-
-	public static CsAction.ActionType toActionType(Object actionType) {
-		return null;
 	}
 
 	public void treeSelectionChanged(CsModelTreeEvent e) {

@@ -5,7 +5,6 @@ import com.zentaria.gui.help.DocumentationView;
 import com.zentaria.gui.views.AbstractView;
 import com.zentaria.gui.views.DialogViewInfo;
 import com.zentaria.gui.views.QuestionView;
-import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.util.classes.QuestionAnswer;
 import com.zentaria.util.exceptions.FlException;
 import java.util.List;
@@ -62,7 +61,7 @@ public class ViewManager {
 	public void hideView(Object viewTag) {
 	}
 
-	public void killView(MainAxisView v) {
+	public void killView(AbstractView v) {
 	}
 
 	public void reInitAllViews(boolean a0) {

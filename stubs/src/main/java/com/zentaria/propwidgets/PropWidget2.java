@@ -71,7 +71,7 @@ public class PropWidget2 extends PropControl {
 		return null;
 	}
 
-	public Placeholder_PropArrayEdit_getProperty getProperty() {
+	public com.zentaria.nativeutil.properties.PropertyBinding getProperty() {
 		return null;
 	}
 

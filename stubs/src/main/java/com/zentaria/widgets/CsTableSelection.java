@@ -1,8 +1,9 @@
 // Stand-in for the platform's com.zentaria.widgets.CsTableSelection: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets;
 
+import com.zentaria.model.internal.GeomFeature;
 
-public class CsTableSelection {
+public class CsTableSelection extends GeomFeature {
 	public CsTableSelection() {
 	}
 

@@ -411,11 +411,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public enum Size {
-		DEFAULT, EXPAND, EXTRA_LARGE, FILL, LARGE, MEDIUM, MINIMUM, NORMAL, SMALL, TINY, XLARGE, XX_LARGE, b, f, h;
-
-		public static final Object WIDE = null;
-
-		public static final Object X_LARGE = null;
+		DEFAULT, EXPAND, EXTRA_LARGE, FILL, LARGE, MEDIUM, MINIMUM, NORMAL, SMALL, TINY, XLARGE, XX_LARGE, b, f, h, WIDE, X_LARGE;
 
 		public int getPixels() {
 			return 0;

@@ -3,7 +3,7 @@ package com.zentaria.gui.views;
 
 import com.zentaria.propwidgets.PropSetModel;
 
-public class AboutInfoView extends View {
+public class AboutInfoView extends DialogViewInfo {
 	public AboutInfoView() {
 	}
 

@@ -3,7 +3,6 @@ package com.zentaria.gui.views;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.model.dbimodel.BatchFeature;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.matlib.MaterialNode;
@@ -30,8 +29,9 @@ import com.zentaria.widgets.menus.CsToolBarManager;
 import com.zentaria.widgets.recorder.WidgetRecorder;
 import java.util.List;
 import java.util.function.Consumer;
+import com.zentaria.guigraphics.StandaloneToolBarManager;
 
-public class AbstractView extends MainAxisView implements Consumer<Object> {
+public class AbstractView extends ContentPanelProvider implements Consumer<Object> {
 	public CsAction addAction;
 
 	public Placeholder_AbstractView_contentPanel contentPanel;
@@ -167,6 +167,9 @@ public class AbstractView extends MainAxisView implements Consumer<Object> {
 		return null;
 	}
 
+	public CsToolBarManager getToolBarManager() {
+		return null;
+	}
 	public String getToolBarName() {
 		return null;
 	}
@@ -298,6 +301,8 @@ public class AbstractView extends MainAxisView implements Consumer<Object> {
 	public void setUserObject(Object node) {
 	}
 
+	public void setToolbarManager(StandaloneToolBarManager toolbarManager) {
+	}
 	public void setWindowDescription(String a0) {
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.gui.views;
 
 import com.zentaria.widgets.CsContainer;
 
-public class ContentPanelProvider extends AboutInfoView {
+public class ContentPanelProvider extends View {
 	public ContentPanelProvider() {
 	}
 

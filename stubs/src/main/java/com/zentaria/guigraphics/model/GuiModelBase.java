@@ -63,7 +63,7 @@ public interface GuiModelBase extends EObject {
 		return 0;
 	}
 
-	public default Placeholder_GuiModelBase_getGeomMap getGeomMap() {
+	public default com.zentaria.guimph.draw.GeomMap getGeomMap() {
 		return null;
 	}
 

@@ -1,11 +1,6 @@
 // Stand-in for the platform's com.zentaria.guigraphics.views.AxisViewPlaceholder: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.views;
 
-public class AxisViewPlaceholder {
-	public AxisViewPlaceholder() {
-	}
-
-	public Object getDesktop() {
-		return null;
-	}
+public interface AxisViewPlaceholder {
+	Object getDesktop();
 }

@@ -27,7 +27,7 @@ import com.zentaria.widgets.recorder.WidgetRecorder;
 import java.util.function.Consumer;
 import org.eclipse.jface.action.ToolBarManager;
 
-public class MainAxisView extends com.zentaria.gui.views.ContentPanelProvider implements AxisView, GraphicsWindow, Consumer<Object> {
+public class MainAxisView extends com.zentaria.gui.views.AbstractView implements AxisView, GraphicsWindow, Consumer<Object>, AxisViewPlaceholder {
 	public Placeholder_MainAxisView_canvas canvas;
 
 	public DesktopWindow desktopWindow;

@@ -23,7 +23,7 @@ public class GeomObject extends GeomContainer {
 		return null;
 	}
 
-	public Object getRenderDrawEditObject() {
+	public com.zentaria.nativeutil.data.RenderDrawEdit2D getRenderDrawEditObject() {
 		return null;
 	}
 

@@ -11,8 +11,8 @@ public class GeomObjectSelectionFeature {
 		return null;
 	}
 
-	public PropTensorUtil.Dim getDim() {
-		return null;
+	public int getDim() {
+		return 0;
 	}
 
 	public SEL_TYPES getSelType() {

@@ -18,9 +18,6 @@ public class NonEntityModelEventHandler {
 	public NonEntityModelEventHandler() {
 	}
 
-	public void dispatch(Object event) {
-	}
-
 	protected void handleEvent(EventWrapper eventWrapper) {
 	}
 

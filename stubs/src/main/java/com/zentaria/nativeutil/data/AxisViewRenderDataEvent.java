@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.data.AxisViewRenderDataEvent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.data;
 
-public class AxisViewRenderDataEvent {
+public class AxisViewRenderDataEvent extends RenderDataEvent {
 	public AxisViewRenderDataEvent() {
 	}
 

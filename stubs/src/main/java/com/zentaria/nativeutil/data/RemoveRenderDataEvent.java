@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.data.RemoveRenderDataEvent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.data;
 
-public class RemoveRenderDataEvent extends AxisViewRenderDataEvent {
+public class RemoveRenderDataEvent extends RenderDataEvent {
 	public RemoveRenderDataEvent() {
 	}
 

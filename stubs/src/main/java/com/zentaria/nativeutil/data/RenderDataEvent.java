@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.data.RenderDataEvent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.data;
 
-public class RenderDataEvent extends RemoveRenderDataEvent {
+public class RenderDataEvent {
 	public RenderDataEvent() {
 	}
 

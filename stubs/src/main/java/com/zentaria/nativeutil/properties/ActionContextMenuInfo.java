@@ -19,8 +19,8 @@ public class ActionContextMenuInfo {
 		public ActionEntry() {
 		}
 
-		public Object getActionType() {
-			return null;
+		public ActionContextMenuInfo.ActionType getActionType() {
+			return ActionContextMenuInfo.ActionType.NORMAL;
 		}
 
 		public String getAssociateAction() {

@@ -4,6 +4,14 @@ package com.zentaria.widgets.interfaces;
 import com.zentaria.graphics3d.Scene;
 
 public interface ICsContext3d {
+	public default com.zentaria.graphics3d.SceneSettings getSceneSettings() {
+		return null;
+	}
+
+	public default com.zentaria.graphics3d.Canvas3dSettings getSettings() {
+		return null;
+	}
+
 	public default void connectPickSettings(Object pickSettings) {
 	}
 

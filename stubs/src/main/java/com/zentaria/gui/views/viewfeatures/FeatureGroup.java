@@ -193,10 +193,6 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return null;
 	}
 
-	public CsGridPanel getGroupPanel() {
-		return null;
-	}
-
 	protected Model getModel() {
 		return null;
 	}
