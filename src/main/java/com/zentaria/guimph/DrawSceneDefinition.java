@@ -15,7 +15,7 @@ import com.zentaria.graphics3d.SceneGraphObject.MarkingType;
 import com.zentaria.graphics3d.SceneGraphWorkPlaneGroup;
 import com.zentaria.guimph.actions.DrawObjectModificationMouseHandler;
 import com.zentaria.guimph.actions.EditObjectVisualizationMouseHandler;
-import com.zentaria.guimph.model.DrawObject;
+import com.zentaria.guimph.draw.DrawObject;
 import com.zentaria.guimph.model.GeomNameFormatter;
 import com.zentaria.guimph.events.DomainEvent;
 import com.zentaria.guimph.events.DomainSelectionEvent;

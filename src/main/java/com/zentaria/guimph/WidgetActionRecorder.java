@@ -420,7 +420,7 @@ public class WidgetActionRecorder implements IXmlxActionRecorder {
                     // Only the first action event handled by this recorder selects its node. The
                     // flag is never reset.
                     editorOpened = true;
-                    ModelTreeUtil.selectNodes(desktop, recorder, new String[] {getFeatureTag(feature)});
+                    ModelTreeUtil.recordModelTreeSelection(Arrays.asList(feature), desktop, recorder, getFeatureTag(feature));
                 }
             }
             else if (mode == 2
@@ -587,7 +587,7 @@ public class WidgetActionRecorder implements IXmlxActionRecorder {
         boolean isMultiSelection = nodePaths.length > 1;
 
         if (isMultiSelection) {
-            ModelTreeUtil.selectNodes(desktop, recorder, new String[] {nodePaths[0]});
+            ModelTreeUtil.recordModelTreeSelection(Arrays.asList(desktop.getEntityFromURI(nodePaths[0])), desktop, recorder, nodePaths[0]);
             String[] nodeTexts = Arrays.asList(nodePaths)
                     .stream().map(x -> getEntityText(x)).toArray(String[]::new);
             RecorderStringArrayCommand command = new RecorderStringArrayCommand(
@@ -697,7 +697,7 @@ public class WidgetActionRecorder implements IXmlxActionRecorder {
 
                 // Unlike the non-code branch below, this selects the node path that was passed in,
                 // not the feature's node path.
-                ModelTreeUtil.selectNodes(desktop, recorder, new String[] {nodePath});
+                ModelTreeUtil.recordModelTreeSelection(Arrays.asList(desktop.getEntityFromURI(nodePath)), desktop, recorder, nodePath);
 
                 String featurePath = ModelEntityUtil.getShortEntityPath(containerFeature, false);
 
@@ -734,7 +734,7 @@ public class WidgetActionRecorder implements IXmlxActionRecorder {
                 containerFeature = OperationIDUtil
                         .getParentFeature(feature, new IOperationID[] {AppOperationID.FORM, AppOperationID.CARD});
                 if (containerFeature != null) {
-                    ModelTreeUtil.selectNodes(desktop, recorder, new String[] {nodePath});
+                    ModelTreeUtil.recordModelTreeSelection(Arrays.asList(desktop.getEntityFromURI(nodePath)), desktop, recorder, nodePath);
 
                     dialogView = getCurrentView(viewTag);
 
@@ -791,7 +791,7 @@ public class WidgetActionRecorder implements IXmlxActionRecorder {
                 } else {
                     // Features outside forms and cards clear the view tags, so the code below
                     // records a feature selection.
-                    ModelTreeUtil.selectNodes(desktop, recorder, new String[] {nodeSearchPath});
+                    ModelTreeUtil.recordModelTreeSelection(Arrays.asList(desktop.getEntityFromURI(nodeSearchPath)), desktop, recorder, nodeSearchPath);
                     currentViewTag = null;
                     alternateViewTag = null;
                 }

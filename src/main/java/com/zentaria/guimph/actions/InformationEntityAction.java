@@ -127,7 +127,7 @@ public class InformationEntityAction extends MphContextAction implements PropSel
                 if(table==null || selectedRow < 0)
                     break;
                 // Row columns: 0 = tag, 1 = title, 2 = body
-                String[] row = table.getTableData().getStringMatrix()[selectedRow];
+                String[] row = table.getTableProperty().getStringMatrix()[selectedRow];
                 String tag = row[0];
                 if(!material.info().hasTag(tag))
                     break;
@@ -179,7 +179,7 @@ public class InformationEntityAction extends MphContextAction implements PropSel
                         information.title(row2[1] = finalView.getProperties().getProperty("title").getString());
                     }
                     information.body(row2[2] = finalView.getProperties().getProperty("body").getString());
-                    table.getTableData().setIndex(row2, selectedRow);
+                    table.getTableProperty().setIndex(row2, selectedRow);
                     material.touch();
                 });
                 viewManager.showDialogAsync(view);
@@ -187,7 +187,7 @@ public class InformationEntityAction extends MphContextAction implements PropSel
             case edit_property_info:
                 if(table == null || selectedRow < 0)
                     break;
-                String[][] table_ = table.getTableData().getStringMatrix();
+                String[][] table_ = table.getTableProperty().getStringMatrix();
                 // In the material-level table, column 6 holds the property group tag and column 7
                 // the property name.
                 String propertyGroup = table_[selectedRow][6];
@@ -217,7 +217,7 @@ public class InformationEntityAction extends MphContextAction implements PropSel
                 if(table == null || selectedRow < 0)
                     break;
                 // For a single property group, the name comes from the PgCol.pName column.
-                String propertyName = table.getTableData().getStringMatrix()[selectedRow][PgCol.pName.ordinal()];
+                String propertyName = table.getTableProperty().getStringMatrix()[selectedRow][PgCol.pName.ordinal()];
                 if(!group.hasParam(propertyName))
                     break;
                 InformationEntityDialog infoView = actionType.findOrCreateDialog(viewManager);
@@ -229,7 +229,7 @@ public class InformationEntityAction extends MphContextAction implements PropSel
                     group.setPropertyInfo(propertyName, infoView.getProperties().getProperty("body").getString());
                     // The info column is re-read from the group, so the table shows what the group
                     // stored.
-                    table.getTableData().setIndex(group.getPropertyInfo(propertyName), selectedRow, PgCol.info.ordinal());
+                    table.getTableProperty().setIndex(group.getPropertyInfo(propertyName), selectedRow, PgCol.info.ordinal());
                     group.touch();
                 });
                 viewManager.showDialogAsync(infoView);

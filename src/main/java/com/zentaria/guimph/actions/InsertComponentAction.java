@@ -517,7 +517,7 @@ public class InsertComponentAction extends MphContextAction {
                     }
                 }
             };
-            RunnableProgressHandler.runWithProgress(getWindow2(), task, token.getProgress());
+            RunnableProgressHandler.runWithProgress(getWindow2(), task, token.getTitle());
         }
     }
 

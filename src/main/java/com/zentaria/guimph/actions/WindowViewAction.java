@@ -2,7 +2,7 @@ package com.zentaria.guimph.actions;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.ViewManager;
-import com.zentaria.guimph.views.AxisViewActions;
+import com.zentaria.guigraphics.views.AxisViewActions;
 import com.zentaria.guimph.views.ImageSnapshotView;
 import com.zentaria.guimph.views.MainAxisView;
 import com.zentaria.util.classes.UndoType;
@@ -140,15 +140,15 @@ public class WindowViewAction extends CsAction {
                 break;
             }
             case VIEWXY:{
-                actions.goToXYView();
+                actions.goToXyView();
                 break;
             }
             case VIEWYZ:{
-                actions.goToYZView();
+                actions.goToYzView();
                 break;
             }
             case VIEWZX:{
-                actions.goToZXView();
+                actions.goToZxView();
                 break;
             }
             case VIEW3D:{

@@ -1,6 +1,6 @@
 package com.zentaria.guimph.actions;
 
-import com.zentaria.guimph.views.AxisViewActions;
+import com.zentaria.guigraphics.views.AxisViewActions;
 import com.zentaria.guimph.views.MainAxisView;
 import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;

@@ -1,7 +1,7 @@
 package com.zentaria.guimph.guimodel;
 
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.model.internal.MeshSequence;
+import com.zentaria.model.dbimodel.MeshSequence;
 
 import org.eclipse.emf.ecore.EObject;
 

@@ -1,8 +1,8 @@
 package com.zentaria.guimph.guimodel;
 
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.MeshSequence;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.MeshSequence;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EObject;

@@ -2,7 +2,7 @@ package com.zentaria.guimph.material;
 
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.model.internal.Material;
+import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.internal.events.IPropertyEventHandler;
 import com.zentaria.model.internal.events.PROPERTY_EVENT_TYPES;
 import com.zentaria.model.internal.events.PropertyEvent;

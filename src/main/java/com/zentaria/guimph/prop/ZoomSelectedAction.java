@@ -27,7 +27,7 @@ class ZoomSelectedAction
         // Used in every mode other than by-level, and for selection types outside the four levels.
         String str = ZoomAction.Type.ZOOMSELECTED.getLowerCaseName();
         // In per-level mode the zoom action depends on the current selection type.
-        if (this.owner.getGraphicsSelection().getSelectionModel().getMode() == SelectionMode.BY_LEVEL) {
+        if (this.owner.getGraphicsSelection().getSelectionState().getMode() == SelectionMode.BY_LEVEL) {
             switch (this.owner.selectionType) {
                 case FIRST_LEVEL:
                     str = ZoomAction.Type.ZOOMSELECTED1.getLowerCaseName();

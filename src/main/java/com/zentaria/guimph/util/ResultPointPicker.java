@@ -244,7 +244,7 @@ public class ResultPointPicker {
 
     @SneakyThrows
     public RenderPostData[][] getCachedRenderData() {
-        if (!resultFeature.getBoolean("renderdatacached").booleanValue())
+        if (!resultFeature.getBoolean("renderdatacached"))
             renderData = null;
         if (FEATURE_STATUS.BUILT != resultFeature.getStatus()) {
             renderData = null;

@@ -36,7 +36,7 @@ public class SelectionPropWidget extends GeomSelectionPropertyBase {
 		GeomObjectPropWidget.ObjectEntryWidget selEnt = (GeomObjectPropWidget.ObjectEntryWidget) ent;
 		selection = selEnt.getSelection();
 		setSequence(selection.getGeom());
-		entryValue = selEnt.getEntryValue();
+		window = selEnt.getWindow();
 		super.bindProperty(ent);
 	}
 }

@@ -5,7 +5,7 @@ import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.prop.SelectionEntityProperty;
-import com.zentaria.guimph.prop.SelectionProperty2;
+import com.zentaria.guimph.prop.SelectionHolderProperty;
 import com.zentaria.model.data.events.IEventHandler;
 import com.zentaria.model.data.events.NODE_EVENT_TYPES;
 import com.zentaria.model.data.events.NodeEvent;
@@ -42,10 +42,10 @@ public class AppearanceFeatureGroup extends FeatureGroup implements IGuiEventLis
     public void setProperties(Property prop) {
         super.setProperties(prop);
         this.desktopWindow = (MphDesktopWindow)this.getDesktop();
-        // The property must be a SelectionProperty2 or a SelectionEntityProperty, and its value a
+        // The property must be a SelectionHolderProperty or a SelectionEntityProperty, and its value a
         // PropFeature. Any other type throws ClassCastException.
-        if (prop instanceof SelectionProperty2) {
-            this.feature = (PropFeature)((SelectionProperty2)prop).getSelection();
+        if (prop instanceof SelectionHolderProperty) {
+            this.feature = (PropFeature)((SelectionHolderProperty)prop).getSelection();
         } else {
             this.feature = (PropFeature)((SelectionEntityProperty)prop).getEntity();
         }

@@ -113,7 +113,7 @@ public class CumulativeSelectionViewInfo extends ModelEntityViewInfo implements 
 		// as geometry selections.
 		if(selection.getSelType() == SEL_TYPES.OBJECTDIM)
 		{
-			SelectionUtils.applyObjectSelection(new DesktopGuiContext(window), l, manager.getObjectState(), true, setPartner, SelectionModel.SelectionType.CUMULATIVE, targetAxis);
+			SelectionUtils.applyMappedGeomSelection(new DesktopGuiContext(window), l, manager.getModelIndex(), true, setPartner, SelectionModel.SelectionType.CUMULATIVE, targetAxis);
 		}
 		else
 		{

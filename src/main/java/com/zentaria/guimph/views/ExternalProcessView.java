@@ -6,7 +6,6 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.ExternalProcessListAction;
 import com.zentaria.guimph.actions.ExternalProcessViewAction;
 import com.zentaria.guimph.actions.MphTargetedAction;
-import com.zentaria.guimph.actions.SelectableListAction;
 import com.zentaria.guimph.util.SolutionRunner;
 import com.zentaria.model.dbimodel.BatchFeature;
 import com.zentaria.model.dbimodel.BatchFeatureList;
@@ -258,7 +257,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 		}
 		// The list action must be in the manager before ProcessMenuModifier is built. Its
 		// constructor runs refreshSelection, which fetches "externalprocesslistaction" and casts
-		// it to SelectableListAction.
+		// it to ExternalProcessListAction.
 		actionManager.addAction(new ExternalProcessListAction(this.getDesktop(), actionManager));
 		this.setActionManager(actionManager);
 		toolbar.addAction(ExternalProcessViewAction.Type.PROGRESS.getName(), "settingstoolbar");
@@ -616,7 +615,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 				}
 			}
 
-			((SelectableListAction) this.getActionManager().getAction(new CsActionInfo("externalprocesslistaction")))
+			((ExternalProcessListAction) this.getActionManager().getAction(new CsActionInfo("externalprocesslistaction")))
 					.setTargetActionId(selectionKey);
 		}
 

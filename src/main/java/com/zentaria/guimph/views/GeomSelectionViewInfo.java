@@ -100,11 +100,11 @@ public class GeomSelectionViewInfo extends ModelEntityViewInfo implements IGuiEv
     try {
       // An OBJECTDIM selection is applied in the selection manager's current dimension.
       if (sel.getSelType() == SEL_TYPES.OBJECTDIM) {
-          SelectionUtils.selectFeaturesInDimension(new DesktopGuiContext(mphDesktopWindow), selFeatures,
-              mphDesktopWindow.getSelectionManager(axisTag).getSelectionDimension(), true,
+          SelectionUtils.applyMappedGeomSelection(new DesktopGuiContext(mphDesktopWindow), selFeatures,
+              mphDesktopWindow.getSelectionManager(axisTag).getModelIndex(), true,
             setDrawSelectionDim, SelectionModel.SelectionType.FEATURE, axisTag);
       } else {
-          SelectionUtils.selectFeatures(new DesktopGuiContext(mphDesktopWindow), selFeatures,
+          SelectionUtils.applyGeomSelection(new DesktopGuiContext(mphDesktopWindow), selFeatures,
             true, setDrawSelectionDim, SelectionModel.SelectionType.FEATURE, axisTag);
       }
     } finally {

@@ -101,7 +101,7 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
     {
       // A triple click clears the current selection, whatever the individual clicks picked.
       if (nClicks == 3) {
-        desktopWindow.getSelectionManager().clearCurrent();
+        ((SelectionManager) desktopWindow.getSelectionManager()).clearCurrent();
       }
     }
 
@@ -244,12 +244,12 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
             {
               // For drawings below 3D the toggle modifier flips the selection state
               boolean active = drawnObj.isSelected(dim, item.getEntityIndex());
-              drawnObj.setSelected(dim, item.getEntityIndex(), !active, lastpick);
+              drawnObj.setEntitySelected(dim, item.getEntityIndex(), !active, lastpick);
             }
             else
             {
               boolean active = true;
-              drawnObj.setSelected(dim, item.getEntityIndex(), active, lastpick);
+              drawnObj.setEntitySelected(dim, item.getEntityIndex(), active, lastpick);
             }
             break;
           }

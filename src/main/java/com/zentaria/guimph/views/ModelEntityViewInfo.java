@@ -10,7 +10,7 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.AddToFeatureSelectionActionInfo;
 import com.zentaria.guimph.actions.PreSelectAction;
 import com.zentaria.guimph.SettingsViewController.FeatureModeAvailableListener;
-import com.zentaria.guimph.prop.MphProperties;
+import com.zentaria.guimph.prop.WindowPropFactory;
 import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.dbimodel.ParameterContainer;
 import com.zentaria.model.dbimodel.PropFeature;
@@ -129,7 +129,7 @@ public class ModelEntityViewInfo extends FeatureViewInfo
   public void doPreInit()
   {
     if (getProperties() != null) {
-      ((MphProperties)getProperties()).prepare((MphDesktopWindow)getDesktop());
+      ((WindowPropFactory)getProperties()).setWindow((MphDesktopWindow)getDesktop());
     }
   }
   

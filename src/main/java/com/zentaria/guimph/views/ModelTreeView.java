@@ -455,7 +455,7 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 	}
 
 	private void initDragAndDrop() {
-		dragDropHandler = new ModelBuilderDragDropHandler(desktopWindow, this);
+		dragDropHandler = new ModelBuilderDragDropHandler(desktopWindow);
 		Transfer[] types = new Transfer[] { TextTransfer.getInstance() };
 		int operations = DND.DROP_COPY | DND.DROP_MOVE;
 		treeViewer.addDragSupport(operations, types, dragDropHandler);
@@ -469,7 +469,7 @@ public class ModelTreeView extends ViewPart implements com.zentaria.gui.view.Des
 	 */
 	public void resetTreeData(Model model) {
 		if (dragDropHandler != null) {
-			dragDropHandler.reset();
+			dragDropHandler.clearDragState();
 		}
 		selectionHistory.clear();
 

@@ -4,7 +4,8 @@ import com.zentaria.gui.views.AbstractView;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.internal.CsPlugin;
 import com.zentaria.guimph.modnav.ModelLibraryView;
-import com.zentaria.guimph.util.ConnectionUtil;
+import com.zentaria.guimph.util.ProxyAuthenticator;
+import com.zentaria.guimph.util.ProxyConnector;
 import com.zentaria.nativejni.util.FlLicense;
 import com.zentaria.nativeutil.UrlConnections;
 import com.zentaria.systemutils.SystemUtil;
@@ -319,8 +320,8 @@ public class ModelUpdateView extends AbstractView {
     BufferedReader reader = null;
 
     try {
-      modellistConn = (HttpURLConnection) ConnectionUtil.openConnection(modelListUrl, getDesktop()
-          .getViewManager());
+      modellistConn = (HttpURLConnection) ProxyConnector.openConnection(modelListUrl, ProxyAuthenticator.getInstance(getDesktop()
+          .getViewManager()));
       modellistConn.setDoOutput(true);
       // The timeout is given in seconds and defaults to 15, which becomes 15000 ms for both
       // connect and read. Zero or negative values keep the connection defaults. Values above

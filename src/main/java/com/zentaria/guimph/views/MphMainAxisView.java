@@ -444,7 +444,7 @@ public class MphMainAxisView extends MainAxisView implements IGuiEventListener {
 		}
 
 		
-		for (ViewAction.Type type : ViewAction.getCanvasTypes()) {
+		for (ViewAction.Type type : ViewAction.getPanelTypes()) {
 			if (actionManger.hasAction(new CsActionInfo(type.getKey()))) {
 				CsAction action = actionManger.getAction(new CsActionInfo(type.getKey()));
 				

@@ -16,7 +16,7 @@ import com.zentaria.guimph.prop.PropBlockFeatureGroups;
 import com.zentaria.guimph.prop.PropWidgetBase;
 import com.zentaria.guimph.prop.PropWidgetFactory;
 import com.zentaria.guimph.prop.SelectionEntityProperty;
-import com.zentaria.guimph.prop.SelectionProperty2;
+import com.zentaria.guimph.prop.SelectionHolderProperty;
 import com.zentaria.guimph.selection.SelectionFeatureGroupFactory;
 import com.zentaria.guimph.selection.SelectionViewInfo;
 import com.zentaria.guimph.util.DesktopWindowUtil;
@@ -229,7 +229,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                 ReducedModel feature5 = (ReducedModel) info.getContext();
                 List<FeatureGroup> groups5 = new ArrayList<FeatureGroup>();
 
-                featureGroups = com.zentaria.guimph.common.CommonFeatureGroups.createReducedModelGroups(info.getDesktop(), feature5.getOperation().getBuildingBlocks(), feature5);
+                featureGroups = com.zentaria.guimph.common.CommonFeatureGroups.createCommonGroups(info.getDesktop(), feature5.getOperation().getBuildingBlocks(), feature5);
                 groups5.addAll(Arrays.asList(featureGroups));
                 return groups5.toArray(new FeatureGroup[0]);
             case NODEGROUP :
@@ -295,8 +295,8 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                 // The builder is configured and initialized before the output group is made from
                 // it. The output group is then registered back on the builder, so both refer to
                 // each other.
-                SelectionFieldBuilder builder = createDomainSelection(feature4, feature4.getModel(), "domaingroup", "Input_entities").configure();
-                builder.initSelection();
+                SelectionFieldBuilder builder = createDomainSelection(feature4, feature4.getModel(), "domaingroup", "Input_entities").useDomainMode();
+                builder.useDomainMode();
                 NamedSelectionOutputFeatureGroup outputGroup = new NamedSelectionOutputFeatureGroup(builder);
                 builder.withFeatureGroup(outputGroup);
                 SelectionOperation selectionOper = (SelectionOperation) ((SelectionFeature) info.getContext()).getOperation();
@@ -394,7 +394,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                 // wraps one.
                 Selection theSelection = context instanceof Selection ? (Selection)context : ((LocalSelectionPrimFeatureData) context).getSelection();
                 FeatureGroup[] selectionGroup2 = new FeatureGroup[] {
-                        new SelectionDomainFeatureGroup(createDomainSelection(theSelection, theSelection.getModel(), "domaingroup", null).configure())
+                        new SelectionDomainFeatureGroup(createDomainSelection(theSelection, theSelection.getModel(), "domaingroup", null).useDomainMode())
                     };
                 return selectionGroup2;
             case LICENSEERROR:
@@ -606,7 +606,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                     SelectionEntity dataItem = meshFeature;
                     DomainFeatureGroup domainGroup = null;
                     SelectionFieldBuilder bld = new SelectionFieldBuilder("domaingroup", sequence.info().getSDim(), dataItem.selection().getSelectionFilter());
-                    bld.initSelection();
+                    bld.useDomainMode();
                     if (meshOperation.hasImportSelection()) {
                         if (meshOperation.isProblem()) {
                             domainGroup = new SelectionImportedMeshProblemGroup(bld);
@@ -776,7 +776,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
             	// The annotation comes from the entity itself, or from the item associated with
             	// local selection data.
             	IEntityProperties props = contextObj instanceof ModelEntity ? ((ModelEntity)contextObj).getEntityAnnotation() : ((SelectionEntity)((LocalSelectionPrimFeatureData)contextObj).getAssociatedItem()).getEntityAnnotation();
-                internalInfo.setProperties(new SelectionProperty2(propEditorRegistry, theSelection, props));
+                internalInfo.setProperties(new SelectionHolderProperty(propEditorRegistry, theSelection, props));
                 break;
             case GEOMDEFEATURE :
                 internalInfo.setProperties(new SelectionEntityProperty(propEditorRegistry, (SelectionEntity) info1.getContext()));

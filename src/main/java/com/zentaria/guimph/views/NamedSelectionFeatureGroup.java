@@ -4,7 +4,7 @@ import com.zentaria.guigraphics.selection.SelectionModel;
 import com.zentaria.guimph.DesktopGuiContext;
 import com.zentaria.guimph.prop.ModelCommand;
 import com.zentaria.guimph.prop.PropWidgetFactory;
-import com.zentaria.guimph.prop.SelectionProperty2;
+import com.zentaria.guimph.prop.SelectionHolderProperty;
 import com.zentaria.guimph.search.SelectionUtils;
 import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.HL_TYPES;
@@ -364,9 +364,9 @@ public class NamedSelectionFeatureGroup extends DomainFeatureGroup {
     }
 
     public void attachProperties(PropTarget properties) {
-      // The property target must be a SelectionProperty2 holding a SelectionFeature.
+      // The property target must be a SelectionHolderProperty holding a SelectionFeature.
       // detachProperties must remove the handler with the same arguments.
-      this.selection = (SelectionFeature) ((SelectionProperty2) properties).getSelection();
+      this.selection = (SelectionFeature) ((SelectionHolderProperty) properties).getSelection();
       (new EventManagerWrapper(this.selection)).addPropertyQueuedEventHandler(this.selection, "angletol", this.modelEventHandler, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT, new String[]{"angletol"});
     }
 

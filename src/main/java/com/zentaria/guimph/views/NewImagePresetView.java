@@ -117,9 +117,9 @@ public class NewImagePresetView extends DialogViewInfo implements ApplyHandler {
             throw error;
          }
 
-         // The command stack is committed only after the size change succeeded.
+         // The command stack's undo history is cleared only after the size change succeeded.
          if (this.recordUndo) {
-            ((MphDesktopWindow)this.getDesktop()).getCommandStack().commit();
+            ((MphDesktopWindow)this.getDesktop()).getCommandStack().clearUndoHistory();
          }
 
       }

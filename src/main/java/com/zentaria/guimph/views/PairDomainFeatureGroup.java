@@ -52,7 +52,7 @@ public class PairDomainFeatureGroup extends DomainFeatureGroup
         PairPropWidget pair = (PairPropWidget) properties;
         // toolBar is assigned in addSwapToolBar, which must have run before this; it is built even
         // when swap is disabled, so this works for both source and destination.
-        toolBar.setActionManager(pair.getDesktop().getActionManager());
+        toolBar.setActionManager(pair.getWindow().getActionManager());
         this.pair = pair.getPair();
         super.setProperties(properties);
     }

@@ -1,6 +1,6 @@
 package com.zentaria.guimph.views;
 
-import com.zentaria.guimph.prop.SelectionProperty2;
+import com.zentaria.guimph.prop.SelectionHolderProperty;
 import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.Selection;
 import com.zentaria.propwidgets.Property;
@@ -54,9 +54,9 @@ public class SelectionDomainFeatureGroup extends DomainFeatureGroup {
 	@Override
 	public void setProperties(Property prop)
 	{
-		// prop must be a SelectionProperty2; the field is set before the superclass call so it is
+		// prop must be a SelectionHolderProperty; the field is set before the superclass call so it is
 		// current if that call reaches the state.
-		selection = ((SelectionProperty2) prop).getSelection();
+		selection = ((SelectionHolderProperty) prop).getSelection();
 		super.setProperties(prop);
 	}
 	

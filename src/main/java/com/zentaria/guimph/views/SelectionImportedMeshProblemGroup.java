@@ -1,6 +1,6 @@
 package com.zentaria.guimph.views;
 
-import com.zentaria.guimph.prop.ModelPropWidgetFactory;
+import com.zentaria.guimph.prop.SelectionEntityProperty;
 import com.zentaria.model.dbimodel.AbstractSelection;
 import com.zentaria.model.dbimodel.LocalSelection;
 import com.zentaria.model.dbimodel.MESH_TYPES;
@@ -34,7 +34,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
             // "clickcard" holds the build button. Neither card is added when the group panel is
             // null, so the card panel stays empty.
             CsCardPanel p = new CsCardPanel(wizardController + "_cards2", 0);
-            CsGridPanel clickPanel = getGroupPanel();
+            CsGridPanel clickPanel = getMainPanel();
             if (clickPanel != null) {
             	p.addCard("listcard", clickPanel);
             	
@@ -55,7 +55,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
             class TriggerListener implements ICsTriggerListener {
                 @Override
 				public void triggerActivated(CsTriggerEvent ev) {
-                	CsGridPanel cardPanel = getGroupPanel();
+                	CsGridPanel cardPanel = getMainPanel();
                     CsCardPanel cards2 = cardPanel.getCardPanel(wizardController + "_cards2");
                     String loadorList = cards2.getCurrentCard();
                     if (loadorList.equals("clickcard")) {
@@ -104,7 +104,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 			if (!meshFeature.isInModel())
 				return false;
 			if (meshFeature.isActive()) {
-	            CsCardPanel cards2 = getGroupPanel().getCardPanel(wizardController + "_cards2");
+	            CsCardPanel cards2 = getMainPanel().getCardPanel(wizardController + "_cards2");
 	            cards2.getCard("clickcard").setEnabled(true);
 				MeshSequence sequence = meshFeature.getSequence();
 				// Only imported mesh sequences need a build check.
@@ -132,7 +132,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 				MeshFeature meshFeature2 = (MeshFeature) sequence.feature().get(endidx);
 				return sequence.isBuiltUntil(meshFeature2.tag());
 			} else {
-	            CsCardPanel cards2 = getGroupPanel().getCardPanel(wizardController + "_cards2");
+	            CsCardPanel cards2 = getMainPanel().getCardPanel(wizardController + "_cards2");
 	            cards2.getCard("clickcard").setEnabled(false);
 				return false;
 			}
@@ -140,7 +140,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 
         @Override
 		protected CsGridPanel getListPanel() {
-        	CsCardPanel cards2 = getGroupPanel().getCardPanel(wizardController + "_cards2");
+        	CsCardPanel cards2 = getMainPanel().getCardPanel(wizardController + "_cards2");
         	CsGridPanel p = (CsGridPanel)cards2.getCard("listcard");
         	if (p.hasWidget(wizardController + "_geom_cards")) {
         		CsCardPanel cards = p.getCardPanel(wizardController + "_geom_cards");
@@ -192,7 +192,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 
 	@Override
 	public void setProperties(PropWidgetFactory p) {
-        meshFeature = (MeshFeature)((ModelPropWidgetFactory)p).getEntity();
+        meshFeature = (MeshFeature)((SelectionEntityProperty)p).getEntity();
         PrimitiveModelEntity f = meshFeature;
         // This walks outward through nested mesh features and stops at the first container that is
         // not a MeshFeature. rootFeature ends as the outermost feature, and tagPath lists tags

@@ -1,6 +1,6 @@
 package com.zentaria.guimph.views;
 
-import com.zentaria.guimph.prop.ModelPropWidgetFactory;
+import com.zentaria.guimph.prop.SelectionEntityProperty;
 import com.zentaria.model.selections.ISelectionFilter;
 import com.zentaria.propwidgets.PropWidgetFactory;
 import com.zentaria.widgets.CsGridPanel;
@@ -66,7 +66,7 @@ public abstract class SelectionPropSrcDstDomainFeatureGroup extends SelectionPro
 
 	@Override
 	public void setProperties(PropWidgetFactory p) {
-		ModelPropWidgetFactory pe = (ModelPropWidgetFactory)p;
+		SelectionEntityProperty pe = (SelectionEntityProperty)p;
 		// swapToolBar is created in addSwapToolBar when the panel is built, so that must happen
 		// before setProperties. The action comes from the desktop manager under the same tag the
 		// toolbar declares.
@@ -74,7 +74,7 @@ public abstract class SelectionPropSrcDstDomainFeatureGroup extends SelectionPro
 	    	CsActionContext context = new CsActionContext(CsActionContext.Type.LOCAL, this.wizardController + "_swap");
 	    	CsActionManager swapActManager = new CsActionManager(context);
 	    	// add action to manager
-	    	swapActManager.addAction(pe.getDesktop().getActionManager().getAction(getActionTag(getSourceName(), getDestinationName())));
+	    	swapActManager.addAction(pe.getWindow().getActionManager().getAction(getActionTag(getSourceName(), getDestinationName())));
 	    	// add manager to toolbar
 	    	swapToolBar.setActionManager(swapActManager);
 		}

@@ -270,7 +270,7 @@ public class SelectionView
     switch (getGuiModel2().getGuiView()) {
       case DRAW:
         this.selectionDimension = getGuiModel2().getDrawSelectionDimension();
-        this.currentSelection = ((MphDesktopWindow)getDesktop()).getSelectionManager().getEditObject();
+        this.currentSelection = getSelectionManager2().getEditObject();
         // With an edit object present, only its listeners are attached. The break skips the
         // manager listeners and the object or tree cards.
         if (this.currentSelection != null) {
@@ -586,9 +586,9 @@ public class SelectionView
         try {
           // The new selection minus the old one gives the newly selected items; the reverse gives
           // the deselected ones. Example: old {1,2}, new {2,3} selects {3} and deselects {1}.
-          o.select(this.selectionDimension, FlArrayUtil.difference(e.getNewSelection(), e.getOldSelection()), true);
+          o.setEntitiesSelected(this.selectionDimension, FlArrayUtil.difference(e.getNewSelection(), e.getOldSelection()), true, true);
 
-          o.select(this.selectionDimension, FlArrayUtil.difference(e.getOldSelection(), e.getNewSelection()), false);
+          o.setEntitiesSelected(this.selectionDimension, FlArrayUtil.difference(e.getOldSelection(), e.getNewSelection()), false, true);
         }
         finally {
           this.suppressEvents = false;
@@ -619,8 +619,8 @@ public class SelectionView
               realDeselected[i] = Integer.parseInt(deselectedDomains[i]);
             }
 
-            dObj.select(this.selectionDimension, realSelected, true);
-            dObj.select(this.selectionDimension, realDeselected, false);
+            dObj.setEntitiesSelected(this.selectionDimension, realSelected, true, true);
+            dObj.setEntitiesSelected(this.selectionDimension, realDeselected, false, true);
           } finally {
             this.suppressEvents = false;
           }
@@ -726,7 +726,7 @@ public class SelectionView
     if (this.selectionDimension < 0)
       return;
     DrawObject o = getManagerSelection();
-    if (o == null || this.selectionDimension > o.getSpaceDimension()) {
+    if (o == null || this.selectionDimension > o.getDimension()) {
       return;
     }
     o.addDomainSelectionListener(this, this.selectionDimension);
@@ -740,7 +740,7 @@ public class SelectionView
     }
     // Listeners are removed for every dimension from 0 to the space dimension, so this works
     // whatever dimension they were added with.
-    for (int i = 0; i <= o.getSpaceDimension(); i++) {
+    for (int i = 0; i <= o.getDimension(); i++) {
       o.removeDomainSelectionListener(this, i);
       o.removeDomainSuppressionListener(this, i);
     }
@@ -800,7 +800,7 @@ public class SelectionView
     }
     // When the dimension exceeds the object's space dimension, the lists keep their previous
     // content.
-    if (object == null || this.selectionDimension > object.getSpaceDimension()) {
+    if (object == null || this.selectionDimension > object.getDimension()) {
       return;
     }
 
@@ -811,7 +811,7 @@ public class SelectionView
     String[] shiftedLabels = FlStringUtil.toStringArray(FlArrayUtil.range(0, 1, size - 1));
     String hidden = " (" + FlLocale.getString("hidden") + ")";
     // Hidden entity indices are 0-based positions in the label array.
-    for (int i : object.getHiddenEntities(this.selectionDimension)) {
+    for (int i : object.getSuppressedEntities(this.selectionDimension)) {
       labels[i] = labels[i] + hidden;
     }
 
@@ -853,7 +853,7 @@ public class SelectionView
     String hidden = " (" + FlLocale.getString("hidden") + ")";
     for (DrawObject o : objects) {
       GeomEntityPair entity = gmap.getEntityPair(o.getId());
-      labels.add("#" + entity.getEntity().getLabel() + (o.isHidden() ? hidden : ""));
+      labels.add("#" + entity.getEntity().getLabel() + (o.isSuppressed() ? hidden : ""));
       keys.add("obj" + index);
       this.indexToObjectId.put(Integer.valueOf(index), Integer.valueOf(o.getId())); this.objectIdToIndex.put(Integer.valueOf(o.getId()), Integer.valueOf(index));
       index++;
@@ -900,8 +900,8 @@ public class SelectionView
       index++;
 
       // Objects with a lower space dimension than the selection dimension get no entity children.
-      if (this.selectionDimension <= o.getSpaceDimension()) {
-        int[] hiddendomains = o.getHiddenEntities(this.selectionDimension);
+      if (this.selectionDimension <= o.getDimension()) {
+        int[] hiddendomains = o.getSuppressedEntities(this.selectionDimension);
         boolean[] phidden = new boolean[o.getEntityCount(this.selectionDimension)];
         for (int i : hiddendomains) {
           phidden[i] = true;
@@ -909,7 +909,7 @@ public class SelectionView
         for (int i = 1; i <= o.getEntityCount(this.selectionDimension); i++) {
           // Child keys and labels are 1-based. A child is marked hidden if the entity or its whole
           // object is hidden.
-          node.addChild(new CsTreeNode(key + "_" + i, "#" + i + (!phidden[i - 1] && !o.isHidden() ? "" : hidden)));
+          node.addChild(new CsTreeNode(key + "_" + i, "#" + i + (!phidden[i - 1] && !o.isSuppressed() ? "" : hidden)));
         }
       }
 
@@ -1244,13 +1244,13 @@ public class SelectionView
           if (
             (FlArrayUtil.difference(SelectionView.this.currentSelection.getSelectedEntities(SelectionView.this.selectionDimension),
               SelectionView.this.currentSelection.getConfirmedEntities(SelectionView.this.selectionDimension))).length > 0) {
-            SelectionView.this.currentSelection.setAllSelected(SelectionView.this.selectionDimension, false);
-            SelectionView.this.currentSelection.confirmSelection(SelectionView.this.selectionDimension, true);
+            SelectionView.this.currentSelection.clearSelection(SelectionView.this.selectionDimension, true);
+            SelectionView.this.currentSelection.confirmSelectedDomains(SelectionView.this.selectionDimension, true);
           } else {
-            SelectionView.this.currentSelection.confirmSelection(SelectionView.this.selectionDimension, true);
+            SelectionView.this.currentSelection.confirmSelectedDomains(SelectionView.this.selectionDimension, true);
           }
         } else
-          ((MphDesktopWindow)SelectionView.this.getDesktop()).getSelectionManager().clearCurrent();
+          SelectionView.this.getSelectionManager2().clearCurrent();
       }
     }
   }

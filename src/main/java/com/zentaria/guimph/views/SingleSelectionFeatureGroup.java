@@ -2,12 +2,13 @@ package com.zentaria.guimph.views;
 
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.guimph.MphDesktopWindow;
+import com.zentaria.guimph.SelectionManager;
 import com.zentaria.guimph.events.DomainEvent;
 import com.zentaria.guimph.events.DomainSelectionListener;
 import com.zentaria.guimph.draw.DrawObject;
 import com.zentaria.guimph.draw.GeomMap;
-import com.zentaria.guimph.prop.FeatureProps;
 import com.zentaria.guimph.prop.ModelCommand;
+import com.zentaria.guimph.prop.SelectionEntityProperty;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.Selection;
@@ -134,9 +135,9 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
 
     @Override
     public void attach(PropContext pw) {
-      FeatureProps.FeatureContext selWidget = (FeatureProps.FeatureContext) pw;
-      desktop = selWidget.getDesktop();
-      PropFeature pf = (PropFeature) selWidget.getFeature();
+      SelectionEntityProperty.EntityModelProperty selWidget = (SelectionEntityProperty.EntityModelProperty) pw;
+      desktop = selWidget.getWindow();
+      PropFeature pf = (PropFeature) selWidget.getSelectionEntity();
       selection = (Selection) pf.selection(getPropertyName());
       // Only filters that allow a single selection are accepted. The replace-on-single-addition
       // logic in applyListBoxSelection depends on this.
@@ -210,7 +211,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
       // selection.
       if (keyCode == 137 || keyCode == 8) {
         activateGeomSequence();
-        desktop.getSelectionManager().removeSelected();      
+        ((SelectionManager) desktop.getSelectionManager()).deselectAll();      
         event.consume();
       }
     }
@@ -231,15 +232,15 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
       // index 3.
       int[] newSelection = com.zentaria.util.methods.IntArrays.offset(
         com.zentaria.util.methods.IntArrays.toIntArray(getListBox().getSelectedValues()), -1);
-      DrawObject dr = desktop.getSelectionManager().getDrawObject(
-        desktop.getGuiModel().getGeomMap().getKey(getGeomSequence()));
-      int[] oldSelection = dr.getSelection(selectionDimension);
+      DrawObject dr = ((SelectionManager) desktop.getSelectionManager()).getDrawObject(
+        desktop.getGuiModel().getGeomMap().getObjectId(getGeomSequence()));
+      int[] oldSelection = dr.getSelectedEntities(selectionDimension);
       int[] added = com.zentaria.util.methods.IntArrays.difference(newSelection, oldSelection);
       int[] removed = com.zentaria.util.methods.IntArrays.difference(oldSelection, newSelection);
       // Notification is requested from the add step only when nothing is removed. When entities
-      // are removed, the following unnotified call finishes the update.
-      dr.setSelectedAndNotify(selectionDimension, added, true, removed.length == 0);
-      dr.setSelected(selectionDimension, removed, false);
+      // are removed, the following call notifies and finishes the update.
+      dr.setEntitiesSelected(selectionDimension, added, true, removed.length == 0);
+      dr.setEntitiesSelected(selectionDimension, removed, false, true);
     }
     
     public void domainSelectionChanged(DomainEvent event) {
@@ -262,7 +263,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
       }
       
       /* reflect changes on the list box */
-      int[] selArr = event.getSelectionModel().getEntities(selectionDimension);
+      int[] selArr = event.getSelectionModel().getSelectedEntities(selectionDimension);
       // Converts 0-based draw object indices back to the 1-based numbers used as list box values.
       selArr = com.zentaria.util.methods.IntArrays.offset(selArr, 1);
       
@@ -295,8 +296,8 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
      * Sets the (filtered) graphics selection on the selection.
      */
     private void applyListBoxSelection() {
-      int[] selectedEntities = desktop.getSelectionManager().getDrawObject(desktop.getGuiModel().getGeomMap()
-          .getKey(getGeomSequence())).getAllSelected(selectionDimension);
+      int[] selectedEntities = ((SelectionManager) desktop.getSelectionManager()).getDrawObject(desktop.getGuiModel().getGeomMap()
+          .getObjectId(getGeomSequence())).getSelectedOrConfirmedEntities(selectionDimension);
       // Shifts to 1-based entity numbers, which the selection and the domain status array are
       // indexed by.
       selectedEntities = com.zentaria.util.methods.IntArrays.offset(selectedEntities, 1);
@@ -411,8 +412,8 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
     public void addSelectionListeners() {
       GeomMap map = desktop.getGuiModel().getGeomMap();
       if (!map.contains(getGeomSequence())) return;
-      DrawObject dr = desktop.getSelectionManager().getDrawObject(
-        map.getKey(getGeomSequence()));
+      DrawObject dr = ((SelectionManager) desktop.getSelectionManager()).getDrawObject(
+        map.getObjectId(getGeomSequence()));
       if (dr != null) {
         dr.addDomainSelectionListener(this, selectionDimension);        
       }
@@ -423,7 +424,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
       // Uses the stored geomSequence, which is the one the listener was added on. The selection's
       // geometry may have changed since then.
       if (geomSequence == null || !map.contains(geomSequence)) return;
-      DrawObject drawObject = desktop.getSelectionManager().getDrawObject(map.getKey(geomSequence));
+      DrawObject drawObject = ((SelectionManager) desktop.getSelectionManager()).getDrawObject(map.getObjectId(geomSequence));
       if (drawObject != null) {
         drawObject.removeDomainSelectionListener(this, selectionDimension);
       }
@@ -545,7 +546,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
       actions.add(new CsAction("clear", "Clear_selection", new CsIcon("clear.png")) {
         protected void performAction() {
           activateGeomSequence();
-          desktop.getSelectionManager().clearSelection(true);
+          ((SelectionManager) desktop.getSelectionManager()).resetCurrent(true);
         }
         public UndoType getUndoType() { return UndoType.NONE; }
       });
@@ -566,7 +567,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
 
       protected void performAction() {
         activateGeomSequence();
-        desktop.getSelectionManager().addToSelection();
+        ((SelectionManager) desktop.getSelectionManager()).deselectCurrent();
       }
 
       public UndoType getUndoType() {

@@ -57,7 +57,7 @@ public abstract class SnapshotView extends DialogViewInfo implements ViewCallbac
 
 	@Override
 	public void preInit() {
-		ExportGeneratorBase exportGenerator = createExporter();
+		AbstractImageExport exportGenerator = createExporter();
 		MphDesktopWindow desktop = (MphDesktopWindow) getDesktop();
         // Edits go to a copy of the presets, which is published only in apply.
         presets = ImagePresets.getInstance().getCopy();
@@ -105,7 +105,7 @@ public abstract class SnapshotView extends DialogViewInfo implements ViewCallbac
 		updateResetButton(property);
 	}
 	
-	protected abstract ExportGeneratorBase createExporter();
+	protected abstract AbstractImageExport createExporter();
 
 	@Override
 	public void onHide() {

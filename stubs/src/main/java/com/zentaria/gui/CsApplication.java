@@ -1,12 +1,32 @@
-// Stand-in for the platform's com.zentaria.gui.CsApplication: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.gui.CsApplication: the host application; its event loop is the text console.
 package com.zentaria.gui;
 
 import com.zentaria.util.application.CsBaseApplication;
+import com.zentaria.widgets.menus.CsRibbonAndMainMenuManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 import com.zentaria.util.interfaces.AppServerObserver;
 
 public class CsApplication extends CsBaseApplication {
+	private static CsApplication instance;
+
+	private final WindowManager windowManager = new WindowManager();
+
+	private DesktopWindow activeDesktop;
+
 	public CsApplication() {
+		instance = this;
+	}
+
+	/** Called by each new window: the first one becomes the active desktop. */
+	void addWindow(DesktopWindow window) {
+		windowManager.add(window);
+		if (activeDesktop == null) {
+			activeDesktop = window;
+		}
+	}
+
+	public CsRibbonAndMainMenuManager createRibbonAndMenuManager(DesktopWindow window) {
+		return null;
 	}
 
 	public CsToolBarManager createToolbarManager(DesktopWindow window) {
@@ -18,14 +38,14 @@ public class CsApplication extends CsBaseApplication {
 	}
 
 	public DesktopWindow getActiveDesktop() {
-		return null;
+		return activeDesktop;
 	}
 
 	public AppServerObserver getAppServerObserver() {
 		return null;
 	}
 	public static CsApplication getInstance() {
-		return null;
+		return instance;
 	}
 
 	public String getProductName() {
@@ -33,9 +53,14 @@ public class CsApplication extends CsBaseApplication {
 	}
 
 	public WindowManager getWindowManager() {
-		return null;
+		return windowManager;
 	}
 
 	public void runExternalClass(ClassLoader classLoader, String mainClassName, String[] args, boolean useThread) {
+	}
+
+	/** Reads typed commands for the active desktop until it closes or the input ends. */
+	public void runEventLoop() throws java.io.IOException {
+		activeDesktop.getConsole().run(System.in);
 	}
 }

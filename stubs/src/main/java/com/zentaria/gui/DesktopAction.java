@@ -6,16 +6,31 @@ import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;
 
 public class DesktopAction extends CsAction {
+	private DesktopWindow desktop;
+
 	public DesktopAction() {
 	}
 
 	public DesktopAction(String id, String a1, CsIcon csIcon) {
+		super(id, a1, csIcon);
 	}
 
 	public DesktopAction(String id, CsAction.ActionType type, String text, CsIcon icon, int keyAccelerator, String toolTip) {
+		super(id, text, icon);
 	}
 
 	protected void doAction() {
+	}
+
+	/** Binds the action to the window whose action manager holds it, then runs the initialize hook. */
+	void attach(DesktopWindow window) {
+		this.desktop = window;
+		initialize(window);
+	}
+
+	@Override
+	protected void actionPerformed() {
+		doPerformAction();
 	}
 
 	protected void doPerformAction() {
@@ -23,7 +38,7 @@ public class DesktopAction extends CsAction {
 	}
 
 	public DesktopWindow getDesktop() {
-		return null;
+		return desktop;
 	}
 
 	protected void initialize(DesktopWindow window) {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.gui.DesktopWindow: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.gui.DesktopWindow: a desktop window shown on the text console (DesktopConsole).
 package com.zentaria.gui;
 
 import com.zentaria.guigraphics.GuiModelInfo;
@@ -23,10 +23,66 @@ import com.zentaria.widgets.menus.CsRibbonAndMainMenuManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
 public class DesktopWindow {
+	private String tag;
+
+	private String title;
+
+	private CsApplication application;
+
+	private DesktopConsole console;
+
+	private ViewManager viewManager;
+
+	private PerspectiveManager perspectiveManager;
+
+	private WidgetRecorder widgetRecorder;
+
+	private WidgetFactory widgetFactory;
+
+	private CsActionManager actionManager;
+
+	private CsRibbonAndMainMenuManager ribbonAndMenuManager;
+
+	private CsMenuManager menuManager;
+
+	private CsToolBarManager toolbarManager;
+
+	private boolean dirty;
+
+	private boolean blocked;
+
+	private boolean closed;
+
 	public DesktopWindow() {
 	}
 
+	/**
+	 * Creates the managers in the order the subclasses expect: views and perspectives, then the action
+	 * manager, then the menus and toolbars that the application's factories build from those actions.
+	 */
 	public DesktopWindow(String tag, String winTitle, CsApplication app) {
+		this.tag = tag;
+		this.title = winTitle;
+		this.application = app;
+		this.console = new DesktopConsole(this);
+		this.viewManager = new ViewManager();
+		this.perspectiveManager = new PerspectiveManager();
+		this.widgetRecorder = new WidgetRecorder();
+		this.widgetFactory = new WidgetFactory();
+		app.addWindow(this);
+		this.actionManager = createActionManager();
+		this.ribbonAndMenuManager = app.createRibbonAndMenuManager(this);
+		this.menuManager = ribbonAndMenuManager != null ? ribbonAndMenuManager.getMenuManager() : null;
+		this.toolbarManager = app.createToolbarManager(this);
+		DesktopConsole.show("Window: " + winTitle);
+	}
+
+	protected CsActionManager createActionManager() {
+		return new CsActionManager();
+	}
+
+	public DesktopConsole getConsole() {
+		return console;
 	}
 
 	public void activate() {
@@ -42,10 +98,20 @@ public class DesktopWindow {
 	}
 
 	public void appendLogMessage(String message) {
+		DesktopConsole.show(message);
 	}
 
 	public boolean askAboutSavingIfDirty(boolean a0) {
-		return false;
+		// True when the caller may go on: nothing unsaved, saved, or not to be saved.
+		if (!dirty) {
+			return true;
+		}
+		String answer = DesktopConsole.ask("Save changes to the model? (yes/no/cancel)");
+		if ("yes".equals(answer)) {
+			actionManager.getAction("save").triggerAction();
+			return !dirty;
+		}
+		return "no".equals(answer);
 	}
 
 	public void cycleView(boolean forward) {
@@ -62,15 +128,18 @@ public class DesktopWindow {
 	}
 
 	public boolean close() {
-		return false;
+		closed = true;
+		console.close();
+		DesktopConsole.show("Window closed: " + title);
+		return true;
 	}
 
 	public boolean fireDesktopAboutToClose() {
-		return false;
+		return true;
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return actionManager;
 	}
 
 	public IModelDesktopDataModel getAdapterFactory() {
@@ -78,7 +147,7 @@ public class DesktopWindow {
 	}
 
 	public CsApplication getApplication() {
-		return null;
+		return application;
 	}
 
 	public Placeholder_DesktopWindow_getEditingDomain getEditingDomain() {
@@ -106,7 +175,7 @@ public class DesktopWindow {
 	}
 
 	public CsMenuManager getMenuManager() {
-		return null;
+		return menuManager;
 	}
 
 	public Model getModel() {
@@ -126,11 +195,11 @@ public class DesktopWindow {
 	}
 
 	public PerspectiveManager getPerspectiveManager() {
-		return null;
+		return perspectiveManager;
 	}
 
 	public CsRibbonAndMainMenuManager getRibbonAndMenuManager() {
-		return null;
+		return ribbonAndMenuManager;
 	}
 
 	public <R> R getSelectionManager() {
@@ -146,30 +215,31 @@ public class DesktopWindow {
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public CsToolBarManager getToolbarManager() {
-		return null;
+		return toolbarManager;
 	}
 
 	public ViewManager getViewManager() {
-		return null;
+		return viewManager;
 	}
 
 	public WidgetFactory getWidgetFactory() {
-		return null;
+		return widgetFactory;
 	}
 
 	public WidgetRecorder getWidgetRecorder() {
-		return null;
+		return widgetRecorder;
 	}
 
 	public WindowType getWindowType() {
-		return null;
+		return WindowType.MAIN;
 	}
 
 	public void handleException(Object ex) {
+		DesktopConsole.show("Error: " + ex);
 	}
 
 	public boolean initializeDocumentationSystem() {
@@ -177,11 +247,11 @@ public class DesktopWindow {
 	}
 
 	public boolean isAboutToClose() {
-		return false;
+		return closed;
 	}
 
 	public boolean isBlocked() {
-		return false;
+		return blocked;
 	}
 
 	public boolean isContextHelpActive() {
@@ -224,9 +294,11 @@ public class DesktopWindow {
 	}
 
 	public void setBlocked(boolean blocked, boolean forceAnimation) {
+		this.blocked = blocked;
 	}
 
 	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
 	}
 
 	public void setFocusToView(String a0, String a1) {
@@ -239,6 +311,10 @@ public class DesktopWindow {
 	}
 
 	public void setTitle(String title) {
+		if (title != null && !title.equals(this.title)) {
+			this.title = title;
+			DesktopConsole.show("Title: " + title);
+		}
 	}
 
 	public boolean showGeometryInCad(long tag, int[][] importLabels) {

@@ -1,12 +1,8 @@
-// Stand-in for the platform's com.zentaria.gui.IActionContributor: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.gui.IActionContributor: what an action contributor adds to the graphics toolbars.
 package com.zentaria.gui;
 
-import com.zentaria.guigraphics.StandaloneToolBarManager;
+import com.zentaria.widgets.menus.CsToolBarManager;
 
-public class IActionContributor {
-	public IActionContributor() {
-	}
-
-	public void addGraphicsToolBarItems(StandaloneToolBarManager a0) {
-	}
+public interface IActionContributor {
+	void addGraphicsToolBarItems(CsToolBarManager manager);
 }

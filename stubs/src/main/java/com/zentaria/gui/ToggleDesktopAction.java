@@ -4,7 +4,6 @@ package com.zentaria.gui;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.applapi.SimpleSelection;
 import com.zentaria.model.data.events.NodeEvent;
-import com.zentaria.model.dbimodel.ExportFeature;
 import com.zentaria.model.dbimodel.MODEL_NODE_TYPES;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.dbimodel.Model;
@@ -15,7 +14,6 @@ import com.zentaria.model.dbimodel.ReducedModel;
 import com.zentaria.model.dbimodel.Selection;
 import com.zentaria.model.dbimodel.SolverSequence;
 import com.zentaria.model.dbimodel.Study;
-import com.zentaria.model.results.ImagePresets;
 import com.zentaria.model.util.NodeTextType;
 import com.zentaria.nativeutil.properties.PropAnnotationInfo;
 import com.zentaria.nativeutil.properties.PropEditorRegistry;
@@ -36,6 +34,8 @@ import java.util.ArrayList;
 import java.util.function.BiConsumer;
 
 public class ToggleDesktopAction extends CsAction {
+	private DesktopWindow desktop;
+
 	public static final Object ACTION_ID = null;
 
 	public final Object ADDEDITOBJECT = null;
@@ -82,15 +82,19 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public ToggleDesktopAction(String actionId, CsRadioActionGroup group, String description, Object a3, Object a4) {
+		super(actionId, description, a3);
 	}
 
 	public ToggleDesktopAction(String name, Object actionGroup, String tooltip, CsIcon icon, String id, CsAction.KeyboardAccelerator[] accel) {
+		super(name, id, icon);
 	}
 
 	public ToggleDesktopAction(String name, String id, CsIcon icon, CsAction.KeyboardAccelerator[] accelerators) {
+		super(name, id, icon);
 	}
 
 	public ToggleDesktopAction(String name, String id, Object icon) {
+		super(name, id, icon);
 	}
 
 	public static String actionTag(Object a0, Object a1) {
@@ -134,6 +138,18 @@ public class ToggleDesktopAction extends CsAction {
 	public void dispose() {
 	}
 
+	/** Binds the action to the window whose action manager holds it, then runs the initialize hook. */
+	void attach(DesktopWindow window) {
+		this.desktop = window;
+		initialize(window);
+	}
+
+	@Override
+	protected void actionPerformed() {
+		prePerformAction();
+		doPerformAction();
+	}
+
 	protected void doPerformAction() {
 	}
 
@@ -157,7 +173,7 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	protected DesktopWindow getDesktop() {
-		return null;
+		return desktop;
 	}
 
 	public String getEnhancedTooltip() {
@@ -185,10 +201,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public static <R> R[][] getMenuTypes() {
-		return null;
-	}
-
-	public Placeholder_ToggleDesktopAction_getMphDesktopWindow getMphDesktopWindow() {
 		return null;
 	}
 
@@ -332,9 +344,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public void setEnabledNoRecord(boolean a0) {
-	}
-
-	public void setFeatureAndPresets(ExportFeature exportFeature, ImagePresets presets) {
 	}
 
 	public void setForceUseOfText(boolean forceUseOfText) {

@@ -88,10 +88,6 @@ public class PropWidget extends PropTable {
 		return 0;
 	}
 
-	public PropertyBinding getTableData() {
-		return null;
-	}
-
 	public PropertyBinding getTableProperty() {
 		return null;
 	}

@@ -1,7 +1,5 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropWidgetParent: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-public class PropWidgetParent {
-	public PropWidgetParent() {
-	}
+public interface PropWidgetParent {
 }

@@ -1,7 +1,5 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropertyProvider: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-public class PropertyProvider {
-	public PropertyProvider() {
-	}
+public interface PropertyProvider {
 }

@@ -68,7 +68,7 @@ public class CsDisplayTable extends CsTable {
 		return 0;
 	}
 
-	public Placeholder_CsDisplayTable_getTableActionManager getTableActionManager() {
+	public CsActionManager getTableActionManager() {
 		return null;
 	}
 

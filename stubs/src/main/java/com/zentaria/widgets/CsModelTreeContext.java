@@ -1,14 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.CsModelTreeContext: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets;
 
-public class CsModelTreeContext {
+public class CsModelTreeContext extends ICsModelContext {
 	public CsModelTreeContext() {
-	}
-
-	public void clearOldData() {
-	}
-
-	public Object getContext() {
-		return null;
 	}
 }

@@ -89,7 +89,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
-	public CsTreeNode[] getChildren() {
+	public <R> CsTreeNode<R>[] getChildren() {
 		return null;
 	}
 

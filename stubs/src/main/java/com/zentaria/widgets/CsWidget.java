@@ -40,7 +40,7 @@ public class CsWidget {
 		return null;
 	}
 
-	public Placeholder_CsWidget_getContextActionManager getContextActionManager() {
+	public CsActionManager getContextActionManager() {
 		return null;
 	}
 

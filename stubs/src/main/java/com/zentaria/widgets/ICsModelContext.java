@@ -3,7 +3,7 @@ package com.zentaria.widgets;
 
 import java.util.List;
 
-public class ICsModelContext extends CsModelTreeContext {
+public class ICsModelContext {
 	public ICsModelContext() {
 	}
 
@@ -14,9 +14,14 @@ public class ICsModelContext extends CsModelTreeContext {
 		return false;
 	}
 
+	public void clearOldData() {
+	}
 	public void createAndEnsureThatActionManagerCanGetContextMenuActions() {
 	}
 
+	public Object getContext() {
+		return null;
+	}
 	public List<Object> getSelection() {
 		return null;
 	}

@@ -3,8 +3,8 @@ package com.zentaria.guimph.guimodel.impl;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.guimodel.GuiMeshModel;
 import com.zentaria.guimph.guimodel.GuimodelPackage;
-import com.zentaria.model.internal.MeshSequence;
-import com.zentaria.model.internal.Model;
+import com.zentaria.model.dbimodel.MeshSequence;
+import com.zentaria.model.dbimodel.Model;
 import com.zentaria.util.methods.ArrayUtil;
 
 import org.eclipse.emf.common.notify.Notification;

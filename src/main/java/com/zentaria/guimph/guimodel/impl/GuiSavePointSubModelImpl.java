@@ -2,8 +2,8 @@ package com.zentaria.guimph.guimodel.impl;
 
 import com.zentaria.guimph.guimodel.GuiSavePointSubModel;
 import com.zentaria.guimph.guimodel.GuimodelPackage;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.Model;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.Model;
 import com.zentaria.util.methods.ArrayUtil;
 
 import org.eclipse.emf.common.notify.Notification;

@@ -5,9 +5,9 @@ import com.zentaria.guimph.guimodel.GuiMeshModel;
 import com.zentaria.guimph.guimodel.GuiSubModel;
 import com.zentaria.guimph.guimodel.GuimodelFactory;
 import com.zentaria.guimph.guimodel.GuimodelPackage;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.MeshSequence;
-import com.zentaria.model.internal.Model;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.MeshSequence;
+import com.zentaria.model.dbimodel.Model;
 
 import java.util.Collection;
 

@@ -3,9 +3,9 @@ package com.zentaria.guimph.guimodel.impl;
 import com.zentaria.guimph.guimodel.GuiSubModel;
 import com.zentaria.guimph.guimodel.GuiWorkPlaneModel;
 import com.zentaria.guimph.guimodel.GuimodelPackage;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.Model;
-import com.zentaria.model.internal.WorkPlaneFeature;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.WorkPlaneFeature;
 import com.zentaria.util.methods.ArrayUtil;
 
 import org.eclipse.emf.common.notify.Notification;

@@ -1,7 +1,7 @@
 package com.zentaria.guimph.guimodel.impl;
 
 import com.zentaria.guimph.MphDesktopWindow;
-import com.zentaria.guimph.geom.GeomMap;
+import com.zentaria.guimph.draw.GeomMap;
 import com.zentaria.guimph.guimodel.GuiMeshModel;
 import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.guimph.guimodel.GuiSavePointSubModel;
@@ -11,10 +11,10 @@ import com.zentaria.guimph.guimodel.GuimodelFactory;
 import com.zentaria.guimph.guimodel.GuimodelPackage;
 import com.zentaria.guimph.util.ShowExpandListener;
 import com.zentaria.model.edit.util.GuiInfo;
-import com.zentaria.model.internal.GeomSequence;
-import com.zentaria.model.internal.MeshSequence;
-import com.zentaria.model.internal.Selection;
-import com.zentaria.model.internal.TableFeature;
+import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.MeshSequence;
+import com.zentaria.model.dbimodel.Selection;
+import com.zentaria.model.dbimodel.TableFeature;
 
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EDataType;

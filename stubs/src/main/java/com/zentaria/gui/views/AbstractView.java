@@ -30,6 +30,8 @@ import com.zentaria.widgets.recorder.WidgetRecorder;
 import java.util.List;
 import java.util.function.Consumer;
 import com.zentaria.guigraphics.StandaloneToolBarManager;
+import com.zentaria.widgets.CsCheckBox;
+import com.zentaria.widgets.CsToolBar;
 
 public class AbstractView extends ContentPanelProvider implements Consumer<Object> {
 	public CsAction addAction;
@@ -87,7 +89,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return null;
 	}
 
-	public Placeholder_AbstractView_getCheckBox getCheckBox(String a0) {
+	public CsCheckBox getCheckBox(String a0) {
 		return null;
 	}
 
@@ -163,7 +165,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return null;
 	}
 
-	public Placeholder_AbstractView_getToolBar getToolBar(String a0) {
+	public CsToolBar getToolBar(String a0) {
 		return null;
 	}
 
@@ -174,7 +176,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return null;
 	}
 
-	public Placeholder_AbstractView_getToolbarMenuManager getToolbarMenuManager() {
+	public CsMenuManager getToolbarMenuManager() {
 		return null;
 	}
 

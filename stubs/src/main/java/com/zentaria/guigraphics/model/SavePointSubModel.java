@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.guigraphics.model.SavePointSubModel: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.model;
 
-public class SavePointSubModel extends com.zentaria.guigraphics.submodel.SubModel {
+public class SavePointSubModel extends com.zentaria.guigraphics.submodel.SavePointSubModel {
 	public SavePointSubModel() {
 	}
 

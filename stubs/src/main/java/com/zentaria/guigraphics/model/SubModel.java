@@ -4,7 +4,7 @@ package com.zentaria.guigraphics.model;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import java.util.List;
 
-public class SubModel extends SavePointSubModel {
+public class SubModel extends com.zentaria.guigraphics.submodel.SubModel {
 	public SubModel() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.guigraphics.submodel.SavePointSubModel: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.submodel;
 
-public class SavePointSubModel extends WorkPlaneSubModel {
+public class SavePointSubModel extends com.zentaria.guigraphics.model.SubModel {
 	public SavePointSubModel() {
 	}
 

@@ -1,14 +1,14 @@
 // Stand-in for the platform's com.zentaria.guigraphics.submodel.SubModel: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.submodel;
 
-import com.zentaria.guigraphics.model.impl.SavePointSubModelImpl;
 import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.edit.util.GuiInfo;
 import com.zentaria.nativeutil.data.SketchRenderData;
 import com.zentaria.nativeutil.data.SubModelData;
 import java.util.List;
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 
-public class SubModel extends SavePointSubModelImpl {
+public class SubModel {
 	public SubModel() {
 	}
 
@@ -22,6 +22,9 @@ public class SubModel extends SavePointSubModelImpl {
 		return null;
 	}
 
+	public IGeomSequence getGeomSequence() {
+		return null;
+	}
 	public GuiInfo.GuiViewType getGuiView() {
 		return null;
 	}
@@ -30,6 +33,9 @@ public class SubModel extends SavePointSubModelImpl {
 		return null;
 	}
 
+	public List<Object> getMeshEntries() {
+		return null;
+	}
 	public List getMeshes() {
 		return null;
 	}

@@ -20,6 +20,9 @@ public class AxisViewActions {
 	public void goToDefaultView() {
 	}
 
+	public void goTo3DView() {
+	}
+
 	public void goToXyView() {
 	}
 
@@ -36,6 +39,15 @@ public class AxisViewActions {
 	}
 
 	public void rotateRight90() {
+	}
+
+	public void setXLogScale(boolean logScale) {
+	}
+
+	public void setYLogScale(boolean logScale) {
+	}
+
+	public void zoomBox(com.zentaria.widgets.actions.CsAction action, boolean enable) {
 	}
 
 	public void zoomExtents(boolean a0) {

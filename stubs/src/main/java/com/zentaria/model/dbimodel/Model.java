@@ -246,6 +246,10 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
+	public Model getSavePointModel(String savePointTag) {
+		return null;
+	}
+
 	public int getSavedInVersion() {
 		return 0;
 	}

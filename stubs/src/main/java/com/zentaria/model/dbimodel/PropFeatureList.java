@@ -11,7 +11,7 @@ public class PropFeatureList<T> extends IDefinitionsList {
 	public PropFeatureList() {
 	}
 
-	public Collection<? extends PropFeature> getListView() {
+	public List<? extends PropFeature> getListView() {
 		return null;
 	}
 

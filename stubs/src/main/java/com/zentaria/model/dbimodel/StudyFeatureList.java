@@ -18,7 +18,7 @@ public class StudyFeatureList extends PhysicsFeatureList implements Iterable {
 		return null;
 	}
 
-	public Collection<? extends PropFeature> getListView() {
+	public List<? extends PropFeature> getListView() {
 		return null;
 	}
 

@@ -2,6 +2,9 @@
 package com.zentaria.model.util;
 
 import com.zentaria.nativeutil.properties.DescribedProperty;
+import com.zentaria.nativeutil.properties.PropertyGroup;
+import com.zentaria.nativeutil.properties.PropertySet;
+import com.zentaria.propwidgets.PropertyPanel;
 
 public class PropPanelUtil {
 	public PropPanelUtil() {
@@ -9,5 +12,17 @@ public class PropPanelUtil {
 
 	public static boolean isOnOffPanel(DescribedProperty prop1) {
 		return false;
+	}
+
+	public static void addProperties(PropertyPanel panel, PropertySet props, String[] names) {
+		for (int i = 0; i < names.length; i++) {
+			panel.add(props.getProperty(names[i]), 0, i);
+		}
+	}
+
+	public static void addProperties(PropertyPanel panel, PropertyGroup props, String[] names, boolean a3) {
+		for (int i = 0; i < names.length; i++) {
+			panel.add(props.getProperty(names[i]), 0, i);
+		}
 	}
 }

@@ -3,31 +3,16 @@ package com.zentaria.nativeutil.properties;
 
 import java.util.List;
 
-public class NameValidator extends CompositeCheck {
-	public NameValidator() {
-	}
+public interface NameValidator {
+	List<String> describeValid();
 
-	public List<String> describeValid() {
-		return null;
-	}
+	String[] getAllowedValues();
 
-	public String[] getAllowedValues() {
-		return null;
-	}
+	String[] getDescriptions();
 
-	public String[] getDescriptions() {
-		return null;
-	}
+	UnitCheck getUnit();
 
-	public UnitCheck getUnit() {
-		return null;
-	}
+	boolean isMultipleEdit();
 
-	public boolean isMultipleEdit() {
-		return false;
-	}
-
-	public boolean isValid(String newTag) {
-		return false;
-	}
+	boolean isValid(String newTag);
 }

@@ -22,7 +22,7 @@ public class Property extends MultiPropSet {
 		return false;
 	}
 
-	public NameValidator getCheck() {
+	public PropCheck getCheck() {
 		return null;
 	}
 

@@ -1,8 +1,14 @@
 // Stand-in for the platform's com.zentaria.nativeutil.properties.PropertyCheck: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.properties;
 
-public class PropertyCheck {
+import java.util.List;
+
+public class PropertyCheck implements NameValidator {
 	public PropertyCheck() {
+	}
+
+	public List<String> describeValid() {
+		return null;
 	}
 
 	public String[] getAllowedValues() {

@@ -4,7 +4,7 @@ package com.zentaria.nativeutil.properties;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.util.interfaces.IUnitConverter;
 
-public class UnitCheck extends GroupAllowedValuesCheck {
+public class UnitCheck extends PropCheck {
 	public UnitCheck() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.properties.VectorCheck: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.properties;
 
-public class VectorCheck extends UnitCheck {
+public class VectorCheck extends PropCheck {
 	public VectorCheck() {
 	}
 }

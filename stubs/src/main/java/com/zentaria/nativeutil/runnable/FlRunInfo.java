@@ -33,7 +33,7 @@ public class FlRunInfo {
 		return null;
 	}
 
-	public int getProgress() {
+	public double getProgress() {
 		return 0;
 	}
 

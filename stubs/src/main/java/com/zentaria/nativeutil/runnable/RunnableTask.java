@@ -31,14 +31,17 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 		public RunToken() {
 		}
 
+		private String title;
+
 		public RunToken(String description) {
+			this.title = description;
 		}
 
 		public void finish() {
 		}
 
-		public String getProgress() {
-			return null;
+		public double getProgress() {
+			return 0;
 		}
 
 		public double getRemainingWork() {
@@ -46,7 +49,7 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 		}
 
 		public String getTitle() {
-			return null;
+			return title;
 		}
 
 		public boolean isFinished() {

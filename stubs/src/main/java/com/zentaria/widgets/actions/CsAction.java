@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.widgets.actions.CsAction: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.actions.CsAction: an action with its id (tag), text and state; a typed id triggers it.
 package com.zentaria.widgets.actions;
 
 import com.zentaria.model.dbimodel.Model;
@@ -48,16 +48,35 @@ public class CsAction implements PropSelectionListener {
 
 	public int requestedArguments;
 
+	private String tag;
+
+	private String text;
+
+	private String toolTip;
+
+	private boolean enabled = true;
+
+	private boolean selected;
+
 	public CsAction() {
 	}
 
 	public CsAction(String tag, CsAction.ActionType a, String prefix, CsIcon csIcon, String tooltipKey) {
+		this(tag, prefix, csIcon);
 	}
 
 	public CsAction(String actionName, CsAction.ActionType actionType, String text, Object a3, Object keyAccelerator, Serializable a5) {
+		this(actionName, text, a3);
 	}
 
 	public CsAction(String tag, String text, Object icon) {
+		this.tag = tag;
+		this.text = text;
+	}
+
+	/** What a click on the action's entry runs; desktop actions go through their perform hooks instead. */
+	protected void actionPerformed() {
+		performAction();
 	}
 
 	public void addActionListener(CsToggleButton a0) {
@@ -105,15 +124,15 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public String getText() {
-		return null;
+		return text;
 	}
 
 	public String getToolTip() {
-		return null;
+		return toolTip;
 	}
 
 	public CsAction.TooltipMode getTooltipMode() {
@@ -125,7 +144,7 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public boolean isEnabled() {
-		return false;
+		return enabled;
 	}
 
 	public boolean isRecording() {
@@ -133,7 +152,7 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public boolean isSelected() {
-		return false;
+		return selected;
 	}
 
 	protected void performAction() {
@@ -155,15 +174,18 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public void setArguments(String[] arguments) {
+		this.arguments = arguments;
 	}
 
 	public void setContext(CsActionContext action) {
 	}
 
 	public void setEnabled(boolean enable) {
+		this.enabled = enable;
 	}
 
 	public void setEnabledNoRecord(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public void setFocusable(boolean a0) {
@@ -185,24 +207,40 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public void setSelected(boolean setTrue) {
+		this.selected = setTrue;
 	}
 
 	public void setSelected(boolean selected, boolean refreshNow, boolean followUpWithToggleAction) {
+		this.selected = selected;
+		if (followUpWithToggleAction) {
+			triggerAction();
+		}
 	}
 
 	public void setText(String text) {
+		this.text = text;
 	}
 
 	public void setToolTip(String text) {
+		this.toolTip = text;
 	}
 
 	public void setVisible(boolean visible) {
 	}
 
 	public void triggerAction() {
+		if (!enabled) {
+			com.zentaria.gui.DesktopConsole.show("Disabled: " + tag);
+			return;
+		}
+		actionPerformed();
 	}
 
 	public void triggerActionAndUpdateSelect() {
+		if (enabled) {
+			selected = !selected;
+		}
+		triggerAction();
 	}
 
 	public void updateAccelerator() {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.widgets.actions.CsActionInfo: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.actions.CsActionInfo: the id of an action and the type of those made on demand.
 package com.zentaria.widgets.actions;
 
 import com.zentaria.design.util.SearchValue;
@@ -14,13 +14,20 @@ public class CsActionInfo {
 
 	public boolean suppressRecreate;
 
+	private String tag;
+
+	private Type type = Type.DEFAULT;
+
 	public CsActionInfo() {
 	}
 
 	public CsActionInfo(Object tag) {
+		this.tag = (String) tag;
 	}
 
 	public CsActionInfo(Object iconName, Object type) {
+		this.tag = (String) iconName;
+		this.type = (Type) type;
 	}
 
 	public String getIdentifier(DesignEntity entity) {
@@ -28,11 +35,11 @@ public class CsActionInfo {
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
-	public Placeholder_CsActionInfo_getType getType() {
-		return null;
+	public Type getType() {
+		return type;
 	}
 
 	public SearchValue[] getValues(ViewManager viewManager, PropFeature propFeature) {
@@ -40,14 +47,6 @@ public class CsActionInfo {
 	}
 
 	public enum Type {
-		DEFAULT, PROP_TOOLBAR;
-
-		public static final Object ADD_TO_FEATURE_SELECTION = null;
-
-		public static final Object DYNAMIC = null;
-
-		public static final Object OPERATION = null;
-
-		public static final Object SEARCH = null;
+		ADD_TO_FEATURE_SELECTION, ANALYSIS, DEFAULT, DYNAMIC, LIBRARY, MATERIAL_TO_LIBRARY, NODE_GROUP_MOVE_TO, OPERATION, PROP_TOOLBAR, SEARCH;
 	}
 }

@@ -1,22 +1,34 @@
-// Stand-in for the platform's com.zentaria.widgets.actions.CsActionManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.actions.CsActionManager: the window's actions by id.
 package com.zentaria.widgets.actions;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CsActionManager {
+	private final Map<String, CsAction> actions = new LinkedHashMap<>();
+
 	public CsActionManager() {
+	}
+
+	/** Makes an action that is created on demand from its info; null when there is none. */
+	protected CsAction createAction(CsActionInfo info) {
+		return null;
 	}
 
 	public CsActionManager(CsActionContext context) {
 	}
 
 	public void addAction(CsAction action, String parentTag) {
+		actions.put(action.getTag(), action);
 	}
 
 	public void addAction(Object devAction) {
+		addAction((CsAction) devAction, null);
 	}
 
 	public void clear() {
+		actions.clear();
 	}
 
 	public void clear(String a0) {
@@ -32,11 +44,19 @@ public class CsActionManager {
 	}
 
 	public CsAction getAction(Object id) {
-		return null;
+		String tag = id instanceof CsActionInfo ? ((CsActionInfo) id).getTag() : String.valueOf(id);
+		CsAction action = actions.get(tag);
+		if (action == null && id instanceof CsActionInfo) {
+			action = createAction((CsActionInfo) id);
+			if (action != null) {
+				addAction(action, null);
+			}
+		}
+		return action;
 	}
 
 	public CsAction[] getActions() {
-		return new CsAction[0];
+		return actions.values().toArray(new CsAction[0]);
 	}
 
 	public Placeholder_CsActionManager_getContext getContext() {
@@ -48,7 +68,7 @@ public class CsActionManager {
 	}
 
 	public boolean hasAction(Object id) {
-		return false;
+		return getAction(id) != null;
 	}
 
 	public boolean hasRunnable(String a0) {
@@ -56,9 +76,14 @@ public class CsActionManager {
 	}
 
 	public void removeAction(CsActionInfo csActionInfo) {
+		actions.remove(csActionInfo.getTag());
 	}
 
 	public void setEnabledAction(String lowerCaseName, boolean showing) {
+		CsAction action = actions.get(lowerCaseName);
+		if (action != null) {
+			action.setEnabled(showing);
+		}
 	}
 
 	public void setVisibleAction(String rootTag, boolean a1) {

@@ -12,7 +12,7 @@ public class CsTriggerEvent {
 		return null;
 	}
 
-	public Placeholder_CsTriggerEvent_getSourceWidget getSourceWidget() {
+	public CsWidget getSourceWidget() {
 		return null;
 	}
 

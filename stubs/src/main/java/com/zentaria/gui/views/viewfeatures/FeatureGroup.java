@@ -4,7 +4,6 @@ package com.zentaria.gui.views.viewfeatures;
 import com.zentaria.design.util.SearchValue;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guigraphics.events.GuiEvent;
-import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.data.events.NodeEvent;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.Model;
@@ -189,7 +188,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return null;
 	}
 
-	public MphDesktopWindow getDesktop() {
+	public DesktopWindow getDesktop() {
 		return null;
 	}
 

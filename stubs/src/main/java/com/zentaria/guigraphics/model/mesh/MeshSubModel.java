@@ -2,9 +2,8 @@
 package com.zentaria.guigraphics.model.mesh;
 
 import com.zentaria.guigraphics.model.gridPanel;
-import com.zentaria.guigraphics.submodel.impl.GeomSubModel;
 
-public class MeshSubModel extends GeomSubModel {
+public class MeshSubModel extends com.zentaria.guigraphics.model.SubModel {
 	public MeshSubModel() {
 	}
 

@@ -2,9 +2,8 @@
 package com.zentaria.guigraphics.submodel.impl;
 
 import com.zentaria.guigraphics.submodel.MeshItem;
-import com.zentaria.guigraphics.submodel.SubsequenceSubModel;
 
-public class GeomSubModel extends SubsequenceSubModel {
+public class GeomSubModel extends com.zentaria.guigraphics.submodel.SubModel {
 	public GeomSubModel() {
 	}
 

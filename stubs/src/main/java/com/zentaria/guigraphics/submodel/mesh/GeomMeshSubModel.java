@@ -4,7 +4,7 @@ package com.zentaria.guigraphics.submodel.mesh;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import java.util.List;
 
-public class GeomMeshSubModel {
+public class GeomMeshSubModel extends com.zentaria.guigraphics.submodel.SubModel {
 	public GeomMeshSubModel() {
 	}
 

@@ -81,7 +81,8 @@ public class CommonFeatureOperationID extends ICommonFeatureID {
 			return null;
 		}
 
-		public static void isOfType(Object feat) {
+		public static boolean isOfType(Object feat) {
+			return false;
 		}
 	}
 

@@ -1,0 +1,116 @@
+// Stand-in for the platform's desktop screen and mouse: a text console. It prints what the window shows and reads typed commands.
+package com.zentaria.gui;
+
+import com.zentaria.widgets.actions.CsAction;
+import com.zentaria.widgets.actions.CsActionManager;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
+
+/**
+ * Typed commands stand in for clicks:
+ * <ul>
+ * <li>{@code <action-id> [args...]} triggers the registered action, as a click on its ribbon or menu entry;</li>
+ * <li>{@code select <node path>} selects Model Builder nodes; {@code set <field> <value>} types into a field;</li>
+ * <li>{@code answer <yes|no|cancel|text>} answers the question or file dialog on screen;</li>
+ * <li>{@code tree} prints the Model Builder tree, {@code ribbon} the ribbon tabs with their action ids;</li>
+ * <li>{@code quit} exits through the exit action.</li>
+ * </ul>
+ */
+public class DesktopConsole {
+	private static PrintStream out = System.out;
+
+	/** Answers typed ahead of the question that takes them. */
+	private static final Deque<String> answers = new ArrayDeque<>();
+
+	private static BufferedReader in;
+
+	private final DesktopWindow window;
+
+	private boolean closed;
+
+	public DesktopConsole(DesktopWindow window) {
+		this.window = window;
+	}
+
+	/** Prints one line of what the window shows. */
+	public static void show(String line) {
+		out.println(line);
+		out.flush();
+	}
+
+	/**
+	 * Prints the question and returns the typed answer: one given ahead with {@code answer}, else the next
+	 * {@code answer} line read, or null at the end of the input.
+	 */
+	public static String ask(String question) {
+		show("? " + question);
+		if (answers.isEmpty() && in != null) {
+			try {
+				for (String line; (line = in.readLine()) != null;) {
+					line = line.trim();
+					if (line.startsWith("answer")) {
+						answers.add(line.substring("answer".length()).trim());
+						break;
+					}
+					show("(answer the question first: answer <yes|no|cancel|text>)");
+				}
+			} catch (IOException e) {
+				return null;
+			}
+		}
+		String answer = answers.poll();
+		show("> " + answer);
+		return answer;
+	}
+
+	public void close() {
+		closed = true;
+	}
+
+	/** Reads commands until quit, the window closing or the end of the input. */
+	public void run(InputStream input) throws IOException {
+		in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
+		show("Type an action id, select, set, answer, tree, ribbon or quit.");
+		for (String line; !closed && (line = in.readLine()) != null;) {
+			line = line.trim();
+			if (!line.isEmpty() && !line.startsWith("#")) {
+				execute(line);
+			}
+		}
+	}
+
+	/** Runs one typed command. */
+	public void execute(String line) {
+		String[] words = line.split("\\s+");
+		String command = words[0];
+		String rest = line.substring(command.length()).trim();
+		try {
+			switch (command) {
+			case "quit":
+				execute("exit");
+				break;
+			case "answer":
+				answers.add(rest);
+				break;
+			default:
+				CsActionManager manager = window.getActionManager();
+				if (!manager.hasAction(command)) {
+					show("Unknown command: " + command);
+					return;
+				}
+				CsAction action = manager.getAction(command);
+				action.setArguments(Arrays.copyOfRange(words, 1, words.length));
+				action.triggerAction();
+			}
+		} catch (RuntimeException e) {
+			show("Error: " + e);
+		}
+	}
+}
