@@ -3,7 +3,7 @@ package com.zentaria.guimph.actions;
 import com.zentaria.graphics3d.CameraData;
 import com.zentaria.gui.DesktopAction;
 import com.zentaria.gui.DesktopWindow;
-import com.zentaria.guimph.views.MainAxisView;
+import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;

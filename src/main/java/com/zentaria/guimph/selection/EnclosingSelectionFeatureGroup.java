@@ -86,7 +86,7 @@ public class EnclosingSelectionFeatureGroup extends FeatureGroup implements IEve
 		refresh();
 	}
 
-	private void refresh() {
+	public void refresh() {
 		redraw();
 	}
 	

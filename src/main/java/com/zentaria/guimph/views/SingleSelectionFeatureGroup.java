@@ -77,7 +77,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
    */
   @Override
   public void onHide() {
-    ((MphDesktopWindow) getDesktop()).getSelectionManager().getSelectionHelper().deactivate();
+    ((MphDesktopWindow) getDesktop()).<com.zentaria.guigraphics.selection.SelectionManager>getSelectionManager().getSelectionHelper().deactivate();
   }
 
   

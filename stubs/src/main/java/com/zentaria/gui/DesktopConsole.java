@@ -99,6 +99,9 @@ public class DesktopConsole {
 			case "answer":
 				answers.add(rest);
 				break;
+			case "ribbon":
+				window.getRibbonAndMenuManager().describe().forEach(DesktopConsole::show);
+				break;
 			default:
 				CsActionManager manager = window.getActionManager();
 				if (!manager.hasAction(command)) {

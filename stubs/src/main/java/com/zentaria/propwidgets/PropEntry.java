@@ -3,7 +3,7 @@ package com.zentaria.propwidgets;
 
 import com.zentaria.model.dbimodel.ParameterEntity;
 
-public class PropEntry extends ParameterEntity {
+public class PropEntry {
 	public PropEntry() {
 	}
 

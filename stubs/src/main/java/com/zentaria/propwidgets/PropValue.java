@@ -3,7 +3,7 @@ package com.zentaria.propwidgets;
 
 import com.zentaria.model.dbimodel.TableBaseFeature;
 
-public class PropValue extends TableBaseFeature {
+public class PropValue {
 	public PropValue() {
 	}
 

@@ -1,7 +1,5 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropWidgetFactory: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-public class PropWidgetFactory extends Property {
-	public PropWidgetFactory() {
-	}
+public interface PropWidgetFactory {
 }

@@ -2,7 +2,7 @@
 package com.zentaria.report;
 
 import com.zentaria.model.dbimodel.ReportFeature;
-import com.zentaria.model.dbimodel.ResultFeature;
+import com.zentaria.model.dbimodel.PropFeature;
 
 public class ReportManager {
 	public ReportManager() {
@@ -24,7 +24,7 @@ public class ReportManager {
 	public static void reset() {
 	}
 
-	public static ReportFeature resolveReport(ResultFeature report) {
+	public static ReportFeature resolveReport(PropFeature report) {
 		return null;
 	}
 

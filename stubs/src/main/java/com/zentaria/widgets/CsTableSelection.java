@@ -1,9 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.CsTableSelection: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets;
 
-import com.zentaria.model.internal.GeomFeature;
-
-public class CsTableSelection extends GeomFeature {
+public class CsTableSelection {
 	public CsTableSelection() {
 	}
 

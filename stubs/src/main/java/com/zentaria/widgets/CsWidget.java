@@ -75,9 +75,6 @@ public class CsWidget {
 		return false;
 	}
 
-	public void refresh() {
-	}
-
 	public void p(String a0) {
 	}
 
@@ -146,5 +143,8 @@ public class CsWidget {
 		public int set(int mode) {
 			return 0;
 		}
+	}
+
+	public void refresh() {
 	}
 }

@@ -1,10 +1,9 @@
 // Placeholder for the unknown type of com.zentaria.gui.views.FeatureViewInfo.properties: replace it with the real type.
 package com.zentaria.gui.views;
 
-import com.zentaria.model.internal.Selection;
 import com.zentaria.nativeutil.properties.Property;
 
-public class Placeholder_FeatureViewInfo_properties extends Selection {
+public class Placeholder_FeatureViewInfo_properties {
 	public Placeholder_FeatureViewInfo_properties() {
 	}
 

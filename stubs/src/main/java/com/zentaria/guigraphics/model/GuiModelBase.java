@@ -7,7 +7,7 @@ import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.WorkPlaneFeature;
 import com.zentaria.model.edit.util.GuiInfo;
-import com.zentaria.model.internal.Selection;
+import com.zentaria.model.dbimodel.Selection;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import java.util.List;
 import org.eclipse.emf.ecore.EObject;
@@ -43,7 +43,7 @@ public interface GuiModelBase extends EObject {
 		return null;
 	}
 
-	public default com.zentaria.model.internal.GeomSequence getCurrentMeshSequence() {
+	public default com.zentaria.model.dbimodel.MeshSequence getCurrentMeshSequence() {
 		return null;
 	}
 
@@ -98,7 +98,7 @@ public interface GuiModelBase extends EObject {
 	public default void mute() {
 	}
 
-	public default void resetLastWorkPlane(com.zentaria.model.internal.GeomSequence currentGeomSequence) {
+	public default void resetLastWorkPlane(com.zentaria.model.dbimodel.GeomSequence currentGeomSequence) {
 	}
 
 	public default void restoreEventHandlers() {

@@ -2,7 +2,7 @@
 package com.zentaria.guigraphics.model;
 
 import com.zentaria.guigraphics.DrawObjectHandle;
-import com.zentaria.model.internal.GeomSequence;
+import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 
 public class Placeholder_GuiModelBase_getGeomMap {

@@ -364,4 +364,8 @@ public class SelectionManager implements IGuiEventListener {
 	public enum SelectionType {
 		DRAW_ENTITY, ENTITY, OBJECT;
 	}
+
+	public SelectionHelper getSelectionHelper() {
+		return null;
+	}
 }

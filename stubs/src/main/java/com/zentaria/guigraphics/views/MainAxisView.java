@@ -219,6 +219,12 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	public void removeListeners() {
 	}
 
+	public void loadCameraData(com.zentaria.graphics3d.CameraData cameraData) {
+	}
+
+	public void storeCameraData(com.zentaria.graphics3d.CameraData cameraData) {
+	}
+
 	public void renderCanvas() {
 	}
 

@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.dbimodel.physics.PhysicsProp;
 import com.zentaria.model.selections.ISelectionFilter;
 
-public class AbstractSelection extends PhysicsProp {
+public class AbstractSelection extends SelectionEntity {
 	public AbstractSelection() {
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class BatchFeature extends EvaluationGroupFeature {
+public class BatchFeature extends PropFeature {
 	public BatchFeature() {
 	}
 
@@ -14,6 +14,14 @@ public class BatchFeature extends EvaluationGroupFeature {
 	}
 
 	public void detach() {
+	}
+
+	public BatchFeatureList feature() {
+		return null;
+	}
+
+	public BatchFeature feature(String tag) {
+		return null;
 	}
 
 	public boolean getBoolean(String a0) {
@@ -41,10 +49,6 @@ public class BatchFeature extends EvaluationGroupFeature {
 
 	public int getObjectID() {
 		return 0;
-	}
-
-	public Object getPropertyReference(String a0) {
-		return null;
 	}
 
 	public List getReferenceArray(String a0) {
@@ -79,6 +83,10 @@ public class BatchFeature extends EvaluationGroupFeature {
 	}
 
 	public void saveStateKey() {
+	}
+
+	public String study() {
+		return null;
 	}
 
 	public boolean supportsContinueRun() {

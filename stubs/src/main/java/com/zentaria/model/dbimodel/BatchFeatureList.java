@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class BatchFeatureList extends Pair {
+public class BatchFeatureList extends PropFeatureList<BatchFeature> {
 	public BatchFeatureList() {
 	}
 

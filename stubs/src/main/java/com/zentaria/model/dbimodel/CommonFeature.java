@@ -1,7 +1,9 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.CommonFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class CommonFeature extends ModelEntity {
+import com.zentaria.model.savepoint.interfaces.IModelEntity;
+
+public class CommonFeature extends PropFeature implements IModelEntity {
 	public CommonFeature() {
 	}
 

@@ -1,7 +1,9 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.CommonList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class CommonList extends DiagramFeatureList {
+import com.zentaria.model.definitions.IDefinitionsList;
+
+public class CommonList extends IDefinitionsList<CommonFeature> {
 	public CommonList() {
 	}
 

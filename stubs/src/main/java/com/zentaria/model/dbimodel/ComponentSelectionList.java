@@ -3,12 +3,8 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.gui.views.Placeholder_FeatureViewInfo_properties;
 
-public class ComponentSelectionList extends Placeholder_FeatureViewInfo_properties {
+public class ComponentSelectionList extends PropFeatureList<SelectionFeature> {
 	public ComponentSelectionList() {
-	}
-
-	public Object get(int a0) {
-		return null;
 	}
 
 	public int size() {

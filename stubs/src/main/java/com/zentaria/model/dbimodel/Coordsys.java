@@ -1,8 +1,12 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.Coordsys: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class Coordsys extends ModelEntity {
+public class Coordsys extends SelectionEntity {
 	public Coordsys() {
+	}
+
+	public Coordsys create(String tag, String type) {
+		return null;
 	}
 
 	public boolean hasSelection() {

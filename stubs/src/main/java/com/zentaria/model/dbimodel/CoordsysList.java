@@ -1,7 +1,9 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.CoordsysList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class CoordsysList<T> extends LocalGeomObjectSelection {
+import com.zentaria.model.definitions.IDefinitionsList;
+
+public class CoordsysList<T extends Coordsys> extends IDefinitionsList<T> {
 	public CoordsysList() {
 	}
 

@@ -1,8 +1,21 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.Cpl: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class Cpl extends ModelEntity {
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+
+public class Cpl extends SelectionEntity {
 	public Cpl() {
+	}
+
+	public void createDuplicate(Cpl source) {
+	}
+
+	public CplList feature() {
+		return null;
+	}
+
+	public IGeomSequence getGeom() {
+		return null;
 	}
 
 	public boolean hasSelection() {

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.CplList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class CplList extends ModelEntityList {
+public class CplList extends PropFeatureList<Cpl> {
 	public CplList() {
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.CumulativeSelection: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class CumulativeSelection extends XDLocalSelection {
+public class CumulativeSelection extends Selection {
 	public CumulativeSelection() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.DatasetFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class DatasetFeature extends History {
+public class DatasetFeature extends ResultFeature {
 	public DatasetFeature() {
 	}
 

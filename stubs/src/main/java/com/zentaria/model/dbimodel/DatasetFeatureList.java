@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import java.util.Iterator;
 import java.util.List;
 
-public class DatasetFeatureList extends ModelEntityList {
+public class DatasetFeatureList extends ResultFeatureList<DatasetFeature> {
 	public DatasetFeatureList() {
 	}
 

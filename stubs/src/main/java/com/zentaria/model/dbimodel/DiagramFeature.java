@@ -5,7 +5,7 @@ import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 import java.io.Serializable;
 import java.util.List;
 
-public class DiagramFeature extends NodeGroup {
+public class DiagramFeature extends PropFeature {
 	public DiagramFeature() {
 	}
 
@@ -30,10 +30,6 @@ public class DiagramFeature extends NodeGroup {
 	}
 
 	public PhysicsFeature getPhysicsFeature() {
-		return null;
-	}
-
-	public Object getPropertyReference(String a0) {
 		return null;
 	}
 

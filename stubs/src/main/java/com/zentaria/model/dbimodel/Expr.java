@@ -1,8 +1,14 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.Expr: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
+import java.util.List;
+
 public class Expr extends SelectionFeature {
 	public Expr() {
+	}
+
+	public List<Expression> getExpressionValues() {
+		return null;
 	}
 
 	public void model(String model2) {

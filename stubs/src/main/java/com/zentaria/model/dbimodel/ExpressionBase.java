@@ -3,8 +3,12 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class ExpressionBase extends ModelEntity {
+public class ExpressionBase extends PropFeature {
 	public ExpressionBase() {
+	}
+
+	public List<Expression> getExpressionValues() {
+		return null;
 	}
 
 	public ModelEntity getExprSource() {

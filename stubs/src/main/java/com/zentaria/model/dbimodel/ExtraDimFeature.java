@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ExtraDimFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ExtraDimFeature {
+public class ExtraDimFeature extends ModelEntity {
 	public ExtraDimFeature() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ExtraDimList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ExtraDimList {
+public class ExtraDimList extends ModelEntityList<ExtraDimFeature> {
 	public ExtraDimList() {
 	}
 

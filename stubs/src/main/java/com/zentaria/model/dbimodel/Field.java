@@ -13,6 +13,9 @@ public class Field {
 		return null;
 	}
 
+	public void setType(Object type) {
+	}
+
 	public Object tag() {
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.function.Consumer;
 
-public class FunctionFeature extends Material {
+public class FunctionFeature extends PropFeature {
 	public FunctionFeature() {
 	}
 
@@ -23,12 +23,12 @@ public class FunctionFeature extends Material {
 	public void exportData(String selectedFile) {
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
+	public FunctionFeatureList feature() {
+		return null;
 	}
 
-	public Object getDerivedFrom() {
-		return null;
+	public boolean getBoolean(String a0) {
+		return false;
 	}
 
 	public String getOperationID() {

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class FunctionFeatureList extends ModelEntityList {
+public class FunctionFeatureList extends PropFeatureList<FunctionFeature> {
 	public FunctionFeatureList() {
 	}
 

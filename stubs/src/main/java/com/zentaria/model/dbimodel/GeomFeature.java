@@ -1,9 +1,10 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.GeomFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import java.util.List;
 
-public class GeomFeature extends StudyFeature {
+public class GeomFeature extends GeomMeshFeature {
 	public GeomFeature() {
 	}
 
@@ -15,12 +16,28 @@ public class GeomFeature extends StudyFeature {
 		return null;
 	}
 
+	public GeomFeatureList feature() {
+		return null;
+	}
+
+	public GeomSequence geom() {
+		return null;
+	}
+
 	public long getCacheTag() {
 		return 0;
 	}
 
+	public GeomObjectList getGeom() {
+		return null;
+	}
+
 	public int getId() {
 		return 0;
+	}
+
+	public String getKey() {
+		return null;
 	}
 
 	public int getNActiveObjects() {
@@ -36,6 +53,10 @@ public class GeomFeature extends StudyFeature {
 	}
 
 	public Object getRequiredLicenses(boolean a0) {
+		return null;
+	}
+
+	public IGeomSequence getSequence() {
 		return null;
 	}
 
@@ -80,6 +101,10 @@ public class GeomFeature extends StudyFeature {
 	}
 
 	public Object problem(String problemTag) {
+		return null;
+	}
+
+	public PropFeatureList<GeomProblemFeature> problem() {
 		return null;
 	}
 

@@ -4,19 +4,15 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.applapi.IVariableData;
 import java.util.Iterator;
 
-public class GeomFeatureList extends View implements Iterable {
+public class GeomFeatureList extends PropFeatureList<GeomFeature> {
 	public GeomFeatureList() {
-	}
-
-	public Placeholder_GeomFeatureList_activeStream activeStream() {
-		return null;
 	}
 
 	public boolean containsName(String label) {
 		return false;
 	}
 
-	public ModelEntity duplicate(String a0, String a1) {
+	public GeomSequence getSequence() {
 		return null;
 	}
 
@@ -40,6 +36,9 @@ public class GeomFeatureList extends View implements Iterable {
 	}
 
 	public void remove(String tag) {
+	}
+
+	public void removeCurveComponents(String[] names) {
 	}
 
 	public int size() {

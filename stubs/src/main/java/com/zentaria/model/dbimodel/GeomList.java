@@ -2,8 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
+import java.util.List;
 
-public class GeomList extends ModelEntityList {
+public class GeomList extends ModelEntityList<GeomSequence> {
 	public GeomList() {
 	}
 
@@ -16,6 +17,10 @@ public class GeomList extends ModelEntityList {
 	}
 
 	public Object getAllGeomSequences() {
+		return null;
+	}
+
+	public List<Object> getGeoms() {
 		return null;
 	}
 

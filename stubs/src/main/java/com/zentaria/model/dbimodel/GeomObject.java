@@ -11,6 +11,10 @@ public class GeomObject extends GeomContainer {
 		return null;
 	}
 
+	public GeomFeature getFeature() {
+		return null;
+	}
+
 	public String getLabel() {
 		return null;
 	}

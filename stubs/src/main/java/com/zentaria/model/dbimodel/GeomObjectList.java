@@ -3,12 +3,8 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.featuredata.GlobalFeatureData;
 
-public class GeomObjectList extends GlobalFeatureData {
+public class GeomObjectList extends ModelEntityList<GeomObject> {
 	public GeomObjectList() {
-	}
-
-	public ModelEntity get(int i) {
-		return null;
 	}
 
 	public int size() {

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 
-public class GeomObjectSelectionFeatureList extends ModelParamGroupList {
+public class GeomObjectSelectionFeatureList extends PropFeatureList<PropFeature> {
 	public GeomObjectSelectionFeatureList() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.GeomProblemFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class GeomProblemFeature extends GeomDefeature {
+public class GeomProblemFeature extends GeomFeature {
 	public GeomProblemFeature() {
 	}
 

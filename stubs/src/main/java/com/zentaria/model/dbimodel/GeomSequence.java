@@ -13,8 +13,13 @@ import com.zentaria.nativeutil.data.SketchRenderData;
 import com.zentaria.nativeutil.properties.IEntityProperties;
 import com.zentaria.util.interfaces.IUnitConverter;
 import java.io.Serializable;
+import com.zentaria.nativeutil.data.RenderDrawEdit2D;
 
 public class GeomSequence extends GeomContainer {
+	public GeomSequence axisymmetric(boolean axisymmetric) {
+		return this;
+	}
+
 	public GeomFeature create(String tag, String opId) {
 		return null;
 	}
@@ -31,6 +36,14 @@ public class GeomSequence extends GeomContainer {
 	}
 
 	public GeomExport export() {
+		return null;
+	}
+
+	public GeomFeatureList feature() {
+		return null;
+	}
+
+	public GeomFeature feature(String tag) {
 		return null;
 	}
 
@@ -86,6 +99,10 @@ public class GeomSequence extends GeomContainer {
 	}
 
 	public IEntityProperties getEntityAnnotation() {
+		return null;
+	}
+
+	public GeomFeatureList getFeature() {
 		return null;
 	}
 
@@ -145,6 +162,10 @@ public class GeomSequence extends GeomContainer {
 		return null;
 	}
 
+	public RenderDrawEdit2D getRenderDrawEditObject(String tag, Object renderLevel) {
+		return null;
+	}
+
 	public int[][] getRenderElements(String a0) {
 		return null;
 	}
@@ -161,6 +182,10 @@ public class GeomSequence extends GeomContainer {
 		return 0;
 	}
 
+	public int getSdim() {
+		return 0;
+	}
+
 	public Object getSequenceType() {
 		return null;
 	}
@@ -171,6 +196,10 @@ public class GeomSequence extends GeomContainer {
 
 	public boolean getSketchBuiltStatus() {
 		return false;
+	}
+
+	public Frame getSpatialFrame() {
+		return null;
 	}
 
 	public String getTag() {
@@ -280,7 +309,7 @@ public class GeomSequence extends GeomContainer {
 		return false;
 	}
 
-	public ResultParam localParam() {
+	public ModelParam localParam() {
 		return null;
 	}
 
@@ -307,6 +336,9 @@ public class GeomSequence extends GeomContainer {
 		return null;
 	}
 
+	public void model(String tag) {
+	}
+
 	public void move(String[] newTags, Object a1) {
 	}
 
@@ -329,6 +361,10 @@ public class GeomSequence extends GeomContainer {
 	}
 
 	public void scale(String[] objs, Serializable posX, double[] ref) {
+	}
+
+	public GeomObjectSelectionFeatureList selection() {
+		return null;
 	}
 
 	public void setAllowAutoSwitchToCad(boolean allowAutoSwitchToCad) {
@@ -358,5 +394,9 @@ public class GeomSequence extends GeomContainer {
 
 	public String tag() {
 		return null;
+	}
+
+	public String uniquetag(String prefix) {
+		return prefix;
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.GeomSubsequenceCallFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class GeomSubsequenceCallFeature extends BatchFeature {
+public class GeomSubsequenceCallFeature extends GeomFeature {
 	public GeomSubsequenceCallFeature() {
 	}
 

@@ -1,7 +1,9 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.HideDraw: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class HideDraw extends ModelEntity {
+import com.zentaria.model.selections.ISelectionFilter;
+
+public class HideDraw extends GeomObjectSelection {
 	public HideDraw() {
 	}
 
@@ -16,6 +18,10 @@ public class HideDraw extends ModelEntity {
 	}
 
 	public Object getNamedSelection() {
+		return null;
+	}
+
+	public ISelectionFilter getSelectionFilter() {
 		return null;
 	}
 

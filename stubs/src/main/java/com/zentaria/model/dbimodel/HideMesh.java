@@ -29,6 +29,13 @@ public class HideMesh extends HideGeom {
 		return false;
 	}
 
+	public String mesh() {
+		return null;
+	}
+
+	public void mesh(String tag) {
+	}
+
 	public void remove(int[] selectedEntities) {
 	}
 }

@@ -5,7 +5,7 @@ import com.zentaria.model.history.MethodCall;
 import com.zentaria.widgets.interfaces.IUpdateRecorderCommand;
 import com.zentaria.widgets.recorder.RecorderCommand;
 
-public class History extends GeomObjectSelectionFeatureList {
+public class History extends ModelEntity {
 	public History() {
 	}
 

@@ -1,10 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.IListMove: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class IListMove extends ModelParamGroup {
-	public IListMove() {
-	}
-
-	public void move(String tag, int nextPos) {
+public interface IListMove {
+	public default void move(String tag, int nextPos) {
 	}
 }

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class IXDSelection extends NumericalFeature {
+public class IXDSelection extends Selection {
 	public IXDSelection() {
 	}
 

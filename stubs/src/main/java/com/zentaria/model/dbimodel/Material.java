@@ -6,8 +6,12 @@ import com.zentaria.util.interfaces.IUnitConverter;
 import java.io.Serializable;
 import java.util.List;
 
-public class Material extends Design {
+public class Material extends SelectionEntity {
 	public Material() {
+	}
+
+	public MaterialList<Material> feature() {
+		return null;
 	}
 
 	public IUnitConverter getConverter() {

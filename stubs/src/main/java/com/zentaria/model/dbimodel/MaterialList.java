@@ -1,11 +1,19 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.MaterialList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class MaterialList<T extends ModelEntity> extends ModelEntityList<T> {
+public class MaterialList<T extends Material> extends PropFeatureList<T> {
 	public MaterialList() {
 	}
 
 	public void clear() {
+	}
+
+	public T create(String tag, String type, String context) {
+		return null;
+	}
+
+	public T get(int index) {
+		return null;
 	}
 
 	public boolean hasTag(String tag) {

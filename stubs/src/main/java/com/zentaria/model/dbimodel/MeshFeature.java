@@ -1,8 +1,16 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.MeshFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class MeshFeature extends SelectionEntity {
+public class MeshFeature extends GeomMeshFeature {
 	public MeshFeature() {
+	}
+
+	public PropFeatureList<MeshFeature> feature() {
+		return null;
+	}
+
+	public MeshFeature feature(String tag) {
+		return null;
 	}
 
 	public Placeholder_MeshFeature_getBuildStatus getBuildStatus() {
@@ -10,6 +18,10 @@ public class MeshFeature extends SelectionEntity {
 	}
 
 	public double[] getDoubleArray(String a0) {
+		return null;
+	}
+
+	public MeshSequence getSequence() {
 		return null;
 	}
 
@@ -39,6 +51,10 @@ public class MeshFeature extends SelectionEntity {
 
 	public boolean isInModel() {
 		return false;
+	}
+
+	public PropFeatureList<PropFeature> problem() {
+		return null;
 	}
 
 	public String tag() {

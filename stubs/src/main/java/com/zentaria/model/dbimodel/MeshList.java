@@ -3,11 +3,15 @@ package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
 
-public class MeshList<T> extends PrimitiveModelEntity {
+public class MeshList<T extends MeshSequence> extends ModelEntityList<T> {
 	public MeshList() {
 	}
 
 	public void clearMeshes() {
+	}
+
+	public T create(String tag, String geomTag) {
+		return null;
 	}
 
 	public boolean hasTag(String meshTag) {

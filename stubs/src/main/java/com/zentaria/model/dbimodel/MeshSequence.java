@@ -11,6 +11,18 @@ public class MeshSequence extends ModelEntity {
 	public void clearMesh() {
 	}
 
+	public MeshFeature create(String tag, String type) {
+		return null;
+	}
+
+	public PropFeatureList<MeshFeature> feature() {
+		return null;
+	}
+
+	public MeshFeature feature(String tag) {
+		return null;
+	}
+
 	public Integer getBuildNumber() {
 		return null;
 	}
@@ -24,6 +36,10 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public IEntityProperties getEntityAnnotation() {
+		return null;
+	}
+
+	public PropFeatureList<MeshFeature> getFeature() {
 		return null;
 	}
 
@@ -55,8 +71,16 @@ public class MeshSequence extends ModelEntity {
 		return 0;
 	}
 
+	public MESH_TYPES getType() {
+		return null;
+	}
+
 	public boolean hasProblems() {
 		return false;
+	}
+
+	public Placeholder_MeshSequence_info info() {
+		return null;
 	}
 
 	public Placeholder_MeshSequence_infoCurrent infoCurrent() {

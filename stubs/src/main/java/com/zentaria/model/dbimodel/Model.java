@@ -18,8 +18,33 @@ import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.List;
+import com.zentaria.model.dbimodel.physics.PhysicsField;
+import com.zentaria.model.internal.SelectionList;
 
 public class Model extends ModelEntity implements IModel {
+	public Placeholder_Model_batch batch() {
+		return null;
+	}
+
+	public void dispose() {
+	}
+
+	public Object eResource() {
+		return null;
+	}
+
+	public Placeholder_Model_field field() {
+		return null;
+	}
+
+	public PhysicsField field(String tag) {
+		return null;
+	}
+
+	public GeomList geom() {
+		return null;
+	}
+
 	public com.zentaria.model.util.ModelType getModelType() {
 		return null;
 	}
@@ -27,7 +52,7 @@ public class Model extends ModelEntity implements IModel {
 	public Model() {
 	}
 
-	public AppBuilderFeatureList appBuilderFeature() {
+	public AppBuilderFeatureList<PropFeature> appBuilderFeature() {
 		return null;
 	}
 
@@ -79,7 +104,7 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
-	public IDefinitionsList common() {
+	public CommonList common() {
 		return null;
 	}
 
@@ -91,11 +116,11 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
-	public com.zentaria.model.internal.SavePointGeom component(String tag) {
+	public ModelNode component(String tag) {
 		return null;
 	}
 
-	public IDefinitionsList coordSystem() {
+	public CoordsysList<Coordsys> coordSystem() {
 		return null;
 	}
 
@@ -326,6 +351,10 @@ public class Model extends ModelEntity implements IModel {
 		return false;
 	}
 
+	public boolean isSavePoint() {
+		return false;
+	}
+
 	public void label(String label) {
 	}
 
@@ -341,6 +370,14 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
+	public MeshList<MeshSequence> mesh() {
+		return null;
+	}
+
+	public MeshSequence mesh(String tag) {
+		return null;
+	}
+
 	public void meshextendLocal(boolean a0, boolean a1) {
 	}
 
@@ -353,6 +390,10 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ModelNode modelNode(String extraDimTag) {
+		return null;
+	}
+
+	public ModelNodeList<ModelNode> modelNode() {
 		return null;
 	}
 
@@ -379,7 +420,15 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
+	public Ode ode(String tag) {
+		return null;
+	}
+
 	public Placeholder_Model_pair pair() {
+		return null;
+	}
+
+	public ParamBase param() {
 		return null;
 	}
 
@@ -387,7 +436,7 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
-	public PhysicsList physics() {
+	public PhysicsList<Physics> physics() {
 		return null;
 	}
 
@@ -447,7 +496,15 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
+	public Placeholder_Model_getCurrentModel_savePoint savePoint(String tag) {
+		return null;
+	}
+
 	public void saveServer(File targetFile) {
+	}
+
+	public SelectionList selection() {
+		return null;
 	}
 
 	public void setApplicationCommandManager(ApplicationCommandManager applicationCommandManager) {
@@ -490,6 +547,18 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
+	public Placeholder_Model_sol sol() {
+		return null;
+	}
+
+	public StudyList<Study> study() {
+		return null;
+	}
+
+	public Study study(String tag) {
+		return null;
+	}
+
 	public String tag() {
 		return null;
 	}
@@ -497,11 +566,11 @@ public class Model extends ModelEntity implements IModel {
 	public void updateDirtyChanges() {
 	}
 
-	public ModelEntity variable() {
+	public PropFeatureList<Expr> variable() {
 		return null;
 	}
 
-	public ModelEntityList view() {
+	public ViewList<View> view() {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import com.zentaria.model.dbimodel.design.DesignEntity;
 import com.zentaria.model.properties.ModelEntityPropSet;
 import com.zentaria.nativeutil.properties.IEntityProperties;
 
-public class ModelEntity extends DesignEntity {
+public class ModelEntity extends PrimitiveModelEntity {
 	public ModelEntity() {
 	}
 
@@ -18,10 +18,6 @@ public class ModelEntity extends DesignEntity {
 
 	public boolean canUndoRemove() {
 		return false;
-	}
-
-	public com.zentaria.model.internal.ModelNode create(String uniquetag) {
-		return null;
 	}
 
 	public ModelEntityPropSet createPropSet() {
@@ -84,7 +80,15 @@ public class ModelEntity extends DesignEntity {
 		return null;
 	}
 
+	public ModelEntity getStoredParent() {
+		return null;
+	}
+
 	public String getTag() {
+		return null;
+	}
+
+	public String identifier() {
 		return null;
 	}
 
@@ -115,6 +119,10 @@ public class ModelEntity extends DesignEntity {
 	public void label(String tag) {
 	}
 
+	public String label() {
+		return null;
+	}
+
 	public String lastModifiedBy() {
 		return null;
 	}
@@ -124,6 +132,10 @@ public class ModelEntity extends DesignEntity {
 	}
 
 	public void removeFlag(Object a0) {
+	}
+
+	public String scopeDot() {
+		return null;
 	}
 
 	public void search(Object a0) {

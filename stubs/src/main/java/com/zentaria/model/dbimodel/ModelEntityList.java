@@ -2,9 +2,17 @@
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.dbimodel.application.AppBuilderFeature;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Stream;
 
-public class ModelEntityList<T extends ModelEntity> extends AppBuilderFeature {
+public class ModelEntityList<T extends ModelEntity> extends ModelEntity implements Iterable<T> {
 	public ModelEntityList() {
+	}
+
+	public Stream<T> activeStream() {
+		return Stream.empty();
 	}
 
 	public ModelEntity copy(String copyTag, String errorManagerName) {
@@ -19,7 +27,19 @@ public class ModelEntityList<T extends ModelEntity> extends AppBuilderFeature {
 		return null;
 	}
 
-	public ModelNode create(Object uniquetag, Object defineAllFrames) {
+	public T create(Object uniquetag, Object defineAllFrames) {
+		return null;
+	}
+
+	public T create(String tag) {
+		return null;
+	}
+
+	public T create(String tag, String type, String context) {
+		return null;
+	}
+
+	public T duplicate(String tag, String copyTag) {
 		return null;
 	}
 
@@ -27,12 +47,26 @@ public class ModelEntityList<T extends ModelEntity> extends AppBuilderFeature {
 		return null;
 	}
 
+	public List<T> getActiveList() {
+		return Collections.emptyList();
+	}
+
 	public PrimitiveModelEntity getContainer() {
 		return null;
 	}
 
-	public View getCurrentView(com.zentaria.model.internal.GeomSequence sequence) {
+
+
+	public T get(int index) {
 		return null;
+	}
+
+	public T get(String tag) {
+		return null;
+	}
+
+	public List<T> getListView() {
+		return Collections.emptyList();
 	}
 
 	public Model getModel() {
@@ -51,7 +85,15 @@ public class ModelEntityList<T extends ModelEntity> extends AppBuilderFeature {
 		return false;
 	}
 
+	public int index(String tag) {
+		return -1;
+	}
+
 	public void initLocalProperties() {
+	}
+
+	public Iterator<T> iterator() {
+		return Collections.emptyIterator();
 	}
 
 	public boolean isInModel() {
@@ -67,5 +109,17 @@ public class ModelEntityList<T extends ModelEntity> extends AppBuilderFeature {
 
 	public int size() {
 		return 0;
+	}
+
+	public Stream<T> stream() {
+		return Stream.empty();
+	}
+
+	public String[] tags() {
+		return new String[0];
+	}
+
+	public String uniquetag(String prefix) {
+		return prefix;
 	}
 }

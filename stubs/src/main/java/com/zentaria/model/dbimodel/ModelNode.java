@@ -3,6 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.operations.ICommonFeatureID;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.model.dbimodel.physics.Physics;
 
 public class ModelNode extends ModelEntity {
 	public MODEL_NODE_TYPES getModelType() {
@@ -75,6 +76,14 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public String model() {
+		return null;
+	}
+
+	public PhysicsList<Physics> physics() {
+		return null;
+	}
+
+	public ComponentSelectionList selection() {
 		return null;
 	}
 

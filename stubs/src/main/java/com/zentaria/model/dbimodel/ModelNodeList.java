@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
 
-public class ModelNodeList<T> extends ResultFeatureList {
+public class ModelNodeList<T extends ModelNode> extends ModelEntityList<T> {
 	public ModelNodeList() {
 	}
 

@@ -1,6 +1,8 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ModelParam: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
+import java.util.List;
+
 public class ModelParam extends ModelEntity {
 	public ModelParam() {
 	}
@@ -10,6 +12,10 @@ public class ModelParam extends ModelEntity {
 
 	public double evaluate(String expr) {
 		return 0;
+	}
+
+	public List<Expression> getExpressionValues() {
+		return null;
 	}
 
 	public ModelParamGroupList group() {

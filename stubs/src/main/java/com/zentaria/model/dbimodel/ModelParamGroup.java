@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ModelParamGroup: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ModelParamGroup extends FunctionFeature {
+public class ModelParamGroup extends ExpressionBase {
 	public ModelParamGroup() {
 	}
 
@@ -22,6 +22,10 @@ public class ModelParamGroup extends FunctionFeature {
 	}
 
 	public String label() {
+		return null;
+	}
+
+	public ModelParam param() {
 		return null;
 	}
 

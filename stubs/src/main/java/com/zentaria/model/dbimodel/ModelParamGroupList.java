@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.dbimodel.physics.MultiphysicsCoupling;
 import java.util.Iterator;
 
-public class ModelParamGroupList extends MultiphysicsCoupling {
+public class ModelParamGroupList extends ModelEntityList<ModelParamGroup> {
 	public ModelParamGroupList() {
 	}
 

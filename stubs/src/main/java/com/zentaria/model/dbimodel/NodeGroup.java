@@ -2,8 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
+import com.zentaria.model.operations.IOperation;
 
-public class NodeGroup extends ViewList implements Iterable {
+public class NodeGroup extends ModelEntityList<ModelEntity> {
 	public NodeGroup() {
 	}
 
@@ -23,7 +24,7 @@ public class NodeGroup extends ViewList implements Iterable {
 		return false;
 	}
 
-	public ModelNode getContext() {
+	public ModelEntity getContext() {
 		return null;
 	}
 
@@ -32,6 +33,10 @@ public class NodeGroup extends ViewList implements Iterable {
 	}
 
 	public Model getModel() {
+		return null;
+	}
+
+	public IOperation getOperation() {
 		return null;
 	}
 
@@ -48,6 +53,10 @@ public class NodeGroup extends ViewList implements Iterable {
 	}
 
 	public void placeAfter(Object a0) {
+	}
+
+	public NodeGroup set(String name, Object value) {
+		return this;
 	}
 
 	public int size() {

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.NodeGroupList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class NodeGroupList extends IListMove {
+public class NodeGroupList extends ModelEntityList<NodeGroup> implements IListMove {
 	public NodeGroupList() {
 	}
 

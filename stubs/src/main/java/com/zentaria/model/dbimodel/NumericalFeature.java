@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.NumericalFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class NumericalFeature extends ProbeFeature {
+public class NumericalFeature extends ResultFeature {
 	public NumericalFeature() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.Ode: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class Ode extends Init {
+public class Ode extends PropFeature {
 	public Ode() {
 	}
 

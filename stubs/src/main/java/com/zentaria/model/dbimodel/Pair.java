@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.properties.ModelEntityPropSet;
 import com.zentaria.nativeutil.properties.IEntityProperties;
 
-public class Pair extends com.zentaria.model.internal.PrimitiveModelEntity {
+public class Pair extends SelectionEntity {
 	public Pair() {
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.param.ParamSpec;
 
-public class ParameterContainer extends PropFeatureList {
+public class ParameterContainer extends SelectionEntity {
 	public ParameterContainer() {
 	}
 
@@ -11,7 +11,11 @@ public class ParameterContainer extends PropFeatureList {
 		return null;
 	}
 
-	public ParamBase param() {
-		return null;
+	public boolean hasParam(String name) {
+		return false;
+	}
+
+	public String[] param() {
+		return new String[0];
 	}
 }

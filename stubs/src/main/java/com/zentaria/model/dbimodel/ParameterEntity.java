@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.dbimodel.application.AppBuilderFeatureInstance;
 import com.zentaria.util.interfaces.IUnitConverter;
 
-public class ParameterEntity extends AppBuilderFeatureInstance {
+public class ParameterEntity extends ParameterContainer {
 	public ParameterEntity() {
 	}
 

@@ -4,8 +4,9 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.applapi.IVariableData;
 import com.zentaria.model.dbimodel.physics.Physics;
 import java.util.Iterator;
+import java.util.List;
 
-public class PhysicsList<T> extends PrimitiveModelEntity {
+public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 	public PhysicsList() {
 	}
 
@@ -14,6 +15,14 @@ public class PhysicsList<T> extends PrimitiveModelEntity {
 	}
 
 	public Physics create(Object tag, String applmodeID, String a2) {
+		return null;
+	}
+
+	public Physics create(String tag, String applmodeID, String geomTag, String[][] fields) {
+		return null;
+	}
+
+	public List<Object> getPhysints() {
 		return null;
 	}
 
@@ -26,6 +35,10 @@ public class PhysicsList<T> extends PrimitiveModelEntity {
 	}
 
 	public void initLocalProperties() {
+	}
+
+	public String[][] insert(String path, String[] selection, String[] selectedNames) {
+		return null;
 	}
 
 	public Iterator iterator() {

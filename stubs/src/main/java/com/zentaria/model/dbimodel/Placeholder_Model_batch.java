@@ -3,11 +3,15 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class Placeholder_Model_batch {
+public class Placeholder_Model_batch extends PropFeatureList<BatchFeature> {
 	public Placeholder_Model_batch() {
 	}
 
-	public List<PropFeature> feature() {
+	public BatchFeatureList feature() {
+		return null;
+	}
+
+	public BatchFeatureList getFeature() {
 		return null;
 	}
 }

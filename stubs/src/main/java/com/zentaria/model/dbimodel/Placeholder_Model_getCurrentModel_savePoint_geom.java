@@ -10,4 +10,8 @@ public class Placeholder_Model_getCurrentModel_savePoint_geom {
 	public IGeomSequence getCurrentGeom(IGeomSequence geomSequence) {
 		return null;
 	}
+
+	public SavePointGeom getSavePointGeom(GeomSequence geomSequence) {
+		return null;
+	}
 }

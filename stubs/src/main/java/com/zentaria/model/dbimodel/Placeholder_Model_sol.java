@@ -3,15 +3,11 @@ package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
 
-public class Placeholder_Model_sol implements Iterable<SolverSequence> {
+public class Placeholder_Model_sol extends ModelEntityList<SolverSequence> {
 	public Placeholder_Model_sol() {
 	}
 
 	public SolverSequence create(String uniquetag) {
-		return null;
-	}
-
-	public Object getActiveList() {
 		return null;
 	}
 

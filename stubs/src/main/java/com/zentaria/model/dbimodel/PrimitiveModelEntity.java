@@ -1,7 +1,10 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.PrimitiveModelEntity: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class PrimitiveModelEntity extends DiagramFeature {
+import com.zentaria.model.savepoint.interfaces.IPrimitiveModelEntity;
+import com.zentaria.model.util.IModelViewAttachable;
+
+public class PrimitiveModelEntity implements IModelViewAttachable, IPrimitiveModelEntity {
 	public PrimitiveModelEntity() {
 	}
 
@@ -14,6 +17,10 @@ public class PrimitiveModelEntity extends DiagramFeature {
 	}
 
 	public String getDisplayString() {
+		return null;
+	}
+
+	public ModelNode getParentModel() {
 		return null;
 	}
 

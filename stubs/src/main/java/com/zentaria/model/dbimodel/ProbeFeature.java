@@ -1,8 +1,12 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ProbeFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ProbeFeature extends ResultFeature {
+public class ProbeFeature extends PropFeature {
 	public ProbeFeature() {
+	}
+
+	public ProbeFeatureList feature() {
+		return null;
 	}
 
 	public void genResult(String dspTag) {

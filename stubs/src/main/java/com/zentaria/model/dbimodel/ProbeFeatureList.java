@@ -3,12 +3,8 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.definitions.IDefinitionsList;
 
-public class ProbeFeatureList extends IDefinitionsList {
+public class ProbeFeatureList extends IDefinitionsList<ProbeFeature> {
 	public ProbeFeatureList() {
-	}
-
-	public Object getOperations() {
-		return null;
 	}
 
 	public String uniquetag(String shortName) {

@@ -2,8 +2,11 @@
 package com.zentaria.model.dbimodel;
 
 import java.util.List;
+import com.zentaria.model.operations.IOperation;
+import com.zentaria.nativeutil.properties.PropSet;
+import com.zentaria.util.interfaces.IUnitConverter;
 
-public class PropFeature extends WorkPlaneFeature {
+public class PropFeature extends ModelEntity {
 	public PropFeature() {
 	}
 
@@ -11,8 +14,28 @@ public class PropFeature extends WorkPlaneFeature {
 		return null;
 	}
 
+	public PropFeature create(String tag, String type) {
+		return null;
+	}
+
+	public PropFeatureList<? extends PropFeature> feature() {
+		return null;
+	}
+
+	public PropFeature feature(String tag) {
+		return null;
+	}
+
 	public boolean getBoolean(String property) {
 		return false;
+	}
+
+	public IUnitConverter getConverter() {
+		return null;
+	}
+
+	public double getDouble(String name) {
+		return 0;
 	}
 
 	public double[] getDoubleArray(String risolevels) {
@@ -20,6 +43,10 @@ public class PropFeature extends WorkPlaneFeature {
 	}
 
 	public double[][] getDoubleMatrix(String coordsProp) {
+		return null;
+	}
+
+	public PropFeatureList<? extends PropFeature> getFeature() {
 		return null;
 	}
 
@@ -35,11 +62,23 @@ public class PropFeature extends WorkPlaneFeature {
 		return 0;
 	}
 
+	public IOperation getOperation() {
+		return null;
+	}
+
 	public String getOperationID() {
 		return null;
 	}
 
 	public ModelEntity getPropertyReference(String a0) {
+		return null;
+	}
+
+	public PropSet getPropSet() {
+		return null;
+	}
+
+	public PropValue getPropValueInternal(String name) {
 		return null;
 	}
 
@@ -60,6 +99,10 @@ public class PropFeature extends WorkPlaneFeature {
 	}
 
 	public String getTag() {
+		return null;
+	}
+
+	public String getType() {
 		return null;
 	}
 
@@ -116,10 +159,23 @@ public class PropFeature extends WorkPlaneFeature {
 	public void saveStateKey() {
 	}
 
+	public LocalSelection selection() {
+		return null;
+	}
+
+	public LocalSelection selection(String name) {
+		return null;
+	}
+
+	public PropFeature set(String name, Object value) {
+		return this;
+	}
+
 	public void setIndex(String a0, String path, int idx) {
 	}
 
-	public void setWithoutLogging(String a0, Object a1) {
+	public PropFeature setWithoutLogging(String a0, Object a1) {
+		return this;
 	}
 
 	public String tag() {

@@ -7,11 +7,18 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class PropFeatureList<T> extends IDefinitionsList {
+public class PropFeatureList<T extends PropFeature> extends ModelEntityList<T> {
 	public PropFeatureList() {
 	}
 
-	public List<? extends PropFeature> getListView() {
+	public void clear() {
+	}
+
+	public T create(Object tag, Object type) {
+		return null;
+	}
+
+	public String[] getAllowedOperations() {
 		return null;
 	}
 

@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.definitions.SubListModelEntityList;
 import com.zentaria.model.util.ReducedModelCandidate;
 
-public class ReducedModel extends SubListModelEntityList {
+public class ReducedModel extends CommonFeature {
 	public ReducedModel() {
 	}
 

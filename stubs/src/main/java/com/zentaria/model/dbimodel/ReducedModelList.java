@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.definitions.IDefinitionsList;
 import java.io.IOException;
 
-public class ReducedModelList extends IDefinitionsList {
+public class ReducedModelList extends IDefinitionsList<ReducedModel> {
 	public ReducedModelList() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ReportFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ReportFeatureList extends ModelEntityList {
+public class ReportFeatureList extends PropFeatureList<ReportFeature> {
 	public ReportFeatureList() {
 	}
 

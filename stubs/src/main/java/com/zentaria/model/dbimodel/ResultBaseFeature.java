@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ResultBaseFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ResultBaseFeature extends ExportFeature {
+public class ResultBaseFeature extends PropFeature {
 	public ResultBaseFeature() {
 	}
 

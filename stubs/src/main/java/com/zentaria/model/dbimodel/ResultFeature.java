@@ -5,11 +5,19 @@ import com.zentaria.model.util.ILocalPropSideEffect;
 import com.zentaria.nativeutil.data.RenderPostData;
 import java.util.List;
 
-public class ResultFeature extends GeomFeatureList {
+public class ResultFeature extends ResultBaseFeature {
 	public ResultFeature() {
 	}
 
 	public void addSideEffectToLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {
+	}
+
+	public ResultFeature create(String tag, String type) {
+		return null;
+	}
+
+	public ResultFeatureList<ResultFeature> feature() {
+		return null;
 	}
 
 	public List getAllFeatureContents(boolean a0) {
@@ -78,10 +86,6 @@ public class ResultFeature extends GeomFeatureList {
 	}
 
 	public void safeSetLocalProperty(String a0, boolean selected) {
-	}
-
-	public Placeholder_ResultFeature_setWithoutLogging setWithoutLogging(String a0, boolean a1) {
-		return null;
 	}
 
 	public String tag() {

@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.util.interfaces.IUnitConverter;
 import java.util.List;
 
-public class ResultParam extends com.zentaria.model.internal.Study {
+public class ResultParam extends ParamBase {
 	public ResultParam() {
 	}
 

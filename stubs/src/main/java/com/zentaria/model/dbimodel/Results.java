@@ -1,11 +1,15 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.Results: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class Results extends ModelEntity {
+public class Results extends ResultFeatureList<ResultFeature> {
 	public Results() {
 	}
 
 	public void clearStoredPlotData() {
+	}
+
+	public ResultFeature create(String tag, int sDim) {
+		return null;
 	}
 
 	public DatasetFeatureList dataset() {
@@ -16,7 +20,7 @@ public class Results extends ModelEntity {
 		return null;
 	}
 
-	public EvaluationGroupFeatureList evaluationGroup() {
+	public EvaluationGroupFeatureList<EvaluationGroupFeature> evaluationGroup() {
 		return null;
 	}
 
@@ -24,11 +28,15 @@ public class Results extends ModelEntity {
 		return null;
 	}
 
-	public ModelEntity export() {
+	public ResultFeatureList<ExportFeature> export() {
 		return null;
 	}
 
 	public ExportFeature export(String a0) {
+		return null;
+	}
+
+	public ResultFeatureList<ResultFeature> getFeature() {
 		return null;
 	}
 
@@ -63,7 +71,11 @@ public class Results extends ModelEntity {
 		return false;
 	}
 
-	public ModelEntity numerical() {
+	public NumericalFeatureList numerical() {
+		return null;
+	}
+
+	public ResultParam param() {
 		return null;
 	}
 
@@ -71,11 +83,11 @@ public class Results extends ModelEntity {
 		return null;
 	}
 
-	public TableFeatureList table() {
+	public TableFeatureList<TableFeature> table() {
 		return null;
 	}
 
-	public TableBaseFeature table(String tableTag) {
+	public TableFeature table(String tableTag) {
 		return null;
 	}
 

@@ -1,7 +1,9 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.SavePointGeom: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class SavePointGeom extends com.zentaria.model.internal.SavePointGeom {
+import com.zentaria.model.internal.SelectionList;
+
+public class SavePointGeom {
 	public SavePointGeom() {
 	}
 
@@ -10,6 +12,14 @@ public class SavePointGeom extends com.zentaria.model.internal.SavePointGeom {
 	}
 
 	public int[] mapEntSPToCurrent(int dimension, int[] selectedEntities, int minEntityIndex) {
+		return null;
+	}
+
+	public SelectionList selection() {
+		return null;
+	}
+
+	public Object selection(String tag) {
 		return null;
 	}
 }

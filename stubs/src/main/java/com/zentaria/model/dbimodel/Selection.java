@@ -33,6 +33,14 @@ public class Selection extends GeomObjectSelection {
 		return null;
 	}
 
+	public String geom() {
+		return null;
+	}
+
+	public GeomSequence geom(int selectionDimension) {
+		return null;
+	}
+
 	public int getDim() {
 		return 0;
 	}
@@ -75,6 +83,9 @@ public class Selection extends GeomObjectSelection {
 
 	public boolean isLocked() {
 		return false;
+	}
+
+	public void name(String name) {
 	}
 
 	public boolean selectOnMeshGeom() {

@@ -3,12 +3,16 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.nativeutil.properties.IEntityProperties;
 
-public class SelectionEntity extends ModelEntity {
+public class SelectionEntity extends PropFeature {
 	public SelectionEntity() {
 	}
 
 	public String getDisplayString() {
 		return null;
+	}
+
+	public int getEdim() {
+		return 0;
 	}
 
 	public IEntityProperties getEntityAnnotation() {

@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.util.interfaces.IUnitConverter;
 import java.util.List;
 
-public class SelectionFeature extends PropFeature {
+public class SelectionFeature extends Selection {
 	public SelectionFeature() {
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.dbimodel.physics.Physics;
 
-public class SolverFeature extends Physics {
+public class SolverFeature extends PropFeature {
 	public SolverFeature() {
 	}
 
@@ -18,7 +18,7 @@ public class SolverFeature extends Physics {
 		return false;
 	}
 
-	public PropFeatureList problem() {
+	public PropFeatureList<SolverProblemFeature> problem() {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.nativemph.xmesh.Solution;
 
-public class SolverSequence extends SolverFeature {
+public class SolverSequence extends PropFeature {
 	public SolverSequence() {
 	}
 
@@ -88,6 +88,10 @@ public class SolverSequence extends SolverFeature {
 	}
 
 	public Study study(String tag) {
+		return null;
+	}
+
+	public String study() {
 		return null;
 	}
 

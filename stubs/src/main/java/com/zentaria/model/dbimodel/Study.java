@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class Study extends com.zentaria.model.internal.TableFeature {
+public class Study extends PropFeature {
 	public Study() {
 	}
 
@@ -59,6 +59,10 @@ public class Study extends com.zentaria.model.internal.TableFeature {
 	}
 
 	public String mainTag() {
+		return null;
+	}
+
+	public String name() {
 		return null;
 	}
 

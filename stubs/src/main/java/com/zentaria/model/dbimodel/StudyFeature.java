@@ -5,7 +5,7 @@ import com.zentaria.model.applapi.IApplPostInfo;
 import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 import java.util.List;
 
-public class StudyFeature extends PhysicsFeature {
+public class StudyFeature extends SolverFeature {
 	public StudyFeature() {
 	}
 

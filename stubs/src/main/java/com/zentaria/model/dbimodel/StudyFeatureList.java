@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-public class StudyFeatureList extends PhysicsFeatureList implements Iterable {
+public class StudyFeatureList extends PropFeatureList<StudyFeature> {
 	public StudyFeatureList() {
 	}
 
@@ -15,10 +15,6 @@ public class StudyFeatureList extends PhysicsFeatureList implements Iterable {
 	}
 
 	public String[] getAllowedOperations() {
-		return null;
-	}
-
-	public List<? extends PropFeature> getListView() {
 		return null;
 	}
 

@@ -3,8 +3,12 @@ package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
 
-public class StudyList<T> extends PrimitiveModelEntity {
+public class StudyList<T extends Study> extends ModelEntityList<T> {
 	public StudyList() {
+	}
+
+	public T create(String tag) {
+		return null;
 	}
 
 	public boolean hasTag(String currentStudyTag) {

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.TableBaseFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class TableBaseFeature extends PropFeature {
+public class TableBaseFeature extends ResultBaseFeature {
 	public TableBaseFeature() {
 	}
 
@@ -10,6 +10,10 @@ public class TableBaseFeature extends PropFeature {
 
 	public boolean getBoolean(String a0) {
 		return false;
+	}
+
+	public String[] getColumnHeaders() {
+		return null;
 	}
 
 	public String getDisplayString() {

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.TableFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class TableFeature extends PrimitiveModelEntity {
+public class TableFeature extends TableBaseFeature {
 	public TableFeature() {
 	}
 

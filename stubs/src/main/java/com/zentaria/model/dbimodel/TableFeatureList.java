@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.TableFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class TableFeatureList<T> extends ModelEntityList {
+public class TableFeatureList<T extends PropFeature> extends PropFeatureList<T> {
 	public TableFeatureList() {
 	}
 }

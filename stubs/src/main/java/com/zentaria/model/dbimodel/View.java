@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.util.ILocalPropSideEffect;
 
-public class View extends Study {
+public class View extends ViewBase {
 	public View() {
 	}
 
@@ -35,7 +35,7 @@ public class View extends Study {
 		return 0;
 	}
 
-	public GeomFeature getFeature() {
+	public ViewFeatureList getFeature() {
 		return null;
 	}
 

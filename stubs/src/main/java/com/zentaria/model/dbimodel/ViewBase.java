@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ViewBase: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ViewBase extends View {
+public class ViewBase extends PropFeature {
 	public ViewBase() {
 	}
 

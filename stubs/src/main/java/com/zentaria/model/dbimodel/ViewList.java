@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import java.util.Iterator;
 
-public class ViewList<T> extends NodeGroupList {
+public class ViewList<T extends View> extends ModelEntityList<T> {
 	public ViewList() {
 	}
 
@@ -12,6 +12,14 @@ public class ViewList<T> extends NodeGroupList {
 	}
 
 	public ModelEntity copyToWorkPlane(String tag, String copyTag, String a2, String a3) {
+		return null;
+	}
+
+	public T create(Object tag, Object type) {
+		return null;
+	}
+
+	public View getCurrentView(GeomSequence sequence) {
 		return null;
 	}
 

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 
-public class WorkPlaneFeature extends GeomSubsequenceCallFeature {
+public class WorkPlaneFeature extends GeomFeature {
 	public WorkPlaneFeature() {
 	}
 

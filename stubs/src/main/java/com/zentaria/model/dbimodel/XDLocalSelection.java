@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.nativeutil.properties.PropSet;
 
-public class XDLocalSelection extends PropSet {
+public class XDLocalSelection extends LocalSelection {
 	public XDLocalSelection() {
 	}
 

@@ -17,7 +17,7 @@ public class IDefinitionsInfo {
 		return null;
 	}
 
-	public Predicate<ModelEntity> getEntityFilter(DefinitionsContext definitionsContext, ModelNode modelNode) {
+	public <T extends ModelEntity> Predicate<T> getEntityFilter(DefinitionsContext definitionsContext, ModelNode modelNode) {
 		return null;
 	}
 

@@ -4,8 +4,10 @@ package com.zentaria.model.definitions;
 import com.zentaria.model.dbimodel.IXDSelection;
 import com.zentaria.model.dbimodel.ModelEntityList;
 import java.util.Iterator;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.PropFeatureList;
 
-public class IDefinitionsList extends IXDSelection {
+public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> {
 	public IDefinitionsList() {
 	}
 

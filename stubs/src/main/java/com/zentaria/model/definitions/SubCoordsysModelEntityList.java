@@ -2,8 +2,9 @@
 package com.zentaria.model.definitions;
 
 import com.zentaria.model.dbimodel.CoordsysList;
+import com.zentaria.model.dbimodel.Coordsys;
 
-public class SubCoordsysModelEntityList extends CoordsysList {
+public class SubCoordsysModelEntityList extends CoordsysList<Coordsys> {
 	public SubCoordsysModelEntityList() {
 	}
 }

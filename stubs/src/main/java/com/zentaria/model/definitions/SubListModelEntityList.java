@@ -2,8 +2,10 @@
 package com.zentaria.model.definitions;
 
 import com.zentaria.model.operations.ICommonFeatureID;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelEntityList;
 
-public class SubListModelEntityList extends SubCoordsysModelEntityList {
+public class SubListModelEntityList extends ModelEntityList<ModelEntity> {
 	public SubListModelEntityList() {
 	}
 

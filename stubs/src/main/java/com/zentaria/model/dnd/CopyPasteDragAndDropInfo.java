@@ -61,11 +61,11 @@ public class CopyPasteDragAndDropInfo {
 		return null;
 	}
 
-	public int getMoveDownPosition(NodeGroup entity) {
+	public int getMoveDownPosition(ModelEntity entity) {
 		return 0;
 	}
 
-	public int getMoveUpPosition(NodeGroup entity) {
+	public int getMoveUpPosition(ModelEntity entity) {
 		return 0;
 	}
 

@@ -2,23 +2,24 @@
 package com.zentaria.model.featuredata;
 
 import com.zentaria.gui.WindowType;
-import com.zentaria.model.dbimodel.ParameterContainer;
 import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.widgets.CsIcon;
+import java.util.List;
 
-public class SubPhysicsFeatureData extends ParameterContainer {
-	public SubPhysicsFeatureData() {
-	}
-
-	public int getEdim() {
-		return 0;
-	}
-
-	public CsIcon getIcon(SubPhysicsFeatureData subPhysics, boolean a1, WindowType a2) {
+public interface SubPhysicsFeatureData {
+	public default List<Object> getChildren(Object parent, IModelDesktopDataModel desktopDataModel, WindowType windowType) {
 		return null;
 	}
 
-	public Physics getPhysics() {
+	public default int getEdim() {
+		return 0;
+	}
+
+	public default CsIcon getIcon(SubPhysicsFeatureData subPhysics, boolean a1, WindowType a2) {
+		return null;
+	}
+
+	public default Physics getPhysics() {
 		return null;
 	}
 }

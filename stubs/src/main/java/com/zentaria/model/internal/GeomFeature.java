@@ -3,29 +3,7 @@ package com.zentaria.model.internal;
 
 import com.zentaria.model.dbimodel.LocalSelection;
 
-public class GeomFeature extends StudyFeature {
+public class GeomFeature extends com.zentaria.model.dbimodel.GeomFeature {
 	public GeomFeature() {
-	}
-
-	public String getOperationID() {
-		return null;
-	}
-
-	public GeomSequence getSequence() {
-		return null;
-	}
-
-	public LocalSelection selection(String a0) {
-		return null;
-	}
-
-	public void setEdgeMfdCtrl(int a0, int degree, double[][] edgeCoord) {
-	}
-
-	public void setVtxCoord(int a0, double a1, double a2) {
-	}
-
-	public String tag() {
-		return null;
 	}
 }

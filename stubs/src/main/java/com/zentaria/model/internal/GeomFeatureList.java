@@ -5,15 +5,11 @@ import com.zentaria.model.operations.IOperation;
 import java.util.Iterator;
 import java.util.List;
 
-public class GeomFeatureList extends com.zentaria.model.dbimodel.GeomFeatureList implements Iterable {
+public class GeomFeatureList extends com.zentaria.model.dbimodel.GeomFeatureList {
 	public GeomFeatureList() {
 	}
 
 	public void clear() {
-	}
-
-	public Object getListView() {
-		return null;
 	}
 
 	public List<IOperation> getOperations() {

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.internal.ModelEntity: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.internal;
 
-public class ModelEntity {
+public class ModelEntity extends com.zentaria.model.dbimodel.ModelEntity {
 	public ModelEntity() {
 	}
 

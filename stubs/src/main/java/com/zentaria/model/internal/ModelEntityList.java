@@ -3,7 +3,7 @@ package com.zentaria.model.internal;
 
 import com.zentaria.model.dbimodel.ResultParam;
 
-public class ModelEntityList extends ResultParam {
+public class ModelEntityList extends com.zentaria.model.dbimodel.ModelEntityList<com.zentaria.model.dbimodel.ModelEntity> {
 	public ModelEntityList() {
 	}
 

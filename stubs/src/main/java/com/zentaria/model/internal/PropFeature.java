@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.internal.PropFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.internal;
 
-public class PropFeature {
+public class PropFeature extends com.zentaria.model.dbimodel.PropFeature {
 	public PropFeature() {
 	}
 

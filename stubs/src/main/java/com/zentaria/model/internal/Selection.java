@@ -3,7 +3,7 @@ package com.zentaria.model.internal;
 
 import com.zentaria.model.selections.ISelectionFilter;
 
-public class Selection {
+public class Selection extends com.zentaria.model.dbimodel.Selection {
 	public Selection() {
 	}
 
@@ -25,10 +25,6 @@ public class Selection {
 
 	public boolean isLocked() {
 		return false;
-	}
-
-	public Object model() {
-		return null;
 	}
 
 	public void model(String tag) {

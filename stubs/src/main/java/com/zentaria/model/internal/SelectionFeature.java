@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.internal.SelectionFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.internal;
 
-public class SelectionFeature {
+public class SelectionFeature extends com.zentaria.model.dbimodel.SelectionFeature {
 	public SelectionFeature() {
 	}
 
@@ -10,10 +10,6 @@ public class SelectionFeature {
 	}
 
 	public String getOperationID() {
-		return null;
-	}
-
-	public Placeholder_SelectionFeature_getParentModel getParentModel() {
 		return null;
 	}
 }

@@ -5,7 +5,7 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.selections.ISelectionFilter;
 import java.util.List;
 
-public class SelectionList extends com.zentaria.model.dbimodel.Selection {
+public class SelectionList extends com.zentaria.model.dbimodel.PropFeatureList<com.zentaria.model.dbimodel.SelectionFeature> {
 	public SelectionList() {
 	}
 
@@ -15,7 +15,7 @@ public class SelectionList extends com.zentaria.model.dbimodel.Selection {
 	public void copy(com.zentaria.model.dbimodel.Selection selection, boolean a1) {
 	}
 
-	public ModelNode create(String uniquetag) {
+	public com.zentaria.model.dbimodel.SelectionFeature create(String uniquetag) {
 		return null;
 	}
 

@@ -4,12 +4,8 @@ package com.zentaria.model.internal;
 import com.zentaria.model.dbimodel.physics.PhysicsFeatureList;
 import com.zentaria.widgets.CsTableSelection;
 
-public class Study extends CsTableSelection {
+public class Study extends com.zentaria.model.dbimodel.Study {
 	public Study() {
-	}
-
-	public PhysicsFeatureList feature() {
-		return null;
 	}
 
 	public String name() {

@@ -3,7 +3,7 @@ package com.zentaria.model.internal;
 
 import com.zentaria.model.dbimodel.ComponentSelectionList;
 
-public class StudyFeature extends ComponentSelectionList {
+public class StudyFeature extends com.zentaria.model.dbimodel.StudyFeature {
 	public StudyFeature() {
 	}
 }

@@ -24,7 +24,7 @@ public class EventManagerWrapper {
 	public EventManagerWrapper(Object model) {
 	}
 
-	public void addAllChildrenAttributeQueuedEventHandler(ModelNodeList field, String a1, Object fieldHandler, String a3, MetaModelUtil.META_EVENT_INFO a4) {
+	public void addAllChildrenAttributeQueuedEventHandler(ModelEntityList<?> field, String a1, Object fieldHandler, String a3, MetaModelUtil.META_EVENT_INFO a4) {
 	}
 
 	public void addAllChildrenNamedQueuedEventHandler(ModelEntityList material, String a1, NonEntityModelEventHandler modelHandler, Object a3, MetaModelUtil.META_EVENT_INFO a4, MetaModelUtil.TypeFilter typeFilter) {
@@ -36,13 +36,13 @@ public class EventManagerWrapper {
 	public void addAllChildrenPropertyQueuedEventHandler(ModelEntityList view, String a1, Object sketchRenderer, MetaModelUtil.META_EVENT_INFO a3, String hideStatusKey, String[] a5) {
 	}
 
-	public void addAttributeEventHandler(ModelParamGroup paramGroup, String a1, Object a2, String a3, MetaModelUtil.META_EVENT_INFO a4) {
+	public void addAttributeEventHandler(PrimitiveModelEntity paramGroup, String a1, Object a2, String a3, MetaModelUtil.META_EVENT_INFO a4) {
 	}
 
 	public void addAttributeQueuedEventHandler(Object model, String str, Object fontColorEventHandler, String a3, MetaModelUtil.META_EVENT_INFO a4) {
 	}
 
-	public void addEntityQueuedEventHandler(GeomSubsequenceCallFeature geomSubsequenceCallFeature, String a1, Object localSubsequenceEventHandler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
+	public void addEntityQueuedEventHandler(PrimitiveModelEntity geomSubsequenceCallFeature, String a1, Object localSubsequenceEventHandler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
 	}
 
 	public void addListQueuedEventHandler(Object feature, String shortcutListEventName, Object viewEventHandler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
@@ -90,13 +90,13 @@ public class EventManagerWrapper {
 	public void removeAllChildrenPropertyQueuedEventHandler(ModelEntityList feature, String a1, NonEntityModelEventHandler sketchRenderer, MetaModelUtil.META_EVENT_INFO a3, Object a4, String[] a5) {
 	}
 
-	public void removeAttributeEventHandler(ModelParamGroup paramGroup, String a1, Object a2, String a3, MetaModelUtil.META_EVENT_INFO a4) {
+	public void removeAttributeEventHandler(PrimitiveModelEntity paramGroup, String a1, Object a2, String a3, MetaModelUtil.META_EVENT_INFO a4) {
 	}
 
 	public void removeAttributeQueuedEventHandler(Object model, String str, Object fontColorEventHandler, String a3, MetaModelUtil.META_EVENT_INFO a4) {
 	}
 
-	public void removeEntityQueuedEventHandler(PropFeature feature, String a1, IEventHandler handler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
+	public void removeEntityQueuedEventHandler(PrimitiveModelEntity feature, String a1, IEventHandler handler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
 	}
 
 	public void removeListQueuedEventHandler(Object feature, String shortcutListEventName, Object viewEventHandler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
@@ -120,7 +120,7 @@ public class EventManagerWrapper {
 	public void removePropertyQueuedEventHandler(PropFeature child, String a1, AbstractView a2, MetaModelUtil.META_EVENT_INFO a3) {
 	}
 
-	public void removePropertyQueuedEventHandler(View feature, String prop, Object modelEventHandler, MetaModelUtil.META_EVENT_INFO eventInfo, String[] inputProps) {
+	public void removePropertyQueuedEventHandler(PrimitiveModelEntity feature, String prop, Object modelEventHandler, MetaModelUtil.META_EVENT_INFO eventInfo, String[] inputProps) {
 	}
 
 	public void removeSelectionQueuedEventHandler(Object outputSelection, String a1, Object a2, MetaModelUtil.META_EVENT_INFO a3) {

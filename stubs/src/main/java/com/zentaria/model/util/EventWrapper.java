@@ -4,7 +4,7 @@ package com.zentaria.model.util;
 import com.zentaria.model.data.events.NODE_EVENT_TYPES;
 import com.zentaria.model.data.events.NodeEvent;
 import com.zentaria.model.dbimodel.ModelEntityList;
-import com.zentaria.model.dbimodel.WorkPlaneFeature;
+import com.zentaria.model.dbimodel.ModelEntity;
 
 public class EventWrapper {
 	public EventWrapper() {
@@ -37,7 +37,7 @@ public class EventWrapper {
 		return null;
 	}
 
-	public WorkPlaneFeature getObject() {
+	public ModelEntity getObject() {
 		return null;
 	}
 

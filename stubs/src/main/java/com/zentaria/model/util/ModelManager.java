@@ -34,7 +34,7 @@ public class ModelManager extends IModelManager {
 		return null;
 	}
 
-	public Object getStoredModel(Design m) {
+	public Object getStoredModel(Model m) {
 		return null;
 	}
 

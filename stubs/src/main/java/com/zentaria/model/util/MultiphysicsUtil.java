@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.util.MultiphysicsUtil: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.util;
 
-import com.zentaria.model.dbimodel.Material;
+import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.dbimodel.physics.PhysicsField;
@@ -53,7 +53,7 @@ public class MultiphysicsUtil {
 		public SelectionCacheCloseable(Object model) {
 		}
 
-		public SelectionCacheCloseable(Object model, List<? extends Material> features) {
+		public SelectionCacheCloseable(Object model, List<? extends PropFeature> features) {
 		}
 
 		public void close() {

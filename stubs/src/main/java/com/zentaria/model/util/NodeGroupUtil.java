@@ -2,8 +2,8 @@
 package com.zentaria.model.util;
 
 import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.NodeGroup;
-import com.zentaria.model.dbimodel.PropFeatureList;
 import com.zentaria.model.dbimodel.physics.Physics;
 import java.util.function.Predicate;
 
@@ -18,7 +18,7 @@ public class NodeGroupUtil {
 		return null;
 	}
 
-	public static Predicate<ModelEntity> getEntityFilterForResultList(PropFeatureList container) {
+	public static Predicate<ModelEntity> getEntityFilterForResultList(ModelEntityList<?> container) {
 		return null;
 	}
 
@@ -33,7 +33,7 @@ public class NodeGroupUtil {
 	public static void placeAfter(NodeGroup group, ModelEntity newPlaceAfter) {
 	}
 
-	public static void placeAfterLastInNoGroupOrAfterSiblingGroups(NodeGroup group, PropFeatureList list, Predicate<? extends Object> entityFilter) {
+	public static void placeAfterLastInNoGroupOrAfterSiblingGroups(NodeGroup group, ModelEntityList<?> list, Predicate<? extends Object> entityFilter) {
 	}
 
 	public static void removeFromGroup(NodeGroup group, ModelEntity entity, boolean a2) {

@@ -4,7 +4,6 @@ package com.zentaria.model.util;
 import com.zentaria.model.dbimodel.CopyPasteInfo;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ModelEntity;
-import com.zentaria.model.dbimodel.PropFeatureList;
 import com.zentaria.util.interfaces.InputTree;
 import java.util.List;
 import java.util.function.Function;
@@ -13,7 +12,7 @@ public class PhysicsCompareUtil {
 	public PhysicsCompareUtil() {
 	}
 
-	public static InputTree buildCompareTreeFromLists(List<? extends PropFeatureList> fromEntities, List<? extends PropFeatureList> singletonList, String leftLabel, String string, String leftURI, String rightURI, CopyPasteInfo copyPasteInfo, CopyPasteInfo a7, Function<ModelEntity, String> fetchIcon, Object a9) {
+	public static InputTree buildCompareTreeFromLists(List<? extends ModelEntity> fromEntities, List<? extends ModelEntity> singletonList, String leftLabel, String string, String leftURI, String rightURI, CopyPasteInfo copyPasteInfo, CopyPasteInfo a7, Function<ModelEntity, String> fetchIcon, Object a9) {
 		return null;
 	}
 

@@ -27,6 +27,10 @@ public class PropSet extends PropEditorRegistry {
 		return null;
 	}
 
+	public boolean getBoolean(String name) {
+		return false;
+	}
+
 	public String getDescription() {
 		return null;
 	}

@@ -3,7 +3,7 @@ package com.zentaria.util.interfaces;
 
 import com.zentaria.model.dbimodel.ParameterContainer;
 
-public class IStringProperties extends ParameterContainer implements PropertyHolder {
+public class IStringProperties implements PropertyHolder {
 	public IStringProperties() {
 	}
 

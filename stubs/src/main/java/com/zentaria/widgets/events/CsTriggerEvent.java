@@ -3,7 +3,6 @@ package com.zentaria.widgets.events;
 
 import com.zentaria.widgets.CsWidget;
 
-
 public class CsTriggerEvent {
 	public CsTriggerEvent() {
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.widgets.menus.CsRibbonAndMainMenuManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.menus.CsRibbonAndMainMenuManager: the ribbon and main menus, kept as lists of action ids that the console prints.
 package com.zentaria.widgets.menus;
 
 import com.zentaria.gui.ToggleDesktopAction;
@@ -6,108 +6,186 @@ import com.zentaria.widgets.WidgetFactory;
 import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionInfo;
 import com.zentaria.widgets.actions.CsActionManager;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CsRibbonAndMainMenuManager {
+	private CsMenuManager menuManager;
+
+	private final CsMainMenu fileMenu = new CsMainMenu("File");
+
+	private final Map<String, CsMainMenu> mainMenus = new LinkedHashMap<>();
+
+	private final Map<String, CsRibbonTab> tabs = new LinkedHashMap<>();
+
+	private final CsRibbonQuickAccess quickAccess = new CsRibbonQuickAccess();
+
 	public CsRibbonAndMainMenuManager() {
 	}
 
 	public CsRibbonAndMainMenuManager(CsMenuManager a0, Object setFileMenu) {
+		this.menuManager = a0;
 	}
 
 	public void addMainMenu(String tag, String title, boolean a2) {
+		mainMenus.put(tag, new CsMainMenu(title));
 	}
 
 	public CsRibbonAndMainMenuManager.CsRibbonTab addTab(String tabKey, String string, String title, String icon, boolean defaultVisible, String contextGroup, String contextTitle) {
-		return null;
+		CsRibbonTab tab = new CsRibbonTab(tabKey + " (" + title + ")");
+		tabs.put(tabKey, tab);
+		return tab;
 	}
 
 	public CsRibbonAndMainMenuManager.CsMainMenu getFileMenu() {
-		return null;
+		return fileMenu;
 	}
 
 	public CsRibbonAndMainMenuManager.CsMainMenu getMainMenu(String tag) {
-		return null;
+		return mainMenus.get(tag);
 	}
 
 	public CsRibbonAndMainMenuManager.CsRibbonTab getMainTab() {
-		return null;
+		return tabs.values().iterator().next();
 	}
 
 	public CsMenuManager getMenuManager() {
-		return null;
+		return menuManager;
 	}
 
 	public CsRibbonAndMainMenuManager.CsRibbonQuickAccess getQuickAccess() {
-		return null;
+		return quickAccess;
 	}
 
 	public IQuickAccessSettingStorage getQuickAccessModel() {
 		return null;
 	}
+
 	public CsRibbonAndMainMenuManager.CsRibbonTab getTab(String tabKey) {
-		return null;
+		return tabs.get(tabKey);
 	}
 
 	public void refresh(boolean a0) {
 	}
-	public static class CsMainMenu {
-		public CsMainMenu() {
+
+	/** The File menu, the main menus and the ribbon tabs, one line each, with the action ids they hold. */
+	public List<String> describe() {
+		List<String> lines = new ArrayList<>();
+		lines.add(fileMenu.describe());
+		for (CsMainMenu menu : mainMenus.values()) {
+			lines.add(menu.describe());
+		}
+		for (CsRibbonTab tab : tabs.values()) {
+			lines.add(tab.describe());
+		}
+		return lines;
+	}
+
+	/** A titled list of action ids and nested entries, as a menu, section or tab holds them. */
+	public static class ICsRibbonActionContainer {
+		private final String title;
+
+		private final List<Object> entries = new ArrayList<>();
+
+		public ICsRibbonActionContainer() {
+			this(null);
+		}
+
+		ICsRibbonActionContainer(String title) {
+			this.title = title;
+		}
+
+		<C> C add(C entry) {
+			entries.add(entry);
+			return entry;
+		}
+
+		String describe() {
+			StringBuilder text = new StringBuilder(title == null ? "" : title + ":");
+			for (Object entry : entries) {
+				text.append(' ').append(entry instanceof ICsRibbonActionContainer ? "[" + ((ICsRibbonActionContainer) entry).describe() + "]" : entry);
+			}
+			return text.toString().trim();
 		}
 
 		public void addAction(String actionName) {
+			add(actionName);
 		}
 
 		public void addActionInfo(CsActionInfo csActionInfo) {
-		}
-
-		public CsRibbonAndMainMenuManager.ICsRibbonActionContainer addGroup(String a0) {
-			return null;
+			add(csActionInfo.getTag());
 		}
 
 		public void addSeparator() {
 		}
 
-		public CsRibbonAndMainMenuManager.CsMainMenu addSubMenu(String a0, String a1) {
-			return null;
-		}
-	}
-
-	public static class CsRibbonGallery {
-		public CsRibbonGallery() {
-		}
-
-		public void addAction(CsActionInfo csActionInfo) {
-		}
-
 		public void setActionSize(CsAction.ActionSize a0) {
 		}
-	}
 
-	public static class CsRibbonMenu extends CsRibbonAndMainMenuManager.ICsRibbonActionContainer {
-		public CsRibbonMenu() {
-		}
-
-		public void addAction(Object lowerCaseName) {
-		}
-
-		public void addActionByTag(Object id) {
-		}
-
-		public void addQuickToolsMenu(String a0, String a1, CsMenuModifierGlobal paramGroups) {
-		}
-
-		public void addSeparator() {
-		}
-
-		public Placeholder_CsRibbonMenu_addSubMenu addSubMenu(String a0, String a1) {
-			return null;
-		}
-
-		public void setActionSize(CsAction.ActionSize a0) {
+		public void setExpandable(boolean a0) {
 		}
 
 		public void setTargetGui(Object a0) {
+		}
+
+		public void setTargetGuiType(Object a0) {
+		}
+	}
+
+	public static class CsMainMenu extends ICsRibbonActionContainer {
+		public CsMainMenu() {
+		}
+
+		CsMainMenu(String title) {
+			super(title);
+		}
+
+		public CsRibbonAndMainMenuManager.ICsRibbonActionContainer addGroup(String a0) {
+			return add(new ICsRibbonActionContainer());
+		}
+
+		public CsRibbonAndMainMenuManager.CsMainMenu addSubMenu(String a0, String a1) {
+			return add(new CsMainMenu(a1));
+		}
+	}
+
+	public static class CsRibbonGallery extends ICsRibbonActionContainer {
+		public CsRibbonGallery() {
+		}
+
+		CsRibbonGallery(String title) {
+			super(title);
+		}
+
+		public void addAction(CsActionInfo csActionInfo) {
+			addActionInfo(csActionInfo);
+		}
+	}
+
+	public static class CsRibbonMenu extends ICsRibbonActionContainer {
+		public CsRibbonMenu() {
+		}
+
+		CsRibbonMenu(String title) {
+			super(title);
+		}
+
+		public void addAction(Object lowerCaseName) {
+			add(lowerCaseName instanceof CsActionInfo ? ((CsActionInfo) lowerCaseName).getTag() : lowerCaseName);
+		}
+
+		public void addActionByTag(Object id) {
+			addAction(id);
+		}
+
+		public void addQuickToolsMenu(String a0, String a1, CsMenuModifierGlobal paramGroups) {
+			add(new CsRibbonMenu(a1));
+		}
+
+		public CsRibbonAndMainMenuManager.CsRibbonMenu addSubMenu(String a0, String a1) {
+			return add(new CsRibbonMenu(a1));
 		}
 	}
 
@@ -137,80 +215,82 @@ public class CsRibbonAndMainMenuManager {
 		}
 	}
 
-	public static class CsRibbonSection {
+	public static class CsRibbonSection extends ICsRibbonActionContainer {
 		public CsRibbonSection() {
 		}
 
-		public Placeholder_CsRibbonSection_addAction addAction(Object key) {
-			return null;
+		CsRibbonSection(String title) {
+			super(title);
+		}
+
+		/** Adds the action by id or info; the section is returned for the item's settings. */
+		public CsRibbonAndMainMenuManager.CsRibbonSection addAction(Object key) {
+			add(key instanceof CsActionInfo ? ((CsActionInfo) key).getTag() : key);
+			return this;
 		}
 
 		public void addActionByTag(Object tag) {
+			addAction(tag);
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonMenu addActionMenu(String a0, String a1, CsActionInfo csActionInfo) {
-			return null;
+			addAction(csActionInfo);
+			return add(new CsRibbonMenu(a1));
 		}
 
-		public Placeholder_CsRibbonSection_addContextGallery addContextGallery(String a0, String a1, String a2, CsMenuModifierGlobal contextMenuAction) {
-			return null;
+		public CsRibbonAndMainMenuManager.CsRibbonMenu addContextGallery(String a0, String a1, String a2, CsMenuModifierGlobal contextMenuAction) {
+			return add(new CsRibbonMenu(a1));
 		}
 
-		public Placeholder_CsRibbonSection_addContextMenu addContextMenu(String a0, String a1, String a2, CsMenuModifierGlobal contextMenuProvider) {
-			return null;
+		public CsRibbonAndMainMenuManager.CsRibbonMenu addContextMenu(String a0, String a1, String a2, CsMenuModifierGlobal contextMenuProvider) {
+			return add(new CsRibbonMenu(a1));
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonGallery addGallery(String tag, String internalText, Object name, Object galleryContent) {
-			return null;
+			return add(new CsRibbonGallery(internalText));
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonGallery addGallery(String a0, String a1, String a2) {
-			return null;
+			return add(new CsRibbonGallery(a1));
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonMenu addMenu(String a0, String a1, String a2) {
-			return null;
+			return add(new CsRibbonMenu(a1));
 		}
 
-		public Placeholder_CsRibbonSection_addQuickToolsMenu addQuickToolsMenu(String a0, String a1, CsActionInfo csActionInfo, CsMenuModifierGlobal studyQuickToolsMenu, boolean a4) {
-			return null;
+		public CsRibbonAndMainMenuManager.CsRibbonMenu addQuickToolsMenu(String a0, String a1, CsActionInfo csActionInfo, CsMenuModifierGlobal studyQuickToolsMenu, boolean a4) {
+			return add(new CsRibbonMenu(a1));
 		}
 
-		public void addSeparator() {
-		}
-
-		public Placeholder_CsRibbonSection_getItem getItem() {
-			return null;
+		public CsRibbonAndMainMenuManager.CsRibbonSection getItem() {
+			return this;
 		}
 	}
 
-	public static class CsRibbonTab {
+	public static class CsRibbonTab extends ICsRibbonActionContainer {
+		private final Map<String, CsRibbonSection> sections = new LinkedHashMap<>();
+
 		public CsRibbonTab() {
 		}
 
+		CsRibbonTab(String title) {
+			super(title);
+		}
+
 		public CsRibbonAndMainMenuManager.CsRibbonSection addSection(String a0, Object a1, Object a2) {
-			return null;
+			CsRibbonSection section = add(new CsRibbonSection(a0));
+			sections.put(a0, section);
+			return section;
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonSection getSection(String a0) {
-			return null;
+			return sections.get(a0);
 		}
 
 		public void setDefaultSelected() {
 		}
 
 		public void setDeveloperTab() {
-		}
-	}
-
-	public static class ICsRibbonActionContainer {
-		public ICsRibbonActionContainer() {
-		}
-
-		public void addAction(String actionName) {
-		}
-
-		public void addActionInfo(CsActionInfo csActionInfo) {
 		}
 	}
 }

@@ -12,8 +12,6 @@ import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PropFeatureList;
 import com.zentaria.model.dbimodel.WorkPlaneFeature;
 import com.zentaria.model.edit.util.GuiInfo;
-import com.zentaria.model.internal.Placeholder_Model_mesh;
-import com.zentaria.model.internal.StudyList;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.util.NonEntityModelEventHandler;
 import com.zentaria.util.interfaces.TreeNode;

@@ -2,8 +2,9 @@
 package com.zentaria.model.dbimodel.application;
 
 import com.zentaria.model.dbimodel.physics.PhysicsFeature;
+import com.zentaria.model.dbimodel.PropFeature;
 
-public class AppBuilderFeature extends PhysicsFeature {
+public class AppBuilderFeature extends PropFeature {
 	public AppBuilderFeature() {
 	}
 

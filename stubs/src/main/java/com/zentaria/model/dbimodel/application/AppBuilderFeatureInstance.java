@@ -2,8 +2,9 @@
 package com.zentaria.model.dbimodel.application;
 
 import com.zentaria.model.dbimodel.GeomObjectList;
+import com.zentaria.model.dbimodel.PropFeature;
 
-public class AppBuilderFeatureInstance extends GeomObjectList {
+public class AppBuilderFeatureInstance extends PropFeature {
 	public AppBuilderFeatureInstance() {
 	}
 

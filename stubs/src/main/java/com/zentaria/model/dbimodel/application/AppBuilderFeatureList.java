@@ -2,8 +2,10 @@
 package com.zentaria.model.dbimodel.application;
 
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.PropFeatureList;
 
-public class AppBuilderFeatureList<T> extends PrimitiveModelEntity {
+public class AppBuilderFeatureList<T extends PropFeature> extends PropFeatureList<T> {
 	public AppBuilderFeatureList() {
 	}
 

@@ -5,7 +5,7 @@ import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.Selection;
 import java.util.Collection;
 
-public class Design extends com.zentaria.model.dbimodel.physics.PhysicsProp {
+public class Design extends com.zentaria.model.dbimodel.Model {
 	public Design() {
 	}
 

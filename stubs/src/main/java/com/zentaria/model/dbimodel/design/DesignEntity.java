@@ -1,12 +1,10 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.design.DesignEntity: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel.design;
 
-public class DesignEntity extends DesignEntityList {
-	public DesignEntity() {
-	}
+import com.zentaria.model.dbimodel.PropFeature;
 
-	public Object getDefaultName() {
-		return null;
+public class DesignEntity extends PropFeature {
+	public DesignEntity() {
 	}
 
 	public String getDisplayString() {

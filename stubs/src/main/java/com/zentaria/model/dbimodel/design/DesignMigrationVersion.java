@@ -2,8 +2,9 @@
 package com.zentaria.model.dbimodel.design;
 
 import com.zentaria.model.dbimodel.ReportFeature;
+import com.zentaria.model.dbimodel.ModelEntity;
 
-public class DesignMigrationVersion extends ReportFeature {
+public class DesignMigrationVersion extends ModelEntity {
 	public DesignMigrationVersion() {
 	}
 }

@@ -3,11 +3,13 @@ package com.zentaria.model.dbimodel.physics;
 
 import com.zentaria.model.applapi.IApplCoupling;
 import com.zentaria.model.dbimodel.CumulativeSelection;
-import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.savepoint.interfaces.IGeomSequence;
+import com.zentaria.model.savepoint.interfaces.IModelEntity;
 import com.zentaria.model.dbimodel.PropFeature;
 import java.util.List;
+import com.zentaria.model.dbimodel.SelectionEntity;
 
-public class MultiphysicsCoupling extends CumulativeSelection {
+public class MultiphysicsCoupling extends SelectionEntity implements IModelEntity {
 	public MultiphysicsCoupling() {
 	}
 
@@ -23,15 +25,11 @@ public class MultiphysicsCoupling extends CumulativeSelection {
 		return 0;
 	}
 
-	public GeomSequence getGeom() {
+	public IGeomSequence getGeom() {
 		return null;
 	}
 
 	public IApplCoupling getMultiphysicsCoupling() {
-		return null;
-	}
-
-	public Object getParentModel() {
 		return null;
 	}
 

@@ -4,7 +4,7 @@ package com.zentaria.model.dbimodel.physics;
 import com.zentaria.model.dbimodel.ModelEntityList;
 import java.util.Iterator;
 
-public class MultiphysicsCouplingList extends ModelEntityList {
+public class MultiphysicsCouplingList extends ModelEntityList<MultiphysicsCoupling> {
 	public MultiphysicsCouplingList() {
 	}
 

@@ -10,23 +10,40 @@ import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.featuredata.SubPhysicsFeatureData;
 import com.zentaria.util.interfaces.IUnitConverter;
+import com.zentaria.model.dbimodel.ParameterContainer;
 
-public class Physics extends SubPhysicsFeatureData {
+public class Physics extends ParameterContainer {
 	public Physics() {
 	}
 
 	public void active(boolean a0) {
 	}
 
+	public PhysicsFeature create(String tag, String type) {
+		return null;
+	}
+
 	public Diagram diagram() {
 		return null;
 	}
 
-	public ModelEntityList field() {
+	public PhysicsFeatureList<PhysicsFeature> feature() {
+		return null;
+	}
+
+	public PhysicsFeature feature(String tag) {
+		return null;
+	}
+
+	public Placeholder_Physics_field field() {
 		return null;
 	}
 
 	public PhysicsField field(String fieldTag) {
+		return null;
+	}
+
+	public String geom() {
 		return null;
 	}
 
@@ -51,6 +68,10 @@ public class Physics extends SubPhysicsFeatureData {
 	}
 
 	public String getDisplayString() {
+		return null;
+	}
+
+	public PhysicsFeatureList<PhysicsFeature> getFeature() {
 		return null;
 	}
 

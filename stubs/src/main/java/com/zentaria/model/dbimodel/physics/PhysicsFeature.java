@@ -6,9 +6,14 @@ import com.zentaria.model.applapi.IApplPostInfo;
 import com.zentaria.model.dbimodel.DiagramFeature;
 import com.zentaria.model.dbimodel.PropFeature;
 import java.util.List;
+import com.zentaria.model.dbimodel.ParameterContainer;
 
-public class PhysicsFeature extends PropFeature {
+public class PhysicsFeature extends ParameterContainer {
 	public PhysicsFeature() {
+	}
+
+	public PhysicsFeatureList<PhysicsFeature> feature() {
+		return null;
 	}
 
 	public AbstractLayeredShellPhysics getApplfeature() {
@@ -16,6 +21,10 @@ public class PhysicsFeature extends PropFeature {
 	}
 
 	public String getApplfeatureID() {
+		return null;
+	}
+
+	public Physics getApplmode() {
 		return null;
 	}
 

@@ -4,8 +4,9 @@ package com.zentaria.model.dbimodel.physics;
 import com.zentaria.model.dbimodel.Frame;
 import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.param.ParamSpec;
+import com.zentaria.model.dbimodel.ParameterEntity;
 
-public class PhysicsProp extends Frame {
+public class PhysicsProp extends ParameterEntity {
 	public PhysicsProp() {
 	}
 
@@ -13,7 +14,7 @@ public class PhysicsProp extends Frame {
 		return null;
 	}
 
-	public ModelEntity getApplmode() {
+	public Physics getApplmode() {
 		return null;
 	}
 

@@ -35,7 +35,7 @@ public class ContextInfo {
 		return null;
 	}
 
-	public com.zentaria.model.internal.ModelNode getModelNode() {
+	public ModelNode getModelNode() {
 		return null;
 	}
 

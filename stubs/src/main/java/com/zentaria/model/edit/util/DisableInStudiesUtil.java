@@ -12,7 +12,8 @@ public class DisableInStudiesUtil {
 		public IDisableInStudies() {
 		}
 
-		public void canBeDisabled(ContextInfo contextInfo) {
+		public boolean canBeDisabled(ContextInfo contextInfo) {
+			return false;
 		}
 
 		public void setEnable(StudyFeature feat, ModelEntity entity, boolean a2) {

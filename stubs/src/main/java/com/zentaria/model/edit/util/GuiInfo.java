@@ -9,7 +9,7 @@ import com.zentaria.model.dbimodel.TableBaseFeature;
 import com.zentaria.model.dbimodel.application.AppBuilderFeature;
 import com.zentaria.model.dbimodel.design.DesignEntity;
 import com.zentaria.model.dbimodel.physics.Physics;
-import com.zentaria.model.internal.GeomSequence;
+import com.zentaria.model.dbimodel.GeomSequence;
 
 public class GuiInfo {
 	public GuiInfo() {

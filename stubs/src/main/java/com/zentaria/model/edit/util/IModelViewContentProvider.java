@@ -4,7 +4,7 @@ package com.zentaria.model.edit.util;
 import com.zentaria.model.dbimodel.BatchFeatureList;
 import com.zentaria.model.dbimodel.Model;
 
-public class IModelViewContentProvider extends BatchFeatureList {
+public class IModelViewContentProvider {
 	public IModelViewContentProvider() {
 	}
 

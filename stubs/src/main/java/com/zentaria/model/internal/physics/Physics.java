@@ -4,12 +4,8 @@ package com.zentaria.model.internal.physics;
 import com.zentaria.model.applapi.IApplMode;
 import com.zentaria.model.internal.GeomSequence;
 
-public class Physics {
+public class Physics extends com.zentaria.model.dbimodel.physics.Physics {
 	public Physics() {
-	}
-
-	public Placeholder_Physics_field field() {
-		return null;
 	}
 
 	public PhysicsField field(String tag) {
@@ -25,10 +21,6 @@ public class Physics {
 	}
 
 	public GeomSequence getGeom() {
-		return null;
-	}
-
-	public Object identifier() {
 		return null;
 	}
 

@@ -3,12 +3,8 @@ package com.zentaria.model.internal.physics;
 
 import com.zentaria.model.applapi.IApplField;
 
-public class PhysicsField {
+public class PhysicsField extends com.zentaria.model.dbimodel.physics.PhysicsField {
 	public PhysicsField() {
-	}
-
-	public Object component() {
-		return null;
 	}
 
 	public void component(Object component) {

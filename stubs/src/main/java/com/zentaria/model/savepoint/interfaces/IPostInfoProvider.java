@@ -3,15 +3,12 @@ package com.zentaria.model.savepoint.interfaces;
 
 import com.zentaria.model.applapi.IApplPostInfo;
 
-public class IPostInfoProvider {
-	public IPostInfoProvider() {
-	}
-
-	public IGeomSequence getGeom() {
+public interface IPostInfoProvider {
+	public default IGeomSequence getGeom() {
 		return null;
 	}
 
-	public IApplPostInfo getPostInfo() {
+	public default IApplPostInfo getPostInfo() {
 		return null;
 	}
 }

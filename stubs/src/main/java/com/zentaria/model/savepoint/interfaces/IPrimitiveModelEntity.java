@@ -1,9 +1,5 @@
 // Stand-in for the platform's com.zentaria.model.savepoint.interfaces.IPrimitiveModelEntity: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.savepoint.interfaces;
 
-import com.zentaria.model.dbimodel.WorkPlaneFeature;
-
-public class IPrimitiveModelEntity extends WorkPlaneFeature {
-	public IPrimitiveModelEntity() {
-	}
+public interface IPrimitiveModelEntity {
 }
