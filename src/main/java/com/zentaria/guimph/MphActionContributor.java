@@ -1232,7 +1232,7 @@ public class MphActionContributor extends MphAbstractActionContributor
 
     private void updateCoordsysActionsEnabled() {
         CsActionManager am = window.getActionManager();
-        PhysicsList physicsList = window.getModel().physics();
+        PhysicsList<Physics> physicsList = window.getModel().physics();
         ModelNode currNode = window.getGuiModel().getCurrentModelNode();
         // PML: enabled when some physics allows it
         boolean enable = false;

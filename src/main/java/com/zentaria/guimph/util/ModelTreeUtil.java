@@ -349,7 +349,7 @@ public class ModelTreeUtil {
                 // Only action menu builders whose item is a submenu contribute dependencies. The
                 // results go into a set, so a property named by several menus is listed once.
                 if (item instanceof ActionMenuBuilder) {
-                    final ActionContextMenuInfo.ActionItem actionItems = ((ActionMenuBuilder) item).getItem();
+                    final ActionContextMenuInfo.Entry actionItems = ((ActionMenuBuilder) item).getItem();
                     if (actionItems instanceof ActionContextMenuInfo.SubMenuItem)
                         propDeps.addAll(Arrays.asList(((ActionContextMenuInfo.SubMenuItem) actionItems).getPropertiesDependency())
                             .stream()

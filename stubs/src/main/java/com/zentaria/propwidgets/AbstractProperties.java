@@ -3,7 +3,7 @@ package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.PropEditorRegistry;
 
-public class AbstractProperties extends WidgetProperties {
+public class AbstractProperties extends IPropertySource {
 	public AbstractProperties() {
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.propwidgets.IPropertySource: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-public class IPropertySource extends AbstractProperties {
+public class IPropertySource extends WidgetProperties {
 	public IPropertySource() {
 	}
 }

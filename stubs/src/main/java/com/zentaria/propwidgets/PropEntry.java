@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropEntry: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-import com.zentaria.model.dbimodel.ParameterEntity;
-
 public class PropEntry {
 	public PropEntry() {
 	}

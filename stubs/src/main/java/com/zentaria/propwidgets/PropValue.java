@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropValue: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-import com.zentaria.model.dbimodel.TableBaseFeature;
-
 public class PropValue {
 	public PropValue() {
 	}

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.AbstractSelection: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.dbimodel.physics.PhysicsProp;
 import com.zentaria.model.selections.ISelectionFilter;
 
 public class AbstractSelection extends SelectionEntity {

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.DatasetFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import java.util.Iterator;
 import java.util.List;
 
 public class DatasetFeatureList extends ResultFeatureList<DatasetFeature> {
@@ -18,10 +17,6 @@ public class DatasetFeatureList extends ResultFeatureList<DatasetFeature> {
 
 	public boolean hasTag(String tag) {
 		return false;
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 
 	public void remove(String datasetTag) {

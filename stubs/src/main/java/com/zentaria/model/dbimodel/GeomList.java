@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.GeomList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import java.util.Iterator;
 import java.util.List;
 
 public class GeomList extends ModelEntityList<GeomSequence> {
@@ -30,10 +29,6 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 
 	public boolean hasTag(String geomTag) {
 		return false;
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 
 	public int length() {

@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.GeomObjectList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.featuredata.GlobalFeatureData;
-
 public class GeomObjectList extends ModelEntityList<GeomObject> {
 	public GeomObjectList() {
 	}

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.Material: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.dbimodel.design.Design;
 import com.zentaria.util.interfaces.IUnitConverter;
 import java.io.Serializable;
 import java.util.List;

@@ -7,7 +7,6 @@ import com.zentaria.model.dbimodel.application.AppBuilderFeatureList;
 import com.zentaria.model.dbimodel.physics.MultiphysicsCoupling;
 import com.zentaria.model.dbimodel.physics.MultiphysicsCouplingList;
 import com.zentaria.model.dbimodel.physics.Physics;
-import com.zentaria.model.definitions.IDefinitionsList;
 import com.zentaria.model.history.DefaultResetHistoryErrorHandler;
 import com.zentaria.model.operations.ICommonFeatureID;
 import com.zentaria.model.savepoint.interfaces.IModel;

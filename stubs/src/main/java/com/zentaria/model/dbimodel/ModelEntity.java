@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ModelEntity: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.dbimodel.design.DesignEntity;
 import com.zentaria.model.properties.ModelEntityPropSet;
 import com.zentaria.nativeutil.properties.IEntityProperties;
 

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ModelEntityList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.dbimodel.application.AppBuilderFeature;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -54,8 +53,6 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 	public PrimitiveModelEntity getContainer() {
 		return null;
 	}
-
-
 
 	public T get(int index) {
 		return null;

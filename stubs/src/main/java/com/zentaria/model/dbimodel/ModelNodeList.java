@@ -1,17 +1,11 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ModelNodeList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import java.util.Iterator;
-
 public class ModelNodeList<T extends ModelNode> extends ModelEntityList<T> {
 	public ModelNodeList() {
 	}
 
 	public ModelNode create(String uniquetag, boolean defineAllFrames) {
-		return null;
-	}
-
-	public Iterator iterator() {
 		return null;
 	}
 

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.NodeGroup: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import java.util.Iterator;
 import com.zentaria.model.operations.IOperation;
 
 public class NodeGroup extends ModelEntityList<ModelEntity> {
@@ -45,10 +44,6 @@ public class NodeGroup extends ModelEntityList<ModelEntity> {
 	}
 
 	public String getString(String a0) {
-		return null;
-	}
-
-	public Iterator iterator() {
 		return null;
 	}
 

@@ -12,8 +12,8 @@ public class NumericalFeature extends ResultFeature {
 		return null;
 	}
 
-	public double getReal() {
-		return 0;
+	public double[][] getReal() {
+		return null;
 	}
 
 	public String getString(String a0) {

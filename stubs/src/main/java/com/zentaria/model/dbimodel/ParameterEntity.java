@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ParameterEntity: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.dbimodel.application.AppBuilderFeatureInstance;
 import com.zentaria.util.interfaces.IUnitConverter;
 
 public class ParameterEntity extends ParameterContainer {

@@ -41,7 +41,7 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 		return null;
 	}
 
-	public Iterator iterator() {
+	public Iterator<T> iterator() {
 		return null;
 	}
 

@@ -1,8 +1,6 @@
 // Placeholder for the unknown type of com.zentaria.model.dbimodel.Model.sol(): replace it with the real type.
 package com.zentaria.model.dbimodel;
 
-import java.util.Iterator;
-
 public class Placeholder_Model_sol extends ModelEntityList<SolverSequence> {
 	public Placeholder_Model_sol() {
 	}
@@ -21,10 +19,6 @@ public class Placeholder_Model_sol extends ModelEntityList<SolverSequence> {
 
 	public int index(String a0) {
 		return 0;
-	}
-
-	public Iterator<SolverSequence> iterator() {
-		return null;
 	}
 
 	public void remove(String next) {

@@ -1,9 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.PropFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.definitions.IDefinitionsList;
 import com.zentaria.model.operations.IOperation;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 

@@ -11,6 +11,10 @@ public class PropValue {
 		return null;
 	}
 
+	public double getReal() {
+		return 0;
+	}
+
 	public String getString() {
 		return null;
 	}

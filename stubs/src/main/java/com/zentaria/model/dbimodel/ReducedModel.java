@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ReducedModel: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.definitions.SubListModelEntityList;
 import com.zentaria.model.util.ReducedModelCandidate;
 
 public class ReducedModel extends CommonFeature {

@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.SolverFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.dbimodel.physics.Physics;
-
 public class SolverFeature extends PropFeature {
 	public SolverFeature() {
 	}

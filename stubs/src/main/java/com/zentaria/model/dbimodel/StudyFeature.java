@@ -2,7 +2,6 @@
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.applapi.IApplPostInfo;
-import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 import java.util.List;
 
 public class StudyFeature extends SolverFeature {

@@ -1,10 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.StudyFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.dbimodel.physics.PhysicsFeatureList;
 import com.zentaria.model.operations.IOperation;
-import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 
 public class StudyFeatureList extends PropFeatureList<StudyFeature> {
@@ -24,10 +21,6 @@ public class StudyFeatureList extends PropFeatureList<StudyFeature> {
 
 	public int index(String tag) {
 		return 0;
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 
 	public void remove(String tagforremove) {

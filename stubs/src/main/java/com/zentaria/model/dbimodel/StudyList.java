@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.StudyList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import java.util.Iterator;
-
 public class StudyList<T extends Study> extends ModelEntityList<T> {
 	public StudyList() {
 	}
@@ -13,10 +11,6 @@ public class StudyList<T extends Study> extends ModelEntityList<T> {
 
 	public boolean hasTag(String currentStudyTag) {
 		return false;
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 
 	public int size() {

@@ -1,11 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ViewFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.applapi.IVariableData;
-import com.zentaria.model.dbimodel.physics.Physics;
-import com.zentaria.model.operations.IGeomOperation;
-import com.zentaria.model.util.IModelViewAttachable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class ViewFeature extends ViewBase {

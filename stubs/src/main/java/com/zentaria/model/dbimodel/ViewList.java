@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ViewList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import java.util.Iterator;
-
 public class ViewList<T extends View> extends ModelEntityList<T> {
 	public ViewList() {
 	}
@@ -20,10 +18,6 @@ public class ViewList<T extends View> extends ModelEntityList<T> {
 	}
 
 	public View getCurrentView(GeomSequence sequence) {
-		return null;
-	}
-
-	public Iterator iterator() {
 		return null;
 	}
 

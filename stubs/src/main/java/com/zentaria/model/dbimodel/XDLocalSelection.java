@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.XDLocalSelection: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.nativeutil.properties.PropSet;
-
 public class XDLocalSelection extends LocalSelection {
 	public XDLocalSelection() {
 	}

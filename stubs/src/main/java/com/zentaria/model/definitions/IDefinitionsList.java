@@ -1,9 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.definitions.IDefinitionsList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.definitions;
 
-import com.zentaria.model.dbimodel.IXDSelection;
 import com.zentaria.model.dbimodel.ModelEntityList;
-import java.util.Iterator;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.PropFeatureList;
 
@@ -16,10 +14,6 @@ public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> 
 	}
 
 	public IDefinitionsInfo getDefinitionsInfo() {
-		return null;
-	}
-
-	public Iterator iterator() {
 		return null;
 	}
 

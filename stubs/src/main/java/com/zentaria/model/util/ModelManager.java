@@ -4,7 +4,6 @@ package com.zentaria.model.util;
 import com.zentaria.model.database.DatabaseModelDataProvider;
 import com.zentaria.model.database.saveload.DatabaseLoadDelegate;
 import com.zentaria.model.dbimodel.Model;
-import com.zentaria.model.dbimodel.design.Design;
 import com.zentaria.nativeutil.runnable.RunnableProgress;
 import com.zentaria.nativeutil.runnable.RunnableTask;
 import com.zentaria.util.file.ZipArchive;

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.properties.DescribedProperty: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.properties;
 
-public class DescribedProperty extends PropSet {
+public class DescribedProperty extends PropertyBinding {
 	public DescribedProperty() {
 	}
 

@@ -885,7 +885,7 @@ public class PropAnnotationInfo {
 			}
 		}
 
-		public static class MenuInfo extends ActionContextMenuInfo.Menu {
+		public static class MenuInfo extends PropAnnotationInfo.TableInfo.TableActionItem {
 			public MenuInfo() {
 			}
 		}
@@ -923,7 +923,7 @@ public class PropAnnotationInfo {
 			}
 		}
 
-		public static class ToolBarMenuItem extends PropAnnotationInfo.TableInfo.TableActionItem {
+		public static class ToolBarMenuItem extends PropAnnotationInfo.TableInfo.MenuInfo {
 			public ToolBarMenuItem() {
 			}
 		}

@@ -1,14 +1,14 @@
 // Stand-in for the platform's com.zentaria.nativeutil.properties.PropertyBinding: members that the GUI calls, with plain default behaviour.
 package com.zentaria.nativeutil.properties;
 
-import com.zentaria.model.dbimodel.NumericalFeature;
+import com.zentaria.model.dbimodel.PropValue;
 import java.io.Serializable;
 
 public class PropertyBinding extends PropertyDef {
 	public PropertyBinding() {
 	}
 
-	public NumericalFeature evaluate(String sStop) {
+	public PropValue evaluate(String sStop) {
 		return null;
 	}
 

@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.util.interfaces.IStringProperties: members that the GUI calls, with plain default behaviour.
 package com.zentaria.util.interfaces;
 
-import com.zentaria.model.dbimodel.ParameterContainer;
-
 public class IStringProperties implements PropertyHolder {
 	public IStringProperties() {
 	}

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.application.AppBuilderFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel.application;
 
-import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 import com.zentaria.model.dbimodel.PropFeature;
 
 public class AppBuilderFeature extends PropFeature {

@@ -1,7 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.application.AppBuilderFeatureList: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel.application;
 
-import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.PropFeatureList;
 

@@ -2,7 +2,6 @@
 package com.zentaria.model.dbimodel.physics;
 
 import com.zentaria.model.applapi.IApplCoupling;
-import com.zentaria.model.dbimodel.CumulativeSelection;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.savepoint.interfaces.IModelEntity;
 import com.zentaria.model.dbimodel.PropFeature;

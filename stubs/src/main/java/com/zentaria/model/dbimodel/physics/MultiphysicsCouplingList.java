@@ -2,7 +2,6 @@
 package com.zentaria.model.dbimodel.physics;
 
 import com.zentaria.model.dbimodel.ModelEntityList;
-import java.util.Iterator;
 
 public class MultiphysicsCouplingList extends ModelEntityList<MultiphysicsCoupling> {
 	public MultiphysicsCouplingList() {
@@ -18,10 +17,6 @@ public class MultiphysicsCouplingList extends ModelEntityList<MultiphysicsCoupli
 
 	public boolean hasTag(String currentTag) {
 		return false;
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 
 	public void remove(String tag) {

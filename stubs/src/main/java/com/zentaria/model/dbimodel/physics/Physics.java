@@ -6,9 +6,7 @@ import com.zentaria.model.applapi.IApplPostInfo;
 import com.zentaria.model.dbimodel.Diagram;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.Model;
-import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
-import com.zentaria.model.featuredata.SubPhysicsFeatureData;
 import com.zentaria.util.interfaces.IUnitConverter;
 import com.zentaria.model.dbimodel.ParameterContainer;
 

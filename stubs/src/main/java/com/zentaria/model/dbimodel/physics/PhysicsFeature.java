@@ -4,7 +4,6 @@ package com.zentaria.model.dbimodel.physics;
 import com.zentaria.applapi.AbstractLayeredShellPhysics;
 import com.zentaria.model.applapi.IApplPostInfo;
 import com.zentaria.model.dbimodel.DiagramFeature;
-import com.zentaria.model.dbimodel.PropFeature;
 import java.util.List;
 import com.zentaria.model.dbimodel.ParameterContainer;
 

@@ -3,7 +3,6 @@ package com.zentaria.model.dbimodel.physics;
 
 import com.zentaria.model.dbimodel.PropFeatureList;
 import com.zentaria.model.operations.IOperation;
-import java.util.Iterator;
 import java.util.List;
 
 public class PhysicsFeatureList<T extends PhysicsFeature> extends PropFeatureList<T> {
@@ -27,10 +26,6 @@ public class PhysicsFeatureList<T extends PhysicsFeature> extends PropFeatureLis
 
 	public int index(String tag) {
 		return 0;
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 
 	public void remove(String newItemName) {

@@ -1,8 +1,6 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.physics.PhysicsProp: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel.physics;
 
-import com.zentaria.model.dbimodel.Frame;
-import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.param.ParamSpec;
 import com.zentaria.model.dbimodel.ParameterEntity;
 

@@ -2,17 +2,12 @@
 package com.zentaria.model.dbimodel.physics;
 
 import com.zentaria.model.dbimodel.ModelEntityList;
-import java.util.Iterator;
 
 public class Placeholder_Physics_field extends ModelEntityList {
 	public Placeholder_Physics_field() {
 	}
 
 	public void createDuplicate(Placeholder_Physics_field field) {
-	}
-
-	public Iterator iterator() {
-		return null;
 	}
 
 	public int size() {
