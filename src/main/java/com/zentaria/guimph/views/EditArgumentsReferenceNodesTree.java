@@ -123,7 +123,7 @@ public class EditArgumentsReferenceNodesTree
     
     public com.zentaria.propwidgets.PropertyHolder getProperties()
     {
-        return properties;
+        return (com.zentaria.propwidgets.PropertyHolder) properties;
     }
     
     public Property getProperty(String key)

@@ -234,7 +234,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                 return groups5.toArray(new FeatureGroup[0]);
             case NODEGROUP :
                 INodeGroupOperation nodeOper = ((NodeGroup) info.getContext()).getOperation();
-                return PropBlockFeatureGroups.createFeatureGroups(info.getDesktop(), nodeOper.getBuildingBlocks(), (PropFeature) info.getContext());
+                return PropBlockFeatureGroups.createFeatureGroupsForFeature(info.getDesktop(), nodeOper.getBuildingBlocks(), (PropFeature) info.getContext());
             case MATERIAL :
                 Material material = (Material) info.getContext();
                 List<FeatureGroup> groupMat = new ArrayList<FeatureGroup>();

@@ -102,7 +102,7 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public void renderDraw(GeomSequence currentSeq, int[] a1, boolean[] a2) {
 	}
 
-	public void renderGeometry(GuiInfo.GuiViewType viewType, GeomSequence geomSequence, boolean a2, MeshSequence seq, Object a4) {
+	public void renderGeometry(GuiInfo.GuiViewType viewType, IGeomSequence geomSequence, boolean a2, MeshSequence seq, Object a4) {
 	}
 
 	public void renderSketch(GeomSequence seq) {
@@ -234,7 +234,7 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 			return 0;
 		}
 
-		public View getView(GeomSequence geomSeq) {
+		public View getView(IGeomSequence geomSeq) {
 			return null;
 		}
 

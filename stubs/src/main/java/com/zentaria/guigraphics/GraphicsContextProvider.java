@@ -17,7 +17,7 @@ public class GraphicsContextProvider extends GuiModelInfo {
 		return null;
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
 		return null;
 	}
 }

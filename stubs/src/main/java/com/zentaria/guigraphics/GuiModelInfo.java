@@ -18,7 +18,7 @@ public class GuiModelInfo extends GuiInfo {
 		return null;
 	}
 
-	public IGeomSequence getCurrentGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getCurrentGeomSequence() {
 		return null;
 	}
 
@@ -46,7 +46,7 @@ public class GuiModelInfo extends GuiInfo {
 		return null;
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
 		return null;
 	}
 
@@ -110,7 +110,7 @@ public class GuiModelInfo extends GuiInfo {
 		return 0;
 	}
 
-	public View getView(GeomSequence tgt) {
+	public View getView(IGeomSequence tgt) {
 		return null;
 	}
 

@@ -2,9 +2,9 @@
 package com.zentaria.core.function;
 
 import com.zentaria.model.dbimodel.PropFeature;
-import com.zentaria.model.operations.IPropBlock;
+import com.zentaria.core.selection.SelectionPropBlock;
 
-public class FunctionBlock extends IPropBlock {
+public class FunctionBlock extends SelectionPropBlock {
 	public FunctionBlock() {
 	}
 

@@ -2,13 +2,13 @@
 package com.zentaria.design.util;
 
 import com.zentaria.core.function.PlotFunctionOperation;
-import com.zentaria.model.operations.IPropBlock;
+import com.zentaria.model.properties.PropBlock;
 
 public class PropBlockOperation extends PlotFunctionOperation {
 	public PropBlockOperation() {
 	}
 
-	public IPropBlock getPropBlock() {
+	public PropBlock getPropBlock() {
 		return null;
 	}
 }

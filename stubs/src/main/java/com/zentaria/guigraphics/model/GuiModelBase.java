@@ -31,11 +31,11 @@ public interface GuiModelBase extends EObject {
 	public default void eSet(EStructuralFeature attribute, boolean newSetting) {
 	}
 
-	public default com.zentaria.guigraphics.submodel.SubModel getCreateSubModel(GeomSequence igs) {
+	public default com.zentaria.guigraphics.submodel.SubModel getCreateSubModel(IGeomSequence igs) {
 		return null;
 	}
 
-	public default IGeomSequence getCurrentGeomSequence() {
+	public default com.zentaria.model.dbimodel.GeomSequence getCurrentGeomSequence() {
 		return null;
 	}
 

@@ -8,7 +8,7 @@ public class SubModel extends com.zentaria.guigraphics.submodel.SubModel {
 	public SubModel() {
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
 		return null;
 	}
 

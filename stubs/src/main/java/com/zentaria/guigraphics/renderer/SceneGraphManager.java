@@ -27,4 +27,15 @@ public class SceneGraphManager {
 	public boolean isBusy() {
 		return false;
 	}
+
+	public Object getCategoryRenderer(Object category) {
+		return null;
+	}
+
+	public Object getSceneGraph(Object category) {
+		return null;
+	}
+
+	public void setRenderMesh(boolean renderMesh) {
+	}
 }

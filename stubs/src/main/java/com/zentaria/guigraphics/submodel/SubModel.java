@@ -22,7 +22,7 @@ public class SubModel {
 		return null;
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
 		return null;
 	}
 	public GuiInfo.GuiViewType getGuiView() {

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.guigraphics.views.AxisView: members that the GUI calls, with plain default behaviour.
 package com.zentaria.guigraphics.views;
 
-import com.zentaria.guimph.SceneGraphManager;
+import com.zentaria.guigraphics.renderer.SceneGraphManager;
 import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
 
 public interface AxisView {

@@ -12,7 +12,7 @@ import com.zentaria.guigraphics.events.GuiEvent;
 import com.zentaria.guigraphics.renderer.GraphicsRenderer;
 import com.zentaria.guigraphics.renderer.MainRenderer;
 import com.zentaria.guigraphics.selection.SelectionManager;
-import com.zentaria.guimph.SceneGraphManager;
+import com.zentaria.guigraphics.renderer.SceneGraphManager;
 import com.zentaria.model.dbimodel.ResultFeature;
 import com.zentaria.model.dbimodel.View;
 import com.zentaria.model.dbimodel.ViewBase;

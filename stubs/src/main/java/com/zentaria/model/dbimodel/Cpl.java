@@ -14,7 +14,7 @@ public class Cpl extends SelectionEntity {
 		return null;
 	}
 
-	public IGeomSequence getGeom() {
+	public GeomSequence getGeom() {
 		return null;
 	}
 

@@ -56,7 +56,7 @@ public class GeomFeature extends GeomMeshFeature {
 		return null;
 	}
 
-	public IGeomSequence getSequence() {
+	public GeomSequence getSequence() {
 		return null;
 	}
 

@@ -15,7 +15,7 @@ import com.zentaria.util.interfaces.IUnitConverter;
 import java.io.Serializable;
 import com.zentaria.nativeutil.data.RenderDrawEdit2D;
 
-public class GeomSequence extends GeomContainer {
+public class GeomSequence extends GeomContainer implements com.zentaria.model.savepoint.interfaces.IGeomSequence {
 	public GeomSequence axisymmetric(boolean axisymmetric) {
 		return this;
 	}

@@ -13,7 +13,7 @@ public class GeomSubsequenceCallFeature extends GeomFeature {
 		return null;
 	}
 
-	public com.zentaria.model.savepoint.interfaces.IGeomSequence getSequence() {
+	public GeomSequence getSequence() {
 		return null;
 	}
 }

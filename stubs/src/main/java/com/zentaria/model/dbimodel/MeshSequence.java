@@ -47,7 +47,7 @@ public class MeshSequence extends ModelEntity {
 		return null;
 	}
 
-	public IGeomSequence getGeom() {
+	public GeomSequence getGeom() {
 		return null;
 	}
 

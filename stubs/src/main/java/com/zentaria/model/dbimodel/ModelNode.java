@@ -32,7 +32,7 @@ public class ModelNode extends ModelEntity {
 		return null;
 	}
 
-	public IGeomSequence getGeom() {
+	public GeomSequence getGeom() {
 		return null;
 	}
 

@@ -11,7 +11,7 @@ public class Placeholder_Model_getCurrentModel_savePoint_geom {
 		return null;
 	}
 
-	public SavePointGeom getSavePointGeom(GeomSequence geomSequence) {
+	public SavePointGeom getSavePointGeom(IGeomSequence geomSequence) {
 		return null;
 	}
 }

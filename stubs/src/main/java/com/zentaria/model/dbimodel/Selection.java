@@ -45,7 +45,7 @@ public class Selection extends GeomObjectSelection {
 		return 0;
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public GeomSequence getGeomSequence() {
 		return null;
 	}
 

@@ -39,7 +39,7 @@ public class View extends ViewBase {
 		return null;
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public GeomSequence getGeomSequence() {
 		return null;
 	}
 

@@ -17,7 +17,7 @@ public class ViewList<T extends View> extends ModelEntityList<T> {
 		return null;
 	}
 
-	public View getCurrentView(GeomSequence sequence) {
+	public View getCurrentView(com.zentaria.model.savepoint.interfaces.IGeomSequence sequence) {
 		return null;
 	}
 

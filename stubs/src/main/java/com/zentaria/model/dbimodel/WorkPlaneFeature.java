@@ -11,7 +11,7 @@ public class WorkPlaneFeature extends GeomFeature {
 		return false;
 	}
 
-	public IGeomSequence getSequence2D() {
+	public GeomSequence getSequence2D() {
 		return null;
 	}
 }

@@ -31,7 +31,7 @@ public class SelectionList extends com.zentaria.model.dbimodel.PropFeatureList<c
 		return 0;
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
 		return null;
 	}
 

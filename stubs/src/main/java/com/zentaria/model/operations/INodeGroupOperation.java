@@ -22,7 +22,7 @@ public class INodeGroupOperation extends NodeGroupListOperation {
 	public void ensureFirstInNodeGroup(NodeGroup group, ModelEntity entity) {
 	}
 
-	public PropBlock[] getBuildingBlocks() {
+	public IPropBlock[] getBuildingBlocks() {
 		return null;
 	}
 

@@ -1,75 +1,72 @@
 // Stand-in for the platform's com.zentaria.model.operations.IPropBlock: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.operations;
 
-import com.zentaria.core.selection.SelectionPropBlock;
 import com.zentaria.model.dbimodel.PropFeature;
 import java.util.List;
 
-public class IPropBlock extends SelectionPropBlock {
-	public IPropBlock() {
-	}
+public interface IPropBlock {
 
-	public boolean allowSymbolColumn() {
+	public default boolean allowSymbolColumn() {
 		return false;
 	}
 
-	public String[] getAllPropNames(PropFeature feature) {
+	public default String[] getAllPropNames(PropFeature feature) {
 		return null;
 	}
 
-	public String getName() {
+	public default String getName() {
 		return null;
 	}
 
-	public int getPositionWeight() {
+	public default int getPositionWeight() {
 		return 0;
 	}
 
-	public String[] getPropNames(Object feature) {
+	public default String[] getPropNames(Object feature) {
 		return null;
 	}
 
-	public List<String> getPropertiesAffectingWorkplaneRendering() {
+	public default List<String> getPropertiesAffectingWorkplaneRendering() {
 		return null;
 	}
 
-	public List<String> getPropertiesControllingVisibility() {
+	public default List<String> getPropertiesControllingVisibility() {
 		return null;
 	}
 
-	public String getTitle() {
+	public default String getTitle() {
 		return null;
 	}
 
-	public boolean isDefaultExpanded(Object feature) {
+	public default boolean isDefaultExpanded(Object feature) {
 		return false;
 	}
 
-	public boolean isExpandable() {
+	public default boolean isExpandable() {
 		return false;
 	}
 
-	public boolean isHidden(PropFeature feature) {
+	public default boolean isHidden(PropFeature feature) {
 		return false;
 	}
 
-	public boolean isOneCol() {
+	public default boolean isOneCol() {
 		return false;
 	}
 
-	public boolean isSelection() {
+	public default boolean isSelection() {
 		return false;
 	}
 
-	public boolean isVisible(Object feature) {
+	public default boolean isVisible(Object feature) {
 		return false;
 	}
 
-	public boolean useMinWidths() {
+	public default boolean useMinWidths() {
 		return false;
 	}
 
-	public boolean useSharedSizeGroupInWPF() {
+	public default boolean useSharedSizeGroupInWPF() {
 		return false;
 	}
 }

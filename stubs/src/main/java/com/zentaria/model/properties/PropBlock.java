@@ -4,7 +4,7 @@ package com.zentaria.model.properties;
 import com.zentaria.core.blocks.SelectionPropBlock;
 import com.zentaria.model.dbimodel.PropFeature;
 
-public class PropBlock extends SelectionPropBlock {
+public class PropBlock extends SelectionPropBlock implements com.zentaria.model.operations.IPropBlock {
 	public PropBlock() {
 	}
 

@@ -138,7 +138,7 @@ public class GuiModelBase {
 		return false;
 	}
 
-	public IGeomSequence getCurrentGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getCurrentGeomSequence() {
 		return null;
 	}
 

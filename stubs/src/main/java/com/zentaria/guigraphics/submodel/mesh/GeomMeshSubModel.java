@@ -8,7 +8,7 @@ public class GeomMeshSubModel extends com.zentaria.guigraphics.submodel.SubModel
 	public GeomMeshSubModel() {
 	}
 
-	public IGeomSequence getGeomSequence() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
 		return null;
 	}
 

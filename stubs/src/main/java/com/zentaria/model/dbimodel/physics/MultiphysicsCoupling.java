@@ -24,7 +24,7 @@ public class MultiphysicsCoupling extends SelectionEntity implements IModelEntit
 		return 0;
 	}
 
-	public IGeomSequence getGeom() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeom() {
 		return null;
 	}
 

@@ -2,52 +2,83 @@
 package com.zentaria.model.savepoint.interfaces;
 
 import com.zentaria.model.dbimodel.GeomSequence;
+import com.zentaria.model.dbimodel.ModelNode;
+import com.zentaria.model.util.LinearGeomFeatureList;
 
-public class IGeomSequence extends GeomSequence {
-	public IGeomSequence() {
-	}
-
-	public boolean exportManifoldBodies(String absolutePath) {
+public interface IGeomSequence {
+	public default boolean exportManifoldBodies(String absolutePath) {
 		return false;
 	}
 
-	public IGeomSequence getMainGeometryOrSubsequence() {
+	public default Integer getBuildNumberFin() {
 		return null;
 	}
 
-	public int[] getNEntities() {
+	public default IPrimitiveModelEntity getContainer() {
 		return null;
 	}
 
-	public int[] getNEntitiesMesh() {
+	public default LinearGeomFeatureList getFeatureLinear() {
 		return null;
 	}
 
-	public int getSDim() {
+	public default GeomSequence getMainGeometryOrSubsequence() {
+		return null;
+	}
+
+	public default IModel getModel() {
+		return null;
+	}
+
+	public default int[] getNEntities() {
+		return null;
+	}
+
+	public default int[] getNEntitiesMesh() {
+		return null;
+	}
+
+	public default ModelNode getParentModel() {
+		return null;
+	}
+
+	public default String getReferenceTag() {
+		return null;
+	}
+
+	public default int getSDim() {
 		return 0;
 	}
 
-	public boolean isDefinedByMesh() {
+	public default String getTag() {
+		return null;
+	}
+
+	public default boolean isAxisymmetric() {
 		return false;
 	}
 
-	public boolean isDeformed() {
+	public default boolean isDefinedByMesh() {
 		return false;
 	}
 
-	public boolean isLocalSubsequence() {
+	public default boolean isDeformed() {
 		return false;
 	}
 
-	public boolean isMainGeometry(boolean a0) {
+	public default boolean isLocalSubsequence() {
 		return false;
 	}
 
-	public boolean isWorkPlane() {
+	public default boolean isMainGeometry(boolean a0) {
 		return false;
 	}
 
-	public String tag() {
+	public default boolean isWorkPlane() {
+		return false;
+	}
+
+	public default String tag() {
 		return null;
 	}
 }

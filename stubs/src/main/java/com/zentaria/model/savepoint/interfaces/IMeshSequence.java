@@ -7,7 +7,7 @@ public class IMeshSequence extends MeshSequence {
 	public IMeshSequence() {
 	}
 
-	public IGeomSequence getGeom() {
+	public com.zentaria.model.dbimodel.GeomSequence getGeom() {
 		return null;
 	}
 }

@@ -1,7 +1,10 @@
 // Stand-in for the platform's com.zentaria.model.savepoint.interfaces.IModel: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.savepoint.interfaces;
 
+import com.zentaria.model.dbimodel.GeomList;
 import com.zentaria.model.dbimodel.History;
+import com.zentaria.model.dbimodel.MeshList;
+import com.zentaria.model.dbimodel.MeshSequence;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.PhysicsList;
 import com.zentaria.model.dbimodel.physics.Physics;
@@ -16,12 +19,20 @@ public interface IModel {
 		return null;
 	}
 
+	public default GeomList geom() {
+		return null;
+	}
+
 	public default History hist() {
 		return null;
 	}
 
 	public default boolean isSavePoint() {
 		return false;
+	}
+
+	public default MeshList<MeshSequence> mesh() {
+		return null;
 	}
 
 	public default PhysicsList physics() {

@@ -4,7 +4,7 @@ package com.zentaria.model.savepoint.interfaces;
 import com.zentaria.model.applapi.IApplPostInfo;
 
 public interface IPostInfoProvider {
-	public default IGeomSequence getGeom() {
+	public default com.zentaria.model.dbimodel.GeomSequence getGeom() {
 		return null;
 	}
 

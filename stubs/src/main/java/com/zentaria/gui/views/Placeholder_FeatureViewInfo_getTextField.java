@@ -1,7 +1,0 @@
-// Placeholder for the unknown type of com.zentaria.gui.views.FeatureViewInfo.getTextField(): replace it with the real type.
-package com.zentaria.gui.views;
-
-public class Placeholder_FeatureViewInfo_getTextField {
-	public Placeholder_FeatureViewInfo_getTextField() {
-	}
-}
