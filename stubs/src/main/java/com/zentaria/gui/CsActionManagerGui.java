@@ -10,12 +10,21 @@ import com.zentaria.widgets.actions.ICsKeyboardAcceleratorHandler;
 public class CsActionManagerGui extends CsActionManager {
 	private DesktopWindow window;
 
-	private boolean contributed;
+	/** Actions added before the window's first reset; they are bound to it in initialize. */
+	private boolean initialized;
+
+	private final java.util.List<CsAction> unattached = new java.util.ArrayList<>();
 
 	public CsActionManagerGui() {
 	}
 
+	/** The contributors add their actions at once, so that the menus built next find them. */
 	public CsActionManagerGui(DesktopWindow a0, ICsKeyboardAcceleratorHandler keyboardAcceleratorHandler) {
+		for (ActionContributor contributor : contributors()) {
+			contributor.addMainActions(this);
+			contributor.addActions(this);
+			contributor.addDevelActions(this);
+		}
 		this.window = a0;
 	}
 
@@ -26,7 +35,9 @@ public class CsActionManagerGui extends CsActionManager {
 	@Override
 	public void addAction(CsAction action, String parentTag) {
 		super.addAction(action, parentTag);
-		if (action instanceof ToggleDesktopAction) {
+		if (!initialized) {
+			unattached.add(action);
+		} else if (action instanceof ToggleDesktopAction) {
 			((ToggleDesktopAction) action).attach(window);
 		} else if (action instanceof DesktopAction) {
 			((DesktopAction) action).attach(window);
@@ -44,16 +55,15 @@ public class CsActionManagerGui extends CsActionManager {
 		return null;
 	}
 
-	/** Called on each reset of the window: the contributors add their actions once, then hook into the new model. */
+	/** Called on each reset of the window: binds the actions added before it, then the contributors hook into the new model. */
 	public void initialize(DesktopWindow a0) {
+		initialized = true;
+		for (CsAction action : unattached) {
+			addAction(action, null);
+		}
+		unattached.clear();
 		for (ActionContributor contributor : contributors()) {
-			if (!contributed) {
-				contributor.addMainActions(this);
-				contributor.addActions(this);
-				contributor.addDevelActions(this);
-			}
 			contributor.initialize(a0);
 		}
-		contributed = true;
 	}
 }

@@ -11,6 +11,6 @@ public enum WindowType {
 	}
 
 	public String getTag() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 }

@@ -5,14 +5,14 @@ public enum AppPropertyID {
 	ADDIN_IMPORT_SCOPE, FILE_TYPES, SCOPE, SHOW_IN_MODEL_BUILDER, SOURCE;
 
 	public String getId() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getName() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String tag() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 }

@@ -27,6 +27,6 @@ public enum SelectionOperationID {
 	}
 
 	public String getTag() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 }

@@ -8,11 +8,11 @@ public enum PropertyID {
 	ARGUMENT_DESCRIPTIONS, ARGUMENT_NAMES, COORDINATES, INPUT_ENTITIES, MATCH_METHOD, NAME, REFERENCE, SECOND_INPUT_ENTITIES, SELECTION_DECLARATION, SELECTION_OPERATION, SYMBOL, TAG, TITLE;
 
 	public String getId() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getName() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getString(PropFeature feature) {
@@ -28,6 +28,6 @@ public enum PropertyID {
 	}
 
 	public String tag() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 }

@@ -22,7 +22,7 @@ public class WindowViewAction {
 		}
 
 		public String getTag() {
-			return null;
+			return name().toLowerCase(java.util.Locale.ENGLISH);
 		}
 	}
 }

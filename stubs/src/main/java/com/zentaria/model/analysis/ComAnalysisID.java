@@ -5,7 +5,7 @@ public enum ComAnalysisID implements AnalysisID {
 	;
 
 	public String descr() {
-		return null;
+		return name();
 	}
 
 	public String getIcon() {
@@ -13,7 +13,7 @@ public enum ComAnalysisID implements AnalysisID {
 	}
 
 	public String id() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String shortName() {

@@ -46,7 +46,8 @@ public class StudyFeatureID {
 	}
 
 	public static List<StudyFeatureID> getLicensedStepToolBarOperations() {
-		return null;
+		// No licence: no licensed study steps.
+		return new java.util.ArrayList<>();
 	}
 
 	public Object id() {

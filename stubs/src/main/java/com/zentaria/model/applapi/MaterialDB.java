@@ -27,7 +27,7 @@ public class MaterialDB {
 		minpGroup, minpRequested, minpVisibility, modified, quantity, showOnlyNeeded, value;
 
 		public String getDescription() {
-			return null;
+			return name();
 		}
 
 		public String getName() {

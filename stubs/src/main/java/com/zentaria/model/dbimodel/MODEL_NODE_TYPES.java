@@ -7,7 +7,7 @@ public enum MODEL_NODE_TYPES {
 	DESIGN, EXTRA_DIMENSION, MESH_PART, STANDARD;
 
 	public String getDescr() {
-		return null;
+		return name();
 	}
 
 	public FlFileTypes.Type[] getSaveFileTypes() {

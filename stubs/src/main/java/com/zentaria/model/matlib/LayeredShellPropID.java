@@ -9,7 +9,7 @@ public enum LayeredShellPropID {
 	}
 
 	public String getName() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String varName() {

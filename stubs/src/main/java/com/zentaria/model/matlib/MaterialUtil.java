@@ -20,7 +20,7 @@ public class MaterialUtil {
 		;
 
 		public String getDescr() {
-			return null;
+			return name();
 		}
 
 		public static Object getDescriptions() {

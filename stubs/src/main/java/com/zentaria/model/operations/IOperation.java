@@ -7,7 +7,13 @@ import com.zentaria.model.operations.operationID.IOperationID;
 import com.zentaria.nativeutil.properties.PropSet;
 
 public class IOperation extends IAnalysisOperation {
+	private String id;
+
 	public IOperation() {
+	}
+
+	IOperation(String id) {
+		this.id = id;
 	}
 
 	public String[] getAllowedSubOperations() {
@@ -15,7 +21,7 @@ public class IOperation extends IAnalysisOperation {
 	}
 
 	public String getDescription() {
-		return null;
+		return id;
 	}
 
 	public Object[] getFunctionUnits(PropFeature get) {
@@ -23,7 +29,7 @@ public class IOperation extends IAnalysisOperation {
 	}
 
 	public String getID() {
-		return null;
+		return id;
 	}
 
 	public IOperationID getIOperationID() {

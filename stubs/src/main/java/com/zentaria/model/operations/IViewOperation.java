@@ -5,6 +5,10 @@ public class IViewOperation extends IOperation {
 	public IViewOperation() {
 	}
 
+	IViewOperation(String id) {
+		super(id);
+	}
+
 	public String getID() {
 		return null;
 	}

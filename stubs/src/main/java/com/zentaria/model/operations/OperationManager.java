@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.operations.OperationManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.operations.OperationManager: makes the operation object for a type and id.
 package com.zentaria.model.operations;
 
 public class OperationManager {
@@ -6,7 +6,8 @@ public class OperationManager {
 	}
 
 	public static IOperation create(OperationType operationType, Object operationName) {
-		return null;
+		// The operation types are one chain here, so its most specific class serves every kind.
+		return new IViewOperation(String.valueOf(operationName));
 	}
 
 	public static String[] getAllowedSequenceOperations(OperationType a0, Object a1) {

@@ -7,7 +7,7 @@ public enum LibraryNodeType {
 	public static final Object NODE_TYPE_SEARCH_STRINGS = null;
 
 	public String id() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public boolean isPreview() {

@@ -15,7 +15,7 @@ public enum ModelType {
 	}
 
 	public String getDescr() {
-		return null;
+		return name();
 	}
 
 	public FlFileTypes.Type[] getOpenFileTypes() {

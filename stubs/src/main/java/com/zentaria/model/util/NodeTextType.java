@@ -24,11 +24,11 @@ public enum NodeTextType {
 	}
 
 	public String getTag() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getText() {
-		return null;
+		return name();
 	}
 
 	public String getToolTip() {

@@ -13,7 +13,7 @@ public class PropTensorUtil {
 		DIAGONAL, FULL, ISOTROPIC, SYMMETRIC;
 
 		public String descr() {
-			return null;
+			return name();
 		}
 
 		public PropAnnotationInfo.TableInfo.CellDisabler getCellDisabler() {

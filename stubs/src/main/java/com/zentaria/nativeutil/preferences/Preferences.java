@@ -1,16 +1,42 @@
-// Stand-in for the platform's com.zentaria.nativeutil.preferences.Preferences: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.nativeutil.preferences.Preferences: key/value preferences kept in a file on this machine.
 package com.zentaria.nativeutil.preferences;
 
 import com.zentaria.nativeutil.properties.PropSet;
 import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Reader;
 import java.io.Serializable;
+import java.io.Writer;
+import java.util.Properties;
 
 public class Preferences {
+	/** The file the preferences live in: the system property zentaria.preferences, else ~/.zentaria/preferences.properties. */
+	private static final File FILE = new File(System.getProperty("zentaria.preferences",
+			System.getProperty("user.home") + File.separator + ".zentaria" + File.separator + "preferences.properties"));
+
+	private static Preferences instance;
+
+	private final Properties values = new Properties();
+
+	private final PreferenceChangeManager changeManager = new PreferenceChangeManager();
+
 	public Preferences() {
 	}
 
 	public boolean addRecentFile(String path) {
-		return false;
+		// The recent list is file.recent.file0..3, newest first; an entry moves to the top.
+		if (path.equals(getPreference("file.recent.file0"))) {
+			return false;
+		}
+		String moved = path;
+		for (int i = 0; i < 4 && moved.length() > 0; i++) {
+			String old = getPreference("file.recent.file" + i);
+			setPreference("file.recent.file" + i, moved);
+			moved = old.equals(path) ? "" : old;
+		}
+		return true;
 	}
 
 	public void blockSave() {
@@ -21,7 +47,8 @@ public class Preferences {
 	}
 
 	public boolean getBooleanPreference(String preference) {
-		return false;
+		String value = getPreference(preference);
+		return value.equals("on") || value.equals("true");
 	}
 
 	public Object getCategories() {
@@ -33,7 +60,7 @@ public class Preferences {
 	}
 
 	public static Preferences getDefaultPreferences() {
-		return null;
+		return getInstance();
 	}
 
 	public String getDownloadSolvedPreference() {
@@ -45,15 +72,26 @@ public class Preferences {
 	}
 
 	public static Preferences getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new Preferences();
+			if (FILE.isFile()) {
+				try (Reader in = new FileReader(FILE)) {
+					instance.values.load(in);
+				} catch (IOException e) {
+					throw new RuntimeException("Cannot read the preferences " + FILE, e);
+				}
+			}
+		}
+		return instance;
 	}
 
 	public static Preferences getInstance(boolean a0) {
-		return null;
+		return getInstance();
 	}
 
 	public int getIntegerPreference(String a0) {
-		return 0;
+		String value = getPreference(a0);
+		return value.isEmpty() ? 0 : Integer.parseInt(value.trim());
 	}
 
 	public String getLibPreference(String a0) {
@@ -69,7 +107,7 @@ public class Preferences {
 	}
 
 	public static Preferences getLocalPreferences() {
-		return null;
+		return getInstance();
 	}
 
 	public String getModLibRoot() {
@@ -77,11 +115,11 @@ public class Preferences {
 	}
 
 	public String getPreference(String preferenceKey) {
-		return null;
+		return values.getProperty(preferenceKey, "");
 	}
 
 	public PreferenceChangeManager getPreferenceChangeManager() {
-		return null;
+		return changeManager;
 	}
 
 	public String getPreferenceDescription(Object showRootsPanelPrefKey) {
@@ -105,7 +143,8 @@ public class Preferences {
 	}
 
 	public String[] getStringArrayPreference(String key) {
-		return null;
+		String value = getPreference(key);
+		return value.isEmpty() ? new String[0] : value.split(";");
 	}
 
 	public String[] getUserLibraryPaths(String[] userLibraryPrefs) {
@@ -161,12 +200,20 @@ public class Preferences {
 	}
 
 	public void savePreferences() {
+		savePreferences(FILE);
 	}
 
 	public void savePreferences(File tmpPrefFile) {
+		tmpPrefFile.getAbsoluteFile().getParentFile().mkdirs();
+		try (Writer out = new FileWriter(tmpPrefFile)) {
+			values.store(out, null);
+		} catch (IOException e) {
+			throw new RuntimeException("Cannot write the preferences " + tmpPrefFile, e);
+		}
 	}
 
 	public void setBooleanPreference(String preferenceKey, boolean enable) {
+		setPreference(preferenceKey, enable ? "on" : "off");
 	}
 
 	public void setLibraryRoot(String libraryTag, String root) {
@@ -176,6 +223,11 @@ public class Preferences {
 	}
 
 	public void setPreference(String preference, Serializable preferenceValue) {
+		String value = preferenceValue instanceof String[] ? String.join(";", (String[]) preferenceValue) : String.valueOf(preferenceValue);
+		if (!value.equals(values.getProperty(preference))) {
+			values.setProperty(preference, value);
+			changeManager.fire(preference, value);
+		}
 	}
 
 	public void validateAviCodec(Object codecs) {

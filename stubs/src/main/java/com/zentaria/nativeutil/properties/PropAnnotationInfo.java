@@ -198,7 +198,7 @@ public class PropAnnotationInfo {
 			ISOTROPIC;
 
 			public String getText() {
-				return null;
+				return name();
 			}
 
 			public String getValue() {

@@ -19,7 +19,7 @@ public enum LicenseType {
 	}
 
 	public String getDescription() {
-		return null;
+		return name();
 	}
 
 	public static String getDescription(String tag) {

@@ -5,12 +5,7 @@ public class CsDesktopToolbar {
 	public CsDesktopToolbar() {
 	}
 
-	public static class DisplayMode {
-		public static CsDesktopToolbar.DisplayMode a;
-
-		public static CsDesktopToolbar.DisplayMode b;
-
-		public DisplayMode() {
-		}
+	public enum DisplayMode {
+		a, b;
 	}
 }

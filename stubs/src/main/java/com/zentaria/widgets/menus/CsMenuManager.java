@@ -1,15 +1,22 @@
-// Stand-in for the platform's com.zentaria.widgets.menus.CsMenuManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.menus.CsMenuManager: the menus by path (tab@section.menu) and their modifiers.
 package com.zentaria.widgets.menus;
 
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsActionInfo;
 import com.zentaria.widgets.interfaces.ICsMenuManager;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class CsMenuManager extends ICsMenuManager {
 	public static final CsMenuManager EMPTY = null;
+
+	private final Map<String, CsMenu> menus = new HashMap<>();
+
+	private final List<CsMenuModifier> modifiers = new ArrayList<>();
 
 	public CsMenuManager() {
 	}
@@ -30,10 +37,11 @@ public class CsMenuManager extends ICsMenuManager {
 	}
 
 	public CsMenu addMenu(String mainMenu, String name, String fullName) {
-		return null;
+		return getMenu(mainMenu + "@" + name);
 	}
 
 	public void addMenuModifier(CsMenuModifier modifier) {
+		modifiers.add(modifier);
 	}
 
 	public CsMenuWithAction addMenuWithAction(String key, String defaultKey, CsActionInfo info, CsMenuModifier modifier, String condition) {
@@ -53,19 +61,19 @@ public class CsMenuManager extends ICsMenuManager {
 	}
 
 	public CsMenu getMenu(String menuTag) {
-		return null;
+		return menus.computeIfAbsent(menuTag, k -> new CsMenu());
 	}
 
 	public Collection<CsMenuModifier> getMenuModifiers() {
-		return null;
+		return modifiers;
 	}
 
 	public CsMenu getMenuSection(String menuTag) {
-		return null;
+		return getMenu(menuTag);
 	}
 
 	public List<CsMenu> getTopLevelMenus() {
-		return null;
+		return new ArrayList<>(menus.values());
 	}
 
 	public void removeChildContainers(CsMenuItemContainer container) {

@@ -1,11 +1,11 @@
-// Stand-in for the platform's com.zentaria.model.edit.util.ShowMoreOptionsType: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.edit.util.ShowMoreOptionsType: the Show More Options kinds, each kept under a preference.
 package com.zentaria.model.edit.util;
 
 public enum ShowMoreOptionsType {
 	SHOW_ADVANCED_PHYSICS, SHOW_ADVANCED_RESULTS, SHOW_BATCH_AND_CLUSTER, SHOW_EQUATIONS, SHOW_EQUATION_BASED, SHOW_EQUATION_VIEW, SHOW_EXTRA_DIMENSIONS, SHOW_MULTIGRID_LEVEL, SHOW_OVERRIDE_AND_CONTRIBUTION, SHOW_REDUCED_MODELING, SHOW_SENSITIVITY, SHOW_SOLVER_AND_JOB, SHOW_STABILIZATION, SHOW_VARIABLE_UTILITIES;
 
 	public ShowMoreOptionsType.Branch[] getBranches() {
-		return null;
+		return new ShowMoreOptionsType.Branch[0];
 	}
 
 	public Object getDocumentation() {
@@ -17,15 +17,15 @@ public enum ShowMoreOptionsType {
 	}
 
 	public String getPreference() {
-		return null;
+		return "general.showmoreoptions." + getTag();
 	}
 
 	public String getTag() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getText() {
-		return null;
+		return name();
 	}
 
 	public boolean getValue() {

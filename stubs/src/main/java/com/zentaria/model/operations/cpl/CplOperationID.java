@@ -17,11 +17,11 @@ public class CplOperationID {
 		}
 
 		public String getDescription() {
-			return null;
+			return name();
 		}
 
 		public String getName() {
-			return null;
+			return name().toLowerCase(java.util.Locale.ENGLISH);
 		}
 
 		public String getShortName() {

@@ -27,7 +27,7 @@ public enum AppOperationID implements IOperationID {
 	public static final AppOperationID[] TOOLBAR_TABLE_ITEMS = null;
 
 	public String descr() {
-		return null;
+		return name();
 	}
 
 	public Object formEditor() {
@@ -63,7 +63,7 @@ public enum AppOperationID implements IOperationID {
 	}
 
 	public String id() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public static boolean isCodeEditor(AppBuilderFeature feature) {

@@ -9,11 +9,11 @@ public enum ExtraDimOperationID {
 	}
 
 	public String getDescription() {
-		return null;
+		return name();
 	}
 
 	public String getName() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getShortName() {

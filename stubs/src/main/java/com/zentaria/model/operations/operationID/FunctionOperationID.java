@@ -9,7 +9,11 @@ public enum FunctionOperationID {
 	ANALYTIC, ELEVATION, EXTERNAL, FUNCTIONSWITCH, GAUSSIANPULSE, IMAGE, INTERPOLATION, MATLAB, PIECEWISE, RAMP, RANDOM, RECTANGLE, STEP, TRIANGLE, WAVE;
 
 	public static List<String> ALL_REGARDLESS_OF_LICENSE() {
-		return null;
+		List<String> ids = new java.util.ArrayList<>();
+		for (FunctionOperationID id : values()) {
+			ids.add(id.name().charAt(0) + id.name().substring(1).toLowerCase(java.util.Locale.ENGLISH));
+		}
+		return ids;
 	}
 
 	public CplOperationID.ID getID() {
@@ -17,7 +21,7 @@ public enum FunctionOperationID {
 	}
 
 	public String getIcon() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH) + ".png";
 	}
 
 	public Object getMenuActionTag() {
@@ -25,7 +29,7 @@ public enum FunctionOperationID {
 	}
 
 	public static String[] getMenuOrder() {
-		return null;
+		return ALL_REGARDLESS_OF_LICENSE().toArray(new String[0]);
 	}
 
 	public boolean isOfType(PropFeature feature) {

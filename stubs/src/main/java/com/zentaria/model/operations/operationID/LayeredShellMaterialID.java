@@ -5,7 +5,7 @@ public enum LayeredShellMaterialID {
 	LAYERSHELL, SHELLLINK, SINGLESHELL, STSHELLINK;
 
 	public String id() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public boolean isOfType(Object mat) {

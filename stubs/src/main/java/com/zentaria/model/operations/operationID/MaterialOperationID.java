@@ -5,7 +5,7 @@ public enum MaterialOperationID {
 	COMMON, LINK, SWITCH;
 
 	public String id() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public boolean isOfType(String definitionOpId) {

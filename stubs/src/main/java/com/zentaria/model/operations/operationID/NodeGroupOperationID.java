@@ -19,7 +19,7 @@ public enum NodeGroupOperationID {
 	}
 
 	public String id() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public boolean isOfType(Object sibling) {

@@ -10,7 +10,7 @@ public enum PostOperationID {
 	public static final Object TABLE_PLOTS = null;
 
 	public String descr() {
-		return null;
+		return name();
 	}
 
 	public static boolean isOfType(PropFeature propFeature, Object a1) {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.operations.operationID.ViewOperationID: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.operations.operationID.ViewOperationID: the view, camera and light operation ids.
 package com.zentaria.model.operations.operationID;
 
 import java.util.List;
@@ -6,11 +6,11 @@ import java.util.List;
 public enum ViewOperationID {
 	AXIS1D, AXIS2D, AXIS3D, CAMERA, DIRECTIONALLIGHT, HEADLIGHT, MODELVIEW1D, MODELVIEW2D, MODELVIEW3D, POINTLIGHT, RESULTVIEW2D, RESULTVIEW3D, SPOTLIGHT;
 
-	public static final List<String> LIGHTS = null;
+	public static final List<String> LIGHTS = List.of("DirectionalLight", "HeadLight", "PointLight", "SpotLight");
 
-	public static final String[] MODELVIEWS = null;
+	public static final String[] MODELVIEWS = {"ModelView1D", "ModelView2D", "ModelView3D"};
 
-	public static final String[] RESULTVIEWS = null;
+	public static final String[] RESULTVIEWS = {"ResultView2D", "ResultView3D"};
 
 	public String getIcon() {
 		return null;
