@@ -220,23 +220,11 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public String getTag() {
-		return null;
-	}
-
 	public String getTargetPath() {
 		return null;
 	}
 
-	public String getText() {
-		return null;
-	}
-
 	public static <R> R[] getToolBarTypes() {
-		return null;
-	}
-
-	public String getToolTip() {
 		return null;
 	}
 
@@ -266,19 +254,11 @@ public class ToggleDesktopAction extends CsAction {
 		return false;
 	}
 
-	public boolean isEnabled() {
-		return false;
-	}
-
 	public boolean isInQuickAccess() {
 		return false;
 	}
 
 	public boolean isModelChanging() {
-		return false;
-	}
-
-	public boolean isSelected() {
 		return false;
 	}
 

@@ -11,19 +11,23 @@ public enum SelectionOperationID {
 	}
 
 	public Object getId() {
-		return null;
+		return getIdString();
 	}
 
 	public String getIdString() {
-		return null;
+		return name().charAt(0) + name().substring(1).toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public static SelectionOperationID[][] getMenuGroups(int entityDimension) {
-		return null;
+		return new SelectionOperationID[][] {values()};
 	}
 
 	public static List<String> getOperationIds() {
-		return null;
+		List<String> ids = new java.util.ArrayList<>();
+		for (SelectionOperationID id : values()) {
+			ids.add(id.getIdString());
+		}
+		return ids;
 	}
 
 	public String getTag() {

@@ -1,49 +1,22 @@
-// Stand-in for the platform's com.zentaria.model.analysis.ComAnalysisID: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.analysis.ComAnalysisID: the study steps this stand-in knows.
 package com.zentaria.model.analysis;
 
 public enum ComAnalysisID implements AnalysisID {
-	;
+	Stationary, Transient, Eigenvalue;
 
 	public String descr() {
 		return name();
 	}
 
 	public String getIcon() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH) + ".png";
 	}
 
 	public String id() {
-		return name().toLowerCase(java.util.Locale.ENGLISH);
+		return name();
 	}
 
 	public String shortName() {
 		return null;
-	}
-
-	public static class Eigenvalue {
-		public Eigenvalue() {
-		}
-
-		public static Object id() {
-			return null;
-		}
-	}
-
-	public static class Stationary {
-		public Stationary() {
-		}
-
-		public static Object id() {
-			return null;
-		}
-	}
-
-	public static class Transient {
-		public Transient() {
-		}
-
-		public static Object id() {
-			return null;
-		}
 	}
 }

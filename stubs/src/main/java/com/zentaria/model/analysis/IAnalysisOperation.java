@@ -14,6 +14,16 @@ public class IAnalysisOperation extends ICoordsysOperation {
 	}
 
 	public AnalysisID getAnalysisID() {
+		for (ComAnalysisID id : ComAnalysisID.values()) {
+			if (id.id().equals(getID())) {
+				return id;
+			}
+		}
+		for (StudyFeatureID id : StudyFeatureID.values()) {
+			if (id.id().equals(getID())) {
+				return id;
+			}
+		}
 		return null;
 	}
 

@@ -1,182 +1,45 @@
-// Stand-in for the platform's com.zentaria.model.analysis.StudyFeatureID: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.analysis.StudyFeatureID: the study steps that are no physics analyses (sweeps, batch, cluster, optimization).
 package com.zentaria.model.analysis;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class StudyFeatureID {
-	public static final List<StudyFeatureID> BATCH_TOOLBAR_OPERATIONS = null;
+public enum StudyFeatureID implements AnalysisID {
+	Batch, BatchDesignofExperiments, BatchSweep, ClusterComputing, ClusterSweep, CombineSolution, DesignofExperiments,
+	FunctionSweep, MaterialSweep, ModelReduction, MultigridLevel, Optimization, Parametric, Sensitivity;
 
-	public static StudyFeatureID.Batch Batch;
+	public static final List<StudyFeatureID> BATCH_TOOLBAR_OPERATIONS = List.of(Batch, BatchSweep, BatchDesignofExperiments);
 
-	public static StudyFeatureID.BatchDesignofExperiments BatchDesignofExperiments;
+	public static final List<StudyFeatureID> CLUSTER_TOOLBAR_OPERATIONS = List.of(ClusterComputing, ClusterSweep);
 
-	public static StudyFeatureID.BatchSweep BatchSweep;
+	public static final List<AnalysisID> NON_PHYSICS_OPERATION_IDS = List.of(values());
 
-	public static final List<StudyFeatureID> CLUSTER_TOOLBAR_OPERATIONS = null;
+	public static final List<StudyFeatureID> OPTIMIZATION_OPERATIONS_IDS = List.of(Optimization);
 
-	public static StudyFeatureID.ClusterComputing ClusterComputing;
+	public static final String[] OPTIMIZATION_OPERATION_NAMES = {Optimization.id()};
 
-	public static StudyFeatureID.ClusterSweep ClusterSweep;
-
-	public static StudyFeatureID.DesignofExperiments DesignofExperiments;
-
-	public static StudyFeatureID.FunctionSweep FunctionSweep;
-
-	public static StudyFeatureID.MaterialSweep MaterialSweep;
-
-	public static StudyFeatureID.ModelReduction ModelReduction;
-
-	public static Placeholder_StudyFeatureID_MultigridLevel MultigridLevel;
-
-	public static final List<AnalysisID> NON_PHYSICS_OPERATION_IDS = null;
-
-	public static final List<StudyFeatureID> OPTIMIZATION_OPERATIONS_IDS = null;
-
-	public static final Object OPTIMIZATION_OPERATION_NAMES = null;
-
-	public static StudyFeatureID.Parametric Parametric;
-
-	public static StudyFeatureID.Sensitivity Sensitivity;
-
-	public StudyFeatureID() {
-	}
-
+	/** The ids of the study steps with a toolbar action: the physics analyses, then these. */
 	public static String[] getAllToolBarOperationsIDs() {
-		return null;
+		List<String> ids = new ArrayList<>();
+		for (ComAnalysisID id : ComAnalysisID.values()) {
+			ids.add(id.id());
+		}
+		for (StudyFeatureID id : values()) {
+			ids.add(id.id());
+		}
+		return ids.toArray(new String[0]);
 	}
 
 	public static List<StudyFeatureID> getLicensedStepToolBarOperations() {
 		// No licence: no licensed study steps.
-		return new java.util.ArrayList<>();
+		return new ArrayList<>();
 	}
 
-	public Object id() {
-		return null;
+	public String id() {
+		return name();
 	}
 
 	public static boolean isOptimizationID(String studyTypeId) {
-		return false;
-	}
-
-	public static class Batch {
-		public Batch() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class BatchDesignofExperiments {
-		public BatchDesignofExperiments() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class BatchSweep {
-		public BatchSweep() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class ClusterComputing {
-		public ClusterComputing() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class ClusterSweep {
-		public ClusterSweep() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class CombineSolution {
-		public CombineSolution() {
-		}
-
-		public static Object id() {
-			return null;
-		}
-	}
-
-	public static class DesignofExperiments {
-		public DesignofExperiments() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class FunctionSweep {
-		public FunctionSweep() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class MaterialSweep {
-		public MaterialSweep() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class ModelReduction {
-		public ModelReduction() {
-		}
-
-		public static Object id() {
-			return null;
-		}
-	}
-
-	public static class MultigridLevel {
-		public MultigridLevel() {
-		}
-	}
-
-	public static class Optimization {
-		public Optimization() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class Parametric {
-		public Parametric() {
-		}
-
-		public static String id() {
-			return null;
-		}
-	}
-
-	public static class Sensitivity {
-		public Sensitivity() {
-		}
-
-		public static String id() {
-			return null;
-		}
+		return Optimization.id().equals(studyTypeId);
 	}
 }

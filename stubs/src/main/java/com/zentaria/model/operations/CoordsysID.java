@@ -11,7 +11,7 @@ public enum CoordsysID {
 	public static Object Scaling;
 
 	public String action() {
-		return null;
+		return id();
 	}
 
 	public boolean appliesToSDimType(SDimType sdt) {
@@ -30,8 +30,8 @@ public enum CoordsysID {
 		return false;
 	}
 
-	public Object id() {
-		return null;
+	public String id() {
+		return name();
 	}
 
 	public static class AbsorbingLayer {

@@ -9,6 +9,11 @@ public class ICoordsysOperation extends IPropBlockOperation {
 	}
 
 	public CoordsysID getCoordsysID() {
+		for (CoordsysID id : CoordsysID.values()) {
+			if (id.id().equals(getID())) {
+				return id;
+			}
+		}
 		return null;
 	}
 

@@ -9,10 +9,6 @@ public class IViewOperation extends IOperation {
 		super(id);
 	}
 
-	public String getID() {
-		return null;
-	}
-
 	public String getShortName() {
 		return null;
 	}

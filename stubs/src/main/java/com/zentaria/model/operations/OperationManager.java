@@ -11,6 +11,9 @@ public class OperationManager {
 	}
 
 	public static String[] getAllowedSequenceOperations(OperationType a0, Object a1) {
-		return null;
+		if (a0 == OperationType.MATERIAL) {
+			return new String[] {"Common", "Link", "Switch"};
+		}
+		return new String[0];
 	}
 }

@@ -20,7 +20,7 @@ public enum NodeTextType {
 	}
 
 	public static NodeTextType[] getOptionalTypes() {
-		return null;
+		return values();
 	}
 
 	public String getTag() {

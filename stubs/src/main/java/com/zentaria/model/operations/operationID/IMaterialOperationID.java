@@ -1,16 +1,13 @@
-// Stand-in for the platform's com.zentaria.model.operations.operationID.IMaterialOperationID: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.operations.operationID.IMaterialOperationID: material operation ids, looked up by id.
 package com.zentaria.model.operations.operationID;
 
-import com.zentaria.model.operations.cpl.CplOperationID;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class IMaterialOperationID {
-	public static final Map<String, IMaterialOperationID> idToOperationID = new HashMap<String, IMaterialOperationID>();
-
-	public IMaterialOperationID() {
-	}
+public interface IMaterialOperationID {
+	public static final Map<String, IMaterialOperationID> idToOperationID = new HashMap<String, IMaterialOperationID>(
+			Map.of("Common", MaterialOperationID.COMMON, "Link", MaterialOperationID.LINK, "Switch", MaterialOperationID.SWITCH));
 
 	public static List<String> GLOBAL() {
 		return null;
@@ -24,11 +21,24 @@ public class IMaterialOperationID {
 		return null;
 	}
 
-	public static CplOperationID.ID getID(String operationID) {
-		return null;
+	public static IMaterialOperationID getID(String operationID) {
+		return idToOperationID.get(operationID);
 	}
 
-	public String getIcon() {
+	/** Common materials go under the global definitions and into components; links and switches only into components. */
+	public default boolean isGlobal() {
+		return this == MaterialOperationID.COMMON;
+	}
+
+	public default boolean isLocal() {
+		return true;
+	}
+
+	public default boolean allowAddFromMatLib() {
+		return this == MaterialOperationID.COMMON;
+	}
+
+	public default String getIcon() {
 		return null;
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.operations.operationID.MaterialOperationID: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.operations.operationID;
 
-public enum MaterialOperationID {
+public enum MaterialOperationID implements IMaterialOperationID {
 	COMMON, LINK, SWITCH;
 
 	public String id() {
