@@ -15,8 +15,13 @@ public class CsClipBoard {
 		return null;
 	}
 
+	private static CsClipBoard instance;
+
 	public static CsClipBoard getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new CsClipBoard();
+		}
+		return instance;
 	}
 
 	public String getText() {

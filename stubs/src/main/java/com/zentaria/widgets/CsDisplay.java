@@ -22,8 +22,13 @@ public class CsDisplay {
 		return null;
 	}
 
+	private static CsDisplay instance;
+
 	public static CsDisplay getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new CsDisplay();
+		}
+		return instance;
 	}
 
 	public void invokeLater(EventQueueTask eventQueueTask) {

@@ -7,8 +7,13 @@ public class WidgetFactory {
 	public WidgetFactory() {
 	}
 
+	private static WidgetFactory instance;
+
 	public static WidgetFactory getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new WidgetFactory();
+		}
+		return instance;
 	}
 
 	public WidgetRecorder getRecorder() {

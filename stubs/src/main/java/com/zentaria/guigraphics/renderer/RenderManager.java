@@ -7,8 +7,13 @@ public class RenderManager {
 	public RenderManager() {
 	}
 
+	private static RenderManager instance;
+
 	public static RenderManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new RenderManager();
+		}
+		return instance;
 	}
 
 	public SelectionModel getSelectionModel() {

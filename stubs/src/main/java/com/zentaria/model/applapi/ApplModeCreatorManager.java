@@ -35,8 +35,13 @@ public class ApplModeCreatorManager {
 		return null;
 	}
 
+	private static ApplModeCreatorManager instance;
+
 	public static ApplModeCreatorManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new ApplModeCreatorManager();
+		}
+		return instance;
 	}
 
 	public static boolean hasApplModeID(String applmodeID) {

@@ -5,6 +5,8 @@ import com.zentaria.model.dbmodel.PrimitiveModelEntityDb;
 import java.util.Iterator;
 
 public class Node {
+	private final Placeholder_Node_getRoot root = new Placeholder_Node_getRoot();
+
 	public Node() {
 	}
 
@@ -21,6 +23,6 @@ public class Node {
 	}
 
 	public Placeholder_Node_getRoot getRoot() {
-		return null;
+		return root;
 	}
 }

@@ -4,6 +4,8 @@ package com.zentaria.model.data;
 import com.zentaria.model.database.DatabaseModelDescriptor;
 
 public class Placeholder_Node_getRoot {
+	private final Placeholder_Node_getRoot_getUndoManager undoManager = new Placeholder_Node_getRoot_getUndoManager();
+
 	public Placeholder_Node_getRoot() {
 	}
 
@@ -12,6 +14,6 @@ public class Placeholder_Node_getRoot {
 	}
 
 	public Placeholder_Node_getRoot_getUndoManager getUndoManager() {
-		return null;
+		return undoManager;
 	}
 }

@@ -9,8 +9,13 @@ public class DatabaseMphProviderFactory {
 	public DatabaseMphProviderFactory() {
 	}
 
+	private static DatabaseMphProviderFactory instance;
+
 	public static DatabaseMphProviderFactory getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new DatabaseMphProviderFactory();
+		}
+		return instance;
 	}
 
 	public Object loadModelFromDatabase(ModelManager manager, String uniquetag, DatabaseModelDescriptor mdi, RunnableProgress progress, LoadPromptHandler modelPromptHandler, boolean a5, String[] passwords) {

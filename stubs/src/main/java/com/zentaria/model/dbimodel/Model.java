@@ -45,10 +45,21 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public com.zentaria.model.util.ModelType getModelType() {
-		return null;
+		return modelType;
 	}
 
+	private String tag;
+
+	private com.zentaria.model.util.ModelType modelType;
+
+	private final Node node = new Node();
+
 	public Model() {
+	}
+
+	public Model(String tag, com.zentaria.model.util.ModelType modelType) {
+		this.tag = tag;
+		this.modelType = modelType;
 	}
 
 	public AppBuilderFeatureList<PropFeature> appBuilderFeature() {
@@ -247,7 +258,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Node getNode() {
-		return null;
+		return node;
 	}
 
 	public String getRecoveryDir() {
@@ -559,7 +570,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public String tag() {
-		return null;
+		return tag;
 	}
 
 	public void updateDirtyChanges() {

@@ -10,4 +10,9 @@ public class AbstractModelDesktopDataModel extends IModelDesktopDataModel {
 
 	public AbstractModelDesktopDataModel() {
 	}
+
+	@Override
+	public Model getModel() {
+		return model;
+	}
 }

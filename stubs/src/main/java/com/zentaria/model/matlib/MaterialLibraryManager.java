@@ -22,8 +22,13 @@ public class MaterialLibraryManager {
 		return null;
 	}
 
+	private static MaterialLibraryManager instance;
+
 	public static MaterialLibraryManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new MaterialLibraryManager();
+		}
+		return instance;
 	}
 
 	public List<MaterialLibrary> getLibraries() {

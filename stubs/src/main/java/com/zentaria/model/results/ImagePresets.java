@@ -18,8 +18,13 @@ public class ImagePresets {
 		return null;
 	}
 
+	private static ImagePresets instance;
+
 	public static ImagePresets getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new ImagePresets();
+		}
+		return instance;
 	}
 
 	public ImagePresets.Preset getPreset(String preference) {

@@ -7,8 +7,13 @@ public class ReportTemplateManager {
 	public ReportTemplateManager() {
 	}
 
+	private static ReportTemplateManager instance;
+
 	public static ReportTemplateManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new ReportTemplateManager();
+		}
+		return instance;
 	}
 
 	public void updateUserTemplates(boolean a0, Model model) {

@@ -7,8 +7,13 @@ public class ResultsBackEndManager {
 	public ResultsBackEndManager() {
 	}
 
+	private static ResultsBackEndManager instance;
+
 	public static ResultsBackEndManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new ResultsBackEndManager();
+		}
+		return instance;
 	}
 
 	public IResultsBackEnd getPlayerBackEnd(Model model) {

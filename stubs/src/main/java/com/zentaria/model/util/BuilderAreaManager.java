@@ -11,8 +11,13 @@ public class BuilderAreaManager implements IModelMiscSaver {
 		return null;
 	}
 
+	private static BuilderAreaManager instance;
+
 	public static BuilderAreaManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new BuilderAreaManager();
+		}
+		return instance;
 	}
 
 	public boolean isQuickReadingLinkInfo() {

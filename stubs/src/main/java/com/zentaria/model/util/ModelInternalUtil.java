@@ -20,6 +20,9 @@ import java.util.List;
 import java.util.Set;
 
 public class ModelInternalUtil {
+	/** The models of this session by tag. */
+	private static final java.util.Map<String, Model> models = new java.util.LinkedHashMap<>();
+
 	public ModelInternalUtil() {
 	}
 
@@ -37,7 +40,9 @@ public class ModelInternalUtil {
 	}
 
 	public static Model create(String uniquetag, ModelType modelType) {
-		return null;
+		Model model = new Model(uniquetag, modelType);
+		models.put(uniquetag, model);
+		return model;
 	}
 
 	public static LocalModel createLocalModel() {
@@ -142,7 +147,11 @@ public class ModelInternalUtil {
 	}
 
 	public static String uniquetag(String a0) {
-		return null;
+		int i = 1;
+		while (models.containsKey(a0 + i)) {
+			i++;
+		}
+		return a0 + i;
 	}
 
 	public static File writeModelXmlToTempFile(Model model) {

@@ -16,8 +16,13 @@ public class FlLicense {
 		return null;
 	}
 
+	private static FlLicense instance;
+
 	public static FlLicense getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new FlLicense();
+		}
+		return instance;
 	}
 
 	public String getLicenseNumber() {

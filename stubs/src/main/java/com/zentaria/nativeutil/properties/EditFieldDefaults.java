@@ -5,8 +5,13 @@ public class EditFieldDefaults {
 	public EditFieldDefaults() {
 	}
 
+	private static EditFieldDefaults instance;
+
 	public static EditFieldDefaults getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new EditFieldDefaults();
+		}
+		return instance;
 	}
 
 	public boolean isEditable() {

@@ -14,8 +14,13 @@ public class RunManager {
 	public void cancelRun() {
 	}
 
+	private static RunManager instance;
+
 	public static RunManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new RunManager();
+		}
+		return instance;
 	}
 
 	public boolean isRunning() {

@@ -22,8 +22,13 @@ public class SceneEventRegistry {
 		return 0;
 	}
 
+	private static SceneEventRegistry instance;
+
 	public static SceneEventRegistry getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new SceneEventRegistry();
+		}
+		return instance;
 	}
 
 	public void removeListener(RenderDataListener a0) {

@@ -9,8 +9,13 @@ public class LibraryUpdateManager {
 		return null;
 	}
 
+	private static LibraryUpdateManager instance;
+
 	public static LibraryUpdateManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new LibraryUpdateManager();
+		}
+		return instance;
 	}
 
 	public void invalidate(String singularType) {

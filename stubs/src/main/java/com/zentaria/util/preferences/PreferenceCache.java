@@ -7,8 +7,13 @@ public class PreferenceCache {
 	public PreferenceCache() {
 	}
 
+	private static PreferenceCache instance;
+
 	public static PreferenceCache getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new PreferenceCache();
+		}
+		return instance;
 	}
 
 	public Properties getProperties() {

@@ -5,8 +5,13 @@ public class XRecorder {
 	public XRecorder() {
 	}
 
+	private static XRecorder instance;
+
 	public static XRecorder getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new XRecorder();
+		}
+		return instance;
 	}
 
 	public boolean isRecording() {

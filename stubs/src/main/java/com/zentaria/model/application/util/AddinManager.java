@@ -19,8 +19,13 @@ public class AddinManager {
 		return null;
 	}
 
+	private static AddinManager instance;
+
 	public static AddinManager getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new AddinManager();
+		}
+		return instance;
 	}
 
 	public List<String> getReadErrors() {

@@ -18,8 +18,13 @@ public class EntityClipBoard {
 		return null;
 	}
 
+	private static EntityClipBoard instance;
+
 	public static EntityClipBoard getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new EntityClipBoard();
+		}
+		return instance;
 	}
 
 	public void setEntities(Object a0) {

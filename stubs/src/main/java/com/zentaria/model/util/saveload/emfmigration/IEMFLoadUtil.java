@@ -9,8 +9,13 @@ public class IEMFLoadUtil {
 	public IEMFLoadUtil() {
 	}
 
+	private static IEMFLoadUtil instance;
+
 	public static IEMFLoadUtil getInstance() {
-		return null;
+		if (instance == null) {
+			instance = new IEMFLoadUtil();
+		}
+		return instance;
 	}
 
 	public EMFGuiModel readGuiModel(File zi, ModelType type) {
