@@ -4,7 +4,7 @@ import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.ViewManager;
 import com.zentaria.guigraphics.views.AxisViewActions;
 import com.zentaria.guimph.views.ImageSnapshotView;
-import com.zentaria.guimph.views.MainAxisView;
+import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;

@@ -1,7 +1,7 @@
 package com.zentaria.guimph.actions;
 
 import com.zentaria.guigraphics.views.AxisViewActions;
-import com.zentaria.guimph.views.MainAxisView;
+import com.zentaria.guigraphics.views.MainAxisView;
 import com.zentaria.util.classes.UndoType;
 import com.zentaria.widgets.CsIcon;
 import com.zentaria.widgets.actions.CsAction;

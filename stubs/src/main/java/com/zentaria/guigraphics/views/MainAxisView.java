@@ -315,4 +315,16 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 
 	public void updateLights() {
 	}
+
+	public void lock() {
+	}
+
+	public void unlock() {
+	}
+
+	public void setSceneLight(boolean on) {
+	}
+
+	public void setTransparency(boolean on) {
+	}
 }
