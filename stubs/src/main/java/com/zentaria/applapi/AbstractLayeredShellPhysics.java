@@ -6,6 +6,9 @@ import com.zentaria.model.dbimodel.Selection;
 import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 
 public class AbstractLayeredShellPhysics extends ILayeredShellFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public AbstractLayeredShellPhysics() {
 	}
 
@@ -14,7 +17,7 @@ public class AbstractLayeredShellPhysics extends ILayeredShellFeature {
 	}
 
 	public Placeholder_AbstractLayeredShellPhysics_getDiagramFeatureInfo getDiagramFeatureInfo() {
-		return null;
+		return (Placeholder_AbstractLayeredShellPhysics_getDiagramFeatureInfo) parts.computeIfAbsent("getDiagramFeatureInfo", k -> new Placeholder_AbstractLayeredShellPhysics_getDiagramFeatureInfo());
 	}
 
 	public Placeholder_AbstractLayeredShellPhysics_getExtraSelectionInfo getExtraSelectionInfo(String str, PhysicsFeature mpc) {

@@ -2,11 +2,14 @@
 package com.zentaria.applapi;
 
 public class ILayeredShellFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ILayeredShellFeature() {
 	}
 
 	public Placeholder_ILayeredShellFeature_getLayerSelectionFilter getLayerSelectionFilter() {
-		return null;
+		return (Placeholder_ILayeredShellFeature_getLayerSelectionFilter) parts.computeIfAbsent("getLayerSelectionFilter", k -> new Placeholder_ILayeredShellFeature_getLayerSelectionFilter());
 	}
 
 	public String getShellMaterialParam() {

@@ -9,6 +9,6 @@ public class Placeholder_ILayeredShellFeature_getLayerSelectionFilter {
 	}
 
 	public ILayerSelectionFilter.ProductSelection[] getProductSelections(ParameterEntity item) {
-		return null;
+		return new ILayerSelectionFilter.ProductSelection[0];
 	}
 }

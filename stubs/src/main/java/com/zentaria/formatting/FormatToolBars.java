@@ -9,7 +9,7 @@ public class FormatToolBars {
 	}
 
 	public static CsToolBar[] createBottomToolBars(CsTextArea commentText, String type, int iconSize) {
-		return null;
+		return new CsToolBar[0];
 	}
 
 	public static Object createFormatSupport(String type) {
@@ -17,6 +17,6 @@ public class FormatToolBars {
 	}
 
 	public static CsToolBar[] createTopToolBars(CsTextArea commentText, String type, int iconSize) {
-		return null;
+		return new CsToolBar[0];
 	}
 }

@@ -5,11 +5,14 @@ import com.zentaria.util.methods.CsColor;
 import com.zentaria.util.methods.TableColor;
 
 public class Canvas3dSettings {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Canvas3dSettings() {
 	}
 
 	public Placeholder_Canvas3dSettings_GetAxisSetup GetAxisSetup() {
-		return null;
+		return (Placeholder_Canvas3dSettings_GetAxisSetup) parts.computeIfAbsent("GetAxisSetup", k -> new Placeholder_Canvas3dSettings_GetAxisSetup());
 	}
 
 	public void addRenderMask(int a0) {

@@ -35,7 +35,7 @@ public class OverlayRenderEdit2d {
 	}
 
 	public double[] getVertex(int i) {
-		return null;
+		return new double[0];
 	}
 
 	public boolean isEdgeModified(int i) {

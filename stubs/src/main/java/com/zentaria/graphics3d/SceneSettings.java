@@ -2,11 +2,14 @@
 package com.zentaria.graphics3d;
 
 public class SceneSettings {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public SceneSettings() {
 	}
 
 	public Placeholder_SceneSettings_getLight getLight() {
-		return null;
+		return (Placeholder_SceneSettings_getLight) parts.computeIfAbsent("getLight", k -> new Placeholder_SceneSettings_getLight());
 	}
 
 	public void setFont(SceneSettings.TextItem textItem, String familyName, int size) {

@@ -23,6 +23,9 @@ import com.zentaria.widgets.menus.CsRibbonAndMainMenuManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
 public class DesktopWindow {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	private String tag;
 
 	private String title;
@@ -151,7 +154,7 @@ public class DesktopWindow {
 	}
 
 	public Placeholder_DesktopWindow_getEditingDomain getEditingDomain() {
-		return null;
+		return (Placeholder_DesktopWindow_getEditingDomain) parts.computeIfAbsent("getEditingDomain", k -> new Placeholder_DesktopWindow_getEditingDomain());
 	}
 
 	public GuiModel getGuiModel() {
@@ -191,7 +194,7 @@ public class DesktopWindow {
 	}
 
 	public Placeholder_DesktopWindow_getModelTreeView getModelTreeView() {
-		return null;
+		return (Placeholder_DesktopWindow_getModelTreeView) parts.computeIfAbsent("getModelTreeView", k -> new Placeholder_DesktopWindow_getModelTreeView());
 	}
 
 	public PerspectiveManager getPerspectiveManager() {

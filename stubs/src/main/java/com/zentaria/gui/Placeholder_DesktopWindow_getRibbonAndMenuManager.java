@@ -5,11 +5,14 @@ import com.zentaria.widgets.menus.CsRibbonAndMainMenuManager;
 import com.zentaria.widgets.menus.IQuickAccessSettingStorage;
 
 public class Placeholder_DesktopWindow_getRibbonAndMenuManager {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_DesktopWindow_getRibbonAndMenuManager() {
 	}
 
 	public Placeholder_DesktopWindow_getRibbonAndMenuManager_getMenuManager getMenuManager() {
-		return null;
+		return (Placeholder_DesktopWindow_getRibbonAndMenuManager_getMenuManager) parts.computeIfAbsent("getMenuManager", k -> new Placeholder_DesktopWindow_getRibbonAndMenuManager_getMenuManager());
 	}
 
 	public CsRibbonAndMainMenuManager.CsRibbonQuickAccess getQuickAccess() {

@@ -2,10 +2,13 @@
 package com.zentaria.gui;
 
 public class Placeholder_ToggleDesktopAction_getApiModel {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_ToggleDesktopAction_getApiModel() {
 	}
 
 	public Placeholder_ToggleDesktopAction_getApiModel_view view() {
-		return null;
+		return (Placeholder_ToggleDesktopAction_getApiModel_view) parts.computeIfAbsent("view", k -> new Placeholder_ToggleDesktopAction_getApiModel_view());
 	}
 }

@@ -4,11 +4,14 @@ package com.zentaria.gui;
 import com.zentaria.model.dbimodel.Model;
 
 public class Placeholder_ToggleDesktopAction_getMphDesktopWindow {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_ToggleDesktopAction_getMphDesktopWindow() {
 	}
 
 	public Placeholder_ToggleDesktopAction_getMphDesktopWindow_getGuiModel getGuiModel() {
-		return null;
+		return (Placeholder_ToggleDesktopAction_getMphDesktopWindow_getGuiModel) parts.computeIfAbsent("getGuiModel", k -> new Placeholder_ToggleDesktopAction_getMphDesktopWindow_getGuiModel());
 	}
 
 	public Model getModel() {

@@ -308,7 +308,7 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public boolean[] selectionMask(Material mat, SimpleSelection s, int dim) {
-		return null;
+		return new boolean[0];
 	}
 
 	public void setActionType(CsAction.ActionType b) {

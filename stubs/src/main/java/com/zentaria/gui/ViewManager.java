@@ -38,7 +38,7 @@ public class ViewManager {
 	}
 
 	public List<String> getOpenDialogs() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public AbstractView getView(String viewName) {

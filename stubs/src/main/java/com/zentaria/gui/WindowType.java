@@ -7,7 +7,7 @@ public enum WindowType {
 	APPLICATION, DEFAULT, EDITOR, MAIN, MODEL_BUILDER, MODEL_TREE, SECONDARY;
 
 	public List<PerspectiveManager.PerspectiveID> getPerspectiveIds() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getTag() {

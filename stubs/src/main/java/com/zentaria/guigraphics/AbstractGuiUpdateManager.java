@@ -22,6 +22,9 @@ import com.zentaria.nativeutil.data.RenderDataEvent;
 import java.util.HashMap;
 
 public class AbstractGuiUpdateManager implements IGuiEventListener {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public GuiInfo.GuiViewType currentGuiView;
 
 	public GraphicsPickContext viewContext;
@@ -64,7 +67,7 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	}
 
 	public Placeholder_AbstractGuiUpdateManager_getDirtyState getDirtyState() {
-		return null;
+		return (Placeholder_AbstractGuiUpdateManager_getDirtyState) parts.computeIfAbsent("getDirtyState", k -> new Placeholder_AbstractGuiUpdateManager_getDirtyState());
 	}
 
 	public SelectionManager getSelectionManager() {
@@ -76,7 +79,7 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	}
 
 	public Placeholder_AbstractGuiUpdateManager_getUpdateBlocker getUpdateBlocker() {
-		return null;
+		return (Placeholder_AbstractGuiUpdateManager_getUpdateBlocker) parts.computeIfAbsent("getUpdateBlocker", k -> new Placeholder_AbstractGuiUpdateManager_getUpdateBlocker());
 	}
 
 	public boolean hasChanges(Object buildSnapshot) {

@@ -12,7 +12,7 @@ public class DrawObjectHandle {
 	}
 
 	public int[] getAssocID() {
-		return null;
+		return new int[0];
 	}
 
 	public DrawObject getDrawObject() {

@@ -11,6 +11,9 @@ import com.zentaria.model.edit.util.GuiInfo;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 
 public class GuiModelInfo extends GuiInfo {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public GuiModelInfo() {
 	}
 
@@ -35,15 +38,15 @@ public class GuiModelInfo extends GuiInfo {
 	}
 
 	public Placeholder_GuiModelInfo_getDrawModelInfo getDrawModelInfo() {
-		return null;
+		return (Placeholder_GuiModelInfo_getDrawModelInfo) parts.computeIfAbsent("getDrawModelInfo", k -> new Placeholder_GuiModelInfo_getDrawModelInfo());
 	}
 
 	public Placeholder_GuiModelInfo_getDrawSelectionLevel getDrawSelectionLevel() {
-		return null;
+		return (Placeholder_GuiModelInfo_getDrawSelectionLevel) parts.computeIfAbsent("getDrawSelectionLevel", k -> new Placeholder_GuiModelInfo_getDrawSelectionLevel());
 	}
 
 	public Placeholder_GuiModelInfo_getGeomInfo getGeomInfo() {
-		return null;
+		return (Placeholder_GuiModelInfo_getGeomInfo) parts.computeIfAbsent("getGeomInfo", k -> new Placeholder_GuiModelInfo_getGeomInfo());
 	}
 
 	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
@@ -67,7 +70,7 @@ public class GuiModelInfo extends GuiInfo {
 	}
 
 	public int[] getModelSelection() {
-		return null;
+		return new int[0];
 	}
 
 	public ResultFeature getPlotGroup() {

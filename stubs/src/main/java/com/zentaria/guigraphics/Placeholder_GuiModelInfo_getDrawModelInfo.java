@@ -6,6 +6,6 @@ public class Placeholder_GuiModelInfo_getDrawModelInfo {
 	}
 
 	public int[] getDrawSelection() {
-		return null;
+		return new int[0];
 	}
 }

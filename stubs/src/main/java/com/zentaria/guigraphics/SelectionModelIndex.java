@@ -25,7 +25,7 @@ public class SelectionModelIndex extends EntityRegistry {
 	}
 
 	public int[] getFeatureIds(GeomSequence sequence, DrawTopo a1) {
-		return null;
+		return new int[0];
 	}
 
 	public DrawObjectHandle getHandle(Integer key) {
@@ -41,7 +41,7 @@ public class SelectionModelIndex extends EntityRegistry {
 	}
 
 	public int[] getIndices(GeomSequence seq, DrawTopo a1) {
-		return null;
+		return new int[0];
 	}
 
 	public int getModelId(IGeomSequence geomSequence, SelectionManager.SelectionModelType modelType) {
@@ -57,7 +57,7 @@ public class SelectionModelIndex extends EntityRegistry {
 	}
 
 	public boolean[] getVisibility(int[] features) {
-		return null;
+		return new boolean[0];
 	}
 
 	public void setGeomSequence(IGeomSequence geomSequence) {

@@ -9,6 +9,6 @@ public class ActionContainer {
 	}
 
 	public List<CsAction> getActions() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

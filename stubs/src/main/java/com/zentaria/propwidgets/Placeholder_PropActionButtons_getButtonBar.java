@@ -2,10 +2,13 @@
 package com.zentaria.propwidgets;
 
 public class Placeholder_PropActionButtons_getButtonBar {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_PropActionButtons_getButtonBar() {
 	}
 
 	public Placeholder_PropActionButtons_getButtonBar_getActionManager getActionManager() {
-		return null;
+		return (Placeholder_PropActionButtons_getButtonBar_getActionManager) parts.computeIfAbsent("getActionManager", k -> new Placeholder_PropActionButtons_getButtonBar_getActionManager());
 	}
 }

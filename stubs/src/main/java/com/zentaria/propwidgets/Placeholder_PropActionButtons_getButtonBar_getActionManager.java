@@ -8,6 +8,6 @@ public class Placeholder_PropActionButtons_getButtonBar_getActionManager {
 	}
 
 	public CsAction[] getActions() {
-		return null;
+		return new CsAction[0];
 	}
 }

@@ -12,7 +12,7 @@ public class Placeholder_PropWidgetHost_getData {
 	}
 
 	public String[] getStringArray() {
-		return null;
+		return new String[0];
 	}
 
 	public void set(String[] vals2) {

@@ -4,6 +4,9 @@ package com.zentaria.propwidgets;
 import com.zentaria.nativeutil.properties.DescribedProperty;
 
 public class PropActionButtons {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropActionButtons() {
 	}
 
@@ -11,6 +14,6 @@ public class PropActionButtons {
 	}
 
 	public Placeholder_PropActionButtons_getButtonBar getButtonBar() {
-		return null;
+		return (Placeholder_PropActionButtons_getButtonBar) parts.computeIfAbsent("getButtonBar", k -> new Placeholder_PropActionButtons_getButtonBar());
 	}
 }

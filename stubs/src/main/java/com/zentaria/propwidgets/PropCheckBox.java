@@ -2,6 +2,9 @@
 package com.zentaria.propwidgets;
 
 public class PropCheckBox {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropCheckBox() {
 	}
 
@@ -12,6 +15,6 @@ public class PropCheckBox {
 	}
 
 	public Placeholder_PropCheckBox_getComponent getComponent() {
-		return null;
+		return (Placeholder_PropCheckBox_getComponent) parts.computeIfAbsent("getComponent", k -> new Placeholder_PropCheckBox_getComponent());
 	}
 }

@@ -8,6 +8,6 @@ public class PropDecoration {
 	}
 
 	public List<Object> getWidgets() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -11,6 +11,9 @@ import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.CsTextField;
 
 public class PropEdit implements PropWidgetHost {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public final PropAnnotationInfo.BrowseOperation DEFAULT = null;
 
 	public final Object GROUPED = null;
@@ -49,7 +52,7 @@ public class PropEdit implements PropWidgetHost {
 	}
 
 	public Placeholder_PropEdit_getComponent getComponent() {
-		return null;
+		return (Placeholder_PropEdit_getComponent) parts.computeIfAbsent("getComponent", k -> new Placeholder_PropEdit_getComponent());
 	}
 
 	public String getTag() {

@@ -10,6 +10,9 @@ import com.zentaria.util.methods.TableColor;
 import com.zentaria.widgets.interfaces.ICsContext3d;
 
 public class PropFactory extends PropertyHolder {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public IEntityProperties entityProperties;
 
 	public PropEditorRegistry registry;
@@ -44,7 +47,7 @@ public class PropFactory extends PropertyHolder {
 	}
 
 	public Placeholder_PropFactory_getEditorContext getEditorContext() {
-		return null;
+		return (Placeholder_PropFactory_getEditorContext) parts.computeIfAbsent("getEditorContext", k -> new Placeholder_PropFactory_getEditorContext());
 	}
 
 	public GraphicsPickContext getGuiContext() {
@@ -52,7 +55,7 @@ public class PropFactory extends PropertyHolder {
 	}
 
 	public Placeholder_PropFactory_getOwnerNode getOwnerNode() {
-		return null;
+		return (Placeholder_PropFactory_getOwnerNode) parts.computeIfAbsent("getOwnerNode", k -> new Placeholder_PropFactory_getOwnerNode());
 	}
 
 	public String getTag() {

@@ -5,6 +5,9 @@ import com.zentaria.model.dbimodel.Model;
 import com.zentaria.nativeutil.properties.PropertyBinding;
 
 public class PropItemBase extends PropertyBinding implements PropWidgetHost {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropertyBinding property;
 
 	public PropItemBase() {
@@ -26,7 +29,7 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 	}
 
 	public Placeholder_PropItemBase_getFeature getFeature() {
-		return null;
+		return (Placeholder_PropItemBase_getFeature) parts.computeIfAbsent("getFeature", k -> new Placeholder_PropItemBase_getFeature());
 	}
 
 	protected Model getOwningModel() {

@@ -57,11 +57,11 @@ public class PropListBox {
 	}
 
 	public int[] getKeyStrokesToBeConsumed() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getKeyStrokesToListenTo() {
-		return null;
+		return new int[0];
 	}
 
 	public Object getListWidget() {

@@ -27,7 +27,7 @@ public class PropPanel extends CsWidget {
 	}
 
 	public Collection<n> Q() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public void a(Object propLabel, int i, int a2) {
@@ -133,7 +133,7 @@ public class PropPanel extends CsWidget {
 	}
 
 	public List<Object> getDecorations() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public CsEquationLabel getEquationLabel(String a0) {
@@ -161,7 +161,7 @@ public class PropPanel extends CsWidget {
 	}
 
 	public List<PropSection> getSections() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public CsTable getTable(String wname) {

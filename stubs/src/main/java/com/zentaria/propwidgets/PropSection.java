@@ -8,6 +8,6 @@ public class PropSection {
 	}
 
 	public Collection<?> getWidgets() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

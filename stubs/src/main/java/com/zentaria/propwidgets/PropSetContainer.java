@@ -4,6 +4,9 @@ package com.zentaria.propwidgets;
 import com.zentaria.nativeutil.properties.PropSet;
 
 public class PropSetContainer {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropSetContainer() {
 	}
 
@@ -11,6 +14,6 @@ public class PropSetContainer {
 	}
 
 	public Placeholder_PropSetContainer_getPropSet getPropSet() {
-		return null;
+		return (Placeholder_PropSetContainer_getPropSet) parts.computeIfAbsent("getPropSet", k -> new Placeholder_PropSetContainer_getPropSet());
 	}
 }

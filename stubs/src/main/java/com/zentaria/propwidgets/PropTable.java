@@ -17,7 +17,7 @@ public class PropTable extends PropItem {
 	}
 
 	public String[] getHeaders() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean getTableSettings() {
@@ -25,7 +25,7 @@ public class PropTable extends PropItem {
 	}
 
 	public boolean[] getUnitFlags() {
-		return null;
+		return new boolean[0];
 	}
 
 	public Object getValues() {

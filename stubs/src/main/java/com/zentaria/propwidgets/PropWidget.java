@@ -12,6 +12,9 @@ import com.zentaria.widgets.menus.CsMenuManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
 public class PropWidget extends PropTable {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropertyBinding property;
 
 	public CsWidget table;
@@ -61,7 +64,7 @@ public class PropWidget extends PropTable {
 	}
 
 	public CsAction[] getActions() {
-		return null;
+		return new CsAction[0];
 	}
 
 	public Object getCellData() {
@@ -81,7 +84,7 @@ public class PropWidget extends PropTable {
 	}
 
 	public Placeholder_PropWidget_getPropertyModel getPropertyModel() {
-		return null;
+		return (Placeholder_PropWidget_getPropertyModel) parts.computeIfAbsent("getPropertyModel", k -> new Placeholder_PropWidget_getPropertyModel());
 	}
 
 	public int getRowCount() {

@@ -8,7 +8,7 @@ public class PropWidgetGroup {
 	}
 
 	public List<Object> getWidgets() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static class PropWidgetItem {

@@ -5,6 +5,9 @@ import com.zentaria.nativeutil.properties.PropEditorRegistry;
 import com.zentaria.nativeutil.properties.PropertyBinding;
 
 public class PropertySet extends PropertySource {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropertySet() {
 	}
 
@@ -49,7 +52,7 @@ public class PropertySet extends PropertySource {
 	}
 
 	public Placeholder_PropertySet_getPropertyGroup getPropertyGroup() {
-		return null;
+		return (Placeholder_PropertySet_getPropertyGroup) parts.computeIfAbsent("getPropertyGroup", k -> new Placeholder_PropertySet_getPropertyGroup());
 	}
 
 	public com.zentaria.nativeutil.properties.PropertySet getPropertySet() {

@@ -8,7 +8,7 @@ public class DataCodec {
 	}
 
 	public static Map<String, Object> decode(String message) {
-		return null;
+		return new java.util.HashMap<>();
 	}
 
 	public static String encode(Object info) {

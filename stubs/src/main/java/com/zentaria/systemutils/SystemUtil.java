@@ -29,7 +29,7 @@ public class SystemUtil {
 	}
 
 	public static List<String> getAllClientFileSeparators() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static String getAppDocsPath() {
@@ -97,7 +97,7 @@ public class SystemUtil {
 	}
 
 	public static long[] getProcessInfo() {
-		return null;
+		return new long[0];
 	}
 
 	public static String getRndTmpDirPath() {
@@ -113,7 +113,7 @@ public class SystemUtil {
 	}
 
 	public static String[] getSysProps() {
-		return null;
+		return new String[0];
 	}
 
 	public static String getSystemTempDir() {

@@ -6,7 +6,7 @@ public class AbstractCsListBox {
 	}
 
 	public String[] getSelectedTags() {
-		return null;
+		return new String[0];
 	}
 
 	public void setSelectedIndices(int[] a0) {

@@ -11,6 +11,9 @@ import com.zentaria.widgets.events.ICsMouseActionListener;
 import com.zentaria.widgets.menus.CsMenuManager;
 
 public class CsCanvas3d extends ICsOnScreenContext3d implements com.zentaria.widgets.interfaces.ICsContext3d {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsCanvas3d() {
 	}
 
@@ -43,15 +46,15 @@ public class CsCanvas3d extends ICsOnScreenContext3d implements com.zentaria.wid
 	}
 
 	public Placeholder_CsCanvas3d_getMouseHandlerManager getMouseHandlerManager() {
-		return null;
+		return (Placeholder_CsCanvas3d_getMouseHandlerManager) parts.computeIfAbsent("getMouseHandlerManager", k -> new Placeholder_CsCanvas3d_getMouseHandlerManager());
 	}
 
 	public Placeholder_CsCanvas3d_getOverlayScene getOverlayScene() {
-		return null;
+		return (Placeholder_CsCanvas3d_getOverlayScene) parts.computeIfAbsent("getOverlayScene", k -> new Placeholder_CsCanvas3d_getOverlayScene());
 	}
 
 	public Placeholder_CsCanvas3d_getScene getScene() {
-		return null;
+		return (Placeholder_CsCanvas3d_getScene) parts.computeIfAbsent("getScene", k -> new Placeholder_CsCanvas3d_getScene());
 	}
 
 	public SceneSettings getSceneSettings() {

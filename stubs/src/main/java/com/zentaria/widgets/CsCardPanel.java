@@ -5,6 +5,9 @@ import com.zentaria.util.classes.FlStringList;
 import java.util.List;
 
 public class CsCardPanel extends CsContainer {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsCardPanel() {
 	}
 
@@ -47,11 +50,11 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public List<String> getCardNames() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public FlStringList getCardTags() {
-		return null;
+		return (FlStringList) parts.computeIfAbsent("getCardTags", k -> new FlStringList());
 	}
 
 	public String getCurrentCard() {

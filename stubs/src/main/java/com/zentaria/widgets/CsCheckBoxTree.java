@@ -4,6 +4,9 @@ package com.zentaria.widgets;
 import com.zentaria.widgets.events.ICsCheckboxTreeListener;
 
 public class CsCheckBoxTree extends CsTree {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsCheckBoxTree() {
 	}
 
@@ -27,7 +30,7 @@ public class CsCheckBoxTree extends CsTree {
 	}
 
 	public Placeholder_CsCheckBoxTree_getTreeView getTreeView() {
-		return null;
+		return (Placeholder_CsCheckBoxTree_getTreeView) parts.computeIfAbsent("getTreeView", k -> new Placeholder_CsCheckBoxTree_getTreeView());
 	}
 
 	public boolean hasNode(String tag) {

@@ -45,7 +45,7 @@ public class CsDisplayTable extends CsTable {
 	}
 
 	public String[] getColumnHeaders() {
-		return null;
+		return new String[0];
 	}
 
 	public TableColor getDefaultCellColor() {

@@ -7,6 +7,9 @@ import com.zentaria.widgets.events.CsKeyAdapter;
 import java.io.Serializable;
 
 public class CsGridPanel extends CsContainer {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsGridPanel() {
 	}
 
@@ -173,7 +176,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public Placeholder_CsGridPanel_getDescriptionArea getDescriptionArea() {
-		return null;
+		return (Placeholder_CsGridPanel_getDescriptionArea) parts.computeIfAbsent("getDescriptionArea", k -> new Placeholder_CsGridPanel_getDescriptionArea());
 	}
 
 	public Object getGridPanel(String a0) {

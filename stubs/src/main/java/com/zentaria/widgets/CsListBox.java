@@ -53,7 +53,7 @@ public class CsListBox extends CsWidget {
 	}
 
 	public String[] getItems() {
-		return null;
+		return new String[0];
 	}
 
 	public AbstractCsListBox.SelectionMode getSelectMode() {
@@ -61,30 +61,30 @@ public class CsListBox extends CsWidget {
 	}
 
 	public int[] getSelectedIndices() {
-		return null;
+		return new int[0];
 	}
 
 	public String[] getSelectedItems() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedTags() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedValues() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelection() {
-		return null;
+		return new String[0];
 	}
 	public String getTag() {
 		return null;
 	}
 
 	public String[] getValues(int[] selectedIndices) {
-		return null;
+		return new String[0];
 	}
 
 	public void refresh() {

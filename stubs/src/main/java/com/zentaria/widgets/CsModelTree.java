@@ -73,15 +73,15 @@ public class CsModelTree {
 	}
 
 	public List<String> getActionNames(List<Object> selection, boolean a1) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List<String> getActionTags(List<Object> selection, boolean a1) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List<String> getAvailableActionNames() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public CsMenuManager getContextMenuManager() {
@@ -104,7 +104,7 @@ public class CsModelTree {
 	}
 
 	public Object[] k(Object targetContext) {
-		return null;
+		return new Object[0];
 	}
 
 	public void rebuildTree() {

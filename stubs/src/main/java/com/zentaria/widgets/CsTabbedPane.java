@@ -32,7 +32,7 @@ public class CsTabbedPane extends CsWidget {
 	}
 
 	public String[] getTabTags() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean hasTab(String tagName) {

@@ -11,6 +11,9 @@ import com.zentaria.widgets.menus.CsMenuManager;
 import java.util.List;
 
 public class CsTable extends CsWidget {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsTable() {
 	}
 
@@ -96,7 +99,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public Placeholder_CsTable_getActionBar getActionBar() {
-		return null;
+		return (Placeholder_CsTable_getActionBar) parts.computeIfAbsent("getActionBar", k -> new Placeholder_CsTable_getActionBar());
 	}
 
 	public CsActionManager getActionManager() {
@@ -120,11 +123,11 @@ public class CsTable extends CsWidget {
 	}
 
 	public List<Integer> getColumnIndices() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String[] getColumnValues(int a0) {
-		return null;
+		return new String[0];
 	}
 
 	public String[][] getData() {
@@ -140,11 +143,11 @@ public class CsTable extends CsWidget {
 	}
 
 	public String[] getRowData(int row) {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getRowValues(int rowIdx) {
-		return null;
+		return new String[0];
 	}
 
 	public String[][] getRowsValues(Object rows) {

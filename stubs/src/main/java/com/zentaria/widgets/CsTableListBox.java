@@ -78,11 +78,11 @@ public class CsTableListBox {
 		}
 
 		public int[] getSelectedIndices() {
-			return null;
+			return new int[0];
 		}
 
 		public String[] getSelectedValues() {
-			return null;
+			return new String[0];
 		}
 
 		public void setFillSpace(boolean a0, boolean a1) {

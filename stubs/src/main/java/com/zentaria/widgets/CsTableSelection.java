@@ -26,7 +26,7 @@ public class CsTableSelection {
 	}
 
 	public int[] getIndices() {
-		return null;
+		return new int[0];
 	}
 
 	public int getLastRow() {
@@ -54,7 +54,7 @@ public class CsTableSelection {
 	}
 
 	public int[] getSelectedRows() {
-		return null;
+		return new int[0];
 	}
 
 	public int h() {

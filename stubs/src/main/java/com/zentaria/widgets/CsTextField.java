@@ -63,7 +63,7 @@ public class CsTextField extends CsWidget {
 	}
 
 	public int[] getSelectionRange() {
-		return null;
+		return new int[0];
 	}
 
 	public String getText() {

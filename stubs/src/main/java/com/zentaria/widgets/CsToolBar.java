@@ -5,6 +5,9 @@ import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
 public class CsToolBar extends CsWidget {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsToolBar() {
 	}
 
@@ -15,7 +18,7 @@ public class CsToolBar extends CsWidget {
 	}
 
 	public Placeholder_CsToolBar_getActionGroup getActionGroup() {
-		return null;
+		return (Placeholder_CsToolBar_getActionGroup) parts.computeIfAbsent("getActionGroup", k -> new Placeholder_CsToolBar_getActionGroup());
 	}
 
 	public CsActionManager getActionManager() {
@@ -31,11 +34,11 @@ public class CsToolBar extends CsWidget {
 	}
 
 	public Placeholder_CsToolBar_getDeferredSection getDeferredSection() {
-		return null;
+		return (Placeholder_CsToolBar_getDeferredSection) parts.computeIfAbsent("getDeferredSection", k -> new Placeholder_CsToolBar_getDeferredSection());
 	}
 
 	public Placeholder_CsToolBar_getManager getManager() {
-		return null;
+		return (Placeholder_CsToolBar_getManager) parts.computeIfAbsent("getManager", k -> new Placeholder_CsToolBar_getManager());
 	}
 
 	public String getTag() {

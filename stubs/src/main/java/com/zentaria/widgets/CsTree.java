@@ -12,6 +12,9 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 public class CsTree extends CsWidget {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsTree() {
 	}
 
@@ -22,7 +25,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public String[] E() {
-		return null;
+		return new String[0];
 	}
 
 	public CsTreeNode I() {
@@ -107,7 +110,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public Placeholder_CsTree_getAccessibleInfo getAccessibleInfo() {
-		return null;
+		return (Placeholder_CsTree_getAccessibleInfo) parts.computeIfAbsent("getAccessibleInfo", k -> new Placeholder_CsTree_getAccessibleInfo());
 	}
 
 	public CsActionManager getActionManager() {
@@ -115,7 +118,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public String[] getAllNodes() {
-		return null;
+		return new String[0];
 	}
 
 	public Object getContextSource() {
@@ -123,7 +126,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public Placeholder_CsTree_getHeaderLabel getHeaderLabel() {
-		return null;
+		return (Placeholder_CsTree_getHeaderLabel) parts.computeIfAbsent("getHeaderLabel", k -> new Placeholder_CsTree_getHeaderLabel());
 	}
 
 	public CsTreeNode getNode(String nodeName) {
@@ -135,7 +138,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public List<String> getNodeIds() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getPanelTag() {
@@ -166,31 +169,31 @@ public class CsTree extends CsWidget {
 	}
 
 	public Placeholder_CsTree_getRootNode getRootNode() {
-		return null;
+		return (Placeholder_CsTree_getRootNode) parts.computeIfAbsent("getRootNode", k -> new Placeholder_CsTree_getRootNode());
 	}
 
 	public String[] getSelectedIds() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedKeys() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedNodes() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedPaths() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedTags() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelection() {
-		return null;
+		return new String[0];
 	}
 	public Object getSelectionContext() {
 		return null;
@@ -201,15 +204,15 @@ public class CsTree extends CsWidget {
 	}
 
 	public Placeholder_CsTree_getTitleDescriptionWidget getTitleDescriptionWidget() {
-		return null;
+		return (Placeholder_CsTree_getTitleDescriptionWidget) parts.computeIfAbsent("getTitleDescriptionWidget", k -> new Placeholder_CsTree_getTitleDescriptionWidget());
 	}
 
 	public Placeholder_CsTree_getTreeModel getTreeModel() {
-		return null;
+		return (Placeholder_CsTree_getTreeModel) parts.computeIfAbsent("getTreeModel", k -> new Placeholder_CsTree_getTreeModel());
 	}
 
 	public Placeholder_CsTree_getWindow getWindow() {
-		return null;
+		return (Placeholder_CsTree_getWindow) parts.computeIfAbsent("getWindow", k -> new Placeholder_CsTree_getWindow());
 	}
 
 	public String getWindowTag() {
@@ -260,7 +263,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public Placeholder_CsTree_s s() {
-		return null;
+		return (Placeholder_CsTree_s) parts.computeIfAbsent("s", k -> new Placeholder_CsTree_s());
 	}
 
 	public void select(String[] a0) {
@@ -427,7 +430,7 @@ public class CsTree extends CsWidget {
 		}
 
 		public List<RecorderCommand> getCommands() {
-			return null;
+			return new java.util.ArrayList<>();
 		}
 	}
 }

@@ -10,6 +10,9 @@ import java.util.List;
 import org.eclipse.swt.widgets.Tree;
 
 public class CsTreeNode<T> extends TreeChildItem {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ArrayList childList;
 
 	public List<?> e;
@@ -78,7 +81,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public CsTreeNode[] f() {
-		return null;
+		return new CsTreeNode[0];
 	}
 
 	public int getChildCount() {
@@ -102,7 +105,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public CsTreeNode[] getDescendants() {
-		return null;
+		return new CsTreeNode[0];
 	}
 
 	public String getDisplayText() {
@@ -150,7 +153,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public Placeholder_CsTreeNode_getParentNode getParentNode() {
-		return null;
+		return (Placeholder_CsTreeNode_getParentNode) parts.computeIfAbsent("getParentNode", k -> new Placeholder_CsTreeNode_getParentNode());
 	}
 
 	public String getPath() {

@@ -9,6 +9,9 @@ import com.zentaria.widgets.recorder.RecorderCommand;
 import com.zentaria.widgets.recorder.WidgetRecorder;
 
 public class CsWidget {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsWidget() {
 	}
 
@@ -112,11 +115,11 @@ public class CsWidget {
 	}
 
 	public Placeholder_CsWidget_getAccessibility getAccessibility() {
-		return null;
+		return (Placeholder_CsWidget_getAccessibility) parts.computeIfAbsent("getAccessibility", k -> new Placeholder_CsWidget_getAccessibility());
 	}
 
 	public Placeholder_CsTextField_getLayoutInfo getLayoutInfo() {
-		return null;
+		return (Placeholder_CsTextField_getLayoutInfo) parts.computeIfAbsent("getLayoutInfo", k -> new Placeholder_CsTextField_getLayoutInfo());
 	}
 
 	public RecorderCommand recordState(WidgetRecorder recorder) {

@@ -23,7 +23,7 @@ public class ICsModelContext {
 		return null;
 	}
 	public List<Object> getSelection() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getTreeContext() {
@@ -31,7 +31,7 @@ public class ICsModelContext {
 	}
 
 	public List<Object> getTreeSelection() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public void removeContextListener(Object viewModel) {

@@ -11,6 +11,6 @@ public class PerspectiveDefinition {
 	}
 
 	public Collection<? extends String> getOptionalViewIds() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

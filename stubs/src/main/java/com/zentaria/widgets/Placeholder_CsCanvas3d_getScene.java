@@ -4,6 +4,9 @@ package com.zentaria.widgets;
 import com.zentaria.graphics3d.OverlayRenderEdit2d;
 
 public class Placeholder_CsCanvas3d_getScene {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_CsCanvas3d_getScene() {
 	}
 
@@ -14,7 +17,7 @@ public class Placeholder_CsCanvas3d_getScene {
 	}
 
 	public Placeholder_CsCanvas3d_getScene_getSceneLight getSceneLight() {
-		return null;
+		return (Placeholder_CsCanvas3d_getScene_getSceneLight) parts.computeIfAbsent("getSceneLight", k -> new Placeholder_CsCanvas3d_getScene_getSceneLight());
 	}
 
 	public void removeOverlayObject(OverlayRenderEdit2d overlay) {

@@ -9,6 +9,6 @@ public class Placeholder_CsTable_getActionBar {
 	}
 
 	public List<CsAction> getActions() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -8,6 +8,6 @@ public class Placeholder_CsToolBar_getActionGroup {
 	}
 
 	public CsAction[] getActions() {
-		return null;
+		return new CsAction[0];
 	}
 }

@@ -14,7 +14,7 @@ public class LayeredCommonUtil {
 	}
 
 	public static String[] getLayerExpressions(ParameterEntity item, Material matBottom, Object startParamName, Object endParamName) {
-		return null;
+		return new String[0];
 	}
 
 	public static ILayeredShellFeature getLayeredShellFeature(ParameterEntity item, boolean a1) {

@@ -8,7 +8,7 @@ public enum VariableFunctions {
 	FUNCTIONS;
 
 	public List<Map.Entry<String, VariableFunctions.Function>> entrySet() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static class Function {
@@ -24,7 +24,7 @@ public enum VariableFunctions {
 		}
 
 		public boolean[] optionalArguments() {
-			return null;
+			return new boolean[0];
 		}
 	}
 }

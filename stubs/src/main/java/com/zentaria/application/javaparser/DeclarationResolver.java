@@ -8,6 +8,6 @@ public class DeclarationResolver {
 	}
 
 	public static String[] resolve(Model modl, String newName) {
-		return null;
+		return new String[0];
 	}
 }

@@ -17,7 +17,7 @@ public class MethodEditorSearchManager {
 	}
 
 	public Map<String, List<MethodSearch.Match>> search(String searchText, MethodEditorSearchManager.Scope scope, boolean caseSensitive) {
-		return null;
+		return new java.util.HashMap<>();
 	}
 
 	public enum Direction {

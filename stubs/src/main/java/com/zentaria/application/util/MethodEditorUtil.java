@@ -17,11 +17,11 @@ public class MethodEditorUtil {
 	}
 
 	public static List<MethodEditorUtil.Match> findMatches(String candidate, String normalizedSearch, String path, boolean matchCase, boolean showAllCode, TextRange propFeatRange, int tabWidth, boolean a7, CodeType codeType) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static List<MethodEditorUtil.Match> findPatternMatches(String candidate, Pattern pattern, String path, boolean showAllCode, TextRange propFeatRange, int tabWidth, boolean a6, CodeType codeType) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static TextRange getCodeRange(PropFeature propFeature) {

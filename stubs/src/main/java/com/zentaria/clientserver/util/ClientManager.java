@@ -6,7 +6,7 @@ public class ClientManager {
 	}
 
 	public char[] getPassword() {
-		return null;
+		return new char[0];
 	}
 
 	public IUserManager getUserManager() {

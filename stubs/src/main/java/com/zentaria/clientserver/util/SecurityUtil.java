@@ -5,6 +5,6 @@ public enum SecurityUtil {
 	INSTANCE;
 
 	public char[] encrypt(char[] charArray) {
-		return null;
+		return new char[0];
 	}
 }

@@ -8,6 +8,6 @@ public class FunctionBlockOperation extends IMaterialOperation {
 	}
 
 	public FunctionBlock[] getBlocks() {
-		return null;
+		return new FunctionBlock[0];
 	}
 }

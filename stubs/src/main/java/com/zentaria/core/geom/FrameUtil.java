@@ -6,6 +6,6 @@ public class FrameUtil {
 	}
 
 	public static double[] orthogonalVector(double[] axisVec) {
-		return null;
+		return new double[0];
 	}
 }

@@ -6,6 +6,6 @@ public class VectorMath {
 	}
 
 	public static double[] orthogonal(double[] axis) {
-		return null;
+		return new double[0];
 	}
 }

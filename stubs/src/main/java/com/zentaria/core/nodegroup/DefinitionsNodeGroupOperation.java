@@ -12,7 +12,7 @@ public class DefinitionsNodeGroupOperation extends IAddinImportOperation {
 	}
 
 	public List<ModelEntityList<? extends ModelEntity>> getDefinitionsLists(NodeGroup ng) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public ModelEntityList getEntityList(Object entity) {

@@ -15,7 +15,7 @@ public class ProbeOperation extends ImportsFileOperation {
 	}
 
 	public PropBlock[] getPropBlocks() {
-		return null;
+		return new PropBlock[0];
 	}
 
 	public static String uniqueTag(String shortName, List<PropFeature> probes) {

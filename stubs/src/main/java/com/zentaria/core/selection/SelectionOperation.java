@@ -17,7 +17,7 @@ public class SelectionOperation extends SolverAdaption {
 	}
 
 	public PropBlock[] getPropBlocks() {
-		return null;
+		return new PropBlock[0];
 	}
 
 	public String getShortName() {

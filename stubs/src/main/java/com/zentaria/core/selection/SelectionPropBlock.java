@@ -14,7 +14,7 @@ public class SelectionPropBlock extends IPropBlockExtended {
 	}
 
 	public String[] getSelectionNames() {
-		return null;
+		return new String[0];
 	}
 
 	public ISelectionFilter getSelectionSettings(PropFeature feature) {

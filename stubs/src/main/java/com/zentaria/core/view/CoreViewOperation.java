@@ -9,6 +9,6 @@ public class CoreViewOperation extends ICplOperation {
 	}
 
 	public IPropBlock[] getFeatureManager() {
-		return null;
+		return new IPropBlock[0];
 	}
 }

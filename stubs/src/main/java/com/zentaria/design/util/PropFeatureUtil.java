@@ -27,7 +27,7 @@ public class PropFeatureUtil {
 	}
 
 	public static List<PropFeature> findFeatures(PropFeatureList appBuilderFeature, Object operationIds) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static PropFeature findFirstOfType(PropFeatureList<? extends PropFeature> features, IOperationID[] a1) {
@@ -47,7 +47,7 @@ public class PropFeatureUtil {
 	}
 
 	public static List<PropFeature> getFeaturesOfType(AppBuilderFeatureList appBuilderFeature, IOperationID[] a1) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static PropFeature getParentFeature(Object ancestor) {

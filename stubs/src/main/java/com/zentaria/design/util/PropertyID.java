@@ -24,7 +24,7 @@ public enum PropertyID {
 	}
 
 	public String[] getValues(DesignEntity design) {
-		return null;
+		return new String[0];
 	}
 
 	public String tag() {

@@ -75,7 +75,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	}
 
 	public ViewFeature[] getFeatures() {
-		return null;
+		return new ViewFeature[0];
 	}
 
 	public PrimitiveModelEntity getOwner() {

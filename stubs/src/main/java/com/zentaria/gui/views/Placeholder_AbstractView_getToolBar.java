@@ -2,10 +2,13 @@
 package com.zentaria.gui.views;
 
 public class Placeholder_AbstractView_getToolBar {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_AbstractView_getToolBar() {
 	}
 
 	public Placeholder_AbstractView_getToolBar_getActionManager getActionManager() {
-		return null;
+		return (Placeholder_AbstractView_getToolBar_getActionManager) parts.computeIfAbsent("getActionManager", k -> new Placeholder_AbstractView_getToolBar_getActionManager());
 	}
 }

@@ -20,6 +20,6 @@ public class Placeholder_AbstractView_tablePanel {
 	}
 
 	public List<Object> getTableTags() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -12,6 +12,9 @@ import com.zentaria.model.edit.util.GuiInfo;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 
 public class GuiEvent {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public GuiEvent() {
 	}
 
@@ -52,7 +55,7 @@ public class GuiEvent {
 	}
 
 	public Placeholder_GuiEvent_getSelectionDimension getSelectionDimension() {
-		return null;
+		return (Placeholder_GuiEvent_getSelectionDimension) parts.computeIfAbsent("getSelectionDimension", k -> new Placeholder_GuiEvent_getSelectionDimension());
 	}
 
 	public Study getStudy() {

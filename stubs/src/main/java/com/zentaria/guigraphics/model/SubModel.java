@@ -5,6 +5,9 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import java.util.List;
 
 public class SubModel extends com.zentaria.guigraphics.submodel.SubModel {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public SubModel() {
 	}
 
@@ -13,10 +16,10 @@ public class SubModel extends com.zentaria.guigraphics.submodel.SubModel {
 	}
 
 	public List<gridPanel> getGridPanels() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Placeholder_SubModel_getLastDrawOrSketch getLastDrawOrSketch() {
-		return null;
+		return (Placeholder_SubModel_getLastDrawOrSketch) parts.computeIfAbsent("getLastDrawOrSketch", k -> new Placeholder_SubModel_getLastDrawOrSketch());
 	}
 }

@@ -12,6 +12,9 @@ import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
 import java.io.Serializable;
 
 public class AxisViewRenderer extends MainRenderer {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_AxisViewRenderer_axisTarget axisTarget;
 
 	public Placeholder_AxisViewRenderer_canvasRenderer canvasRenderer;
@@ -80,7 +83,7 @@ public class AxisViewRenderer extends MainRenderer {
 	}
 
 	public Placeholder_AxisViewRenderer_getViewHandler getViewHandler() {
-		return null;
+		return (Placeholder_AxisViewRenderer_getViewHandler) parts.computeIfAbsent("getViewHandler", k -> new Placeholder_AxisViewRenderer_getViewHandler());
 	}
 
 	protected ViewList getViewList(Model model) {

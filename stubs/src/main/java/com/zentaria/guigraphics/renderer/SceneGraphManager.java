@@ -2,6 +2,9 @@
 package com.zentaria.guigraphics.renderer;
 
 public class SceneGraphManager {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public SceneGraphManager() {
 	}
 
@@ -13,7 +16,7 @@ public class SceneGraphManager {
 	}
 
 	public Placeholder_SceneGraphManager_getGeometryScene getGeometryScene() {
-		return null;
+		return (Placeholder_SceneGraphManager_getGeometryScene) parts.computeIfAbsent("getGeometryScene", k -> new Placeholder_SceneGraphManager_getGeometryScene());
 	}
 
 	public Object getSceneCategory() {

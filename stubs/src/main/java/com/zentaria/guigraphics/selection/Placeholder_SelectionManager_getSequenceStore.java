@@ -8,6 +8,6 @@ public class Placeholder_SelectionManager_getSequenceStore {
 	}
 
 	public List<Object> getSequences() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -23,11 +23,11 @@ public enum SelectionLevel {
 	}
 
 	public int[] getDimensions() {
-		return null;
+		return new int[0];
 	}
 
 	public List<Integer> getEntityLevels() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean includesDimension(int a0) {

@@ -14,6 +14,9 @@ import java.util.Collection;
 import java.util.List;
 
 public class SelectionManager implements IGuiEventListener {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public String axisTag;
 
 	public Placeholder_SelectionManager_graphicsObjects graphicsObjects;
@@ -81,7 +84,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public int[] getConfirmedIds() {
-		return null;
+		return new int[0];
 	}
 
 	public SelectionState2 getCurrentSelection() {
@@ -93,15 +96,15 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public Placeholder_SelectionManager_getGeometryData getGeometryData() {
-		return null;
+		return (Placeholder_SelectionManager_getGeometryData) parts.computeIfAbsent("getGeometryData", k -> new Placeholder_SelectionManager_getGeometryData());
 	}
 
 	public Placeholder_SelectionManager_getHideManager getHideManager() {
-		return null;
+		return (Placeholder_SelectionManager_getHideManager) parts.computeIfAbsent("getHideManager", k -> new Placeholder_SelectionManager_getHideManager());
 	}
 
 	public Placeholder_SelectionManager_getHighlighter getHighlighter() {
-		return null;
+		return (Placeholder_SelectionManager_getHighlighter) parts.computeIfAbsent("getHighlighter", k -> new Placeholder_SelectionManager_getHighlighter());
 	}
 
 	public SelectionState2 getModeHandler() {
@@ -117,7 +120,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public SelectionModel[] getModels() {
-		return null;
+		return new SelectionModel[0];
 	}
 
 	public SelectionModel getObjectSelection(int objectId) {
@@ -133,11 +136,11 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public String[] getObjectTags(int[] selectedObjects) {
-		return null;
+		return new String[0];
 	}
 
 	public Collection<SelectionManager.PartSelection> getPartSelections(int type) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public EntityRegistry getRegistry() {
@@ -145,39 +148,39 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public Placeholder_SelectionManager_getSceneController getSceneController() {
-		return null;
+		return (Placeholder_SelectionManager_getSceneController) parts.computeIfAbsent("getSceneController", k -> new Placeholder_SelectionManager_getSceneController());
 	}
 
 	public Placeholder_SelectionManager_getSceneState getSceneState() {
-		return null;
+		return (Placeholder_SelectionManager_getSceneState) parts.computeIfAbsent("getSceneState", k -> new Placeholder_SelectionManager_getSceneState());
 	}
 
 	public SelectionModel[] getSelectedEntities() {
-		return null;
+		return new SelectionModel[0];
 	}
 
 	public int[] getSelectedIds() {
-		return null;
+		return new int[0];
 	}
 
 	public Object[] getSelectedItems() {
-		return null;
+		return new Object[0];
 	}
 
 	public int[] getSelectedObjectIds() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getSelectedObjects() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getSelection() {
-		return null;
+		return new int[0];
 	}
 
 	public List<Object> getSelection(int dim) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getSelectionDimension() {
@@ -193,7 +196,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public Placeholder_SelectionManager_getSelectionModeHandler getSelectionModeHandler() {
-		return null;
+		return (Placeholder_SelectionManager_getSelectionModeHandler) parts.computeIfAbsent("getSelectionModeHandler", k -> new Placeholder_SelectionManager_getSelectionModeHandler());
 	}
 
 	public SelectionModel getSelectionModel() {
@@ -209,7 +212,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public SelectionModel[] getSelectionModels() {
-		return null;
+		return new SelectionModel[0];
 	}
 
 	public SelectionState2 getSelectionState() {
@@ -221,11 +224,11 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public Placeholder_SelectionManager_getSequenceStore getSequenceStore() {
-		return null;
+		return (Placeholder_SelectionManager_getSequenceStore) parts.computeIfAbsent("getSequenceStore", k -> new Placeholder_SelectionManager_getSequenceStore());
 	}
 
 	public Placeholder_SelectionManager_getSettings getSettings() {
-		return null;
+		return (Placeholder_SelectionManager_getSettings) parts.computeIfAbsent("getSettings", k -> new Placeholder_SelectionManager_getSettings());
 	}
 
 	public SelectionModelIndex getSourceMap() {

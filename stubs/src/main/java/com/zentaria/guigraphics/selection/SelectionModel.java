@@ -30,7 +30,7 @@ public class SelectionModel {
 	}
 
 	public int[] getConfirmed(int type) {
-		return null;
+		return new int[0];
 	}
 
 	public Object getConfirmedEntities(int primaryTopoDimension) {
@@ -74,15 +74,15 @@ public class SelectionModel {
 	}
 
 	public int[] getSelected(int type) {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getSelected(int a0, SelectionModel.SelectionType type) {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getSelectedEntities(int dimension) {
-		return null;
+		return new int[0];
 	}
 
 	public SelectedObject getSelectedObject(Object objectId) {

@@ -34,10 +34,10 @@ public class SubModel {
 	}
 
 	public List<Object> getMeshEntries() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 	public List getMeshes() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public SketchRenderData getSketchRenderData() {

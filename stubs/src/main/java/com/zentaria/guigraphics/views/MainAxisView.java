@@ -120,7 +120,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public MainAxisView[] getMainAxisViews() {
-		return null;
+		return new MainAxisView[0];
 	}
 
 	public RenderDataEventManager getRenderingDataEventManager() {
@@ -140,7 +140,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public SelectionManager[] getSelectionManagers() {
-		return null;
+		return new SelectionManager[0];
 	}
 
 	public String getTag() {
@@ -156,7 +156,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public String[] getToolBarStack() {
-		return null;
+		return new String[0];
 	}
 
 	public ViewBase getViewCopy(ViewBase viewBase, ResultFeature result) {

@@ -28,7 +28,7 @@ public class IAnalysisOperation extends ICoordsysOperation {
 	}
 
 	public IPropBlock[] getBuildingBlocks() {
-		return null;
+		return new IPropBlock[0];
 	}
 
 	public String getDescription() {

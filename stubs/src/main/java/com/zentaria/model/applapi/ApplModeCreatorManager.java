@@ -32,7 +32,7 @@ public class ApplModeCreatorManager {
 	}
 
 	public Collection<String> getDuplicateIds() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	private static ApplModeCreatorManager instance;

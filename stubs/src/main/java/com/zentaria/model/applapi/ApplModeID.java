@@ -28,6 +28,6 @@ public class ApplModeID {
 	}
 
 	public SDimType[] getSupportedSDim() {
-		return null;
+		return new SDimType[0];
 	}
 }

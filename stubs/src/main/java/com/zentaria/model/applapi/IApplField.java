@@ -9,7 +9,7 @@ public class IApplField {
 	}
 
 	public int[] getAllowedDim() {
-		return null;
+		return new int[0];
 	}
 
 	public String getCompDescr() {

@@ -22,7 +22,7 @@ public class IApplMode {
 	}
 
 	public Collection<String> getCouplingInterfaceType(String couplingID) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getDefaultVarNameSuffix() {

@@ -26,7 +26,7 @@ public class IApplPostInfo {
 		}
 
 		public String[] getForceExpressions() {
-			return null;
+			return new String[0];
 		}
 
 		public String getTypeID() {

@@ -9,6 +9,6 @@ public class ICompositeShell extends ISwitchOperation {
 	}
 
 	public TransformedInfo[] transformedShell(Material mat) {
-		return null;
+		return new TransformedInfo[0];
 	}
 }

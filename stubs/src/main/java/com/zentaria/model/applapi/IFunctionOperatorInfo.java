@@ -8,7 +8,7 @@ public class IFunctionOperatorInfo {
 	}
 
 	public int[] allowedNArgs() {
-		return null;
+		return new int[0];
 	}
 
 	public String description(int a0) {

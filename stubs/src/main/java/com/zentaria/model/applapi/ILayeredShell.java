@@ -8,11 +8,11 @@ public class ILayeredShell extends ICompositeShell {
 	}
 
 	public double[] evaluateLayerThickness(Material mat) {
-		return null;
+		return new double[0];
 	}
 
 	public String[] getLabels(Material mat, int a1, boolean a2) {
-		return null;
+		return new String[0];
 	}
 
 	public Object getRotations(Material mat) {
@@ -20,6 +20,6 @@ public class ILayeredShell extends ICompositeShell {
 	}
 
 	public Object[] getTags(Material mat, boolean a1) {
-		return null;
+		return new Object[0];
 	}
 }

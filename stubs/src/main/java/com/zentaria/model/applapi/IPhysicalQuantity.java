@@ -44,7 +44,7 @@ public class IPhysicalQuantity {
 	}
 
 	public int[] size() {
-		return null;
+		return new int[0];
 	}
 
 	public String symbol() {

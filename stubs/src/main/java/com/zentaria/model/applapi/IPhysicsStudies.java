@@ -11,11 +11,11 @@ public class IPhysicsStudies {
 	}
 
 	public IPhysicsStudies.StudyStepSpec[] getPhysicsStudy(Object name) {
-		return null;
+		return new IPhysicsStudies.StudyStepSpec[0];
 	}
 
 	public List<ResourceDataBase> getSupportedStudies() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean isAdvancedStudy(Object name) {
@@ -70,7 +70,7 @@ public class IPhysicsStudies {
 		}
 
 		public List<LicenseType[]> getLicenseRequirements() {
-			return null;
+			return new java.util.ArrayList<>();
 		}
 
 		public boolean isFirstInNewStudy() {

@@ -13,7 +13,7 @@ public class IVariableContainer {
 	}
 
 	public String[] getComponents() {
-		return null;
+		return new String[0];
 	}
 
 	public String getDescription() {

@@ -19,7 +19,7 @@ public class IVariableData {
 	}
 
 	public String[] getAllTensorVariableKeys() {
-		return null;
+		return new String[0];
 	}
 
 	public String getDescription(String var) {
@@ -35,7 +35,7 @@ public class IVariableData {
 	}
 
 	public Map<String, Set<ModelInputRequestedData>> getRequestedModelInputs(Model model) {
-		return null;
+		return new java.util.HashMap<>();
 	}
 
 	public String getScalarDescription(String historyElement) {
@@ -51,7 +51,7 @@ public class IVariableData {
 	}
 
 	public int[] getSize(String tag) {
-		return null;
+		return new int[0];
 	}
 
 	public IVariableContainer getVariable(String obj) {

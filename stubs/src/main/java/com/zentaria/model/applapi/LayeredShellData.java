@@ -8,7 +8,7 @@ public class LayeredShellData {
 	}
 
 	public double[] evaluatethickness() {
-		return null;
+		return new double[0];
 	}
 
 	public static double getDoubleValue(Object a0, Material mat) {
@@ -16,27 +16,27 @@ public class LayeredShellData {
 	}
 
 	public String[] getLayerLabels() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getRotations() {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] getRotations(Material mat, Object rotations) {
-		return null;
+		return new String[0];
 	}
 
 	public int[] getStackIdx() {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] getStackIndex(int[] compositeInts, TransformedInfo tf) {
-		return null;
+		return new int[0];
 	}
 
 	public String[] getThicknessScale() {
-		return null;
+		return new String[0];
 	}
 
 	public Object midplaneOffset() {

@@ -6,7 +6,7 @@ public class MultiphysicsCouplingID extends ApplModeID {
 	}
 
 	public int[] getAllowedEDims(int sdim) {
-		return null;
+		return new int[0];
 	}
 
 	public String getDefaultIdentifier() {
@@ -26,10 +26,10 @@ public class MultiphysicsCouplingID extends ApplModeID {
 	}
 
 	public SDimType[] getSupportedSDim() {
-		return null;
+		return new SDimType[0];
 	}
 
 	public String[] requiredCouplingTypes() {
-		return null;
+		return new String[0];
 	}
 }

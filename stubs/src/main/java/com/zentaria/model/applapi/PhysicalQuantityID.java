@@ -7,7 +7,7 @@ public enum PhysicalQuantityID {
 	public static final Object PRESSURE = null;
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public String fieldName() {

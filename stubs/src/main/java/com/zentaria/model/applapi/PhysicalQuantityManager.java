@@ -13,7 +13,7 @@ public class PhysicalQuantityManager {
 	}
 
 	public static Map<IPhysicalQuantity.PQCategory, List<IPhysicalQuantity>> getPQFieldNamesByCategory(boolean a0) {
-		return null;
+		return new java.util.HashMap<>();
 	}
 
 	public static Placeholder_PhysicalQuantityManager_getPhysicsBuilderFunctions getPhysicsBuilderFunctions() {

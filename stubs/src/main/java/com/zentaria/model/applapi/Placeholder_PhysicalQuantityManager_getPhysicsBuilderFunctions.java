@@ -9,6 +9,6 @@ public class Placeholder_PhysicalQuantityManager_getPhysicsBuilderFunctions {
 	}
 
 	public List<Map.Entry<String, IFunctionOperatorInfo>> entrySet() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import java.util.List;
 
 public class BatchFeature extends PropFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public BatchFeature() {
 	}
 
@@ -17,7 +20,7 @@ public class BatchFeature extends PropFeature {
 	}
 
 	public BatchFeatureList feature() {
-		return null;
+		return (BatchFeatureList) parts.computeIfAbsent("feature", k -> new BatchFeatureList());
 	}
 
 	public BatchFeature feature(String tag) {
@@ -29,7 +32,7 @@ public class BatchFeature extends PropFeature {
 	}
 
 	public String[] getColumnHeaders() {
-		return null;
+		return new String[0];
 	}
 
 	public String getDisplayString() {
@@ -52,7 +55,7 @@ public class BatchFeature extends PropFeature {
 	}
 
 	public List getReferenceArray(String a0) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getString(String a0) {

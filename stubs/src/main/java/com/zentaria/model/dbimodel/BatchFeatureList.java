@@ -8,18 +8,18 @@ public class BatchFeatureList extends PropFeatureList<BatchFeature> {
 	}
 
 	public Object get(Object j) {
-		return null;
+		return j instanceof Integer ? super.get((Integer) j) : super.get(String.valueOf(j));
 	}
 
 	public List getActiveList() {
-		return null;
+		return (List) super.getActiveList();
 	}
 
 	public int index(String tag) {
-		return 0;
+		return super.index(tag);
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 }

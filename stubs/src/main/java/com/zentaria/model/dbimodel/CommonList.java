@@ -12,10 +12,10 @@ public class CommonList extends IDefinitionsList<CommonFeature> {
 	}
 
 	public String[] tags() {
-		return null;
+		return (String[]) super.tags();
 	}
 
 	public String uniquetag(String optionName) {
-		return null;
+		return (String) super.uniquetag(optionName);
 	}
 }

@@ -6,6 +6,6 @@ public class ComponentSelectionList extends PropFeatureList<SelectionFeature> {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 }

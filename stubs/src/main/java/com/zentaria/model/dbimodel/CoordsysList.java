@@ -8,6 +8,6 @@ public class CoordsysList<T extends Coordsys> extends IDefinitionsList<T> {
 	}
 
 	public String[] getAllowedOperations() {
-		return null;
+		return new String[0];
 	}
 }

@@ -20,11 +20,11 @@ public class CopyPasteInfo {
 	}
 
 	public int[] getIndexedReferences(boolean a0) {
-		return null;
+		return new int[0];
 	}
 
 	public List<String> getMessages() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getOriginal(int i) {
@@ -40,7 +40,7 @@ public class CopyPasteInfo {
 	}
 
 	public int[] reorder(int[] indices) {
-		return null;
+		return new int[0];
 	}
 
 	public void setTimeStamp(long currentTimeMillis) {

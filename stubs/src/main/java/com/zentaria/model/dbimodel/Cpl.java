@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 
 public class Cpl extends SelectionEntity {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Cpl() {
 	}
 
@@ -11,7 +14,7 @@ public class Cpl extends SelectionEntity {
 	}
 
 	public CplList feature() {
-		return null;
+		return (CplList) parts.computeIfAbsent("feature", k -> new CplList());
 	}
 
 	public GeomSequence getGeom() {

@@ -8,7 +8,7 @@ public class DatasetFeatureList extends ResultFeatureList<DatasetFeature> {
 	}
 
 	public List getActiveList() {
-		return null;
+		return (List) super.getActiveList();
 	}
 
 	public Object getSolutions() {
@@ -16,17 +16,17 @@ public class DatasetFeatureList extends ResultFeatureList<DatasetFeature> {
 	}
 
 	public boolean hasTag(String tag) {
-		return false;
+		return super.hasTag(tag);
 	}
 
 	public void remove(String datasetTag) {
 	}
 
 	public String[] tags() {
-		return null;
+		return (String[]) super.tags();
 	}
 
 	public String uniquetag(String a0) {
-		return null;
+		return (String) super.uniquetag(a0);
 	}
 }

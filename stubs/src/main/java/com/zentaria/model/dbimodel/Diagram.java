@@ -2,11 +2,14 @@
 package com.zentaria.model.dbimodel;
 
 public class Diagram {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Diagram() {
 	}
 
 	public DiagramFeatureList feature() {
-		return null;
+		return (DiagramFeatureList) parts.computeIfAbsent("feature", k -> new DiagramFeatureList());
 	}
 
 	public Object getContainer() {

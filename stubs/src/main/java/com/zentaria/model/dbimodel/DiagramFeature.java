@@ -18,7 +18,7 @@ public class DiagramFeature extends PropFeature {
 	}
 
 	public double[] getDoubleArray(String a0) {
-		return null;
+		return new double[0];
 	}
 
 	public double[][] getDoubleMatrix(String a0) {

@@ -4,11 +4,14 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.nativeutil.data.RenderDrawEdit2D;
 
 public class DrawObject {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public DrawObject() {
 	}
 
 	public int[] getAssocID() {
-		return null;
+		return new int[0];
 	}
 
 	public String getLabel() {
@@ -16,7 +19,7 @@ public class DrawObject {
 	}
 
 	public int[] getNEntities() {
-		return null;
+		return new int[0];
 	}
 
 	public RenderDrawEdit2D getRenderDrawEditObject() {
@@ -24,7 +27,7 @@ public class DrawObject {
 	}
 
 	public Placeholder_DrawObject_getRepInGeom getRepInGeom() {
-		return null;
+		return (Placeholder_DrawObject_getRepInGeom) parts.computeIfAbsent("getRepInGeom", k -> new Placeholder_DrawObject_getRepInGeom());
 	}
 
 	public Object getTag() {

@@ -8,7 +8,7 @@ public class Expr extends SelectionFeature {
 	}
 
 	public List<Expression> getExpressionValues() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public void model(String model2) {

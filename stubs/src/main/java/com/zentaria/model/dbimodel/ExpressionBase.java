@@ -8,7 +8,7 @@ public class ExpressionBase extends PropFeature {
 	}
 
 	public List<Expression> getExpressionValues() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public ModelEntity getExprSource() {
@@ -24,6 +24,6 @@ public class ExpressionBase extends PropFeature {
 	}
 
 	public List<String> varnames() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -2,6 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 public class ExtraDimFeature extends ModelEntity {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ExtraDimFeature() {
 	}
 
@@ -13,7 +16,7 @@ public class ExtraDimFeature extends ModelEntity {
 	}
 
 	public Placeholder_ExtraDimFeature_getOperation getOperation() {
-		return null;
+		return (Placeholder_ExtraDimFeature_getOperation) parts.computeIfAbsent("getOperation", k -> new Placeholder_ExtraDimFeature_getOperation());
 	}
 
 	public void model(String tag) {

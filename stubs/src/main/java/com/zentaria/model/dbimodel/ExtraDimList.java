@@ -10,6 +10,6 @@ public class ExtraDimList extends ModelEntityList<ExtraDimFeature> {
 	}
 
 	public String uniquetag(String shortName) {
-		return null;
+		return (String) super.uniquetag(shortName);
 	}
 }

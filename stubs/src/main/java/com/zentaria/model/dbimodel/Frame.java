@@ -6,6 +6,6 @@ public class Frame extends ModelEntity {
 	}
 
 	public String[] coord() {
-		return null;
+		return new String[0];
 	}
 }

@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import java.util.function.Consumer;
 
 public class FunctionFeature extends PropFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public FunctionFeature() {
 	}
 
@@ -24,7 +27,7 @@ public class FunctionFeature extends PropFeature {
 	}
 
 	public FunctionFeatureList feature() {
-		return null;
+		return (FunctionFeatureList) parts.computeIfAbsent("feature", k -> new FunctionFeatureList());
 	}
 
 	public boolean getBoolean(String a0) {

@@ -8,6 +8,6 @@ public class FunctionFeatureList extends PropFeatureList<FunctionFeature> {
 	}
 
 	public List getOperations() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -10,6 +10,6 @@ public class GeomContainer extends ModelEntity {
 	}
 
 	public int[] mapMeshGeomToGeom(int level, int[] a1) {
-		return null;
+		return new int[0];
 	}
 }

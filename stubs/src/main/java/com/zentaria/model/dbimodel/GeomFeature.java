@@ -5,6 +5,9 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import java.util.List;
 
 public class GeomFeature extends GeomMeshFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public GeomFeature() {
 	}
 
@@ -13,11 +16,11 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public Placeholder_GeomFeature_detail detail() {
-		return null;
+		return (Placeholder_GeomFeature_detail) parts.computeIfAbsent("detail", k -> new Placeholder_GeomFeature_detail());
 	}
 
 	public GeomFeatureList feature() {
-		return null;
+		return (GeomFeatureList) parts.computeIfAbsent("feature", k -> new GeomFeatureList());
 	}
 
 	public GeomSequence geom() {
@@ -29,7 +32,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public GeomObjectList getGeom() {
-		return null;
+		return (GeomObjectList) parts.computeIfAbsent("getGeom", k -> new GeomObjectList());
 	}
 
 	public int getId() {
@@ -49,7 +52,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public List<Object> getOutputSelection() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getRequiredLicenses(boolean a0) {
@@ -105,7 +108,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public PropFeatureList<GeomProblemFeature> problem() {
-		return null;
+		return (PropFeatureList<GeomProblemFeature>) parts.computeIfAbsent("problem", k -> new PropFeatureList<>());
 	}
 
 	public void setEntry(String ctProp, String value, String tag) {

@@ -21,18 +21,18 @@ public class GeomFeatureList extends PropFeatureList<GeomFeature> {
 	}
 
 	public boolean hasTag(String tag) {
-		return false;
+		return super.hasTag(tag);
 	}
 
 	public int index(String selectedFeature) {
-		return 0;
+		return super.index(selectedFeature);
 	}
 
 	public void initLocalProperties() {
 	}
 
 	public Iterator iterator() {
-		return null;
+		return super.iterator();
 	}
 
 	public void remove(String tag) {
@@ -42,10 +42,10 @@ public class GeomFeatureList extends PropFeatureList<GeomFeature> {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String uniquetag(String stripNumberSuffix) {
-		return null;
+		return (String) super.uniquetag(stripNumberSuffix);
 	}
 }

@@ -20,7 +20,7 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 	}
 
 	public List<Object> getGeoms() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getReferenceTag() {
@@ -28,7 +28,7 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 	}
 
 	public boolean hasTag(String geomTag) {
-		return false;
+		return super.hasTag(geomTag);
 	}
 
 	public int length() {
@@ -36,10 +36,10 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String uniquetag(String a0) {
-		return null;
+		return (String) super.uniquetag(a0);
 	}
 }

@@ -2,10 +2,13 @@
 package com.zentaria.model.dbimodel;
 
 public class GeomMeshFeature extends SelectionEntity {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public GeomMeshFeature() {
 	}
 
 	public PropFeatureList<GeomMeshFeature> getFeature() {
-		return null;
+		return (PropFeatureList<GeomMeshFeature>) parts.computeIfAbsent("getFeature", k -> new PropFeatureList<>());
 	}
 }

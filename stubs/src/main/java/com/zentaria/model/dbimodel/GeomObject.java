@@ -8,7 +8,7 @@ public class GeomObject extends GeomContainer {
 	}
 
 	public int[] getAssocID() {
-		return null;
+		return new int[0];
 	}
 
 	public GeomFeature getFeature() {
@@ -20,7 +20,7 @@ public class GeomObject extends GeomContainer {
 	}
 
 	public int[] getNEntities() {
-		return null;
+		return new int[0];
 	}
 
 	public int[][] getRealToVirtualMap(Object a0) {

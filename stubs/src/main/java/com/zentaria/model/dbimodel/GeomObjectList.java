@@ -6,6 +6,6 @@ public class GeomObjectList extends ModelEntityList<GeomObject> {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 }

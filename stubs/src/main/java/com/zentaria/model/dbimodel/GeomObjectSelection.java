@@ -9,7 +9,7 @@ public class GeomObjectSelection extends AbstractSelection {
 	}
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public int getDim() {
@@ -25,11 +25,11 @@ public class GeomObjectSelection extends AbstractSelection {
 	}
 
 	public GeomObject[] getMappedObjects(String current) {
-		return null;
+		return new GeomObject[0];
 	}
 
 	public int[] getMappedObjects(String currentGhostFeature, GeomObject[] ghostObjects) {
-		return null;
+		return new int[0];
 	}
 
 	public int[][] getMappedSelection(String currentGhostFeature, GeomObject[] ghostObjects, int dim, DrawTopo a3) {
@@ -51,7 +51,7 @@ public class GeomObjectSelection extends AbstractSelection {
 	}
 
 	public Object[] objects() {
-		return null;
+		return new Object[0];
 	}
 
 	public void set(String[] selectedGeomLabels) {

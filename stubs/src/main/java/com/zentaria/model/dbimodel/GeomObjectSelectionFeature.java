@@ -8,7 +8,7 @@ public class GeomObjectSelectionFeature {
 	}
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public int getDim() {

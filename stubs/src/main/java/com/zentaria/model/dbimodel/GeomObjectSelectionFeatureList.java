@@ -16,6 +16,6 @@ public class GeomObjectSelectionFeatureList extends PropFeatureList<PropFeature>
 	}
 
 	public int index(String a0) {
-		return 0;
+		return super.index(a0);
 	}
 }

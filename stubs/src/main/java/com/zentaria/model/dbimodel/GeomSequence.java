@@ -16,6 +16,9 @@ import java.io.Serializable;
 import com.zentaria.nativeutil.data.RenderDrawEdit2D;
 
 public class GeomSequence extends GeomContainer implements com.zentaria.model.savepoint.interfaces.IGeomSequence {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public GeomSequence axisymmetric(boolean axisymmetric) {
 		return this;
 	}
@@ -40,7 +43,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomFeatureList feature() {
-		return null;
+		return (GeomFeatureList) parts.computeIfAbsent("feature", k -> new GeomFeatureList());
 	}
 
 	public GeomFeature feature(String tag) {
@@ -48,7 +51,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public Placeholder_GeomSequence_geomManagerNative geomManagerNative() {
-		return null;
+		return (Placeholder_GeomSequence_geomManagerNative) parts.computeIfAbsent("geomManagerNative", k -> new Placeholder_GeomSequence_geomManagerNative());
 	}
 
 	public Object geomRep() {
@@ -59,7 +62,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public int[] getAssocID() {
-		return null;
+		return new int[0];
 	}
 
 	public int[][] getAssocIDsUpTo(Object a0, DrawTopo topo) {
@@ -67,7 +70,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public Placeholder_GeomSequence_getBaseUnitSystem getBaseUnitSystem() {
-		return null;
+		return (Placeholder_GeomSequence_getBaseUnitSystem) parts.computeIfAbsent("getBaseUnitSystem", k -> new Placeholder_GeomSequence_getBaseUnitSystem());
 	}
 
 	public Integer getBuildNumber() {
@@ -103,11 +106,11 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomFeatureList getFeature() {
-		return null;
+		return (GeomFeatureList) parts.computeIfAbsent("getFeature", k -> new GeomFeatureList());
 	}
 
 	public LinearGeomFeatureList getFeatureLinear() {
-		return null;
+		return (LinearGeomFeatureList) parts.computeIfAbsent("getFeatureLinear", k -> new LinearGeomFeatureList());
 	}
 
 	public GeomFeature getFeatureOfObject(String a0) {
@@ -131,7 +134,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public String[] getMessages() {
-		return null;
+		return new String[0];
 	}
 
 	public MissingGeometryBuildData getMissingGeometryBuildData() {
@@ -139,7 +142,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public int[] getNEntities() {
-		return null;
+		return new int[0];
 	}
 
 	public Node getNode() {
@@ -147,7 +150,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomObject[] getObjectsUpToFeature(String tag) {
-		return null;
+		return new GeomObject[0];
 	}
 
 	public String getPreceding(String tag) {
@@ -317,19 +320,19 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public int[] mapGeomToMeshGeom(int geomSelectionDim, int[] selectedEntities) {
-		return null;
+		return new int[0];
 	}
 
 	public int[] mapMeshGeomToGeom(int geomSelectionDim, int[] selectedEntities) {
-		return null;
+		return new int[0];
 	}
 
 	public Placeholder_GeomSequence_measure measure() {
-		return null;
+		return (Placeholder_GeomSequence_measure) parts.computeIfAbsent("measure", k -> new Placeholder_GeomSequence_measure());
 	}
 
 	public String[] meshes() {
-		return null;
+		return new String[0];
 	}
 
 	public String model() {
@@ -351,7 +354,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public String[] objectNames() {
-		return null;
+		return new String[0];
 	}
 
 	public void prepareGetDrawEditManagerUpdateData(String currentOrPreFin, boolean createHandler) {
@@ -364,7 +367,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomObjectSelectionFeatureList selection() {
-		return null;
+		return (GeomObjectSelectionFeatureList) parts.computeIfAbsent("selection", k -> new GeomObjectSelectionFeatureList());
 	}
 
 	public void setAllowAutoSwitchToCad(boolean allowAutoSwitchToCad) {

@@ -2,6 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 public class HideDrawList implements Iterable<HideDraw> {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public HideDrawList() {
 	}
 
@@ -17,11 +20,11 @@ public class HideDrawList implements Iterable<HideDraw> {
 	}
 
 	public Placeholder_HideDrawList_stream stream() {
-		return null;
+		return (Placeholder_HideDrawList_stream) parts.computeIfAbsent("stream", k -> new Placeholder_HideDrawList_stream());
 	}
 
 	public String[] tags() {
-		return null;
+		return new String[0];
 	}
 
 	public Object uniquetag(String a0) {

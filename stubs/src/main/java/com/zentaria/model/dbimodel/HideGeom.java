@@ -14,7 +14,7 @@ public class HideGeom extends Selection {
 	}
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public int getDim() {
@@ -34,7 +34,7 @@ public class HideGeom extends Selection {
 	}
 
 	public int[] meshControlEntities(Object entityDim) {
-		return null;
+		return new int[0];
 	}
 
 	public void remove(int[] selectedEntities) {

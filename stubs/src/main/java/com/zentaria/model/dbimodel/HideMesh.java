@@ -6,7 +6,7 @@ public class HideMesh extends HideGeom {
 	}
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public int getDim() {

@@ -8,6 +8,6 @@ public class IXDSelection extends Selection {
 	}
 
 	public List<Object> getXdSelection() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -20,6 +20,6 @@ public class LocalSelection extends Selection {
 	}
 
 	public int[] unfilteredEntities(int selDim) {
-		return null;
+		return new int[0];
 	}
 }

@@ -11,6 +11,6 @@ public enum MODEL_NODE_TYPES {
 	}
 
 	public FlFileTypes.Type[] getSaveFileTypes() {
-		return null;
+		return new FlFileTypes.Type[0];
 	}
 }

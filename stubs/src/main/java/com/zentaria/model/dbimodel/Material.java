@@ -6,11 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Material extends SelectionEntity {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Material() {
 	}
 
 	public MaterialList<Material> feature() {
-		return null;
+		return (MaterialList<Material>) parts.computeIfAbsent("feature", k -> new MaterialList<>());
 	}
 
 	public IUnitConverter getConverter() {
@@ -49,7 +52,7 @@ public class Material extends SelectionEntity {
 	}
 
 	public DatasetFeatureList info() {
-		return null;
+		return (DatasetFeatureList) parts.computeIfAbsent("info", k -> new DatasetFeatureList());
 	}
 
 	public Information info(String a0) {
@@ -61,7 +64,7 @@ public class Material extends SelectionEntity {
 	}
 
 	public Placeholder_Material_propertyGroup propertyGroup() {
-		return null;
+		return (Placeholder_Material_propertyGroup) parts.computeIfAbsent("propertyGroup", k -> new Placeholder_Material_propertyGroup());
 	}
 
 	public MaterialModel propertyGroup(String propertyGroup) {

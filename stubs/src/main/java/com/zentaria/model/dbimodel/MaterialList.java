@@ -13,25 +13,25 @@ public class MaterialList<T extends Material> extends PropFeatureList<T> {
 	}
 
 	public T get(int index) {
-		return null;
+		return (T) super.get(index);
 	}
 
 	public boolean hasTag(String tag) {
-		return false;
+		return super.hasTag(tag);
 	}
 
 	public int index(String tag) {
-		return 0;
+		return super.index(tag);
 	}
 
 	public void remove(String y) {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String uniquetag(String tag) {
-		return null;
+		return (String) super.uniquetag(tag);
 	}
 }

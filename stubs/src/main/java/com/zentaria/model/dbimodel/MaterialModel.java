@@ -6,11 +6,14 @@ import com.zentaria.model.param.ParamSpec;
 import java.util.List;
 
 public class MaterialModel extends PhysicsProp {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public MaterialModel() {
 	}
 
 	public FunctionFeatureList func() {
-		return null;
+		return (FunctionFeatureList) parts.computeIfAbsent("func", k -> new FunctionFeatureList());
 	}
 
 	public Material getMaterial() {
@@ -34,7 +37,7 @@ public class MaterialModel extends PhysicsProp {
 	}
 
 	public List<String> input() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean isOutput(String var) {

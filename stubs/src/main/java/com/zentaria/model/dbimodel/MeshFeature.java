@@ -2,11 +2,14 @@
 package com.zentaria.model.dbimodel;
 
 public class MeshFeature extends GeomMeshFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public MeshFeature() {
 	}
 
 	public PropFeatureList<MeshFeature> feature() {
-		return null;
+		return (PropFeatureList<MeshFeature>) parts.computeIfAbsent("feature", k -> new PropFeatureList<>());
 	}
 
 	public MeshFeature feature(String tag) {
@@ -14,11 +17,11 @@ public class MeshFeature extends GeomMeshFeature {
 	}
 
 	public Placeholder_MeshFeature_getBuildStatus getBuildStatus() {
-		return null;
+		return (Placeholder_MeshFeature_getBuildStatus) parts.computeIfAbsent("getBuildStatus", k -> new Placeholder_MeshFeature_getBuildStatus());
 	}
 
 	public double[] getDoubleArray(String a0) {
-		return null;
+		return new double[0];
 	}
 
 	public MeshSequence getSequence() {
@@ -54,7 +57,7 @@ public class MeshFeature extends GeomMeshFeature {
 	}
 
 	public PropFeatureList<PropFeature> problem() {
-		return null;
+		return (PropFeatureList<PropFeature>) parts.computeIfAbsent("problem", k -> new PropFeatureList<>());
 	}
 
 	public String tag() {

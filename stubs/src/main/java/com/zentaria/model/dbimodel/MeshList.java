@@ -13,7 +13,7 @@ public class MeshList<T extends MeshSequence> extends ModelEntityList<T> {
 	}
 
 	public boolean hasTag(String meshTag) {
-		return false;
+		return super.hasTag(meshTag);
 	}
 
 	public void remove(String s2) {

@@ -5,6 +5,9 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.nativeutil.properties.IEntityProperties;
 
 public class MeshSequence extends ModelEntity {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public MeshSequence() {
 	}
 
@@ -16,7 +19,7 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public PropFeatureList<MeshFeature> feature() {
-		return null;
+		return (PropFeatureList<MeshFeature>) parts.computeIfAbsent("feature", k -> new PropFeatureList<>());
 	}
 
 	public MeshFeature feature(String tag) {
@@ -28,7 +31,7 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public Placeholder_MeshSequence_getCurrentFeature getCurrentFeature() {
-		return null;
+		return (Placeholder_MeshSequence_getCurrentFeature) parts.computeIfAbsent("getCurrentFeature", k -> new Placeholder_MeshSequence_getCurrentFeature());
 	}
 
 	public String getDisplayString() {
@@ -40,7 +43,7 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public PropFeatureList<MeshFeature> getFeature() {
-		return null;
+		return (PropFeatureList<MeshFeature>) parts.computeIfAbsent("getFeature", k -> new PropFeatureList<>());
 	}
 
 	public MeshFeature getFinalizeFeature() {
@@ -80,11 +83,11 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public Placeholder_MeshSequence_info info() {
-		return null;
+		return (Placeholder_MeshSequence_info) parts.computeIfAbsent("info", k -> new Placeholder_MeshSequence_info());
 	}
 
 	public Placeholder_MeshSequence_infoCurrent infoCurrent() {
-		return null;
+		return (Placeholder_MeshSequence_infoCurrent) parts.computeIfAbsent("infoCurrent", k -> new Placeholder_MeshSequence_infoCurrent());
 	}
 
 	public boolean isBuiltUntil(String precedingTag) {
@@ -108,11 +111,11 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public int[] mapFinalizedToCurrent(int dimension, Object entities) {
-		return null;
+		return new int[0];
 	}
 
 	public int[] mapMeshControlEntitiesToMeshGeom(int dimension, int[] selectedEntities) {
-		return null;
+		return new int[0];
 	}
 
 	public void setZoomExtentsOnBuild(boolean a0) {

@@ -22,7 +22,7 @@ import com.zentaria.model.internal.SelectionList;
 
 public class Model extends ModelEntity implements IModel {
 	public Placeholder_Model_batch batch() {
-		return null;
+		return (Placeholder_Model_batch) lists.computeIfAbsent("batch", k -> new Placeholder_Model_batch());
 	}
 
 	public void dispose() {
@@ -33,7 +33,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_field field() {
-		return null;
+		return (Placeholder_Model_field) lists.computeIfAbsent("field", k -> new Placeholder_Model_field());
 	}
 
 	public PhysicsField field(String tag) {
@@ -41,7 +41,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public GeomList geom() {
-		return null;
+		return (GeomList) lists.computeIfAbsent("geom", k -> new GeomList());
 	}
 
 	public com.zentaria.model.util.ModelType getModelType() {
@@ -54,6 +54,11 @@ public class Model extends ModelEntity implements IModel {
 
 	private final Node node = new Node();
 
+	private IModelSaveLocation saveLocation = new IModelSaveLocation();
+
+	/** The model's lists, made when first asked for. */
+	private final java.util.Map<String, Object> lists = new java.util.HashMap<>();
+
 	public Model() {
 	}
 
@@ -63,11 +68,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public AppBuilderFeatureList<PropFeature> appBuilderFeature() {
-		return null;
+		return (AppBuilderFeatureList<PropFeature>) lists.computeIfAbsent("appBuilderFeature", k -> new AppBuilderFeatureList<>());
 	}
 
 	public NodeGroupList appNodeGroup() {
-		return null;
+		return (NodeGroupList) lists.computeIfAbsent("appNodeGroup", k -> new NodeGroupList());
 	}
 
 	public Serializable author() {
@@ -82,7 +87,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_capeopen capeopen() {
-		return null;
+		return (Placeholder_Model_capeopen) lists.computeIfAbsent("capeopen", k -> new Placeholder_Model_capeopen());
 	}
 
 	public boolean changePassword(String a0, String a1) {
@@ -115,7 +120,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public CommonList common() {
-		return null;
+		return (CommonList) lists.computeIfAbsent("common", k -> new CommonList());
 	}
 
 	public CommonFeature common(String tag) {
@@ -123,7 +128,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_component component() {
-		return null;
+		return (Placeholder_Model_component) lists.computeIfAbsent("component", k -> new Placeholder_Model_component());
 	}
 
 	public ModelNode component(String tag) {
@@ -131,19 +136,19 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public CoordsysList<Coordsys> coordSystem() {
-		return null;
+		return (CoordsysList<Coordsys>) lists.computeIfAbsent("coordSystem", k -> new CoordsysList<>());
 	}
 
 	public CplList cpl() {
-		return null;
+		return (CplList) lists.computeIfAbsent("cpl", k -> new CplList());
 	}
 
 	public CopyPasteInfo createCopyPasteInfo() {
-		return null;
+		return (CopyPasteInfo) lists.computeIfAbsent("createCopyPasteInfo", k -> new CopyPasteInfo());
 	}
 
 	public Selection createSelection() {
-		return null;
+		return (Selection) lists.computeIfAbsent("createSelection", k -> new Selection());
 	}
 
 	public boolean disableUpdates() {
@@ -157,11 +162,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ExtraDimList extraDim() {
-		return null;
+		return (ExtraDimList) lists.computeIfAbsent("extraDim", k -> new ExtraDimList());
 	}
 
 	public Placeholder_Model_fileList file() {
-		return null;
+		return (Placeholder_Model_fileList) lists.computeIfAbsent("file", k -> new Placeholder_Model_fileList());
 	}
 
 	public Placeholder_Model_file file(String file) {
@@ -190,7 +195,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public FunctionFeatureList func() {
-		return null;
+		return (FunctionFeatureList) lists.computeIfAbsent("func", k -> new FunctionFeatureList());
 	}
 
 	public GeomSequence geom(Object geom) {
@@ -198,7 +203,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public String[] getAccessibleAttributes() {
-		return null;
+		return new String[0];
 	}
 
 	public Long getCompactFileSize() {
@@ -242,7 +247,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_getModelEventManager getModelEventManager() {
-		return null;
+		return (Placeholder_Model_getModelEventManager) lists.computeIfAbsent("getModelEventManager", k -> new Placeholder_Model_getModelEventManager());
 	}
 
 	public int getModelID() {
@@ -254,7 +259,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_getMultiphysicsLicenseManager getMultiphysicsLicenseManager() {
-		return null;
+		return (Placeholder_Model_getMultiphysicsLicenseManager) lists.computeIfAbsent("getMultiphysicsLicenseManager", k -> new Placeholder_Model_getMultiphysicsLicenseManager());
 	}
 
 	public Node getNode() {
@@ -270,15 +275,15 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public IModelSaveLocation getSaveLocation() {
-		return null;
+		return saveLocation;
 	}
 
 	public List getSavePointDisposed() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List<IModel> getSavePointModels() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Model getSavePointModel(String savePointTag) {
@@ -318,7 +323,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_group group() {
-		return null;
+		return (Placeholder_Model_group) lists.computeIfAbsent("group", k -> new Placeholder_Model_group());
 	}
 
 	public boolean groupByType() {
@@ -330,7 +335,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public History hist() {
-		return null;
+		return (History) lists.computeIfAbsent("hist", k -> new History());
 	}
 
 	public Object information() {
@@ -369,11 +374,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ProbeFeatureList massProp() {
-		return null;
+		return (ProbeFeatureList) lists.computeIfAbsent("massProp", k -> new ProbeFeatureList());
 	}
 
 	public MaterialList material() {
-		return null;
+		return (MaterialList) lists.computeIfAbsent("material", k -> new MaterialList());
 	}
 
 	public Material material(String m) {
@@ -381,7 +386,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public MeshList<MeshSequence> mesh() {
-		return null;
+		return (MeshList<MeshSequence>) lists.computeIfAbsent("mesh", k -> new MeshList<>());
 	}
 
 	public MeshSequence mesh(String tag) {
@@ -396,7 +401,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_modelData modelData() {
-		return null;
+		return (Placeholder_Model_modelData) lists.computeIfAbsent("modelData", k -> new Placeholder_Model_modelData());
 	}
 
 	public ModelNode modelNode(String extraDimTag) {
@@ -404,7 +409,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ModelNodeList<ModelNode> modelNode() {
-		return null;
+		return (ModelNodeList<ModelNode>) lists.computeIfAbsent("modelNode", k -> new ModelNodeList<>());
 	}
 
 	public String modelPath() {
@@ -415,7 +420,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public MultiphysicsCouplingList multiphysics() {
-		return null;
+		return (MultiphysicsCouplingList) lists.computeIfAbsent("multiphysics", k -> new MultiphysicsCouplingList());
 	}
 
 	public MultiphysicsCoupling multiphysics(String tag) {
@@ -423,11 +428,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public NodeGroupList nodeGroup() {
-		return null;
+		return (NodeGroupList) lists.computeIfAbsent("nodeGroup", k -> new NodeGroupList());
 	}
 
 	public Placeholder_Model_ode ode() {
-		return null;
+		return (Placeholder_Model_ode) lists.computeIfAbsent("ode", k -> new Placeholder_Model_ode());
 	}
 
 	public Ode ode(String tag) {
@@ -435,19 +440,19 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_pair pair() {
-		return null;
+		return (Placeholder_Model_pair) lists.computeIfAbsent("pair", k -> new Placeholder_Model_pair());
 	}
 
 	public ParamBase param() {
-		return null;
+		return (ParamBase) lists.computeIfAbsent("param", k -> new ParamBase());
 	}
 
 	public Placeholder_Model_paramDatabase paramDatabase() {
-		return null;
+		return (Placeholder_Model_paramDatabase) lists.computeIfAbsent("paramDatabase", k -> new Placeholder_Model_paramDatabase());
 	}
 
 	public PhysicsList<Physics> physics() {
-		return null;
+		return (PhysicsList<Physics>) lists.computeIfAbsent("physics", k -> new PhysicsList<>());
 	}
 
 	public Physics physics(String tag) {
@@ -455,19 +460,19 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public List<Object> physicsGeom() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String[] printElemSyntax(Object a0) {
-		return null;
+		return new String[0];
 	}
 
 	public ProbeFeatureList probe() {
-		return null;
+		return (ProbeFeatureList) lists.computeIfAbsent("probe", k -> new ProbeFeatureList());
 	}
 
 	public ReducedModelList reduced() {
-		return null;
+		return (ReducedModelList) lists.computeIfAbsent("reduced", k -> new ReducedModelList());
 	}
 
 	public void removeAuxModel(int modelID) {
@@ -483,7 +488,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Results result() {
-		return null;
+		return (Results) lists.computeIfAbsent("result", k -> new Results());
 	}
 
 	public ResultFeature result(String resultTag) {
@@ -503,7 +508,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_savePoint savePoint() {
-		return null;
+		return (Placeholder_Model_savePoint) lists.computeIfAbsent("savePoint", k -> new Placeholder_Model_savePoint());
 	}
 
 	public Placeholder_Model_getCurrentModel_savePoint savePoint(String tag) {
@@ -514,7 +519,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public SelectionList selection() {
-		return null;
+		return (SelectionList) lists.computeIfAbsent("selection", k -> new SelectionList());
 	}
 
 	public void setApplicationCommandManager(ApplicationCommandManager applicationCommandManager) {
@@ -558,11 +563,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_sol sol() {
-		return null;
+		return (Placeholder_Model_sol) lists.computeIfAbsent("sol", k -> new Placeholder_Model_sol());
 	}
 
 	public StudyList<Study> study() {
-		return null;
+		return (StudyList<Study>) lists.computeIfAbsent("study", k -> new StudyList<>());
 	}
 
 	public Study study(String tag) {
@@ -577,11 +582,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public PropFeatureList<Expr> variable() {
-		return null;
+		return (PropFeatureList<Expr>) lists.computeIfAbsent("variable", k -> new PropFeatureList<>());
 	}
 
 	public ViewList<View> view() {
-		return null;
+		return (ViewList<View>) lists.computeIfAbsent("view", k -> new ViewList<>());
 	}
 
 	public View view(String target) {

@@ -1,17 +1,21 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.ModelEntityList: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dbimodel.ModelEntityList: a model's list of entities by tag, in order.
 package com.zentaria.model.dbimodel;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Stream;
 
 public class ModelEntityList<T extends ModelEntity> extends ModelEntity implements Iterable<T> {
+	private final Map<String, T> entities = new LinkedHashMap<>();
+
 	public ModelEntityList() {
 	}
 
 	public Stream<T> activeStream() {
-		return Stream.empty();
+		return stream();
 	}
 
 	public ModelEntity copy(String copyTag, String errorManagerName) {
@@ -47,7 +51,7 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 	}
 
 	public List<T> getActiveList() {
-		return Collections.emptyList();
+		return getListView();
 	}
 
 	public PrimitiveModelEntity getContainer() {
@@ -55,15 +59,15 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 	}
 
 	public T get(int index) {
-		return null;
+		return getListView().get(index);
 	}
 
 	public T get(String tag) {
-		return null;
+		return entities.get(tag);
 	}
 
 	public List<T> getListView() {
-		return Collections.emptyList();
+		return new ArrayList<>(entities.values());
 	}
 
 	public Model getModel() {
@@ -79,18 +83,18 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 	}
 
 	public boolean hasTag(String tag) {
-		return false;
+		return entities.containsKey(tag);
 	}
 
 	public int index(String tag) {
-		return -1;
+		return new ArrayList<>(entities.keySet()).indexOf(tag);
 	}
 
 	public void initLocalProperties() {
 	}
 
 	public Iterator<T> iterator() {
-		return Collections.emptyIterator();
+		return getListView().iterator();
 	}
 
 	public boolean isInModel() {
@@ -102,21 +106,26 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 	}
 
 	public void remove(String tag) {
+		entities.remove(tag);
 	}
 
 	public int size() {
-		return 0;
+		return entities.size();
 	}
 
 	public Stream<T> stream() {
-		return Stream.empty();
+		return getListView().stream();
 	}
 
 	public String[] tags() {
-		return new String[0];
+		return entities.keySet().toArray(new String[0]);
 	}
 
 	public String uniquetag(String prefix) {
-		return prefix;
+		int i = 1;
+		while (entities.containsKey(prefix + i)) {
+			i++;
+		}
+		return prefix + i;
 	}
 }

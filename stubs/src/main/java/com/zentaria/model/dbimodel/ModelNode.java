@@ -6,6 +6,9 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.dbimodel.physics.Physics;
 
 public class ModelNode extends ModelEntity {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public MODEL_NODE_TYPES getModelType() {
 		return null;
 	}
@@ -25,7 +28,7 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public String[] getAllGeom() {
-		return null;
+		return new String[0];
 	}
 
 	public String getDisplayString() {
@@ -80,11 +83,11 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public PhysicsList<Physics> physics() {
-		return null;
+		return (PhysicsList<Physics>) parts.computeIfAbsent("physics", k -> new PhysicsList<>());
 	}
 
 	public ComponentSelectionList selection() {
-		return null;
+		return (ComponentSelectionList) parts.computeIfAbsent("selection", k -> new ComponentSelectionList());
 	}
 
 	public void setGeometryCoord(Object geometryCoord) {
@@ -114,10 +117,10 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public Placeholder_ModelNode_reduced reduced() {
-		return null;
+		return (Placeholder_ModelNode_reduced) parts.computeIfAbsent("reduced", k -> new Placeholder_ModelNode_reduced());
 	}
 
 	public Placeholder_ModelNode_view view() {
-		return null;
+		return (Placeholder_ModelNode_view) parts.computeIfAbsent("view", k -> new Placeholder_ModelNode_view());
 	}
 }

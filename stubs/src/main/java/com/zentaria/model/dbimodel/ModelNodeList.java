@@ -10,10 +10,10 @@ public class ModelNodeList<T extends ModelNode> extends ModelEntityList<T> {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String[] tags() {
-		return null;
+		return (String[]) super.tags();
 	}
 }

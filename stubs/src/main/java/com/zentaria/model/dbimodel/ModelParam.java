@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import java.util.List;
 
 public class ModelParam extends ModelEntity {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ModelParam() {
 	}
 
@@ -15,11 +18,11 @@ public class ModelParam extends ModelEntity {
 	}
 
 	public List<Expression> getExpressionValues() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public ModelParamGroupList group() {
-		return null;
+		return (ModelParamGroupList) parts.computeIfAbsent("group", k -> new ModelParamGroupList());
 	}
 
 	public boolean isVisible() {

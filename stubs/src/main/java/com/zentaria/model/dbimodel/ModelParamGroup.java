@@ -2,6 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 public class ModelParamGroup extends ExpressionBase {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ModelParamGroup() {
 	}
 
@@ -30,7 +33,7 @@ public class ModelParamGroup extends ExpressionBase {
 	}
 
 	public Placeholder_ModelParamGroup_paramCase paramCase() {
-		return null;
+		return (Placeholder_ModelParamGroup_paramCase) parts.computeIfAbsent("paramCase", k -> new Placeholder_ModelParamGroup_paramCase());
 	}
 
 	public void setFromCase(String tag) {

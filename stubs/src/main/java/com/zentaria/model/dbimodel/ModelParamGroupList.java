@@ -10,6 +10,6 @@ public class ModelParamGroupList extends ModelEntityList<ModelParamGroup> {
 	}
 
 	public String uniquetag(String a0) {
-		return null;
+		return (String) super.uniquetag(a0);
 	}
 }

@@ -2,10 +2,13 @@
 package com.zentaria.model.dbimodel;
 
 public class MultigridLevel {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public MultigridLevel() {
 	}
 
 	public Placeholder_MultigridLevel_getContainer getContainer() {
-		return null;
+		return (Placeholder_MultigridLevel_getContainer) parts.computeIfAbsent("getContainer", k -> new Placeholder_MultigridLevel_getContainer());
 	}
 }

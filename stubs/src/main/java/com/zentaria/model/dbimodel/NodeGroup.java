@@ -12,7 +12,7 @@ public class NodeGroup extends ModelEntityList<ModelEntity> {
 	}
 
 	public ModelEntity get(int i) {
-		return null;
+		return (ModelEntity) super.get(i);
 	}
 
 	public ModelEntity getAfter() {
@@ -55,6 +55,6 @@ public class NodeGroup extends ModelEntityList<ModelEntity> {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 }

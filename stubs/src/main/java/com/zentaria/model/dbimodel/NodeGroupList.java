@@ -9,7 +9,7 @@ public class NodeGroupList extends ModelEntityList<NodeGroup> implements IListMo
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public void ungroup(String tag) {

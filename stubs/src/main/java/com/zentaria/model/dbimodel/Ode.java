@@ -14,7 +14,7 @@ public class Ode extends PropFeature {
 	}
 
 	public String[] state() {
-		return null;
+		return new String[0];
 	}
 
 	public void state(String[] state) {

@@ -14,8 +14,10 @@ public class ParamBase extends ModelParam {
 		return 0;
 	}
 
-	public List<Object> getGroups() {
-		return null;
+	private final ModelParamGroupList groups = new ModelParamGroupList();
+
+	public ModelParamGroupList getGroups() {
+		return groups;
 	}
 
 	public Object group(String target) {

@@ -16,7 +16,7 @@ public class ParameterEntity extends ParameterContainer {
 	}
 
 	public String[] getExtraSelectionNames() {
-		return null;
+		return new String[0];
 	}
 
 	public Model getModel() {

@@ -23,7 +23,7 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 	}
 
 	public List<Object> getPhysints() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public IVariableData getVarData() {
@@ -31,7 +31,7 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 	}
 
 	public boolean hasTag(Object tag) {
-		return false;
+		return super.hasTag(String.valueOf(tag));
 	}
 
 	public void initLocalProperties() {
@@ -42,17 +42,17 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 	}
 
 	public Iterator<T> iterator() {
-		return null;
+		return (Iterator<T>) super.iterator();
 	}
 
 	public void remove(String tag) {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String uniquetag(String defaultIdentifier) {
-		return null;
+		return (String) super.uniquetag(defaultIdentifier);
 	}
 }

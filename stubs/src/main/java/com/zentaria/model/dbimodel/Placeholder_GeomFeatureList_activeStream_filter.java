@@ -10,7 +10,7 @@ public class Placeholder_GeomFeatureList_activeStream_filter {
 	}
 
 	public List<ModelNode> collect(Collector<Object, ? extends Object, List<Object>> list) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public void forEach(Consumer<Object> a0) {

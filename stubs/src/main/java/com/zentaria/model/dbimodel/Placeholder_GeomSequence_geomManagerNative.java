@@ -10,6 +10,6 @@ public class Placeholder_GeomSequence_geomManagerNative {
 	}
 
 	public int[] mapObjects(int[][] ents, int[][] assoc, int[][] maxEnt, boolean a3) {
-		return null;
+		return new int[0];
 	}
 }

@@ -6,6 +6,6 @@ public class Placeholder_MeshSequence_infoCurrent {
 	}
 
 	public int[] getNEntities() {
-		return null;
+		return new int[0];
 	}
 }

@@ -2,14 +2,17 @@
 package com.zentaria.model.dbimodel;
 
 public class Placeholder_Model_batch extends PropFeatureList<BatchFeature> {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_Model_batch() {
 	}
 
 	public BatchFeatureList feature() {
-		return null;
+		return (BatchFeatureList) parts.computeIfAbsent("feature", k -> new BatchFeatureList());
 	}
 
 	public BatchFeatureList getFeature() {
-		return null;
+		return (BatchFeatureList) parts.computeIfAbsent("getFeature", k -> new BatchFeatureList());
 	}
 }

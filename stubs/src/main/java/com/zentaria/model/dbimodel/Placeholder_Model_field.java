@@ -15,6 +15,6 @@ public class Placeholder_Model_field {
 	}
 
 	public String[] tags() {
-		return null;
+		return new String[0];
 	}
 }

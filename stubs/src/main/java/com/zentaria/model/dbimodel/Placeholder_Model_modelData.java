@@ -2,6 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 public class Placeholder_Model_modelData {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_Model_modelData() {
 	}
 
@@ -10,6 +13,6 @@ public class Placeholder_Model_modelData {
 	}
 
 	public ViewList view() {
-		return null;
+		return (ViewList) parts.computeIfAbsent("view", k -> new ViewList());
 	}
 }

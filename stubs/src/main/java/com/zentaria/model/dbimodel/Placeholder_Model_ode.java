@@ -14,6 +14,6 @@ public class Placeholder_Model_ode {
 	}
 
 	public String[] tags() {
-		return null;
+		return new String[0];
 	}
 }

@@ -10,7 +10,7 @@ public class Placeholder_Model_paramDatabase {
 	}
 
 	public Evaluation.Result[] evaluate(Object a0, String expr, IUnitConverter converter, String scopeDot) {
-		return null;
+		return new Evaluation.Result[0];
 	}
 
 	public IParamDatabase.IFunctionModificationLock getFunctionModificationLock() {

@@ -14,17 +14,17 @@ public class Placeholder_Model_sol extends ModelEntityList<SolverSequence> {
 	}
 
 	public boolean hasTag(String storeSolTag) {
-		return false;
+		return super.hasTag(storeSolTag);
 	}
 
 	public int index(String a0) {
-		return 0;
+		return super.index(a0);
 	}
 
 	public void remove(String next) {
 	}
 
 	public String uniquetag(String a0) {
-		return null;
+		return (String) super.uniquetag(a0);
 	}
 }

@@ -20,7 +20,7 @@ public class Placeholder_ViewFeature_stream {
 	}
 
 	public List<Object> collect(Collector<Object, ? extends Object, List<Object>> list) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Placeholder_ViewFeature_stream_filter filter(Predicate<? extends PropFeature> unchangedCommentFilter) {

@@ -2,10 +2,13 @@
 package com.zentaria.model.dbimodel;
 
 public class Placeholder_ViewFeature_stream_map_filter {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_ViewFeature_stream_map_filter() {
 	}
 
 	public Placeholder_ViewFeature_stream_map_filter_findFirst findFirst() {
-		return null;
+		return (Placeholder_ViewFeature_stream_map_filter_findFirst) parts.computeIfAbsent("findFirst", k -> new Placeholder_ViewFeature_stream_map_filter_findFirst());
 	}
 }

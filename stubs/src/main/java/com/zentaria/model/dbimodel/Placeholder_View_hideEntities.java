@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import java.util.Iterator;
 
 public class Placeholder_View_hideEntities implements Iterable<HideGeom> {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_View_hideEntities() {
 	}
 
@@ -23,11 +26,11 @@ public class Placeholder_View_hideEntities implements Iterable<HideGeom> {
 	}
 
 	public Placeholder_View_hideEntities_stream stream() {
-		return null;
+		return (Placeholder_View_hideEntities_stream) parts.computeIfAbsent("stream", k -> new Placeholder_View_hideEntities_stream());
 	}
 
 	public String[] tags() {
-		return null;
+		return new String[0];
 	}
 
 	public Object uniquetag(String a0) {

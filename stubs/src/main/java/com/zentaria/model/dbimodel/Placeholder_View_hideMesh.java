@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import java.util.Iterator;
 
 public class Placeholder_View_hideMesh implements Iterable<HideMesh> {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_View_hideMesh() {
 	}
 
@@ -19,11 +22,11 @@ public class Placeholder_View_hideMesh implements Iterable<HideMesh> {
 	}
 
 	public Placeholder_View_hideMesh_stream stream() {
-		return null;
+		return (Placeholder_View_hideMesh_stream) parts.computeIfAbsent("stream", k -> new Placeholder_View_hideMesh_stream());
 	}
 
 	public String[] tags() {
-		return null;
+		return new String[0];
 	}
 
 	public Object uniquetag(String a0) {

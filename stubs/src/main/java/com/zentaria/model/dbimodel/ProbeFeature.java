@@ -2,11 +2,14 @@
 package com.zentaria.model.dbimodel;
 
 public class ProbeFeature extends PropFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ProbeFeature() {
 	}
 
 	public ProbeFeatureList feature() {
-		return null;
+		return (ProbeFeatureList) parts.computeIfAbsent("feature", k -> new ProbeFeatureList());
 	}
 
 	public void genResult(String dspTag) {

@@ -8,6 +8,6 @@ public class ProbeFeatureList extends IDefinitionsList<ProbeFeature> {
 	}
 
 	public String uniquetag(String shortName) {
-		return null;
+		return (String) super.uniquetag(shortName);
 	}
 }

@@ -39,7 +39,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public double[] getDoubleArray(String risolevels) {
-		return null;
+		return new double[0];
 	}
 
 	public double[][] getDoubleMatrix(String coordsProp) {
@@ -83,7 +83,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public String[] getSelPropNames() {
-		return null;
+		return new String[0];
 	}
 
 	public Object getSelectionGen(String selectionName) {
@@ -95,7 +95,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public String[] getStringArray(String a0) {
-		return null;
+		return new String[0];
 	}
 
 	public String getTag() {
@@ -153,7 +153,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public List<String> properties() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public void saveStateKey() {

@@ -17,23 +17,23 @@ public class PropFeatureList<T extends PropFeature> extends ModelEntityList<T> {
 	}
 
 	public String[] getAllowedOperations() {
-		return null;
+		return new String[0];
 	}
 
 	public List<IOperation> getOperations() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean hasTag(String currentTableTag) {
-		return false;
+		return super.hasTag(currentTableTag);
 	}
 
 	public int index(String featTag) {
-		return 0;
+		return super.index(featTag);
 	}
 
 	public Iterator iterator() {
-		return null;
+		return super.iterator();
 	}
 
 	public void remove(String tag) {

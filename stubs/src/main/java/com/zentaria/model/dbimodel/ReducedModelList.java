@@ -19,6 +19,6 @@ public class ReducedModelList extends IDefinitionsList<ReducedModel> {
 	}
 
 	public String uniquetag(String tag) {
-		return null;
+		return (String) super.uniquetag(tag);
 	}
 }

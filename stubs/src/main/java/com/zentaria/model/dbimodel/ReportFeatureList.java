@@ -10,6 +10,6 @@ public class ReportFeatureList extends PropFeatureList<ReportFeature> {
 	}
 
 	public String uniquetag(String a0) {
-		return null;
+		return (String) super.uniquetag(a0);
 	}
 }

@@ -6,6 +6,9 @@ import com.zentaria.nativeutil.data.RenderPostData;
 import java.util.List;
 
 public class ResultFeature extends ResultBaseFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ResultFeature() {
 	}
 
@@ -17,11 +20,11 @@ public class ResultFeature extends ResultBaseFeature {
 	}
 
 	public ResultFeatureList<ResultFeature> feature() {
-		return null;
+		return (ResultFeatureList<ResultFeature>) parts.computeIfAbsent("feature", k -> new ResultFeatureList<>());
 	}
 
 	public List getAllFeatureContents(boolean a0) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean getBoolean(String signal) {

@@ -10,6 +10,6 @@ public class ResultFeatureList<T extends ResultFeature> extends PropFeatureList<
 	}
 
 	public String uniquetag(String a0) {
-		return null;
+		return (String) super.uniquetag(a0);
 	}
 }

@@ -17,6 +17,6 @@ public class ResultParam extends ParamBase {
 	}
 
 	public List<Expression> getExpressionValues() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

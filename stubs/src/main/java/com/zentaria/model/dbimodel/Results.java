@@ -2,6 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 public class Results extends ResultFeatureList<ResultFeature> {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Results() {
 	}
 
@@ -13,7 +16,7 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public DatasetFeatureList dataset() {
-		return null;
+		return (DatasetFeatureList) parts.computeIfAbsent("dataset", k -> new DatasetFeatureList());
 	}
 
 	public DatasetFeature dataset(String tag) {
@@ -21,7 +24,7 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public EvaluationGroupFeatureList<EvaluationGroupFeature> evaluationGroup() {
-		return null;
+		return (EvaluationGroupFeatureList<EvaluationGroupFeature>) parts.computeIfAbsent("evaluationGroup", k -> new EvaluationGroupFeatureList<>());
 	}
 
 	public TableBaseFeature evaluationGroup(String tag) {
@@ -29,7 +32,7 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public ResultFeatureList<ExportFeature> export() {
-		return null;
+		return (ResultFeatureList<ExportFeature>) parts.computeIfAbsent("export", k -> new ResultFeatureList<>());
 	}
 
 	public ExportFeature export(String a0) {
@@ -37,15 +40,15 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public ResultFeatureList<ResultFeature> getFeature() {
-		return null;
+		return (ResultFeatureList<ResultFeature>) parts.computeIfAbsent("getFeature", k -> new ResultFeatureList<>());
 	}
 
 	public String[] getWindowtags() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getWindowtitles() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean hasStoredPlotData() {
@@ -72,7 +75,7 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public NumericalFeatureList numerical() {
-		return null;
+		return (NumericalFeatureList) parts.computeIfAbsent("numerical", k -> new NumericalFeatureList());
 	}
 
 	public ResultParam param() {
@@ -80,11 +83,11 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public ReportFeatureList report() {
-		return null;
+		return (ReportFeatureList) parts.computeIfAbsent("report", k -> new ReportFeatureList());
 	}
 
 	public TableFeatureList<TableFeature> table() {
-		return null;
+		return (TableFeatureList<TableFeature>) parts.computeIfAbsent("table", k -> new TableFeatureList<>());
 	}
 
 	public TableFeature table(String tableTag) {

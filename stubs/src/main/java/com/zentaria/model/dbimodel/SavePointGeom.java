@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.internal.SelectionList;
 
 public class SavePointGeom {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public SavePointGeom() {
 	}
 
@@ -12,11 +15,11 @@ public class SavePointGeom {
 	}
 
 	public int[] mapEntSPToCurrent(int dimension, int[] selectedEntities, int minEntityIndex) {
-		return null;
+		return new int[0];
 	}
 
 	public SelectionList selection() {
-		return null;
+		return (SelectionList) parts.computeIfAbsent("selection", k -> new SelectionList());
 	}
 
 	public Object selection(String tag) {

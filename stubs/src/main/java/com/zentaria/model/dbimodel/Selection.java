@@ -19,7 +19,7 @@ public class Selection extends GeomObjectSelection {
 	}
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public void geom(Object geomTag, Object entityDim, int targetDim, String[] actions) {
@@ -30,7 +30,7 @@ public class Selection extends GeomObjectSelection {
 	}
 
 	public int[] entities(int dimension) {
-		return null;
+		return new int[0];
 	}
 
 	public String geom() {
@@ -96,6 +96,6 @@ public class Selection extends GeomObjectSelection {
 	}
 
 	public int[] unfilteredEntities(int dimension) {
-		return null;
+		return new int[0];
 	}
 }

@@ -9,11 +9,11 @@ public class SelectionFeature extends Selection {
 	}
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] entities(int dimension) {
-		return null;
+		return new int[0];
 	}
 
 	public void geom(Object geomTag, Object entityDim, int index, String[] outputTypes) {
@@ -28,7 +28,7 @@ public class SelectionFeature extends Selection {
 	}
 
 	public List getTypeList() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean hasProperty(String a0) {
@@ -40,7 +40,7 @@ public class SelectionFeature extends Selection {
 	}
 
 	public int[] inputEntities() {
-		return null;
+		return new int[0];
 	}
 
 	public boolean isAllgeom() {

@@ -2,6 +2,9 @@
 package com.zentaria.model.dbimodel;
 
 public class SolverFeature extends PropFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public SolverFeature() {
 	}
 
@@ -17,7 +20,7 @@ public class SolverFeature extends PropFeature {
 	}
 
 	public PropFeatureList<SolverProblemFeature> problem() {
-		return null;
+		return (PropFeatureList<SolverProblemFeature>) parts.computeIfAbsent("problem", k -> new PropFeatureList<>());
 	}
 
 	public XmeshInfo xmeshInfo() {

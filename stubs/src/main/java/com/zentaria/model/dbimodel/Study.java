@@ -4,6 +4,9 @@ package com.zentaria.model.dbimodel;
 import java.util.List;
 
 public class Study extends PropFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Study() {
 	}
 
@@ -15,7 +18,7 @@ public class Study extends PropFeature {
 	}
 
 	public StudyFeatureList feature() {
-		return null;
+		return (StudyFeatureList) parts.computeIfAbsent("feature", k -> new StudyFeatureList());
 	}
 
 	public StudyFeature feature(String featureTag) {
@@ -27,7 +30,7 @@ public class Study extends PropFeature {
 	}
 
 	public List<BatchFeature> getJobs() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Model getModel() {
@@ -39,7 +42,7 @@ public class Study extends PropFeature {
 	}
 
 	public List<SolverSequence> getSolvers() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getTag() {

@@ -5,6 +5,9 @@ import com.zentaria.model.applapi.IApplPostInfo;
 import java.util.List;
 
 public class StudyFeature extends SolverFeature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public StudyFeature() {
 	}
 
@@ -32,11 +35,11 @@ public class StudyFeature extends SolverFeature {
 	}
 
 	public List getReferenceArray(String propName) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String[] getStringArray(String a0) {
-		return null;
+		return new String[0];
 	}
 
 	public boolean hasError() {
@@ -44,6 +47,6 @@ public class StudyFeature extends SolverFeature {
 	}
 
 	public Placeholder_StudyFeature_mglevel mglevel() {
-		return null;
+		return (Placeholder_StudyFeature_mglevel) parts.computeIfAbsent("mglevel", k -> new Placeholder_StudyFeature_mglevel());
 	}
 }

@@ -12,15 +12,15 @@ public class StudyFeatureList extends PropFeatureList<StudyFeature> {
 	}
 
 	public String[] getAllowedOperations() {
-		return null;
+		return new String[0];
 	}
 
 	public List<IOperation> getOperations() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public int index(String tag) {
-		return 0;
+		return super.index(tag);
 	}
 
 	public void remove(String tagforremove) {
@@ -30,10 +30,10 @@ public class StudyFeatureList extends PropFeatureList<StudyFeature> {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String uniquetag(String featureTag) {
-		return null;
+		return (String) super.uniquetag(featureTag);
 	}
 }

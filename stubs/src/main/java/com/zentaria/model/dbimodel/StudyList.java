@@ -10,10 +10,10 @@ public class StudyList<T extends Study> extends ModelEntityList<T> {
 	}
 
 	public boolean hasTag(String currentStudyTag) {
-		return false;
+		return super.hasTag(currentStudyTag);
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 }

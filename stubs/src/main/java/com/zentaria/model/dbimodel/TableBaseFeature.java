@@ -13,7 +13,7 @@ public class TableBaseFeature extends ResultBaseFeature {
 	}
 
 	public String[] getColumnHeaders() {
-		return null;
+		return new String[0];
 	}
 
 	public String getDisplayString() {
@@ -33,7 +33,7 @@ public class TableBaseFeature extends ResultBaseFeature {
 	}
 
 	public String[] getRowHeaders() {
-		return null;
+		return new String[0];
 	}
 
 	public String getString(String a0) {
@@ -49,7 +49,7 @@ public class TableBaseFeature extends ResultBaseFeature {
 	}
 
 	public boolean[] getWarningsRow(int row) {
-		return null;
+		return new boolean[0];
 	}
 
 	public boolean hasRowHeaders() {

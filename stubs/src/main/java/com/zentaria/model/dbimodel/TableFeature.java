@@ -12,23 +12,23 @@ public class TableFeature extends TableBaseFeature {
 	}
 
 	public String[] getAllColumnHeaders() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getColumnHeaders() {
-		return null;
+		return new String[0];
 	}
 
 	public int[] getFilledPColumnIndex() {
-		return null;
+		return new int[0];
 	}
 
 	public String[] getFilledPDescriptions() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getFilledPNames() {
-		return null;
+		return new String[0];
 	}
 
 	public double[][] getFilledPVals() {

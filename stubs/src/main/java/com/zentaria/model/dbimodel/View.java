@@ -5,6 +5,9 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.util.ILocalPropSideEffect;
 
 public class View extends ViewBase {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public View() {
 	}
 
@@ -36,7 +39,7 @@ public class View extends ViewBase {
 	}
 
 	public ViewFeatureList getFeature() {
-		return null;
+		return (ViewFeatureList) parts.computeIfAbsent("getFeature", k -> new ViewFeatureList());
 	}
 
 	public GeomSequence getGeomSequence() {
@@ -64,7 +67,7 @@ public class View extends ViewBase {
 	}
 
 	public Placeholder_View_hideEntities hideEntities() {
-		return null;
+		return (Placeholder_View_hideEntities) parts.computeIfAbsent("hideEntities", k -> new Placeholder_View_hideEntities());
 	}
 
 	public HideGeom hideEntities(String a0) {
@@ -72,7 +75,7 @@ public class View extends ViewBase {
 	}
 
 	public Placeholder_View_hideMesh hideMesh() {
-		return null;
+		return (Placeholder_View_hideMesh) parts.computeIfAbsent("hideMesh", k -> new Placeholder_View_hideMesh());
 	}
 
 	public HideMesh hideMesh(String a0) {
@@ -80,7 +83,7 @@ public class View extends ViewBase {
 	}
 
 	public HideDrawList hideObjects() {
-		return null;
+		return (HideDrawList) parts.computeIfAbsent("hideObjects", k -> new HideDrawList());
 	}
 
 	public HideDraw hideObjects(String a0) {
@@ -108,7 +111,7 @@ public class View extends ViewBase {
 	}
 
 	public ViewFeatureList light() {
-		return null;
+		return (ViewFeatureList) parts.computeIfAbsent("light", k -> new ViewFeatureList());
 	}
 
 	public void removeSideEffectFromLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {

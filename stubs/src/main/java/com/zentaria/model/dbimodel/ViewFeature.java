@@ -8,7 +8,7 @@ public class ViewFeature extends ViewBase {
 	}
 
 	public List<String> getActiveProperties(boolean a0) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean getBoolean(String a0) {
@@ -20,7 +20,7 @@ public class ViewFeature extends ViewBase {
 	}
 
 	public double[] getDoubleArray(String a0) {
-		return null;
+		return new double[0];
 	}
 
 	public void initLocalProperties() {

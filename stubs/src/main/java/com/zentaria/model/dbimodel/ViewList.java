@@ -22,6 +22,6 @@ public class ViewList<T extends View> extends ModelEntityList<T> {
 	}
 
 	public String uniquetag(String shortName) {
-		return null;
+		return (String) super.uniquetag(shortName);
 	}
 }

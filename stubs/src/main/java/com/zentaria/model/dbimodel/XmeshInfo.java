@@ -6,11 +6,11 @@ public class XmeshInfo {
 	}
 
 	public int[] fieldNDofs(boolean a0) {
-		return null;
+		return new int[0];
 	}
 
 	public String[] fieldNames() {
-		return null;
+		return new String[0];
 	}
 
 	public String[][] getFieldCompNames(boolean a0) {

@@ -6,11 +6,14 @@ import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.PropFeatureList;
 
 public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public IDefinitionsList() {
 	}
 
 	public ModelEntityList getBaseList() {
-		return null;
+		return (ModelEntityList) parts.computeIfAbsent("getBaseList", k -> new ModelEntityList());
 	}
 
 	public IDefinitionsInfo getDefinitionsInfo() {
@@ -21,6 +24,6 @@ public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> 
 	}
 
 	public String uniquetag(String optionName) {
-		return null;
+		return (String) super.uniquetag(optionName);
 	}
 }

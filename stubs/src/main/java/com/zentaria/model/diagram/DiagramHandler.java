@@ -29,7 +29,7 @@ public class DiagramHandler {
 	}
 
 	public List<String> debugDiagram(Physics p) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean doubleConnectStreamToOtherStream(DiagramFeature diagramFeature, DiagramFeature startStream, double x, double y, double a4, double a5) {

@@ -78,7 +78,7 @@ public class CopyPasteDragAndDropInfo {
 	}
 
 	public String[] getPasteGeometryContext(Object item, ModelEntity entity) {
-		return null;
+		return new String[0];
 	}
 
 	public String getPasteModelContext(Object pasteContext) {

@@ -9,6 +9,6 @@ public class DesignSubNodeFeatureData {
 	}
 
 	public Collection<?> getChildren(Object a0, IModelDesktopDataModel mp, WindowType a2) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -8,6 +8,9 @@ import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.notify.Notifier;
 
 public class IModelDesktopDataModel implements AdapterFactory {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public IModelDesktopDataModel() {
 	}
 
@@ -39,7 +42,7 @@ public class IModelDesktopDataModel implements AdapterFactory {
 	}
 
 	public Placeholder_IModelDesktopDataModel_getFeatureDataFactory getFeatureDataFactory() {
-		return null;
+		return (Placeholder_IModelDesktopDataModel_getFeatureDataFactory) parts.computeIfAbsent("getFeatureDataFactory", k -> new Placeholder_IModelDesktopDataModel_getFeatureDataFactory());
 	}
 
 	public IFeatureDataProvider getFeatureDataProvider(Object entity) {

@@ -6,11 +6,14 @@ import com.zentaria.model.dbimodel.PropFeatureList;
 import com.zentaria.model.operations.ICommonFeatureID;
 
 public class SubCommonListFeatureData {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public SubCommonListFeatureData() {
 	}
 
 	public PropFeatureList getList() {
-		return null;
+		return (PropFeatureList) parts.computeIfAbsent("getList", k -> new PropFeatureList());
 	}
 
 	public ModelNode getModelNode() {

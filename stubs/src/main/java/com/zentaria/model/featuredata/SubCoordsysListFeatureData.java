@@ -5,11 +5,14 @@ import com.zentaria.model.dbimodel.ModelNode;
 import com.zentaria.model.dbimodel.PropFeatureList;
 
 public class SubCoordsysListFeatureData {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public SubCoordsysListFeatureData() {
 	}
 
 	public PropFeatureList getList() {
-		return null;
+		return (PropFeatureList) parts.computeIfAbsent("getList", k -> new PropFeatureList());
 	}
 
 	public ModelNode getModelNode() {

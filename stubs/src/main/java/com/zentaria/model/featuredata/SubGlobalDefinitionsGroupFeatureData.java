@@ -9,6 +9,6 @@ public class SubGlobalDefinitionsGroupFeatureData {
 	}
 
 	public Collection<? extends Object> getChildren(Object selected, Model model2) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

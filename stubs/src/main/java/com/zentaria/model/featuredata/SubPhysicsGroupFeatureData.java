@@ -9,7 +9,7 @@ public class SubPhysicsGroupFeatureData {
 	}
 
 	public Collection<? extends Object> getChildren(Object selected, Model model2) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getNodeGroup() {

@@ -10,7 +10,7 @@ public class SubResultsGroupFeatureData {
 	}
 
 	public Collection<? extends Object> getChildren(Object selected, Model model2) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public NodeGroup getNodeGroup() {

@@ -6,14 +6,14 @@ public class FunctionPlotData {
 	}
 
 	public String[] getLower() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getName() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getUpper() {
-		return null;
+		return new String[0];
 	}
 }

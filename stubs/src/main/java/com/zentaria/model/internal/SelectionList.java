@@ -20,11 +20,11 @@ public class SelectionList extends com.zentaria.model.dbimodel.PropFeatureList<c
 	}
 
 	public int[] dimension() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] entities(int selDim) {
-		return null;
+		return new int[0];
 	}
 
 	public int getDim() {

@@ -9,7 +9,7 @@ public class MaterialGroupNode extends RecentMaterialLibrary {
 	}
 
 	public MaterialGroupNode[] getChildren() {
-		return null;
+		return new MaterialGroupNode[0];
 	}
 
 	public String getDescription() {

@@ -20,7 +20,7 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 	}
 
 	public MaterialGroupNode[] getChildren() {
-		return null;
+		return new MaterialGroupNode[0];
 	}
 
 	public String getDescription() {

@@ -19,7 +19,7 @@ public class MaterialLibraryManager {
 	}
 
 	public List<Exception> getInitErrors() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	private static MaterialLibraryManager instance;
@@ -32,7 +32,7 @@ public class MaterialLibraryManager {
 	}
 
 	public List<MaterialLibrary> getLibraries() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public MaterialLibrary getLibrary(String libraryFile) {

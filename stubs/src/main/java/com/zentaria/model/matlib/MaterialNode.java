@@ -9,7 +9,7 @@ public class MaterialNode extends RecentMaterialNode {
 	}
 
 	public MaterialGroupNode[] getChildren() {
-		return null;
+		return new MaterialGroupNode[0];
 	}
 
 	public String getDescriptiveName() {
@@ -25,11 +25,11 @@ public class MaterialNode extends RecentMaterialNode {
 	}
 
 	public Map<String, String> getMaterialInfo() {
-		return null;
+		return new java.util.HashMap<>();
 	}
 
 	public Collection getMaterialModels() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getName() {

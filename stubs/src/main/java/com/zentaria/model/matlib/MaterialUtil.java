@@ -13,7 +13,7 @@ public class MaterialUtil {
 	}
 
 	public static int[] stringToSize(String a0) {
-		return null;
+		return new int[0];
 	}
 
 	public enum MAT_INFO_TYPE {

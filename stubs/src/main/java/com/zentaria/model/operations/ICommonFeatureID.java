@@ -22,7 +22,7 @@ public class ICommonFeatureID {
 	}
 
 	public List<ICommonFeatureID.IAddCommonFeatureAction> getAddActions() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getIcon() {

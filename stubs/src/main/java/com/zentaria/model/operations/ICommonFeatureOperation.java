@@ -12,7 +12,7 @@ public class ICommonFeatureOperation extends ICommonFeatureIdOperation {
 	}
 
 	public IPropBlock[] getBuildingBlocks() {
-		return null;
+		return new IPropBlock[0];
 	}
 
 	public String getDescription() {

@@ -18,7 +18,7 @@ public class ICoordsysOperation extends IPropBlockOperation {
 	}
 
 	public String[] getGeometryPropertyNames() {
-		return null;
+		return new String[0];
 	}
 
 	public String getID() {
@@ -30,7 +30,7 @@ public class ICoordsysOperation extends IPropBlockOperation {
 	}
 
 	public String[] getRelativeToPropertyNames() {
-		return null;
+		return new String[0];
 	}
 
 	public RenderWorkPlane getRenderWorkPlane() {
@@ -38,11 +38,11 @@ public class ICoordsysOperation extends IPropBlockOperation {
 	}
 
 	public String[] getScalingPropertyNames() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSettingsPropertyNames() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean hasSelection() {

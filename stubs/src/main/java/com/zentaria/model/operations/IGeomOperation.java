@@ -24,7 +24,7 @@ public class IGeomOperation extends PropBlockOperation {
 	}
 
 	public Object[] getFunctionUnits(PropFeature get) {
-		return null;
+		return new Object[0];
 	}
 
 	public IOperationID getIOperationID() {
@@ -36,7 +36,7 @@ public class IGeomOperation extends PropBlockOperation {
 	}
 
 	public String[] getPropsAffectingRenderWorkPlane() {
-		return null;
+		return new String[0];
 	}
 
 	public RenderWorkPlane getRenderWorkPlane() {
@@ -48,7 +48,7 @@ public class IGeomOperation extends PropBlockOperation {
 	}
 
 	public String[] getSelectionInputProperties() {
-		return null;
+		return new String[0];
 	}
 
 	public String getShortName() {

@@ -32,11 +32,11 @@ public class IMaterialOperation extends ILocalLayeredShell {
 	}
 
 	public String[] getAllowedSubOperations() {
-		return null;
+		return new String[0];
 	}
 
 	public IPropBlock[] getBuildingBlocks() {
-		return null;
+		return new IPropBlock[0];
 	}
 
 	public String getDynamicDefaultFocusSelection() {
@@ -56,7 +56,7 @@ public class IMaterialOperation extends ILocalLayeredShell {
 	}
 
 	public String[] getFunctionNames(FunctionFeature f) {
-		return null;
+		return new String[0];
 	}
 
 	public ModelEntity getNewPlaceAfter(NodeGroup node, ModelEntityList container, ModelEntity ctx, int index) {
@@ -72,11 +72,11 @@ public class IMaterialOperation extends ILocalLayeredShell {
 	}
 
 	public String[] getPropertiesDisplayedInSelectionFeatureGroup() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getPropsAffectingRenderWorkPlane() {
-		return null;
+		return new String[0];
 	}
 
 	public RenderWorkPlane getRenderWorkPlane() {

@@ -12,7 +12,7 @@ public class IMeshOperation extends ISolverOperation {
 	}
 
 	public String[] getPropertiesDisplayedInSelectionFeatureGroup() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean hasImportSelection() {

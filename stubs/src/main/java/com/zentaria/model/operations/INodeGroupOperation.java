@@ -23,7 +23,7 @@ public class INodeGroupOperation extends NodeGroupListOperation {
 	}
 
 	public IPropBlock[] getBuildingBlocks() {
-		return null;
+		return new IPropBlock[0];
 	}
 
 	public Object getID() {

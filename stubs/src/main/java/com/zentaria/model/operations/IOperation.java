@@ -17,7 +17,7 @@ public class IOperation extends IAnalysisOperation {
 	}
 
 	public String[] getAllowedSubOperations() {
-		return null;
+		return new String[0];
 	}
 
 	public String getDescription() {
@@ -25,7 +25,7 @@ public class IOperation extends IAnalysisOperation {
 	}
 
 	public Object[] getFunctionUnits(PropFeature get) {
-		return null;
+		return new Object[0];
 	}
 
 	public String getID() {

@@ -11,6 +11,6 @@ public class IPropBlockExtended extends SelectionPropBlock {
 	}
 
 	public Collection<? extends ActionContextMenuInfo.ActionItem> getActions(PropFeature feature) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -33,7 +33,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public String[] getMultipleDescription() {
-		return null;
+		return new String[0];
 	}
 
 	public int getNArrayComponents() {
@@ -53,7 +53,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public String[] getScopedExprs(String[] expressions) {
-		return null;
+		return new String[0];
 	}
 
 	public String getScopedMatrixExpr(String expr) {
@@ -69,7 +69,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public String[] getShortExprs(String[] tempAA) {
-		return null;
+		return new String[0];
 	}
 
 	public String getShortMatrixExpr(String basicName) {
@@ -77,7 +77,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public String[] getUnit() {
-		return null;
+		return new String[0];
 	}
 
 	public VariableTreeFilter getVariableTreeFilter() {

@@ -2,6 +2,9 @@
 package com.zentaria.model.operations;
 
 public class Placeholder_ExpressionInfo_feature {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_ExpressionInfo_feature() {
 	}
 
@@ -10,6 +13,6 @@ public class Placeholder_ExpressionInfo_feature {
 	}
 
 	public Placeholder_ExpressionInfo_feature_selection selection() {
-		return null;
+		return (Placeholder_ExpressionInfo_feature_selection) parts.computeIfAbsent("selection", k -> new Placeholder_ExpressionInfo_feature_selection());
 	}
 }

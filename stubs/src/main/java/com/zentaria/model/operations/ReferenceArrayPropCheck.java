@@ -10,6 +10,6 @@ public class ReferenceArrayPropCheck extends VectorCheck {
 	}
 
 	public List<ModelEntity> resolveEntities(String[] tags) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -17,7 +17,7 @@ public class ParamSpec {
 	}
 
 	public int[] getDims(int a0) {
-		return null;
+		return new int[0];
 	}
 
 	public String getUnit(Object mm) {

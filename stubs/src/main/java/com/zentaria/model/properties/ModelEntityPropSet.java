@@ -16,7 +16,7 @@ public class ModelEntityPropSet extends PropEditorRegistry {
 	}
 
 	public String[] getGroupProperties(String a0) {
-		return null;
+		return new String[0];
 	}
 
 	public String getName() {
@@ -28,6 +28,6 @@ public class ModelEntityPropSet extends PropEditorRegistry {
 	}
 
 	public String[] getPropertyGroups() {
-		return null;
+		return new String[0];
 	}
 }

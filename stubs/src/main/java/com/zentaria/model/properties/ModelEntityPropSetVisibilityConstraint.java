@@ -6,7 +6,7 @@ public class ModelEntityPropSetVisibilityConstraint {
 	}
 
 	public String[] attributeDependencies() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean isVisible() {

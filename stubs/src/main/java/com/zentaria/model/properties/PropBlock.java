@@ -21,7 +21,7 @@ public class PropBlock extends SelectionPropBlock implements com.zentaria.model.
 	}
 
 	public String[] getPropNames(PropFeature feature) {
-		return null;
+		return new String[0];
 	}
 
 	public String getTitle() {

@@ -8,7 +8,7 @@ public class ModelEntityItemProvider {
 	}
 
 	public List<String> getCommonActions(Object object) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getParent(Object object) {

@@ -8,7 +8,7 @@ public class ISearch {
 	}
 
 	public List<IMatch> find(Object model) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getArguments() {

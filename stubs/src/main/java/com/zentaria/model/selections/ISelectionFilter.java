@@ -18,7 +18,7 @@ public class ISelectionFilter {
 	}
 
 	public int[] getAllowedEDims() {
-		return null;
+		return new int[0];
 	}
 
 	public String getAllowedFeature() {
@@ -30,7 +30,7 @@ public class ISelectionFilter {
 	}
 
 	public ISelectionFilter.SelectionType[] getAllowedTypes() {
-		return null;
+		return new ISelectionFilter.SelectionType[0];
 	}
 
 	public ISelectionFilter.DomainStatusInfo getDomainStatus(Object selectionDimension, boolean a1) {
@@ -38,7 +38,7 @@ public class ISelectionFilter {
 	}
 
 	public ISelectionFilter.DomainStatus[] getDomainStatus(Object geom, int dim) {
-		return null;
+		return new ISelectionFilter.DomainStatus[0];
 	}
 
 	public String getLastAllowedFeature() {
@@ -77,19 +77,19 @@ public class ISelectionFilter {
 		}
 
 		public Map<String, SelectionEntity> getContributesWith() {
-			return null;
+			return new java.util.HashMap<>();
 		}
 
 		public Map<String, SelectionEntity> getOverriddenBy() {
-			return null;
+			return new java.util.HashMap<>();
 		}
 
 		public Map<String, SelectionEntity> getOverrides() {
-			return null;
+			return new java.util.HashMap<>();
 		}
 
 		public ISelectionFilter.DomainStatus[] getStatus() {
-			return null;
+			return new ISelectionFilter.DomainStatus[0];
 		}
 
 		public Placeholder_DomainStatusInfo_getStatus getStatus(int entity) {

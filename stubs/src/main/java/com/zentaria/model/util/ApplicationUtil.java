@@ -46,7 +46,7 @@ public class ApplicationUtil {
 	}
 
 	public static Collection<String> getMappings() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static String getNodePath(Object feature2) {
@@ -54,11 +54,11 @@ public class ApplicationUtil {
 	}
 
 	public static Map<?, ?> getShortcutAttributes(int shortcutIndex, Model model) {
-		return null;
+		return new java.util.HashMap<>();
 	}
 
 	public static List<Integer> getShortcutIndices(ModelEntity entity, Model model) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static boolean hasRunnableApplication(Model model) {

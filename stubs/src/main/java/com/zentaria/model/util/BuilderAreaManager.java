@@ -8,7 +8,7 @@ public class BuilderAreaManager implements IModelMiscSaver {
 	}
 
 	public Object[] getBuilderArchives() {
-		return null;
+		return new Object[0];
 	}
 
 	private static BuilderAreaManager instance;

@@ -32,11 +32,11 @@ public class CommonFeatureUtil {
 	}
 
 	public static String[] getModelInputValues(CommonFeature entity, IPhysicalQuantity id) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] getPQStringArrayValue(String pQStringValue, int[] size) {
-		return null;
+		return new String[0];
 	}
 
 	public static Object[][] getPQStringMatrixValue(String pQStringValue, int[] size) {

@@ -7,6 +7,9 @@ import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.ModelEntity;
 
 public class EventWrapper {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public EventWrapper() {
 	}
 
@@ -22,7 +25,7 @@ public class EventWrapper {
 	}
 
 	public ModelEntityList getList() {
-		return null;
+		return (ModelEntityList) parts.computeIfAbsent("getList", k -> new ModelEntityList());
 	}
 
 	public Object getNamedEvent() {

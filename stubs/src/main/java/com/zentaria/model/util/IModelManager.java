@@ -20,7 +20,7 @@ public class IModelManager {
 	}
 
 	public List<Model> getAllModels() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public IModelUsageHandler getModelUsageHandler() {

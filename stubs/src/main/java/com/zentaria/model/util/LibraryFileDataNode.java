@@ -21,11 +21,11 @@ public class LibraryFileDataNode implements ILibraryDataNode {
 	}
 
 	public static Set<String> filterByNodeType(String library, String searchString, boolean includeAllRunnable) {
-		return null;
+		return new java.util.HashSet<>();
 	}
 
 	public static Set<String> getAllRunnable(String library, boolean includeAllRunnable) {
-		return null;
+		return new java.util.HashSet<>();
 	}
 
 	public static LibraryFileDataNode getBaseLibrary(String libraryTag, String path) {
@@ -33,11 +33,11 @@ public class LibraryFileDataNode implements ILibraryDataNode {
 	}
 
 	public String[] getChildPaths() {
-		return null;
+		return new String[0];
 	}
 
 	public LibraryFileDataNode[] getChildren() {
-		return null;
+		return new LibraryFileDataNode[0];
 	}
 
 	public String getClientPath() {
@@ -69,7 +69,7 @@ public class LibraryFileDataNode implements ILibraryDataNode {
 	}
 
 	public static List<String> getMatchingPaths(String library, String modelName) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public LibraryFileDataNode getNode(String path) {

@@ -25,6 +25,6 @@ public class LinearGeomFeatureList {
 	}
 
 	public List<String> tags() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -30,7 +30,7 @@ public class ModelEntityUtil {
 	}
 
 	public static List<Stream<? extends ModelEntity>> getCopiedComponentLists(ModelNode o, boolean a1) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static String getCopyUniqueTag(ModelEntityList<? extends Object> destList, ModelEntity source) {

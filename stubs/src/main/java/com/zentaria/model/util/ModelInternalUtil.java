@@ -66,7 +66,7 @@ public class ModelInternalUtil {
 	}
 
 	public static List<SolverSequence> getAdapSols(SolverFeature adapstudy, boolean a1) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static int getCurrentVersion() {
@@ -94,11 +94,11 @@ public class ModelInternalUtil {
 	}
 
 	public static String[] getRecoveriesUsingFile(Object canonicalPath) {
-		return null;
+		return new String[0];
 	}
 
 	public static Set<LicenseType> getUsedLicenses(Object model) {
-		return null;
+		return new java.util.HashSet<>();
 	}
 
 	public static boolean hasModelLibraryChildren(String libraryPath, String libraryName) {
@@ -143,7 +143,7 @@ public class ModelInternalUtil {
 	}
 
 	public static String[] setUpThumbnails(Model model2, String extension) {
-		return null;
+		return new String[0];
 	}
 
 	public static String uniquetag(String a0) {

@@ -19,11 +19,11 @@ public enum ModelType {
 	}
 
 	public FlFileTypes.Type[] getOpenFileTypes() {
-		return null;
+		return new FlFileTypes.Type[0];
 	}
 
 	public FlFileTypes.Type[] getSaveFileTypes() {
-		return null;
+		return new FlFileTypes.Type[0];
 	}
 
 	public boolean isValid() {

@@ -20,7 +20,7 @@ public class MultiphysicsUtil {
 	}
 
 	public static Collection<? extends String> getAllCompNames(Model model, PhysicsField physicsField) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static HashSet<String> getAllFieldNames(Model model, PhysicsField physicsField) {

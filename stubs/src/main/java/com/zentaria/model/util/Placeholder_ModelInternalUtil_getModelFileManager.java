@@ -10,7 +10,7 @@ public class Placeholder_ModelInternalUtil_getModelFileManager {
 	}
 
 	public String[] listSubdirectories(String path, int a1, boolean a2, String libraryTag) {
-		return null;
+		return new String[0];
 	}
 
 	public void writeExcelSheet(String path, String selectedFile, String tag, String sheet, String range, boolean overwrite, boolean a6, boolean a7) {

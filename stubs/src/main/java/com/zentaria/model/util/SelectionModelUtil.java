@@ -21,7 +21,7 @@ public class SelectionModelUtil {
 	}
 
 	public static int[] assocLight(Object selObj, int selectionDimension, int[] entities) {
-		return null;
+		return new int[0];
 	}
 
 	public static int getMinEntityIndex(Object geomSeq, int selDim) {

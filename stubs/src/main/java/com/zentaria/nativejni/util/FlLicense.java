@@ -13,7 +13,7 @@ public class FlLicense {
 	}
 
 	public LicenseType[] getFeaturesToBorrow(ArrayList<LicenseType> licenses) {
-		return null;
+		return new LicenseType[0];
 	}
 
 	private static FlLicense instance;

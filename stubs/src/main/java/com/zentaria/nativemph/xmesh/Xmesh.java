@@ -9,15 +9,15 @@ public class Xmesh {
 	}
 
 	public List<double[][]> getUndefValuesCoords() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List<int[]> getUndefValuesCoordsVecSize() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String[] getUndefValuesMeshList() {
-		return null;
+		return new String[0];
 	}
 
 	public String[][] getUndefValuesNames() {

@@ -6,6 +6,6 @@ public class Placeholder_ColorThemeFactory_create {
 	}
 
 	public String[] getColors() {
-		return null;
+		return new String[0];
 	}
 }

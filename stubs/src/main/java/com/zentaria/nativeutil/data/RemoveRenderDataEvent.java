@@ -6,6 +6,6 @@ public class RemoveRenderDataEvent extends RenderDataEvent {
 	}
 
 	public int[] getObjectIDs() {
-		return null;
+		return new int[0];
 	}
 }

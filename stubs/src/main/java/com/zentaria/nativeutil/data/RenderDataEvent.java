@@ -2,6 +2,9 @@
 package com.zentaria.nativeutil.data;
 
 public class RenderDataEvent {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public RenderDataEvent() {
 	}
 
@@ -17,19 +20,19 @@ public class RenderDataEvent {
 	}
 
 	public Placeholder_RenderDataEvent_getDrawObject1D getDrawObject1D() {
-		return null;
+		return (Placeholder_RenderDataEvent_getDrawObject1D) parts.computeIfAbsent("getDrawObject1D", k -> new Placeholder_RenderDataEvent_getDrawObject1D());
 	}
 
 	public Placeholder_RenderDataEvent_getDrawObject2D getDrawObject2D() {
-		return null;
+		return (Placeholder_RenderDataEvent_getDrawObject2D) parts.computeIfAbsent("getDrawObject2D", k -> new Placeholder_RenderDataEvent_getDrawObject2D());
 	}
 
 	public Placeholder_RenderDataEvent_getDrawObject3D getDrawObject3D() {
-		return null;
+		return (Placeholder_RenderDataEvent_getDrawObject3D) parts.computeIfAbsent("getDrawObject3D", k -> new Placeholder_RenderDataEvent_getDrawObject3D());
 	}
 
 	public Placeholder_RenderDataEvent_getDrawProjObject2D getDrawProjObject2D() {
-		return null;
+		return (Placeholder_RenderDataEvent_getDrawProjObject2D) parts.computeIfAbsent("getDrawProjObject2D", k -> new Placeholder_RenderDataEvent_getDrawProjObject2D());
 	}
 
 	public RenderDataEvent.EventType getEventType() {

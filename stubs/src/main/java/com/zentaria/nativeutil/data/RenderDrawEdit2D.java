@@ -30,7 +30,7 @@ public class RenderDrawEdit2D {
 	}
 
 	public double[] getVertexCoord(int i) {
-		return null;
+		return new double[0];
 	}
 
 	public boolean isEdgeModified(int i) {

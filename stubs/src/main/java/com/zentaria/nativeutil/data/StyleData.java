@@ -12,7 +12,7 @@ public class StyleData {
 	}
 
 	public String[] getStrings() {
-		return null;
+		return new String[0];
 	}
 
 	public StyleData.Type getType() {

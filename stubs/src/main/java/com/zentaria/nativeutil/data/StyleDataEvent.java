@@ -20,7 +20,7 @@ public class StyleDataEvent {
 	}
 
 	public List<StyleData> getStyleData() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public StyleDataEvent.StyleEventType getStyleEventType() {

@@ -8,7 +8,7 @@ public class LicenseBlocker {
 	}
 
 	public static LicenseType[] getAvailableLicenses() {
-		return null;
+		return new LicenseType[0];
 	}
 
 	public static void setBlockedLicenses(LicenseType[] uncheckedLicenses) {

@@ -11,6 +11,6 @@ public class LicenseBorrower {
 	}
 
 	public static LicenseType[] getBorrowedFeatures() {
-		return null;
+		return new LicenseType[0];
 	}
 }

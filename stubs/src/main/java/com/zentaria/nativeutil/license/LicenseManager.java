@@ -8,7 +8,7 @@ public class LicenseManager {
 	}
 
 	public static LicenseType[] getCheckedOutLicenses() {
-		return null;
+		return new LicenseType[0];
 	}
 
 	public static String getLicenseNumber() {

@@ -25,7 +25,7 @@ public class ParseUtil {
 	}
 
 	public static int[] parseIntArray(String pastedText) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[][] parseObjectSelections(String pastedText, List<String> objects) {

@@ -8,7 +8,7 @@ public class PreferenceCategory extends PreferenceGroup {
 	}
 
 	public List getPropertyNames() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getTag() {

@@ -12,10 +12,10 @@ public class PreferenceGroup {
 	}
 
 	public List<String> getPreferenceNames() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List<PreferenceSection> getSections() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

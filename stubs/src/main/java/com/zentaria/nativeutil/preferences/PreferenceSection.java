@@ -8,7 +8,7 @@ public class PreferenceSection {
 	}
 
 	public List<PreferenceEntry> getEntries() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getId() {

@@ -68,7 +68,7 @@ public class Preferences {
 	}
 
 	public String[] getInstallRestorePreferenceNames() {
-		return null;
+		return new String[0];
 	}
 
 	public static Preferences getInstance() {
@@ -148,7 +148,7 @@ public class Preferences {
 	}
 
 	public String[] getUserLibraryPaths(String[] userLibraryPrefs) {
-		return null;
+		return new String[0];
 	}
 
 	public static Preferences importPref(String localPath) {

@@ -9,7 +9,7 @@ public class ActionContextMenuInfo {
 	}
 
 	public String[] getDisplayInfo() {
-		return null;
+		return new String[0];
 	}
 
 	public void setContext(Object obj) {
@@ -40,7 +40,7 @@ public class ActionContextMenuInfo {
 		}
 
 		public String[] getPropertiesDependency() {
-			return null;
+			return new String[0];
 		}
 
 		public String getResponseTarget() {
@@ -52,7 +52,7 @@ public class ActionContextMenuInfo {
 		}
 
 		public Collection getSubMenuItems() {
-			return null;
+			return new java.util.ArrayList<>();
 		}
 
 		public String getText() {
@@ -71,7 +71,7 @@ public class ActionContextMenuInfo {
 		}
 
 		public String[] questionBeforeRunning() {
-			return null;
+			return new String[0];
 		}
 
 		public void setContext(Object contextObject) {
@@ -158,7 +158,7 @@ public class ActionContextMenuInfo {
 		}
 
 		public String[] questionBeforeRunning() {
-			return null;
+			return new String[0];
 		}
 
 		public enum ResponseType {
@@ -228,7 +228,7 @@ public class ActionContextMenuInfo {
 		}
 
 		public String[] getActionPath() {
-			return null;
+			return new String[0];
 		}
 	}
 

@@ -6,6 +6,6 @@ public class AllowedValuesCheck extends PropCheck {
 	}
 
 	public String[] getAllPossibleAllowedValues() {
-		return null;
+		return new String[0];
 	}
 }

@@ -6,6 +6,6 @@ public class CompositeCheck extends PropCheck {
 	}
 
 	public PropCheck[] getChecks() {
-		return null;
+		return new PropCheck[0];
 	}
 }

@@ -9,10 +9,10 @@ public class DescribedChoices extends ValueConstraint {
 	}
 
 	public String[] getAllowedValues() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getDescriptions() {
-		return null;
+		return new String[0];
 	}
 }

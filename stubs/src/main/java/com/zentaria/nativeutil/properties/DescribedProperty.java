@@ -23,11 +23,11 @@ public class DescribedProperty extends PropertyBinding {
 	}
 
 	public String[] getNames() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getNames(Object a0) {
-		return null;
+		return new String[0];
 	}
 
 	public PropSet getPropSet(String key) {

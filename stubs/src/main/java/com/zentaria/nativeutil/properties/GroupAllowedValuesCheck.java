@@ -6,6 +6,6 @@ public class GroupAllowedValuesCheck extends AllowedValuesCheck {
 	}
 
 	public String[] getAllPossibleAllowedValues() {
-		return null;
+		return new String[0];
 	}
 }

@@ -5,6 +5,9 @@ import java.io.Serializable;
 import java.util.function.Function;
 
 public class MatrixProp {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public MatrixProp() {
 	}
 
@@ -12,7 +15,7 @@ public class MatrixProp {
 	}
 
 	public Placeholder_MatrixProp_annotate annotate() {
-		return null;
+		return (Placeholder_MatrixProp_annotate) parts.computeIfAbsent("annotate", k -> new Placeholder_MatrixProp_annotate());
 	}
 
 	public int getColumnCount() {

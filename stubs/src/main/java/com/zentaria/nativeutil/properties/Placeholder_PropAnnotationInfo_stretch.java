@@ -2,10 +2,13 @@
 package com.zentaria.nativeutil.properties;
 
 public class Placeholder_PropAnnotationInfo_stretch {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_PropAnnotationInfo_stretch() {
 	}
 
 	public Placeholder_PropAnnotationInfo_stretch_hideLabel hideLabel() {
-		return null;
+		return (Placeholder_PropAnnotationInfo_stretch_hideLabel) parts.computeIfAbsent("hideLabel", k -> new Placeholder_PropAnnotationInfo_stretch_hideLabel());
 	}
 }

@@ -6,7 +6,7 @@ public class Placeholder_Property_getAnnotations {
 	}
 
 	public String[] getAllPropertyNames() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean isFocused() {

@@ -2,10 +2,13 @@
 package com.zentaria.nativeutil.properties;
 
 public class Placeholder_TableInfo_addEditButtons {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_TableInfo_addEditButtons() {
 	}
 
 	public Placeholder_TableInfo_addEditButtons_addFileButtons addFileButtons() {
-		return null;
+		return (Placeholder_TableInfo_addEditButtons_addFileButtons) parts.computeIfAbsent("addFileButtons", k -> new Placeholder_TableInfo_addEditButtons_addFileButtons());
 	}
 }

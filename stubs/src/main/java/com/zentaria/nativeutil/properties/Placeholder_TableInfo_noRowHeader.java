@@ -2,10 +2,13 @@
 package com.zentaria.nativeutil.properties;
 
 public class Placeholder_TableInfo_noRowHeader {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_TableInfo_noRowHeader() {
 	}
 
 	public Placeholder_TableInfo_noRowHeader_noColumnHeader noColumnHeader() {
-		return null;
+		return (Placeholder_TableInfo_noRowHeader_noColumnHeader) parts.computeIfAbsent("noColumnHeader", k -> new Placeholder_TableInfo_noRowHeader_noColumnHeader());
 	}
 }

@@ -2,10 +2,13 @@
 package com.zentaria.nativeutil.properties;
 
 public class Placeholder_TableInfo_setPropertyColumns {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Placeholder_TableInfo_setPropertyColumns() {
 	}
 
 	public Placeholder_TableInfo_setPropertyColumns_addClearButton addClearButton() {
-		return null;
+		return (Placeholder_TableInfo_setPropertyColumns_addClearButton) parts.computeIfAbsent("addClearButton", k -> new Placeholder_TableInfo_setPropertyColumns_addClearButton());
 	}
 }

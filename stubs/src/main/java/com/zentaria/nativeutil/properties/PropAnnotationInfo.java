@@ -11,6 +11,9 @@ import java.util.Collection;
 import java.util.List;
 
 public class PropAnnotationInfo {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropAnnotationInfo() {
 	}
 
@@ -21,15 +24,15 @@ public class PropAnnotationInfo {
 	}
 
 	public Placeholder_PropAnnotationInfo_description description() {
-		return null;
+		return (Placeholder_PropAnnotationInfo_description) parts.computeIfAbsent("description", k -> new Placeholder_PropAnnotationInfo_description());
 	}
 
 	public List<Object> getButtonInfos() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Collection<ActionContextMenuInfo.MenuEntry> getContextMenuEntries() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Object getRowCount() {
@@ -68,7 +71,7 @@ public class PropAnnotationInfo {
 	}
 
 	public Placeholder_PropAnnotationInfo_stretch stretch() {
-		return null;
+		return (Placeholder_PropAnnotationInfo_stretch) parts.computeIfAbsent("stretch", k -> new Placeholder_PropAnnotationInfo_stretch());
 	}
 
 	public Placeholder_PropAnnotationInfo_tableInfo tableInfo(PropAnnotationInfo.TableInfo info) {
@@ -133,7 +136,7 @@ public class PropAnnotationInfo {
 		}
 
 		public FlFileTypes.Type[] getFileTypes() {
-			return null;
+			return new FlFileTypes.Type[0];
 		}
 
 		public PropAnnotationInfo.BrowseOperation getOperation() {
@@ -221,7 +224,7 @@ public class PropAnnotationInfo {
 		}
 
 		public FlFileTypes.Type[] getFilter() {
-			return null;
+			return new FlFileTypes.Type[0];
 		}
 
 		public Placeholder_FileBrowseInfo_getOperation getOperation() {
@@ -238,7 +241,7 @@ public class PropAnnotationInfo {
 		}
 
 		public FlFileTypes.Type[] getFileTypes() {
-			return null;
+			return new FlFileTypes.Type[0];
 		}
 	}
 
@@ -291,7 +294,7 @@ public class PropAnnotationInfo {
 		}
 
 		public Object[] getFields() {
-			return null;
+			return new Object[0];
 		}
 
 		public boolean getLabel() {
@@ -299,7 +302,7 @@ public class PropAnnotationInfo {
 		}
 
 		public String[] getPropertyNames() {
-			return null;
+			return new String[0];
 		}
 
 		public String getQuantityActionInfo() {
@@ -556,7 +559,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean[] getAutoCompleteColumns() {
-			return null;
+			return new boolean[0];
 		}
 
 		public PropAnnotationInfo.TableInfo.CellDisabler getCellDisabler() {
@@ -572,23 +575,23 @@ public class PropAnnotationInfo {
 		}
 
 		public Object[] getColumnGroups() {
-			return null;
+			return new Object[0];
 		}
 
 		public String[] getColumnLabels() {
-			return null;
+			return new String[0];
 		}
 
 		public boolean[] getColumnSelectorEnabled() {
-			return null;
+			return new boolean[0];
 		}
 
 		public String[] getColumnTitles() {
-			return null;
+			return new String[0];
 		}
 
 		public int[] getColumnWidths() {
-			return null;
+			return new int[0];
 		}
 
 		public Object getCoreActions() {
@@ -608,7 +611,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean[] getEditable() {
-			return null;
+			return new boolean[0];
 		}
 
 		public Object getExpressionColumns() {
@@ -636,7 +639,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean[] getImageColumns() {
-			return null;
+			return new boolean[0];
 		}
 
 		public Object getLoadSaveType() {
@@ -648,7 +651,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean[] getSearchable() {
-			return null;
+			return new boolean[0];
 		}
 
 		public Object getSize() {
@@ -656,7 +659,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean[] getSortable() {
-			return null;
+			return new boolean[0];
 		}
 
 		public int getSortedColumn() {
@@ -664,15 +667,15 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean[] getSynchronizedColumns() {
-			return null;
+			return new boolean[0];
 		}
 
 		public Object[] getSynchronizedWidgetParams() {
-			return null;
+			return new Object[0];
 		}
 
 		public IAnnotation.WidgetType[] getSynchronizedWidgetTypes() {
-			return null;
+			return new IAnnotation.WidgetType[0];
 		}
 
 		public Placeholder_TableInfo_getToolbarPosition getToolbarPosition() {
@@ -684,7 +687,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean[] getWrap() {
-			return null;
+			return new boolean[0];
 		}
 
 		public boolean hasColumnGroups() {
@@ -765,7 +768,7 @@ public class PropAnnotationInfo {
 			}
 
 			public Collection activate(String[][] selectedRows) {
-				return null;
+				return new java.util.ArrayList<>();
 			}
 
 			public String getTag() {
@@ -901,7 +904,7 @@ public class PropAnnotationInfo {
 			}
 
 			public String[] getNewTableRow() {
-				return null;
+				return new String[0];
 			}
 		}
 
@@ -919,7 +922,7 @@ public class PropAnnotationInfo {
 			}
 
 			public Collection<ActionContextMenuInfo.Item> getMenuItems() {
-				return null;
+				return new java.util.ArrayList<>();
 			}
 		}
 

@@ -4,6 +4,9 @@ package com.zentaria.nativeutil.properties;
 import com.zentaria.util.classes.AccessibilityInfo;
 
 public class PropAnnotations extends Placeholder_Property_getAnnotations {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropAnnotations() {
 	}
 
@@ -16,7 +19,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public String[] getActionArguments(int buttonIndex) {
-		return null;
+		return new String[0];
 	}
 
 	public PropAnnotationInfo.ActionButtonsInfo getActionButtonsInfo() {
@@ -40,7 +43,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public Placeholder_PropAnnotations_getActiveSelectionInfo getActiveSelectionInfo() {
-		return null;
+		return (Placeholder_PropAnnotations_getActiveSelectionInfo) parts.computeIfAbsent("getActiveSelectionInfo", k -> new Placeholder_PropAnnotations_getActiveSelectionInfo());
 	}
 
 	public String[][] getArrayGroups() {
@@ -76,7 +79,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public Placeholder_PropAnnotations_getDeclarationInfo getDeclarationInfo() {
-		return null;
+		return (Placeholder_PropAnnotations_getDeclarationInfo) parts.computeIfAbsent("getDeclarationInfo", k -> new Placeholder_PropAnnotations_getDeclarationInfo());
 	}
 
 	public PropAnnotationInfo.EditFieldInfo getEditFieldInfo() {
@@ -152,7 +155,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public Placeholder_PropAnnotations_getSourceReference getSourceReference() {
-		return null;
+		return (Placeholder_PropAnnotations_getSourceReference) parts.computeIfAbsent("getSourceReference", k -> new Placeholder_PropAnnotations_getSourceReference());
 	}
 
 	public PropAnnotationInfo.StringDataInfo getStringDataInfo() {
@@ -200,11 +203,11 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public Placeholder_PropAnnotations_getValueSource getValueSource() {
-		return null;
+		return (Placeholder_PropAnnotations_getValueSource) parts.computeIfAbsent("getValueSource", k -> new Placeholder_PropAnnotations_getValueSource());
 	}
 
 	public Placeholder_PropAnnotations_getVisibilityController getVisibilityController() {
-		return null;
+		return (Placeholder_PropAnnotations_getVisibilityController) parts.computeIfAbsent("getVisibilityController", k -> new Placeholder_PropAnnotations_getVisibilityController());
 	}
 
 	public IAnnotation.WidgetSize getWidgetSize() {

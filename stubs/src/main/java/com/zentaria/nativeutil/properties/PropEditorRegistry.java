@@ -22,7 +22,7 @@ public class PropEditorRegistry extends PropAnnotationInfo.TableInfo.NewRowSourc
 	}
 
 	public List<String> getPreferenceDependencies(String tag) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public PropertyBinding getProperty(String name) {

@@ -16,15 +16,15 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public String[] filterValidProperties(String[] propertyNames) {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getAllNames() {
-		return null;
+		return new String[0];
 	}
 
 	public Property[] getAllProperties() {
-		return null;
+		return new Property[0];
 	}
 
 	public boolean getBoolean(String name) {
@@ -44,11 +44,11 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public String[] getNames() {
-		return null;
+		return new String[0];
 	}
 
 	public List<String> getPreferenceDependencies(String tag) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public PropertyBinding getProperty(String name) {
@@ -60,7 +60,7 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public String[] getStringArray(String a0) {
-		return null;
+		return new String[0];
 	}
 
 	public PropertyBinding getValidProperty(String get) {

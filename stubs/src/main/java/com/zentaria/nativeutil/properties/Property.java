@@ -59,7 +59,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public List<PropSideEffect> getSideEffects() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getString() {
@@ -67,7 +67,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public String[] getStringArray() {
-		return null;
+		return new String[0];
 	}
 
 	public Property.PropertyType getType() {

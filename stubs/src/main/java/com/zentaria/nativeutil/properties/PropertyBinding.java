@@ -5,6 +5,9 @@ import com.zentaria.model.dbimodel.PropValue;
 import java.io.Serializable;
 
 public class PropertyBinding extends PropertyDef {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PropertyBinding() {
 	}
 
@@ -45,7 +48,7 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public Placeholder_PropertyBinding_getExternalCheck getExternalCheck() {
-		return null;
+		return (Placeholder_PropertyBinding_getExternalCheck) parts.computeIfAbsent("getExternalCheck", k -> new Placeholder_PropertyBinding_getExternalCheck());
 	}
 
 	public String getName() {
@@ -65,7 +68,7 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public String[] getStringArray() {
-		return null;
+		return new String[0];
 	}
 
 	public String[][] getStringMatrix() {

@@ -8,15 +8,15 @@ public class PropertyCheck implements NameValidator {
 	}
 
 	public List<String> describeValid() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String[] getAllowedValues() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getDescriptions() {
-		return null;
+		return new String[0];
 	}
 
 	public UnitCheck getUnit() {

@@ -6,10 +6,10 @@ public class ValueCheck {
 	}
 
 	public String[] getAllowedValues() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getDescriptions() {
-		return null;
+		return new String[0];
 	}
 }

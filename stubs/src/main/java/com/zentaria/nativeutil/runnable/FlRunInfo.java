@@ -10,7 +10,7 @@ public class FlRunInfo {
 	}
 
 	public String[] getColumnNames() {
-		return null;
+		return new String[0];
 	}
 
 	public double[][][] getConvergenceData() {
@@ -18,19 +18,19 @@ public class FlRunInfo {
 	}
 
 	public String[] getDescriptions() {
-		return null;
+		return new String[0];
 	}
 
 	public int[] getGroups() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getMessageLevels() {
-		return null;
+		return new int[0];
 	}
 
 	public String[] getMessages() {
-		return null;
+		return new String[0];
 	}
 
 	public double getProgress() {
@@ -50,7 +50,7 @@ public class FlRunInfo {
 	}
 
 	public boolean[] getStoppable() {
-		return null;
+		return new boolean[0];
 	}
 
 	public String[][] getTable() {
@@ -66,11 +66,11 @@ public class FlRunInfo {
 	}
 
 	public String[] getTitles() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getYLabels() {
-		return null;
+		return new String[0];
 	}
 
 	public boolean hasMessages() {

@@ -9,10 +9,10 @@ public class ImageSizeProperty {
 	}
 
 	public String[] getAllowedValues() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getDescriptions() {
-		return null;
+		return new String[0];
 	}
 }

@@ -15,7 +15,7 @@ public enum PlotBuilder {
 		}
 
 		public static double[] getParameterRange(ResultFeature rfeature, String a1, boolean a2, boolean a3) {
-			return null;
+			return new double[0];
 		}
 	}
 }

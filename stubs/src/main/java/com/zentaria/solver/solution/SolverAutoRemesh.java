@@ -15,18 +15,18 @@ public class SolverAutoRemesh extends CoreViewOperation {
 	}
 
 	public List getUndefValuesCoords() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List getUndefValuesCoordsVecSize() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List<Object> getUndefValuesMeshList() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List getUndefValuesNames() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -14,18 +14,18 @@ public class SolverTAdaption extends SolverAutoRemesh {
 	}
 
 	public List getUndefValuesCoords() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List getUndefValuesCoordsVecSize() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List<Object> getUndefValuesMeshList() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List getUndefValuesNames() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

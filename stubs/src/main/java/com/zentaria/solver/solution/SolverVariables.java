@@ -12,6 +12,6 @@ public class SolverVariables {
 	}
 
 	public static String[] getRootCompNames(String[] a0) {
-		return null;
+		return new String[0];
 	}
 }

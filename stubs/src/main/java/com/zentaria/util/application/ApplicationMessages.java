@@ -8,6 +8,6 @@ public class ApplicationMessages {
 	}
 
 	public static List<String> getMessages() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

@@ -24,7 +24,7 @@ public class CsBitSet {
 	}
 
 	public int[] indicesNotIn(CsBitSet newSelect) {
-		return null;
+		return new int[0];
 	}
 
 	public boolean isEmpty() {
@@ -46,7 +46,7 @@ public class CsBitSet {
 	}
 
 	public int[] toArray() {
-		return null;
+		return new int[0];
 	}
 
 	public Object toIndices() {

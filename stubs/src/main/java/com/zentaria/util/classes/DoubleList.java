@@ -13,6 +13,6 @@ public class DoubleList {
 	}
 
 	public double[] toArray() {
-		return null;
+		return new double[0];
 	}
 }

@@ -9,7 +9,7 @@ public class ExtensionPoint {
 	}
 
 	public ExtensionPoint.Extension[] getExtensions() {
-		return null;
+		return new ExtensionPoint.Extension[0];
 	}
 
 	public static class Extension {

@@ -174,7 +174,7 @@ public class FileManagerUtil {
 	}
 
 	public static String[] getTitleAndDescription(String comments) {
-		return null;
+		return new String[0];
 	}
 
 	public static boolean hasFileType(Object a0, String a1) {
@@ -281,7 +281,7 @@ public class FileManagerUtil {
 	}
 
 	public static String[] splitTitleAndDescription(String descr) {
-		return null;
+		return new String[0];
 	}
 
 	public static void storeFile(File indexFile, String indexFilePath, String a2) {

@@ -23,7 +23,7 @@ public class FlFileTypes {
 	}
 
 	public String[] getExtensions() {
-		return null;
+		return new String[0];
 	}
 
 	public static FlFileTypes getFilter(File file, Object a1) {

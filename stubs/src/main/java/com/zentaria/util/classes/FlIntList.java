@@ -9,6 +9,6 @@ public class FlIntList {
 	}
 
 	public int[] toArray() {
-		return null;
+		return new int[0];
 	}
 }

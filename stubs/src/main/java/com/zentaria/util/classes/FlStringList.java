@@ -43,6 +43,6 @@ public class FlStringList implements Iterable<String> {
 	}
 
 	public String[] toArray() {
-		return null;
+		return new String[0];
 	}
 }

@@ -18,7 +18,7 @@ public class FlVersion {
 	}
 
 	public static FlVersion currentVersion() {
-		return null;
+		return new FlVersion();
 	}
 
 	public static String currentVersionString() {
@@ -30,7 +30,7 @@ public class FlVersion {
 	}
 
 	public String getProductFullName() {
-		return null;
+		return com.zentaria.gui.CsApplication.getInstance().getProductName();
 	}
 
 	public String getProductNameWithExt() {

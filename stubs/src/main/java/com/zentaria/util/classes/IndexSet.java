@@ -9,6 +9,6 @@ public class IndexSet {
 	}
 
 	public int[] toArray() {
-		return null;
+		return new int[0];
 	}
 }

@@ -25,10 +25,10 @@ public class IntList {
 	}
 
 	public int[] sortedArray() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] toArray() {
-		return null;
+		return new int[0];
 	}
 }

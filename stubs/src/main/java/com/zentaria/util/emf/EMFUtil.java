@@ -10,6 +10,6 @@ public class EMFUtil {
 	}
 
 	public static String[] translateEMFURIs(Object openEditors) {
-		return null;
+		return new String[0];
 	}
 }

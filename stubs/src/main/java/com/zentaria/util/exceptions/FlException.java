@@ -5,6 +5,9 @@ import com.zentaria.util.classes.FlStringList;
 import java.util.ArrayList;
 
 public class FlException extends RuntimeException {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public FlException() {
 	}
 
@@ -28,7 +31,7 @@ public class FlException extends RuntimeException {
 	}
 
 	public FlStringList getMessages() {
-		return null;
+		return (FlStringList) parts.computeIfAbsent("getMessages", k -> new FlStringList());
 	}
 
 	public ArrayList<String[][]> getParameterPairs() {

@@ -76,7 +76,7 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public String[] getKeywords(String filePath, String descr, boolean needsIndexing) {
-		return null;
+		return new String[0];
 	}
 
 	public String getLocalPath(String filePath, String a1, boolean a2) {

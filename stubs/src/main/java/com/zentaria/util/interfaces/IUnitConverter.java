@@ -10,11 +10,11 @@ public class IUnitConverter {
 	}
 
 	public double[] convertUnit(String a0) {
-		return null;
+		return new double[0];
 	}
 
 	public int[] getDimension(String a0, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public String getUnitExpr(Object a0, int a1) {

@@ -12,7 +12,7 @@ public class InputTree extends InputTreeNode {
 	}
 
 	public InputTree[] a(String a0) {
-		return null;
+		return new InputTree[0];
 	}
 
 	public void addChild(Object inputTree) {
@@ -35,7 +35,7 @@ public class InputTree extends InputTreeNode {
 	}
 
 	public InputTree[] getChildren() {
-		return null;
+		return new InputTree[0];
 	}
 
 	public String getName() {

@@ -27,11 +27,11 @@ public class InputTreeNode {
 	}
 
 	public InputTreeNode[] getChildren() {
-		return null;
+		return new InputTreeNode[0];
 	}
 
 	public InputTree[] getChildren(String a0) {
-		return null;
+		return new InputTree[0];
 	}
 
 	public String getText(int size) {

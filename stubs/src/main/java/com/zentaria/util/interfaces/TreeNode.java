@@ -6,6 +6,6 @@ public class TreeNode {
 	}
 
 	public TreeNode[] getChildren(String a0) {
-		return null;
+		return new TreeNode[0];
 	}
 }

@@ -12,7 +12,7 @@ public class XmlTreeNode {
 	}
 
 	public InputTree[] getChildren() {
-		return null;
+		return new InputTree[0];
 	}
 
 	public void setAttribute(String a0, String path) {

@@ -11,7 +11,7 @@ public class LibraryUpdateInstaller {
 	}
 
 	public String[] installFiles(File archive, boolean installDocumentation) {
-		return null;
+		return new String[0];
 	}
 
 	public void shutDown() {

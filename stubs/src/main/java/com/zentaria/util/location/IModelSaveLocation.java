@@ -1,11 +1,17 @@
-// Stand-in for the platform's com.zentaria.util.location.IModelSaveLocation: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.location.IModelSaveLocation: where a model is saved; no path while it is unsaved.
 package com.zentaria.util.location;
 
 import com.zentaria.util.classes.FileLocation;
 import com.zentaria.util.classes.FlUri;
 
 public class IModelSaveLocation {
+	private String path;
+
 	public IModelSaveLocation() {
+	}
+
+	public IModelSaveLocation(String path) {
+		this.path = path;
 	}
 
 	public String getDbUri() {
@@ -13,7 +19,7 @@ public class IModelSaveLocation {
 	}
 
 	public String getDisplayName() {
-		return null;
+		return getFileName();
 	}
 
 	public FileLocation getFileLocation() {
@@ -21,31 +27,31 @@ public class IModelSaveLocation {
 	}
 
 	public String getFileName() {
-		return null;
+		return path == null ? "Untitled.mph" : new java.io.File(path).getName();
 	}
 
 	public String getFilePath() {
-		return null;
+		return path;
 	}
 
 	public String getLocationString() {
-		return null;
+		return path == null ? "" : path;
 	}
 
 	public IModelSaveLocation.LocationType getLocationType() {
-		return null;
+		return path == null ? LocationType.NONE : LocationType.FILE;
 	}
 
 	public String getName() {
-		return null;
+		return getFileName();
 	}
 
 	public String getPath() {
-		return null;
+		return path;
 	}
 
 	public IModelSaveLocation.LocationType getType() {
-		return null;
+		return getLocationType();
 	}
 
 	public FlUri getUri() {

@@ -18,11 +18,11 @@ public class ActionUtils {
 	}
 
 	public static int[] addOffset(int[] selEnts, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] addToAll(int[] array, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static boolean anyOfType(AppOperationID[] a0, AppOperationID[] operationIds) {
@@ -84,11 +84,11 @@ public class ActionUtils {
 	}
 
 	public static int[] copy(int[] columnIndexReferences) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] difference(Object cachedIds, Object newIds) {
-		return null;
+		return new int[0];
 	}
 
 	public static Object filter(String[] validValues, Object stringContains) {
@@ -100,7 +100,7 @@ public class ActionUtils {
 	}
 
 	public static int[] getSelectedIndices(int[] selectedEntities, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static int indexOf(Object columnIndexReferences, Object selectedNode) {
@@ -112,7 +112,7 @@ public class ActionUtils {
 	}
 
 	public static Object[] intersection(Object confirmedEntities, int[] newSel) {
-		return null;
+		return new Object[0];
 	}
 
 	public static boolean intersects(int[] mapFinalizedToCurrent, int[] selectedEntities) {
@@ -128,7 +128,7 @@ public class ActionUtils {
 	}
 
 	public static List<CsTreeNode<?>> map(List<IMatch> matches, ActionUtils.Mapper<IMatch, CsTreeNode<?>> mapper) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static boolean matchesAny(AppOperationID[] a0, AppOperationID[] operationIDs) {
@@ -144,7 +144,7 @@ public class ActionUtils {
 	}
 
 	public static double[] multiply(double[] a0, double decadeRatio) {
-		return null;
+		return new double[0];
 	}
 
 	public static double norm(int[] difference) {
@@ -155,19 +155,19 @@ public class ActionUtils {
 	}
 
 	public static int[] offset(Object a0, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static String[] parseList(String typesString) {
-		return null;
+		return new String[0];
 	}
 
 	public static double[] range(double start, double step, double end) {
-		return null;
+		return new double[0];
 	}
 
 	public static int[] range(int a0, int a1, int sDim) {
-		return null;
+		return new int[0];
 	}
 
 	public static Object removeAll(Object methodChoices, Object a1) {
@@ -179,15 +179,15 @@ public class ActionUtils {
 	}
 
 	public static int[] removeValue(Object sortUnique, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] reverse(int[] rows) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] shift(int[] selectedIndices, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static Object sortUnique(int[] array) {
@@ -199,7 +199,7 @@ public class ActionUtils {
 	}
 
 	public static double[] subtract(double[] doubleArray, double[] position) {
-		return null;
+		return new double[0];
 	}
 
 	public static Object toArray(List<String[]> detailRows, Class<String> a1) {
@@ -219,7 +219,7 @@ public class ActionUtils {
 	}
 
 	public static float[] toFloatArray(Object doubleArray) {
-		return null;
+		return new float[0];
 	}
 
 	public static int toSelectionLevel(int[] dimension) {

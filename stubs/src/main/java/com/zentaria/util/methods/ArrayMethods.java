@@ -10,7 +10,7 @@ public class ArrayMethods {
 	}
 
 	public static double[] addScalar(double[] doubleArray, Object a1) {
-		return null;
+		return new double[0];
 	}
 
 	public static boolean arrayEquals(Object component, String[] oldComps) {

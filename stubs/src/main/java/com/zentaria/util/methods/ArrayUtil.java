@@ -6,7 +6,7 @@ public class ArrayUtil {
 	}
 
 	public static double[] column(double[][] ds, int i) {
-		return null;
+		return new double[0];
 	}
 
 	public static Object concat(String[][] a0) {
@@ -18,7 +18,7 @@ public class ArrayUtil {
 	}
 
 	public static int[] concatIntArrays(int[][] a0) {
-		return null;
+		return new int[0];
 	}
 
 	public static boolean contains(Object changeTypes, Object a1) {
@@ -26,7 +26,7 @@ public class ArrayUtil {
 	}
 
 	public static int[] difference(int[] selectedObjects, int[] lockedObjects) {
-		return null;
+		return new int[0];
 	}
 
 	public static int indexOf(String[] windowtitles, String windowTitle) {
@@ -42,11 +42,11 @@ public class ArrayUtil {
 	}
 
 	public static int[] offset(int[] confirmedIds, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] range(int a0, int a1, int a2) {
-		return null;
+		return new int[0];
 	}
 
 	public static Object resize(String[] allowedValues, int a1) {
@@ -54,7 +54,7 @@ public class ArrayUtil {
 	}
 
 	public static int[] subtract(int[] indicesNotIn, Object indices) {
-		return null;
+		return new int[0];
 	}
 
 	public static double sum(double[] sizes) {
@@ -62,6 +62,6 @@ public class ArrayUtil {
 	}
 
 	public static int[] union(int[] indicesNotIn, int[] a1) {
-		return null;
+		return new int[0];
 	}
 }

@@ -30,6 +30,6 @@ public class CsColor {
 	}
 
 	public float[] getRGBComponents() {
-		return null;
+		return new float[0];
 	}
 }

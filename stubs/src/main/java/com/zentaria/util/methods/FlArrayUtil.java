@@ -6,15 +6,15 @@ public class FlArrayUtil {
 	}
 
 	public static int[] add(Object selectedEntities, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] difference(int[] newSelection, int[] oldSelection) {
-		return null;
+		return new int[0];
 	}
 
 	public static Object[] difference(Object[] newSelection, Object[] oldSelection) {
-		return null;
+		return new Object[0];
 	}
 
 	public static Object range(int a0, int a1, int size) {

@@ -77,7 +77,7 @@ public class FlFileUtil {
 	}
 
 	public static String[] listFiles(String tempFolder, boolean a1, boolean a2, Object a3, Object a4) {
-		return null;
+		return new String[0];
 	}
 
 	public static BufferedReader newBufferedReader(File ts) {
@@ -93,6 +93,6 @@ public class FlFileUtil {
 	}
 
 	public static String[] readLines(File file) {
-		return null;
+		return new String[0];
 	}
 }

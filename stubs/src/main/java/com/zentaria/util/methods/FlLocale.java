@@ -43,7 +43,7 @@ public class FlLocale {
 	}
 
 	public static List<Object> getMissing() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static String getString(Object message) {

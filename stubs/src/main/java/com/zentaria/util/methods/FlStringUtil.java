@@ -16,11 +16,11 @@ public enum FlStringUtil {
 	}
 
 	public static String[] addString(Object types, String a1, int length) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] array(int length, Object a1) {
-		return null;
+		return new String[0];
 	}
 
 	public static String capitalize(String substring) {
@@ -64,7 +64,7 @@ public enum FlStringUtil {
 	}
 
 	public static String[] delete(String[] currentlySelected, String[] allSel) {
-		return null;
+		return new String[0];
 	}
 
 	public static String delimitedString(String[] cells, String a1) {
@@ -88,7 +88,7 @@ public enum FlStringUtil {
 	}
 
 	public static int[] find(String[] ftags, String a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static int getAppendTextCroppingAmount(int length, int a1, int maxLength) {
@@ -112,7 +112,7 @@ public enum FlStringUtil {
 	}
 
 	public static Set<Set<String>> getReducedSet(String[][] requiredUnavailableLicenses, boolean a1) {
-		return null;
+		return new java.util.HashSet<>();
 	}
 
 	public static int indexOf(String[] names, String currentSubModelTag) {
@@ -148,7 +148,7 @@ public enum FlStringUtil {
 	}
 
 	public static String[] merge(String[] staticFunctionDescriptions, String[] columnHeaders) {
-		return null;
+		return new String[0];
 	}
 
 	public static String padLeft(String banner, char a1, int width) {
@@ -160,15 +160,15 @@ public enum FlStringUtil {
 	}
 
 	public static String[] prepend(String a0, String[] knownSchemes) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] removeBlanks(String[] delete) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] removeString(String[] subModelsLastDrawOrSketch, int idx) {
-		return null;
+		return new String[0];
 	}
 
 	public static String removeTrailingDigits(String searchString) {
@@ -190,15 +190,15 @@ public enum FlStringUtil {
 	}
 
 	public static String[] split(String substring, char a1, boolean a2) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] strSplit(String skipCols, char a1) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] strSplitBalanced(String substring) {
-		return null;
+		return new String[0];
 	}
 
 	public static Object stringContains(String[] validValues, String a1) {
@@ -222,11 +222,11 @@ public enum FlStringUtil {
 	}
 
 	public static String[] toStringArray(Object range) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] unique(String[] array) {
-		return null;
+		return new String[0];
 	}
 
 	public static class DegreeFormat {

@@ -6,22 +6,22 @@ public class IntArrays {
 	}
 
 	public static int[] combine(int[] selectedEntities, int[] oldSelection) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] difference(int[] newSelection, int[] oldSelection) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] intersection(int[] selectedEntities, int[] unfilteredEntities) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] offset(int[] selArr, int a1) {
-		return null;
+		return new int[0];
 	}
 
 	public static int[] toIntArray(String[] selectedValues) {
-		return null;
+		return new int[0];
 	}
 }

@@ -6,10 +6,10 @@ public class StringArrays {
 	}
 
 	public static String[] prefixAll(String a0, String[] numStr) {
-		return null;
+		return new String[0];
 	}
 
 	public static String[] toStrings(int[] arr) {
-		return null;
+		return new String[0];
 	}
 }

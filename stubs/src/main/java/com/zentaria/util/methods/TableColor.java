@@ -6,6 +6,6 @@ public class TableColor extends CsColor {
 	}
 
 	public float[] getRGBComponents() {
-		return null;
+		return new float[0];
 	}
 }

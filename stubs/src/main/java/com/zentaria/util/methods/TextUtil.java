@@ -12,6 +12,6 @@ public class TextUtil {
 	}
 
 	public static String[] split(String property, char a1) {
-		return null;
+		return new String[0];
 	}
 }

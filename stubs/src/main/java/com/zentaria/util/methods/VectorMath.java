@@ -6,6 +6,6 @@ public class VectorMath {
 	}
 
 	public static double[] scale(double[] target, double a1) {
-		return null;
+		return new double[0];
 	}
 }

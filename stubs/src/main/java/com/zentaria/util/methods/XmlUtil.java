@@ -12,7 +12,7 @@ public class XmlUtil {
 	}
 
 	public static Element[] getElements(Element documentElement, String a1, String[] a2) {
-		return null;
+		return new Element[0];
 	}
 
 	public static Document parse(String string) {

@@ -43,7 +43,7 @@ public class CsActionInfo {
 	}
 
 	public SearchValue[] getValues(ViewManager viewManager, PropFeature propFeature) {
-		return null;
+		return new SearchValue[0];
 	}
 
 	public enum Type {

@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 public class CsActionManager {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	private final Map<String, CsAction> actions = new LinkedHashMap<>();
 
 	public CsActionManager() {
@@ -60,7 +63,7 @@ public class CsActionManager {
 	}
 
 	public Placeholder_CsActionManager_getContext getContext() {
-		return null;
+		return (Placeholder_CsActionManager_getContext) parts.computeIfAbsent("getContext", k -> new Placeholder_CsActionManager_getContext());
 	}
 
 	public Runnable getRunnable(String a0) {

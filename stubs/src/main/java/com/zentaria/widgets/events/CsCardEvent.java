@@ -2,6 +2,9 @@
 package com.zentaria.widgets.events;
 
 public class CsCardEvent {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsCardEvent() {
 	}
 
@@ -10,6 +13,6 @@ public class CsCardEvent {
 	}
 
 	public Placeholder_CsCardEvent_getCardPanel getCardPanel() {
-		return null;
+		return (Placeholder_CsCardEvent_getCardPanel) parts.computeIfAbsent("getCardPanel", k -> new Placeholder_CsCardEvent_getCardPanel());
 	}
 }

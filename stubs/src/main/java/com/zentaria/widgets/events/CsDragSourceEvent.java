@@ -8,7 +8,7 @@ public class CsDragSourceEvent {
 	}
 
 	public List<String> getUris() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public void setAllowed(boolean a0) {

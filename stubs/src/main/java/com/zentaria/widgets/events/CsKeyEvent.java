@@ -4,6 +4,9 @@ package com.zentaria.widgets.events;
 import com.zentaria.widgets.CsWidget;
 
 public class CsKeyEvent {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public CsKeyEvent() {
 	}
 
@@ -31,7 +34,7 @@ public class CsKeyEvent {
 	}
 
 	public Placeholder_CsKeyEvent_getWidget getWidget() {
-		return null;
+		return (Placeholder_CsKeyEvent_getWidget) parts.computeIfAbsent("getWidget", k -> new Placeholder_CsKeyEvent_getWidget());
 	}
 
 	public boolean isConsumed() {

@@ -8,10 +8,10 @@ public class CsModelContextEvent {
 	}
 
 	public List<?> getContext() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public List getContextObjects() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

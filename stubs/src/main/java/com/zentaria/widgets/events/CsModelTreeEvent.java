@@ -11,6 +11,6 @@ public class CsModelTreeEvent {
 	}
 
 	public List<Object> getSelection() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

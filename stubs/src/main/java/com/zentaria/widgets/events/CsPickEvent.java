@@ -16,7 +16,7 @@ public class CsPickEvent {
 	}
 
 	public CsPickEvent.PickedItem[] getItems() {
-		return null;
+		return new CsPickEvent.PickedItem[0];
 	}
 
 	public int getLevel() {
@@ -32,7 +32,7 @@ public class CsPickEvent {
 	}
 
 	public CsPickEvent.PickedItem[] getPickedItems() {
-		return null;
+		return new CsPickEvent.PickedItem[0];
 	}
 
 	public int getType() {

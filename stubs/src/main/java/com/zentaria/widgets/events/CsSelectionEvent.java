@@ -8,15 +8,15 @@ public class CsSelectionEvent {
 	}
 
 	public int[] getNewSelection() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getOldSelection() {
-		return null;
+		return new int[0];
 	}
 
 	public int[] getSelectedIndices() {
-		return null;
+		return new int[0];
 	}
 
 	public Object getSource() {

@@ -6,27 +6,27 @@ public class CsTreeEvent {
 	}
 
 	public String[] b() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getNewSelection() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getOldSelection() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedIds() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelectedTags() {
-		return null;
+		return new String[0];
 	}
 
 	public String[] getSelection() {
-		return null;
+		return new String[0];
 	}
 
 	public Object getSource() {

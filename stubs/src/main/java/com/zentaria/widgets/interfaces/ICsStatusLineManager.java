@@ -2,15 +2,18 @@
 package com.zentaria.widgets.interfaces;
 
 public class ICsStatusLineManager {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public ICsStatusLineManager() {
 	}
 
 	public Placeholder_ICsStatusLineManager_getProcessIndicator getProcessIndicator() {
-		return null;
+		return (Placeholder_ICsStatusLineManager_getProcessIndicator) parts.computeIfAbsent("getProcessIndicator", k -> new Placeholder_ICsStatusLineManager_getProcessIndicator());
 	}
 
 	public Placeholder_ICsStatusLineManager_getProgressStatus getProgressStatus() {
-		return null;
+		return (Placeholder_ICsStatusLineManager_getProgressStatus) parts.computeIfAbsent("getProgressStatus", k -> new Placeholder_ICsStatusLineManager_getProgressStatus());
 	}
 
 	public void setMemoryInfo(String a0, String a1) {

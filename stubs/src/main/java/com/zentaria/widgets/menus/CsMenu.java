@@ -17,7 +17,7 @@ public class CsMenu extends CsMenuItemContainer {
 	}
 
 	public CsMenuItem[] getMenuItems() {
-		return null;
+		return new CsMenuItem[0];
 	}
 
 	public String getTag() {

@@ -22,7 +22,7 @@ public class CsMenuItemContainer<T, U, V> extends CsMenuItem<T, U, V> {
 	}
 
 	public CsMenuItem[] getMenuItems() {
-		return null;
+		return new CsMenuItem[0];
 	}
 
 	public CsMenuItemContainer getParent() {

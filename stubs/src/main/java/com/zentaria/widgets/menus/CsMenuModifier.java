@@ -11,6 +11,9 @@ import com.zentaria.widgets.interfaces.ICsMenuManager;
 import java.util.Comparator;
 
 public class CsMenuModifier {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public IPropExpressionInfo exprInfo;
 
 	public PropExpressionScalarMenuModifier.ExprActionType propActionType;
@@ -56,7 +59,7 @@ public class CsMenuModifier {
 	}
 
 	public Placeholder_CsMenuModifier_getMenuStructure getMenuStructure() {
-		return null;
+		return (Placeholder_CsMenuModifier_getMenuStructure) parts.computeIfAbsent("getMenuStructure", k -> new Placeholder_CsMenuModifier_getMenuStructure());
 	}
 
 	public void initMenu(CsMenuItemContainer parent) {

@@ -197,7 +197,7 @@ public class CsRibbonAndMainMenuManager {
 		}
 
 		public ICsQuickAccess[] getAllItems() {
-			return null;
+			return new ICsQuickAccess[0];
 		}
 
 		public ICsQuickAccess getItem(String tag) {
@@ -205,7 +205,7 @@ public class CsRibbonAndMainMenuManager {
 		}
 
 		public List<ICsQuickAccess> getQuickAccessItems() {
-			return null;
+			return new java.util.ArrayList<>();
 		}
 
 		public void initialize(CsActionManager actionManager, WidgetFactory widgetFactory) {

@@ -12,7 +12,7 @@ public class RecorderTreeCommand {
 	}
 
 	public String[] getPaths() {
-		return null;
+		return new String[0];
 	}
 
 	public Object getRecordingType() {

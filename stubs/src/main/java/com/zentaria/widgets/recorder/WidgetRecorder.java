@@ -7,6 +7,9 @@ import java.io.IOException;
 import java.util.List;
 
 public class WidgetRecorder extends IWidgetRecorder {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public WidgetRecorder() {
 	}
 
@@ -34,7 +37,7 @@ public class WidgetRecorder extends IWidgetRecorder {
 	}
 
 	public Placeholder_WidgetRecorder_getChangeHandlerFactory getChangeHandlerFactory() {
-		return null;
+		return (Placeholder_WidgetRecorder_getChangeHandlerFactory) parts.computeIfAbsent("getChangeHandlerFactory", k -> new Placeholder_WidgetRecorder_getChangeHandlerFactory());
 	}
 
 	public int getCommandCount() {
@@ -50,7 +53,7 @@ public class WidgetRecorder extends IWidgetRecorder {
 	}
 
 	public List<Object> getRecording() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean isEnabled() {

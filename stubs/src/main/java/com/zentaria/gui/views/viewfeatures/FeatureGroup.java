@@ -50,6 +50,9 @@ import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.widgets.Tree;
 
 public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyListener {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Object SELECTION_MODES;
 
 	public boolean buildInProgress;
@@ -221,7 +224,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public Placeholder_FeatureGroup_getSelectionWidget getSelectionWidget() {
-		return null;
+		return (Placeholder_FeatureGroup_getSelectionWidget) parts.computeIfAbsent("getSelectionWidget", k -> new Placeholder_FeatureGroup_getSelectionWidget());
 	}
 
 	public String getSubTag(String a0) {

@@ -47,7 +47,7 @@ public class GuiModelBase {
 
 	public gridPanel selectedGridPanel;
 
-	public List<SubModel> subModels;
+	public List<SubModel> subModels = new ArrayList<>();
 
 	public int viewDimension;
 
@@ -155,11 +155,11 @@ public class GuiModelBase {
 	}
 
 	public Model getModel() {
-		return null;
+		return model;
 	}
 
 	public List<SubModel> getSubModels() {
-		return null;
+		return subModels;
 	}
 
 	protected void readXmlExtras(XmlNode node) {
@@ -169,6 +169,7 @@ public class GuiModelBase {
 	}
 
 	public void setModel(Model model) {
+		this.model = model;
 	}
 
 	public void synchronizeSavePointSubModels() {

@@ -13,7 +13,7 @@ public class GeomMeshSubModel extends com.zentaria.guigraphics.submodel.SubModel
 	}
 
 	public List<Object> getMeshEntries() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public MeshModel getMeshModel() {

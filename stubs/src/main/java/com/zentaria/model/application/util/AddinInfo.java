@@ -18,7 +18,7 @@ public class AddinInfo {
 	}
 
 	public List<? extends AddinInfo.AddinFeature> getForms() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean isDuplicate() {
@@ -26,7 +26,7 @@ public class AddinInfo {
 	}
 
 	public List<? extends AddinInfo.AddinFeature> getMethods() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static class AddinFeature {

@@ -9,6 +9,6 @@ public class AppBuilderFeatureList<T extends PropFeature> extends PropFeatureLis
 	}
 
 	public boolean hasTag(String applicationFeatureTag) {
-		return false;
+		return super.hasTag(applicationFeatureTag);
 	}
 }

@@ -6,15 +6,18 @@ import com.zentaria.model.dbimodel.Selection;
 import java.util.Collection;
 
 public class Design extends com.zentaria.model.dbimodel.Model {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Design() {
 	}
 
 	public Collection<?> getChildren() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Placeholder_Design_include include() {
-		return null;
+		return (Placeholder_Design_include) parts.computeIfAbsent("include", k -> new Placeholder_Design_include());
 	}
 
 	public boolean isReadOnly() {
@@ -22,7 +25,7 @@ public class Design extends com.zentaria.model.dbimodel.Model {
 	}
 
 	public Placeholder_Design_materialGroup materialGroup() {
-		return null;
+		return (Placeholder_Design_materialGroup) parts.computeIfAbsent("materialGroup", k -> new Placeholder_Design_materialGroup());
 	}
 
 	public DesignPhysicsList<? extends PropFeature> physicsInterface() {

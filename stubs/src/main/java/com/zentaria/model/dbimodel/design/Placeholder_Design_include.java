@@ -8,6 +8,6 @@ public class Placeholder_Design_include {
 	}
 
 	public List<Object> getActiveList() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 }

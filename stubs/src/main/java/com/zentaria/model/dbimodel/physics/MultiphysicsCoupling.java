@@ -33,7 +33,7 @@ public class MultiphysicsCoupling extends SelectionEntity implements IModelEntit
 	}
 
 	public List<String> getPhysicsTags() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public boolean hasParam(String param) {

@@ -12,21 +12,21 @@ public class MultiphysicsCouplingList extends ModelEntityList<MultiphysicsCoupli
 	}
 
 	public Object get(Object row) {
-		return null;
+		return row instanceof Integer ? super.get((Integer) row) : super.get(String.valueOf(row));
 	}
 
 	public boolean hasTag(String currentTag) {
-		return false;
+		return super.hasTag(currentTag);
 	}
 
 	public void remove(String tag) {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String uniquetag(String optionName) {
-		return null;
+		return (String) super.uniquetag(optionName);
 	}
 }

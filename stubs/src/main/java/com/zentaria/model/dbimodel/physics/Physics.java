@@ -11,6 +11,9 @@ import com.zentaria.util.interfaces.IUnitConverter;
 import com.zentaria.model.dbimodel.ParameterContainer;
 
 public class Physics extends ParameterContainer {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public Physics() {
 	}
 
@@ -26,7 +29,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public PhysicsFeatureList<PhysicsFeature> feature() {
-		return null;
+		return (PhysicsFeatureList<PhysicsFeature>) parts.computeIfAbsent("feature", k -> new PhysicsFeatureList<>());
 	}
 
 	public PhysicsFeature feature(String tag) {
@@ -34,7 +37,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public Placeholder_Physics_field field() {
-		return null;
+		return (Placeholder_Physics_field) parts.computeIfAbsent("field", k -> new Placeholder_Physics_field());
 	}
 
 	public PhysicsField field(String fieldTag) {
@@ -70,7 +73,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public PhysicsFeatureList<PhysicsFeature> getFeature() {
-		return null;
+		return (PhysicsFeatureList<PhysicsFeature>) parts.computeIfAbsent("getFeature", k -> new PhysicsFeatureList<>());
 	}
 
 	public GeomSequence getGeom() {
@@ -112,7 +115,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public PhysicsPropList prop() {
-		return null;
+		return (PhysicsPropList) parts.computeIfAbsent("prop", k -> new PhysicsPropList());
 	}
 
 	public PhysicsProp prop(String tag) {

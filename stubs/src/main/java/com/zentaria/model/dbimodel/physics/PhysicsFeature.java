@@ -8,11 +8,14 @@ import java.util.List;
 import com.zentaria.model.dbimodel.ParameterContainer;
 
 public class PhysicsFeature extends ParameterContainer {
+	/** Parts made when first asked for. */
+	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+
 	public PhysicsFeature() {
 	}
 
 	public PhysicsFeatureList<PhysicsFeature> feature() {
-		return null;
+		return (PhysicsFeatureList<PhysicsFeature>) parts.computeIfAbsent("feature", k -> new PhysicsFeatureList<>());
 	}
 
 	public AbstractLayeredShellPhysics getApplfeature() {
@@ -28,11 +31,11 @@ public class PhysicsFeature extends ParameterContainer {
 	}
 
 	public List<DiagramFeature> getDiagramFeatures() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public double[] getDoubleArray(String a0) {
-		return null;
+		return new double[0];
 	}
 
 	public double[][] getDoubleMatrix(String a0) {
@@ -56,7 +59,7 @@ public class PhysicsFeature extends ParameterContainer {
 	}
 
 	public String[] getStringArray(String a0) {
-		return null;
+		return new String[0];
 	}
 
 	public void label(String string) {

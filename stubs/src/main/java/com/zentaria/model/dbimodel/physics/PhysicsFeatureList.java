@@ -17,15 +17,15 @@ public class PhysicsFeatureList<T extends PhysicsFeature> extends PropFeatureLis
 	}
 
 	public T get(int index) {
-		return null;
+		return (T) super.get(index);
 	}
 
 	public List<IOperation> getOperations() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public int index(String tag) {
-		return 0;
+		return super.index(tag);
 	}
 
 	public void remove(String newItemName) {
@@ -35,10 +35,10 @@ public class PhysicsFeatureList<T extends PhysicsFeature> extends PropFeatureLis
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 
 	public String uniquetag(String selectedLabel) {
-		return null;
+		return (String) super.uniquetag(selectedLabel);
 	}
 }

@@ -9,7 +9,7 @@ public class PhysicsField extends Field {
 	}
 
 	public String[] component() {
-		return null;
+		return new String[0];
 	}
 
 	public void component(String[] componentNames) {

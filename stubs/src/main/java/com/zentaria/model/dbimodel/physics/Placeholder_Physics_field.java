@@ -11,6 +11,6 @@ public class Placeholder_Physics_field extends ModelEntityList {
 	}
 
 	public int size() {
-		return 0;
+		return super.size();
 	}
 }

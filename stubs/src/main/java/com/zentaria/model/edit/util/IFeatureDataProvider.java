@@ -72,7 +72,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public List<Object> getChildren(Object parent, IModelDesktopDataModel desktopDataModel, WindowType windowType) {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public <R extends Map.Entry<String, ?>> List<R> getCommonActions(ContextInfo contextInfo, WindowType windowType) {

@@ -95,6 +95,6 @@ public enum AppOperationID implements IOperationID {
 	}
 
 	public static Property.PropertyType[] toPropertyTypes(AppOperationID[] dataTypes) {
-		return null;
+		return new Property.PropertyType[0];
 	}
 }

@@ -10,7 +10,7 @@ public interface IMaterialOperationID {
 			Map.of("Common", MaterialOperationID.COMMON, "Link", MaterialOperationID.LINK, "Switch", MaterialOperationID.SWITCH));
 
 	public static List<String> GLOBAL() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static Object LAYERED() {
@@ -18,7 +18,7 @@ public interface IMaterialOperationID {
 	}
 
 	public static List<String> LOCAL() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public static IMaterialOperationID getID(String operationID) {

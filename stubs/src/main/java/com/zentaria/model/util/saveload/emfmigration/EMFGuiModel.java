@@ -52,11 +52,11 @@ public class EMFGuiModel {
 	}
 
 	public Collection<? extends String> getGroupDefinitions() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public Collection<? extends String> getGroupPhysics() {
-		return null;
+		return new java.util.ArrayList<>();
 	}
 
 	public String getGuiView() {
@@ -72,7 +72,7 @@ public class EMFGuiModel {
 	}
 
 	public String[] getOpenWindows() {
-		return null;
+		return new String[0];
 	}
 
 	public int getViewDimension() {
