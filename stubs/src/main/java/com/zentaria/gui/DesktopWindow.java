@@ -56,6 +56,8 @@ public class DesktopWindow {
 
 	private boolean closed;
 
+	private final CsModelTree modelTree = new CsModelTree();
+
 	public DesktopWindow() {
 	}
 
@@ -190,7 +192,7 @@ public class DesktopWindow {
 	}
 
 	public CsModelTree getModelTree() {
-		return null;
+		return modelTree;
 	}
 
 	public Placeholder_DesktopWindow_getModelTreeView getModelTreeView() {

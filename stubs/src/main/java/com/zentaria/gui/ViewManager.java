@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.gui.ViewManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.gui.ViewManager: the window's open views by tag, shown on the console.
 package com.zentaria.gui;
 
 import com.zentaria.gui.help.DocumentationView;
@@ -10,6 +10,8 @@ import com.zentaria.util.exceptions.FlException;
 import java.util.List;
 
 public class ViewManager {
+	private final java.util.Map<String, AbstractView> views = new java.util.LinkedHashMap<>();
+
 	public ViewManager() {
 	}
 
@@ -24,9 +26,11 @@ public class ViewManager {
 	}
 
 	public void clearAllViews() {
+		views.clear();
 	}
 
 	public void disposeView(AbstractView modelSearchResultsView) {
+		views.remove(modelSearchResultsView.getTag());
 	}
 
 	public com.zentaria.graphics.GraphicsImage generateImageFromView(String viewId, com.zentaria.graphics.ImageSize size) {
@@ -42,11 +46,11 @@ public class ViewManager {
 	}
 
 	public AbstractView getView(String viewName) {
-		return null;
+		return views.get(viewName);
 	}
 
 	public boolean hasView(String viewName) {
-		return false;
+		return views.containsKey(viewName);
 	}
 
 	public void hideDialog(AbstractView view) {
@@ -62,6 +66,7 @@ public class ViewManager {
 	}
 
 	public void killView(AbstractView v) {
+		views.remove(v.getTag());
 	}
 
 	public void reInitAllViews(boolean a0) {
@@ -107,12 +112,19 @@ public class ViewManager {
 	}
 
 	public void showView(AbstractView viewInfo, ViewManager.ShowViewOperation showViewOperation, boolean a2) {
+		showView(viewInfo);
 	}
 
 	public void showView(Object psv) {
+		AbstractView view = (AbstractView) psv;
+		if (views.put(view.getTag(), view) != view) {
+			DesktopConsole.show("View: " + view.getTag());
+		}
+		view.open();
 	}
 
 	public void showViewImmediately(AbstractView createdWindow, ViewManager.ShowViewOperation showViewOperation, boolean a2) {
+		showView(createdWindow);
 	}
 
 	public void updateDescription(String tag) {

@@ -32,7 +32,10 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public AbstractGuiUpdateManager() {
 	}
 
+	private GraphicsPickContext context;
+
 	public AbstractGuiUpdateManager(GraphicsPickContext context) {
+		this.context = context;
 	}
 
 	public void handleGuiEvent(GuiEvent event) {
@@ -71,7 +74,7 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	}
 
 	public SelectionManager getSelectionManager() {
-		return null;
+		return SelectionManager.forView(context);
 	}
 
 	public SelectionModelIndex getSelectionModelIndex() {

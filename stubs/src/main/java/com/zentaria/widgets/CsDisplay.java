@@ -4,6 +4,8 @@ package com.zentaria.widgets;
 import com.zentaria.widgets.interfaces.ICsDisplay;
 
 public class CsDisplay {
+	private static CsDisplay shared;
+
 	public CsDisplay() {
 	}
 
@@ -11,7 +13,10 @@ public class CsDisplay {
 	}
 
 	public static CsDisplay getDefault() {
-		return null;
+		if (shared == null) {
+			shared = new CsDisplay();
+		}
+		return shared;
 	}
 
 	public static ICsDisplay getDisplay() {

@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 public class CsModelTree {
+	private Object treeData;
+
 	public CsModelTree() {
 	}
 
@@ -89,7 +91,7 @@ public class CsModelTree {
 	}
 
 	public CsModelTree.CsModelTreeData getTreeData() {
-		return null;
+		return (CsModelTree.CsModelTreeData) treeData;
 	}
 
 	public ICsModelTreeView getTreeView() {
@@ -144,6 +146,7 @@ public class CsModelTree {
 	}
 
 	public void setTreeData(Object treeData) {
+		this.treeData = treeData;
 	}
 
 	public void updateChildren(GeomSubsequence geomSub) {

@@ -53,7 +53,20 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	public AbstractView() {
 	}
 
+	private String tag;
+
+	private boolean opened;
+
 	public AbstractView(String tag) {
+		this.tag = tag;
+	}
+
+	/** Builds the view's content the first time it is shown. */
+	public void open() {
+		if (!opened) {
+			opened = true;
+			createContentPanel();
+		}
 	}
 
 	public void accept(Object arg0) {
@@ -154,7 +167,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public CsTextArea getTextArea(String a0) {

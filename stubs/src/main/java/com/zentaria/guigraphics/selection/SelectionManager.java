@@ -24,7 +24,15 @@ public class SelectionManager implements IGuiEventListener {
 	public SelectionManager() {
 	}
 
+	/** The latest selection manager made for each graphics view; the view's update manager hands it out. */
+	private static final java.util.Map<Object, SelectionManager> byView = new java.util.WeakHashMap<>();
+
 	public SelectionManager(GraphicsView pr, String settingsKey, SelectionState2 defaultState) {
+		byView.put(pr, this);
+	}
+
+	public static SelectionManager forView(Object view) {
+		return byView.get(view);
 	}
 
 	public void handleGuiEvent(GuiEvent event) {

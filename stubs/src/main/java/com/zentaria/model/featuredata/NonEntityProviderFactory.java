@@ -33,8 +33,13 @@ public class NonEntityProviderFactory {
 		return null;
 	}
 
+	private static NonEntityProviderFactory instance;
+
 	public static NonEntityProviderFactory instance() {
-		return null;
+		if (instance == null) {
+			instance = new NonEntityProviderFactory();
+		}
+		return instance;
 	}
 
 	public void removeFromMaps(String buildTag) {

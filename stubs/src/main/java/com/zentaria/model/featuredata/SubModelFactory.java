@@ -7,6 +7,8 @@ import com.zentaria.model.dbimodel.ModelNode;
 import com.zentaria.model.operations.ICommonFeatureID;
 
 public class SubModelFactory {
+	private static SubModelFactory shared;
+
 	public SubModelFactory() {
 	}
 
@@ -39,6 +41,9 @@ public class SubModelFactory {
 	}
 
 	public static SubModelFactory instance() {
-		return null;
+		if (shared == null) {
+			shared = new SubModelFactory();
+		}
+		return shared;
 	}
 }

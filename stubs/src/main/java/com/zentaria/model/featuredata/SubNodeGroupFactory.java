@@ -6,6 +6,8 @@ import com.zentaria.model.dbimodel.NodeGroup;
 import com.zentaria.model.operations.ICommonFeatureID;
 
 public class SubNodeGroupFactory {
+	private static SubNodeGroupFactory shared;
+
 	public SubNodeGroupFactory() {
 	}
 
@@ -18,6 +20,9 @@ public class SubNodeGroupFactory {
 	}
 
 	public static SubNodeGroupFactory instance() {
-		return null;
+		if (shared == null) {
+			shared = new SubNodeGroupFactory();
+		}
+		return shared;
 	}
 }

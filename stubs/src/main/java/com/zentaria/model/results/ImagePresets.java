@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 public class ImagePresets {
+	private static ImagePresets shared;
+
 	public ImagePresets() {
 	}
 
@@ -15,7 +17,10 @@ public class ImagePresets {
 	}
 
 	public static ImagePresets getDefaultInstance() {
-		return null;
+		if (shared == null) {
+			shared = new ImagePresets();
+		}
+		return shared;
 	}
 
 	private static ImagePresets instance;

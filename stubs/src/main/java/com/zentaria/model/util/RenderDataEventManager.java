@@ -4,6 +4,8 @@ package com.zentaria.model.util;
 import com.zentaria.nativeutil.data.StyleDataEvent;
 
 public class RenderDataEventManager {
+	private static RenderDataEventManager instance;
+
 	public RenderDataEventManager() {
 	}
 
@@ -23,7 +25,10 @@ public class RenderDataEventManager {
 	}
 
 	public static RenderDataEventManager getBridgeInstance() {
-		return null;
+		if (instance == null) {
+			instance = new RenderDataEventManager();
+		}
+		return instance;
 	}
 
 	public void removeRenderListener(Object sceneGraphManager) {

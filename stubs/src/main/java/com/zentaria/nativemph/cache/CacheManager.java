@@ -2,6 +2,8 @@
 package com.zentaria.nativemph.cache;
 
 public class CacheManager {
+	private static CacheManager instance;
+
 	public CacheManager() {
 	}
 
@@ -9,6 +11,9 @@ public class CacheManager {
 	}
 
 	public static CacheManager getCacheManager() {
-		return null;
+		if (instance == null) {
+			instance = new CacheManager();
+		}
+		return instance;
 	}
 }

@@ -2,6 +2,8 @@
 package com.zentaria.nativeutil.runnable;
 
 public class RunState {
+	private static RunState instance;
+
 	public RunState() {
 	}
 
@@ -18,7 +20,10 @@ public class RunState {
 	}
 
 	public static RunState end() {
-		return null;
+		if (instance == null) {
+			instance = new RunState();
+		}
+		return instance;
 	}
 
 	public static void endStep() {
