@@ -5,7 +5,6 @@ import com.zentaria.gui.WindowType;
 import com.zentaria.gui.task.MonitoredTask;
 import com.zentaria.gui.views.AbstractView;
 import com.zentaria.guimph.progress.LogView;
-import com.zentaria.guimph.progress.MphProgressView;
 import com.zentaria.guimph.progress.ProgressView;
 import com.zentaria.guimph.progress.TextLogPart;
 import com.zentaria.guimph.view.MethodEditorDebugLogView;
@@ -49,7 +48,7 @@ public class MphMainDesktopWindow extends MphDesktopWindow {
 
 	@Override
 	protected ProgressView createProgressView() {
-		return new MphProgressView(this, getLogView());
+		return new ProgressView(this);
 	}
 
 	@Override
