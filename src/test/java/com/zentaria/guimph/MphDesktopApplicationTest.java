@@ -16,13 +16,13 @@ import org.junit.jupiter.api.io.TempDir;
 class MphDesktopApplicationTest {
 
 	@Test
-	void startOpensTheWindowAndTheConsoleShowsTheRibbonAndRejectsUnknownIds(@TempDir Path dir) throws Exception {
+	void startOpensTheWindowShowsTheRibbonRejectsUnknownIdsAndQuits(@TempDir Path dir) throws Exception {
 		System.setProperty("zentaria.preferences", dir.resolve("preferences.properties").toString());
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream shown = new ByteArrayOutputStream();
 		try {
-			System.setIn(new ByteArrayInputStream("ribbon\nno_such_action\n".getBytes(StandardCharsets.UTF_8)));
+			System.setIn(new ByteArrayInputStream("ribbon\nno_such_action\nquit\nribbon\n".getBytes(StandardCharsets.UTF_8)));
 			System.setOut(new PrintStream(shown, true, StandardCharsets.UTF_8));
 			MphDesktopApplication.main(new String[0]);
 		} finally {
@@ -35,5 +35,8 @@ class MphDesktopApplicationTest {
 		assertTrue(screen.contains("home_tab (Home):"), screen);
 		assertTrue(screen.contains(" save saveas "), screen);
 		assertTrue(screen.contains("Unknown command: no_such_action"), screen);
+		assertTrue(screen.contains("Window closed: Untitled.mph"), screen);
+		// The window closed on quit, so the ribbon typed after it is not printed again.
+		assertTrue(screen.indexOf("\nhome_tab (Home):") == screen.lastIndexOf("\nhome_tab (Home):"), screen);
 	}
 }

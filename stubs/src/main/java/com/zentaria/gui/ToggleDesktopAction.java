@@ -369,12 +369,6 @@ public class ToggleDesktopAction extends CsAction {
 	public void treeSelectionChanged(CsModelTreeEvent e) {
 	}
 
-	public void triggerAction() {
-	}
-
-	public void triggerActionAndUpdateSelect() {
-	}
-
 	public void unbindTable() {
 	}
 
