@@ -10,6 +10,19 @@ import com.zentaria.guimph.events.IGuiEventListener;
 import com.zentaria.guigraphics.selection.SelectionMode;
 import com.zentaria.guimph.actions.ActionToolbarWrapper;
 import com.zentaria.guimph.actions.AddGroupAction;
+import com.zentaria.guimph.actions.CanvasViewAction;
+import com.zentaria.guimph.actions.ViewAction;
+import com.zentaria.guimph.actions.GoToViewBtnAction;
+import com.zentaria.guimph.actions.MphSelectArrowAction;
+import com.zentaria.guimph.actions.SelectBoxAction;
+import com.zentaria.guimph.actions.SelectBoxSettingsAction;
+import com.zentaria.guimph.actions.SuppressHighlightAction;
+import com.zentaria.guimph.actions.ColorsMenuAction;
+import com.zentaria.guimph.actions.DrawSketchCanvasAction;
+import com.zentaria.guimph.actions.ArrangeDiagramAction;
+import com.zentaria.guimph.actions.CleanupDiagramAction;
+import com.zentaria.guimph.actions.ReloadDiagramAction;
+import com.zentaria.guimph.actions.DiagramObjectRotateAction;
 import com.zentaria.guimph.actions.AddHideAction;
 import com.zentaria.guimph.actions.AddMaterialAction;
 import com.zentaria.guimph.actions.AddModelAction;
@@ -123,6 +136,11 @@ import com.zentaria.guimph.actions.ViewAction2;
 import com.zentaria.guimph.actions.ApplyViewAction;
 import com.zentaria.guimph.actions.AttachToStudyAction;
 import com.zentaria.guimph.actions.ClearPlotDataAction;
+import com.zentaria.guimph.actions.ModelMethodAction;
+import com.zentaria.guimph.actions.PlayerAction;
+import com.zentaria.guimph.actions.PlayerPlayAction;
+import com.zentaria.guimph.actions.ShowLegendsAction;
+import com.zentaria.guimph.actions.ZoomAction;
 import com.zentaria.guimph.actions.ClearSolutionsAction;
 import com.zentaria.guimph.actions.CloseProgressWindowAction;
 import com.zentaria.guimph.actions.CommonModelInputVisibilityAction;
@@ -312,6 +330,7 @@ public class MphActionContributor extends MphAbstractActionContributor
             manager.addAction(new PasteSelectionAction(type));
         }
         manager.addAction(new CopySelectionAction());
+        addGraphicsActions(manager);
         for (PreSelectAction.Type type : PreSelectAction.Type.values()) {
             manager.addAction(new PreSelectAction(type, manager));
         }
@@ -416,6 +435,8 @@ public class MphActionContributor extends MphAbstractActionContributor
         manager.addAction(new AttachToStudyAction());
         manager.addAction(new DetachFromStudyAction());
         manager.addAction(new StudyComputeAction());
+        // Compute and initial values hand their update state to this zoom-extents instance.
+        manager.addAction(new ModelMethodAction(ZoomAction.Type.ZOOMEXTENTS));
         manager.addAction(new ContinueStudyAction());
         manager.addAction(new GenerateSequencesAction());
         manager.addAction(new RemoveSequencesAction());
@@ -465,6 +486,13 @@ public class MphActionContributor extends MphAbstractActionContributor
         manager.addAction(new FeatureStateAction("physicsSymbolButtonsPressed", true));
         manager.addAction(new FeatureStateAction("physicsSymbolButtonsPressed_1", false));
         manager.addAction(new ClearPlotDataAction());
+        for (PlayerAction.Type type : PlayerAction.Type.values()) {
+            manager.addAction(new PlayerAction(type));
+        }
+        for (PlayerPlayAction.Type type : PlayerPlayAction.Type.values()) {
+            manager.addAction(new PlayerPlayAction(type));
+        }
+        manager.addAction(new ShowLegendsAction());
         manager.addAction(new LoadComparisonAction());
         manager.addAction(new ModelEntityComparisonAction(CsAction.ActionType.PUSH));
         manager.addAction(new ModelEntityComparisonAction(CsAction.ActionType.TOGGLE));
@@ -509,6 +537,50 @@ public class MphActionContributor extends MphAbstractActionContributor
         manager1.addAction(new ReportPlotAction());
         manager1.addAction(new CreatePlotAction());
         manager1.addAction(new CreateSurfaceAction());
+    }
+
+    /**
+     * The graphics window's actions: zoom, camera, display toggles, go to view, selection in the
+     * graphics and the diagram commands, by the ids the graphics toolbars and menus refer to.
+     */
+    private void addGraphicsActions(CsActionManager manager1) {
+        // ZOOMBOX comes first in the enum: the keep-enabled toggle looks it up when it is created.
+        for (ZoomAction.Type type : ZoomAction.Type.values()) {
+            manager1.addAction(ZoomAction.create(type, manager1));
+        }
+        for (CanvasViewAction.Type type : CanvasViewAction.Type.values()) {
+            manager1.addAction(new CanvasViewAction(type));
+        }
+        for (ViewAction.Type type : ViewAction.Type.values()) {
+            manager1.addAction(new ViewAction(type));
+        }
+        for (GoToViewBtnAction.Type type : GoToViewBtnAction.Type.values()) {
+            manager1.addAction(new GoToViewBtnAction(type));
+        }
+        for (SelectAction.Type type : SelectAction.Type.values()) {
+            manager1.addAction(new SelectAction(type, manager1));
+        }
+        // The select actions name one arrow per dimension, that of the domain type.
+        for (int sdim = 1; sdim <= 3; sdim++) {
+            manager1.addAction(new MphSelectArrowAction(SelectAction.Type.domainTypeForDim(sdim)));
+        }
+        for (SelectBoxAction.Type type : SelectBoxAction.Type.values()) {
+            manager1.addAction(new SelectBoxAction(type, manager1));
+        }
+        for (SelectBoxSettingsAction.Type type : SelectBoxSettingsAction.Type.values()) {
+            manager1.addAction(new SelectBoxSettingsAction(type, manager1));
+        }
+        manager1.addAction(new SuppressHighlightAction());
+        manager1.addAction(new ColorsMenuAction());
+        for (DrawSketchCanvasAction.Type type : DrawSketchCanvasAction.Type.values()) {
+            manager1.addAction(new DrawSketchCanvasAction(type));
+        }
+        manager1.addAction(new ArrangeDiagramAction());
+        manager1.addAction(new CleanupDiagramAction());
+        manager1.addAction(new ReloadDiagramAction());
+        for (DiagramObjectRotateAction.Type type : DiagramObjectRotateAction.Type.values()) {
+            manager1.addAction(new DiagramObjectRotateAction(type));
+        }
     }
 
     private void addSelectionActions(CsActionManager manager1) {

@@ -346,6 +346,9 @@ public abstract class MphDesktopWindow extends DesktopWindow {
     this.logView = createLogView();
     this.progressView = createProgressView();
     this.mouseActionHandlerFactory = new MouseActionHandlerFactory(this);
+    // The graphics window ("canvasview"), which reset initializes for each model.
+    this.getViewManager().showView(new MphMainAxisView(tag, new DesktopGuiContext(this), this.getActionManager(),
+        this.getToolbarManager(), false, this.getRenderingDataEventManager()));
     // FIRST_START creates the desktop data model. Until it does, getModel() cannot be called
     // because desktopDataModel is still null.
     this.reset(ResetType.FIRST_START, factory);

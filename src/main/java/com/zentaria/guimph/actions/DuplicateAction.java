@@ -101,7 +101,7 @@ public class DuplicateAction extends MphContextAction {
     skipped = false;
 
     // Update action state in case the clipboard or selection have changed.
-    updateActionStates(getWindow2(), CsClipBoard.a().c());
+    updateActionStates(getWindow2(), CsClipBoard.getInstance().getText());
     if (!isEnabled()) {
       skipped = true;
     }
@@ -115,7 +115,7 @@ public class DuplicateAction extends MphContextAction {
     }
 
     MphDesktopWindow win = getWindow2();
-    String content = CsClipBoard.a().c();
+    String content = CsClipBoard.getInstance().getText();
 
     // The map is refilled on every run; finishAction reads it and clears it again.
     pasteMap.clear();
@@ -182,7 +182,7 @@ public class DuplicateAction extends MphContextAction {
                 new String[] {"modelType", getModel2().getModelType().name()});
         // A null string also indicates an error.
         if (clipboardContent != null) {
-          CsClipBoard.a().a(clipboardContent);
+          CsClipBoard.getInstance().setContents(clipboardContent);
           EntityClipBoard.getInstance().setTimeStamp(info.getTimeStamp());
           // updateActionStates below must see the new clipboard content, not the old argument.
           content = clipboardContent;
@@ -195,7 +195,7 @@ public class DuplicateAction extends MphContextAction {
     if (!enable) {
       // Copying as entity list not possible or disabled.
       EntityClipBoard.getInstance().setEntities(topLevelFeatures);
-      CsClipBoard.a().a("");
+      CsClipBoard.getInstance().setContents("");
       EntityClipBoard.getInstance().setTimeStamp(System.currentTimeMillis());
       content = "";
     }
@@ -456,7 +456,7 @@ public class DuplicateAction extends MphContextAction {
         return UndoType.c;
       case PASTE:
         return undoTypeForList(
-            EntityClipBoard.getInstance().getEntities(CsClipBoard.a().c(), getWindow2().getModel()));
+            EntityClipBoard.getInstance().getEntities(CsClipBoard.getInstance().getText(), getWindow2().getModel()));
       case DUPLICATE:
       case DRAGCOPY:
         return undoTypeForList(getSelection2());

@@ -124,7 +124,7 @@ public class RecentFileAction2 extends MphBaseAction
 			@Override
 			public void onPasswordReady ( ) throws FlException
 			{
-				if( FileUtil.openFile(primaryDesktop, fileName, revert, passwordChecked) ){
+				if( FileUtil.openFile(primaryDesktop, fileName, revert, this.encryptedCredentials) ){
 					was_opened[0] = true;
 				}
 			}

@@ -141,7 +141,7 @@ public abstract class LibraryUpdater implements LibraryUpdateHandler
 		this.getSession().setBrowser(browser);
 		// Lets the library page start downloads of the selected entries.
 		new CsWebBrowser.WebBrowserFunction(browser, "downloadCallback") {
-			protected Object invoke(Object[] args) {
+			protected Object function(Object[] args) {
 				Object[] selected = (Object[]) args[0];
 				if (selected != null && selected.length != 0) {
 					String[] ids = new String[selected.length];
@@ -458,6 +458,7 @@ public abstract class LibraryUpdater implements LibraryUpdateHandler
 
 			}
 		};
+		this.finishedLatch = new CountDownLatch(1);
 		RunnableProgressHandler.runWithProgress((MphDesktopWindow)this.getWindow(), task, canceled.getId());
 		// This blocks until the task's finally block counts the latch down. The error list is read
 		// only after that.

@@ -7,6 +7,7 @@ import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.HelpAction;
 import com.zentaria.guimph.actions.ModLibAction;
 import com.zentaria.guimph.actions.OpenModelAction;
+import com.zentaria.guimph.modlib.ApplicationLibraryView2;
 import com.zentaria.guimph.internal.CsPlugin;
 import com.zentaria.nativeutil.preferences.Preferences;
 import com.zentaria.systemutils.SystemUtil;
@@ -221,8 +222,9 @@ public class ModelLibraryView extends FeatureViewInfo {
 			MphDesktopWindow dw = (MphDesktopWindow)getDesktop();
 			CsActionManager am = getDesktop().getActionManager();
 
-			am.addAction(new OpenModelAction(OpenModelAction.Type.OPEN_APP, dw, modelTree));
-			am.addAction(new OpenModelAction(OpenModelAction.Type.OPEN_PDF, dw, modelTree));
+			ApplicationLibraryView2 browser = new ApplicationLibraryView2();
+			am.addAction(new OpenModelAction(OpenModelAction.Type.OPEN_APP, browser));
+			am.addAction(new OpenModelAction(OpenModelAction.Type.OPEN_PDF, browser));
 
 			for (ModLibAction.Type emt : ModLibAction.Type.values()) {
 				am.addAction(new ModLibAction(emt, this));

@@ -1,6 +1,6 @@
 package com.zentaria.guimph.progress;
 
-import com.zentaria.gui.progress.MonitoredTask;
+import com.zentaria.gui.task.MonitoredTask;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.actions.MphBaseAction;
 import com.zentaria.nativeutil.runnable.FlRunInfo;

@@ -1,7 +1,6 @@
 package com.zentaria.guimph.views;
 
 import com.zentaria.gui.ViewManager;
-import com.zentaria.gui.views.AboutInfoView;
 import com.zentaria.gui.views.BaseAboutView;
 import com.zentaria.guimph.actions.WebAction;
 import com.zentaria.nativeutil.license.LicenseManager;

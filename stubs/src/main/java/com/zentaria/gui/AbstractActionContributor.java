@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.gui.AbstractActionContributor: members that the GUI calls, with plain default behaviour.
 package com.zentaria.gui;
 
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 
 public abstract class AbstractActionContributor extends ActionContributor {
 	public AbstractActionContributor() {

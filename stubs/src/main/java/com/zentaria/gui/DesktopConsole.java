@@ -39,6 +39,13 @@ public class DesktopConsole {
 		this.window = window;
 	}
 
+	/** With -Dconsole.trace=true, prints the stack trace of an error shown (for finding faults). */
+	public static void trace(Object error) {
+		if (Boolean.getBoolean("console.trace") && error instanceof Throwable) {
+			((Throwable) error).printStackTrace(out);
+		}
+	}
+
 	/** Prints one line of what the window shows. */
 	public static void show(String line) {
 		out.println(line);
@@ -102,6 +109,21 @@ public class DesktopConsole {
 			case "ribbon":
 				window.getRibbonAndMenuManager().describe().forEach(DesktopConsole::show);
 				break;
+			case "tree":
+				window.getModelTree().describe().forEach(DesktopConsole::show);
+				break;
+			case "select":
+				java.util.List<Object> nodes = new java.util.ArrayList<>();
+				for (String path : rest.split(",")) {
+					Object node = window.getModelTree().find(path.trim());
+					if (node == null) {
+						show("No node: " + path.trim());
+						return;
+					}
+					nodes.add(node);
+				}
+				window.getModelContext().setContext(nodes);
+				break;
 			default:
 				CsActionManager manager = window.getActionManager();
 				if (!manager.hasAction(command)) {
@@ -114,6 +136,7 @@ public class DesktopConsole {
 			}
 		} catch (RuntimeException e) {
 			show("Error: " + e);
+			trace(e);
 		}
 	}
 }

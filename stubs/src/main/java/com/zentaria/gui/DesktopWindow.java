@@ -191,6 +191,11 @@ public class DesktopWindow {
 		return null;
 	}
 
+	/** What runs the window's actions as commands on its command stack; none here. */
+	public com.zentaria.widgets.actions.ICsActionCommandStackHelper getActionCommandStackHelper() {
+		return null;
+	}
+
 	public CsModelTree getModelTree() {
 		return modelTree;
 	}
@@ -235,6 +240,16 @@ public class DesktopWindow {
 		return widgetFactory;
 	}
 
+	/** The window's own progress view, which the host places where a perspective has progress content. */
+	public com.zentaria.gui.views.AbstractView getProgressView() {
+		return null;
+	}
+
+	/** The window's own log view, which the host places in a perspective's "log" place. */
+	public com.zentaria.gui.views.AbstractView getLogView() {
+		return null;
+	}
+
 	public WidgetRecorder getWidgetRecorder() {
 		return widgetRecorder;
 	}
@@ -245,6 +260,7 @@ public class DesktopWindow {
 
 	public void handleException(Object ex) {
 		DesktopConsole.show("Error: " + ex);
+		DesktopConsole.trace(ex);
 	}
 
 	public boolean initializeDocumentationSystem() {

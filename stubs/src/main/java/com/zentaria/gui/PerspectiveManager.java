@@ -1,7 +1,13 @@
-// Stand-in for the platform's com.zentaria.gui.PerspectiveManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.gui.PerspectiveManager: the window's current perspective; setting one opens its visible views.
 package com.zentaria.gui;
 
+import com.zentaria.widgets.PerspectiveObjectView;
+
 public class PerspectiveManager {
+	private PerspectiveManager.PerspectiveID current;
+
+	private PerspectiveManager.PerspectiveID previous;
+
 	public PerspectiveManager() {
 	}
 
@@ -18,15 +24,15 @@ public class PerspectiveManager {
 	}
 
 	public PerspectiveManager.PerspectiveID getCurrentPerspective() {
-		return null;
+		return current;
 	}
 
 	public static PerspectiveManager.PerspectiveID getPerspectiveId(Object name) {
-		return null;
+		return PerspectiveManager.PerspectiveID.valueOf(String.valueOf(name));
 	}
 
 	public PerspectiveManager.PerspectiveID getPreviousPerspective() {
-		return null;
+		return previous;
 	}
 
 	public void resetPerspective(DesktopWindow mphWindow) {
@@ -38,13 +44,29 @@ public class PerspectiveManager {
 	public void restorePreviousPerspective(DesktopWindow desktopWindow) {
 	}
 
+	/** Makes the perspective current and opens the views its layout shows (those that are not optional). */
 	public void setPerspective(DesktopWindow window, PerspectiveManager.PerspectiveID newPerspective, boolean fromUserAction) {
+		previous = current;
+		current = newPerspective;
+		DesktopConsole.show("Perspective: " + newPerspective);
+		for (PerspectiveObjectView view : com.zentaria.guimph.PerspectiveFactory.getPerspective(newPerspective).getAllViews()) {
+			if (view.isVisible() && !view.isOptional()) {
+				OptionalViewFactory.openView(view.getId(), window);
+				for (com.zentaria.gui.views.AbstractView own : new com.zentaria.gui.views.AbstractView[] { window.getProgressView(), window.getLogView() }) {
+					if (own != null && view.getId().equals(own.getTag()) && !window.getViewManager().hasView(own.getTag())) {
+						window.getViewManager().showView(own);
+					}
+				}
+			}
+		}
 	}
 
 	public void setPerspective(DesktopWindow window, Object a1) {
+		setPerspective(window, (PerspectiveManager.PerspectiveID) a1, true);
 	}
 
 	public void switchToDefaultPerspective(DesktopWindow curDesk) {
+		setPerspective(curDesk, curDesk.getWindowType().getPerspectiveIds().get(0), false);
 	}
 
 	public void switchToMainPerspective(DesktopWindow desktop) {

@@ -74,8 +74,6 @@ public class ToggleDesktopAction extends CsAction {
 
 	public boolean isUserAction;
 
-	public static String[] passwordChecked;
-
 	public int requestedArguments;
 
 	public ToggleDesktopAction() {
@@ -144,10 +142,35 @@ public class ToggleDesktopAction extends CsAction {
 		initialize(window);
 	}
 
+	/** An action that makes an undo step (undo type other than NONE) runs as one command on the window's command stack. */
 	@Override
 	protected void actionPerformed() {
 		prePerformAction();
-		doPerformAction();
+		com.zentaria.widgets.actions.ICsActionCommandStackHelper helper = desktop == null ? null : desktop.getActionCommandStackHelper();
+		UndoType undoType = null;
+		if (helper != null) {
+			try {
+				undoType = getUndoType();
+			} catch (RuntimeException e) {
+				undoType = null;
+			}
+		}
+		if (undoType == null || undoType == UndoType.NONE) {
+			doPerformAction();
+			return;
+		}
+		try {
+			helper.execute(new com.zentaria.widgets.actions.CsActionExecutor() {
+				@Override
+				public void execute() {
+					doPerformAction();
+				}
+			});
+		} finally {
+			if (desktop.getModel() != null) {
+				com.zentaria.model.util.UndoRedoUtil.endUndoTransaction(desktop.getModel());
+			}
+		}
 	}
 
 	protected void doPerformAction() {

@@ -82,21 +82,28 @@ public class ViewManager {
 	}
 
 	public void showError(FlException e) {
+		showErrorDialog(e);
 	}
 
 	public void showError(String a0, String a1) {
+		DesktopConsole.show("Error: " + a0 + ": " + a1);
 	}
 
+	/** The error dialog: the exception's messages. */
 	public void showErrorDialog(Throwable ex) {
+		DesktopConsole.show("Error: " + (ex instanceof FlException ? ((FlException) ex).niceString() : String.valueOf(ex)));
+		DesktopConsole.trace(ex);
 	}
 
 	public void showException(FlException flException) {
+		showErrorDialog(flException);
 	}
 
 	public void showMessage(String a0, String a1) {
 	}
 
 	public void showMessageDialog(String a0, String a1) {
+		DesktopConsole.show("Message: " + com.zentaria.util.methods.FlLocale.getString(a0) + ": " + com.zentaria.util.methods.FlLocale.getString(a1));
 	}
 
 	public QuestionView.Answer showQuestionDialog(QuestionView.Type questionType, String a1, String a2) {
@@ -121,6 +128,8 @@ public class ViewManager {
 			DesktopConsole.show("View: " + view.getTag());
 		}
 		view.open();
+		view.preShow();
+		view.postShow();
 	}
 
 	public void showViewImmediately(AbstractView createdWindow, ViewManager.ShowViewOperation showViewOperation, boolean a2) {

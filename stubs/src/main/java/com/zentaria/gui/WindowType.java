@@ -6,8 +6,10 @@ import java.util.List;
 public enum WindowType {
 	APPLICATION, DEFAULT, EDITOR, MAIN, MODEL_BUILDER, MODEL_TREE, SECONDARY;
 
+	/** The perspectives a window of this type can show, the default first. */
 	public List<PerspectiveManager.PerspectiveID> getPerspectiveIds() {
-		return new java.util.ArrayList<>();
+		return this == APPLICATION || this == EDITOR ? List.of(PerspectiveManager.PerspectiveID.APPLICATION_BUILDER)
+				: List.of(PerspectiveManager.PerspectiveID.SEPARATE_SETTINGS, PerspectiveManager.PerspectiveID.STACKED_SETTINGS);
 	}
 
 	public String getTag() {

@@ -7,7 +7,10 @@ public class DisplayUtil {
 	public DisplayUtil() {
 	}
 
+	/** The one display of the console desktop. */
+	private static final ICsDisplay display = new ICsDisplay();
+
 	public static ICsDisplay getDisplay() {
-		return null;
+		return display;
 	}
 }

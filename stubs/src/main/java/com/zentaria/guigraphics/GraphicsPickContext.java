@@ -8,6 +8,10 @@ import com.zentaria.guimph.guimodel.GuiModel;
 import com.zentaria.model.util.RenderDataEventManager;
 
 public interface GraphicsPickContext extends GraphicsView {
+	public default com.zentaria.gui.DesktopWindow getDesktop() {
+		return null;
+	}
+
 	public default GuiModelBase getBaseGuiModel() {
 		return null;
 	}

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.propwidgets.PropCheckBox: members that the GUI calls, with plain default behaviour.
 package com.zentaria.propwidgets;
 
-public class PropCheckBox {
+public class PropCheckBox extends PropFormWidget {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
@@ -9,6 +9,7 @@ public class PropCheckBox {
 	}
 
 	public PropCheckBox(String a0, boolean a1) {
+		super(a0);
 	}
 
 	public void addEnabledWidget(PropEdit propEdit, boolean a1) {

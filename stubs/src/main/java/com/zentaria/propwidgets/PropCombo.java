@@ -5,17 +5,20 @@ import com.zentaria.nativeutil.properties.PropertyBinding;
 import com.zentaria.util.classes.AccessibilityInfo;
 import com.zentaria.widgets.CsCardPanel;
 
-public class PropCombo implements PropWidgetHost {
+public class PropCombo extends PropFormWidget implements PropWidgetHost {
 	public PropCombo() {
 	}
 
 	public PropCombo(String name) {
+		super(name);
 	}
 
 	public PropCombo(String name, boolean recalc) {
+		super(name);
 	}
 
 	public PropCombo(String name, int kvsType, boolean recalc) {
+		super(name);
 	}
 
 	protected void applyEdit() {

@@ -10,7 +10,7 @@ import com.zentaria.util.classes.StringReceiver;
 import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.CsTextField;
 
-public class PropEdit implements PropWidgetHost {
+public class PropEdit extends PropFormWidget implements PropWidgetHost {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
@@ -32,12 +32,15 @@ public class PropEdit implements PropWidgetHost {
 	}
 
 	public PropEdit(String propertyName, IAnnotation.WidgetSize labelSize) {
+		super(propertyName);
 	}
 
 	public PropEdit(String propertyName, int itemIndex, IAnnotation.WidgetSize labelSize) {
+		super(propertyName);
 	}
 
 	public PropEdit(String label, Object width, Object multiLine, Object autoCompleteOnly) {
+		super(label);
 	}
 
 	public void commitEdit() {
@@ -53,10 +56,6 @@ public class PropEdit implements PropWidgetHost {
 
 	public Placeholder_PropEdit_getComponent getComponent() {
 		return (Placeholder_PropEdit_getComponent) parts.computeIfAbsent("getComponent", k -> new Placeholder_PropEdit_getComponent());
-	}
-
-	public String getTag() {
-		return null;
 	}
 
 	public CsWidget getWidget() {
@@ -84,6 +83,4 @@ public class PropEdit implements PropWidgetHost {
 	public void setStringReceiver(StringReceiver stringOut) {
 	}
 
-	public void setTag(String a0) {
-	}
 }

@@ -21,9 +21,44 @@ public class PropFactory extends PropertyHolder {
 	}
 
 	public PropFactory(PropEditorRegistry registry, IEntityProperties props) {
+		this.registry = registry;
+		this.entityProperties = props;
 	}
 
 	public PropFactory(Object registry) {
+		this.registry = (PropEditorRegistry) registry;
+	}
+
+	public PropEditorRegistry getRegistry() {
+		return registry;
+	}
+
+	public IEntityProperties getEntityProperties() {
+		return entityProperties;
+	}
+
+	public IEntityProperties getFeatureHolder() {
+		return entityProperties;
+	}
+
+	/** The item that binds the widgets of the tag to their property. */
+	public PropItem getPropItem(String tag) {
+		return createWidget(tag);
+	}
+
+	/** The text the widgets of the tag show: their property's value, read through the item. */
+	public String getItemText(String tag) {
+		PropItem item = getPropItem(tag);
+		return item instanceof PropItemBase ? ((PropItemBase) item).getString() : null;
+	}
+
+	/** Text typed and committed in a widget of the tag: written through the item, which then marks the change. */
+	public void typeIntoItem(String tag, String text) {
+		PropItem item = getPropItem(tag);
+		if (item instanceof PropItemBase) {
+			((PropItemBase) item).set(text);
+			((PropItemBase) item).setDirty();
+		}
 	}
 
 	protected PropItem createWidget(String tag) {
@@ -31,7 +66,7 @@ public class PropFactory extends PropertyHolder {
 	}
 
 	public PropEditorRegistry getAllProperties() {
-		return null;
+		return registry;
 	}
 
 	public ICsContext3d getAnnotation() {

@@ -13,7 +13,23 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 	public PropItemBase() {
 	}
 
+	private String propTag;
+
 	public PropItemBase(PropertyBinding prop, String propTag) {
+		this.property = prop;
+		this.propTag = propTag;
+	}
+
+	public String getName() {
+		return property == null ? null : property.getName();
+	}
+
+	public String getString() {
+		return property == null ? null : property.getString();
+	}
+
+	/** Called after a widget committed a change through this item. */
+	public void setDirty() {
 	}
 
 	public <R> R getDesktop() {
@@ -56,6 +72,7 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 	}
 
 	public void set(boolean value) {
+		property.set(value);
 	}
 
 	public void set(double value) {
@@ -68,6 +85,7 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 	}
 
 	public void set(String value) {
+		property.set(value);
 	}
 
 	public void set(String[] value) {

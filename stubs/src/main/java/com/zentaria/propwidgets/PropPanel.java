@@ -16,7 +16,14 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 
-public class PropPanel extends CsWidget {
+public class PropPanel extends CsWidget implements com.zentaria.widgets.CsFormRegistry.Container {
+	/** The widgets added, in the order added. */
+	private final java.util.List<Object> added = new java.util.ArrayList<>();
+
+	public java.util.List<Object> getFormChildren() {
+		return added;
+	}
+
 	public PropPanel() {
 	}
 
@@ -31,24 +38,30 @@ public class PropPanel extends CsWidget {
 	}
 
 	public void a(Object propLabel, int i, int a2) {
+		added.add(propLabel);
 	}
 
 	public void add(Object texLabel, int row, int column) {
+		added.add(texLabel);
 	}
 
 	public void addAt(Object ccp, int a1, int a2) {
+		added.add(ccp);
 	}
 
 	public void addComponent(Object tableToolBar, int a1, int a2) {
+		added.add(tableToolBar);
 	}
 
 	public void addFilled(Object panel, int row, int column, int a3, int columnCount) {
+		added.add(panel);
 	}
 
 	public void addGlue() {
 	}
 
 	public void addPanel(PropPanel userPanel, int i, int a2) {
+		added.add(userPanel);
 	}
 
 	public void addReplaceButton(PropertyBinding binding, IPropExpressionInfo info, PropLabel w, CsActionManager actionManager, CsMenuModifier menuModifier, int row) {
@@ -61,15 +74,18 @@ public class PropPanel extends CsWidget {
 	}
 
 	public void addSpan(CsGridPanel cgp, int a1, int a2, int a3, int a4) {
+		added.add(cgp);
 	}
 
 	public void addSpanning(Object texLabel, int row, int column, int a3, int columnCount) {
+		added.add(texLabel);
 	}
 
 	public void addSyncManager(PropTableSyncManager manager) {
 	}
 
 	public void addWidget(Object lbl2, int i, int index) {
+		added.add(lbl2);
 	}
 
 	public void al() {

@@ -21,7 +21,7 @@ public class SystemUtil {
 	}
 
 	public static File createTempFile(String fileName) throws IOException {
-		return null;
+		return File.createTempFile("zentaria", fileName);
 	}
 
 	public static boolean emulateOneWindow() {
@@ -37,7 +37,7 @@ public class SystemUtil {
 	}
 
 	public static String getArchName() {
-		return null;
+		return System.getProperty("os.arch");
 	}
 
 	public static String getCanonicalHostName() {
@@ -45,7 +45,7 @@ public class SystemUtil {
 	}
 
 	public static String getClientFileSeparator() {
-		return null;
+		return File.separator;
 	}
 
 	public static String getClientSettingsDir() {
@@ -53,7 +53,7 @@ public class SystemUtil {
 	}
 
 	public static String getClientType() {
-		return null;
+		return "JAVA";
 	}
 
 	public static String getCsRoot() {
@@ -64,12 +64,14 @@ public class SystemUtil {
 		return 0;
 	}
 
+	/** The library download address set with -Dcs.libraryupdate.downloadurl, else null. */
 	public static String getCustomLibraryUpdateDownloadURL() {
-		return null;
+		return System.getProperty("cs.libraryupdate.downloadurl");
 	}
 
+	/** The library update server set with -Dcs.libraryupdate.updateurl (or -Dcs.modelupdateurl), else null. */
 	public static String getCustomLibraryUpdateServerURL() {
-		return null;
+		return System.getProperty("cs.libraryupdate.updateurl", System.getProperty("cs.modelupdateurl"));
 	}
 
 	public static Object getDesktopType() {
@@ -81,11 +83,11 @@ public class SystemUtil {
 	}
 
 	public static String getLibraryUpdateTimeoutInSeconds() {
-		return null;
+		return System.getProperty("cs.libraryupdate.timeout", "30");
 	}
 
 	public static String getLibraryUpdateVersion(String currentVersionString) {
-		return null;
+		return currentVersionString;
 	}
 
 	public static String getModelUser(String preference) {
@@ -96,8 +98,11 @@ public class SystemUtil {
 		return null;
 	}
 
+	/** {used, committed, available} memory of this process in megabytes. */
 	public static long[] getProcessInfo() {
-		return new long[0];
+		Runtime runtime = Runtime.getRuntime();
+		long mb = 1024 * 1024;
+		return new long[] {(runtime.totalMemory() - runtime.freeMemory()) / mb, runtime.totalMemory() / mb, runtime.maxMemory() / mb};
 	}
 
 	public static String getRndTmpDirPath() {
@@ -117,15 +122,17 @@ public class SystemUtil {
 	}
 
 	public static String getSystemTempDir() {
-		return null;
+		return System.getProperty("java.io.tmpdir");
 	}
 
 	public static String getTempDir() {
-		return null;
+		return System.getProperty("java.io.tmpdir");
 	}
 
 	public static String getTempFilePath(String a0) throws IOException {
-		return null;
+		java.io.File file = java.io.File.createTempFile("zentaria", a0);
+		file.deleteOnExit();
+		return file.getPath();
 	}
 
 	public static String getTempFilePath(String ffp, String a1) {
@@ -136,8 +143,9 @@ public class SystemUtil {
 		return false;
 	}
 
+	/** CAD desktop mode: the system property zentaria.caddesktop. */
 	public static boolean isCadDesktop() {
-		return false;
+		return Boolean.getBoolean("zentaria.caddesktop");
 	}
 
 	public static boolean isCluster() {

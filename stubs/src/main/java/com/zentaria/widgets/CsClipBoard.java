@@ -1,18 +1,15 @@
-// Stand-in for the platform's com.zentaria.widgets.CsClipBoard: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.CsClipBoard: the system clipboard, holding the text put on it.
 package com.zentaria.widgets;
-
-import com.zentaria.util.library.LibraryResourceUtil;
 
 public class CsClipBoard {
 	public CsClipBoard() {
 	}
 
-	public static LibraryResourceUtil a() {
-		return null;
-	}
+	/** The text on the clipboard. */
+	private String text;
 
 	public String getContents() {
-		return null;
+		return text;
 	}
 
 	private static CsClipBoard instance;
@@ -25,9 +22,10 @@ public class CsClipBoard {
 	}
 
 	public String getText() {
-		return null;
+		return text;
 	}
 
 	public void setContents(String string) {
+		this.text = string;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.widgets.CsFileChooser: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.CsFileChooser: the file dialog asks for a path on the text console (DesktopConsole).
 package com.zentaria.widgets;
 
 import com.zentaria.gui.DesktopWindow;
@@ -9,8 +9,11 @@ public class CsFileChooser {
 	public CsFileChooser() {
 	}
 
+	/** The path typed into the last file dialog; null when it was cancelled. */
+	private static String selectedFile;
+
 	public static String getSelectedFile() {
-		return null;
+		return selectedFile;
 	}
 
 	public static boolean isAlwaysOnTop() {
@@ -18,9 +21,13 @@ public class CsFileChooser {
 	}
 
 	public static void openDirectoryDialog(DesktopWindow a0, WidgetFactory widgetFactory, String title, String a3, String defaultLocation) {
+		String answer = com.zentaria.gui.DesktopConsole.ask(title + ": folder" + (defaultLocation != null ? " [" + defaultLocation + "]" : "") + " (or cancel)");
+		selectedFile = answer == null || answer.isEmpty() || answer.equals("cancel") ? null : answer;
 	}
 
 	public static void openFileDialog(DesktopWindow a0, WidgetFactory widgetFactory, String title, String defaultLocation, int fileAction, FlFileTypes.Type[] filetypes, int fileFlag) {
+		String answer = com.zentaria.gui.DesktopConsole.ask(title + ": file name" + (defaultLocation != null ? " [" + defaultLocation + "]" : "") + " (or cancel)");
+		selectedFile = answer == null || answer.isEmpty() || answer.equals("cancel") ? null : answer;
 	}
 
 	public static void recordFileSelection(int a0, WidgetRecorder recorder, String caption, String a3) {

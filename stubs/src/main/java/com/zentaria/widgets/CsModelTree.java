@@ -21,6 +21,58 @@ public class CsModelTree {
 	public CsModelTree() {
 	}
 
+	/** The tree as the Model Builder shows it: a line a node, indented two spaces a level, its text and its tag. */
+	public List<String> describe() {
+		List<String> lines = new java.util.ArrayList<>();
+		CsModelTreeData data = getTreeData();
+		if (data != null) {
+			describe(data, data.getRootNode(), "", lines);
+		}
+		return lines;
+	}
+
+	private void describe(CsModelTreeData data, Object node, String indent, List<String> lines) {
+		for (Object child : data.getChildren(node)) {
+			String tag = data.getEntityTag(child);
+			String text = String.valueOf(data.getStyledText(child));
+			lines.add(indent + text + (tag == null || tag.equals(text) ? "" : " [" + tag + "]"));
+			describe(data, child, indent + "  ", lines);
+		}
+	}
+
+	/**
+	 * The node at the path: the texts or tags of the nodes from the top, joined by '/' (the model may be left out).
+	 * Null when a step names no node.
+	 */
+	public Object find(String path) {
+		CsModelTreeData data = getTreeData();
+		if (data == null) {
+			return null;
+		}
+		Object node = data.getRootNode();
+		String[] steps = path.split("/");
+		for (int i = 0; i < steps.length; i++) {
+			Object found = null;
+			for (Object child : data.getChildren(node)) {
+				if (steps[i].trim().equals(data.getEntityTag(child)) || steps[i].trim().equals(String.valueOf(data.getStyledText(child)))) {
+					found = child;
+					break;
+				}
+			}
+			if (found == null && node == data.getRootNode() && !data.getChildren(node).isEmpty()) {
+				// The model's own step may be left out.
+				node = data.getChildren(node).iterator().next();
+				i--;
+				continue;
+			}
+			if (found == null) {
+				return null;
+			}
+			node = found;
+		}
+		return node;
+	}
+
 	public void D() {
 	}
 
@@ -156,6 +208,14 @@ public class CsModelTree {
 	}
 
 	public interface CsModelTreeData {
+		Object getRootNode();
+
+		java.util.Collection<?> getChildren(Object object);
+
+		String getEntityTag(Object o);
+
+		com.zentaria.util.classes.CsStyledText getStyledText(Object o);
+
 		public default CsToolBarManager createToolBarManager(String toolBarId) {
 			return null;
 		}

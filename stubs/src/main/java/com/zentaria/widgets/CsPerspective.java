@@ -1,29 +1,25 @@
-// Stand-in for the platform's com.zentaria.widgets.CsPerspective: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.CsPerspective: a named layout of view folders.
 package com.zentaria.widgets;
 
-public class CsPerspective {
+public class CsPerspective extends PerspectiveObjectGroupContainer {
+	private String name;
+
 	public CsPerspective() {
 	}
 
-	public CsPerspective(String name, Object a1) {
-	}
-
-	public PerspectiveObjectGroupContainer addGroupContainer(String a0, Object a1, double[] coords) {
-		return null;
-	}
-
-	public PerspectiveObjectViewContainer addViewContainer(String a0, double[] a1) {
-		return null;
+	public CsPerspective(String name, Object orientation) {
+		super(name);
+		this.name = name;
 	}
 
 	public Object getName() {
-		return null;
+		return name;
 	}
 
 	public static class Orientation {
-		public static final Object HORIZONTAL = null;
+		public static final Object HORIZONTAL = "HORIZONTAL";
 
-		public static final Object VERTICAL = null;
+		public static final Object VERTICAL = "VERTICAL";
 
 		public Orientation() {
 		}

@@ -5,16 +5,24 @@ import com.zentaria.util.methods.CsColor;
 import com.zentaria.widgets.recorder.RecorderCommand;
 
 public class CsTextArea extends CsWidget {
+	private String areaTag;
+
+	private String text = "";
+
 	public CsTextArea() {
 	}
 
 	public CsTextArea(String a0) {
+		this.areaTag = a0;
 	}
 
 	public CsTextArea(String a0, CsTextArea.Size size, CsTextArea.Size a2) {
+		this.areaTag = a0;
 	}
 
 	public CsTextArea(String a0, Object a1, Object a2, String pendingLogText) {
+		this.areaTag = a0;
+		this.text = pendingLogText == null ? "" : pendingLogText;
 	}
 
 	public void a(CsTextArea.ResizerUse a0) {
@@ -22,10 +30,18 @@ public class CsTextArea extends CsWidget {
 	public void addFocusListener(Object iCsFocusListener) {
 	}
 
+	/** Appends the text; what is appended shows on the console, each line after the area's tag. */
 	public void appendText(String expression) {
+		text += expression;
+		for (String line : expression.split("\n")) {
+			if (!line.isEmpty()) {
+				com.zentaria.gui.DesktopConsole.show(areaTag + ": " + line);
+			}
+		}
 	}
 
 	public void appendText(String line, boolean htmlEnabled) {
+		appendText(line);
 	}
 
 	public CsWidget c(String string) {
@@ -33,6 +49,7 @@ public class CsTextArea extends CsWidget {
 	}
 
 	public void clearText() {
+		text = "";
 	}
 
 	public CsGridPanel createEditorPanel(String a0, boolean formatComments, boolean a2) {
@@ -70,7 +87,7 @@ public class CsTextArea extends CsWidget {
 	}
 
 	public String getText() {
-		return null;
+		return text;
 	}
 
 	public void h(int a0, int a1) {
@@ -146,6 +163,7 @@ public class CsTextArea extends CsWidget {
 	}
 
 	public void setText(String lastTime) {
+		text = lastTime == null ? "" : lastTime;
 	}
 
 	public void setToolTip(String a0) {

@@ -2,7 +2,9 @@
 package com.zentaria.widgets;
 
 public interface EventQueueTask {
+	/** What the display runs: the task's work, {@link #runTask()}. */
 	public default void run() {
+		runTask();
 	}
 
 	public default void runTask() {

@@ -1,18 +1,40 @@
-// Stand-in for the platform's com.zentaria.widgets.PerspectiveObjectViewContainer: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.widgets.PerspectiveObjectViewContainer: a folder of view places in a perspective.
 package com.zentaria.widgets;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PerspectiveObjectViewContainer {
+	private final String name;
+
+	private final List<PerspectiveObjectView> views = new ArrayList<>();
+
 	public PerspectiveObjectViewContainer() {
+		this(null);
 	}
 
-	public Placeholder_PerspectiveObjectViewContainer_addView addView(String a0) {
-		return null;
+	public PerspectiveObjectViewContainer(String name) {
+		this.name = name;
 	}
 
-	public Placeholder_PerspectiveObjectViewContainer_getView getView(String a0) {
-		return null;
+	public String getName() {
+		return name;
 	}
 
-	public void setPreferredSize(int a0, Object a1) {
+	public PerspectiveObjectView addView(String id) {
+		PerspectiveObjectView view = new PerspectiveObjectView(id);
+		views.add(view);
+		return view;
+	}
+
+	public PerspectiveObjectView getView(String id) {
+		return views.stream().filter(v -> v.getId().equals(id)).findFirst().orElse(null);
+	}
+
+	public List<PerspectiveObjectView> getViews() {
+		return views;
+	}
+
+	public void setPreferredSize(int size, Object gui) {
 	}
 }

@@ -14,11 +14,12 @@ public class MaterialOperation extends ProbeOperation {
 	}
 
 	public Object getActionID(String tag) {
-		return null;
+		return getActionTag(tag);
 	}
 
+	/** The id of the action that adds a material of this type: the type tag, for other than Common materials followed by "_" and the id. */
 	public String getActionTag(String tag) {
-		return null;
+		return com.zentaria.model.operations.operationID.MaterialOperationID.COMMON.isOfType(getID()) ? tag : tag + "_" + getID().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getID() {
@@ -26,7 +27,7 @@ public class MaterialOperation extends ProbeOperation {
 	}
 
 	public String getLabel() {
-		return null;
+		return getID();
 	}
 
 	public int getOrder() {
@@ -38,6 +39,6 @@ public class MaterialOperation extends ProbeOperation {
 	}
 
 	public boolean showInContextMenu(PropFeature feature) {
-		return false;
+		return true;
 	}
 }

@@ -12,6 +12,8 @@ public interface MonitoredTask {
 	public default void execute(ProgressMonitorWrapper monitor) {
 	}
 
+	/** Runs the task's work (execute) with the monitor. */
 	public default void run(IProgressMonitor monitor) throws InterruptedException, InvocationTargetException {
+		execute(monitor);
 	}
 }

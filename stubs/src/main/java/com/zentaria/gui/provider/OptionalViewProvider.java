@@ -2,4 +2,7 @@
 package com.zentaria.gui.provider;
 
 public interface OptionalViewProvider {
+	String[] supportedViews();
+
+	com.zentaria.gui.views.AbstractView createView(String viewName, com.zentaria.gui.DesktopWindow desktop);
 }

@@ -6,5 +6,6 @@ import org.eclipse.core.runtime.IProgressMonitor;
 
 public interface MonitoredTask extends com.zentaria.gui.progress.MonitoredTask {
 	public default void run(IProgressMonitor runmonitor) throws InterruptedException, InvocationTargetException {
+		execute(runmonitor);
 	}
 }

@@ -2,7 +2,7 @@
 package com.zentaria.gui.views;
 
 import com.zentaria.gui.DesktopWindow;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.model.dbimodel.BatchFeature;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.matlib.MaterialNode;
@@ -57,6 +57,8 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 
 	private boolean opened;
 
+	private CsActionManager actionManager;
+
 	public AbstractView(String tag) {
 		this.tag = tag;
 	}
@@ -99,7 +101,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return actionManager;
 	}
 
 	public CsCheckBox getCheckBox(String a0) {
@@ -123,7 +125,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public DesktopWindow getDesktop() {
-		return null;
+		return desktopWindow;
 	}
 
 	public String getDialogDefaultFocusedWidget() {
@@ -202,7 +204,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public WidgetRecorder getWidgetRecorder() {
-		return null;
+		return desktopWindow == null ? null : desktopWindow.getWidgetRecorder();
 	}
 
 	public String getWindowDescription() {
@@ -266,6 +268,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
+		this.actionManager = actionManager;
 	}
 
 	public void setCancelButton(Object a0) {
@@ -284,6 +287,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public void setDesktop(DesktopWindow mphDesktopWindow) {
+		desktopWindow = mphDesktopWindow;
 	}
 
 	public void setDialogSize(int a0, int a1) {

@@ -3,7 +3,7 @@ package com.zentaria.gui.views;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.gui.views.viewfeatures.ViewFeature;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guigraphics.selection.SelectionMode;
 import com.zentaria.guigraphics.selection.SelectionState2;
 import com.zentaria.model.data.events.NodeEvent;
@@ -33,9 +33,54 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	}
 
 	public FeatureViewInfo(String name) {
+		super(name);
 	}
 
 	public FeatureViewInfo(String name, String title) {
+		super(name);
+		this.title = title;
+	}
+
+	private String title;
+
+	private String description;
+
+	private PropFactory viewProperties;
+
+	/** The groups of the view, top to bottom; the views that have groups give them. */
+	protected com.zentaria.gui.views.viewfeatures.FeatureGroup[] getGroups() {
+		return null;
+	}
+
+	/** Called before the view's values are read, each time it is shown. */
+	protected void doPreInit() {
+	}
+
+	/** Shows the view: prints its groups with their fields and their values, which typed input then reaches. */
+	public void open() {
+		super.open();
+		doPreInit();
+		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+		String heading = "Settings: " + (description != null ? description : title != null ? title : getTag());
+		com.zentaria.gui.DesktopConsole.show(heading);
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] groups = getGroups();
+		if (groups != null) {
+			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : groups) {
+				if (group == null) {
+					continue;
+				}
+				java.util.List<com.zentaria.widgets.CsFormRegistry.Field> groupFields = new java.util.ArrayList<>();
+				com.zentaria.widgets.CsFormRegistry.collect(group, groupFields);
+				com.zentaria.gui.DesktopConsole.show("  [" + (group.getTitle() != null ? group.getTitle() : group.getTag()) + "]");
+				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {
+					field.bindForm(viewProperties);
+					String text = field.getFieldText();
+					com.zentaria.gui.DesktopConsole.show("    " + field.getFieldName() + ": " + (text == null ? "" : text));
+				}
+				fields.addAll(groupFields);
+			}
+		}
+		com.zentaria.widgets.CsFormRegistry.show(heading, fields);
 	}
 
 	public void accept(Object arg0) {
@@ -67,7 +112,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	}
 
 	public String getDescription() {
-		return null;
+		return description;
 	}
 
 	public int getDialogWidth() {
@@ -83,11 +128,11 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	}
 
 	public com.zentaria.propwidgets.PropertySet getProperties() {
-		return null;
+		return viewProperties;
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public String getWindowDescription() {
@@ -120,12 +165,15 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
+		super.setActionManager(actionManager);
 	}
 
 	public void setDescription(String typeName) {
+		this.description = typeName;
 	}
 
 	public void setDesktop(DesktopWindow desktop) {
+		super.setDesktop(desktop);
 	}
 
 	public void setFocusToFirst() {
@@ -144,6 +192,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	}
 
 	public void setProperties(PropFactory selectionEntityProperty) {
+		this.viewProperties = selectionEntityProperty;
 	}
 
 	public void setSelection(SelectionState2 selState, Object inputView) {

@@ -53,6 +53,7 @@ public class AxisViewRenderer extends MainRenderer {
 	}
 
 	public AxisViewRenderer(MainAxisView mainView, ICsOnScreenContext3d renderer) {
+		this.mainView = mainView;
 	}
 
 	public void activateView(ViewBase currentView, boolean preserve) {

@@ -27,8 +27,12 @@ public class SelectionManager implements IGuiEventListener {
 	/** The latest selection manager made for each graphics view; the view's update manager hands it out. */
 	private static final java.util.Map<Object, SelectionManager> byView = new java.util.WeakHashMap<>();
 
+	/** The selection state the manager was given, which picks and tree selections change. */
+	private SelectionState2 currentSelection;
+
 	public SelectionManager(GraphicsView pr, String settingsKey, SelectionState2 defaultState) {
 		byView.put(pr, this);
+		currentSelection = defaultState;
 	}
 
 	public static SelectionManager forView(Object view) {
@@ -96,7 +100,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public SelectionState2 getCurrentSelection() {
-		return null;
+		return currentSelection;
 	}
 
 	public <R> R getFeatureIdRegistry() {

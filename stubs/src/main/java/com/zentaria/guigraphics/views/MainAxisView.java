@@ -8,7 +8,7 @@ import com.zentaria.guigraphics.GraphicsSettings;
 import com.zentaria.guigraphics.GraphicsWindow;
 import com.zentaria.guigraphics.GuiModelInfo;
 import com.zentaria.guigraphics.StandaloneToolBarManager;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.guigraphics.renderer.GraphicsRenderer;
 import com.zentaria.guigraphics.renderer.MainRenderer;
 import com.zentaria.guigraphics.selection.SelectionManager;
@@ -39,7 +39,56 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	public MainAxisView() {
 	}
 
-	public MainAxisView(String projectTag, Object pickContext, Object actionManager, Object toolbarManager, Object newAxisView, RenderDataEventManager rdem) {
+	private String tag;
+
+	private String targetAxis;
+
+	private boolean mainGuiAxis;
+
+	private CsActionManager actionManager;
+
+	private com.zentaria.widgets.menus.CsToolBarManager toolBarManager;
+
+	private RenderDataEventManager renderDataEventManager;
+
+	/** The camera of the canvas; a blank canvas, so only its state is kept. */
+	private final AxisViewActions axisViewActions = new AxisViewActions(this);
+
+	/** The scenes of the canvas. */
+	private final SceneGraphManager sceneGraphManager = new SceneGraphManager();
+
+	/** The display flags set through the setters (grid, transparency, ...), by name. */
+	private final java.util.Map<String, Boolean> displayFlags = new java.util.TreeMap<>();
+
+	/** An extra graphics window: its tag is also its target axis. */
+	public MainAxisView(String tag, String title, com.zentaria.guigraphics.GraphicsPickContext pickContext, CsActionManager actionManager,
+			com.zentaria.widgets.menus.CsToolBarManager toolbarManager, RenderDataEventManager rdem) {
+		super(tag);
+		this.tag = tag;
+		this.targetAxis = tag;
+		this.desktopWindow = pickContext != null ? pickContext.getDesktop() : null;
+		this.actionManager = actionManager;
+		this.toolBarManager = toolbarManager;
+		this.renderDataEventManager = rdem;
+		this.canvas = new Placeholder_MainAxisView_canvas();
+	}
+
+	/** The desktop's main graphics view, "canvasview"; its target axis is "main" and the project tag. */
+	public MainAxisView(String projectTag, com.zentaria.guigraphics.GraphicsPickContext pickContext, CsActionManager actionManager,
+			com.zentaria.widgets.menus.CsToolBarManager toolbarManager, boolean newAxisView, RenderDataEventManager rdem) {
+		this("canvasview", "Graphics", pickContext, actionManager, toolbarManager, rdem);
+		this.targetAxis = "main" + projectTag;
+		this.mainGuiAxis = true;
+	}
+
+	/** Shows a line of what the canvas shows now. */
+	void show(String what) {
+		com.zentaria.gui.DesktopConsole.show("Graphics " + tag + ": " + what);
+	}
+
+	private void setDisplayFlag(String name, boolean on) {
+		displayFlags.put(name, on);
+		show(name + " " + (on ? "on" : "off"));
 	}
 
 	public void accept(Object arg0) {
@@ -76,11 +125,11 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return actionManager;
 	}
 
 	public AxisViewActions getAxisViewActions() {
-		return null;
+		return axisViewActions;
 	}
 
 	public CsCanvas3d getCanvas() {
@@ -88,7 +137,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public ICsOnScreenContext3d getCanvas3d() {
-		return null;
+		return canvas.getContext3d();
 	}
 
 	public String getContainerTag() {
@@ -100,11 +149,12 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public DesktopWindow getDesktop() {
-		return null;
+		return desktopWindow;
 	}
 
+	@SuppressWarnings("unchecked")
 	public <R> R getDesktopWindow() {
-		return null;
+		return (R) desktopWindow;
 	}
 
 	public GuiModelInfo getGuiModelInfo(String targetAxis) {
@@ -124,7 +174,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public RenderDataEventManager getRenderingDataEventManager() {
-		return null;
+		return renderDataEventManager;
 	}
 
 	public int getSDim() {
@@ -132,7 +182,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public SceneGraphManager getSceneGraphManager() {
-		return null;
+		return sceneGraphManager;
 	}
 
 	public SelectionManager getSelectionManager(String targetAxis) {
@@ -144,15 +194,15 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public String getTargetAxis() {
-		return null;
+		return targetAxis;
 	}
 
 	public com.zentaria.widgets.menus.CsToolBarManager getToolBarManager() {
-		return null;
+		return toolBarManager;
 	}
 
 	public String[] getToolBarStack() {
@@ -181,7 +231,11 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	public void handleGuiEvent(GuiEvent guiEvent) {
 	}
 
+	/** Makes the view's main renderer the first time; later calls keep it. */
 	public void initView() {
+		if (renderer == null) {
+			renderer = createMainRenderer();
+		}
 	}
 
 	public boolean isDrawSketch() {
@@ -189,7 +243,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public boolean isMainGuiAxis() {
-		return false;
+		return mainGuiAxis;
 	}
 
 	public void onHide() {
@@ -247,36 +301,46 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public void setMaterialColors(boolean checked) {
+		setDisplayFlag("material colors", checked);
 	}
 
 	public void setOrthographicProjection(boolean checked) {
+		setDisplayFlag("orthographic projection", checked);
 	}
 
 	public void setRenderAxisOrientation(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("axis orientation", checked);
 	}
 
 	public void setRenderGrid(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("grid", checked);
 	}
 
 	public void setRenderLabels(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("labels", checked);
 	}
 
 	public void setRenderLightMarkers(boolean visible) {
+		setDisplayFlag("light markers", visible);
 	}
 
 	public void setRenderMesh(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("mesh", checked);
 	}
 
 	public void setRenderWireframe(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("wireframe", checked);
 	}
 
 	public void setSceneLight(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("scene light", checked);
 	}
 
 	protected void setSelectedState(int newSelectedState, boolean immediateExecution) {
 	}
 
 	public void setSelectionColors(boolean checked) {
+		setDisplayFlag("selection colors", checked);
 	}
 
 	public void setTemporaryOverrideView(View view) {
@@ -286,21 +350,26 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public void setTransparency(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("transparency", checked);
 	}
 
 	public void setWindowDescription(String a0) {
 	}
 
 	public void setWorkPlaneClipPlane(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("work plane clipping", checked);
 	}
 
 	public void setXlog(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("x log scale", checked);
 	}
 
 	public void setYlog(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("y log scale", checked);
 	}
 
 	public void setYlogSec(boolean checked, boolean triggeredInBlockedMode) {
+		setDisplayFlag("secondary y log scale", checked);
 	}
 
 	public void setupView(GuiInfo.GuiViewType a0, int displayIndex, int a2, Object a3, Object a4, boolean a5) {
@@ -323,8 +392,10 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public void setSceneLight(boolean on) {
+		setDisplayFlag("scene light", on);
 	}
 
 	public void setTransparency(boolean on) {
+		setDisplayFlag("transparency", on);
 	}
 }

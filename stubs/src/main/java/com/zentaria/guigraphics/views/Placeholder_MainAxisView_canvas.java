@@ -7,7 +7,10 @@ public class Placeholder_MainAxisView_canvas {
 	public Placeholder_MainAxisView_canvas() {
 	}
 
+	/** The on-screen 3D context the view's renderers draw into. */
+	private final ICsOnScreenContext3d context3d = new ICsOnScreenContext3d();
+
 	public ICsOnScreenContext3d getContext3d() {
-		return null;
+		return context3d;
 	}
 }

@@ -9,8 +9,9 @@ public class IAnalysisOperation extends ICoordsysOperation {
 	public IAnalysisOperation() {
 	}
 
+	/** The physics analyses (stationary, time dependent, eigenvalue) solve the physics; sweeps and jobs do not. */
 	public boolean contributesPhysics() {
-		return false;
+		return getAnalysisID() instanceof ComAnalysisID;
 	}
 
 	public AnalysisID getAnalysisID() {

@@ -5,10 +5,18 @@ public class MaterialDB {
 	public MaterialDB() {
 	}
 
-	public static class MatRes {
-		public static Placeholder_MatRes_propertyGroup propertyGroup;
+	/** Material resources: the name keys of material parts. */
+	public enum MatRes {
+		propertyGroup("Property_group");
 
-		public MatRes() {
+		private final String descr;
+
+		MatRes(String descr) {
+			this.descr = descr;
+		}
+
+		public String descr() {
+			return descr;
 		}
 	}
 

@@ -8,10 +8,18 @@ public class EventManager {
 	public void sendNamedEvent(Object node, Object a1) {
 	}
 
+	/** Switching queueing off runs the queued events (none are queued here) between the hooks. */
 	public void setQueueEvents(boolean a0, EventManager.IRunQueuedEventHooks hooks) {
+		if (!a0 && hooks != null) {
+			hooks.preRun();
+			hooks.postRun();
+		}
 	}
 
 	public interface IRunQueuedEventHooks {
+		public default void preRun() {
+		}
+
 		public default void postRun() {
 		}
 	}

@@ -14,8 +14,10 @@ public class Node {
 		return null;
 	}
 
+	private final EventManager eventManager = new EventManager();
+
 	public EventManager getEventManager() {
-		return null;
+		return eventManager;
 	}
 
 	public PrimitiveModelEntityDb getObjectEntity() {

@@ -27,23 +27,11 @@ public class BatchFeature extends PropFeature {
 		return null;
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
-	}
-
 	public String[] getColumnHeaders() {
 		return new String[0];
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
-
 	public void getInitialValue() {
-	}
-
-	public Model getModel() {
-		return null;
 	}
 
 	public String[][] getModelData() {
@@ -58,15 +46,7 @@ public class BatchFeature extends PropFeature {
 		return new java.util.ArrayList<>();
 	}
 
-	public String getString(String a0) {
-		return null;
-	}
-
 	public Study getStudyFeature() {
-		return null;
-	}
-
-	public String getTag() {
 		return null;
 	}
 
@@ -76,10 +56,6 @@ public class BatchFeature extends PropFeature {
 
 	public boolean isStateKeyChanged() {
 		return false;
-	}
-
-	public String label() {
-		return null;
 	}
 
 	public void run() {

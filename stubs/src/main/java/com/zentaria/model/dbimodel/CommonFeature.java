@@ -8,7 +8,7 @@ public class CommonFeature extends PropFeature implements IModelEntity {
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public NodeGroup getNodeGroup() {
@@ -23,7 +23,7 @@ public class CommonFeature extends PropFeature implements IModelEntity {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 
 	public void touch() {

@@ -8,7 +8,7 @@ public class CommonList extends IDefinitionsList<CommonFeature> {
 	}
 
 	public CommonFeature create(String tag, String operationID, String model) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public String[] tags() {

@@ -26,6 +26,6 @@ public class Cpl extends SelectionEntity {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -9,18 +9,6 @@ public class DatasetFeature extends ResultFeature {
 		return null;
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
-	}
-
-	public Model getModel() {
-		return null;
-	}
-
-	public String getString(String a0) {
-		return null;
-	}
-
 	public boolean hasProperty(String a0) {
 		return false;
 	}

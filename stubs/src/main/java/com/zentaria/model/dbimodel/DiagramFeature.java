@@ -14,7 +14,7 @@ public class DiagramFeature extends PropFeature {
 	}
 
 	public PrimitiveModelEntity getContainer() {
-		return null;
+		return super.getContainer();
 	}
 
 	public double[] getDoubleArray(String a0) {
@@ -42,7 +42,7 @@ public class DiagramFeature extends PropFeature {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public boolean hasProperty(String a0) {
@@ -64,6 +64,6 @@ public class DiagramFeature extends PropFeature {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -15,10 +15,4 @@ public class ExportFeature extends ResultFeature {
 		return null;
 	}
 
-	public String getString(String targetFile) {
-		return null;
-	}
-
-	public void set(String a0, boolean a1) {
-	}
 }

@@ -20,7 +20,7 @@ public class ExpressionBase extends PropFeature {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public List<String> varnames() {

@@ -12,7 +12,7 @@ public class ExtraDimFeature extends ModelEntity {
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public Placeholder_ExtraDimFeature_getOperation getOperation() {

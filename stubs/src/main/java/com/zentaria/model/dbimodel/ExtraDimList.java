@@ -6,7 +6,7 @@ public class ExtraDimList extends ModelEntityList<ExtraDimFeature> {
 	}
 
 	public ExtraDimFeature create(String uniqueName, String operationName) {
-		return null;
+		return add(String.valueOf(uniqueName));
 	}
 
 	public String uniquetag(String shortName) {

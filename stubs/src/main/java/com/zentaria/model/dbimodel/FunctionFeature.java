@@ -54,7 +54,7 @@ public class FunctionFeature extends PropFeature {
 	}
 
 	public String label() {
-		return null;
+		return super.label();
 	}
 
 	public void model(String model2) {
@@ -71,6 +71,6 @@ public class FunctionFeature extends PropFeature {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -121,6 +121,6 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -7,12 +7,19 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 	public GeomList() {
 	}
 
+	/** A new sequence of that dimension, in the model's first component until model(tag) moves it. */
 	public GeomSequence create(String uniquetag, int sDim) {
-		return null;
+		GeomSequence geom = add(String.valueOf(uniquetag));
+		geom.sdim = sDim;
+		Model model = getModel();
+		if (model != null && model.modelNode().size() > 0) {
+			geom.modelTag = model.modelNode().get(0).tag();
+		}
+		return geom;
 	}
 
 	public GeomSequence create(String tag, String a1, int sdim) {
-		return null;
+		return create(tag, sdim);
 	}
 
 	public Object getAllGeomSequences() {

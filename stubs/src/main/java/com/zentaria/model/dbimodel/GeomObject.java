@@ -36,6 +36,6 @@ public class GeomObject extends GeomContainer {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

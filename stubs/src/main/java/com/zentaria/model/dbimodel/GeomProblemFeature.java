@@ -6,6 +6,6 @@ public class GeomProblemFeature extends GeomFeature {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 }

@@ -19,7 +19,15 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** The space dimension, axisymmetry and component tag the sequence was given. */
+	int sdim;
+
+	private boolean axisymmetric;
+
+	String modelTag;
+
 	public GeomSequence axisymmetric(boolean axisymmetric) {
+		this.axisymmetric = axisymmetric;
 		return this;
 	}
 
@@ -182,7 +190,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public int getSDim() {
-		return 0;
+		return sdim;
 	}
 
 	public int getSdim() {
@@ -206,7 +214,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public IUnitConverter getUnitConverter() {
@@ -225,7 +233,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public boolean isAxisymmetric() {
-		return false;
+		return axisymmetric;
 	}
 
 	public boolean isBuiltUpTo(int a0) {
@@ -336,10 +344,11 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public String model() {
-		return null;
+		return modelTag;
 	}
 
 	public void model(String tag) {
+		modelTag = tag;
 	}
 
 	public void move(String[] newTags, Object a1) {
@@ -396,7 +405,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 
 	public String uniquetag(String prefix) {

@@ -47,6 +47,6 @@ public class HideGeom extends Selection {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.History: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dbimodel.History: the model's history, given back as the calls that build its entity tree.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.history.MethodCall;
@@ -10,6 +10,68 @@ public class History extends ModelEntity {
 	}
 
 	public void clear() {
+	}
+
+	/**
+	 * Writes the calls that build the model's entity tree as code: Java (.java), MATLAB (.m) or
+	 * VBA (.vba); the statement syntax follows the extension.
+	 */
+	public void writeCode(Model model, String path, String extension) {
+		java.util.List<String> lines = new java.util.ArrayList<>();
+		boolean isJava = "java".equals(extension);
+		boolean vba = "vba".equals(extension);
+		String end = isJava ? ";" : "";
+		if (isJava) {
+			String name = new java.io.File(path).getName().replaceFirst("\\.java$", "");
+			lines.add("import com.zentaria.model.dbimodel.Model;");
+			lines.add("import com.zentaria.model.util.ModelInternalUtil;");
+			lines.add("import com.zentaria.model.util.ModelType;");
+			lines.add("");
+			lines.add("public class " + name + " {");
+			lines.add("  public static Model run() {");
+			lines.add("    Model model = ModelInternalUtil.create(\"" + model.tag() + "\", ModelType." + model.getModelType() + ");");
+		} else if (vba) {
+			lines.add("Sub run()");
+			lines.add("  Set model = ModelUtil.create(\"" + model.tag() + "\")");
+		} else {
+			lines.add("function out = model");
+			lines.add("model = ModelUtil.create('" + model.tag() + "');");
+		}
+		String quote = "m".equals(extension) ? "'" : "\"";
+		String indent = isJava ? "    " : vba ? "  " : "";
+		writeCalls(lines, indent, vba ? "model" : "model", model, quote, end, vba);
+		if (isJava) {
+			lines.add("    return model;");
+			lines.add("  }");
+			lines.add("");
+			lines.add("  public static void main(String[] args) {");
+			lines.add("    run();");
+			lines.add("  }");
+			lines.add("}");
+		} else if (vba) {
+			lines.add("End Sub");
+		} else {
+			lines.add("out = model;");
+		}
+		try {
+			java.nio.file.Files.write(java.nio.file.Paths.get(path), lines);
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+	}
+
+	/** One create (and label) call per entity of the lists below the entity, depth first. */
+	private static void writeCalls(java.util.List<String> lines, String indent, String target, ModelEntity entity, String quote, String end, boolean vba) {
+		for (ModelEntity child : entity.children()) {
+			String list = child.getContainer() instanceof ModelEntity ? ((ModelEntity) child.getContainer()).tag() : "";
+			String created = target + "." + list + "().create(" + quote + child.tag() + quote + ")";
+			lines.add(indent + (vba ? "Call " : "") + created + end);
+			String path = target + "." + list + "(" + quote + child.tag() + quote + ")";
+			if (child.label() != null) {
+				lines.add(indent + (vba ? "Call " : "") + path + ".label(" + quote + child.label() + quote + ")" + end);
+			}
+			writeCalls(lines, indent, path, child, quote, end, vba);
+		}
 	}
 
 	public void disable() {

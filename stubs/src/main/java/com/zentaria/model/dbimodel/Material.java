@@ -2,7 +2,6 @@
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.util.interfaces.IUnitConverter;
-import java.io.Serializable;
 import java.util.List;
 
 public class Material extends SelectionEntity {
@@ -12,15 +11,14 @@ public class Material extends SelectionEntity {
 	public Material() {
 	}
 
+	/** The component (geometry) tag the material belongs to; empty for a global material. */
+	private String geomTag = "";
+
 	public MaterialList<Material> feature() {
-		return (MaterialList<Material>) parts.computeIfAbsent("feature", k -> new MaterialList<>());
+		return part("feature", MaterialList<Material>::new);
 	}
 
 	public IUnitConverter getConverter() {
-		return null;
-	}
-
-	public String getDisplayString() {
 		return null;
 	}
 
@@ -33,14 +31,6 @@ public class Material extends SelectionEntity {
 	}
 
 	public ModelNode getStoredParent() {
-		return null;
-	}
-
-	public String getString(String stateName) {
-		return null;
-	}
-
-	public String getTag() {
 		return null;
 	}
 
@@ -60,23 +50,19 @@ public class Material extends SelectionEntity {
 	}
 
 	public String model() {
-		return null;
+		return geomTag;
 	}
 
-	public Placeholder_Material_propertyGroup propertyGroup() {
-		return (Placeholder_Material_propertyGroup) parts.computeIfAbsent("propertyGroup", k -> new Placeholder_Material_propertyGroup());
+	public void model(String geomTag) {
+		this.geomTag = geomTag;
+	}
+
+	public MaterialModelList propertyGroup() {
+		return part("propertyGroup", MaterialModelList::new);
 	}
 
 	public MaterialModel propertyGroup(String propertyGroup) {
-		return null;
-	}
-
-	public PropFeature set(String stateName, Serializable array) {
-		return null;
-	}
-
-	public String tag() {
-		return null;
+		return propertyGroup().get(propertyGroup);
 	}
 
 	public void touch() {

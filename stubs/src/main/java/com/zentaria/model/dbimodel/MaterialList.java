@@ -5,11 +5,11 @@ public class MaterialList<T extends Material> extends PropFeatureList<T> {
 	public MaterialList() {
 	}
 
-	public void clear() {
-	}
-
+	/** A new material of the type under the tag, in the component (geometry) of that tag or, for "", global. */
 	public T create(String tag, String type, String context) {
-		return null;
+		T material = create(tag, (Object) type);
+		material.model(context);
+		return material;
 	}
 
 	public T get(int index) {
@@ -22,9 +22,6 @@ public class MaterialList<T extends Material> extends PropFeatureList<T> {
 
 	public int index(String tag) {
 		return super.index(tag);
-	}
-
-	public void remove(String y) {
 	}
 
 	public int size() {

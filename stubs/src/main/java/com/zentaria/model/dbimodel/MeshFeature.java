@@ -61,6 +61,6 @@ public class MeshFeature extends GeomMeshFeature {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

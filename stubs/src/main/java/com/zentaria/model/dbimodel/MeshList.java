@@ -9,7 +9,7 @@ public class MeshList<T extends MeshSequence> extends ModelEntityList<T> {
 	}
 
 	public T create(String tag, String geomTag) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public boolean hasTag(String meshTag) {

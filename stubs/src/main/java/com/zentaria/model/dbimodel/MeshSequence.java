@@ -63,7 +63,7 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public String getPreceding(String tag, boolean a1) {
@@ -122,6 +122,6 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

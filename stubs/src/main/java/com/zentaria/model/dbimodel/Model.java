@@ -22,7 +22,7 @@ import com.zentaria.model.internal.SelectionList;
 
 public class Model extends ModelEntity implements IModel {
 	public Placeholder_Model_batch batch() {
-		return (Placeholder_Model_batch) lists.computeIfAbsent("batch", k -> new Placeholder_Model_batch());
+		return (Placeholder_Model_batch) part("batch", () -> new Placeholder_Model_batch());
 	}
 
 	public void dispose() {
@@ -33,7 +33,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_field field() {
-		return (Placeholder_Model_field) lists.computeIfAbsent("field", k -> new Placeholder_Model_field());
+		return (Placeholder_Model_field) part("field", () -> new Placeholder_Model_field());
 	}
 
 	public PhysicsField field(String tag) {
@@ -41,14 +41,22 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public GeomList geom() {
-		return (GeomList) lists.computeIfAbsent("geom", k -> new GeomList());
+		return (GeomList) part("geom", () -> new GeomList());
+	}
+
+	@Override
+	public Model getModel() {
+		return this;
+	}
+
+	@Override
+	public boolean isInModel() {
+		return true;
 	}
 
 	public com.zentaria.model.util.ModelType getModelType() {
 		return modelType;
 	}
-
-	private String tag;
 
 	private com.zentaria.model.util.ModelType modelType;
 
@@ -56,8 +64,15 @@ public class Model extends ModelEntity implements IModel {
 
 	private IModelSaveLocation saveLocation = new IModelSaveLocation();
 
-	/** The model's lists, made when first asked for. */
-	private final java.util.Map<String, Object> lists = new java.util.HashMap<>();
+	/** Kept with the model in its file (files helper): comments, author, thumbnail image file, encrypted edit and run passwords. */
+	private String comments = "";
+
+	private String author;
+
+	private String thumbnail;
+
+	private String[] passwords = new String[2];
+
 
 	public Model() {
 	}
@@ -68,18 +83,19 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public AppBuilderFeatureList<PropFeature> appBuilderFeature() {
-		return (AppBuilderFeatureList<PropFeature>) lists.computeIfAbsent("appBuilderFeature", k -> new AppBuilderFeatureList<>());
+		return (AppBuilderFeatureList<PropFeature>) part("appBuilderFeature", () -> new AppBuilderFeatureList<>());
 	}
 
 	public NodeGroupList appNodeGroup() {
-		return (NodeGroupList) lists.computeIfAbsent("appNodeGroup", k -> new NodeGroupList());
+		return (NodeGroupList) part("appNodeGroup", () -> new NodeGroupList());
 	}
 
 	public Serializable author() {
-		return null;
+		return author;
 	}
 
 	public void author(String author) {
+		this.author = author;
 	}
 
 	public BatchFeature batch(String batchTag) {
@@ -87,21 +103,40 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_capeopen capeopen() {
-		return (Placeholder_Model_capeopen) lists.computeIfAbsent("capeopen", k -> new Placeholder_Model_capeopen());
+		return (Placeholder_Model_capeopen) part("capeopen", () -> new Placeholder_Model_capeopen());
 	}
 
 	public boolean changePassword(String a0, String a1) {
-		return false;
+		return changePassword(0, a0, a1);
 	}
 
 	public boolean changeRuntimePassword(String a0, String a1) {
-		return false;
+		return changePassword(1, a0, a1);
+	}
+
+	/** Sets the password when the old one matches the one set (if any); an empty new password removes it. */
+	private boolean changePassword(int kind, String oldPassword, String newPassword) {
+		if (passwords[kind] != null && !passwords[kind].equals(com.zentaria.util.methods.FlStringUtil.encryptString(oldPassword, 1))) {
+			return false;
+		}
+		passwords[kind] = newPassword == null || newPassword.isEmpty() ? null : com.zentaria.util.methods.FlStringUtil.encryptString(newPassword, 1);
+		return true;
+	}
+
+	/** The encrypted edit and run passwords (null when unset), as the model file keeps them. */
+	public String[] getPasswords() {
+		return passwords.clone();
+	}
+
+	public void setPasswords(String[] passwords) {
+		this.passwords = passwords.clone();
 	}
 
 	public void checkValidOneWindowCad() {
 	}
 
 	public void clearThumbnail() {
+		thumbnail = null;
 	}
 
 	public Object colorTheme() {
@@ -109,18 +144,19 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public String comments() {
-		return null;
+		return comments;
 	}
 
 	public void comments(String descr) {
+		this.comments = descr == null ? "" : descr;
 	}
 
 	public String commentsNoTranslation() {
-		return null;
+		return comments;
 	}
 
 	public CommonList common() {
-		return (CommonList) lists.computeIfAbsent("common", k -> new CommonList());
+		return (CommonList) part("common", () -> new CommonList());
 	}
 
 	public CommonFeature common(String tag) {
@@ -128,7 +164,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_component component() {
-		return (Placeholder_Model_component) lists.computeIfAbsent("component", k -> new Placeholder_Model_component());
+		return (Placeholder_Model_component) part("component", () -> new Placeholder_Model_component());
 	}
 
 	public ModelNode component(String tag) {
@@ -136,19 +172,19 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public CoordsysList<Coordsys> coordSystem() {
-		return (CoordsysList<Coordsys>) lists.computeIfAbsent("coordSystem", k -> new CoordsysList<>());
+		return (CoordsysList<Coordsys>) part("coordSystem", () -> new CoordsysList<>());
 	}
 
 	public CplList cpl() {
-		return (CplList) lists.computeIfAbsent("cpl", k -> new CplList());
+		return (CplList) part("cpl", () -> new CplList());
 	}
 
 	public CopyPasteInfo createCopyPasteInfo() {
-		return (CopyPasteInfo) lists.computeIfAbsent("createCopyPasteInfo", k -> new CopyPasteInfo());
+		return (CopyPasteInfo) part("createCopyPasteInfo", () -> new CopyPasteInfo());
 	}
 
 	public Selection createSelection() {
-		return (Selection) lists.computeIfAbsent("createSelection", k -> new Selection());
+		return (Selection) part("createSelection", () -> new Selection());
 	}
 
 	public boolean disableUpdates() {
@@ -162,11 +198,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ExtraDimList extraDim() {
-		return (ExtraDimList) lists.computeIfAbsent("extraDim", k -> new ExtraDimList());
+		return (ExtraDimList) part("extraDim", () -> new ExtraDimList());
 	}
 
 	public Placeholder_Model_fileList file() {
-		return (Placeholder_Model_fileList) lists.computeIfAbsent("file", k -> new Placeholder_Model_fileList());
+		return (Placeholder_Model_fileList) part("file", () -> new Placeholder_Model_fileList());
 	}
 
 	public Placeholder_Model_file file(String file) {
@@ -195,7 +231,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public FunctionFeatureList func() {
-		return (FunctionFeatureList) lists.computeIfAbsent("func", k -> new FunctionFeatureList());
+		return (FunctionFeatureList) part("func", () -> new FunctionFeatureList());
 	}
 
 	public GeomSequence geom(Object geom) {
@@ -231,7 +267,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public String getFilePath() {
-		return null;
+		return saveLocation.getFilePath();
 	}
 
 	public Object getKeywords() {
@@ -247,7 +283,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_getModelEventManager getModelEventManager() {
-		return (Placeholder_Model_getModelEventManager) lists.computeIfAbsent("getModelEventManager", k -> new Placeholder_Model_getModelEventManager());
+		return (Placeholder_Model_getModelEventManager) part("getModelEventManager", () -> new Placeholder_Model_getModelEventManager());
 	}
 
 	public int getModelID() {
@@ -259,7 +295,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_getMultiphysicsLicenseManager getMultiphysicsLicenseManager() {
-		return (Placeholder_Model_getMultiphysicsLicenseManager) lists.computeIfAbsent("getMultiphysicsLicenseManager", k -> new Placeholder_Model_getMultiphysicsLicenseManager());
+		return (Placeholder_Model_getMultiphysicsLicenseManager) part("getMultiphysicsLicenseManager", () -> new Placeholder_Model_getMultiphysicsLicenseManager());
 	}
 
 	public Node getNode() {
@@ -306,16 +342,12 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
-	public String getTag() {
-		return null;
-	}
-
 	public File getTemporaryServerFile() {
 		return null;
 	}
 
 	public CsUri getUri() {
-		return null;
+		return (CsUri) saveLocation.getUri();
 	}
 
 	public String getZentariaVersion() {
@@ -323,7 +355,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_group group() {
-		return (Placeholder_Model_group) lists.computeIfAbsent("group", k -> new Placeholder_Model_group());
+		return (Placeholder_Model_group) part("group", () -> new Placeholder_Model_group());
 	}
 
 	public boolean groupByType() {
@@ -335,15 +367,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public History hist() {
-		return (History) lists.computeIfAbsent("hist", k -> new History());
+		return (History) part("hist", () -> new History());
 	}
 
 	public Object information() {
 		return null;
-	}
-
-	public boolean isInModel() {
-		return false;
 	}
 
 	public boolean isLocalModel() {
@@ -370,15 +398,12 @@ public class Model extends ModelEntity implements IModel {
 		return false;
 	}
 
-	public void label(String label) {
-	}
-
 	public ProbeFeatureList massProp() {
-		return (ProbeFeatureList) lists.computeIfAbsent("massProp", k -> new ProbeFeatureList());
+		return (ProbeFeatureList) part("massProp", () -> new ProbeFeatureList());
 	}
 
 	public MaterialList material() {
-		return (MaterialList) lists.computeIfAbsent("material", k -> new MaterialList());
+		return (MaterialList) part("material", () -> new MaterialList());
 	}
 
 	public Material material(String m) {
@@ -386,7 +411,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public MeshList<MeshSequence> mesh() {
-		return (MeshList<MeshSequence>) lists.computeIfAbsent("mesh", k -> new MeshList<>());
+		return (MeshList<MeshSequence>) part("mesh", () -> new MeshList<>());
 	}
 
 	public MeshSequence mesh(String tag) {
@@ -401,7 +426,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_modelData modelData() {
-		return (Placeholder_Model_modelData) lists.computeIfAbsent("modelData", k -> new Placeholder_Model_modelData());
+		return (Placeholder_Model_modelData) part("modelData", () -> new Placeholder_Model_modelData());
 	}
 
 	public ModelNode modelNode(String extraDimTag) {
@@ -409,7 +434,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ModelNodeList<ModelNode> modelNode() {
-		return (ModelNodeList<ModelNode>) lists.computeIfAbsent("modelNode", k -> new ModelNodeList<>());
+		return (ModelNodeList<ModelNode>) part("modelNode", () -> new ModelNodeList<>());
 	}
 
 	public String modelPath() {
@@ -420,7 +445,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public MultiphysicsCouplingList multiphysics() {
-		return (MultiphysicsCouplingList) lists.computeIfAbsent("multiphysics", k -> new MultiphysicsCouplingList());
+		return (MultiphysicsCouplingList) part("multiphysics", () -> new MultiphysicsCouplingList());
 	}
 
 	public MultiphysicsCoupling multiphysics(String tag) {
@@ -428,11 +453,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public NodeGroupList nodeGroup() {
-		return (NodeGroupList) lists.computeIfAbsent("nodeGroup", k -> new NodeGroupList());
+		return (NodeGroupList) part("nodeGroup", () -> new NodeGroupList());
 	}
 
 	public Placeholder_Model_ode ode() {
-		return (Placeholder_Model_ode) lists.computeIfAbsent("ode", k -> new Placeholder_Model_ode());
+		return (Placeholder_Model_ode) part("ode", () -> new Placeholder_Model_ode());
 	}
 
 	public Ode ode(String tag) {
@@ -440,19 +465,19 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Placeholder_Model_pair pair() {
-		return (Placeholder_Model_pair) lists.computeIfAbsent("pair", k -> new Placeholder_Model_pair());
+		return (Placeholder_Model_pair) part("pair", () -> new Placeholder_Model_pair());
 	}
 
 	public ParamBase param() {
-		return (ParamBase) lists.computeIfAbsent("param", k -> new ParamBase());
+		return (ParamBase) part("param", () -> new ParamBase());
 	}
 
 	public Placeholder_Model_paramDatabase paramDatabase() {
-		return (Placeholder_Model_paramDatabase) lists.computeIfAbsent("paramDatabase", k -> new Placeholder_Model_paramDatabase());
+		return (Placeholder_Model_paramDatabase) part("paramDatabase", () -> new Placeholder_Model_paramDatabase());
 	}
 
 	public PhysicsList<Physics> physics() {
-		return (PhysicsList<Physics>) lists.computeIfAbsent("physics", k -> new PhysicsList<>());
+		return (PhysicsList<Physics>) part("physics", () -> new PhysicsList<>());
 	}
 
 	public Physics physics(String tag) {
@@ -468,58 +493,67 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ProbeFeatureList probe() {
-		return (ProbeFeatureList) lists.computeIfAbsent("probe", k -> new ProbeFeatureList());
+		return (ProbeFeatureList) part("probe", () -> new ProbeFeatureList());
 	}
 
 	public ReducedModelList reduced() {
-		return (ReducedModelList) lists.computeIfAbsent("reduced", k -> new ReducedModelList());
+		return (ReducedModelList) part("reduced", () -> new ReducedModelList());
 	}
 
 	public void removeAuxModel(int modelID) {
 	}
 
 	public void resetAuthor(String author) {
+		this.author = author;
 	}
 
 	public void resetHist() {
+		hist().clear();
 	}
 
 	public void resetModelData(boolean a0, boolean a1) {
 	}
 
 	public Results result() {
-		return (Results) lists.computeIfAbsent("result", k -> new Results());
+		return (Results) part("result", () -> new Results());
 	}
 
 	public ResultFeature result(String resultTag) {
 		return null;
 	}
 
+	/** Saves through the model manager's savers (the module's ModelLoadSaveManager). */
 	public void save() throws IOException {
+		((com.zentaria.model.util.ModelManager) com.zentaria.model.util.ModelInternalUtil.getModelManager()).saveModel(this);
 	}
 
 	public void save(String path, boolean exportOnly) throws IOException {
+		((com.zentaria.model.util.ModelManager) com.zentaria.model.util.ModelInternalUtil.getModelManager()).saveModel(this, path, exportOnly);
 	}
 
+	/** Writes the model's history as code in the language of the extension. */
 	public void save(String newPath, Object modelExt) {
+		hist().writeCode(this, newPath, String.valueOf(modelExt));
 	}
 
 	public void saveFromRecovery(String path, boolean a1) throws IOException {
+		((com.zentaria.model.util.ModelManager) com.zentaria.model.util.ModelInternalUtil.getModelManager()).saveFromRecovery(this, path, a1);
 	}
 
 	public Placeholder_Model_savePoint savePoint() {
-		return (Placeholder_Model_savePoint) lists.computeIfAbsent("savePoint", k -> new Placeholder_Model_savePoint());
+		return (Placeholder_Model_savePoint) part("savePoint", () -> new Placeholder_Model_savePoint());
 	}
 
 	public Placeholder_Model_getCurrentModel_savePoint savePoint(String tag) {
 		return null;
 	}
 
-	public void saveServer(File targetFile) {
+	public void saveServer(File targetFile) throws IOException {
+		((com.zentaria.model.util.ModelManager) com.zentaria.model.util.ModelInternalUtil.getModelManager()).saveModelServer(this, targetFile, false);
 	}
 
 	public SelectionList selection() {
-		return (SelectionList) lists.computeIfAbsent("selection", k -> new SelectionList());
+		return (SelectionList) part("selection", () -> new SelectionList());
 	}
 
 	public void setApplicationCommandManager(ApplicationCommandManager applicationCommandManager) {
@@ -553,40 +587,43 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public void setThumbnail(String thumbnailFile) {
+		thumbnail = thumbnailFile;
+	}
+
+	/** The image file set as the model's thumbnail; null for none. */
+	public String getThumbnail() {
+		return thumbnail;
 	}
 
 	public void setUri(Object tmp) {
+		saveLocation = new IModelSaveLocation(tmp instanceof com.zentaria.util.classes.FlUri ? ((com.zentaria.util.classes.FlUri) tmp).getPath() : tmp == null ? null : String.valueOf(tmp));
 	}
 
 	public SolverSequence sol(String storeSolTag) {
-		return null;
+		return sol().get(storeSolTag);
 	}
 
 	public Placeholder_Model_sol sol() {
-		return (Placeholder_Model_sol) lists.computeIfAbsent("sol", k -> new Placeholder_Model_sol());
+		return (Placeholder_Model_sol) part("sol", () -> new Placeholder_Model_sol());
 	}
 
 	public StudyList<Study> study() {
-		return (StudyList<Study>) lists.computeIfAbsent("study", k -> new StudyList<>());
+		return (StudyList<Study>) part("study", () -> new StudyList<>());
 	}
 
 	public Study study(String tag) {
-		return null;
-	}
-
-	public String tag() {
-		return tag;
+		return study().get(tag);
 	}
 
 	public void updateDirtyChanges() {
 	}
 
 	public PropFeatureList<Expr> variable() {
-		return (PropFeatureList<Expr>) lists.computeIfAbsent("variable", k -> new PropFeatureList<>());
+		return (PropFeatureList<Expr>) part("variable", () -> new PropFeatureList<Expr>());
 	}
 
 	public ViewList<View> view() {
-		return (ViewList<View>) lists.computeIfAbsent("view", k -> new ViewList<>());
+		return (ViewList<View>) part("view", () -> new ViewList<>());
 	}
 
 	public View view(String target) {

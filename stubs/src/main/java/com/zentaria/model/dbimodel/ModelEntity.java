@@ -5,10 +5,40 @@ import com.zentaria.model.properties.ModelEntityPropSet;
 import com.zentaria.nativeutil.properties.IEntityProperties;
 
 public class ModelEntity extends PrimitiveModelEntity {
+	/** The entity's lists and parts, made when first asked for, in that order. */
+	private final java.util.Map<String, Object> parts = new java.util.LinkedHashMap<>();
+
+	private boolean active = true;
+
 	public ModelEntity() {
 	}
 
+	/** The part of this entity under the name, made on first use; a list made so is held by this entity. */
+	@SuppressWarnings("unchecked")
+	protected <T> T part(String name, java.util.function.Supplier<T> make) {
+		return (T) parts.computeIfAbsent(name, k -> {
+			T made = make.get();
+			if (made instanceof ModelEntity) {
+				((ModelEntity) made).container = this;
+				((ModelEntity) made).tag = name;
+			}
+			return made;
+		});
+	}
+
+	/** The entities of this entity's lists, in the order the lists were made: its children in the Model Builder. */
+	public java.util.List<ModelEntity> children() {
+		java.util.List<ModelEntity> children = new java.util.ArrayList<>();
+		for (Object part : parts.values()) {
+			if (part instanceof ModelEntityList) {
+				children.addAll(((ModelEntityList<?>) part).getListView());
+			}
+		}
+		return children;
+	}
+
 	public void active(boolean active) {
+		this.active = active;
 	}
 
 	public boolean cdoInvalid() {
@@ -36,7 +66,7 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public String getDisplayString() {
-		return null;
+		return super.getDisplayString();
 	}
 
 	public IEntityProperties getEntityAnnotation() {
@@ -60,7 +90,7 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public Model getModel() {
-		return null;
+		return container instanceof ModelEntity ? ((ModelEntity) container).getModel() : null;
 	}
 
 	public NodeGroup getNodeGroup() {
@@ -80,11 +110,11 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public ModelEntity getStoredParent() {
-		return null;
+		return container instanceof ModelEntity ? (ModelEntity) container : null;
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public String identifier() {
@@ -92,11 +122,11 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public boolean isActive() {
-		return false;
+		return active;
 	}
 
 	public boolean isActiveFlag() {
-		return false;
+		return active;
 	}
 
 	public boolean isClipboardCopy() {
@@ -108,18 +138,19 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public boolean isInModel() {
-		return false;
+		return super.isInModel();
 	}
 
 	public boolean isRemovable() {
 		return false;
 	}
 
-	public void label(String tag) {
+	public void label(String label) {
+		this.label = label;
 	}
 
 	public String label() {
-		return null;
+		return label;
 	}
 
 	public String lastModifiedBy() {
@@ -149,10 +180,11 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public String tag() {
-		return null;
+		return tag;
 	}
 
 	public void tag(String tag) {
+		this.tag = tag;
 	}
 
 	public static class Flags {

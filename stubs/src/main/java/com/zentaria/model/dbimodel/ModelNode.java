@@ -27,20 +27,25 @@ public class ModelNode extends ModelEntity {
 		return null;
 	}
 
+	/** The tags of the model's geometry sequences that belong to this component. */
 	public String[] getAllGeom() {
-		return new String[0];
+		Model model = getModel();
+		return model == null ? new String[0]
+				: model.geom().stream().filter(g -> tag().equals(g.model())).map(GeomSequence::tag).toArray(String[]::new);
 	}
 
 	public String getDisplayString() {
 		return null;
 	}
 
+	/** The component's first geometry sequence, or null. */
 	public GeomSequence getGeom() {
-		return null;
+		String[] tags = getAllGeom();
+		return tags.length == 0 ? null : getModel().geom().get(tags[0]);
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public Object getSubEntityList(ICommonFeatureID.SubListID id) {
@@ -48,7 +53,7 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public boolean groupByType() {
@@ -113,7 +118,7 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 
 	public Placeholder_ModelNode_reduced reduced() {

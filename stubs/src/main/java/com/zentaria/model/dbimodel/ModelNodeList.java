@@ -6,7 +6,7 @@ public class ModelNodeList<T extends ModelNode> extends ModelEntityList<T> {
 	}
 
 	public ModelNode create(String uniquetag, boolean defineAllFrames) {
-		return null;
+		return add(String.valueOf(uniquetag));
 	}
 
 	public int size() {

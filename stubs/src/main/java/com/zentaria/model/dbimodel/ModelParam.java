@@ -30,7 +30,7 @@ public class ModelParam extends ModelEntity {
 	}
 
 	public String label() {
-		return null;
+		return super.label();
 	}
 
 	public void setVisible(boolean a0) {

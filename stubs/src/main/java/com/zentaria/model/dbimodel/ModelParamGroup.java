@@ -25,7 +25,7 @@ public class ModelParamGroup extends ExpressionBase {
 	}
 
 	public String label() {
-		return null;
+		return super.label();
 	}
 
 	public ModelParam param() {
@@ -47,6 +47,6 @@ public class ModelParamGroup extends ExpressionBase {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.ModelParamGroupCase: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class ModelParamGroupCase {
+public class ModelParamGroupCase extends ModelEntity {
 	public ModelParamGroupCase() {
 	}
 
@@ -10,7 +10,7 @@ public class ModelParamGroupCase {
 	}
 
 	public String label() {
-		return null;
+		return super.label();
 	}
 
 	public void reset() {
@@ -20,6 +20,6 @@ public class ModelParamGroupCase {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -6,7 +6,7 @@ public class ModelParamGroupList extends ModelEntityList<ModelParamGroup> {
 	}
 
 	public ModelParamGroup create(String tag) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public String uniquetag(String a0) {

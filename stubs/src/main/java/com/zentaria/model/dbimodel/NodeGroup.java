@@ -32,7 +32,7 @@ public class NodeGroup extends ModelEntityList<ModelEntity> {
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public IOperation getOperation() {

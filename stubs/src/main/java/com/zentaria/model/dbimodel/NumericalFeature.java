@@ -8,15 +8,7 @@ public class NumericalFeature extends ResultFeature {
 	public void appendResult() {
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
-
 	public double[][] getReal() {
-		return null;
-	}
-
-	public String getString(String a0) {
 		return null;
 	}
 

@@ -21,7 +21,7 @@ public class Pair extends SelectionEntity {
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public boolean isInModel() {

@@ -29,7 +29,7 @@ public class ParamBase extends ModelParam {
 	}
 
 	public String label() {
-		return null;
+		return super.label();
 	}
 
 	public void setVisible(boolean a0) {

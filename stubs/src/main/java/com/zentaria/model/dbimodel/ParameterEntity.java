@@ -19,10 +19,6 @@ public class ParameterEntity extends ParameterContainer {
 		return new String[0];
 	}
 
-	public Model getModel() {
-		return null;
-	}
-
 	public boolean hasParam(String a0) {
 		return false;
 	}

@@ -11,15 +11,15 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 	}
 
 	public Physics create(Object identifier, String applmodeID) {
-		return null;
+		return add(String.valueOf(identifier));
 	}
 
 	public Physics create(Object tag, String applmodeID, String a2) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public Physics create(String tag, String applmodeID, String geomTag, String[][] fields) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public List<Object> getPhysints() {

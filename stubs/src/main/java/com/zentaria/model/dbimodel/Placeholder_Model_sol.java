@@ -6,7 +6,7 @@ public class Placeholder_Model_sol extends ModelEntityList<SolverSequence> {
 	}
 
 	public SolverSequence create(String uniquetag) {
-		return null;
+		return add(String.valueOf(uniquetag));
 	}
 
 	public Object getSolutions() {
@@ -22,6 +22,7 @@ public class Placeholder_Model_sol extends ModelEntityList<SolverSequence> {
 	}
 
 	public void remove(String next) {
+		super.remove(next);
 	}
 
 	public String uniquetag(String a0) {

@@ -5,7 +5,24 @@ import com.zentaria.model.savepoint.interfaces.IPrimitiveModelEntity;
 import com.zentaria.model.util.IModelViewAttachable;
 
 public class PrimitiveModelEntity implements IModelViewAttachable, IPrimitiveModelEntity {
+	protected String tag;
+
+	protected String label;
+
+	/** The list or entity that holds this one; null until it is put into a model. */
+	protected PrimitiveModelEntity container;
+
+	private boolean modelViewAttached;
+
 	public PrimitiveModelEntity() {
+	}
+
+	public boolean isModelViewAttached() {
+		return modelViewAttached;
+	}
+
+	public void setModelViewAttached() {
+		modelViewAttached = true;
 	}
 
 	public Object allChildren(boolean a0) {
@@ -13,11 +30,11 @@ public class PrimitiveModelEntity implements IModelViewAttachable, IPrimitiveMod
 	}
 
 	public PrimitiveModelEntity getContainer() {
-		return null;
+		return container;
 	}
 
 	public String getDisplayString() {
-		return null;
+		return label != null ? label : tag;
 	}
 
 	public ModelNode getParentModel() {
@@ -25,10 +42,10 @@ public class PrimitiveModelEntity implements IModelViewAttachable, IPrimitiveMod
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public boolean isInModel() {
-		return false;
+		return container != null;
 	}
 }

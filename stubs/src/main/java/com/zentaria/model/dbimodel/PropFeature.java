@@ -7,6 +7,12 @@ import com.zentaria.nativeutil.properties.PropSet;
 import com.zentaria.util.interfaces.IUnitConverter;
 
 public class PropFeature extends ModelEntity {
+	/** The feature's property values by name, as set. */
+	private final java.util.Map<String, Object> props = new java.util.LinkedHashMap<>();
+
+	/** The operation (feature type) the feature was created with; null when created without one. */
+	IOperation operation;
+
 	public PropFeature() {
 	}
 
@@ -19,15 +25,17 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public PropFeatureList<? extends PropFeature> feature() {
-		return null;
+		return part("feature", () -> new PropFeatureList<PropFeature>() {
+		});
 	}
 
 	public PropFeature feature(String tag) {
-		return null;
+		return feature().get(tag);
 	}
 
 	public boolean getBoolean(String property) {
-		return false;
+		Object value = props.get(property);
+		return Boolean.TRUE.equals(value) || "true".equals(value) || "on".equals(value);
 	}
 
 	public IUnitConverter getConverter() {
@@ -35,7 +43,8 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public double getDouble(String name) {
-		return 0;
+		Object value = props.get(name);
+		return value instanceof Number ? ((Number) value).doubleValue() : value == null ? 0 : Double.parseDouble(value.toString());
 	}
 
 	public double[] getDoubleArray(String risolevels) {
@@ -47,15 +56,11 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public PropFeatureList<? extends PropFeature> getFeature() {
-		return null;
+		return feature();
 	}
 
 	public int getInt(String a0) {
-		return 0;
-	}
-
-	public Model getModel() {
-		return null;
+		return (int) getDouble(a0);
 	}
 
 	public int getObjectID() {
@@ -63,19 +68,27 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public IOperation getOperation() {
-		return null;
+		return operation == null ? null : operation.of(this);
 	}
 
 	public String getOperationID() {
-		return null;
+		return operation == null ? null : operation.getID();
 	}
 
 	public ModelEntity getPropertyReference(String a0) {
 		return null;
 	}
 
+	/** The feature's properties as set, each read from and set on the feature. */
 	public PropSet getPropSet() {
-		return null;
+		PropSet set = new PropSet(getOperationID(), getDisplayString());
+		for (String name : props.keySet()) {
+			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(name, name,
+					props.get(name) instanceof Boolean ? com.zentaria.nativeutil.properties.Property.PropertyType.BOOLEAN : com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
+					() -> props.get(name) instanceof java.io.Serializable ? (java.io.Serializable) props.get(name) : props.get(name) == null ? null : String.valueOf(props.get(name)),
+					value -> set(name, value)));
+		}
+		return set;
 	}
 
 	public PropValue getPropValueInternal(String name) {
@@ -91,19 +104,16 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public String getString(String tmp) {
-		return null;
+		Object value = props.get(tmp);
+		return value == null ? "" : value.toString();
 	}
 
 	public String[] getStringArray(String a0) {
 		return new String[0];
 	}
 
-	public String getTag() {
-		return null;
-	}
-
 	public String getType() {
-		return null;
+		return getOperationID();
 	}
 
 	public Object getValueType(String a0) {
@@ -111,22 +121,14 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public boolean hasPropValue(String a0) {
-		return false;
+		return props.containsKey(a0);
 	}
 
 	public boolean hasProperty(String adaptationProperty) {
-		return false;
+		return props.containsKey(adaptationProperty);
 	}
 
 	public boolean hasSelection() {
-		return false;
-	}
-
-	public boolean isActive() {
-		return false;
-	}
-
-	public boolean isActiveFlag() {
 		return false;
 	}
 
@@ -134,15 +136,8 @@ public class PropFeature extends ModelEntity {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
-
 	public boolean isStateKeyChanged() {
 		return false;
-	}
-
-	public void label(String string) {
 	}
 
 	public String model() {
@@ -153,7 +148,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public List<String> properties() {
-		return new java.util.ArrayList<>();
+		return new java.util.ArrayList<>(props.keySet());
 	}
 
 	public void saveStateKey() {
@@ -168,6 +163,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public PropFeature set(String name, Object value) {
+		props.put(name, value);
 		return this;
 	}
 
@@ -175,13 +171,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public PropFeature setWithoutLogging(String a0, Object a1) {
+		props.put(a0, a1);
 		return this;
-	}
-
-	public String tag() {
-		return null;
-	}
-
-	public void tag(String name) {
 	}
 }

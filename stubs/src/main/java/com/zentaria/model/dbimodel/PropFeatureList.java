@@ -10,10 +10,15 @@ public class PropFeatureList<T extends PropFeature> extends ModelEntityList<T> {
 	}
 
 	public void clear() {
+		for (String tag : tags()) {
+			remove(tag);
+		}
 	}
 
 	public T create(Object tag, Object type) {
-		return null;
+		T feature = add(String.valueOf(tag));
+		feature.operation = com.zentaria.model.operations.OperationManager.create(null, type);
+		return feature;
 	}
 
 	public String[] getAllowedOperations() {
@@ -21,7 +26,13 @@ public class PropFeatureList<T extends PropFeature> extends ModelEntityList<T> {
 	}
 
 	public List<IOperation> getOperations() {
-		return new java.util.ArrayList<>();
+		List<IOperation> operations = new java.util.ArrayList<>();
+		for (T feature : getListView()) {
+			if (feature.getOperation() != null) {
+				operations.add(feature.getOperation());
+			}
+		}
+		return operations;
 	}
 
 	public boolean hasTag(String currentTableTag) {
@@ -37,5 +48,6 @@ public class PropFeatureList<T extends PropFeature> extends ModelEntityList<T> {
 	}
 
 	public void remove(String tag) {
+		super.remove(tag);
 	}
 }

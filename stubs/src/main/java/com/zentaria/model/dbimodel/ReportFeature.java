@@ -9,11 +9,4 @@ public class ReportFeature extends PropFeature {
 		return null;
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
-	}
-
-	public Model getModel() {
-		return null;
-	}
 }

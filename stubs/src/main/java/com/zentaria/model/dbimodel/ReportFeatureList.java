@@ -6,7 +6,7 @@ public class ReportFeatureList extends PropFeatureList<ReportFeature> {
 	}
 
 	public ReportFeature create(Object uniquetag, int id) {
-		return null;
+		return add(String.valueOf(uniquetag));
 	}
 
 	public String uniquetag(String a0) {

@@ -5,10 +5,6 @@ public class ResultBaseFeature extends PropFeature {
 	public ResultBaseFeature() {
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
-	}
-
 	public boolean hasProperty(String a0) {
 		return false;
 	}

@@ -6,9 +6,6 @@ import com.zentaria.nativeutil.data.RenderPostData;
 import java.util.List;
 
 public class ResultFeature extends ResultBaseFeature {
-	/** Parts made when first asked for. */
-	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
-
 	public ResultFeature() {
 	}
 
@@ -16,26 +13,18 @@ public class ResultFeature extends ResultBaseFeature {
 	}
 
 	public ResultFeature create(String tag, String type) {
-		return null;
+		return feature().create(tag, type);
 	}
 
 	public ResultFeatureList<ResultFeature> feature() {
-		return (ResultFeatureList<ResultFeature>) parts.computeIfAbsent("feature", k -> new ResultFeatureList<>());
+		return part("feature", () -> new ResultFeatureList<>());
 	}
 
 	public List getAllFeatureContents(boolean a0) {
-		return new java.util.ArrayList<>();
-	}
-
-	public boolean getBoolean(String signal) {
-		return false;
+		return feature().getListView();
 	}
 
 	public RenderPostData[][] getGroupRenderPostData() {
-		return null;
-	}
-
-	public Model getModel() {
 		return null;
 	}
 
@@ -43,43 +32,28 @@ public class ResultFeature extends ResultBaseFeature {
 		return 0;
 	}
 
+	/** The plot group the feature is in: itself for a plot group. */
 	public ResultFeature getPlotGroup() {
-		return null;
+		return isPlotGroup() || !(container instanceof ModelEntity) ? this : (ResultFeature) ((ModelEntity) container).getContainer();
 	}
 
+	/** The space dimension of a plot group type such as PlotGroup3D. */
 	public int getSDim() {
-		return 0;
+		String type = getPlotGroup().getType();
+		return type != null && type.matches("PlotGroup\\dD") ? type.charAt(9) - '0' : 0;
 	}
 
 	public Object getStatus() {
 		return null;
 	}
 
-	public String getString(String a0) {
-		return null;
+	public String getUniqueName(String a0) {
+		return container instanceof ModelEntityList ? ((ModelEntityList<?>) container).getUniqueName(a0) : a0;
 	}
 
-	public Object getUniqueName(String a0) {
-		return null;
-	}
-
-	public boolean hasPropValue(String a0) {
-		return false;
-	}
-
-	public boolean hasProperty(String propName) {
-		return false;
-	}
 
 	public boolean isPlotGroup() {
-		return false;
-	}
-
-	public String label() {
-		return null;
-	}
-
-	public void label(Object uniqueName) {
+		return container instanceof Results;
 	}
 
 	public void removeSideEffectFromLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {
@@ -89,9 +63,7 @@ public class ResultFeature extends ResultBaseFeature {
 	}
 
 	public void safeSetLocalProperty(String a0, boolean selected) {
+		set(a0, selected);
 	}
 
-	public String tag() {
-		return null;
-	}
 }

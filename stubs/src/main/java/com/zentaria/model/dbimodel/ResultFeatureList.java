@@ -6,7 +6,7 @@ public class ResultFeatureList<T extends ResultFeature> extends PropFeatureList<
 	}
 
 	public T create(Object tag, Object type) {
-		return null;
+		return super.create(tag, type);
 	}
 
 	public String uniquetag(String a0) {

@@ -2,29 +2,37 @@
 package com.zentaria.model.dbimodel;
 
 public class Results extends ResultFeatureList<ResultFeature> {
-	/** Parts made when first asked for. */
-	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+	private boolean autoStyleUpdates = true;
+
+	/** Whether plots keep data of their own (set by plotting, cleared by clearStoredPlotData). */
+	private boolean storedPlotData;
 
 	public Results() {
 	}
 
 	public void clearStoredPlotData() {
+		storedPlotData = false;
+	}
+
+	/** Marks that a plot stored data of its own. */
+	public void storePlotData() {
+		storedPlotData = true;
 	}
 
 	public ResultFeature create(String tag, int sDim) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public DatasetFeatureList dataset() {
-		return (DatasetFeatureList) parts.computeIfAbsent("dataset", k -> new DatasetFeatureList());
+		return part("dataset", () -> new DatasetFeatureList());
 	}
 
 	public DatasetFeature dataset(String tag) {
-		return null;
+		return dataset().get(tag);
 	}
 
 	public EvaluationGroupFeatureList<EvaluationGroupFeature> evaluationGroup() {
-		return (EvaluationGroupFeatureList<EvaluationGroupFeature>) parts.computeIfAbsent("evaluationGroup", k -> new EvaluationGroupFeatureList<>());
+		return part("evaluationGroup", () -> new EvaluationGroupFeatureList<>());
 	}
 
 	public TableBaseFeature evaluationGroup(String tag) {
@@ -32,15 +40,17 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public ResultFeatureList<ExportFeature> export() {
-		return (ResultFeatureList<ExportFeature>) parts.computeIfAbsent("export", k -> new ResultFeatureList<>());
+		return part("export", () -> new ResultFeatureList<ExportFeature>() {
+		});
 	}
 
 	public ExportFeature export(String a0) {
-		return null;
+		return export().get(a0);
 	}
 
+	/** The plot groups: this list. */
 	public ResultFeatureList<ResultFeature> getFeature() {
-		return (ResultFeatureList<ResultFeature>) parts.computeIfAbsent("getFeature", k -> new ResultFeatureList<>());
+		return this;
 	}
 
 	public String[] getWindowtags() {
@@ -52,7 +62,7 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public boolean hasStoredPlotData() {
-		return false;
+		return storedPlotData;
 	}
 
 	public void initLocalProperties() {
@@ -67,15 +77,11 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public boolean isAutoStyleUpdates() {
-		return false;
-	}
-
-	public boolean isInModel() {
-		return false;
+		return autoStyleUpdates;
 	}
 
 	public NumericalFeatureList numerical() {
-		return (NumericalFeatureList) parts.computeIfAbsent("numerical", k -> new NumericalFeatureList());
+		return part("numerical", () -> new NumericalFeatureList());
 	}
 
 	public ResultParam param() {
@@ -83,17 +89,18 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public ReportFeatureList report() {
-		return (ReportFeatureList) parts.computeIfAbsent("report", k -> new ReportFeatureList());
+		return part("report", () -> new ReportFeatureList());
 	}
 
 	public TableFeatureList<TableFeature> table() {
-		return (TableFeatureList<TableFeature>) parts.computeIfAbsent("table", k -> new TableFeatureList<>());
+		return part("table", () -> new TableFeatureList<>());
 	}
 
 	public TableFeature table(String tableTag) {
-		return null;
+		return table().get(tableTag);
 	}
 
 	public void setAutoStyleUpdates(boolean autoStyleUpdates) {
+		this.autoStyleUpdates = autoStyleUpdates;
 	}
 }

@@ -50,7 +50,7 @@ public class Selection extends GeomObjectSelection {
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public ISelectionFilter getSelectionFilter() {

@@ -7,19 +7,11 @@ public class SelectionEntity extends PropFeature {
 	public SelectionEntity() {
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
-
 	public int getEdim() {
 		return 0;
 	}
 
 	public IEntityProperties getEntityAnnotation() {
-		return null;
-	}
-
-	public Model getModel() {
 		return null;
 	}
 
@@ -38,9 +30,5 @@ public class SelectionEntity extends PropFeature {
 	}
 
 	public void setOverrides(boolean contains) {
-	}
-
-	public String tag() {
-		return null;
 	}
 }

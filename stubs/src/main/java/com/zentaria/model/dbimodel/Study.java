@@ -4,84 +4,102 @@ package com.zentaria.model.dbimodel;
 import java.util.List;
 
 public class Study extends PropFeature {
-	/** Parts made when first asked for. */
-	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
-
 	public Study() {
 	}
 
 	public StudyFeature create(String tag, String type) {
-		return null;
+		return feature().create(tag, type);
 	}
 
+	/**
+	 * The solver builder: a study with steps and no attached solver sequence gets one (sol1, sol2, ...), with a study step, a
+	 * variables step and a solver step per study step.
+	 */
 	public void createAutoSequences(String a0) {
+		if (mainTag() != null || feature().size() == 0) {
+			return;
+		}
+		Placeholder_Model_sol sols = getModel().sol();
+		SolverSequence seq = sols.create(sols.uniquetag("sol"));
+		seq.label("Solution " + seq.tag().substring(3));
+		seq.attach(tag());
+		int i = 1;
+		for (StudyFeature step : feature()) {
+			seq.feature().create("st" + i, "StudyStep").set("studystep", step.tag());
+			seq.feature().create("v" + i, "Variables");
+			seq.feature().create("s" + i, step.getOperationID());
+			i++;
+		}
 	}
 
 	public StudyFeatureList feature() {
-		return (StudyFeatureList) parts.computeIfAbsent("feature", k -> new StudyFeatureList());
+		return part("feature", () -> new StudyFeatureList());
 	}
 
 	public StudyFeature feature(String featureTag) {
-		return null;
-	}
-
-	public String getDisplayString() {
-		return null;
+		return feature().get(featureTag);
 	}
 
 	public List<BatchFeature> getJobs() {
 		return new java.util.ArrayList<>();
 	}
 
-	public Model getModel() {
-		return null;
-	}
-
 	public int getObjectID() {
 		return 0;
 	}
 
+	/** The model's solver sequences of this study. */
 	public List<SolverSequence> getSolvers() {
-		return new java.util.ArrayList<>();
+		List<SolverSequence> solvers = new java.util.ArrayList<>();
+		for (SolverSequence seq : getModel().sol()) {
+			if (tag().equals(seq.study())) {
+				solvers.add(seq);
+			}
+		}
+		return solvers;
 	}
 
-	public String getTag() {
-		return null;
-	}
-
+	/** Generate default plots: on unless set off. */
 	public boolean isGenPlots() {
-		return false;
+		return !hasProperty("genPlots") || getBoolean("genPlots");
 	}
 
 	public boolean isPlotUndefVals() {
-		return false;
+		return getBoolean("plotUndefVals");
 	}
 
-	public String label() {
-		return null;
-	}
-
+	/** The attached solver sequence's tag; null when none is attached. */
 	public String mainTag() {
+		for (SolverSequence seq : getSolvers()) {
+			if (seq.isAttached()) {
+				return seq.tag();
+			}
+		}
 		return null;
 	}
 
 	public String name() {
-		return null;
+		return tag();
 	}
 
+	/** Runs the attached solver sequence, without generating sequences first. */
 	public void runNoGen() {
+		for (SolverSequence seq : getSolvers()) {
+			if (seq.isAttached()) {
+				seq.runAll();
+			}
+		}
 	}
 
 	public void setExternalStudyTag(String a0) {
+		set("externalStudyTag", a0);
 	}
 
 	public void setGenConv(boolean booleanPreference) {
+		set("genConv", booleanPreference);
 	}
 
 	public void showAutoSequences(String a0) {
 	}
 
-	public String tag() {
-		return null;
-	}
 }

@@ -8,22 +8,12 @@ public class StudyFeatureList extends PropFeatureList<StudyFeature> {
 	public StudyFeatureList() {
 	}
 
-	public void clear() {
-	}
-
 	public String[] getAllowedOperations() {
 		return new String[0];
 	}
 
-	public List<IOperation> getOperations() {
-		return new java.util.ArrayList<>();
-	}
-
 	public int index(String tag) {
 		return super.index(tag);
-	}
-
-	public void remove(String tagforremove) {
 	}
 
 	public void removeCurveComponents(String[] array) {

@@ -6,7 +6,7 @@ public class StudyList<T extends Study> extends ModelEntityList<T> {
 	}
 
 	public T create(String tag) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public boolean hasTag(String currentStudyTag) {

@@ -8,20 +8,8 @@ public class TableBaseFeature extends ResultBaseFeature {
 	public void clearTableData() {
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
-	}
-
 	public String[] getColumnHeaders() {
 		return new String[0];
-	}
-
-	public String getDisplayString() {
-		return null;
-	}
-
-	public Model getModel() {
-		return null;
 	}
 
 	public String[][] getModelData(boolean fullPrecision, TableBaseFeature.Notation notation, TableBaseFeature.ComplexNotation complexNotation) {
@@ -34,10 +22,6 @@ public class TableBaseFeature extends ResultBaseFeature {
 
 	public String[] getRowHeaders() {
 		return new String[0];
-	}
-
-	public String getString(String a0) {
-		return null;
 	}
 
 	public Object getTableRow(int row, double[][] rowData, boolean fullPrecision, TableBaseFeature.Notation notation, TableBaseFeature.ComplexNotation complexNotation) {
@@ -75,10 +59,6 @@ public class TableBaseFeature extends ResultBaseFeature {
 	}
 
 	public void saveFile(String filename, String sheet, String range, boolean copyHeader, boolean overwrite) {
-	}
-
-	public String tag() {
-		return null;
 	}
 
 	public enum ComplexNotation {

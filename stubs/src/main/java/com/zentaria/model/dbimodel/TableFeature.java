@@ -43,23 +43,16 @@ public class TableFeature extends TableBaseFeature {
 		return 0;
 	}
 
-	public String getString(String a0) {
-		return null;
-	}
-
 	public String[][] getTableData(boolean a0) {
 		return null;
 	}
 
-	public Object getUniqueName(String string) {
-		return null;
+	public String getUniqueName(String string) {
+		return container instanceof ModelEntityList ? ((ModelEntityList<?>) container).getUniqueName(string) : string;
 	}
 
 	public boolean isFilled() {
 		return false;
-	}
-
-	public void label(Object uniqueName) {
 	}
 
 	public void setColumnHeaders(String[] columnHeaders) {
@@ -83,7 +76,4 @@ public class TableFeature extends TableBaseFeature {
 	public void setHeaderData(String[] array) {
 	}
 
-	public String tag() {
-		return null;
-	}
 }

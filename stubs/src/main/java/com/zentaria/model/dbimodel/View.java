@@ -107,7 +107,7 @@ public class View extends ViewBase {
 	}
 
 	public String label() {
-		return null;
+		return super.label();
 	}
 
 	public ViewFeatureList light() {
@@ -130,6 +130,6 @@ public class View extends ViewBase {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -14,7 +14,7 @@ public class ViewList<T extends View> extends ModelEntityList<T> {
 	}
 
 	public T create(Object tag, Object type) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public View getCurrentView(com.zentaria.model.savepoint.interfaces.IGeomSequence sequence) {

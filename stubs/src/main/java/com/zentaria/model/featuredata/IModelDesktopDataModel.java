@@ -11,6 +11,9 @@ public class IModelDesktopDataModel implements AdapterFactory {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** One provider serves every entity: it gives the entity's lists as its children and its label as its text. */
+	private final IFeatureDataProvider featureDataProvider = new IFeatureDataProvider();
+
 	public IModelDesktopDataModel() {
 	}
 
@@ -33,12 +36,27 @@ public class IModelDesktopDataModel implements AdapterFactory {
 		return null;
 	}
 
+	/** Finds the entity whose object id (see getObjectID) is the given one, from the model down. */
 	public Object getEntityFromURI(String uRIStr) {
+		java.util.List<com.zentaria.model.dbimodel.ModelEntity> level = new java.util.ArrayList<>();
+		if (getModel() != null) {
+			level.add(getModel());
+		}
+		while (!level.isEmpty()) {
+			java.util.List<com.zentaria.model.dbimodel.ModelEntity> next = new java.util.ArrayList<>();
+			for (com.zentaria.model.dbimodel.ModelEntity entity : level) {
+				if (java.util.Objects.equals(getObjectID(entity), uRIStr)) {
+					return entity;
+				}
+				next.addAll(entity.children());
+			}
+			level = next;
+		}
 		return null;
 	}
 
 	public String getEntityTag(Object entity) {
-		return null;
+		return entity instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity ? ((com.zentaria.model.dbimodel.PrimitiveModelEntity) entity).getTag() : null;
 	}
 
 	public Placeholder_IModelDesktopDataModel_getFeatureDataFactory getFeatureDataFactory() {
@@ -46,15 +64,25 @@ public class IModelDesktopDataModel implements AdapterFactory {
 	}
 
 	public IFeatureDataProvider getFeatureDataProvider(Object entity) {
-		return null;
+		return featureDataProvider;
 	}
 
 	public Model getModel() {
 		return null;
 	}
 
+	/** The tags of the entity and of the entities above it, from the model's down, joined by '/'. */
 	public String getObjectID(Object o) {
-		return null;
+		if (!(o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)) {
+			return null;
+		}
+		StringBuilder id = new StringBuilder();
+		for (com.zentaria.model.dbimodel.PrimitiveModelEntity e = (com.zentaria.model.dbimodel.PrimitiveModelEntity) o; e != null; e = e.getContainer()) {
+			if (!(e instanceof com.zentaria.model.dbimodel.ModelEntityList)) {
+				id.insert(0, id.length() == 0 ? e.getTag() : e.getTag() + "/");
+			}
+		}
+		return id.toString();
 	}
 
 	public boolean isFactoryForType(Object arg0) {

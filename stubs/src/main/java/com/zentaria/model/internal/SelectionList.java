@@ -16,7 +16,7 @@ public class SelectionList extends com.zentaria.model.dbimodel.PropFeatureList<c
 	}
 
 	public com.zentaria.model.dbimodel.SelectionFeature create(String uniquetag) {
-		return null;
+		return add(String.valueOf(uniquetag));
 	}
 
 	public int[] dimension() {

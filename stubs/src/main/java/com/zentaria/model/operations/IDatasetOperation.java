@@ -8,10 +8,10 @@ public class IDatasetOperation extends FunctionBlockOperation {
 	}
 
 	public boolean isBaseDataSet() {
-		return false;
+		return isSolution();
 	}
 
 	public boolean isSolution() {
-		return false;
+		return "Solution".equals(getID());
 	}
 }

@@ -16,6 +16,14 @@ public class IOperation extends IAnalysisOperation {
 		this.id = id;
 	}
 
+	/** The feature made with this operation: the one whose properties the operation's set shows. */
+	private PropFeature feature;
+
+	public IOperation of(PropFeature feature) {
+		this.feature = feature;
+		return this;
+	}
+
 	public String[] getAllowedSubOperations() {
 		return new String[0];
 	}
@@ -37,7 +45,7 @@ public class IOperation extends IAnalysisOperation {
 	}
 
 	public PropSet getPropSet() {
-		return null;
+		return feature == null ? null : feature.getPropSet();
 	}
 
 	public boolean isAttributeOperation() {

@@ -9,7 +9,13 @@ public class IViewOperation extends IOperation {
 		super(id);
 	}
 
+	/** The tag prefix of a new entity of this type: known here for the material types. */
 	public String getShortName() {
+		for (com.zentaria.model.operations.operationID.MaterialOperationID material : com.zentaria.model.operations.operationID.MaterialOperationID.values()) {
+			if (material.isOfType(getID())) {
+				return material.shortName();
+			}
+		}
 		return null;
 	}
 }

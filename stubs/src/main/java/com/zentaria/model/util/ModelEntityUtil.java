@@ -82,8 +82,10 @@ public class ModelEntityUtil {
 		return false;
 	}
 
-	public static Object uniqueNameWithinList(SolverSequence parametricSolution, String string) {
-		return null;
+	/** The name, numbered if another entity of the list holding the entity has it as label. */
+	public static String uniqueNameWithinList(SolverSequence parametricSolution, String string) {
+		return parametricSolution.getContainer() instanceof com.zentaria.model.dbimodel.ModelEntityList
+				? ((com.zentaria.model.dbimodel.ModelEntityList<?>) parametricSolution.getContainer()).getUniqueName(string) : string;
 	}
 
 	public interface IPasteController extends AutoCloseable {

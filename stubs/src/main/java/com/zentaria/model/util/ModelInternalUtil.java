@@ -90,7 +90,7 @@ public class ModelInternalUtil {
 	}
 
 	public static IModelManager getModelManager() {
-		return null;
+		return com.zentaria.util.interfaces.ServiceRegistry.INSTANCE.get(IModelManager.class);
 	}
 
 	public static String[] getRecoveriesUsingFile(Object canonicalPath) {

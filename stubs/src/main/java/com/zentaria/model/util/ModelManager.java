@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.ModelManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.ModelManager: loads and saves models from and to files on this machine (the savers and loaders of saveload/).
 package com.zentaria.model.util;
 
 import com.zentaria.model.database.DatabaseModelDataProvider;
@@ -13,12 +13,13 @@ import java.io.IOException;
 public class ModelManager extends IModelManager {
 	public Object allowUnavailableLicensesOnLoad;
 
-	public Placeholder_ModelManager_modelTagChecker modelTagChecker;
+	public Placeholder_ModelManager_modelTagChecker modelTagChecker = new Placeholder_ModelManager_modelTagChecker();
 
 	public ModelManager() {
 	}
 
 	public void addProtectionInfo(String[] protectionInfo, SaveLoadFile loadFile) {
+		loadFile.setProtectionInfo(protectionInfo);
 	}
 
 	public DatabaseModelDataProvider getDatabaseModelDataProvider(Model m) {
@@ -30,11 +31,11 @@ public class ModelManager extends IModelManager {
 	}
 
 	public SaveLoadFile getModelArchiveFile(Object d) {
-		return null;
+		return new SaveLoadFile(((Model) d).getSaveLocation().getPath());
 	}
 
 	public Object getStoredModel(Model m) {
-		return null;
+		return m;
 	}
 
 	public boolean isLockedByModel(Model model, Object lockName) {
@@ -50,14 +51,27 @@ public class ModelManager extends IModelManager {
 	}
 
 	public SaveLoadFile resolveLoadFile(String filePath, ModelType a1, boolean skipTempFileIntegrityCheck) {
-		return null;
+		return new SaveLoadFile(filePath);
 	}
 
 	public SaveLoadFile resolveSaveLoadFile(String filePath, Enum<? extends Enum<?>> modelType) {
-		return null;
+		return new SaveLoadFile(filePath);
 	}
 
 	public void setProgressMonitor(RunnableProgress progress) {
+	}
+
+	/** The savers the model's save calls reach; the module's manager implements them. */
+	public void saveModel(Model m) throws IOException {
+	}
+
+	public void saveModel(Model m, String filePath, boolean saveAsCopy) throws IOException {
+	}
+
+	public void saveFromRecovery(Model m, String recoveryPath, boolean isManual) throws IOException {
+	}
+
+	public void saveModelServer(Model m, File target, boolean saveAsCopy) throws IOException {
 	}
 
 	public static class DbModelMiscLoader {
@@ -78,6 +92,15 @@ public class ModelManager extends IModelManager {
 		}
 
 		public ModelMiscLoader(ModelManager a0, boolean a1) {
+		}
+
+		/** Reads the GUI state kept beside the model in the file. */
+		protected void loadGuiModelFile(File file, ZipArchive inputZip, ModelType modelType) throws IOException {
+		}
+
+		/** Called by the loaders once the model is read from the file. */
+		public void loadMisc(File file, ZipArchive inputZip, ModelType modelType) throws IOException {
+			loadGuiModelFile(file, inputZip, modelType);
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.ModelType: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.ModelType: the model kinds, told apart by file name extension.
 package com.zentaria.model.util;
 
 import com.zentaria.util.classes.FlFileTypes;
@@ -7,11 +7,11 @@ public enum ModelType {
 	APPLICATION_MODEL, DESIGN, EXTRA_DIMENSION, MODEL, STANDARD;
 
 	public static ModelType fromFileName(String fullPath) {
-		return null;
+		return new FlFileTypes(FlFileTypes.Type.PHYSICS_BUILDER).accept(new java.io.File(fullPath)) ? DESIGN : MODEL;
 	}
 
 	public String getDefaultTag() {
-		return null;
+		return this == DESIGN ? "Design" : "Model";
 	}
 
 	public String getDescr() {
@@ -19,14 +19,14 @@ public enum ModelType {
 	}
 
 	public FlFileTypes.Type[] getOpenFileTypes() {
-		return new FlFileTypes.Type[0];
+		return getSaveFileTypes();
 	}
 
 	public FlFileTypes.Type[] getSaveFileTypes() {
-		return new FlFileTypes.Type[0];
+		return new FlFileTypes.Type[] { this == DESIGN ? FlFileTypes.Type.PHYSICS_BUILDER : FlFileTypes.Type.MPH };
 	}
 
 	public boolean isValid() {
-		return false;
+		return true;
 	}
 }

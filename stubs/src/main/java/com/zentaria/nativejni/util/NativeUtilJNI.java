@@ -5,7 +5,8 @@ public class NativeUtilJNI {
 	public NativeUtilJNI() {
 	}
 
+	/** Whether the native side can represent the path: any path the platform's charset can encode. */
 	public static boolean hasMultiByteRepr(String systemTempDir) {
-		return false;
+		return systemTempDir != null && java.nio.charset.Charset.defaultCharset().newEncoder().canEncode(systemTempDir);
 	}
 }

@@ -5,7 +5,8 @@ public class NativeLicense {
 	public NativeLicense() {
 	}
 
+	/** No licence here: no licence number. */
 	public static String getLicenseNumber() {
-		return null;
+		return "";
 	}
 }

@@ -94,16 +94,26 @@ public class Preferences {
 		return value.isEmpty() ? 0 : Integer.parseInt(value.trim());
 	}
 
+	/** The preference that holds the root folder of a library (applications, parts, addins, doc). */
 	public String getLibPreference(String a0) {
-		return null;
+		switch (a0) {
+		case "parts":
+			return "geometry.library.partsroot";
+		case "doc":
+			return "help.source.docroot";
+		default:
+			return "general.custom." + a0 + "root";
+		}
 	}
 
 	public String getLibPreference(String a0, String a1) {
-		return null;
+		return getLibPreference(a0) + "." + a1;
 	}
 
+	/** The library root from its preference; by default the folder of that name beside the preferences file. */
 	public String getLibraryRoot(String libraryTag) {
-		return null;
+		String root = getPreference(getLibPreference(libraryTag));
+		return root.isEmpty() ? new File(FILE.getAbsoluteFile().getParentFile(), libraryTag).getPath() : root;
 	}
 
 	public static Preferences getLocalPreferences() {
@@ -115,7 +125,13 @@ public class Preferences {
 	}
 
 	public String getPreference(String preferenceKey) {
-		return values.getProperty(preferenceKey, "");
+		return values.getProperty(preferenceKey, DEFAULTS.getProperty(preferenceKey, ""));
+	}
+
+	/** The platform's defaults of the preferences the module reads without setting them first. */
+	private static final Properties DEFAULTS = new Properties();
+	static {
+		DEFAULTS.setProperty("help.proxy.configuration", "none");
 	}
 
 	public PreferenceChangeManager getPreferenceChangeManager() {
@@ -217,6 +233,7 @@ public class Preferences {
 	}
 
 	public void setLibraryRoot(String libraryTag, String root) {
+		setPreference(getLibPreference(libraryTag), root);
 	}
 
 	public void setModLibRoot(String chosenPath) {

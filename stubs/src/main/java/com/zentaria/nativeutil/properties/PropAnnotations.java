@@ -7,7 +7,14 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** The widget the property is edited in; AUTO picks one by the property's type. */
+	private IAnnotation.WidgetType widgetType = IAnnotation.WidgetType.AUTO;
+
 	public PropAnnotations() {
+	}
+
+	public PropAnnotations(IAnnotation.WidgetType widgetType) {
+		this.widgetType = widgetType;
 	}
 
 	public AccessibilityInfo getAccessibility() {
@@ -215,7 +222,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public IAnnotation.WidgetType getWidgetType() {
-		return null;
+		return widgetType;
 	}
 
 	public boolean hasEnableCondition() {

@@ -4,4 +4,8 @@ package com.zentaria.nativeutil.properties;
 public class PropCheck extends PropertyCheck {
 	public PropCheck() {
 	}
+
+	public PropCheck(String[] allowedValues, String[] descriptions) {
+		super(allowedValues, descriptions);
+	}
 }

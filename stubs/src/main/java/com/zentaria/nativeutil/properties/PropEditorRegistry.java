@@ -6,11 +6,27 @@ import com.zentaria.model.properties.ModelEntityPropSetVisibilityConstraint;
 import java.util.List;
 
 public class PropEditorRegistry extends PropAnnotationInfo.TableInfo.NewRowSource {
+	/** The properties the model gives, by name, in order. */
+	private final java.util.Map<String, PropertyBinding> bindings = new java.util.LinkedHashMap<>();
+
 	public PropEditorRegistry() {
 	}
 
+	/** Adds a property the model gives. */
+	public PropEditorRegistry add(PropertyBinding binding) {
+		bindings.put(binding.getName(), binding);
+		if (this instanceof PropSet) {
+			binding.setContainingPropSet((PropSet) this);
+		}
+		return this;
+	}
+
+	protected String[] bindingNames() {
+		return bindings.keySet().toArray(new String[0]);
+	}
+
 	public PropertyBinding getFromAllProperty(Object name) {
-		return null;
+		return bindings.get(String.valueOf(name));
 	}
 
 	public ModelEntity getModelEntity() {
@@ -26,11 +42,11 @@ public class PropEditorRegistry extends PropAnnotationInfo.TableInfo.NewRowSourc
 	}
 
 	public PropertyBinding getProperty(String name) {
-		return null;
+		return bindings.get(name);
 	}
 
 	public PropertyBinding getValidProperty(String prop) {
-		return null;
+		return bindings.get(prop);
 	}
 
 	public ModelEntityPropSetVisibilityConstraint getVisibilityConstraint(String tag) {

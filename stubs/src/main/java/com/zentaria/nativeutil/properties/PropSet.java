@@ -9,7 +9,13 @@ public class PropSet extends PropEditorRegistry {
 	public PropSet() {
 	}
 
+	private String setName;
+
+	private String setDescription;
+
 	public PropSet(String buildName, String help) {
+		this.setName = buildName;
+		this.setDescription = help;
 	}
 
 	public PropSet(String a0, String a1, int length) {
@@ -20,7 +26,7 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public String[] getAllNames() {
-		return new String[0];
+		return bindingNames();
 	}
 
 	public Property[] getAllProperties() {
@@ -32,7 +38,7 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public String getDescription() {
-		return null;
+		return setDescription;
 	}
 
 	public ModelEntity getModelEntity() {
@@ -40,11 +46,11 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public String getName() {
-		return null;
+		return setName;
 	}
 
 	public String[] getNames() {
-		return new String[0];
+		return bindingNames();
 	}
 
 	public List<String> getPreferenceDependencies(String tag) {
@@ -52,11 +58,12 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public PropertyBinding getProperty(String name) {
-		return null;
+		return super.getProperty(name);
 	}
 
 	public String getString(String a0) {
-		return null;
+		PropertyBinding binding = getProperty(a0);
+		return binding == null ? null : binding.getString();
 	}
 
 	public String[] getStringArray(String a0) {
@@ -64,7 +71,7 @@ public class PropSet extends PropEditorRegistry {
 	}
 
 	public PropertyBinding getValidProperty(String get) {
-		return null;
+		return super.getValidProperty(get);
 	}
 
 	public ModelEntityPropSetVisibilityConstraint getVisibilityConstraint(String tag) {

@@ -8,7 +8,71 @@ public class PropertyBinding extends PropertyDef {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** What the model gives: the property's name, description, value, type, annotations and check, and where set values go. */
+	private String bindingName;
+
+	private String bindingDescription;
+
+	private Serializable value;
+
+	private Property.PropertyType bindingType = Property.PropertyType.STRING;
+
+	private PropAnnotations annotations = new PropAnnotations();
+
+	private PropCheck check = new PropCheck();
+
+	private PropSet containingPropSet;
+
+	private java.util.function.Consumer<Serializable> writer;
+
 	public PropertyBinding() {
+	}
+
+	public PropertyBinding(String name, String description, Property.PropertyType type, Serializable value) {
+		this.bindingName = name;
+		this.bindingDescription = description;
+		this.bindingType = type;
+		this.value = value;
+	}
+
+	private java.util.function.Supplier<Serializable> reader;
+
+	/** The model entity's getter the value is read from. */
+	public PropertyBinding readFrom(java.util.function.Supplier<Serializable> reader) {
+		this.reader = reader;
+		return this;
+	}
+
+	private Serializable value() {
+		return reader != null ? reader.get() : value;
+	}
+
+	/** The model entity's setter the values set go to. */
+	public PropertyBinding writeTo(java.util.function.Consumer<Serializable> writer) {
+		this.writer = writer;
+		return this;
+	}
+
+	public PropertyBinding annotate(PropAnnotations annotations) {
+		this.annotations = annotations;
+		return this;
+	}
+
+	public PropertyBinding check(PropCheck check) {
+		this.check = check;
+		return this;
+	}
+
+	void setContainingPropSet(PropSet propSet) {
+		this.containingPropSet = propSet;
+	}
+
+	public PropAnnotations getAnnotations() {
+		return annotations;
+	}
+
+	public PropCheck getCheck() {
+		return check;
 	}
 
 	public PropValue evaluate(String sStop) {
@@ -24,7 +88,7 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public PropSet getContainingPropSet() {
-		return null;
+		return containingPropSet;
 	}
 
 	public String getDefault() {
@@ -32,7 +96,7 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public String getDescription() {
-		return null;
+		return bindingDescription;
 	}
 
 	public float getDouble() {
@@ -52,7 +116,7 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public String getName() {
-		return null;
+		return bindingName;
 	}
 
 	public String getPropertyError(int row, int column) {
@@ -64,11 +128,24 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public String getString() {
-		return null;
+		Serializable value = value();
+		if (value instanceof String[]) {
+			return String.join(", ", (String[]) value);
+		}
+		return value == null ? null : String.valueOf(value);
+	}
+
+	public boolean getBoolean() {
+		Serializable value = value();
+		return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(getString());
 	}
 
 	public String[] getStringArray() {
-		return new String[0];
+		Serializable value = value();
+		if (value instanceof String[]) {
+			return (String[]) value;
+		}
+		return value == null ? new String[0] : new String[] {getString()};
 	}
 
 	public String[][] getStringMatrix() {
@@ -76,7 +153,7 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public Property.PropertyType getType() {
-		return null;
+		return bindingType;
 	}
 
 	public boolean isComposite() {
@@ -96,6 +173,13 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public void set(Serializable value) {
+		if (bindingType == Property.PropertyType.BOOLEAN && value instanceof String) {
+			value = Boolean.valueOf((String) value);
+		}
+		this.value = value;
+		if (writer != null) {
+			writer.accept(value);
+		}
 	}
 
 	public void setIndex(Object propertyName, int index) {

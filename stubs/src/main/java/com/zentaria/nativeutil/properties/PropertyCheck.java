@@ -4,7 +4,17 @@ package com.zentaria.nativeutil.properties;
 import java.util.List;
 
 public class PropertyCheck implements NameValidator {
+	/** The values allowed, with their descriptions; null for any value. */
+	private String[] allowedValues;
+
+	private String[] descriptions;
+
 	public PropertyCheck() {
+	}
+
+	public PropertyCheck(String[] allowedValues, String[] descriptions) {
+		this.allowedValues = allowedValues;
+		this.descriptions = descriptions;
 	}
 
 	public List<String> describeValid() {
@@ -12,11 +22,11 @@ public class PropertyCheck implements NameValidator {
 	}
 
 	public String[] getAllowedValues() {
-		return new String[0];
+		return allowedValues;
 	}
 
 	public String[] getDescriptions() {
-		return new String[0];
+		return descriptions;
 	}
 
 	public UnitCheck getUnit() {
@@ -28,6 +38,6 @@ public class PropertyCheck implements NameValidator {
 	}
 
 	public boolean isValid(String string) {
-		return false;
+		return allowedValues == null || java.util.Arrays.asList(allowedValues).contains(string);
 	}
 }

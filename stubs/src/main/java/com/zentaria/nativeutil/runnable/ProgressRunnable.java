@@ -13,6 +13,11 @@ public class ProgressRunnable implements Runnable {
 	public void cancel() throws FlException {
 	}
 
+	/** Runs the task's work. */
 	public void run() {
+		execute();
+	}
+
+	protected void execute() {
 	}
 }

@@ -40,7 +40,9 @@ public class ProgressTask extends RunnableTask implements Runnable {
 		return false;
 	}
 
+	/** The progress line of the status bar. */
 	public void setMessage(String string) {
+		com.zentaria.gui.DesktopConsole.show("Progress: " + com.zentaria.util.methods.FlLocale.getString(string));
 	}
 
 	public static class ProgressToken extends RunnableTask.RunToken {

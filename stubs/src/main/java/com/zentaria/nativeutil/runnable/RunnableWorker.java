@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.nativeutil.runnable.RunnableWorker: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.nativeutil.runnable.RunnableWorker: a task run at once on the calling thread.
 package com.zentaria.nativeutil.runnable;
 
 public class RunnableWorker {
@@ -9,5 +9,10 @@ public class RunnableWorker {
 	}
 
 	public void run() {
+		performSave();
+	}
+
+	/** The work of the task; subclasses override it. */
+	protected void performSave() {
 	}
 }

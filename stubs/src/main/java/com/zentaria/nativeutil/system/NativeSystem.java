@@ -6,10 +6,10 @@ public class NativeSystem {
 	}
 
 	public static String getLanguageCode() {
-		return null;
+		return java.util.Locale.getDefault().getLanguage();
 	}
 
 	public static String getVersionString() {
-		return null;
+		return com.zentaria.util.classes.FlVersion.currentVersionString();
 	}
 }

@@ -2,10 +2,21 @@
 package com.zentaria.util.classes;
 
 public class CsStyledText {
+	private String text;
+
 	public CsStyledText() {
 	}
 
+	public CsStyledText(String text) {
+		this.text = text;
+	}
+
 	public String getPlainText() {
-		return null;
+		return text;
+	}
+
+	@Override
+	public String toString() {
+		return text;
 	}
 }

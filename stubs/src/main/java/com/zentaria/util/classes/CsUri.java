@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.util.classes.CsUri: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.classes.CsUri: the URI of a model file.
 package com.zentaria.util.classes;
 
 import java.io.IOException;
@@ -8,11 +8,11 @@ public class CsUri extends ModelUri {
 	}
 
 	public String getPath() {
-		return null;
+		return path;
 	}
 
 	public boolean isFile() {
-		return false;
+		return path != null;
 	}
 
 	public static boolean isUri(String path) throws IOException {

@@ -36,7 +36,7 @@ public class FileManagerUtil {
 	}
 
 	public static boolean checkFileAccess(String file, Object a1) {
-		return false;
+		return new File(file).canRead();
 	}
 
 	public static String combinePath(String outputDirectory, String a1, String extension) {
@@ -122,7 +122,7 @@ public class FileManagerUtil {
 	}
 
 	public static String getFileName(String fileName, String extension) {
-		return null;
+		return new File(fileName).getName();
 	}
 
 	public static InputTree getFileProperties(String path) {
@@ -150,7 +150,7 @@ public class FileManagerUtil {
 	}
 
 	public static String getParent(String previousfile, String a1) {
-		return null;
+		return new File(previousfile).getAbsoluteFile().getParent();
 	}
 
 	public static String getParentName(String path) {
@@ -182,11 +182,11 @@ public class FileManagerUtil {
 	}
 
 	public static boolean isDirectory(String previousfile, String a1) {
-		return false;
+		return previousfile != null && new File(previousfile).isDirectory();
 	}
 
 	public static boolean isFile(String previousfile, String a1) {
-		return false;
+		return previousfile != null && new File(previousfile).isFile();
 	}
 
 	public static boolean isLibraryDescription(String commentsNoTranslation) {
@@ -250,7 +250,7 @@ public class FileManagerUtil {
 	}
 
 	public static String normalizePath(String string) {
-		return null;
+		return new File(string).getAbsoluteFile().toPath().normalize().toString();
 	}
 
 	public static XmlElement readXmlEntry(String fileName, String a1) {
@@ -261,7 +261,7 @@ public class FileManagerUtil {
 	}
 
 	public static String resolve(String defaultLocation, String defaultFile, String a2) {
-		return null;
+		return new File(defaultLocation, defaultFile).getPath();
 	}
 
 	public static String resolveBatchFile(String string, String a1, String tag) {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.util.classes.FlFileTypes: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.classes.FlFileTypes: file types by name extension.
 package com.zentaria.util.classes;
 
 import java.io.File;
@@ -15,15 +15,56 @@ public class FlFileTypes {
 	public FlFileTypes() {
 	}
 
+	/** The type this filter stands for; null for none. */
+	private FlFileTypes.Type type;
+
 	public FlFileTypes(FlFileTypes.Type type) {
+		this.type = type;
 	}
 
 	public boolean accept(File file) {
+		String name = file.getName().toLowerCase(java.util.Locale.ENGLISH);
+		for (String extension : getExtensions()) {
+			if (name.endsWith("." + extension)) {
+				return true;
+			}
+		}
 		return false;
 	}
 
+	/** The file name extensions of each type, the first being the one a saved file gets. */
 	public String[] getExtensions() {
-		return new String[0];
+		if (type == null) {
+			return new String[0];
+		}
+		switch (type) {
+		case MPH:
+			return new String[] { "mph" };
+		case PHYSICS_BUILDER:
+			return new String[] { "mphphb" };
+		case RECOVERY:
+			return new String[] { "mphrecovery" };
+		case MODEL_CLASS:
+			return new String[] { "class", "java" };
+		case JAVA:
+			return new String[] { "java" };
+		case MATLAB:
+			return new String[] { "m" };
+		case VBA:
+			return new String[] { "vba" };
+		case PNG:
+			return new String[] { "png" };
+		case JPEG:
+			return new String[] { "jpg", "jpeg" };
+		case XML:
+			return new String[] { "xml" };
+		case TEXT:
+			return new String[] { "txt" };
+		case CSV:
+			return new String[] { "csv" };
+		default:
+			return new String[] { "" };
+		}
 	}
 
 	public static FlFileTypes getFilter(File file, Object a1) {
@@ -31,11 +72,11 @@ public class FlFileTypes {
 	}
 
 	public String getFirstExtension() {
-		return null;
+		return getExtensions().length > 0 ? getExtensions()[0] : null;
 	}
 
 	public Object getType() {
-		return null;
+		return type;
 	}
 
 	public static class IOType {

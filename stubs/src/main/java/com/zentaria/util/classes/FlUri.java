@@ -1,7 +1,14 @@
-// Stand-in for the platform's com.zentaria.util.classes.FlUri: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.classes.FlUri: a URI naming a path.
 package com.zentaria.util.classes;
 
 public class FlUri {
+	/** The path the URI names; null for none. */
+	protected String path;
+
 	public FlUri() {
+	}
+
+	public String getPath() {
+		return path;
 	}
 }

@@ -5,8 +5,9 @@ public class FlVersion {
 	public FlVersion() {
 	}
 
+	/** The build number of this version: the system property zentaria.build. */
 	public String build() {
-		return null;
+		return System.getProperty("zentaria.build", "0");
 	}
 
 	public static String currentFullNumericalVersion() {
@@ -22,11 +23,11 @@ public class FlVersion {
 	}
 
 	public static String currentVersionString() {
-		return null;
+		return "6.3";
 	}
 
 	public String ext() {
-		return null;
+		return "";
 	}
 
 	public String getProductFullName() {
@@ -37,12 +38,16 @@ public class FlVersion {
 		return null;
 	}
 
+	/** The minor part of currentVersionString (6.3 gives 3). */
 	public String major() {
-		return null;
+		String version = currentVersionString();
+		return version.substring(version.indexOf('.') + 1);
 	}
 
+	/** The product and main version number (6.3 gives "ZENTARIA 6"). */
 	public String name() {
-		return null;
+		String version = currentVersionString();
+		return "ZENTARIA " + version.substring(0, version.indexOf('.'));
 	}
 
 	public static String productNameWithExtFromLongString(String zentariaVersion) {
@@ -54,7 +59,7 @@ public class FlVersion {
 	}
 
 	public String shortName() {
-		return null;
+		return "ZENTARIA " + currentVersionString();
 	}
 
 	public CharSequence shortNameWithExt() {

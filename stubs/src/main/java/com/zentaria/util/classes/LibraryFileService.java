@@ -18,15 +18,18 @@ public class LibraryFileService {
 	}
 
 	public String getFileName(String fileName, Object a1) {
-		return null;
+		return new java.io.File(fileName).getName();
 	}
 
 	public static FileTypes getFileTypes() {
 		return null;
 	}
 
+	/** The file service: this machine's file system. */
+	private static final FileTypes instance = new FileTypes();
+
 	public static FileTypes getInstance() {
-		return null;
+		return instance;
 	}
 
 	public static class FileInfo {

@@ -1,11 +1,14 @@
-// Stand-in for the platform's com.zentaria.util.classes.ModelUri: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.classes.ModelUri: the URI of a model file.
 package com.zentaria.util.classes;
 
-public class ModelUri {
+public class ModelUri extends FlUri {
 	public ModelUri() {
 	}
 
+	/** The URI of the model file at the path. */
 	public static Object fromString(String normalizePath) {
-		return null;
+		CsUri uri = new CsUri();
+		uri.path = normalizePath;
+		return uri;
 	}
 }

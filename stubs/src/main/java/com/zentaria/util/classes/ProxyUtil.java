@@ -8,11 +8,19 @@ public class ProxyUtil {
 	public ProxyUtil() {
 	}
 
-	public static URLConnection openConnection(URL urlToConnect, ProxyUtil.ProxyConfig proxyConfig, String proxyHost, int proxyPort) {
-		return null;
+	/** A connection through the given HTTP proxy (MANUAL), the JVM's proxy settings (SYSTEM) or none. */
+	public static URLConnection openConnection(URL urlToConnect, ProxyUtil.ProxyConfig proxyConfig, String proxyHost, int proxyPort) throws java.io.IOException {
+		switch (proxyConfig) {
+		case MANUAL:
+			return urlToConnect.openConnection(new java.net.Proxy(java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress(proxyHost, proxyPort)));
+		case SYSTEM:
+			return urlToConnect.openConnection();
+		default:
+			return urlToConnect.openConnection(java.net.Proxy.NO_PROXY);
+		}
 	}
 
 	public enum ProxyConfig {
-		MANUAL;
+		MANUAL, NONE, SYSTEM;
 	}
 }

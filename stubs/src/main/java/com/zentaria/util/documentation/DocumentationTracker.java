@@ -9,7 +9,7 @@ public class DocumentationTracker {
 	}
 
 	public static String getHelpPath(String docPath) {
-		return null;
+		return docPath + java.io.File.separator;
 	}
 
 	public static String getLocalRoot(Object docRoot) {
@@ -20,8 +20,9 @@ public class DocumentationTracker {
 		return null;
 	}
 
+	/** The documentation counts as installed when its folder exists. */
 	public static boolean isInstalled(String docPath) {
-		return false;
+		return docPath != null && !docPath.isEmpty() && new java.io.File(docPath).isDirectory();
 	}
 
 	public static void update(int a0) {

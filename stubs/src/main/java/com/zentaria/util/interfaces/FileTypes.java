@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.util.interfaces.FileTypes: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.interfaces.FileTypes: file access on this machine's file system.
 package com.zentaria.util.interfaces;
 
 import com.zentaria.util.classes.LibraryFileService;
@@ -52,15 +52,15 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public boolean exists(String filePath) {
-		return false;
+		return new java.io.File(filePath).exists();
 	}
 
 	public boolean exists(String generated, String a1) {
-		return false;
+		return new java.io.File(generated).exists();
 	}
 
 	public String getDirectory(String oldPath, String a1) {
-		return null;
+		return new java.io.File(oldPath).getAbsoluteFile().getParent();
 	}
 
 	public String getDisplayName(String path, Object a1) {
@@ -72,7 +72,7 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public String getFileName(String oldPath, String a1) {
-		return null;
+		return new java.io.File(oldPath).getName();
 	}
 
 	public String[] getKeywords(String filePath, String descr, boolean needsIndexing) {
@@ -87,19 +87,36 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public boolean isExisting(String fileName, String modelTag) {
-		return false;
+		return new java.io.File(fileName).exists();
 	}
 
 	public boolean isLibraryFile(String previousfile) {
 		return false;
 	}
 
+	/** The library's rows of a folder: see listEntries. */
 	public String[][] listChildren(String path, String libraryName, String[] args) {
-		return null;
+		return listEntries(path, libraryName, args);
 	}
 
+	/**
+	 * The sub-folders and library files (.mph) of a folder, sorted by name, one row each: is-folder, path,
+	 * name (without extension), type, size, last modified. Hidden files are left out.
+	 */
 	public String[][] listEntries(String installDir, String libraryType, String[] a2) {
-		return null;
+		java.io.File[] files = new java.io.File(installDir).listFiles(f -> !f.isHidden() && (f.isDirectory() || f.getName().endsWith(".mph")));
+		if (files == null) {
+			return new String[0][];
+		}
+		java.util.Arrays.sort(files);
+		String[][] rows = new String[files.length][];
+		for (int i = 0; i < files.length; i++) {
+			java.io.File f = files[i];
+			String name = f.isDirectory() ? f.getName() : f.getName().substring(0, f.getName().length() - ".mph".length());
+			rows[i] = new String[] {String.valueOf(f.isDirectory()), f.getPath(), name, f.isDirectory() ? "folder" : "mph",
+					String.valueOf(f.length()), String.valueOf(f.lastModified())};
+		}
+		return rows;
 	}
 
 	public LibraryFileService.FileInfo lookup(String name) {
@@ -120,7 +137,7 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public String resolvePath(String path, String a1, String a2) {
-		return null;
+		return new java.io.File(path, a1).getPath();
 	}
 
 	public void runAction(String tag, String action) {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.util.interfaces.InputTree: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.interfaces.InputTree: a named node with attributes and child nodes, as read from XML.
 package com.zentaria.util.interfaces;
 
 import com.zentaria.util.classes.CsXMLWriter;
@@ -9,6 +9,7 @@ public class InputTree extends InputTreeNode {
 	}
 
 	public InputTree(String a0, Object a1) {
+		super(a0, a1);
 	}
 
 	public InputTree[] a(String a0) {
@@ -16,6 +17,7 @@ public class InputTree extends InputTreeNode {
 	}
 
 	public void addChild(Object inputTree) {
+		childNodes.add((InputTree) inputTree);
 	}
 
 	public String b(String a0) {
@@ -23,23 +25,23 @@ public class InputTree extends InputTreeNode {
 	}
 
 	public java.util.List<InputTreeNode> children() {
-		return new java.util.ArrayList<>();
+		return super.children();
 	}
 
 	public String getAttribute(String a0) {
-		return null;
+		return attributes.get(a0);
 	}
 
 	public int getChildCount() {
-		return 0;
+		return childNodes.size();
 	}
 
 	public InputTree[] getChildren() {
-		return new InputTree[0];
+		return childNodes.toArray(new InputTree[0]);
 	}
 
 	public String getName() {
-		return null;
+		return name;
 	}
 
 	public String getTag() {
@@ -51,9 +53,21 @@ public class InputTree extends InputTreeNode {
 	}
 
 	public void setAttribute(String a0, Object a1) {
+		attributes.put(a0, String.valueOf(a1));
 	}
 
+	/** Writes this node and its children as nested sections. */
 	public void write(CsXMLWriter csXMLWriter) {
+		java.util.List<String> atts = new java.util.ArrayList<>();
+		attributes.forEach((k, v) -> {
+			atts.add(k);
+			atts.add(v);
+		});
+		csXMLWriter.startSection(name, atts.toArray(new String[0]));
+		for (InputTree child : childNodes) {
+			child.write(csXMLWriter);
+		}
+		csXMLWriter.endSection();
 	}
 
 	public static class NodeComparator implements java.util.Comparator<InputTree> {

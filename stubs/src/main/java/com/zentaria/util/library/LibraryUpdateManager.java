@@ -6,7 +6,7 @@ public class LibraryUpdateManager {
 	}
 
 	public LibraryUpdateInstaller createInstaller(String singularType, String installDir, String docPath, String tempFilePath) {
-		return null;
+		return new LibraryUpdateInstaller(singularType, installDir, tempFilePath);
 	}
 
 	private static LibraryUpdateManager instance;

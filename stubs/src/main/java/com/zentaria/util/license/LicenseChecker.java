@@ -9,12 +9,13 @@ public class LicenseChecker {
 		return null;
 	}
 
+	/** No licence here: no licence number. */
 	public static String getLicenseNumber() {
-		return null;
+		return "";
 	}
 
 	public static String getVendorString() {
-		return null;
+		return "";
 	}
 
 	public static boolean hasAnyLicense(LicenseType[] a0) {

@@ -38,8 +38,9 @@ public enum LicenseType {
 		return null;
 	}
 
+	/** The product tag of a library folder name: its letters and digits in lower case. */
 	public static String getProductTag(String pre) {
-		return null;
+		return pre == null ? "" : pre.replaceAll("[^A-Za-z0-9]", "").toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public LicenseType.Category getViewCategory() {

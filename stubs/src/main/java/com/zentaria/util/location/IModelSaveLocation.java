@@ -31,7 +31,7 @@ public class IModelSaveLocation {
 	}
 
 	public String getFilePath() {
-		return path;
+		return path == null ? "" : path;
 	}
 
 	public String getLocationString() {
@@ -55,7 +55,7 @@ public class IModelSaveLocation {
 	}
 
 	public FlUri getUri() {
-		return null;
+		return path == null ? null : (FlUri) com.zentaria.util.classes.ModelUri.fromString(path);
 	}
 
 	public enum LocationType {

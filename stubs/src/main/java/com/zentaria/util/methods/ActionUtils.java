@@ -52,7 +52,10 @@ public class ActionUtils {
 	}
 
 	public static boolean contains(Object allowedMatrices, Object type) {
-		return false;
+		if (allowedMatrices instanceof java.util.Collection) {
+			return ((java.util.Collection<?>) allowedMatrices).contains(type);
+		}
+		return allowedMatrices instanceof Object[] && java.util.Arrays.asList((Object[]) allowedMatrices).contains(type);
 	}
 
 	public static boolean containsAction(CsAction[] actions, CsAction newAction) {
@@ -68,7 +71,7 @@ public class ActionUtils {
 	}
 
 	public static boolean containsId(String[] allowedSubOperations, String requestedID) {
-		return false;
+		return allowedSubOperations != null && java.util.Arrays.asList(allowedSubOperations).contains(requestedID);
 	}
 
 	public static boolean containsInt(Serializable allowedEDims, int dim) {

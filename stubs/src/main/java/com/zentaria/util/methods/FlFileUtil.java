@@ -14,19 +14,30 @@ public class FlFileUtil {
 	}
 
 	public static Object canonicalPath(File file) {
-		return null;
+		try {
+			return file.getCanonicalPath();
+		} catch (java.io.IOException e) {
+			return file.getAbsolutePath();
+		}
 	}
 
 	public static void close(PrintWriter writer) {
 	}
 
 	public static void closeQuietly(Closeable rd) {
+		if (rd != null) {
+			try {
+				rd.close();
+			} catch (java.io.IOException e) {
+			}
+		}
 	}
 
 	public static void copy(URL entryUrl, File packageDir) {
 	}
 
-	public static void copyFile(File tmpFile, File targetFile) {
+	public static void copyFile(File tmpFile, File targetFile) throws java.io.IOException {
+		java.nio.file.Files.copy(tmpFile.toPath(), targetFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	public static PrintWriter createPrintWriter(String absolutePath) throws FileNotFoundException, UnsupportedEncodingException {
@@ -65,27 +76,56 @@ public class FlFileUtil {
 	}
 
 	public static boolean isPasswordProtected(String fullPath, boolean a1) {
-		return false;
+		return modelInfoAttribute(fullPath, "password") != null;
 	}
 
 	public static boolean isRuntimePasswordProtected(String fullPath, boolean a1) {
-		return false;
+		return modelInfoAttribute(fullPath, "runtimePassword") != null;
 	}
 
+	/** The attribute of modelinfo.xml in the model file (a zip); null when the file or attribute is missing. */
+	private static String modelInfoAttribute(String fullPath, String name) {
+		if (fullPath == null || !new File(fullPath).isFile()) {
+			return null;
+		}
+		try {
+			com.zentaria.util.file.ZipArchive zip = new com.zentaria.util.file.ZipArchive(new File(fullPath));
+			try {
+				de.schlichtherle.util.zip.ZipEntry entry = zip.getEntry("modelinfo.xml");
+				if (entry == null) {
+					return null;
+				}
+				com.zentaria.util.interfaces.InputTreeNode root = new com.zentaria.util.interfaces.InputTreeNode("xml-root", null);
+				XmlReaderUtil.read(new java.io.InputStreamReader(zip.getInputStream(entry), java.nio.charset.StandardCharsets.UTF_8), root);
+				return root.getChildNodes().get(0).getAttribute(name);
+			} finally {
+				zip.close();
+			}
+		} catch (java.io.IOException | RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** True when the file starts with the ZIP signature. */
 	public static boolean isZipFile(File tempFile) {
-		return false;
+		try (java.io.InputStream in = new java.io.FileInputStream(tempFile)) {
+			byte[] head = in.readNBytes(4);
+			return head.length == 4 && head[0] == 'P' && head[1] == 'K' && head[2] == 3 && head[3] == 4;
+		} catch (java.io.IOException e) {
+			return false;
+		}
 	}
 
 	public static String[] listFiles(String tempFolder, boolean a1, boolean a2, Object a3, Object a4) {
 		return new String[0];
 	}
 
-	public static BufferedReader newBufferedReader(File ts) {
-		return null;
+	public static BufferedReader newBufferedReader(File ts) throws java.io.IOException {
+		return java.nio.file.Files.newBufferedReader(ts.toPath());
 	}
 
-	public static String newWriter(File temp) {
-		return null;
+	public static java.io.Writer newWriter(File temp) throws java.io.IOException {
+		return java.nio.file.Files.newBufferedWriter(temp.toPath());
 	}
 
 	public static BufferedReader openReader(File statusFile) {
@@ -93,6 +133,10 @@ public class FlFileUtil {
 	}
 
 	public static String[] readLines(File file) {
-		return new String[0];
+		try {
+			return java.nio.file.Files.readAllLines(file.toPath()).toArray(new String[0]);
+		} catch (java.io.IOException e) {
+			throw new com.zentaria.util.exceptions.FlException(e);
+		}
 	}
 }

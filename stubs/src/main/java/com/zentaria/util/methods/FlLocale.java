@@ -14,8 +14,9 @@ public class FlLocale {
 		return null;
 	}
 
+	/** The text as an argument of a message key ("key#argument"). */
 	public static String encode(String newPath) {
-		return null;
+		return newPath;
 	}
 
 	public static String getCurrentLocaleOrEnglishString(String key) {
@@ -35,19 +36,21 @@ public class FlLocale {
 	}
 
 	public static Locale getLocale() {
-		return null;
+		return Locale.ENGLISH;
 	}
 
 	public static String getLocaleName() {
-		return null;
+		return "en";
 	}
 
 	public static List<Object> getMissing() {
 		return new java.util.ArrayList<>();
 	}
 
+	/** No message resources here: the text is the key itself ("#" marks a literal text). */
 	public static String getString(Object message) {
-		return null;
+		String key = String.valueOf(message);
+		return key.startsWith("#") ? key.substring(1) : key;
 	}
 
 	public static String[] getString(String[] keys) {
@@ -59,7 +62,7 @@ public class FlLocale {
 	}
 
 	public static String getString(String tooltipKey, boolean a1) {
-		return null;
+		return getString((Object) tooltipKey);
 	}
 
 	public static char getString(String localeText, boolean a1, boolean a2) {

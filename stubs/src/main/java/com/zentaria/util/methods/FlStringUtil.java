@@ -68,15 +68,25 @@ public enum FlStringUtil {
 	}
 
 	public static String delimitedString(String[] cells, String a1) {
-		return null;
+		return String.join(a1, cells);
 	}
 
 	public static String encodeURIPathSegment(Object relativePath) {
 		return null;
 	}
 
+	/** A one-way digest of the password (hex SHA-256), the same for the same password. */
 	public static String encryptString(String password, int a1) {
-		return null;
+		try {
+			byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(String.valueOf(password).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : digest) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static boolean equals(Serializable oldClient, Serializable clientType) {
@@ -95,16 +105,22 @@ public enum FlStringUtil {
 		return 0;
 	}
 
+	/** The text after the last dot of the file name, or "". */
 	public static String getExtension(File file) {
-		return null;
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		return dot < 0 ? "" : name.substring(dot + 1);
 	}
 
 	public static String getExtension(String previous, Object a1) {
 		return null;
 	}
 
+	/** The file name, without its extension when the flag is set. */
 	public static String getFileName(File file, boolean a1) {
-		return null;
+		String name = file.getName();
+		int dot = name.lastIndexOf('.');
+		return a1 && dot > 0 ? name.substring(0, dot) : name;
 	}
 
 	public static String getKey(String[] a0) {
@@ -124,7 +140,7 @@ public enum FlStringUtil {
 	}
 
 	public static boolean isNullOrEmpty(String fullFilename) {
-		return false;
+		return fullFilename == null || fullFilename.isEmpty();
 	}
 
 	public static boolean isNumber(Object spanContent) {
@@ -218,7 +234,8 @@ public enum FlStringUtil {
 	}
 
 	public static String subStringBeforeLast(String name, String a1) {
-		return null;
+		int pos = name.lastIndexOf(a1);
+		return pos < 0 ? name : name.substring(0, pos);
 	}
 
 	public static String[] toStringArray(Object range) {

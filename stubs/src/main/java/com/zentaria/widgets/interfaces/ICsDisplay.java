@@ -7,12 +7,16 @@ public class ICsDisplay {
 	public ICsDisplay() {
 	}
 
+	/** The console desktop has one thread: tasks run at once on the caller's thread. */
 	public void asyncExec(EventQueueTask eventQueueTask) {
+		eventQueueTask.run();
 	}
 
 	public void invokeLater(EventQueueTask eventQueueTask) {
+		eventQueueTask.run();
 	}
 
 	public void syncExec(EventQueueTask eventQueueTask) {
+		eventQueueTask.run();
 	}
 }

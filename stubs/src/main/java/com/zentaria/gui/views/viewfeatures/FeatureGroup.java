@@ -3,7 +3,7 @@ package com.zentaria.gui.views.viewfeatures;
 
 import com.zentaria.design.util.SearchValue;
 import com.zentaria.gui.DesktopWindow;
-import com.zentaria.guigraphics.events.GuiEvent;
+import com.zentaria.guimph.events.GuiEvent;
 import com.zentaria.model.data.events.NodeEvent;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.Model;
@@ -49,7 +49,7 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.widgets.Tree;
 
-public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyListener {
+public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyListener, com.zentaria.widgets.CsFormRegistry.Container {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
@@ -84,13 +84,32 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	public FeatureGroup() {
 	}
 
+	/** The group's id and title, and the widgets shown in it. */
+	private String groupTag;
+
+	private String groupTitle;
+
+	private final List<Object> content = new java.util.ArrayList<>();
+
 	public FeatureGroup(String tag, Object title, boolean singleSelect, boolean selectable) {
+		this.groupTag = tag;
+		this.groupTitle = title == null ? null : String.valueOf(title);
 	}
 
 	public FeatureGroup(String str, String str3, Object propPanel) {
+		this(str, str3, propPanel, true, true);
 	}
 
 	public FeatureGroup(String id, String label, Object root, boolean withtitle, boolean withboarder) {
+		this.groupTag = id;
+		this.groupTitle = label;
+		if (root != null) {
+			content.add(root);
+		}
+	}
+
+	public List<Object> getFormChildren() {
+		return content;
 	}
 
 	public void accept(Object arg0) {
@@ -104,6 +123,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void addContent(Object widget) {
+		content.add(widget);
 	}
 
 	public void addExpansionListener(Object a0) {
@@ -113,6 +133,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void addPanel(PropPanel tabPanel2) {
+		content.add(tabPanel2);
 	}
 
 	public static void clear(GeomFeature feat, RenderDataEventManager renderingDataEventManager, String mainAxisTargetAxis) {
@@ -232,11 +253,11 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public String getTag() {
-		return null;
+		return groupTag;
 	}
 
 	public String getTitle() {
-		return null;
+		return groupTitle;
 	}
 
 	protected CsToolBar getToolBar2() {

@@ -16,7 +16,7 @@ public class AppBuilderFeature extends PropFeature {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public boolean hasProperty(String a0) {
@@ -24,6 +24,6 @@ public class AppBuilderFeature extends PropFeature {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -12,6 +12,6 @@ public class DesignEntity extends PropFeature {
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 }

@@ -62,7 +62,7 @@ public class MultiphysicsCoupling extends SelectionEntity implements IModelEntit
 	}
 
 	public String tag() {
-		return null;
+		return super.tag();
 	}
 
 	public void tag(String identifier) {

@@ -8,7 +8,7 @@ public class MultiphysicsCouplingList extends ModelEntityList<MultiphysicsCoupli
 	}
 
 	public MultiphysicsCoupling create(Object tag, String id, String a2, int edim) {
-		return null;
+		return add(String.valueOf(tag));
 	}
 
 	public Object get(Object row) {

@@ -57,7 +57,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public PrimitiveModelEntity getContainer() {
-		return null;
+		return super.getContainer();
 	}
 
 	public IUnitConverter getConverter() {
@@ -81,7 +81,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public Model getModel() {
-		return null;
+		return super.getModel();
 	}
 
 	public IApplPostInfo getPostInfo() {
@@ -89,7 +89,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public boolean groupBySpaceDimension() {
@@ -104,7 +104,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public String label() {
-		return null;
+		return super.label();
 	}
 
 	public String model() {

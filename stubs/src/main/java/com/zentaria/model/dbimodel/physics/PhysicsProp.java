@@ -20,10 +20,6 @@ public class PhysicsProp extends ParameterEntity {
 		return null;
 	}
 
-	public String tag() {
-		return null;
-	}
-
 	public void updateParams() {
 	}
 }

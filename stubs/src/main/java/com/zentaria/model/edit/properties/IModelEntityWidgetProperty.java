@@ -8,6 +8,14 @@ public class IModelEntityWidgetProperty extends PropertyBinding {
 	public IModelEntityWidgetProperty() {
 	}
 
+	/** A property of a model entity: values are read from and set on the entity. */
+	public IModelEntityWidgetProperty(String name, String description, com.zentaria.nativeutil.properties.Property.PropertyType type,
+			java.util.function.Supplier<java.io.Serializable> reader, java.util.function.Consumer<java.io.Serializable> writer) {
+		super(name, description, type, null);
+		readFrom(reader);
+		writeTo(writer);
+	}
+
 	public void addDataBinding(EventManagerWrapper eventManagerWrapper, PropContainerDataBinding binding) {
 	}
 

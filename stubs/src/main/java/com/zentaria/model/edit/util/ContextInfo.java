@@ -10,25 +10,48 @@ public class ContextInfo {
 	public ContextInfo() {
 	}
 
+	/** The context (the tree node the view is for), its window, data model and context type. */
+	private Object context;
+
+	private DesktopWindow desktop;
+
+	private IModelDesktopDataModel desktopDataModel;
+
+	private Object type;
+
 	public ContextInfo(Object obj, DesktopWindow window, IModelDesktopDataModel desktopDataModel) {
+		this.context = obj;
+		this.desktop = window;
+		this.desktopDataModel = desktopDataModel;
 	}
 
+	/** The other arguments are told apart by their types: callers pass the type, the window and the data model in either order. */
 	public ContextInfo(Object entity, Object contextType, Object desktopDataModel, Object md) {
+		this.context = entity;
+		for (Object arg : new Object[] {contextType, desktopDataModel, md}) {
+			if (arg instanceof DesktopWindow) {
+				this.desktop = (DesktopWindow) arg;
+			} else if (arg instanceof IModelDesktopDataModel) {
+				this.desktopDataModel = (IModelDesktopDataModel) arg;
+			} else if (arg != null) {
+				this.type = arg;
+			}
+		}
 	}
 
 	public ContextInfo(Object template, Object a1, Object a2, Object a3, Object a4) {
 	}
 
 	public Object getContext() {
-		return null;
+		return context;
 	}
 
 	public DesktopWindow getDesktop() {
-		return null;
+		return desktop;
 	}
 
 	public IModelDesktopDataModel getDesktopDataModel() {
-		return null;
+		return desktopDataModel;
 	}
 
 	public ModelNode getModelContext() {
@@ -43,8 +66,9 @@ public class ContextInfo {
 		return null;
 	}
 
+	@SuppressWarnings("unchecked")
 	public <R> R getType() {
-		return null;
+		return (R) type;
 	}
 
 	public void setFullContext(boolean tree) {

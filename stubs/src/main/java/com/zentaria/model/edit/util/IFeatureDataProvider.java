@@ -72,7 +72,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public List<Object> getChildren(Object parent, IModelDesktopDataModel desktopDataModel, WindowType windowType) {
-		return new java.util.ArrayList<>();
+		return parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
 	}
 
 	public <R extends Map.Entry<String, ?>> List<R> getCommonActions(ContextInfo contextInfo, WindowType windowType) {
@@ -92,7 +92,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public FeatureViewInfo getFeatureViewInfo(ContextInfo ci) {
-		return null;
+		return ViewInfoProviderManager.createFeatureViewInfo(ci, getViewTag(ci), getTypeName(ci));
 	}
 
 	public GuiInfo getGuiInfo(ContextInfo contextInfo, IGeomSequence seq) {
@@ -120,7 +120,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public CsStyledText getStyledText(Object element) {
-		return null;
+		return new CsStyledText(element instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) element).getDisplayString() : String.valueOf(element));
 	}
 
 	public String getText(Object entity) {
@@ -132,14 +132,15 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public String getTypeName(ContextInfo ci) {
-		return null;
+		return ci.getContext() instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) ci.getContext()).getDisplayString() : null;
 	}
 
 	public String getViewTag(ContextInfo data) {
-		return null;
+		return "settings:" + (data.getDesktopDataModel() == null ? data.getContext() : data.getDesktopDataModel().getObjectID(data.getContext()));
 	}
 
 	public void initializeView(ContextInfo ci, FeatureViewInfo viewInfo) {
+		ViewInfoProviderManager.initializeView(ci, viewInfo);
 	}
 
 	public boolean isAllowedHiddenViewContext(Object currentSelection) {

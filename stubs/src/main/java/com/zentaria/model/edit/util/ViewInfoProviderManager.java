@@ -1,7 +1,15 @@
-// Stand-in for the platform's com.zentaria.model.edit.util.ViewInfoProviderManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.edit.util.ViewInfoProviderManager: the view info providers of the extension point, asked for a node's Settings view.
 package com.zentaria.model.edit.util;
 
 import com.zentaria.gui.views.AbstractView;
+import com.zentaria.gui.views.FeatureViewInfo;
+import com.zentaria.gui.views.viewfeatures.FeatureGroup;
+import com.zentaria.model.dbimodel.Material;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.NodeGroup;
+import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.nativeutil.properties.PropEditorRegistry;
+import com.zentaria.util.methods.PluginUtil;
 
 public class ViewInfoProviderManager {
 	public ViewInfoProviderManager() {
@@ -9,5 +17,52 @@ public class ViewInfoProviderManager {
 
 	public static AbstractView getViewInfo(ContextInfo contextInfo, Object a1, String viewTag, String a3, Object a4) {
 		return null;
+	}
+
+	private static IViewInfoProvider[] providers() {
+		return PluginUtil.getExtensions("com.zentaria.model.viewinfoprovider", IViewInfoProvider.class);
+	}
+
+	/** The Settings view the node's kind uses. */
+	public static FeatureViewID getViewID(Object node) {
+		if (node instanceof Material) {
+			return FeatureViewID.MATERIAL;
+		}
+		if (node instanceof NodeGroup) {
+			return FeatureViewID.NODEGROUP;
+		}
+		if (node instanceof PropFeature) {
+			return FeatureViewID.PROPFEATURE;
+		}
+		return FeatureViewID.MODELENTITY;
+	}
+
+	/** The properties the node's Settings edit: its operation's for a feature, its own otherwise. */
+	public static PropEditorRegistry getRegistry(Object node) {
+		if (node instanceof PropFeature && ((PropFeature) node).getOperation() != null) {
+			return ((PropFeature) node).getOperation().getPropSet();
+		}
+		return node instanceof ModelEntity ? ((ModelEntity) node).createPropSet() : null;
+	}
+
+	/** The node's Settings view from the first provider that gives groups for it, or null. */
+	public static FeatureViewInfo createFeatureViewInfo(ContextInfo info, String tag, String title) {
+		FeatureViewID id = getViewID(info.getContext());
+		for (IViewInfoProvider provider : providers()) {
+			FeatureGroup[] groups = provider.getFeatureGroups(info, id);
+			if (groups != null) {
+				return provider.getViewInfo(info, id, tag, title, groups);
+			}
+		}
+		return null;
+	}
+
+	/** Binds the view to the node's properties. */
+	public static void initializeView(ContextInfo info, FeatureViewInfo view) {
+		FeatureViewID id = getViewID(info.getContext());
+		PropEditorRegistry registry = getRegistry(info.getContext());
+		for (IViewInfoProvider provider : providers()) {
+			provider.initialize(info, view, id, registry);
+		}
 	}
 }

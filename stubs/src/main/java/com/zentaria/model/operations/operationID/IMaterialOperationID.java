@@ -6,19 +6,44 @@ import java.util.List;
 import java.util.Map;
 
 public interface IMaterialOperationID {
-	public static final Map<String, IMaterialOperationID> idToOperationID = new HashMap<String, IMaterialOperationID>(
-			Map.of("Common", MaterialOperationID.COMMON, "Link", MaterialOperationID.LINK, "Switch", MaterialOperationID.SWITCH));
+	/** The material types by id, filled on first use: their enum cannot be read while this interface is initialised. */
+	public static final Map<String, IMaterialOperationID> idToOperationID = new HashMap<String, IMaterialOperationID>() {
+		@Override
+		public IMaterialOperationID get(Object id) {
+			if (isEmpty()) {
+				for (MaterialOperationID operationID : MaterialOperationID.values()) {
+					put(operationID.id(), operationID);
+				}
+			}
+			return super.get(id);
+		}
+	};
 
+	/** The ids of the material types that can be added under the global definitions. */
 	public static List<String> GLOBAL() {
-		return new java.util.ArrayList<>();
+		List<String> ids = new java.util.ArrayList<>();
+		for (MaterialOperationID id : MaterialOperationID.values()) {
+			if (id.isGlobal()) {
+				ids.add(id.id());
+			}
+		}
+		return ids;
 	}
 
+	/** The layered material types: none here. */
 	public static Object LAYERED() {
-		return null;
+		return new String[0];
 	}
 
+	/** The ids of the material types that can be added to a component. */
 	public static List<String> LOCAL() {
-		return new java.util.ArrayList<>();
+		List<String> ids = new java.util.ArrayList<>();
+		for (MaterialOperationID id : MaterialOperationID.values()) {
+			if (id.isLocal()) {
+				ids.add(id.id());
+			}
+		}
+		return ids;
 	}
 
 	public static IMaterialOperationID getID(String operationID) {

@@ -2,17 +2,27 @@
 package com.zentaria.model.operations.operationID;
 
 public enum MaterialOperationID implements IMaterialOperationID {
-	COMMON, LINK, SWITCH;
+	COMMON("Common", "mat"), LINK("Link", "matlnk"), SWITCH("Switch", "sw");
+
+	private final String id;
+
+	private final String shortName;
+
+	MaterialOperationID(String id, String shortName) {
+		this.id = id;
+		this.shortName = shortName;
+	}
 
 	public String id() {
-		return name().toLowerCase(java.util.Locale.ENGLISH);
+		return id;
 	}
 
 	public boolean isOfType(String definitionOpId) {
-		return false;
+		return id.equals(definitionOpId);
 	}
 
+	/** The tag prefix of a new material of this type. */
 	public String shortName() {
-		return null;
+		return shortName;
 	}
 }

@@ -1,21 +1,83 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelLoader: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelLoader: rebuilds a model from the entity tree its saver wrote, through the model's own lists.
 package com.zentaria.model.util.saveload;
 
 import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import com.zentaria.model.util.ModelInternalUtil;
+import com.zentaria.model.util.ModelType;
+import com.zentaria.model.util.SaveLoadFile;
 import com.zentaria.nativeutil.runnable.ProgressMonitor;
+import com.zentaria.util.interfaces.InputTree;
+import com.zentaria.util.interfaces.InputTreeNode;
+import com.zentaria.util.methods.XmlReaderUtil;
+import java.io.IOException;
+import java.io.Reader;
 
 public class AbstractModelLoader {
+	protected String tag;
+
+	protected SaveLoadFile loadFile;
+
+	protected RuntimeException loadException;
+
 	public AbstractModelLoader() {
 	}
 
-	public RuntimeException getLoadException() {
-		return null;
+	protected AbstractModelLoader(String tag, SaveLoadFile loadFile) {
+		this.tag = tag;
+		this.loadFile = loadFile;
 	}
 
-	public Model load(ProgressMonitor pm) {
+	public RuntimeException getLoadException() {
+		return loadException;
+	}
+
+	public Model load(ProgressMonitor pm) throws IOException {
 		return null;
 	}
 
 	public void setAllowUnavailableLicensesOnLoad(Object allowUnavailableLicensesOnLoad) {
+	}
+
+	/** The root element of the XML text. */
+	protected static InputTree readXml(Reader reader) {
+		InputTreeNode root = new InputTreeNode("xml-root", null);
+		XmlReaderUtil.read(reader, root);
+		return root.getChildNodes().get(0);
+	}
+
+	/** A new model of the type under the tag, with the entities of the tree. */
+	protected static Model readModel(String tag, ModelType type, InputTree modelTree) {
+		Model model = ModelInternalUtil.create(tag, type);
+		readEntity(model, modelTree);
+		return model;
+	}
+
+	/** Sets the entity's label and state and creates the entities of its lists and parts. */
+	protected static void readEntity(ModelEntity entity, InputTree tree) {
+		if (tree.getAttribute("label") != null) {
+			entity.label(tree.getAttribute("label"));
+		}
+		entity.active(!"false".equals(tree.getAttribute("active")));
+		for (InputTree child : tree.getChildren()) {
+			Object part = part(entity, child.getAttribute("name"));
+			if ("list".equals(child.getName()) && part instanceof ModelEntityList) {
+				for (InputTree item : child.getChildren("entity")) {
+					readEntity(((ModelEntityList<?>) part).create(item.getAttribute("tag")), item);
+				}
+			} else if ("part".equals(child.getName()) && part instanceof ModelEntity) {
+				readEntity((ModelEntity) part, child.getChildren("entity")[0]);
+			}
+		}
+	}
+
+	/** The list or part that the entity's member of the name gives; null when it has none. */
+	private static Object part(ModelEntity entity, String name) {
+		try {
+			return entity.getClass().getMethod(name).invoke(entity);
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
 	}
 }

@@ -1,17 +1,152 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelSaver: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelSaver: writes a model file on this machine: a zip holding modelinfo.xml, the entity tree in model.xml and the entries of the misc saver (guimodel.xml).
 package com.zentaria.model.util.saveload;
 
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelEntityList;
+import com.zentaria.model.util.SaveLoadFile;
 import com.zentaria.nativeutil.runnable.ProgressMonitor;
+import com.zentaria.util.classes.CsXMLWriter;
+import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
-public class AbstractModelSaver extends PhysicsBuilderSaver {
+public class AbstractModelSaver {
+	protected Model model;
+
+	protected SaveLoadFile saveFile;
+
+	protected boolean saveAsCopy;
+
+	protected IModelMiscSaver miscSaver;
+
+	/** The archive entries asked for by name, written when the save ends. */
+	private final Map<String, ByteArrayOutputStream> entries = new LinkedHashMap<>();
+
 	public AbstractModelSaver() {
 	}
 
+	protected AbstractModelSaver(Object storedModel, SaveLoadFile saveFile, boolean saveAsCopy, IModelMiscSaver miscSaver) {
+		this.model = (Model) storedModel;
+		this.saveFile = saveFile;
+		this.saveAsCopy = saveAsCopy;
+		this.miscSaver = miscSaver;
+	}
+
+	/** A stream into the archive entry of the name (under the folder, if any). */
 	public OutputStream getOutputStream(String a0, String a1) {
-		return null;
+		String name = a0 == null || a0.isEmpty() ? a1 : a0 + "/" + a1;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		entries.put(name, out);
+		return out;
 	}
 
 	public void save(ProgressMonitor progressMonitor) {
+		writeArchive(saveFile.getFile());
+	}
+
+	/** Writes the model and the misc saver's entries as a zip file. */
+	protected void writeArchive(File target) {
+		try {
+			writeXmlEntry("modelinfo.xml", writer -> writeModelInfo(writer));
+			writeXmlEntry("model.xml", writer -> writeEntity(writer, "Model", model));
+			if (miscSaver != null) {
+				miscSaver.saveMisc(this);
+			}
+			File parent = target.getAbsoluteFile().getParentFile();
+			if (parent != null) {
+				parent.mkdirs();
+			}
+			try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(target))) {
+				for (Map.Entry<String, ByteArrayOutputStream> entry : entries.entrySet()) {
+					zip.putNextEntry(new ZipEntry(entry.getKey()));
+					zip.write(entry.getValue().toByteArray());
+					zip.closeEntry();
+				}
+			}
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	private void writeXmlEntry(String name, java.util.function.Consumer<CsXMLWriter> content) {
+		CsXMLWriter writer = new CsXMLWriter(new BufferedWriter(new OutputStreamWriter(getOutputStream("", name), StandardCharsets.UTF_8)));
+		writer.startDocument();
+		content.accept(writer);
+		writer.endDocument();
+	}
+
+	/** The model's kind and the facts kept outside its tree. */
+	protected void writeModelInfo(CsXMLWriter writer) {
+		java.util.List<String> atts = new java.util.ArrayList<>(java.util.Arrays.asList("modelType", String.valueOf(model.getModelType()), "tag", model.tag(), "comments", model.comments()));
+		if (model.author() != null) {
+			atts.addAll(java.util.Arrays.asList("author", String.valueOf(model.author())));
+		}
+		String[] passwords = model.getPasswords();
+		if (passwords[0] != null) {
+			atts.addAll(java.util.Arrays.asList("password", passwords[0]));
+		}
+		if (passwords[1] != null) {
+			atts.addAll(java.util.Arrays.asList("runtimePassword", passwords[1]));
+		}
+		writer.startSection("ModelInfo", atts.toArray(new String[0]));
+		writer.endSection();
+		if (model.getThumbnail() != null && new File(model.getThumbnail()).isFile()) {
+			try (OutputStream out = getOutputStream("", "thumbnail.png")) {
+				java.nio.file.Files.copy(new File(model.getThumbnail()).toPath(), out);
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+	}
+
+	/** Writes the entity with its lists and parts, in the order they were made. */
+	protected static void writeEntity(CsXMLWriter writer, String section, ModelEntity entity) {
+		java.util.List<String> atts = new java.util.ArrayList<>();
+		atts.add("tag");
+		atts.add(entity.tag());
+		if (entity.label() != null) {
+			atts.add("label");
+			atts.add(entity.label());
+		}
+		atts.add("active");
+		atts.add(String.valueOf(entity.isActive()));
+		writer.startSection(section, atts.toArray(new String[0]));
+		for (Map.Entry<String, Object> part : parts(entity).entrySet()) {
+			if (part.getValue() instanceof ModelEntityList) {
+				writer.startSection("list", new String[] { "name", part.getKey() });
+				for (ModelEntity child : ((ModelEntityList<?>) part.getValue()).getListView()) {
+					writeEntity(writer, "entity", child);
+				}
+				writer.endSection();
+			} else if (part.getValue() instanceof ModelEntity) {
+				writer.startSection("part", new String[] { "name", part.getKey() });
+				writeEntity(writer, "entity", (ModelEntity) part.getValue());
+				writer.endSection();
+			}
+		}
+		writer.endSection();
+	}
+
+	/** The entity's lists and parts by name (the names of the entity's members that give them). */
+	@SuppressWarnings("unchecked")
+	protected static Map<String, Object> parts(ModelEntity entity) {
+		try {
+			java.lang.reflect.Field field = ModelEntity.class.getDeclaredField("parts");
+			field.setAccessible(true);
+			return new LinkedHashMap<>((Map<String, Object>) field.get(entity));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

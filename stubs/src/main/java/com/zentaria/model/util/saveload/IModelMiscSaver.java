@@ -39,6 +39,10 @@ public interface IModelMiscSaver {
 	public default void removePreviewModel() {
 	}
 
+	/** Writes what the saver keeps beside the model (entries or sections of the saver's file). */
+	public default void saveMisc(AbstractModelSaver saver) throws java.io.IOException {
+	}
+
 	public default void setHasSetPerpectiveForCurrentApplication(boolean a0) {
 	}
 

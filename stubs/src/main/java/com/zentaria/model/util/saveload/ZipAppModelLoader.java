@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.ZipAppModelLoader: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.saveload.ZipAppModelLoader: reads an application's model file (zip) from this machine.
 package com.zentaria.model.util.saveload;
 
 import com.zentaria.model.util.ModelManager;
@@ -9,5 +9,6 @@ public class ZipAppModelLoader extends AbstractMphLoader {
 	}
 
 	public ZipAppModelLoader(String tag, SaveLoadFile loadFile, ModelManager a2, boolean a3, ModelManager.ModelMiscLoader guiModelMiscLoader, Object emfGuiModelLoader) {
+		super(tag, loadFile, guiModelMiscLoader);
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.ZipMphLoader: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.saveload.ZipMphLoader: reads a model file (zip) from this machine.
 package com.zentaria.model.util.saveload;
 
 import com.zentaria.model.util.ModelManager;
@@ -10,10 +10,11 @@ public class ZipMphLoader extends AbstractMphLoader {
 	}
 
 	public ZipMphLoader(String tag, SaveLoadFile loadFile, ModelManager a2, boolean disableLockCheck, ModelManager.ModelMiscLoader guiModelMiscLoader, Object emfGuiModelLoader, Function<Object, Object> a6) {
+		super(tag, loadFile, guiModelMiscLoader);
 	}
 
 	public RuntimeException getLoadException() {
-		return null;
+		return loadException;
 	}
 
 	public void setAllowUnavailableLicensesOnLoad(Object allowUnavailableLicensesOnLoad) {

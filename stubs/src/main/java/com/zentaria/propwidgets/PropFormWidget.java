@@ -1,0 +1,46 @@
+// Stand-in for the platform's bound property widget base: the tag of the property it edits and the form properties it reads and writes through.
+package com.zentaria.propwidgets;
+
+import com.zentaria.widgets.CsFormRegistry;
+
+public class PropFormWidget implements CsFormRegistry.Field {
+	private String tag;
+
+	private PropFactory form;
+
+	public PropFormWidget() {
+	}
+
+	public PropFormWidget(String tag) {
+		this.tag = tag;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public void bindForm(Object properties) {
+		if (properties instanceof PropFactory) {
+			form = (PropFactory) properties;
+		}
+	}
+
+	public String getFieldName() {
+		return tag;
+	}
+
+	public String getFieldText() {
+		return form == null ? null : form.getItemText(tag);
+	}
+
+	public void typeText(String text) {
+		if (form == null) {
+			throw new IllegalStateException(tag + " is not bound to properties");
+		}
+		form.typeIntoItem(tag, text);
+	}
+}

@@ -1,0 +1,83 @@
+// Stand-in for the platform's form input routing: the named fields of the form shown last, so typed input reaches them.
+package com.zentaria.widgets;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CsFormRegistry {
+	/** A named input field of a shown form. */
+	public interface Field {
+		/** The field's name, the one typed after {@code set}. */
+		String getFieldName();
+
+		/** The text the field shows. */
+		String getFieldText();
+
+		/** Takes the text as typed into the field and committed, firing the field's listeners. */
+		void typeText(String text);
+
+		/** Binds the field to the properties of the form that shows it. */
+		default void bindForm(Object properties) {
+		}
+	}
+
+	/** A widget holding other widgets of a form. */
+	public interface Container {
+		List<Object> getFormChildren();
+	}
+
+	/** Adds the fields in the widget and the widgets it holds, in order. */
+	public static void collect(Object widget, List<Field> out) {
+		if (widget instanceof Field) {
+			out.add((Field) widget);
+		}
+		if (widget instanceof Container) {
+			for (Object child : ((Container) widget).getFormChildren()) {
+				collect(child, out);
+			}
+		}
+	}
+
+	private static final Map<String, Field> fields = new LinkedHashMap<>();
+
+	private static String title;
+
+	private CsFormRegistry() {
+	}
+
+	/** The form now shown, with its fields, replacing the one shown before. */
+	public static void show(String formTitle, List<Field> formFields) {
+		fields.clear();
+		title = formTitle;
+		for (Field field : formFields) {
+			if (field.getFieldName() != null) {
+				fields.put(field.getFieldName(), field);
+			}
+		}
+	}
+
+	public static String getTitle() {
+		return title;
+	}
+
+	/** Types the text into the shown form's field with that name and returns the text the field shows then. */
+	public static String set(String name, String text) {
+		Field field = fields.get(name);
+		if (field == null) {
+			throw new IllegalArgumentException("No field " + name + " in " + (title == null ? "the shown form" : title) + "; fields: " + fields.keySet());
+		}
+		field.typeText(text);
+		return field.getFieldText();
+	}
+
+	/** The fields of the shown form as lines, "name: text". */
+	public static List<String> describe() {
+		List<String> lines = new ArrayList<>();
+		for (Field field : fields.values()) {
+			lines.add(field.getFieldName() + ": " + (field.getFieldText() == null ? "" : field.getFieldText()));
+		}
+		return lines;
+	}
+}
