@@ -1,5 +1,6 @@
 package com.zentaria.guimph;
 
+import com.zentaria.guimph.internal.CsPlugin;
 import com.zentaria.guimph.util.FileUtil;
 
 /**
@@ -9,6 +10,7 @@ import com.zentaria.guimph.util.FileUtil;
 public class MphDesktopApplication extends MphApplication {
 
 	public static void main(String[] args) throws Exception {
+		new CsPlugin().start();
 		MphDesktopApplication app = new MphDesktopApplication();
 		app.doStart(args);
 		MphMainDesktopWindow window = new MphMainDesktopWindow("desktop", app.getProductName(), app);

@@ -358,6 +358,8 @@ public abstract class MphDesktopWindow extends DesktopWindow {
     if (quickAccess != null) {
       quickAccess.initialize(this.getActionManager(), this.getWidgetFactory());
     }
+    // The memory meter of the status line, refreshed every two seconds while the program runs.
+    new java.util.Timer("memory_status", true).schedule(new MemoryStatusTimerTask(this), 0, 2000);
     
     // The listener is static and registered once per process, by the first primary window
     // constructed. Secondary windows never register it. The listener calls getModel() on the

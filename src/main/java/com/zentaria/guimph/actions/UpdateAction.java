@@ -2,7 +2,7 @@ package com.zentaria.guimph.actions;
 
 import com.zentaria.gui.CsApplication;
 import com.zentaria.gui.ViewManager;
-import com.zentaria.gui.progress.MonitoredTask;
+import com.zentaria.gui.task.MonitoredTask;
 import com.zentaria.gui.views.AbstractView;
 import com.zentaria.gui.views.QuestionView;
 import com.zentaria.systemutils.SystemUtil;

@@ -5,7 +5,7 @@ import com.zentaria.gui.ViewManager;
 import com.zentaria.guigraphics.GraphicsGuiBase;
 import com.zentaria.guigraphics.GraphicsPickContext;
 import com.zentaria.guigraphics.GuiModelInfo;
-import com.zentaria.guigraphics.guimodel.GuiModelBase;
+import com.zentaria.guigraphics.model.GuiModelBase;
 import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.ViewHelper;

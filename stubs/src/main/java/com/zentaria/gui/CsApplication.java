@@ -56,7 +56,22 @@ public class CsApplication extends CsBaseApplication {
 		return windowManager;
 	}
 
+	/** Runs the class's main method (on a new thread when asked); its failure is thrown as an FlException. */
 	public void runExternalClass(ClassLoader classLoader, String mainClassName, String[] args, boolean useThread) {
+		Runnable run = () -> {
+			try {
+				Class.forName(mainClassName, true, classLoader).getMethod("main", String[].class).invoke(null, (Object) args);
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				throw new com.zentaria.util.exceptions.FlException("Failed_to_run_class#" + mainClassName, e.getCause());
+			} catch (ReflectiveOperationException e) {
+				throw new com.zentaria.util.exceptions.FlException("Failed_to_run_class#" + mainClassName, e);
+			}
+		};
+		if (useThread) {
+			new Thread(run, mainClassName).start();
+		} else {
+			run.run();
+		}
 	}
 
 	/** Reads typed commands for the active desktop until it closes or the input ends. */

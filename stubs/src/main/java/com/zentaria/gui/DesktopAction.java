@@ -17,6 +17,7 @@ public class DesktopAction extends CsAction {
 
 	public DesktopAction(String id, CsAction.ActionType type, String text, CsIcon icon, int keyAccelerator, String toolTip) {
 		super(id, text, icon);
+		setActionType(type);
 	}
 
 	protected void doAction() {

@@ -122,7 +122,7 @@ public class DesktopConsole {
 					}
 					nodes.add(node);
 				}
-				window.getModelContext().setContext(nodes);
+				window.getModelTree().select(nodes, window.getModelContext());
 				break;
 			default:
 				CsActionManager manager = window.getActionManager();

@@ -220,8 +220,10 @@ public class DesktopWindow {
 		return null;
 	}
 
+	private final ICsStatusLineManager statusLineManager = new ICsStatusLineManager();
+
 	public ICsStatusLineManager getStatusLineManager() {
-		return null;
+		return statusLineManager;
 	}
 
 	public String getTag() {
@@ -310,8 +312,10 @@ public class DesktopWindow {
 	public void runInProgressService(boolean a0, boolean cancelable, Object progress) {
 	}
 
+	/** The file dialog (files helper): the path typed, or null when cancelled. */
 	public String selectFile(String a0, Object defaultPath, int a2, FlFileTypes.Type[] filter) {
-		return null;
+		com.zentaria.widgets.CsFileChooser.openFileDialog(this, widgetFactory, a0, defaultPath == null ? null : String.valueOf(defaultPath), a2, filter, 0);
+		return com.zentaria.widgets.CsFileChooser.getSelectedFile();
 	}
 
 	public void setBlocked(boolean blocked, boolean forceAnimation) {

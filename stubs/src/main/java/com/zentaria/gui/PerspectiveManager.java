@@ -49,6 +49,10 @@ public class PerspectiveManager {
 		previous = current;
 		current = newPerspective;
 		DesktopConsole.show("Perspective: " + newPerspective);
+		if (!newPerspective.isLaidOutByWindow()) {
+			// The host's own full-window pages (New, Model Wizard, start page): the caller shows their view.
+			return;
+		}
 		for (PerspectiveObjectView view : com.zentaria.guimph.PerspectiveFactory.getPerspective(newPerspective).getAllViews()) {
 			if (view.isVisible() && !view.isOptional()) {
 				OptionalViewFactory.openView(view.getId(), window);
@@ -82,6 +86,17 @@ public class PerspectiveManager {
 
 		public boolean isApplicationPerspective() {
 			return false;
+		}
+
+		/** The layouts that the window's perspective factory builds; the others are the host's own pages. */
+		boolean isLaidOutByWindow() {
+			switch (this) {
+			case SEPARATE_SETTINGS: case STACKED_SETTINGS: case PHYSICS_BUILDER: case PHYSICS_BUILDER_SECONDARY: case FULL_WINDOW:
+			case APPLICATION_BUILDER: case DATABASE:
+				return true;
+			default:
+				return false;
+			}
 		}
 	}
 }

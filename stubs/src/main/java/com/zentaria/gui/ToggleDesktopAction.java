@@ -81,10 +81,17 @@ public class ToggleDesktopAction extends CsAction {
 
 	public ToggleDesktopAction(String actionId, CsRadioActionGroup group, String description, Object a3, Object a4) {
 		super(actionId, description, a3);
+		setActionType(CsAction.ActionType.RADIO);
 	}
 
+	/** actionGroup is the action type, or the radio group of a radio entry. */
 	public ToggleDesktopAction(String name, Object actionGroup, String tooltip, CsIcon icon, String id, CsAction.KeyboardAccelerator[] accel) {
 		super(name, id, icon);
+		if (actionGroup instanceof CsAction.ActionType) {
+			setActionType((CsAction.ActionType) actionGroup);
+		} else if (actionGroup instanceof CsRadioActionGroup) {
+			setActionType(CsAction.ActionType.RADIO);
+		}
 	}
 
 	public ToggleDesktopAction(String name, String id, CsIcon icon, CsAction.KeyboardAccelerator[] accelerators) {
@@ -341,6 +348,7 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public void setDesktop(DesktopWindow desktopWindow) {
+		this.desktop = desktopWindow;
 	}
 
 	public void setEnabled(boolean enabled) {

@@ -78,7 +78,9 @@ public class ViewManager {
 	public void showDialogAsync(DocumentationView documentationView, boolean a1) {
 	}
 
+	/** A dialog shows as a view. */
 	public void showDialogAsync(Object view) {
+		showView(view);
 	}
 
 	public void showError(FlException e) {
@@ -106,16 +108,22 @@ public class ViewManager {
 		DesktopConsole.show("Message: " + com.zentaria.util.methods.FlLocale.getString(a0) + ": " + com.zentaria.util.methods.FlLocale.getString(a1));
 	}
 
+	/** Asks the question on the console; the typed answer is yes, no, ok, cancel or a listed custom answer. */
 	public QuestionView.Answer showQuestionDialog(QuestionView.Type questionType, String a1, String a2) {
-		return null;
+		String choices = questionType == QuestionView.Type.CUSTOM ? QuestionView.describeCustomAnswers()
+				: questionType == QuestionView.Type.OK_CANCEL ? "ok/cancel" : "yes/no";
+		String answer = DesktopConsole.ask(com.zentaria.util.methods.FlLocale.getString(a1) + ": " + com.zentaria.util.methods.FlLocale.getString(a2) + " (" + choices + ")");
+		return QuestionView.Answer.fromTyped(answer);
 	}
 
 	public QuestionAnswer showQuestionOptionDialog(QuestionView.Type a0, String a1, String a2) {
-		return null;
+		return new QuestionAnswer(showQuestionDialog(a0, a1, a2), false);
 	}
 
+	/** Asks for a text on the console; cancel (or no input) gives null. */
 	public String showRequestDialog(Object a, String title, boolean a2, boolean a3) {
-		return null;
+		String answer = DesktopConsole.ask(a + (title != null && !title.isEmpty() ? " [" + title + "]" : "") + " (text or cancel)");
+		return answer == null || answer.equals("cancel") ? null : answer;
 	}
 
 	public void showView(AbstractView viewInfo, ViewManager.ShowViewOperation showViewOperation, boolean a2) {
@@ -143,7 +151,15 @@ public class ViewManager {
 		public RequestDialogInfo() {
 		}
 
+		private String text;
+
 		public RequestDialogInfo(String a0, String a1) {
+			text = com.zentaria.util.methods.FlLocale.getString(a0) + ": " + com.zentaria.util.methods.FlLocale.getString(a1);
+		}
+
+		@Override
+		public String toString() {
+			return text;
 		}
 	}
 
@@ -151,7 +167,15 @@ public class ViewManager {
 		public RequestInfo() {
 		}
 
+		private String text;
+
 		public RequestInfo(String a0, String a1) {
+			text = com.zentaria.util.methods.FlLocale.getString(a0) + ": " + com.zentaria.util.methods.FlLocale.getString(a1);
+		}
+
+		@Override
+		public String toString() {
+			return text;
 		}
 	}
 

@@ -10,7 +10,20 @@ public class GraphicsGuiBase {
 	public GraphicsGuiBase() {
 	}
 
+	/** Makes the context's component, physics and study current through the hooks, and returns the info. */
 	public GuiInfo apply(ContextInfo ci, IFeatureDataProvider dataProvider, Model model, Object desktopGuiContext, String mainAxisTargetAxis, boolean recording) {
-		return null;
+		GuiInfo guiInfo = dataProvider.getGuiInfo(ci, null);
+		if (guiInfo != null) {
+			com.zentaria.guigraphics.model.GuiModelBase guiModel = ((GraphicsPickContext) desktopGuiContext).getBaseGuiModel();
+			applyPreferredNode(guiModel, guiInfo);
+			applyGuiState(guiModel, guiInfo, model, ci);
+		}
+		return guiInfo;
+	}
+
+	protected void applyPreferredNode(com.zentaria.guigraphics.model.GuiModelBase guiModel, GuiInfo guiInfo) {
+	}
+
+	protected void applyGuiState(com.zentaria.guigraphics.model.GuiModelBase guiModel, GuiInfo guiInfo, Model model, ContextInfo ctxInfo) {
 	}
 }

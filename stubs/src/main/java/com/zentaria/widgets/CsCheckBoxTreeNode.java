@@ -4,30 +4,26 @@ package com.zentaria.widgets;
 import java.util.List;
 
 public class CsCheckBoxTreeNode<T> extends CsTreeNode<T> {
-	public List<?> e;
+	/** Ticked. */
+	private boolean checked;
 
 	public CsCheckBoxTreeNode() {
 	}
 
 	public CsCheckBoxTreeNode(String tag, String text, CsIcon icon, boolean a3) {
+		super(tag, text, icon, a3);
 	}
 
 	public CsCheckBoxTreeNode(String tag, String text, CsIcon icon, boolean activateable, boolean openAutomatic) {
-	}
-
-	public boolean I() {
-		return false;
+		super(tag, text, icon, openAutomatic);
 	}
 
 	public void b(boolean checked) {
+		this.checked = checked;
 	}
 
-	public CsIcon bD_() {
-		return null;
-	}
-
-	public boolean bO_() {
-		return false;
+	public boolean isChecked() {
+		return checked;
 	}
 
 	public void setUserObject(Object child) {

@@ -3,7 +3,18 @@ package com.zentaria.widgets;
 
 import com.zentaria.util.methods.TableColor;
 
-public class CsContainer extends CsWidget {
+public class CsContainer extends CsWidget implements CsFormRegistry.Container {
+	/** The widgets added, in the order added. */
+	private final java.util.List<Object> children = new java.util.ArrayList<>();
+
+	public void addFormChild(Object widget) {
+		children.add(widget);
+	}
+
+	public java.util.List<Object> getFormChildren() {
+		return children;
+	}
+
 	public CsContainer() {
 	}
 
@@ -11,7 +22,19 @@ public class CsContainer extends CsWidget {
 		return null;
 	}
 
+	/** The widget with the tag among the widgets added here and the widgets they hold. */
 	public CsWidget findWidget(String tag) {
+		for (Object child : children) {
+			if (child instanceof CsWidget && tag.equals(((CsWidget) child).getTag())) {
+				return (CsWidget) child;
+			}
+			if (child instanceof CsContainer) {
+				CsWidget found = ((CsContainer) child).findWidget(tag);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
 		return null;
 	}
 
@@ -20,7 +43,7 @@ public class CsContainer extends CsWidget {
 	}
 
 	public Object getChildren() {
-		return null;
+		return children;
 	}
 
 	public int getPixelHeight() {

@@ -8,18 +8,23 @@ public class CsContentPanel extends CsGridPanel {
 	}
 
 	public CsContentPanel(String a0) {
+		setWidgetTag(a0);
 	}
 
 	public void a(Object contentGrid, int a1, int a2) {
+		addFormChild(contentGrid);
 	}
 
 	public void add(Object gridPanel, int yOffset, int a2) {
+		addFormChild(gridPanel);
 	}
 
 	public void addComponent(Object labelPanel, int a1, int a2) {
+		addFormChild(labelPanel);
 	}
 
 	public void addWidget(Object searchPanel, int a1, int a2) {
+		addFormChild(searchPanel);
 	}
 
 	public void ag() {
@@ -47,7 +52,7 @@ public class CsContentPanel extends CsGridPanel {
 	}
 
 	public CsWidget findWidget(String param) {
-		return null;
+		return super.findWidget(param);
 	}
 
 	public void finishLayout() {
@@ -66,7 +71,7 @@ public class CsContentPanel extends CsGridPanel {
 	}
 
 	public CsTextField getTextField(String annotationKey) {
-		return null;
+		return (CsTextField) findWidget(annotationKey);
 	}
 
 	public Placeholder_CsContentPanel_getToggleButton getToggleButton(String a0) {
@@ -74,14 +79,14 @@ public class CsContentPanel extends CsGridPanel {
 	}
 
 	public CsWidget getWidget(String annotationKey) {
-		return null;
+		return findWidget(annotationKey);
 	}
 
 	public void h(int a0) {
 	}
 
 	public boolean hasWidget(String a0) {
-		return false;
+		return findWidget(a0) != null;
 	}
 
 	public void i(int a0) {

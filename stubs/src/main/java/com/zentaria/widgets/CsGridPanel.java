@@ -14,21 +14,26 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsGridPanel(String a0) {
+		setWidgetTag(a0);
 	}
 
 	public CsGridPanel(String tag, String a1) {
+		setWidgetTag(tag);
 	}
 
 	public void a(boolean a0, boolean a1) {
 	}
 
 	public void a(Object button, int a1, int a2) {
+		addFormChild(button);
 	}
 
 	public void add(Object label, int row, int col) {
+		addFormChild(label);
 	}
 
 	public void add(Object studyTree, int a1, int a2, int a3, int a4) {
+		addFormChild(studyTree);
 	}
 
 	public void addBorder() {
@@ -38,9 +43,11 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public void addCell(Object panel, int a1, int a2) {
+		addFormChild(panel);
 	}
 
 	public void addComponent(Object whatReq, int rowIdx, int c) {
+		addFormChild(whatReq);
 	}
 
 	public void addFiller() {
@@ -56,21 +63,27 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public void addSpan(Object productVersionLabel, int a1, int a2, int a3, int a4) {
+		addFormChild(productVersionLabel);
 	}
 
 	public void addSpanned(Object docPanel, int a1, int a2, int row, int a4) {
+		addFormChild(docPanel);
 	}
 
 	public void addSpanning(Object divider, int r, int a2, int gridRow, int span) {
+		addFormChild(divider);
 	}
 
 	public void addSpanningComponent(PropPanel presetPanel, int rowIdx, int a2, int a3, int a4) {
+		addFormChild(presetPanel);
 	}
 
 	public void addSpanningWidget(CsToolBar swapToolBar, int a1, int a2, int a3, int a4) {
+		addFormChild(swapToolBar);
 	}
 
 	public void addWidget(Object listBox, int a1, int i) {
+		addFormChild(listBox);
 	}
 
 	public void af() {

@@ -21,7 +21,7 @@ public class CsModelTree {
 	public CsModelTree() {
 	}
 
-	/** The tree as the Model Builder shows it: a line a node, indented two spaces a level, its text and its tag. */
+	/** The tree as the Model Builder shows it: a line a node, indented two spaces a level, its text and its tag, "(disabled)" and "*" for the selected nodes. */
 	public List<String> describe() {
 		List<String> lines = new java.util.ArrayList<>();
 		CsModelTreeData data = getTreeData();
@@ -35,7 +35,9 @@ public class CsModelTree {
 		for (Object child : data.getChildren(node)) {
 			String tag = data.getEntityTag(child);
 			String text = String.valueOf(data.getStyledText(child));
-			lines.add(indent + text + (tag == null || tag.equals(text) ? "" : " [" + tag + "]"));
+			boolean disabled = child instanceof com.zentaria.model.dbimodel.ModelEntity && !((com.zentaria.model.dbimodel.ModelEntity) child).isActive();
+			boolean selectedNow = context != null && context.getSelection().contains(child);
+			lines.add(indent + text + (tag == null || tag.equals(text) ? "" : " [" + tag + "]") + (disabled ? " (disabled)" : "") + (selectedNow ? " *" : ""));
 			describe(data, child, indent + "  ", lines);
 		}
 	}
@@ -91,7 +93,24 @@ public class CsModelTree {
 	public void addDropTargetListener(ICsDropTargetListener modelBuilderDragDropHandler, Object a1) {
 	}
 
+	/** Told when the user selects nodes. */
+	private final List<com.zentaria.widgets.events.ICsModelTreeListener> treeListeners = new java.util.ArrayList<>();
+
+	/** Selects the nodes as a click (with Ctrl for more than one) does: the model context follows, then the tree listeners are told. */
+	public void select(List<Object> nodes, ICsModelContext context) {
+		selected = new java.util.ArrayList<>(nodes);
+		this.context = context;
+		try {
+			context.setContext(nodes);
+		} finally {
+			for (com.zentaria.widgets.events.ICsModelTreeListener listener : new java.util.ArrayList<>(treeListeners)) {
+				listener.treeSelectionChanged(new com.zentaria.widgets.events.CsModelTreeEvent(new java.util.ArrayList<>(nodes)));
+			}
+		}
+	}
+
 	public void addModelTreeListener(Object a0) {
+		treeListeners.add((com.zentaria.widgets.events.ICsModelTreeListener) a0);
 	}
 
 	public void addTreeListener(Object tableSelectionRestorer) {
@@ -103,7 +122,20 @@ public class CsModelTree {
 	public void collapseAll() {
 	}
 
+	/** True when the node is shown in the tree. */
 	public boolean containsEntity(Object td) {
+		CsModelTreeData data = getTreeData();
+		if (data == null) {
+			return false;
+		}
+		java.util.Deque<Object> todo = new java.util.ArrayDeque<>(data.getChildren(data.getRootNode()));
+		while (!todo.isEmpty()) {
+			Object node = todo.pop();
+			if (node == td) {
+				return true;
+			}
+			todo.addAll(data.getChildren(node));
+		}
 		return false;
 	}
 
@@ -126,20 +158,54 @@ public class CsModelTree {
 	public void expandTo(Object propFeature2) {
 	}
 
+	/**
+	 * The action ids the context menu offers for all the nodes: for an entity in a list, copy, duplicate, delete, rename,
+	 * enable, disable, move up or down where its place allows, and properties.
+	 */
 	public List<String> getActionNames(List<Object> selection, boolean a1) {
-		return new java.util.ArrayList<>();
+		List<String> names = null;
+		com.zentaria.model.dnd.CopyPasteDragAndDropInfo info = new com.zentaria.model.dnd.CopyPasteDragAndDropInfo();
+		for (Object node : selection) {
+			List<String> own = new java.util.ArrayList<>();
+			if (info.addCopyMenuItem(node)) {
+				own.addAll(List.of("copy_entity", "duplicate_entity", "delete_entity", "rename_entity", "enable_entity", "disable_entity"));
+			}
+			if (info.addMoveUpMenuItem(node)) {
+				own.add("move_entity_up");
+			}
+			if (info.addMoveDownMenuItem(node)) {
+				own.add("move_entity_down");
+			}
+			own.add("entity_properties");
+			if (names == null) {
+				names = own;
+			} else {
+				names.retainAll(own);
+			}
+		}
+		return names == null ? new java.util.ArrayList<>() : names;
 	}
 
 	public List<String> getActionTags(List<Object> selection, boolean a1) {
-		return new java.util.ArrayList<>();
+		return getActionNames(selection, a1);
 	}
 
+	/** The action ids the context menu offers for the nodes selected last. */
 	public List<String> getAvailableActionNames() {
-		return new java.util.ArrayList<>();
+		return getActionNames(selected, true);
 	}
+
+	/** The model context the tree shows (its selected nodes are marked with a star). */
+	private ICsModelContext context;
+
+	/** The nodes selected last in the tree. */
+	private List<Object> selected = new java.util.ArrayList<>();
+
+	/** The tree's context menu (its entries are not kept here). */
+	private final CsMenuManager contextMenuManager = new CsMenuManager();
 
 	public CsMenuManager getContextMenuManager() {
-		return null;
+		return contextMenuManager;
 	}
 
 	public CsModelTree.CsModelTreeData getTreeData() {
@@ -180,6 +246,7 @@ public class CsModelTree {
 	}
 
 	public void removeModelTreeListener(Object a0) {
+		treeListeners.remove(a0);
 	}
 
 	public void removeTreeListener(Object a0) {
@@ -194,7 +261,9 @@ public class CsModelTree {
 	public void setGlobalFeatureData(GlobalFeatureData gfu) {
 	}
 
+	/** The selection history follows the tree's selections. */
 	public void setHistory(Object modelTreeHistory) {
+		addModelTreeListener(modelTreeHistory);
 	}
 
 	public void setTreeData(Object treeData) {

@@ -6,29 +6,58 @@ import com.zentaria.util.methods.TableColor;
 import com.zentaria.widgets.events.CsKeyAdapter;
 import com.zentaria.widgets.events.ICsTriggerListener;
 
-public class CsTextField extends CsWidget {
+public class CsTextField extends CsWidget implements CsFormRegistry.Field {
+	/** The text shown, and the trigger listeners told when typing is committed. */
+	private String text;
+
+	private final java.util.List<ICsTriggerListener> triggerListeners = new java.util.ArrayList<>();
+
+	public String getFieldName() {
+		return getTag();
+	}
+
+	public String getFieldText() {
+		return text;
+	}
+
+	/** Typing: the text changes, Enter fires the trigger listeners, and leaving the field the focus listeners. */
+	public void typeText(String typed) {
+		this.text = typed;
+		for (ICsTriggerListener listener : new java.util.ArrayList<>(triggerListeners)) {
+			listener.triggerActivated(new com.zentaria.widgets.events.CsTriggerEvent(this));
+		}
+		fireFocusLost();
+	}
+
 	public CsTextField() {
 	}
 
 	public CsTextField(String widgetTag, Object c) {
+		setWidgetTag(widgetTag);
 	}
 
 	public CsTextField(String wname, Object a1, String string) {
+		setWidgetTag(wname);
+		this.text = string;
 	}
 
 	public CsTextField(String a0, Object a1, String a2, boolean a3) {
+		setWidgetTag(a0);
+		this.text = a2;
 	}
 
 	public void U() {
 	}
 
 	public void addFocusListener(Object iCsFocusListener) {
+		addFocusListenerObject(iCsFocusListener);
 	}
 
 	public void addKeyListener(CsKeyAdapter csKeyAdapter) {
 	}
 
 	public void addTriggerListener(ICsTriggerListener iCsTriggerListener) {
+		triggerListeners.add(iCsTriggerListener);
 	}
 
 	public void b(Object description) {
@@ -47,7 +76,7 @@ public class CsTextField extends CsWidget {
 	}
 
 	public String getCurrentText() {
-		return null;
+		return text;
 	}
 
 	public String getFocusTag() {
@@ -67,15 +96,15 @@ public class CsTextField extends CsWidget {
 	}
 
 	public String getText() {
-		return null;
+		return text;
 	}
 
 	public String getValue() {
-		return null;
+		return text;
 	}
 
 	public String getValueText() {
-		return null;
+		return text;
 	}
 
 	public int getWidth() {
@@ -150,9 +179,11 @@ public class CsTextField extends CsWidget {
 	}
 
 	public void setText(Object initialSearchString) {
+		this.text = initialSearchString == null ? null : String.valueOf(initialSearchString);
 	}
 
 	public void setTextAndNotify(String fldPath, boolean a1) {
+		typeText(fldPath);
 	}
 
 	public void setTextColor(TableColor col) {

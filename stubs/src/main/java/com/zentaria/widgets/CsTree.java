@@ -18,21 +18,52 @@ public class CsTree extends CsWidget {
 	public CsTree() {
 	}
 
+	/** The tree's tag, invisible root node, selected node ids and selection listeners. */
+	private String treeTag;
+
+	private final CsTreeNode<?> root = new CsTreeNode<>("", "");
+
+	private String[] selection = new String[0];
+
+	private final List<com.zentaria.widgets.events.ICsTreeListener> treeListeners = new java.util.ArrayList<>();
+
 	public CsTree(String a0, CsTree.Size a1, CsTree.Size a2) {
+		treeTag = a0;
 	}
 
 	public CsTree(String treeTag, CsTree.Size a1, CsTree.Size treeSize, CsTree.SelectionMode selectionMode) {
+		this.treeTag = treeTag;
 	}
 
+	/** The selected node ids. */
 	public String[] E() {
-		return new String[0];
+		return selection;
 	}
 
+	/** The root node. */
 	public CsTreeNode I() {
-		return null;
+		return root;
 	}
 
+	/** Removes all nodes. */
 	public void R() {
+		root.clearChildren();
+		selection = new String[0];
+	}
+
+	/** The tree as shown, every node expanded, one line a node: text [id]. */
+	public List<String> describe() {
+		List<String> lines = new java.util.ArrayList<>();
+		describe(root, "", lines);
+		return lines;
+	}
+
+	private static void describe(CsTreeNode<?> node, String indent, List<String> lines) {
+		for (CsTreeNode<?> child : node.f()) {
+			String text = child.D() == null ? "" : child.D();
+			lines.add(indent + (text.startsWith("#") ? text.substring(1) : text) + " [" + child.y() + "]");
+			describe(child, indent + "  ", lines);
+		}
 	}
 
 	public void V() {
@@ -41,7 +72,11 @@ public class CsTree extends CsWidget {
 	public void Y() {
 	}
 
+	/** Adds a selection listener (other listeners and the action manager are not used here). */
 	public void a(Object iCsTreeListener) {
+		if (iCsTreeListener instanceof com.zentaria.widgets.events.ICsTreeListener) {
+			treeListeners.add((com.zentaria.widgets.events.ICsTreeListener) iCsTreeListener);
+		}
 	}
 
 	public void addActivationListener(Consumer<CsWidgetEvent> moveOnShowListener) {
@@ -66,10 +101,14 @@ public class CsTree extends CsWidget {
 	}
 
 	public CsTreeNode av_() {
-		return null;
+		return root;
 	}
 
+	/** Sets the selection (an array of ids) without telling the listeners; the menu is not used here. */
 	public void b(Object addedTreeMenuManager) {
+		if (addedTreeMenuManager instanceof String[]) {
+			selection = (String[]) addedTreeMenuManager;
+		}
 	}
 
 	public void beginBatchUpdate() {
@@ -99,7 +138,18 @@ public class CsTree extends CsWidget {
 	public void expandAll() {
 	}
 
+	/** The node with that id, or null. */
 	public CsTreeNode e(String string) {
+		return find(root, string);
+	}
+
+	private static CsTreeNode<?> find(CsTreeNode<?> node, String id) {
+		for (CsTreeNode<?> child : node.f()) {
+			CsTreeNode<?> found = id.equals(child.y()) ? child : find(child, id);
+			if (found != null) {
+				return found;
+			}
+		}
 		return null;
 	}
 	public void f(boolean a0) {
@@ -266,7 +316,12 @@ public class CsTree extends CsWidget {
 		return (Placeholder_CsTree_s) parts.computeIfAbsent("s", k -> new Placeholder_CsTree_s());
 	}
 
+	/** Selects the nodes with those ids and tells the selection listeners. */
 	public void select(String[] a0) {
+		selection = a0;
+		for (com.zentaria.widgets.events.ICsTreeListener listener : new java.util.ArrayList<>(treeListeners)) {
+			listener.treeSelectionChanged(new com.zentaria.widgets.events.CsTreeEvent(a0));
+		}
 	}
 
 	public void selectNodes(String[] a0) {

@@ -23,28 +23,79 @@ public class CsTreeNode<T> extends TreeChildItem {
 	public CsTreeNode(Object name, Object descr, Object csIcon) {
 	}
 
+	/** The node's id (its path in the tree), text, icon, data, menu, parent and enabled state. */
+	private String id;
+
+	private String text;
+
+	private CsIcon icon;
+
+	private Object data;
+
+	private CsMenuManager menu;
+
+	private CsTreeNode<?> parent;
+
+	private boolean enabled = true;
+
 	public CsTreeNode(String a0, String a1) {
+		id = a0;
+		text = a1;
 	}
 
 	public CsTreeNode(String fullPath, String name, CsIcon icon, boolean openAutomatic) {
+		this(fullPath, name);
+		this.icon = icon;
 	}
 
-	public String D() {
+	/** The children, built by a() the first time they are asked for when bO_() says there are some. */
+	@SuppressWarnings("unchecked")
+	private List<CsTreeNode<?>> children() {
+		if (e == null) {
+			List<CsTreeNode<?>> list = new ArrayList<>();
+			CsTreeNode<?>[] built = bO_() ? a() : null;
+			e = list;
+			if (built != null) {
+				for (CsTreeNode<?> child : built) {
+					child.parent = this;
+					list.add(child);
+				}
+			}
+		}
+		return (List<CsTreeNode<?>>) e;
+	}
+
+	/** Builds the children when they are first shown; none here. */
+	protected CsTreeNode<?>[] a() {
 		return null;
 	}
 
+	/** The node's text. */
+	public String D() {
+		return text;
+	}
+
+	/** Enabled. */
 	public boolean I() {
-		return false;
+		return enabled;
 	}
 
 	public void a(int libraryNodeIndex, CsTreeNode newChild) {
 	}
 
+	/** Adds a child node, or sets the icon. */
 	public void a(Object libNode) {
+		if (libNode instanceof CsTreeNode) {
+			((CsTreeNode<?>) libNode).parent = this;
+			children().add((CsTreeNode<?>) libNode);
+		} else if (libNode instanceof CsIcon) {
+			icon = (CsIcon) libNode;
+		}
 	}
 
+	/** Has children. */
 	public boolean aN_() {
-		return false;
+		return !children().isEmpty();
 	}
 
 	public void add(CsTreeNode node) {
@@ -62,11 +113,22 @@ public class CsTreeNode<T> extends TreeChildItem {
 	public void addChildren(CsTreeNode[] array, Object a1) {
 	}
 
+	/** Sets the text (a String), the menu (a CsMenuManager), the icon or else the node's data. */
 	public void b(Object child) {
+		if (child instanceof String) {
+			text = (String) child;
+		} else if (child instanceof CsMenuManager) {
+			menu = (CsMenuManager) child;
+		} else if (child instanceof CsIcon) {
+			icon = (CsIcon) child;
+		} else {
+			data = child;
+		}
 	}
 
+	/** The icon. */
 	public CsIcon bD_() {
-		return null;
+		return icon == null ? new CsIcon("") : icon;
 	}
 
 	public boolean bO_() {
@@ -78,22 +140,24 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void d(String a0) {
+		text = a0;
 	}
 
 	public CsTreeNode[] f() {
-		return new CsTreeNode[0];
+		return children().toArray(new CsTreeNode[0]);
 	}
 
 	public int getChildCount() {
-		return 0;
+		return children().size();
 	}
 
 	public CsTreeNode<?>[] getChildNodes() {
-		return null;
+		return f();
 	}
 
+	@SuppressWarnings("unchecked")
 	public <R> CsTreeNode<R>[] getChildren() {
-		return null;
+		return f();
 	}
 
 	public CsMenuManager getContextMenuManager() {
@@ -148,8 +212,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
+	@SuppressWarnings("unchecked")
 	public CsTreeNode<T> getParent() {
-		return null;
+		return (CsTreeNode<T>) parent;
 	}
 
 	public Placeholder_CsTreeNode_getParentNode getParentNode() {
@@ -200,6 +265,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void k(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public boolean isAlwaysVisible() {
@@ -232,8 +298,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 	protected void onDetach() {
 	}
 
+	@SuppressWarnings("unchecked")
 	public T p() {
-		return null;
+		return (T) data;
 	}
 
 	public void remove(CsTreeNode[] children) {
@@ -301,7 +368,13 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
+	/** The node's id: its path in the tree. */
 	public String y() {
-		return null;
+		return id;
+	}
+
+	/** Drops the children. */
+	void clearChildren() {
+		e = new ArrayList<>();
 	}
 }

@@ -12,7 +12,33 @@ public class CsWidget {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** The widget's tag: the name its form knows it by. */
+	private String csTag;
+
 	public CsWidget() {
+	}
+
+	protected void setWidgetTag(String tag) {
+		this.csTag = tag;
+	}
+
+	/** The focus listeners added: feature groups or ICsFocusListeners. */
+	private final java.util.List<Object> focusListeners = new java.util.ArrayList<>();
+
+	/** The widget loses the focus, as when the user leaves it after typing: its focus listeners are told. */
+	protected void fireFocusLost() {
+		com.zentaria.widgets.events.CsFocusEvent event = new com.zentaria.widgets.events.CsFocusEvent(this);
+		for (Object listener : new java.util.ArrayList<>(focusListeners)) {
+			if (listener instanceof FeatureGroup) {
+				((FeatureGroup) listener).focusLost(event);
+			} else if (listener instanceof com.zentaria.widgets.events.ICsFocusListener) {
+				((com.zentaria.widgets.events.ICsFocusListener) listener).focusLost(event);
+			}
+		}
+	}
+
+	protected void addFocusListenerObject(Object listener) {
+		focusListeners.add(listener);
 	}
 
 	public void U() {
@@ -22,6 +48,7 @@ public class CsWidget {
 	}
 
 	public void addFocusListener(FeatureGroup a0) {
+		focusListeners.add(a0);
 	}
 
 	public void addKeyAdapter(CsKeyAdapter keyAdapter) {
@@ -56,7 +83,7 @@ public class CsWidget {
 	}
 
 	public String getTag() {
-		return null;
+		return csTag;
 	}
 
 	public String getViewName() {

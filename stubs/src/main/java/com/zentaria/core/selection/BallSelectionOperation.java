@@ -6,5 +6,6 @@ public class BallSelectionOperation extends SelectionOperation {
 	}
 
 	public BallSelectionOperation(SelectionOperationID a0) {
+		super(a0);
 	}
 }

@@ -6,5 +6,6 @@ public class DiskSelectionOperation extends SelectionOperation {
 	}
 
 	public DiskSelectionOperation(SelectionOperationID a0) {
+		super(a0);
 	}
 }

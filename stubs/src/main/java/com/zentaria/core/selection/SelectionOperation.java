@@ -5,11 +5,18 @@ import com.zentaria.model.properties.PropBlock;
 import com.zentaria.solver.solution.SolverAdaption;
 
 public class SelectionOperation extends SolverAdaption {
+	/** The selection type the operation was made for. */
+	private SelectionOperationID id;
+
 	public SelectionOperation() {
 	}
 
+	public SelectionOperation(SelectionOperationID id) {
+		this.id = id;
+	}
+
 	public String getID() {
-		return null;
+		return id == null ? null : id.getIdString();
 	}
 
 	public PropBlock getPropBlock() {
@@ -21,6 +28,6 @@ public class SelectionOperation extends SolverAdaption {
 	}
 
 	public String getShortName() {
-		return null;
+		return id == null ? null : id.getTag();
 	}
 }

@@ -6,8 +6,9 @@ import java.util.List;
 public enum SelectionOperationID {
 	ADJACENT, BALL, BOX, COMPLEMENT, CONTINUOUS_TANGENT, CYLINDER, DIFFERENCE, DISK, EXPLICIT, INTERSECTION, PRIMARY, UNION;
 
+	/** The tag of the action that adds a selection of this type ("selection_" and the operation id). */
 	public Object getActionTag() {
-		return null;
+		return "selection_" + getIdString();
 	}
 
 	public Object getId() {

@@ -52,6 +52,29 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		return null;
 	}
 
+	/** Hands the view's properties to the group through its setProperties that takes them (the most specific one). */
+	private static void bindGroup(com.zentaria.gui.views.viewfeatures.FeatureGroup group, Object properties) {
+		if (properties == null) {
+			return;
+		}
+		java.lang.reflect.Method best = null;
+		for (java.lang.reflect.Method m : group.getClass().getMethods()) {
+			if (m.getName().equals("setProperties") && m.getParameterCount() == 1 && m.getParameterTypes()[0].isInstance(properties)
+					&& (best == null || best.getParameterTypes()[0].isAssignableFrom(m.getParameterTypes()[0]))) {
+				best = m;
+			}
+		}
+		try {
+			if (best != null) {
+				best.invoke(group, properties);
+			}
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Called before the view's values are read, each time it is shown. */
 	protected void doPreInit() {
 	}
@@ -60,6 +83,23 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	public void open() {
 		super.open();
 		doPreInit();
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = getGroups();
+		if (shown != null) {
+			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {
+				if (group != null) {
+					group.setDesktop(getDesktop());
+					bindGroup(group, viewProperties);
+				}
+			}
+		}
+		readValues();
+		if (shown != null) {
+			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {
+				if (group != null) {
+					group.onShow();
+				}
+			}
+		}
 		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
 		String heading = "Settings: " + (description != null ? description : title != null ? title : getTag());
 		com.zentaria.gui.DesktopConsole.show(heading);
@@ -158,7 +198,16 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	public void reInitView(boolean replace) {
 	}
 
+	/** Each group reads its values from the view's properties. */
 	public void readValues() {
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = getGroups();
+		if (shown != null) {
+			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {
+				if (group != null) {
+					group.readValues();
+				}
+			}
+		}
 	}
 
 	public void requestFocus() {

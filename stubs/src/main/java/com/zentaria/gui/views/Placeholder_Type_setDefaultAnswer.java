@@ -6,6 +6,6 @@ public class Placeholder_Type_setDefaultAnswer {
 	}
 
 	public Placeholder_Type_setDefaultAnswer_setCancelAnswer setCancelAnswer(Object a0) {
-		return null;
+		return new Placeholder_Type_setDefaultAnswer_setCancelAnswer();
 	}
 }

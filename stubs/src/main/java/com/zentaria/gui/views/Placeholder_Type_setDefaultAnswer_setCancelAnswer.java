@@ -6,6 +6,6 @@ public class Placeholder_Type_setDefaultAnswer_setCancelAnswer {
 	}
 
 	public QuestionView.Type setAnswers(QuestionView.Answer[] a0) {
-		return null;
+		return QuestionView.custom(a0);
 	}
 }

@@ -6,6 +6,6 @@ public class Placeholder_Type_withDefault {
 	}
 
 	public Placeholder_Type_withDefault_withCancel withCancel(QuestionView.Answer a0) {
-		return null;
+		return new Placeholder_Type_withDefault_withCancel();
 	}
 }

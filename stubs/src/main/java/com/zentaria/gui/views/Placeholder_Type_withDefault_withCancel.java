@@ -6,6 +6,6 @@ public class Placeholder_Type_withDefault_withCancel {
 	}
 
 	public QuestionView.Type withAnswers(QuestionView.Answer[] filteredAnswers) {
-		return null;
+		return QuestionView.custom(filteredAnswers);
 	}
 }

@@ -227,8 +227,11 @@ public class SelectionManager implements IGuiEventListener {
 		return new SelectionModel[0];
 	}
 
+	/** The selection state of the view: mode, saved mode and target. */
+	private final SelectionState2 selectionState = new SelectionState2();
+
 	public SelectionState2 getSelectionState() {
-		return null;
+		return selectionState;
 	}
 
 	public SelectionManager.SelectionType getSelectionType(int type) {

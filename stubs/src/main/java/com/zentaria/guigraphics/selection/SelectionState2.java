@@ -7,7 +7,11 @@ public class SelectionState2 extends SelectionState {
 	public SelectionState2() {
 	}
 
+	/** The selection mode the state was made with or last set to. */
+	private SelectionMode mode = SelectionMode.DEFAULT;
+
 	public SelectionState2(GraphicsPickContext guiContext, String mainAxisTargetAxis, SelectionMode a2, FocusMode a3) {
+		mode = a2;
 	}
 
 	public void clear() {
@@ -17,7 +21,7 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public SelectionMode getMode() {
-		return null;
+		return mode;
 	}
 
 	public Object getPickingMode() {
@@ -107,6 +111,7 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public void setMode(SelectionMode a0) {
+		mode = a0;
 	}
 
 	public void setMode(Object drawEntity, Object a1) {

@@ -5,36 +5,6 @@ import com.zentaria.guigraphics.renderer.SceneGraphManager;
 import com.zentaria.renderer.interfaces.ICsOnScreenContext3d;
 
 public interface AxisView {
-	public default com.zentaria.widgets.actions.CsActionManager getActionManager() {
-		return null;
-	}
-
-	public default com.zentaria.guigraphics.renderer.AxisViewManager getConnectedAxisViewManager() {
-		return null;
-	}
-
-	public default com.zentaria.gui.DesktopWindow getDesktop() {
-		return null;
-	}
-
-	public default boolean isLocked() {
-		return false;
-	}
-
-	public default boolean isMainGuiAxis() {
-		return false;
-	}
-
-	public default boolean isZoomExtentsInPost(boolean defaultValue) {
-		return defaultValue;
-	}
-
-	public default void markViewDirty() {
-	}
-
-	public default void updateView(com.zentaria.nativeutil.data.RenderDataEvent event) {
-	}
-
 	public default ICsOnScreenContext3d getCanvas3d() {
 		return null;
 	}

@@ -285,10 +285,21 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	public void runDrawSketchAction(DrawSketchActionType drawSketchActionType) {
 	}
 
+	/** The renderer's thumbnail of the view: a blank picture of the thumbnail size (files helper). */
 	public void saveModelThumbnail(String a0, String tag, boolean zoomExtents) {
+		writeBlankPng(a0, 256, 256);
 	}
 
 	public void saveModelThumbnailLarge(String a0, String tag, boolean zoomExtents) {
+		writeBlankPng(a0, 1024, 1024);
+	}
+
+	private static void writeBlankPng(String file, int width, int height) {
+		try {
+			javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", new java.io.File(file));
+		} catch (java.io.IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	public void saveSnapshot(String fileName, String a1, DocImageSettings settings) {

@@ -38,10 +38,6 @@ public class BatchFeature extends PropFeature {
 		return null;
 	}
 
-	public int getObjectID() {
-		return 0;
-	}
-
 	public List getReferenceArray(String a0) {
 		return new java.util.ArrayList<>();
 	}

@@ -13,7 +13,4 @@ public class CumulativeSelection extends Selection {
 		return null;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 }

@@ -49,9 +49,6 @@ public class DiagramFeature extends PropFeature {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public PropFeature set(String a0, Serializable offsets) {
 		return null;

@@ -8,7 +8,7 @@ public class ExportFeature extends ResultFeature {
 	}
 
 	public IEntityProperties getEntityAnnotation() {
-		return null;
+		return super.getEntityAnnotation();
 	}
 
 	public String getFilenameProperty() {

@@ -49,9 +49,6 @@ public class FunctionFeature extends PropFeature {
 	public void importData() {
 	}
 
-	public boolean isActive() {
-		return false;
-	}
 
 	public String label() {
 		return super.label();

@@ -83,17 +83,11 @@ public class GeomFeature extends GeomMeshFeature {
 		return false;
 	}
 
-	public boolean isActive() {
-		return false;
-	}
 
 	public boolean isBuilt() {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public boolean isRenderWorkPlaneEnabled() {
 		return false;

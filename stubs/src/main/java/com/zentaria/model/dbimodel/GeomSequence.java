@@ -101,16 +101,13 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return null;
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public DrawEditManagerUpdateData getDrawEditManagerUpdateData(String prefin, SketchRenderData renderData, CGHandler handler) {
 		return null;
 	}
 
 	public IEntityProperties getEntityAnnotation() {
-		return null;
+		return super.getEntityAnnotation();
 	}
 
 	public GeomFeatureList getFeature() {
@@ -145,8 +142,11 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return new String[0];
 	}
 
+	/** What loading the sequence had to rebuild: nothing here. */
+	private final MissingGeometryBuildData missingGeometryBuildData = new MissingGeometryBuildData();
+
 	public MissingGeometryBuildData getMissingGeometryBuildData() {
-		return null;
+		return missingGeometryBuildData;
 	}
 
 	public int[] getNEntities() {
@@ -272,9 +272,6 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public boolean isLocalSubsequence() {
 		return false;

@@ -31,17 +31,11 @@ public class HideDraw extends GeomObjectSelection {
 	public void init(int dimension) {
 	}
 
-	public boolean isActive() {
-		return false;
-	}
 
 	public boolean isEmpty() {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public void remove(String[] tags) {
 	}

@@ -25,9 +25,6 @@ public class HideGeom extends Selection {
 		return null;
 	}
 
-	public boolean isActive() {
-		return false;
-	}
 
 	public boolean isEmpty() {
 		return false;

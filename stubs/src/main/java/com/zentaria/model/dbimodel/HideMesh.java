@@ -21,9 +21,6 @@ public class HideMesh extends HideGeom {
 		return null;
 	}
 
-	public boolean isActive() {
-		return false;
-	}
 
 	public boolean isEmpty() {
 		return false;

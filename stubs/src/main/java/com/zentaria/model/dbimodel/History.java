@@ -20,7 +20,7 @@ public class History extends ModelEntity {
 		java.util.List<String> lines = new java.util.ArrayList<>();
 		boolean isJava = "java".equals(extension);
 		boolean vba = "vba".equals(extension);
-		String end = isJava ? ";" : "";
+		String end = isJava || "m".equals(extension) ? ";" : "";
 		if (isJava) {
 			String name = new java.io.File(path).getName().replaceFirst("\\.java$", "");
 			lines.add("import com.zentaria.model.dbimodel.Model;");

@@ -44,17 +44,11 @@ public class MeshFeature extends GeomMeshFeature {
 		return false;
 	}
 
-	public boolean isActive() {
-		return false;
-	}
 
 	public boolean isBuilt() {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public PropFeatureList<PropFeature> problem() {
 		return (PropFeatureList<PropFeature>) parts.computeIfAbsent("problem", k -> new PropFeatureList<>());

@@ -34,12 +34,9 @@ public class MeshSequence extends ModelEntity {
 		return (Placeholder_MeshSequence_getCurrentFeature) parts.computeIfAbsent("getCurrentFeature", k -> new Placeholder_MeshSequence_getCurrentFeature());
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public IEntityProperties getEntityAnnotation() {
-		return null;
+		return super.getEntityAnnotation();
 	}
 
 	public PropFeatureList<MeshFeature> getFeature() {

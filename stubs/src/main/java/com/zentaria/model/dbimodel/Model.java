@@ -258,7 +258,16 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
+	/** The entity of the model with the object id; null when none has it. */
 	public Object getEntity(int currentStudyId) {
+		java.util.Deque<ModelEntity> todo = new java.util.ArrayDeque<>(children());
+		while (!todo.isEmpty()) {
+			ModelEntity entity = todo.pop();
+			if (entity.getObjectID() == currentStudyId) {
+				return entity;
+			}
+			todo.addAll(entity.children());
+		}
 		return null;
 	}
 
@@ -619,7 +628,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public PropFeatureList<Expr> variable() {
-		return (PropFeatureList<Expr>) part("variable", () -> new PropFeatureList<Expr>());
+		return (PropFeatureList<Expr>) part("variable", () -> new PropFeatureList<Expr>().of(Expr::new));
 	}
 
 	public ViewList<View> view() {

@@ -10,6 +10,10 @@ public class ModelEntity extends PrimitiveModelEntity {
 
 	private boolean active = true;
 
+	private static int lastObjectID;
+
+	private final int objectID = ++lastObjectID;
+
 	public ModelEntity() {
 	}
 
@@ -45,12 +49,14 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return false;
 	}
 
+	/** Removals are recorded by the undo transactions (UndoRedoUtil), so they can be undone. */
 	public boolean canUndoRemove() {
-		return false;
+		return true;
 	}
 
+	/** The entity's own settings: none beyond its name and label here. */
 	public ModelEntityPropSet createPropSet() {
-		return null;
+		return new ModelEntityPropSet(getTag());
 	}
 
 	public String dateModified() {
@@ -69,8 +75,9 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return super.getDisplayString();
 	}
 
+	/** The entity's name, label and other node properties, read from and set on the entity. */
 	public IEntityProperties getEntityAnnotation() {
-		return null;
+		return new IEntityProperties(this);
 	}
 
 	public String getEntityName() {
@@ -82,7 +89,7 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public ModelEntity.IdentifierType getIdentifierType() {
-		return null;
+		return IdentifierType.LABEL_AND_NAME;
 	}
 
 	public View getLatestApplicationView() {
@@ -97,8 +104,9 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return null;
 	}
 
+	/** The entity's id in this run: unique, never 0. */
 	public int getObjectID() {
-		return 0;
+		return objectID;
 	}
 
 	public CopyPasteInfo getPasteInfo() {
@@ -133,8 +141,9 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return false;
 	}
 
+	/** An entity in a list can be disabled. */
 	public boolean isDeactivatable() {
-		return false;
+		return container instanceof ModelEntityList;
 	}
 
 	public boolean isInModel() {
@@ -199,7 +208,19 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public static class IdentifierType {
+		/** A label field and a name (tag) field, as most nodes have. */
+		public static final IdentifierType LABEL_AND_NAME = new IdentifierType("Label", "Name");
+
+		private String labelLabel;
+
+		private String nameLabel;
+
 		public IdentifierType() {
+		}
+
+		public IdentifierType(String labelLabel, String nameLabel) {
+			this.labelLabel = labelLabel;
+			this.nameLabel = nameLabel;
 		}
 
 		public String getChangeLabelLabel() {
@@ -211,11 +232,11 @@ public class ModelEntity extends PrimitiveModelEntity {
 		}
 
 		public String getLabelLabel() {
-			return null;
+			return labelLabel;
 		}
 
 		public String getNameLabel() {
-			return null;
+			return nameLabel;
 		}
 
 		public boolean isTagAsLabel() {

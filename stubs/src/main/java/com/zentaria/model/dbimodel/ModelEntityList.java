@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Stream;
 
-public class ModelEntityList<T extends ModelEntity> extends ModelEntity implements Iterable<T> {
+public class ModelEntityList<T extends ModelEntity> extends ModelEntity implements Iterable<T>, IListMove {
 	private final Map<String, T> entities = new LinkedHashMap<>();
 
 	/** Makes the entities that create puts into the list; by default the list's element class, by its no-argument constructor. */
@@ -69,8 +69,16 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return stream();
 	}
 
+	/** Puts a copy of the entity at the path (ModelEntityUtil.getEntityPath) under the tag, at the end of this list. */
 	public ModelEntity copy(String copyTag, String errorManagerName) {
-		return null;
+		ModelEntity source = com.zentaria.model.util.ModelEntityUtil.findEntity(getModel(), errorManagerName);
+		if (source == null) {
+			throw new com.zentaria.util.exceptions.FlException("Cannot_copy_X#" + errorManagerName);
+		}
+		@SuppressWarnings("unchecked")
+		T copy = (T) copyOf(source, copyTag, this);
+		entities.put(copyTag, copy);
+		return copy;
 	}
 
 	public ModelEntity copy(String copyTag, String errorManagerName, String nodeGroupContext) {
@@ -93,8 +101,71 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return add(tag);
 	}
 
+	/** Puts a copy of the entity under copyTag right after it, under the tag. */
 	public T duplicate(String tag, String copyTag) {
-		return null;
+		T source = entities.get(copyTag);
+		if (source == null) {
+			throw new com.zentaria.util.exceptions.FlException("Cannot_copy_X#" + copyTag);
+		}
+		@SuppressWarnings("unchecked")
+		T copy = (T) copyOf(source, tag, this);
+		entities.put(tag, copy);
+		move(tag, index(copyTag) + 1);
+		return copy;
+	}
+
+	/** Moves the entity to the position in the list. */
+	@Override
+	public void move(String tag, int nextPos) {
+		T entity = entities.remove(tag);
+		if (entity == null) {
+			return;
+		}
+		List<Map.Entry<String, T>> order = new ArrayList<>(entities.entrySet());
+		order.add(Math.max(0, Math.min(nextPos, order.size())), new java.util.AbstractMap.SimpleEntry<>(tag, entity));
+		entities.clear();
+		order.forEach(e -> entities.put(e.getKey(), e.getValue()));
+	}
+
+	/** A copy of the entity under the tag in the container: its fields, with the entities it holds copied too. */
+	@SuppressWarnings("unchecked")
+	private static ModelEntity copyOf(ModelEntity source, String tag, PrimitiveModelEntity container) {
+		try {
+			java.lang.reflect.Constructor<? extends ModelEntity> constructor = source.getClass().getDeclaredConstructor();
+			constructor.setAccessible(true);
+			ModelEntity copy = constructor.newInstance();
+			for (Class<?> c = source.getClass(); c != null && c.getName().startsWith("com.zentaria.model."); c = c.getSuperclass()) {
+				for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+					if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+						continue;
+					}
+					field.setAccessible(true);
+					Object value = field.get(source);
+					if (value instanceof Map && field.get(copy) instanceof Map) {
+						Map<Object, Object> target = (Map<Object, Object>) field.get(copy);
+						target.clear();
+						for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+							target.put(e.getKey(), copyIfHeld(e.getValue(), source, copy));
+						}
+					} else if (!java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
+						field.set(copy, copyIfHeld(value, source, copy));
+					}
+				}
+			}
+			copy.tag = tag;
+			copy.container = container;
+			return copy;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** A copy of an entity that the source holds (its lists and their entities), else the value itself. */
+	private static Object copyIfHeld(Object value, ModelEntity source, ModelEntity copy) {
+		if (value instanceof ModelEntity && ((ModelEntity) value).container == source) {
+			return copyOf((ModelEntity) value, ((ModelEntity) value).tag, copy);
+		}
+		return value;
 	}
 
 	public ModelEntity duplicateTo(String uniqueTag, String tag, String modelPanelAnchor) {

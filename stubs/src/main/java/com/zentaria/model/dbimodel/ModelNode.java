@@ -34,9 +34,6 @@ public class ModelNode extends ModelEntity {
 				: model.geom().stream().filter(g -> tag().equals(g.model())).map(GeomSequence::tag).toArray(String[]::new);
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	/** The component's first geometry sequence, or null. */
 	public GeomSequence getGeom() {
@@ -71,9 +68,6 @@ public class ModelNode extends ModelEntity {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public Object materialCoord() {
 		return null;

@@ -8,9 +8,6 @@ public class ModelParamGroup extends ExpressionBase {
 	public ModelParamGroup() {
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public ModelEntity getExprSource() {
 		return null;
@@ -20,9 +17,6 @@ public class ModelParamGroup extends ExpressionBase {
 		return null;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public String label() {
 		return super.label();
@@ -33,7 +27,7 @@ public class ModelParamGroup extends ExpressionBase {
 	}
 
 	public Placeholder_ModelParamGroup_paramCase paramCase() {
-		return (Placeholder_ModelParamGroup_paramCase) parts.computeIfAbsent("paramCase", k -> new Placeholder_ModelParamGroup_paramCase());
+		return part("paramCase", Placeholder_ModelParamGroup_paramCase::new);
 	}
 
 	public void setFromCase(String tag) {

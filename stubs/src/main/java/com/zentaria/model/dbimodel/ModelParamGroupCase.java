@@ -6,7 +6,7 @@ public class ModelParamGroupCase extends ModelEntity {
 	}
 
 	public ModelParamGroup group() {
-		return null;
+		return getContainer() == null ? null : (ModelParamGroup) getContainer().getContainer();
 	}
 
 	public String label() {

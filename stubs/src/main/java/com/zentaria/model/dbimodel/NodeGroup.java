@@ -27,9 +27,6 @@ public class NodeGroup extends ModelEntityList<ModelEntity> {
 		return null;
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public Model getModel() {
 		return super.getModel();

@@ -17,16 +17,13 @@ public class Pair extends SelectionEntity {
 	}
 
 	public IEntityProperties getEntityAnnotation() {
-		return null;
+		return super.getEntityAnnotation();
 	}
 
 	public Model getModel() {
 		return super.getModel();
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public Selection source() {
 		return null;

@@ -6,7 +6,9 @@ public class Placeholder_Model_sol extends ModelEntityList<SolverSequence> {
 	}
 
 	public SolverSequence create(String uniquetag) {
-		return add(String.valueOf(uniquetag));
+		SolverSequence seq = add(String.valueOf(uniquetag));
+		seq.operation = com.zentaria.model.operations.OperationManager.create(null, "Solution");
+		return seq;
 	}
 
 	public Object getSolutions() {

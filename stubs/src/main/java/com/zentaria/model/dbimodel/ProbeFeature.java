@@ -23,9 +23,6 @@ public class ProbeFeature extends PropFeature {
 		return null;
 	}
 
-	public boolean isActive() {
-		return false;
-	}
 
 	public String model() {
 		return null;

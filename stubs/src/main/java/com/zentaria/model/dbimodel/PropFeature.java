@@ -63,10 +63,6 @@ public class PropFeature extends ModelEntity {
 		return (int) getDouble(a0);
 	}
 
-	public int getObjectID() {
-		return 0;
-	}
-
 	public IOperation getOperation() {
 		return operation == null ? null : operation.of(this);
 	}
@@ -140,11 +136,20 @@ public class PropFeature extends ModelEntity {
 		return false;
 	}
 
+	/** The component the feature belongs to: one given by model(tag), else the one that holds it. */
+	private String modelTag;
+
 	public String model() {
-		return null;
+		for (PrimitiveModelEntity c = getContainer(); modelTag == null && c != null; c = c.getContainer()) {
+			if (c instanceof ModelNode) {
+				return ((ModelNode) c).tag();
+			}
+		}
+		return modelTag;
 	}
 
 	public void model(String geomTag) {
+		modelTag = geomTag;
 	}
 
 	public List<String> properties() {

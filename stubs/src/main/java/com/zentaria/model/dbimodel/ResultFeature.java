@@ -28,10 +28,6 @@ public class ResultFeature extends ResultBaseFeature {
 		return null;
 	}
 
-	public int getObjectID() {
-		return 0;
-	}
-
 	/** The plot group the feature is in: itself for a plot group. */
 	public ResultFeature getPlotGroup() {
 		return isPlotGroup() || !(container instanceof ModelEntity) ? this : (ResultFeature) ((ModelEntity) container).getContainer();

@@ -77,9 +77,6 @@ public class Selection extends GeomObjectSelection {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public boolean isLocked() {
 		return false;

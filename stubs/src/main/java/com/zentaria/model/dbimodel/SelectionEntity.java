@@ -12,16 +12,13 @@ public class SelectionEntity extends PropFeature {
 	}
 
 	public IEntityProperties getEntityAnnotation() {
-		return null;
+		return super.getEntityAnnotation();
 	}
 
 	public boolean hasSelection() {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public void setContributes(boolean contains) {
 	}

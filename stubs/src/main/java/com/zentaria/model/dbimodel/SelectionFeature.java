@@ -51,9 +51,6 @@ public class SelectionFeature extends Selection {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public boolean isLocked() {
 		return false;

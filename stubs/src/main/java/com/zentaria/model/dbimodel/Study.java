@@ -44,10 +44,6 @@ public class Study extends PropFeature {
 		return new java.util.ArrayList<>();
 	}
 
-	public int getObjectID() {
-		return 0;
-	}
-
 	/** The model's solver sequences of this study. */
 	public List<SolverSequence> getSolvers() {
 		List<SolverSequence> solvers = new java.util.ArrayList<>();

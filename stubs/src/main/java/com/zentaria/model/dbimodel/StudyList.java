@@ -6,7 +6,9 @@ public class StudyList<T extends Study> extends ModelEntityList<T> {
 	}
 
 	public T create(String tag) {
-		return add(String.valueOf(tag));
+		T study = add(String.valueOf(tag));
+		study.operation = com.zentaria.model.operations.OperationManager.create(null, "Study");
+		return study;
 	}
 
 	public boolean hasTag(String currentStudyTag) {

@@ -16,10 +16,6 @@ public class TableBaseFeature extends ResultBaseFeature {
 		return null;
 	}
 
-	public int getObjectID() {
-		return 0;
-	}
-
 	public String[] getRowHeaders() {
 		return new String[0];
 	}

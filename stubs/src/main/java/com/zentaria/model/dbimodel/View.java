@@ -30,9 +30,6 @@ public class View extends ViewBase {
 		return null;
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public double getDouble(String a0) {
 		return 0;
@@ -98,9 +95,6 @@ public class View extends ViewBase {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public boolean isNew() {
 		return false;

@@ -13,9 +13,6 @@ public class ViewBase extends PropFeature {
 		return false;
 	}
 
-	public boolean isInModel() {
-		return false;
-	}
 
 	public boolean isNew() {
 		return false;

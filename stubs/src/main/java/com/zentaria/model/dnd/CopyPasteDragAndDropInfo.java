@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.dnd.CopyPasteDragAndDropInfo: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dnd.CopyPasteDragAndDropInfo: what may be copied, moved and pasted where: here by the entity's list (copies go to a list of the same kind).
 package com.zentaria.model.dnd;
 
 import com.zentaria.model.dbimodel.ModelEntity;
@@ -10,24 +10,43 @@ public class CopyPasteDragAndDropInfo {
 	public CopyPasteDragAndDropInfo() {
 	}
 
+	private static ModelEntityList<?> listOf(Object obj) {
+		return obj instanceof ModelEntity && ((ModelEntity) obj).getContainer() instanceof ModelEntityList ? (ModelEntityList<?>) ((ModelEntity) obj).getContainer() : null;
+	}
+
 	public boolean addCopyMenuItem(Object obj) {
-		return false;
+		return listOf(obj) != null;
 	}
 
 	public boolean addDuplicateMenuItem(Object obj) {
-		return false;
+		return listOf(obj) != null;
 	}
 
 	public boolean addMoveDownMenuItem(Object obj) {
-		return false;
+		ModelEntityList<?> list = listOf(obj);
+		return list != null && list.index(((ModelEntity) obj).tag()) < list.size() - 1;
 	}
 
 	public boolean addMoveUpMenuItem(Object obj) {
-		return false;
+		ModelEntityList<?> list = listOf(obj);
+		return list != null && list.index(((ModelEntity) obj).tag()) > 0;
 	}
 
+	/** Paste is offered when every entity on the clipboard has a list to go to under the paste context. */
 	public boolean addPasteMenuItem(Object pasteContext, String content) {
-		return false;
+		if (!(pasteContext instanceof ModelEntity)) {
+			return false;
+		}
+		List<Object> entities = com.zentaria.model.edit.util.EntityClipBoard.getInstance().getEntities(content, ((ModelEntity) pasteContext).getModel());
+		if (entities == null || entities.isEmpty()) {
+			return false;
+		}
+		for (Object entity : entities) {
+			if (!(entity instanceof ModelEntity) || getTheListToPasteTo(pasteContext, (ModelEntity) entity) == null) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public void adjustNodeGroupAfterPaste(Object target, NodeGroup entity, boolean a2) {
@@ -57,16 +76,17 @@ public class CopyPasteDragAndDropInfo {
 		return null;
 	}
 
+	/** Where the copy is made from: the entity's path. */
 	public String getCopyTag(ModelEntity get) {
-		return null;
+		return com.zentaria.model.util.ModelEntityUtil.getEntityPath(get);
 	}
 
 	public int getMoveDownPosition(ModelEntity entity) {
-		return 0;
+		return listOf(entity).index(entity.tag()) + 1;
 	}
 
 	public int getMoveUpPosition(ModelEntity entity) {
-		return 0;
+		return listOf(entity).index(entity.tag()) - 1;
 	}
 
 	public String getNodeGroupContext(Object pasteContext) {
@@ -74,7 +94,7 @@ public class CopyPasteDragAndDropInfo {
 	}
 
 	public Object getPasteContext(Object context) {
-		return null;
+		return context;
 	}
 
 	public String[] getPasteGeometryContext(Object item, ModelEntity entity) {
@@ -85,7 +105,21 @@ public class CopyPasteDragAndDropInfo {
 		return null;
 	}
 
+	/** The paste context's own list when it is of the copied entity's kind, else a list of that kind among its children's lists. */
 	public ModelEntityList<?> getTheListToPasteTo(Object pasteContext, ModelEntity get) {
+		ModelEntityList<?> kind = listOf(get);
+		if (kind == null || !(pasteContext instanceof ModelEntity)) {
+			return null;
+		}
+		ModelEntityList<?> own = listOf(pasteContext);
+		if (own != null && own.getClass() == kind.getClass()) {
+			return own;
+		}
+		for (ModelEntity child : ((ModelEntity) pasteContext).children()) {
+			if (listOf(child) != null && listOf(child).getClass() == kind.getClass()) {
+				return listOf(child);
+			}
+		}
 		return null;
 	}
 

@@ -36,8 +36,13 @@ public class IModelDesktopDataModel implements AdapterFactory {
 		return null;
 	}
 
-	/** Finds the entity whose object id (see getObjectID) is the given one, from the model down. */
+	/** Finds the entity whose object id (see getObjectID) is the given one, from the model down; else the first whose entity tag it is. */
 	public Object getEntityFromURI(String uRIStr) {
+		Object entity = findEntity(uRIStr, true);
+		return entity != null ? entity : findEntity(uRIStr, false);
+	}
+
+	private Object findEntity(String uRIStr, boolean byObjectID) {
 		java.util.List<com.zentaria.model.dbimodel.ModelEntity> level = new java.util.ArrayList<>();
 		if (getModel() != null) {
 			level.add(getModel());
@@ -45,7 +50,7 @@ public class IModelDesktopDataModel implements AdapterFactory {
 		while (!level.isEmpty()) {
 			java.util.List<com.zentaria.model.dbimodel.ModelEntity> next = new java.util.ArrayList<>();
 			for (com.zentaria.model.dbimodel.ModelEntity entity : level) {
-				if (java.util.Objects.equals(getObjectID(entity), uRIStr)) {
+				if (java.util.Objects.equals(byObjectID ? getObjectID(entity) : getEntityTag(entity), uRIStr)) {
 					return entity;
 				}
 				next.addAll(entity.children());

@@ -6,14 +6,25 @@ import com.zentaria.model.dbimodel.ModelNode;
 import com.zentaria.model.edit.util.IFeatureDataProvider;
 
 public class SubDefinitionsFeatureData extends IFeatureDataProvider {
+	/** The component whose Definitions node this is. */
+	private ModelNode modelNode;
+
 	public SubDefinitionsFeatureData() {
 	}
 
+	public SubDefinitionsFeatureData(ModelNode modelNode) {
+		this.modelNode = modelNode;
+	}
+
+	public com.zentaria.model.dbimodel.ModelEntity getAssociatedItem() {
+		return modelNode;
+	}
+
 	public GeomSequence getGeomSequence() {
-		return null;
+		return modelNode == null ? null : modelNode.getGeom();
 	}
 
 	public ModelNode getModelNode() {
-		return null;
+		return modelNode;
 	}
 }

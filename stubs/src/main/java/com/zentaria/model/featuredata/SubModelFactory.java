@@ -28,8 +28,9 @@ public class SubModelFactory {
 		return null;
 	}
 
+	/** The Definitions node of the component; null without a component. */
 	public Object createSubDefinitionFeatureData(IModelDesktopDataModel desktop, ModelNode modelNode) {
-		return null;
+		return modelNode == null ? null : new SubDefinitionsFeatureData(modelNode);
 	}
 
 	public Object createSubMaterialListFeatureData(IModelDesktopDataModel model, ModelNode materialModelNode) {

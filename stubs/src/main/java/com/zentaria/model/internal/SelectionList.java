@@ -16,7 +16,17 @@ public class SelectionList extends com.zentaria.model.dbimodel.PropFeatureList<c
 	}
 
 	public com.zentaria.model.dbimodel.SelectionFeature create(String uniquetag) {
-		return add(String.valueOf(uniquetag));
+		return create(uniquetag, null);
+	}
+
+	/** A new selection, in the model's first component until model(tag) moves it. */
+	public com.zentaria.model.dbimodel.SelectionFeature create(Object tag, Object type) {
+		com.zentaria.model.dbimodel.SelectionFeature feature = super.create(tag, type);
+		com.zentaria.model.dbimodel.Model model = getModel();
+		if (model != null && model.modelNode().size() > 0) {
+			feature.model(model.modelNode().get(0).tag());
+		}
+		return feature;
 	}
 
 	public int[] dimension() {
@@ -51,6 +61,6 @@ public class SelectionList extends com.zentaria.model.dbimodel.PropFeatureList<c
 	}
 
 	public String uniquetag(String sn) {
-		return null;
+		return super.uniquetag(sn);
 	}
 }

@@ -40,13 +40,15 @@ public class MaterialGroupNode extends RecentMaterialLibrary {
 	}
 
 	public static class LoadState {
-		public static final MaterialGroupNode.LoadState FAILED = null;
+		public static final MaterialGroupNode.LoadState FAILED = new LoadState();
+
+		public static final MaterialGroupNode.LoadState LOADED = new LoadState();
 
 		public LoadState() {
 		}
 
 		public boolean hasLoadedChildren() {
-			return false;
+			return this == LOADED;
 		}
 
 		public boolean needLoadingOfChildren() {

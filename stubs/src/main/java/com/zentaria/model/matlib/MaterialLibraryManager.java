@@ -1,18 +1,46 @@
-// Stand-in for the platform's com.zentaria.model.matlib.MaterialLibraryManager: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.matlib.MaterialLibraryManager: the user's material library files, in the materials library folder of the preferences.
 package com.zentaria.model.matlib;
 
+import com.zentaria.nativeutil.preferences.Preferences;
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * The user libraries are the .xml files of the library folder (Preferences library root "materials"), always with
+ * user_defined_library.xml, plus the library files imported from elsewhere (preference materials.importedlibraries).
+ */
 public class MaterialLibraryManager {
+	private static final String IMPORTED = "materials.importedlibraries";
+
+	private static MaterialLibraryManager instance;
+
+	private final List<MaterialLibrary> libraries = new ArrayList<>();
+
 	public MaterialLibraryManager() {
+	}
+
+	public static MaterialLibraryManager getInstance() {
+		if (instance == null) {
+			instance = new MaterialLibraryManager();
+			instance.scanPreferenceDir();
+		}
+		return instance;
 	}
 
 	public void addMaterialLibraryListener(MaterialLibraryManagerListener libraryManagerListener) {
 	}
 
+	/** The materials of every library that match the query (see MaterialLibrary.findMaterials). */
 	public Object findMaterials(Map<String, String> query) {
-		return null;
+		List<Object> found = new ArrayList<>();
+		for (MaterialLibrary library : libraries) {
+			if (query.get("library") == null || query.get("library").equals(library.getFullName())) {
+				found.addAll((List<?>) library.findMaterials(query));
+			}
+		}
+		return found;
 	}
 
 	public static void fixQueryConditions(Map<String, String> query) {
@@ -22,20 +50,17 @@ public class MaterialLibraryManager {
 		return new java.util.ArrayList<>();
 	}
 
-	private static MaterialLibraryManager instance;
-
-	public static MaterialLibraryManager getInstance() {
-		if (instance == null) {
-			instance = new MaterialLibraryManager();
-		}
-		return instance;
-	}
-
 	public List<MaterialLibrary> getLibraries() {
-		return new java.util.ArrayList<>();
+		return new ArrayList<>(libraries);
 	}
 
+	/** The library of that name or file. */
 	public MaterialLibrary getLibrary(String libraryFile) {
+		for (MaterialLibrary library : libraries) {
+			if (library.getName().equals(libraryFile) || new File(libraryFile).getAbsolutePath().equals(new File(String.valueOf(library.getFileName())).getAbsolutePath())) {
+				return library;
+			}
+		}
 		return null;
 	}
 
@@ -43,26 +68,68 @@ public class MaterialLibraryManager {
 		return null;
 	}
 
-	public String getUserLibraries() {
-		return null;
+	public List<MaterialLibrary> getUserLibraries() {
+		return getLibraries();
 	}
 
+	/** Adds the library file (read from it) to the user libraries and keeps it for later sessions. */
 	public void importLibrary(String libraryFile) {
+		if (!new File(libraryFile).isFile()) {
+			throw new com.zentaria.util.exceptions.FlException("File_not_found#" + libraryFile);
+		}
+		if (getLibrary(libraryFile) == null) {
+			libraries.add(new MaterialLibrary(new File(libraryFile)));
+			List<String> imported = new ArrayList<>(List.of(Preferences.getInstance().getStringArrayPreference(IMPORTED)));
+			imported.add(libraryFile);
+			Preferences.getInstance().setPreference(IMPORTED, imported.toArray(new String[0]));
+		}
 	}
 
+	/** A new, empty library in the file. */
 	public void newLibrary(String libraryFile) {
+		MaterialLibrary library = new MaterialLibrary(new File(libraryFile));
+		library.saveLibrary();
+		libraries.add(library);
 	}
 
 	public void reloadLibrary(Object fileName) {
+		MaterialLibrary library = getLibrary(String.valueOf(fileName));
+		if (library != null) {
+			libraries.set(libraries.indexOf(library), new MaterialLibrary(new File(String.valueOf(fileName))));
+		}
 	}
 
 	public void removeMaterialLibraryListener(MaterialLibraryManagerListener libraryManagerListener) {
 	}
 
+	/** Discards the library from the user libraries; its file stays. */
 	public void removeUserLibrary(Object fileName) {
+		MaterialLibrary library = getLibrary(String.valueOf(fileName));
+		if (library != null) {
+			libraries.remove(library);
+			List<String> imported = new ArrayList<>(List.of(Preferences.getInstance().getStringArrayPreference(IMPORTED)));
+			imported.remove(String.valueOf(library.getFileName()));
+			Preferences.getInstance().setPreference(IMPORTED, imported.toArray(new String[0]));
+		}
 	}
 
+	/** Reads the libraries again from the library folder and the imported files. */
 	public void scanPreferenceDir() {
+		libraries.clear();
+		File folder = new File(Preferences.getInstance().getLibraryRoot("materials"));
+		libraries.add(new MaterialLibrary(new File(folder, "user_defined_library.xml")));
+		File[] files = folder.listFiles((dir, name) -> name.endsWith(".xml") && !name.equals("user_defined_library.xml"));
+		if (files != null) {
+			java.util.Arrays.sort(files);
+			for (File file : files) {
+				libraries.add(new MaterialLibrary(file));
+			}
+		}
+		for (String imported : Preferences.getInstance().getStringArrayPreference(IMPORTED)) {
+			if (new File(imported).isFile() && getLibrary(imported) == null) {
+				libraries.add(new MaterialLibrary(new File(imported)));
+			}
+		}
 	}
 
 	public void updateJahmPresence() {

@@ -5,7 +5,22 @@ import java.util.Collection;
 import java.util.Map;
 
 public class MaterialNode extends RecentMaterialNode {
+	private String name;
+
+	private String description;
+
+	private MaterialLibrary library;
+
+	/** The material's properties as the library holds them: its property groups (tag to name). */
+	private final Map<String, String> info = new java.util.LinkedHashMap<>();
+
 	public MaterialNode() {
+	}
+
+	MaterialNode(MaterialLibrary library, String name, String description) {
+		this.library = library;
+		this.name = name;
+		this.description = description;
 	}
 
 	public MaterialGroupNode[] getChildren() {
@@ -13,7 +28,7 @@ public class MaterialNode extends RecentMaterialNode {
 	}
 
 	public String getDescriptiveName() {
-		return null;
+		return description;
 	}
 
 	public Object getIcon() {
@@ -21,11 +36,11 @@ public class MaterialNode extends RecentMaterialNode {
 	}
 
 	public MaterialLibrary getLibrary() {
-		return null;
+		return library;
 	}
 
 	public Map<String, String> getMaterialInfo() {
-		return new java.util.HashMap<>();
+		return info;
 	}
 
 	public Collection getMaterialModels() {
@@ -33,7 +48,7 @@ public class MaterialNode extends RecentMaterialNode {
 	}
 
 	public String getName() {
-		return null;
+		return name;
 	}
 
 	public boolean isCommonMaterial() {
@@ -45,9 +60,14 @@ public class MaterialNode extends RecentMaterialNode {
 	}
 
 	public boolean isRemovable() {
-		return false;
+		return library != null && !library.isReadOnly();
 	}
 
 	public void setDescription(String v) {
+		description = v;
+	}
+
+	public String toString() {
+		return description != null ? description : name;
 	}
 }

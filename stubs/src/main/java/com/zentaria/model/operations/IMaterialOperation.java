@@ -43,8 +43,9 @@ public class IMaterialOperation extends ILocalLayeredShell {
 		return null;
 	}
 
+	/** The properties of the material entity. */
 	public ModelEntityPropSet getEntityPropSet(Material material) {
-		return null;
+		return material.createPropSet();
 	}
 
 	public Object getErrorMessage(Material mat) {

@@ -10,7 +10,18 @@ public class IModelManager {
 	public IModelManager() {
 	}
 
+	/** The listeners told of models added and removed. */
+	private final java.util.List<IModelManagerListener> listeners = new java.util.ArrayList<>();
+
 	public void addModelManagerListener(Object modelTracker) {
+		listeners.add((IModelManagerListener) modelTracker);
+	}
+
+	/** Tells the listeners that the model was added or removed. */
+	public void fireModelEvent(ModelManagerEvent.Type type, Model model) {
+		for (IModelManagerListener listener : new java.util.ArrayList<>(listeners)) {
+			listener.handleEvent(new ModelManagerEvent(type, model));
+		}
 	}
 
 	public void connect(String server, int portI, String username, String password, CDOSession.ExceptionHandler exceptionHandler, ResourceSet resourceSet) {
@@ -31,6 +42,7 @@ public class IModelManager {
 	}
 
 	public void removeModelManagerListener(Object modelTracker) {
+		listeners.remove(modelTracker);
 	}
 
 	public void setAllowUnavailableLicensesOnLoad(boolean loadMissingPlugin) {

@@ -17,8 +17,26 @@ public class ModelEntityUtil {
 	public ModelEntityUtil() {
 	}
 
+	/** The entity at the path (see getEntityPath) under the model; null when a step names none. */
 	public static ModelEntity findEntity(Model model, Object t) {
-		return null;
+		if (model == null || t == null) {
+			return null;
+		}
+		ModelEntity entity = model;
+		for (String step : String.valueOf(t).split("/")) {
+			ModelEntity found = null;
+			for (ModelEntity child : entity.children()) {
+				if (step.equals(child.tag())) {
+					found = child;
+					break;
+				}
+			}
+			if (found == null) {
+				return null;
+			}
+			entity = found;
+		}
+		return entity;
 	}
 
 	public static ModelEntity findEntity(Object path, Model model, String[] split, int startIndex) {
@@ -33,8 +51,9 @@ public class ModelEntityUtil {
 		return new java.util.ArrayList<>();
 	}
 
+	/** A tag not yet in the list, made from the source's tag without its number. */
 	public static String getCopyUniqueTag(ModelEntityList<? extends Object> destList, ModelEntity source) {
-		return null;
+		return destList.uniquetag(source.tag().replaceAll("[0-9]+$", ""));
 	}
 
 	public static String getEntityModelNodePath(ModelEntity node) {
@@ -45,8 +64,18 @@ public class ModelEntityUtil {
 		return null;
 	}
 
+	/** The tags of the entity and of the entities above it below the model, joined by '/'. */
 	public static String getEntityPath(Object feature) {
-		return null;
+		if (!(feature instanceof ModelEntity) || feature instanceof Model) {
+			return null;
+		}
+		StringBuilder path = new StringBuilder();
+		for (com.zentaria.model.dbimodel.PrimitiveModelEntity e = (ModelEntity) feature; e != null && !(e instanceof Model); e = e.getContainer()) {
+			if (!(e instanceof ModelEntityList)) {
+				path.insert(0, path.length() == 0 ? e.getTag() : e.getTag() + "/");
+			}
+		}
+		return path.toString();
 	}
 
 	public static ModelEntity getMatchingNonLocalModelEntity(PropFeature form) {

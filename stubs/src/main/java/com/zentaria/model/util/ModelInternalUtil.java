@@ -42,6 +42,9 @@ public class ModelInternalUtil {
 	public static Model create(String uniquetag, ModelType modelType) {
 		Model model = new Model(uniquetag, modelType);
 		models.put(uniquetag, model);
+		if (getModelManager() != null) {
+			getModelManager().fireModelEvent(ModelManagerEvent.Type.MODELADDED, model);
+		}
 		return model;
 	}
 
@@ -126,10 +129,14 @@ public class ModelInternalUtil {
 	}
 
 	public static Model model(String a0) {
-		return null;
+		return models.get(a0);
 	}
 
 	public static void remove(String modelInId) {
+		Model model = models.remove(modelInId);
+		if (model != null && getModelManager() != null) {
+			getModelManager().fireModelEvent(ModelManagerEvent.Type.MODELREMOVED, model);
+		}
 	}
 
 	public static void saveFileFromRecovery(String path, String targetPath, String[] encryptedCredentials) throws IOException {
@@ -142,8 +149,17 @@ public class ModelInternalUtil {
 	public static void setShowServerProgressListener(CsWindow a0) {
 	}
 
+	/** The files the thumbnail and its large version are rendered to; the first becomes the model's thumbnail. */
 	public static String[] setUpThumbnails(Model model2, String extension) {
-		return new String[0];
+		try {
+			java.io.File folder = java.nio.file.Files.createTempDirectory("thumbnail").toFile();
+			folder.deleteOnExit();
+			String[] files = { new File(folder, model2.tag() + "." + extension).getPath(), new File(folder, model2.tag() + "_large." + extension).getPath() };
+			model2.setThumbnail(files[0]);
+			return files;
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	public static String uniquetag(String a0) {

@@ -1,25 +1,30 @@
-// Stand-in for the platform's com.zentaria.model.util.ModelManagerEvent: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.ModelManagerEvent: a model added to or removed from the session.
 package com.zentaria.model.util;
 
 import com.zentaria.model.dbimodel.Model;
-import com.zentaria.nativeutil.data.RenderDataEvent;
 
 public class ModelManagerEvent {
+	private ModelManagerEvent.Type type;
+
+	private Model model;
+
 	public ModelManagerEvent() {
 	}
 
+	public ModelManagerEvent(ModelManagerEvent.Type type, Model model) {
+		this.type = type;
+		this.model = model;
+	}
+
 	public Object getEventType() {
-		return null;
+		return type;
 	}
 
 	public Model getModel() {
-		return null;
+		return model;
 	}
 
-	public static class Type {
-		public static final RenderDataEvent.EventType MODELADDED = null;
-
-		public Type() {
-		}
+	public enum Type {
+		MODELADDED, MODELREMOVED;
 	}
 }

@@ -36,6 +36,8 @@ public class Preferences {
 			setPreference("file.recent.file" + i, moved);
 			moved = old.equals(path) ? "" : old;
 		}
+		// The recent list is kept at once, as the platform does, so the next session lists it.
+		savePreferences();
 		return true;
 	}
 

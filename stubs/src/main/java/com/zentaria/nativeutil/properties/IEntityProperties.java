@@ -2,7 +2,14 @@
 package com.zentaria.nativeutil.properties;
 
 public class IEntityProperties {
+	/** The entity whose node properties these are. */
+	private com.zentaria.model.dbimodel.ModelEntity entity;
+
 	public IEntityProperties() {
+	}
+
+	public IEntityProperties(com.zentaria.model.dbimodel.ModelEntity entity) {
+		this.entity = entity;
 	}
 
 	public String getAuthor() {
@@ -18,11 +25,11 @@ public class IEntityProperties {
 	}
 
 	public Object getEntity() {
-		return null;
+		return entity;
 	}
 
 	public String getIdentifier() {
-		return null;
+		return entity == null ? null : entity.tag();
 	}
 
 	public Property getIdentifierProperty() {
@@ -30,35 +37,44 @@ public class IEntityProperties {
 	}
 
 	public String getLabel() {
-		return null;
+		return entity == null ? null : entity.label();
 	}
 
 	public Object getModelEntity() {
-		return null;
+		return entity;
 	}
 
 	public Object getModelObject() {
-		return null;
+		return entity;
 	}
 
 	public Object getObject() {
-		return null;
+		return entity;
 	}
 
 	public Object getParentEntity() {
 		return null;
 	}
 
+	/** The entity's path: the tags from the model down, joined by '.'. */
 	public String getPath() {
-		return null;
+		String prefix = getPathPrefix();
+		return prefix.isEmpty() ? prefix : prefix.substring(0, prefix.length() - 1);
 	}
 
+	/** The prefix of the entity's property tags: the tags from the model down, each followed by '.'. */
 	public String getPathPrefix() {
-		return null;
+		StringBuilder prefix = new StringBuilder();
+		for (com.zentaria.model.dbimodel.PrimitiveModelEntity e = entity; e != null; e = e.getContainer()) {
+			if (!(e instanceof com.zentaria.model.dbimodel.ModelEntityList) && e.getTag() != null) {
+				prefix.insert(0, e.getTag() + ".");
+			}
+		}
+		return prefix.toString();
 	}
 
 	public String getTag() {
-		return null;
+		return entity == null ? null : entity.tag();
 	}
 
 	public String getVersion() {
@@ -72,12 +88,15 @@ public class IEntityProperties {
 	}
 
 	public void setIdentifier(String identifier) {
+		entity.tag(identifier);
 	}
 
 	public void setLabel(String modelTB) {
+		entity.label(modelTB);
 	}
 
 	public void setTag(String modelTB) {
+		entity.tag(modelTB);
 	}
 
 	public void setVersion(String modelTB) {

@@ -20,11 +20,15 @@ public class FeatureProperty<T, U> {
 		this.second = second;
 	}
 
+	/** The property of the feature: owner and property name. */
 	public static Object create(PropFeature f, String a1) {
-		return null;
+		FeatureProperty<Object, Object> property = new FeatureProperty<>(f, a1);
+		property.owner = f;
+		property.property = a1;
+		return property;
 	}
 
 	public static FeatureProperty<String, Integer> of(String geomTag, int sDim) {
-		return null;
+		return new FeatureProperty<>(geomTag, sDim);
 	}
 }

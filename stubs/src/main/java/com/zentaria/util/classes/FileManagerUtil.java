@@ -35,8 +35,13 @@ public class FileManagerUtil {
 		return false;
 	}
 
+	/** True when the file can be read; otherwise says so on the screen. */
 	public static boolean checkFileAccess(String file, Object a1) {
-		return new File(file).canRead();
+		if (new File(file).canRead()) {
+			return true;
+		}
+		com.zentaria.gui.DesktopConsole.show("Message: Cannot_access_file#" + file);
+		return false;
 	}
 
 	public static String combinePath(String outputDirectory, String a1, String extension) {

@@ -1,14 +1,24 @@
-// Stand-in for the platform's com.zentaria.util.classes.QuestionAnswer: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.classes.QuestionAnswer: the answer to a question dialog.
 package com.zentaria.util.classes;
 
 import com.zentaria.gui.views.QuestionView;
 
 public class QuestionAnswer {
+	private QuestionView.Answer answer;
+
+	private boolean option;
+
 	public QuestionAnswer() {
 	}
 
+	/** The answer given and whether the dialog's option box was ticked. */
+	public QuestionAnswer(QuestionView.Answer answer, boolean option) {
+		this.answer = answer;
+		this.option = option;
+	}
+
 	public QuestionView.Answer getAnswer() {
-		return null;
+		return answer;
 	}
 
 	public Object getDoNotAskAgain() {
@@ -16,7 +26,7 @@ public class QuestionAnswer {
 	}
 
 	public Object getOption() {
-		return null;
+		return option;
 	}
 
 	public Object getOptionValue() {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.util.compile.ModelClassRunner: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.compile.ModelClassRunner: runs a model class file given at start.
 package com.zentaria.util.compile;
 
 import com.zentaria.gui.CsApplication;
@@ -8,5 +8,6 @@ public class ModelClassRunner {
 	}
 
 	public static void run(CsApplication instance, String path, Object a2, boolean a3, boolean a4) {
+		ClassFileOpener.open(instance, path, a2, false, a4);
 	}
 }

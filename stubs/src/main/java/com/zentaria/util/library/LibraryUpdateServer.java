@@ -295,9 +295,6 @@ public class LibraryUpdateServer {
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.addResponseHeader("Content-Type", type);
-		ex.sendResponseHeaders(code, body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
+		ex.send(code, body);
 	}
 }

@@ -165,12 +165,14 @@ public class ActionUtils {
 		return new String[0];
 	}
 
+	/** The numbers from start to end (both included) in steps of step. */
 	public static double[] range(double start, double step, double end) {
-		return new double[0];
+		return start > end ? new double[0] : java.util.stream.DoubleStream.iterate(start, x -> x <= end + step * 1e-9, x -> x + step).toArray();
 	}
 
+	/** The numbers from a0 to sDim (both included) in steps of a1. */
 	public static int[] range(int a0, int a1, int sDim) {
-		return new int[0];
+		return a0 > sDim ? new int[0] : java.util.stream.IntStream.iterate(a0, i -> i <= sDim, i -> i + a1).toArray();
 	}
 
 	public static Object removeAll(Object methodChoices, Object a1) {

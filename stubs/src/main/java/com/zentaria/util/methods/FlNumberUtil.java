@@ -27,8 +27,9 @@ public class FlNumberUtil {
 		return null;
 	}
 
+	/** The English plural ending for the count: none for 1, "s" otherwise. */
 	public static String pluralSuffix(int round) {
-		return null;
+		return round == 1 ? "" : "s";
 	}
 
 	public static double roundToTolerance(double a0, double a1) {

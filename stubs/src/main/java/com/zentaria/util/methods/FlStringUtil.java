@@ -222,7 +222,7 @@ public enum FlStringUtil {
 	}
 
 	public static String stripNumberSuffix(String tag) {
-		return null;
+		return tag == null ? null : tag.replaceAll("[0-9]+$", "");
 	}
 
 	public static String stripSuffix(String text, String a1) {

@@ -40,7 +40,7 @@ public class XmlReaderUtil {
 				tree.addChild(toTree((Element) child));
 			}
 		}
-		if (!hasElements && element.getFirstChild() != null) {
+		if (!hasElements && !element.getTextContent().trim().isEmpty()) {
 			InputTree text = new InputTree("txtelement", tree);
 			text.setAttribute("txtelement", element.getTextContent());
 			tree.addChild(text);

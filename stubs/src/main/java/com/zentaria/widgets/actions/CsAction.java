@@ -63,10 +63,27 @@ public class CsAction implements PropSelectionListener {
 
 	public CsAction(String tag, CsAction.ActionType a, String prefix, CsIcon csIcon, String tooltipKey) {
 		this(tag, prefix, csIcon);
+		this.actionType = a;
 	}
 
 	public CsAction(String actionName, CsAction.ActionType actionType, String text, Object a3, Object keyAccelerator, Serializable a5) {
 		this(actionName, text, a3);
+		this.actionType = actionType;
+	}
+
+	/** TOGGLE and RADIO entries keep a selected state that a click changes. */
+	private CsAction.ActionType actionType;
+
+	/** A click on the action's entry: a toggle flips, a radio entry becomes selected, then the action runs. */
+	public void click() {
+		if (actionType == ActionType.TOGGLE) {
+			triggerActionAndUpdateSelect();
+		} else {
+			if (actionType == ActionType.RADIO && enabled) {
+				selected = true;
+			}
+			triggerAction();
+		}
 	}
 
 	public CsAction(String tag, String text, Object icon) {
@@ -171,6 +188,7 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public void setActionType(CsAction.ActionType a0) {
+		this.actionType = a0;
 	}
 
 	public void setArguments(String[] arguments) {

@@ -4,14 +4,20 @@ package com.zentaria.widgets.events;
 import com.zentaria.widgets.CsWidget;
 
 public class CsFocusEvent {
+	private CsWidget widget;
+
 	public CsFocusEvent() {
 	}
 
+	public CsFocusEvent(CsWidget widget) {
+		this.widget = widget;
+	}
+
 	public CsWidget getSource() {
-		return null;
+		return widget;
 	}
 
 	public CsWidget getWidget() {
-		return null;
+		return widget;
 	}
 }

@@ -2,11 +2,18 @@
 package com.zentaria.widgets.events;
 
 public class CsTreeEvent {
+	/** The selected node ids. */
+	private String[] selection = new String[0];
+
 	public CsTreeEvent() {
 	}
 
+	public CsTreeEvent(String[] selection) {
+		this.selection = selection;
+	}
+
 	public String[] b() {
-		return new String[0];
+		return selection;
 	}
 
 	public String[] getNewSelection() {

@@ -4,15 +4,21 @@ package com.zentaria.widgets.events;
 import com.zentaria.widgets.CsWidget;
 
 public class CsTriggerEvent {
+	private CsWidget widget;
+
 	public CsTriggerEvent() {
 	}
 
+	public CsTriggerEvent(CsWidget widget) {
+		this.widget = widget;
+	}
+
 	public CsWidget getSource() {
-		return null;
+		return widget;
 	}
 
 	public CsWidget getSourceWidget() {
-		return null;
+		return widget;
 	}
 
 	public Object getTrigger() {
@@ -24,7 +30,7 @@ public class CsTriggerEvent {
 	}
 
 	public Object getWidget() {
-		return null;
+		return widget;
 	}
 
 	public Object h() {

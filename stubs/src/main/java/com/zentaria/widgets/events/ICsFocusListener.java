@@ -2,4 +2,9 @@
 package com.zentaria.widgets.events;
 
 public interface ICsFocusListener {
+	public default void focusGained(CsFocusEvent event) {
+	}
+
+	public default void focusLost(CsFocusEvent event) {
+	}
 }

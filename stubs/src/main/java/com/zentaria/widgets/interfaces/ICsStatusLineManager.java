@@ -16,6 +16,17 @@ public class ICsStatusLineManager {
 		return (Placeholder_ICsStatusLineManager_getProgressStatus) parts.computeIfAbsent("getProgressStatus", k -> new Placeholder_ICsStatusLineManager_getProgressStatus());
 	}
 
+	/** The memory meter's texts: used and available memory; null until first set. */
+	private String[] memoryInfo;
+
+	/** The meter keeps the latest values (set from the meter's timer thread, so the console does not print them as they come). */
 	public void setMemoryInfo(String a0, String a1) {
+		memoryInfo = new String[] {a0, a1};
+	}
+
+	/** The status line's memory meter as shown: "Memory: USED used, AVAILABLE available", or null before its first reading. */
+	public String describeMemory() {
+		String[] info = memoryInfo;
+		return info == null ? null : "Memory: " + info[0] + " used, " + info[1] + " available";
 	}
 }

@@ -89,7 +89,9 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 
 	private String groupTitle;
 
-	private final List<Object> content = new java.util.ArrayList<>();
+	private final CsContentPanel content = new CsContentPanel();
+
+	private DesktopWindow desktop;
 
 	public FeatureGroup(String tag, Object title, boolean singleSelect, boolean selectable) {
 		this.groupTag = tag;
@@ -104,12 +106,12 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		this.groupTag = id;
 		this.groupTitle = label;
 		if (root != null) {
-			content.add(root);
+			content.addFormChild(root);
 		}
 	}
 
 	public List<Object> getFormChildren() {
-		return content;
+		return content.getFormChildren();
 	}
 
 	public void accept(Object arg0) {
@@ -123,7 +125,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void addContent(Object widget) {
-		content.add(widget);
+		content.addFormChild(widget);
 	}
 
 	public void addExpansionListener(Object a0) {
@@ -133,7 +135,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void addPanel(PropPanel tabPanel2) {
-		content.add(tabPanel2);
+		content.addFormChild(tabPanel2);
 	}
 
 	public static void clear(GeomFeature feat, RenderDataEventManager renderingDataEventManager, String mainAxisTargetAxis) {
@@ -205,7 +207,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public CsContentPanel getContentPanel() {
-		return null;
+		return content;
 	}
 
 	public Model getCurrentModel() {
@@ -213,7 +215,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public DesktopWindow getDesktop() {
-		return null;
+		return desktop;
 	}
 
 	protected Model getModel() {
@@ -248,8 +250,9 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return (Placeholder_FeatureGroup_getSelectionWidget) parts.computeIfAbsent("getSelectionWidget", k -> new Placeholder_FeatureGroup_getSelectionWidget());
 	}
 
+	/** The tag of a widget of this group: the group's tag, '.', the name. */
 	public String getSubTag(String a0) {
-		return null;
+		return groupTag + "." + a0;
 	}
 
 	public String getTag() {
@@ -322,21 +325,26 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void setContent(CsGridPanel panel) {
+		content.addFormChild(panel);
 	}
 
 	public void setContentPanel(Object contentPanel) {
+		content.addFormChild(contentPanel);
 	}
 
 	public void setDesktop(DesktopWindow desktop) {
+		this.desktop = desktop;
 	}
 
 	public void setExpanded(boolean expanded) {
 	}
 
 	public void setMainPanel(PropPanel stack) {
+		content.addFormChild(stack);
 	}
 
 	public void setPanel(CsContainer topPanel) {
+		content.addFormChild(topPanel);
 	}
 
 	public void setPositionWeight(int a0) {

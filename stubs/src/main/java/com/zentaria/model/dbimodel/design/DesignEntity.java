@@ -7,9 +7,6 @@ public class DesignEntity extends PropFeature {
 	public DesignEntity() {
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public String tag() {
 		return super.tag();

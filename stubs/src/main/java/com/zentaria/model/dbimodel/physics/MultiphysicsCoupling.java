@@ -16,9 +16,6 @@ public class MultiphysicsCoupling extends SelectionEntity implements IModelEntit
 		return null;
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public int getEdim() {
 		return 0;

@@ -68,9 +68,6 @@ public class Physics extends ParameterContainer {
 		return null;
 	}
 
-	public String getDisplayString() {
-		return null;
-	}
 
 	public PhysicsFeatureList<PhysicsFeature> getFeature() {
 		return (PhysicsFeatureList<PhysicsFeature>) parts.computeIfAbsent("getFeature", k -> new PhysicsFeatureList<>());

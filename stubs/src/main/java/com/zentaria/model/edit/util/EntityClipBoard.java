@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.edit.util.EntityClipBoard: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.edit.util.EntityClipBoard: the entities copied in the model tree (copies are not serialized here, so the system clipboard text stays empty).
 package com.zentaria.model.edit.util;
 
 import com.zentaria.model.dbimodel.CopyPasteInfo;
@@ -10,12 +10,19 @@ public class EntityClipBoard {
 	public EntityClipBoard() {
 	}
 
+	private List<Object> entities = new java.util.ArrayList<>();
+
+	private long timeStamp;
+
+	private final EntityClipBoardInfo info = new EntityClipBoardInfo();
+
+	@SuppressWarnings("unchecked")
 	public <T> List<T> getEntities(String content, Model model) {
-		return null;
+		return (List<T>) new java.util.ArrayList<>(entities);
 	}
 
 	public EntityClipBoard.EntityClipBoardInfo getExtraInfo() {
-		return null;
+		return info;
 	}
 
 	private static EntityClipBoard instance;
@@ -28,9 +35,11 @@ public class EntityClipBoard {
 	}
 
 	public void setEntities(Object a0) {
+		entities = a0 == null ? new java.util.ArrayList<>() : new java.util.ArrayList<>((java.util.Collection<?>) a0);
 	}
 
 	public void setTimeStamp(long currentTimeMillis) {
+		timeStamp = currentTimeMillis;
 	}
 
 	public static class EntityClipBoardInfo {

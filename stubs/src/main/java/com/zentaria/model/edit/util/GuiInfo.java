@@ -12,7 +12,36 @@ import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.dbimodel.GeomSequence;
 
 public class GuiInfo {
+	/** The Model Builder node the info is for (an entity, or a node that stands for one). */
+	private Object context;
+
 	public GuiInfo() {
+	}
+
+	public GuiInfo(Object context) {
+		this.context = context;
+	}
+
+	/** The entity the context stands for, and its containers up to the model. */
+	private java.util.List<Object> contextChain() {
+		java.util.List<Object> chain = new java.util.ArrayList<>();
+		Object o = context instanceof com.zentaria.model.featuredata.INonEntityItemProvider
+				&& !(context instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)
+				? ((com.zentaria.model.featuredata.INonEntityItemProvider) context).getAssociatedItem() : context;
+		for (; o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity; o = ((com.zentaria.model.dbimodel.PrimitiveModelEntity) o).getContainer()) {
+			chain.add(o);
+		}
+		return chain;
+	}
+
+	/** The first entity of the context chain of that class. */
+	private <T> T inChain(Class<T> type) {
+		for (Object o : contextChain()) {
+			if (type.isInstance(o)) {
+				return type.cast(o);
+			}
+		}
+		return null;
 	}
 
 	public boolean doesAllowPhysicsSymbols() {
@@ -47,7 +76,22 @@ public class GuiInfo {
 		return null;
 	}
 
+	/** The component the context lies in: a containing component, or the one an entity names with model(). */
 	public ModelNode getModelNode() {
+		for (Object o : contextChain()) {
+			if (o instanceof ModelNode) {
+				return (ModelNode) o;
+			}
+			try {
+				Object tag = o.getClass().getMethod("model").invoke(o);
+				com.zentaria.model.dbimodel.Model model = ((com.zentaria.model.dbimodel.ModelEntity) o).getModel();
+				if (tag instanceof String && model != null && model.modelNode().hasTag((String) tag)) {
+					return model.modelNode().get((String) tag);
+				}
+			} catch (ReflectiveOperationException | ClassCastException e) {
+				// no component named by this entity
+			}
+		}
 		return null;
 	}
 
@@ -56,7 +100,7 @@ public class GuiInfo {
 	}
 
 	public Physics getPhysics() {
-		return null;
+		return inChain(Physics.class);
 	}
 
 	public ResultFeature getPlotGroup() {
@@ -64,7 +108,7 @@ public class GuiInfo {
 	}
 
 	public Study getStudy() {
-		return null;
+		return inChain(Study.class);
 	}
 
 	public TableBaseFeature getTable(ContextInfo ctxInfo) {
@@ -80,7 +124,7 @@ public class GuiInfo {
 	}
 
 	public boolean hasPreferredModelNode() {
-		return false;
+		return getModelNode() != null;
 	}
 
 	public boolean hasPreferredTable(ContextInfo ctxInfo) {

@@ -6,6 +6,7 @@ import com.zentaria.gui.WindowType;
 import com.zentaria.gui.views.FeatureViewInfo;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.model.dnd.CopyPasteDragAndDropInfo;
@@ -80,7 +81,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public CopyPasteDragAndDropInfo getCopyPasteDragAndDropInfo(ContextInfo contextInfo, WindowType wintype) {
-		return null;
+		return new CopyPasteDragAndDropInfo();
 	}
 
 	public String getDefaultFocusedWidgetTag(Object prop) {
@@ -96,7 +97,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public GuiInfo getGuiInfo(ContextInfo contextInfo, IGeomSequence seq) {
-		return null;
+		return new GuiInfo(contextInfo.getContext());
 	}
 
 	public String getHelpContextID(Object context) {
@@ -111,8 +112,13 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
+	/** The entity above it in the tree (lists are not shown); null for the model. */
 	public Object getParent(Object entity, IModelDesktopDataModel dm, WindowType context) {
-		return null;
+		PrimitiveModelEntity parent = entity instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) entity).getContainer() : null;
+		while (parent instanceof ModelEntityList) {
+			parent = parent.getContainer();
+		}
+		return parent;
 	}
 
 	public String getPreferredDesktopToolBarName(Object primaryNode, Object selectedNode, Physics currentPhysics) {
@@ -124,7 +130,8 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public String getText(Object entity) {
-		return null;
+		String text = entity instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) entity).getDisplayString() : null;
+		return text != null ? text : entity instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) entity).getTag() : String.valueOf(entity);
 	}
 
 	public String getToolTip(Object obj, WindowType windowType) {

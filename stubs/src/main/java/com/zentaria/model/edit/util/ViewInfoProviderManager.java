@@ -48,6 +48,7 @@ public class ViewInfoProviderManager {
 	/** The node's Settings view from the first provider that gives groups for it, or null. */
 	public static FeatureViewInfo createFeatureViewInfo(ContextInfo info, String tag, String title) {
 		FeatureViewID id = getViewID(info.getContext());
+		System.err.println("DBG create " + tag + " " + id + " " + info.getContext() + " providers=" + providers().length);
 		for (IViewInfoProvider provider : providers()) {
 			FeatureGroup[] groups = provider.getFeatureGroups(info, id);
 			if (groups != null) {

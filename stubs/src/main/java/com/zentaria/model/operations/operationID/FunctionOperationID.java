@@ -24,8 +24,9 @@ public enum FunctionOperationID {
 		return name().toLowerCase(java.util.Locale.ENGLISH) + ".png";
 	}
 
+	/** The tag of the action that adds a function of this type ("function_" and the operation id). */
 	public Object getMenuActionTag() {
-		return null;
+		return "function_" + name().charAt(0) + name().substring(1).toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public static String[] getMenuOrder() {

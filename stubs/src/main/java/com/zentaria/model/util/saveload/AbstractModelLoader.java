@@ -61,6 +61,9 @@ public class AbstractModelLoader {
 		}
 		entity.active(!"false".equals(tree.getAttribute("active")));
 		for (InputTree child : tree.getChildren()) {
+			if (child.getAttribute("name") == null) {
+				continue;
+			}
 			Object part = part(entity, child.getAttribute("name"));
 			if ("list".equals(child.getName()) && part instanceof ModelEntityList) {
 				for (InputTree item : child.getChildren("entity")) {

@@ -41,6 +41,7 @@ public class AbstractMphLoader extends AbstractModelLoader {
 				throw new FlException("Wrong_password");
 			}
 			Model model = readModel(tag, type, readEntry(zip, "model.xml"));
+			model.setUri(com.zentaria.util.classes.ModelUri.fromString(loadFile.getAbsolutePath()));
 			model.comments(info.getAttribute("comments"));
 			model.author(info.getAttribute("author"));
 			model.setPasswords(new String[] { password, info.getAttribute("runtimePassword") });

@@ -1,0 +1,81 @@
+package com.zentaria.guimph.actions;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zentaria.guimph.ConsoleSession;
+import com.zentaria.guimph.MemoryStatusTimerTask;
+import com.zentaria.guimph.MphDesktopApplication;
+import com.zentaria.servers.LocalUpdateServer;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Help, web pages, the update check, the memory meter and CAD desktop mode. */
+class PreferencesJobsTest {
+
+	@Test
+	void webPagesAndDocumentationAreHandedOn(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "support\ntraining\napplicationgallery\nhelp_desk\nquit\n");
+		assertTrue(screen.contains("Browser: https://www.zentaria.example/support\nBrowser: https://www.zentaria.example/training\n"
+				+ "Browser: https://www.zentaria.example/applications\n"), screen);
+		assertTrue(screen.contains("PDF viewer: " + dir.resolve(".zentaria/doc/pdf/ZENTARIA_Multiphysics_Reference_Manual.pdf")), screen);
+	}
+
+	@Test
+	void updateCheckAsksTheUpdateServer(@TempDir Path dir) throws Exception {
+		Path check = dir.resolve("server/update/software/check");
+		Files.createDirectories(check);
+		Files.writeString(check.resolve("index"), "no\n");
+		HttpServer server = LocalUpdateServer.start(dir.resolve("server").toFile(), 0);
+		int port = server.getAddress().getPort();
+		try {
+			String screen = run(dir, "manual_check_for_updates\nquit\n", "-Dcs.modelupdateurl=http://127.0.0.1:" + port + "/");
+			assertTrue(screen.contains("Message: ZENTARIA_update: Your_ZENTARIA_installation_is_up-to-date_x#ZENTARIA 6.3"), screen);
+		} finally {
+			server.stop(0);
+		}
+		// The server is gone now: the check reports that it cannot connect.
+		String screen = run(dir, "manual_check_for_updates\nquit\n", "-Dcs.modelupdateurl=http://127.0.0.1:" + port + "/");
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Connection refused"), screen);
+	}
+
+	@Test
+	void cadDesktopModeNeedsOneCadDesktop(@TempDir Path dir) throws Exception {
+		String screen = run(dir, "quit\n", "-Dzentaria.caddesktop=true");
+		assertTrue(screen.contains("Could not find a CadDesktop implementation."), screen);
+	}
+
+	@Test
+	void memoryMeterShowsMegabytesOrGigabytes() {
+		String[] memory = MemoryStatusTimerTask.getMemoryStrings();
+		assertTrue(memory[0].matches("\\d+ MB|\\d+(\\.\\d+)? GB"), memory[0]);
+		assertTrue(memory[1].endsWith(memory[0].substring(memory[0].indexOf(' '))), memory[1]);
+	}
+
+	/** As ConsoleSession.run, with Java options for the program's JVM (the update server's address, CAD mode). */
+	private static String run(Path dir, String commands, String... javaOptions) throws Exception {
+		List<String> command = new ArrayList<>();
+		command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+		command.add("-Dzentaria.preferences=" + dir.resolve("preferences.properties"));
+		command.add("-Duser.home=" + dir);
+		command.addAll(List.of(javaOptions));
+		command.add("-cp");
+		command.add(System.getProperty("java.class.path"));
+		command.add(MphDesktopApplication.class.getName());
+		Path output = dir.resolve("screen.txt");
+		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(output.toFile()).start();
+		process.getOutputStream().write(commands.getBytes(StandardCharsets.UTF_8));
+		process.getOutputStream().close();
+		if (!process.waitFor(120, TimeUnit.SECONDS)) {
+			process.destroyForcibly();
+		}
+		return Files.readString(output, StandardCharsets.UTF_8);
+	}
+}
