@@ -236,7 +236,6 @@ public class SettingsViewController implements PreferenceListener
                             boolean useFeatureCategoryProperties)
     {
         window.getGuiEventManager().fireHaltRendering();
-        System.err.println("DBG showNewView " + settingsTarget);
 
         IFeatureDataProvider dataProvider;
         // A list target takes its data provider from the first element, so the list must not be
@@ -293,7 +292,6 @@ public class SettingsViewController implements PreferenceListener
                     inModel = !(settingsTarget instanceof PrimitiveModelEntity) || ((PrimitiveModelEntity ) settingsTarget).isInModel();
                 }
                     
-                System.err.println("DBG inModel " + inModel + " e=" + e);
                 if (inModel)
                 {
                     // Context-menu state is set only while the view is shown and is reset in the

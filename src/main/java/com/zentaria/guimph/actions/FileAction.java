@@ -485,7 +485,7 @@ public class FileAction extends MphBaseAction {
       this.lastResult = FileOperationsFactory.createFor(this.getModel2().getModelType()).save(window, this.getModel2(), false, onServer);
       DesktopWindowUtil.refreshModelView(this.getWindow2());
       if(this.lastResult) {
-         window.getPrimaryDesktop().appendLogMessage(onServer?"Saved_file_on_server#":"Saved_file#" + FlLocale.encode(this.getModel2().getSaveLocation().getLocationString()));
+         window.getPrimaryDesktop().appendLogMessage((onServer?"Saved_file_on_server#":"Saved_file#") + FlLocale.encode(this.getModel2().getSaveLocation().getLocationString()));
       }
 
       // REVERT's enabled state depends on whether the model is saved, so it is re-recorded after
@@ -505,7 +505,7 @@ public class FileAction extends MphBaseAction {
          IModelSaveLocation saveLocation = this.getModel2().getSaveLocation();
          String name = saveLocation.getName();
          String locationString = saveLocation.getLocationString();
-         window.appendLogMessage(onServer?"Save_file_on_server#":"Saved_file#" + FlLocale.encode(locationString));
+         window.appendLogMessage((onServer?"Saved_file_on_server#":"Saved_file#") + FlLocale.encode(locationString));
          String banner = " " + FlLocale.getString("Saved#" + name) + " ";
          // Center the banner in a line of 80 '=' characters
          int width = (int)Math.floor(40.0D - (double)banner.length() / 2.0D) + banner.length();

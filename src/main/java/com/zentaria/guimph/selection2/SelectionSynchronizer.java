@@ -35,8 +35,6 @@ public class SelectionSynchronizer
   }
   
   private void applySelection(List<Object> selectionList)
-  { System.err.println("DBG apply " + selectionList); applySelection0(selectionList); }
-  private void applySelection0(List<Object> selectionList)
   {
     SettingsViewController featureViewManager = 
       this.window.getFeatureViewManager();

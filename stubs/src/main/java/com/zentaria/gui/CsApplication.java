@@ -41,8 +41,10 @@ public class CsApplication extends CsBaseApplication {
 		return activeDesktop;
 	}
 
+	private final AppServerObserver appServerObserver = new AppServerObserver();
+
 	public AppServerObserver getAppServerObserver() {
-		return null;
+		return appServerObserver;
 	}
 	public static CsApplication getInstance() {
 		return instance;

@@ -124,9 +124,24 @@ public class DesktopConsole {
 				}
 				window.getModelTree().select(nodes, window.getModelContext());
 				break;
+			case "set":
+				String field = rest.split("\\s+", 2)[0];
+				show(field + ": " + com.zentaria.widgets.CsFormRegistry.set(field, rest.substring(field.length()).trim()));
+				break;
 			default:
 				CsActionManager manager = window.getActionManager();
 				if (!manager.hasAction(command)) {
+					// A button of an open view (its toolbar or panel), the most recently shown view first.
+					manager = null;
+					java.util.List<com.zentaria.gui.views.AbstractView> views = window.getViewManager().getViews();
+					for (int i = views.size() - 1; i >= 0 && manager == null; i--) {
+						CsActionManager viewManager = views.get(i).getActionManager();
+						if (viewManager != null && viewManager.hasAction(command)) {
+							manager = viewManager;
+						}
+					}
+				}
+				if (manager == null) {
 					show("Unknown command: " + command);
 					return;
 				}

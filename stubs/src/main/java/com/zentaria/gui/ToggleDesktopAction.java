@@ -351,12 +351,6 @@ public class ToggleDesktopAction extends CsAction {
 		this.desktop = desktopWindow;
 	}
 
-	public void setEnabled(boolean enabled) {
-	}
-
-	public void setEnabledNoRecord(boolean a0) {
-	}
-
 	public void setForceUseOfText(boolean forceUseOfText) {
 	}
 

@@ -45,6 +45,11 @@ public class ViewManager {
 		return new java.util.ArrayList<>();
 	}
 
+	/** The open views, the most recently shown last. */
+	public List<AbstractView> getViews() {
+		return new java.util.ArrayList<>(views.values());
+	}
+
 	public AbstractView getView(String viewName) {
 		return views.get(viewName);
 	}
@@ -132,7 +137,9 @@ public class ViewManager {
 
 	public void showView(Object psv) {
 		AbstractView view = (AbstractView) psv;
-		if (views.put(view.getTag(), view) != view) {
+		AbstractView shown = views.remove(view.getTag());
+		views.put(view.getTag(), view);
+		if (shown != view) {
 			DesktopConsole.show("View: " + view.getTag());
 		}
 		view.open();

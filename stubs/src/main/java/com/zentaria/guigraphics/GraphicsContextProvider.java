@@ -11,6 +11,13 @@ public class GraphicsContextProvider extends GuiModelInfo {
 	}
 
 	public GraphicsContextProvider(GraphicsPickContext context) {
+		this.context = context;
+	}
+
+	/** The kind of view the desktop's GUI model shows. */
+	@Override
+	public com.zentaria.model.edit.util.GuiInfo.GuiViewType getViewType() {
+		return context.getGuiModel() != null ? context.getGuiModel().getGuiView() : null;
 	}
 
 	public ResultFeature getCurrentPlotGroup() {

@@ -90,8 +90,9 @@ public class SystemUtil {
 		return currentVersionString;
 	}
 
+	/** The user name for models: the preference when set, else the login name. */
 	public static String getModelUser(String preference) {
-		return null;
+		return preference == null || preference.isEmpty() ? System.getProperty("user.name") : preference;
 	}
 
 	public static String getPartsRoot() {
@@ -136,11 +137,18 @@ public class SystemUtil {
 	}
 
 	public static String getTempFilePath(String ffp, String a1) {
-		return null;
+		try {
+			java.io.File file = java.io.File.createTempFile(a1, "-" + ffp);
+			file.deleteOnExit();
+			return file.getPath();
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
+	/** An application server session: started with the system property cs.applicationserver (its application file; cs.appdir is the server's folder). */
 	public static boolean isApplicationServer() {
-		return false;
+		return System.getProperty("cs.applicationserver") != null;
 	}
 
 	/** CAD desktop mode: the system property zentaria.caddesktop. */
@@ -229,7 +237,7 @@ public class SystemUtil {
 	}
 
 	public static String standardizeClientPath(String filePath) {
-		return null;
+		return filePath;
 	}
 
 	public static boolean tAutoRecordRibbon() {

@@ -66,6 +66,17 @@ public class CsFormRegistry {
 	public static String set(String name, String text) {
 		Field field = fields.get(name);
 		if (field == null) {
+			// A field may be named by the last part of its tag, when no other field ends so.
+			for (Map.Entry<String, Field> entry : fields.entrySet()) {
+				if (entry.getKey().endsWith("." + name)) {
+					if (field != null) {
+						throw new IllegalArgumentException("Field name " + name + " is ambiguous; fields: " + fields.keySet());
+					}
+					field = entry.getValue();
+				}
+			}
+		}
+		if (field == null) {
 			throw new IllegalArgumentException("No field " + name + " in " + (title == null ? "the shown form" : title) + "; fields: " + fields.keySet());
 		}
 		field.typeText(text);

@@ -37,13 +37,103 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 
 	public Placeholder_DialogViewInfo_properties properties;
 
+	/** The dialog's title, its buttons, the properties its fields show, and what its buttons run. */
+	private String dialogTitle;
+
+	private CsButtonPanel.OkCancelType buttons = CsButtonPanel.OkCancelType.OK_CANCEL;
+
+	private Object dialogProperties;
+
+	private CsContentPanel content;
+
+	private final List<ApplyOperation> applyOperations = new java.util.ArrayList<>();
+
+	private final List<Object> discardOperations = new java.util.ArrayList<>();
+
+	private final List<DialogCloseHandler> postCloseOperations = new java.util.ArrayList<>();
+
 	public DialogViewInfo() {
 	}
 
 	public DialogViewInfo(String buildName, String sTitle) {
+		super(buildName);
+		dialogTitle = sTitle;
 	}
 
 	public DialogViewInfo(String title, String dialogName, CsButtonPanel.OkCancelType okCancelGrp) {
+		super(title);
+		dialogTitle = dialogName;
+		buttons = okCancelGrp;
+	}
+
+	/**
+	 * Shows the dialog: builds its panel (preInit, fillPanel, preShow), prints its fields and their values, which
+	 * {@code set} then types into, and offers its buttons (ok, cancel, apply) as commands until it closes.
+	 */
+	public void open() {
+		DesktopWindow desktop = getDesktop();
+		if (desktop == null) {
+			desktop = com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
+			setDesktop(desktop);
+		}
+		preInit();
+		PropPanel panel = new PropPanel(getTag(), null);
+		fillPanel(panel);
+		content = new CsContentPanel(getTag());
+		content.add(panel, 0, 0);
+		preShow();
+		String heading = "Dialog: " + com.zentaria.util.methods.FlLocale.getString(dialogTitle != null ? dialogTitle : getTag());
+		com.zentaria.gui.DesktopConsole.show(heading);
+		List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+		com.zentaria.widgets.CsFormRegistry.collect(content, fields);
+		for (com.zentaria.widgets.CsFormRegistry.Field field : fields) {
+			field.bindForm(dialogProperties);
+			String text = field.getFieldText();
+			com.zentaria.gui.DesktopConsole.show("  " + field.getFieldName() + ": " + (text == null ? "" : text));
+		}
+		com.zentaria.widgets.CsFormRegistry.show(heading, fields);
+		List<String> tags = new java.util.ArrayList<>(List.of("ok", "cancel"));
+		if (buttons == CsButtonPanel.OkCancelType.OK) {
+			tags.remove("cancel");
+		} else if (buttons == CsButtonPanel.OkCancelType.OK_CANCEL_APPLY) {
+			tags.add("apply");
+		}
+		for (String tag : tags) {
+			desktop.getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(tag, tag, null) {
+				protected void performAction() {
+					press(tag);
+				}
+			}, null);
+		}
+		com.zentaria.gui.DesktopConsole.show("  (" + String.join(", ", tags) + ")");
+	}
+
+	/** A click on the dialog's button: apply runs the apply operations; ok also closes, cancel discards and closes. */
+	private void press(String button) {
+		if (!button.equals("cancel")) {
+			for (ApplyOperation operation : new java.util.ArrayList<>(applyOperations)) {
+				operation.apply();
+			}
+		}
+		if (button.equals("apply")) {
+			return;
+		}
+		if (button.equals("cancel")) {
+			for (Object operation : new java.util.ArrayList<>(discardOperations)) {
+				if (operation instanceof DiscardOperation) {
+					((DiscardOperation) operation).discard();
+				}
+			}
+		}
+		for (String tag : List.of("ok", "cancel", "apply")) {
+			getDesktop().getActionManager().removeAction(new com.zentaria.widgets.actions.CsActionInfo(tag));
+		}
+		getDesktop().getViewManager().hideView(this, false);
+		com.zentaria.gui.DesktopConsole.show("Dialog closed: " + getTag());
+		onHide();
+		for (DialogCloseHandler operation : new java.util.ArrayList<>(postCloseOperations)) {
+			operation.postClose();
+		}
 	}
 
 	public void accept(Object arg0) {
@@ -53,12 +143,21 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public void addApplyOperation(ApplyOperation view) {
+		if (!applyOperations.contains(view)) {
+			applyOperations.add(view);
+		}
 	}
 
 	public void addDiscardOperation(Object link) {
+		if (!discardOperations.contains(link)) {
+			discardOperations.add(link);
+		}
 	}
 
 	public void addPostCloseOperation(DialogCloseHandler dialogHandler) {
+		if (!postCloseOperations.contains(dialogHandler)) {
+			postCloseOperations.add(dialogHandler);
+		}
 	}
 
 	public void apply() throws FlException {
@@ -69,6 +168,7 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public void clearPostCloseOperations() {
+		postCloseOperations.clear();
 	}
 
 	public void discard() {
@@ -81,10 +181,18 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public CsContentPanel getContentPanel() {
-		return null;
+		return content;
 	}
 
-	public DesktopWindow getDesktop() {
+	/** The text field of the dialog with that tag. */
+	public com.zentaria.widgets.CsTextField getTextField(String fieldName) {
+		List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+		com.zentaria.widgets.CsFormRegistry.collect(content, fields);
+		for (com.zentaria.widgets.CsFormRegistry.Field field : fields) {
+			if (field instanceof com.zentaria.widgets.CsTextField && fieldName.equals(field.getFieldName())) {
+				return (com.zentaria.widgets.CsTextField) field;
+			}
+		}
 		return null;
 	}
 
@@ -97,7 +205,7 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public PropertySet getProperties() {
-		return null;
+		return dialogProperties instanceof PropertySet ? (PropertySet) dialogProperties : null;
 	}
 
 	public CsPushButton getPushButton(String a0) {
@@ -105,10 +213,6 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public CsTabbedPane getTabbedPane(String a0) {
-		return null;
-	}
-
-	public String getTag() {
 		return null;
 	}
 
@@ -155,6 +259,7 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public void setDescription(String description) {
+		dialogTitle = description;
 	}
 
 	public static void setGuiSelection(DesktopWindow dsk, PropertyBinding modelBinding, CsTableSelection selection) {
@@ -176,12 +281,15 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public void setProperties(PropertySet props) {
+		dialogProperties = props;
 	}
 
 	public void setProperties(PropertySource props) {
+		dialogProperties = props;
 	}
 
 	public void setProperties(Object props) {
+		dialogProperties = props;
 	}
 
 	public void setValues(ValueInput values) {

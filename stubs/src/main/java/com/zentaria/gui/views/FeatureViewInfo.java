@@ -23,8 +23,6 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 
 	public final Object OBJECTDIM = null;
 
-	public static DesktopWindow desktopWindow;
-
 	public GeomFeature feature;
 
 	public Placeholder_FeatureViewInfo_properties properties;
@@ -75,6 +73,20 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		}
 	}
 
+	/** The view's content: its groups. */
+	public com.zentaria.widgets.CsContentPanel getContentPanel() {
+		com.zentaria.widgets.CsContentPanel content = new com.zentaria.widgets.CsContentPanel(getTag());
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = getGroups();
+		if (shown != null) {
+			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {
+				if (group != null) {
+					content.addFormChild(group);
+				}
+			}
+		}
+		return content;
+	}
+
 	/** Called before the view's values are read, each time it is shown. */
 	protected void doPreInit() {
 	}
@@ -111,7 +123,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 				}
 				java.util.List<com.zentaria.widgets.CsFormRegistry.Field> groupFields = new java.util.ArrayList<>();
 				com.zentaria.widgets.CsFormRegistry.collect(group, groupFields);
-				com.zentaria.gui.DesktopConsole.show("  [" + (group.getTitle() != null ? group.getTitle() : group.getTag()) + "]");
+				com.zentaria.gui.DesktopConsole.show("  [" + (group.getTitle() != null && !group.getTitle().isEmpty() ? group.getTitle() : group.getTag()) + "]");
 				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {
 					field.bindForm(viewProperties);
 					String text = field.getFieldText();

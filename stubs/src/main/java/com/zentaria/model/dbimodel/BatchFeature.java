@@ -20,7 +20,7 @@ public class BatchFeature extends PropFeature {
 	}
 
 	public BatchFeatureList feature() {
-		return (BatchFeatureList) parts.computeIfAbsent("feature", k -> new BatchFeatureList());
+		return (BatchFeatureList) part("feature", () -> new BatchFeatureList());
 	}
 
 	public BatchFeature feature(String tag) {

@@ -14,7 +14,7 @@ public class Cpl extends SelectionEntity {
 	}
 
 	public CplList feature() {
-		return (CplList) parts.computeIfAbsent("feature", k -> new CplList());
+		return (CplList) part("feature", () -> new CplList());
 	}
 
 	public GeomSequence getGeom() {

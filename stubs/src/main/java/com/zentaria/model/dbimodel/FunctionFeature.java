@@ -27,7 +27,7 @@ public class FunctionFeature extends PropFeature {
 	}
 
 	public FunctionFeatureList feature() {
-		return (FunctionFeatureList) parts.computeIfAbsent("feature", k -> new FunctionFeatureList());
+		return (FunctionFeatureList) part("feature", () -> new FunctionFeatureList());
 	}
 
 	public boolean getBoolean(String a0) {

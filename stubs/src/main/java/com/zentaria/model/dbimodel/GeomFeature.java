@@ -20,7 +20,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public GeomFeatureList feature() {
-		return (GeomFeatureList) parts.computeIfAbsent("feature", k -> new GeomFeatureList());
+		return (GeomFeatureList) part("feature", () -> new GeomFeatureList());
 	}
 
 	public GeomSequence geom() {
@@ -32,7 +32,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public GeomObjectList getGeom() {
-		return (GeomObjectList) parts.computeIfAbsent("getGeom", k -> new GeomObjectList());
+		return (GeomObjectList) part("getGeom", () -> new GeomObjectList());
 	}
 
 	public int getId() {
@@ -102,7 +102,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public PropFeatureList<GeomProblemFeature> problem() {
-		return (PropFeatureList<GeomProblemFeature>) parts.computeIfAbsent("problem", k -> new PropFeatureList<>());
+		return (PropFeatureList<GeomProblemFeature>) part("problem", () -> new PropFeatureList<GeomProblemFeature>());
 	}
 
 	public void setEntry(String ctProp, String value, String tag) {

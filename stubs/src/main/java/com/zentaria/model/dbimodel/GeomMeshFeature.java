@@ -9,6 +9,6 @@ public class GeomMeshFeature extends SelectionEntity {
 	}
 
 	public PropFeatureList<GeomMeshFeature> getFeature() {
-		return (PropFeatureList<GeomMeshFeature>) parts.computeIfAbsent("getFeature", k -> new PropFeatureList<>());
+		return (PropFeatureList<GeomMeshFeature>) part("getFeature", () -> new PropFeatureList<GeomMeshFeature>());
 	}
 }

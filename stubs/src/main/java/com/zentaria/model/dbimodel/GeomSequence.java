@@ -51,7 +51,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomFeatureList feature() {
-		return (GeomFeatureList) parts.computeIfAbsent("feature", k -> new GeomFeatureList());
+		return (GeomFeatureList) part("feature", () -> new GeomFeatureList());
 	}
 
 	public GeomFeature feature(String tag) {
@@ -111,7 +111,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomFeatureList getFeature() {
-		return (GeomFeatureList) parts.computeIfAbsent("getFeature", k -> new GeomFeatureList());
+		return (GeomFeatureList) part("getFeature", () -> new GeomFeatureList());
 	}
 
 	public LinearGeomFeatureList getFeatureLinear() {
@@ -373,7 +373,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomObjectSelectionFeatureList selection() {
-		return (GeomObjectSelectionFeatureList) parts.computeIfAbsent("selection", k -> new GeomObjectSelectionFeatureList());
+		return (GeomObjectSelectionFeatureList) part("selection", () -> new GeomObjectSelectionFeatureList());
 	}
 
 	public void setAllowAutoSwitchToCad(boolean allowAutoSwitchToCad) {

@@ -42,7 +42,7 @@ public class Material extends SelectionEntity {
 	}
 
 	public DatasetFeatureList info() {
-		return (DatasetFeatureList) parts.computeIfAbsent("info", k -> new DatasetFeatureList());
+		return (DatasetFeatureList) part("info", () -> new DatasetFeatureList());
 	}
 
 	public Information info(String a0) {

@@ -13,7 +13,7 @@ public class MaterialModel extends PhysicsProp {
 	}
 
 	public FunctionFeatureList func() {
-		return (FunctionFeatureList) parts.computeIfAbsent("func", k -> new FunctionFeatureList());
+		return (FunctionFeatureList) part("func", () -> new FunctionFeatureList());
 	}
 
 	public Material getMaterial() {

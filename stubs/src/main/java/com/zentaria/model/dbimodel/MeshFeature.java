@@ -9,7 +9,7 @@ public class MeshFeature extends GeomMeshFeature {
 	}
 
 	public PropFeatureList<MeshFeature> feature() {
-		return (PropFeatureList<MeshFeature>) parts.computeIfAbsent("feature", k -> new PropFeatureList<>());
+		return (PropFeatureList<MeshFeature>) part("feature", () -> new PropFeatureList<MeshFeature>());
 	}
 
 	public MeshFeature feature(String tag) {
@@ -51,7 +51,7 @@ public class MeshFeature extends GeomMeshFeature {
 
 
 	public PropFeatureList<PropFeature> problem() {
-		return (PropFeatureList<PropFeature>) parts.computeIfAbsent("problem", k -> new PropFeatureList<>());
+		return (PropFeatureList<PropFeature>) part("problem", () -> new PropFeatureList<PropFeature>());
 	}
 
 	public String tag() {

@@ -19,7 +19,7 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public PropFeatureList<MeshFeature> feature() {
-		return (PropFeatureList<MeshFeature>) parts.computeIfAbsent("feature", k -> new PropFeatureList<>());
+		return (PropFeatureList<MeshFeature>) part("feature", () -> new PropFeatureList<MeshFeature>());
 	}
 
 	public MeshFeature feature(String tag) {
@@ -40,7 +40,7 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public PropFeatureList<MeshFeature> getFeature() {
-		return (PropFeatureList<MeshFeature>) parts.computeIfAbsent("getFeature", k -> new PropFeatureList<>());
+		return (PropFeatureList<MeshFeature>) part("getFeature", () -> new PropFeatureList<MeshFeature>());
 	}
 
 	public MeshFeature getFinalizeFeature() {

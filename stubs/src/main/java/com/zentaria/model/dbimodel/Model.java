@@ -83,7 +83,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public AppBuilderFeatureList<PropFeature> appBuilderFeature() {
-		return (AppBuilderFeatureList<PropFeature>) part("appBuilderFeature", () -> new AppBuilderFeatureList<>());
+		return (AppBuilderFeatureList<PropFeature>) part("appBuilderFeature", () -> new AppBuilderFeatureList<PropFeature>());
 	}
 
 	public NodeGroupList appNodeGroup() {
@@ -172,7 +172,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public CoordsysList<Coordsys> coordSystem() {
-		return (CoordsysList<Coordsys>) part("coordSystem", () -> new CoordsysList<>());
+		return (CoordsysList<Coordsys>) part("coordSystem", () -> new CoordsysList<Coordsys>());
 	}
 
 	public CplList cpl() {
@@ -311,8 +311,15 @@ public class Model extends ModelEntity implements IModel {
 		return node;
 	}
 
+	/** The folder of the model's recovery (files helper), made at its first recovery save. */
+	private String recoveryDir;
+
 	public String getRecoveryDir() {
-		return null;
+		if (recoveryDir == null) {
+			recoveryDir = new File(com.zentaria.util.methods.FlFileUtil.getBackupDirectory(), "MPHRecovery" + ProcessHandle.current().pid() + tag
+					+ "date_" + new java.text.SimpleDateFormat("MMM_d_yyyy_HH-mm-ss", java.util.Locale.ENGLISH).format(new java.util.Date()) + ".mph").getPath();
+		}
+		return recoveryDir;
 	}
 
 	public Object getRootOperation() {
@@ -420,7 +427,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public MeshList<MeshSequence> mesh() {
-		return (MeshList<MeshSequence>) part("mesh", () -> new MeshList<>());
+		return (MeshList<MeshSequence>) part("mesh", () -> new MeshList<MeshSequence>());
 	}
 
 	public MeshSequence mesh(String tag) {
@@ -443,7 +450,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ModelNodeList<ModelNode> modelNode() {
-		return (ModelNodeList<ModelNode>) part("modelNode", () -> new ModelNodeList<>());
+		return (ModelNodeList<ModelNode>) part("modelNode", () -> new ModelNodeList<ModelNode>());
 	}
 
 	public String modelPath() {
@@ -486,7 +493,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public PhysicsList<Physics> physics() {
-		return (PhysicsList<Physics>) part("physics", () -> new PhysicsList<>());
+		return (PhysicsList<Physics>) part("physics", () -> new PhysicsList<Physics>());
 	}
 
 	public Physics physics(String tag) {
@@ -596,6 +603,9 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public void setThumbnail(String thumbnailFile) {
+		if (!new File(thumbnailFile).isFile()) {
+			throw new com.zentaria.util.exceptions.FlException("File_not_found#" + thumbnailFile);
+		}
 		thumbnail = thumbnailFile;
 	}
 
@@ -617,7 +627,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public StudyList<Study> study() {
-		return (StudyList<Study>) part("study", () -> new StudyList<>());
+		return (StudyList<Study>) part("study", () -> new StudyList<Study>());
 	}
 
 	public Study study(String tag) {
@@ -632,7 +642,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ViewList<View> view() {
-		return (ViewList<View>) part("view", () -> new ViewList<>());
+		return (ViewList<View>) part("view", () -> new ViewList<View>());
 	}
 
 	public View view(String target) {

@@ -82,11 +82,11 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public PhysicsList<Physics> physics() {
-		return (PhysicsList<Physics>) parts.computeIfAbsent("physics", k -> new PhysicsList<>());
+		return (PhysicsList<Physics>) part("physics", () -> new PhysicsList<Physics>());
 	}
 
 	public ComponentSelectionList selection() {
-		return (ComponentSelectionList) parts.computeIfAbsent("selection", k -> new ComponentSelectionList());
+		return (ComponentSelectionList) part("selection", () -> new ComponentSelectionList());
 	}
 
 	public void setGeometryCoord(Object geometryCoord) {

@@ -22,7 +22,7 @@ public class ModelParam extends ModelEntity {
 	}
 
 	public ModelParamGroupList group() {
-		return (ModelParamGroupList) parts.computeIfAbsent("group", k -> new ModelParamGroupList());
+		return (ModelParamGroupList) part("group", () -> new ModelParamGroupList());
 	}
 
 	public boolean isVisible() {

@@ -9,10 +9,10 @@ public class Placeholder_Model_batch extends PropFeatureList<BatchFeature> {
 	}
 
 	public BatchFeatureList feature() {
-		return (BatchFeatureList) parts.computeIfAbsent("feature", k -> new BatchFeatureList());
+		return (BatchFeatureList) part("feature", () -> new BatchFeatureList());
 	}
 
 	public BatchFeatureList getFeature() {
-		return (BatchFeatureList) parts.computeIfAbsent("getFeature", k -> new BatchFeatureList());
+		return (BatchFeatureList) part("getFeature", () -> new BatchFeatureList());
 	}
 }

@@ -9,7 +9,7 @@ public class ProbeFeature extends PropFeature {
 	}
 
 	public ProbeFeatureList feature() {
-		return (ProbeFeatureList) parts.computeIfAbsent("feature", k -> new ProbeFeatureList());
+		return (ProbeFeatureList) part("feature", () -> new ProbeFeatureList());
 	}
 
 	public void genResult(String dspTag) {

@@ -75,6 +75,19 @@ public class PropFeature extends ModelEntity {
 		return null;
 	}
 
+	/** The feature's properties as set, in one group titled by the feature. */
+	public com.zentaria.model.properties.ModelEntityPropSet createPropSet() {
+		com.zentaria.model.properties.ModelEntityPropSet set = new com.zentaria.model.properties.ModelEntityPropSet(getTag());
+		PropSet properties = getPropSet();
+		for (String name : properties.getNames()) {
+			set.add(properties.getProperty(name));
+		}
+		if (!props.isEmpty()) {
+			set.addGroup("settings", getDisplayString(), properties.getNames());
+		}
+		return set;
+	}
+
 	/** The feature's properties as set, each read from and set on the feature. */
 	public PropSet getPropSet() {
 		PropSet set = new PropSet(getOperationID(), getDisplayString());

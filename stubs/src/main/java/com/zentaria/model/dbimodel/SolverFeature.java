@@ -20,7 +20,7 @@ public class SolverFeature extends PropFeature {
 	}
 
 	public PropFeatureList<SolverProblemFeature> problem() {
-		return (PropFeatureList<SolverProblemFeature>) parts.computeIfAbsent("problem", k -> new PropFeatureList<>());
+		return (PropFeatureList<SolverProblemFeature>) part("problem", () -> new PropFeatureList<SolverProblemFeature>());
 	}
 
 	public XmeshInfo xmeshInfo() {

@@ -36,7 +36,7 @@ public class View extends ViewBase {
 	}
 
 	public ViewFeatureList getFeature() {
-		return (ViewFeatureList) parts.computeIfAbsent("getFeature", k -> new ViewFeatureList());
+		return (ViewFeatureList) part("getFeature", () -> new ViewFeatureList());
 	}
 
 	public GeomSequence getGeomSequence() {
@@ -105,7 +105,7 @@ public class View extends ViewBase {
 	}
 
 	public ViewFeatureList light() {
-		return (ViewFeatureList) parts.computeIfAbsent("light", k -> new ViewFeatureList());
+		return (ViewFeatureList) part("light", () -> new ViewFeatureList());
 	}
 
 	public void removeSideEffectFromLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {

@@ -13,7 +13,7 @@ public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> 
 	}
 
 	public ModelEntityList getBaseList() {
-		return (ModelEntityList) parts.computeIfAbsent("getBaseList", k -> new ModelEntityList());
+		return (ModelEntityList) part("getBaseList", () -> new ModelEntityList());
 	}
 
 	public IDefinitionsInfo getDefinitionsInfo() {

@@ -9,11 +9,21 @@ public class IViewOperation extends IOperation {
 		super(id);
 	}
 
-	/** The tag prefix of a new entity of this type: known here for the material types. */
+	/** The tag prefix of a new entity of this type: known here for the material, selection and function types. */
 	public String getShortName() {
 		for (com.zentaria.model.operations.operationID.MaterialOperationID material : com.zentaria.model.operations.operationID.MaterialOperationID.values()) {
 			if (material.isOfType(getID())) {
 				return material.shortName();
+			}
+		}
+		for (com.zentaria.core.selection.SelectionOperationID selection : com.zentaria.core.selection.SelectionOperationID.values()) {
+			if (selection.getIdString().equals(getID())) {
+				return selection.getTag();
+			}
+		}
+		for (com.zentaria.model.operations.operationID.FunctionOperationID function : com.zentaria.model.operations.operationID.FunctionOperationID.values()) {
+			if (function.getID().equals(getID())) {
+				return function.name().toLowerCase(java.util.Locale.ENGLISH);
 			}
 		}
 		return null;

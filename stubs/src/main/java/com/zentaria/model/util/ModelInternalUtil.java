@@ -56,7 +56,13 @@ public class ModelInternalUtil {
 		return null;
 	}
 
+	/** Deletes the recovery folder. */
 	public static void deleteRecovery(String s) {
+		try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(java.nio.file.Paths.get(s))) {
+			files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	public static void downloadThumbNailsToServer(Model model2) {
@@ -88,8 +94,10 @@ public class ModelInternalUtil {
 		return null;
 	}
 
+	private static final Placeholder_ModelInternalUtil_getModelFileManager modelFileManager = new Placeholder_ModelInternalUtil_getModelFileManager();
+
 	public static Placeholder_ModelInternalUtil_getModelFileManager getModelFileManager() {
-		return null;
+		return modelFileManager;
 	}
 
 	public static IModelManager getModelManager() {
@@ -100,12 +108,25 @@ public class ModelInternalUtil {
 		return new String[0];
 	}
 
+	/** Writes the model's recovery (the platform does so after every change of the model). */
+	public static void autosaveRecovery(Model model) {
+		if (getModelManager() instanceof ModelManager) {
+			try {
+				((ModelManager) getModelManager()).saveRecovery(model);
+			} catch (IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+		}
+	}
+
 	public static Set<LicenseType> getUsedLicenses(Object model) {
 		return new java.util.HashSet<>();
 	}
 
+	/** The folder holds library files (.mph) itself. */
 	public static boolean hasModelLibraryChildren(String libraryPath, String libraryName) {
-		return false;
+		java.io.File[] files = new java.io.File(libraryPath).listFiles(f -> f.isFile() && f.getName().endsWith(".mph"));
+		return files != null && files.length > 0;
 	}
 
 	public static Model load(String cmpModelTag, String a1, RunnableTask.RunToken loadToken, String[] get) throws java.io.IOException {
@@ -139,11 +160,16 @@ public class ModelInternalUtil {
 		}
 	}
 
+	/** Copies the recovery's model file to the target. */
 	public static void saveFileFromRecovery(String path, String targetPath, String[] encryptedCredentials) throws IOException {
+		java.nio.file.Files.copy(new File(path, "model.mph").toPath(), new File(targetPath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 	}
 
+	/** The recovery folders of this machine (hosts all null: local). */
 	public static String[][] searchForRecoveries() {
-		return new String[][] { new String[0], new String[0] };
+		File[] found = new File(com.zentaria.util.methods.FlFileUtil.getBackupDirectory()).listFiles(File::isDirectory);
+		String[] paths = found == null ? new String[0] : java.util.Arrays.stream(found).map(File::getPath).sorted().toArray(String[]::new);
+		return new String[][] { paths, new String[paths.length] };
 	}
 
 	public static void setShowServerProgressListener(CsWindow a0) {
@@ -155,6 +181,7 @@ public class ModelInternalUtil {
 			java.io.File folder = java.nio.file.Files.createTempDirectory("thumbnail").toFile();
 			folder.deleteOnExit();
 			String[] files = { new File(folder, model2.tag() + "." + extension).getPath(), new File(folder, model2.tag() + "_large." + extension).getPath() };
+			new File(files[0]).createNewFile();
 			model2.setThumbnail(files[0]);
 			return files;
 		} catch (IOException e) {

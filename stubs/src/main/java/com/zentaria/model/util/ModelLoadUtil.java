@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.ModelLoadUtil: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.ModelLoadUtil: model file facts: recovery descriptions.
 package com.zentaria.model.util;
 
 import com.zentaria.model.dbimodel.Model;
@@ -16,7 +16,17 @@ public class ModelLoadUtil {
 		return null;
 	}
 
+	/** The recovery's dmodel.xml under a root node (its child "Model" names the model); an empty root when there is none. */
 	public static Object readRecoveryDModelXml(String filePath) {
-		return null;
+		com.zentaria.util.interfaces.InputTree root = new com.zentaria.util.interfaces.InputTree("xml-root", null);
+		java.io.File file = new java.io.File(filePath, "dmodel.xml");
+		if (file.isFile()) {
+			try (java.io.Reader reader = java.nio.file.Files.newBufferedReader(file.toPath())) {
+				com.zentaria.util.methods.XmlReaderUtil.read(reader, root);
+			} catch (java.io.IOException e) {
+				throw new java.io.UncheckedIOException(e);
+			}
+		}
+		return root;
 	}
 }

@@ -74,6 +74,9 @@ public class ModelManager extends IModelManager {
 	public void saveModelServer(Model m, File target, boolean saveAsCopy) throws IOException {
 	}
 
+	public void saveRecovery(Model m) throws IOException {
+	}
+
 	public static class DbModelMiscLoader {
 		public DbModelMiscLoader() {
 		}

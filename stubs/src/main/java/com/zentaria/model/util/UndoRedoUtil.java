@@ -82,6 +82,8 @@ public class UndoRedoUtil {
 	/** Ends the transaction started last (the platform calls it when the command has run): the listeners learn the new stack state. */
 	public static void endUndoTransaction(Model model) {
 		fireChanged(model);
+		// A changed model gets its recovery written (files helper).
+		ModelInternalUtil.autosaveRecovery(model);
 	}
 
 	public static void undoTransaction(Model model) {

@@ -17,10 +17,12 @@ public class FlStringList implements Iterable<String> {
 		add(a0);
 	}
 
-	/** Adds a string, or each string of an array. */
+	/** Adds a string, or each string of an array or list. */
 	public void add(Object string) {
 		if (string instanceof String[]) {
 			strings.addAll(Arrays.asList((String[]) string));
+		} else if (string instanceof FlStringList) {
+			strings.addAll(((FlStringList) string).strings);
 		} else {
 			strings.add((String) string);
 		}

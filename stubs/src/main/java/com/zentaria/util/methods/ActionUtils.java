@@ -207,8 +207,9 @@ public class ActionUtils {
 		return new double[0];
 	}
 
+	/** The list's arrays as an array of arrays of the element class. */
 	public static Object toArray(List<String[]> detailRows, Class<String> a1) {
-		return null;
+		return detailRows.toArray((String[][]) java.lang.reflect.Array.newInstance(a1, 0, 0));
 	}
 
 	public static int toDimension(int[] dimension) {

@@ -59,8 +59,10 @@ public class FlFileUtil {
 		return false;
 	}
 
+	/** The folder of the recovery files: preference tempfiles.recovery.directory, else ~/.zentaria/recoveries. */
 	public static String getBackupDirectory() {
-		return null;
+		String folder = com.zentaria.nativeutil.preferences.Preferences.getInstance().getPreference("tempfiles.recovery.directory");
+		return folder.isEmpty() ? System.getProperty("user.home") + File.separator + ".zentaria" + File.separator + "recoveries" : folder;
 	}
 
 	public static String getExtension(String fileName) {

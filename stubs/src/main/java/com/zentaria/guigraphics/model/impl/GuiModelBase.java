@@ -56,6 +56,21 @@ public class GuiModelBase {
 	public GuiModelBase() {
 	}
 
+	/** The kind of view the graphics shows (geometry, mesh, results, ...). */
+	public GuiInfo.GuiViewType getGuiView() {
+		return guiView;
+	}
+
+	/** Shows another kind of view: kept, and a change is announced through each GUI event manager. */
+	public void setGuiView(Object view) {
+		if (view != guiView) {
+			guiView = (GuiInfo.GuiViewType) view;
+			for (GuiEventManager eventManager : new ArrayList<>(guiEventManagers)) {
+				eventManager.fireGuiViewChanged(guiView);
+			}
+		}
+	}
+
 	public void addAttribute(List<String> atts, String a1, Object a2) {
 	}
 

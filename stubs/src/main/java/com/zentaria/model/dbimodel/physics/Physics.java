@@ -29,7 +29,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public PhysicsFeatureList<PhysicsFeature> feature() {
-		return (PhysicsFeatureList<PhysicsFeature>) parts.computeIfAbsent("feature", k -> new PhysicsFeatureList<>());
+		return (PhysicsFeatureList<PhysicsFeature>) part("feature", () -> new PhysicsFeatureList<PhysicsFeature>());
 	}
 
 	public PhysicsFeature feature(String tag) {
@@ -37,7 +37,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public Placeholder_Physics_field field() {
-		return (Placeholder_Physics_field) parts.computeIfAbsent("field", k -> new Placeholder_Physics_field());
+		return (Placeholder_Physics_field) part("field", () -> new Placeholder_Physics_field());
 	}
 
 	public PhysicsField field(String fieldTag) {
@@ -70,7 +70,7 @@ public class Physics extends ParameterContainer {
 
 
 	public PhysicsFeatureList<PhysicsFeature> getFeature() {
-		return (PhysicsFeatureList<PhysicsFeature>) parts.computeIfAbsent("getFeature", k -> new PhysicsFeatureList<>());
+		return (PhysicsFeatureList<PhysicsFeature>) part("getFeature", () -> new PhysicsFeatureList<PhysicsFeature>());
 	}
 
 	public GeomSequence getGeom() {

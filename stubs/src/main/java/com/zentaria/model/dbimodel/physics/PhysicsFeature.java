@@ -15,7 +15,7 @@ public class PhysicsFeature extends ParameterContainer {
 	}
 
 	public PhysicsFeatureList<PhysicsFeature> feature() {
-		return (PhysicsFeatureList<PhysicsFeature>) parts.computeIfAbsent("feature", k -> new PhysicsFeatureList<>());
+		return (PhysicsFeatureList<PhysicsFeature>) part("feature", () -> new PhysicsFeatureList<PhysicsFeature>());
 	}
 
 	public AbstractLayeredShellPhysics getApplfeature() {

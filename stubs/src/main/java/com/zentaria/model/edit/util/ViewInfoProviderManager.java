@@ -6,6 +6,7 @@ import com.zentaria.gui.views.FeatureViewInfo;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.dbimodel.ModelEntity;
+import com.zentaria.model.dbimodel.ModelParamGroup;
 import com.zentaria.model.dbimodel.NodeGroup;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.nativeutil.properties.PropEditorRegistry;
@@ -31,7 +32,10 @@ public class ViewInfoProviderManager {
 		if (node instanceof NodeGroup) {
 			return FeatureViewID.NODEGROUP;
 		}
-		if (node instanceof PropFeature) {
+		if (node instanceof ModelParamGroup) {
+			return FeatureViewID.PARAMGROUP;
+		}
+		if (node instanceof PropFeature && ((PropFeature) node).getOperation() != null) {
 			return FeatureViewID.PROPFEATURE;
 		}
 		return FeatureViewID.MODELENTITY;
@@ -48,7 +52,6 @@ public class ViewInfoProviderManager {
 	/** The node's Settings view from the first provider that gives groups for it, or null. */
 	public static FeatureViewInfo createFeatureViewInfo(ContextInfo info, String tag, String title) {
 		FeatureViewID id = getViewID(info.getContext());
-		System.err.println("DBG create " + tag + " " + id + " " + info.getContext() + " providers=" + providers().length);
 		for (IViewInfoProvider provider : providers()) {
 			FeatureGroup[] groups = provider.getFeatureGroups(info, id);
 			if (groups != null) {

@@ -2,7 +2,6 @@
 package com.zentaria.model.operations.operationID;
 
 import com.zentaria.model.dbimodel.PropFeature;
-import com.zentaria.model.operations.cpl.CplOperationID;
 import java.util.List;
 
 public enum FunctionOperationID {
@@ -16,8 +15,8 @@ public enum FunctionOperationID {
 		return ids;
 	}
 
-	public CplOperationID.ID getID() {
-		return null;
+	public String getID() {
+		return name().charAt(0) + name().substring(1).toLowerCase(java.util.Locale.ENGLISH);
 	}
 
 	public String getIcon() {

@@ -11,8 +11,10 @@ public class MouseActionGuiHandler extends IMouseActionGuiHandler {
 	}
 
 	public MouseActionGuiHandler(MouseActionKey guiActionKey, ToggleDesktopAction a1) {
+		super(guiActionKey.getMouseBehaviorType());
 	}
 
 	public MouseActionGuiHandler(MouseActionKey mouseActionKey, IMouseActionGuiContainer a1, IMouseHandler iMouseHandler) {
+		super(mouseActionKey.getMouseBehaviorType());
 	}
 }

@@ -5,10 +5,13 @@ public class MouseActionKey {
 	public MouseActionKey() {
 	}
 
+	private MouseBehaviorType type;
+
 	public MouseActionKey(MouseBehaviorType type) {
+		this.type = type;
 	}
 
 	public MouseBehaviorType getMouseBehaviorType() {
-		return null;
+		return type;
 	}
 }
