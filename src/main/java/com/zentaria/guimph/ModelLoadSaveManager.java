@@ -41,6 +41,7 @@ import com.zentaria.util.classes.FileManagerUtil;
 import com.zentaria.util.classes.ModelUri;
 import com.zentaria.util.exceptions.FlException;
 import com.zentaria.util.file.ZipArchive;
+import com.zentaria.util.interfaces.InputTree;
 import com.zentaria.util.interfaces.TreeNode;
 
 import de.schlichtherle.util.zip.ZipEntry;
@@ -906,7 +907,7 @@ public class ModelLoadSaveManager extends ModelManager
                 GuiModel guiModel = new DesignGuiModelImpl();
 
                 if (((DesignGuiModelImpl)guiModel).
-                        fromXML(guiModelNodes[0]))
+                        fromXML((InputTree) guiModelNodes[0]))
                 {
                     //If there is a reference to the LoadedGuiModel result object
                     // for the ongoing loading operation, set the guiModel in the 

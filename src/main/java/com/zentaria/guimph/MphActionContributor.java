@@ -140,6 +140,7 @@ import com.zentaria.guimph.actions.ModelMethodAction;
 import com.zentaria.guimph.actions.PlayerAction;
 import com.zentaria.guimph.actions.PlayerPlayAction;
 import com.zentaria.guimph.actions.ShowLegendsAction;
+import com.zentaria.guimph.actions.ResultExecuteAction;
 import com.zentaria.guimph.actions.ZoomAction;
 import com.zentaria.guimph.actions.ClearSolutionsAction;
 import com.zentaria.guimph.actions.CloseProgressWindowAction;
@@ -493,6 +494,9 @@ public class MphActionContributor extends MphAbstractActionContributor
             manager.addAction(new PlayerPlayAction(type));
         }
         manager.addAction(new ShowLegendsAction());
+        for (ResultExecuteAction.Type type : ResultExecuteAction.Type.values()) {
+            manager.addAction(new ResultExecuteAction(type));
+        }
         manager.addAction(new LoadComparisonAction());
         manager.addAction(new ModelEntityComparisonAction(CsAction.ActionType.PUSH));
         manager.addAction(new ModelEntityComparisonAction(CsAction.ActionType.TOGGLE));
@@ -712,6 +716,14 @@ public class MphActionContributor extends MphAbstractActionContributor
         manager.addAction(new DevAction(DevAction.Type.SWITCHSOLREP));
         manager.addAction(new DevAction(DevAction.Type.SHOW_MATBROWSER_FULLSCREEN));
         manager.addAction(new DevAction(DevAction.Type.SHOW_MATBROWSER_PICKER));
+        manager.addAction(new DevAction(DevAction.Type.SAVEXFILE));
+        manager.addAction(new DevAction(DevAction.Type.SAVEXMLXFILE));
+        manager.addAction(new DevAction(DevAction.Type.SAVEAPPXMLXFILE));
+        manager.addAction(new DevAction(DevAction.Type.SAVEADDINXMLXFILE));
+        manager.addAction(new DevAction(DevAction.Type.ADDXFILECOMMENT));
+        manager.addAction(new DevAction(DevAction.Type.ADDXFILEDOCFIG));
+        manager.addAction(new DevAction(DevAction.Type.APPLYTITLECAPITALIZATION));
+        manager.addAction(new DevAction(DevAction.Type.GETTESTMETHODHASHCODE));
     }
 
     /**

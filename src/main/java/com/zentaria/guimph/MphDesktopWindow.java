@@ -40,6 +40,7 @@ import com.zentaria.guimph.progress.LogView;
 import com.zentaria.guimph.progress.ProgressLogView;
 import com.zentaria.guimph.progress.ProgressTask;
 import com.zentaria.guimph.progress.ProgressView;
+import com.zentaria.guimph.search.FileOperations;
 import com.zentaria.guimph.search.FileOperationsFactory;
 import com.zentaria.guimph.search.ModelDesktopView;
 import com.zentaria.guimph.search.ModelTreeData;
@@ -1495,7 +1496,8 @@ public abstract class MphDesktopWindow extends DesktopWindow {
       FileAction.saveExecutableApplication(this, getModel());
       return true;
     } else if (this.isZentariaDesktop()){
-      return FileOperationsFactory.createFor(this.getModel().getModelType()).save(this, getModel(), saveAs, false);
+      FileOperations operations = FileOperationsFactory.createFor(this.getModel().getModelType());
+      return saveAs ? operations.saveAs(this, getModel(), false, false) : operations.save(this, getModel(), false, false);
     } else {
       return this.cadDesktop.saveChanges(saveAs);
     }

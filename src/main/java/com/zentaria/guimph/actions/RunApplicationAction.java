@@ -76,7 +76,7 @@ public class RunApplicationAction extends MphBaseAction {
       @Override
       public void onPasswordReady() {
         // launch app with model object
-        launchApplication(window, path, descriptor, modelFactory, ACTION_LABEL);
+        launchApplication(window, path, descriptor, modelFactory, this.encryptedCredentials);
         Model model = modelFactory.getModel();
         // The model stays null when loading was cancelled, so the desktop is left as it was.
         if (model != null) {

@@ -13,7 +13,7 @@ public class LibraryActionInfo
 
   public LibraryActionInfo(String key, AbstractLibraryBrowser libraryHelper)
   {
-    super(key, CsActionInfo.Type.DYNAMIC);
+    super(key, CsActionInfo.Type.LIBRARY);
     this.libraryHelper = libraryHelper;
   }
 

@@ -2,12 +2,12 @@ package com.zentaria.guimph.actions;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zentaria.guimph.ConsoleSession;
 import com.zentaria.guimph.MemoryStatusTimerTask;
 import com.zentaria.guimph.MphDesktopApplication;
 import com.zentaria.servers.LocalUpdateServer;
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -33,13 +33,13 @@ class PreferencesJobsTest {
 		Path check = dir.resolve("server/update/software/check");
 		Files.createDirectories(check);
 		Files.writeString(check.resolve("index"), "no\n");
-		HttpServer server = LocalUpdateServer.start(dir.resolve("server").toFile(), 0);
-		int port = server.getAddress().getPort();
+		ServerSocket server = LocalUpdateServer.start(dir.resolve("server").toFile(), 0);
+		int port = server.getLocalPort();
 		try {
 			String screen = run(dir, "manual_check_for_updates\nquit\n", "-Dcs.modelupdateurl=http://127.0.0.1:" + port + "/");
 			assertTrue(screen.contains("Message: ZENTARIA_update: Your_ZENTARIA_installation_is_up-to-date_x#ZENTARIA 6.3"), screen);
 		} finally {
-			server.stop(0);
+			server.close();
 		}
 		// The server is gone now: the check reports that it cannot connect.
 		String screen = run(dir, "manual_check_for_updates\nquit\n", "-Dcs.modelupdateurl=http://127.0.0.1:" + port + "/");

@@ -57,6 +57,16 @@ public class CsActionManagerGui extends CsActionManager {
 
 	/** Called on each reset of the window: binds the actions added before it, then the contributors hook into the new model. */
 	public void initialize(DesktopWindow a0) {
+		if (initialized) {
+			// A later reset: the actions initialize again for the window's new model, command stack and GUI event manager.
+			for (CsAction action : getActions()) {
+				if (action instanceof ToggleDesktopAction) {
+					((ToggleDesktopAction) action).attach(window);
+				} else if (action instanceof DesktopAction) {
+					((DesktopAction) action).attach(window);
+				}
+			}
+		}
 		initialized = true;
 		for (CsAction action : unattached) {
 			addAction(action, null);

@@ -30,6 +30,11 @@ public class DesktopAction extends CsAction {
 	}
 
 	@Override
+	protected com.zentaria.widgets.recorder.WidgetRecorder getActionRecorder() {
+		return desktop == null ? null : desktop.getWidgetRecorder();
+	}
+
+	@Override
 	protected void actionPerformed() {
 		doPerformAction();
 	}

@@ -82,6 +82,7 @@ public class ToggleDesktopAction extends CsAction {
 	public ToggleDesktopAction(String actionId, CsRadioActionGroup group, String description, Object a3, Object a4) {
 		super(actionId, description, a3);
 		setActionType(CsAction.ActionType.RADIO);
+		group.join(this);
 	}
 
 	/** actionGroup is the action type, or the radio group of a radio entry. */
@@ -91,6 +92,7 @@ public class ToggleDesktopAction extends CsAction {
 			setActionType((CsAction.ActionType) actionGroup);
 		} else if (actionGroup instanceof CsRadioActionGroup) {
 			setActionType(CsAction.ActionType.RADIO);
+			((CsRadioActionGroup) actionGroup).join(this);
 		}
 	}
 
@@ -147,6 +149,11 @@ public class ToggleDesktopAction extends CsAction {
 	void attach(DesktopWindow window) {
 		this.desktop = window;
 		initialize(window);
+	}
+
+	@Override
+	protected com.zentaria.widgets.recorder.WidgetRecorder getActionRecorder() {
+		return desktop == null ? null : desktop.getWidgetRecorder();
 	}
 
 	/** An action that makes an undo step (undo type other than NONE) runs as one command on the window's command stack. */
@@ -358,15 +365,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public void setIsUserAction(boolean isUserAction) {
-	}
-
-	public void setRecording(boolean a0) {
-	}
-
-	public void setSelected(boolean defaultToggleOn) {
-	}
-
-	public void setSelected(boolean selected, boolean refreshNow, boolean followUpWithToggleAction) {
 	}
 
 	public void setSelectedItem(String id) {

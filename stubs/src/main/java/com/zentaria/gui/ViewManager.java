@@ -59,6 +59,13 @@ public class ViewManager {
 	}
 
 	public void hideDialog(AbstractView view) {
+		List<String> tags = dialogButtons.remove(view);
+		if (tags != null) {
+			for (String tag : tags) {
+				view.getDesktop().getActionManager().removeAction(new com.zentaria.widgets.actions.CsActionInfo(tag));
+			}
+			DesktopConsole.show("Dialog closed: " + view.getTag());
+		}
 	}
 
 	public void hideDialog(Object a0, boolean a1) {
@@ -83,9 +90,37 @@ public class ViewManager {
 	public void showDialogAsync(DocumentationView documentationView, boolean a1) {
 	}
 
-	/** A dialog shows as a view. */
+	/** The tags of the push buttons offered as commands while their dialog is shown, by dialog. */
+	private final java.util.Map<AbstractView, List<String>> dialogButtons = new java.util.HashMap<>();
+
+	/**
+	 * A dialog shows as a view. A dialog that is no DialogViewInfo (which shows itself) prints its title, labels and
+	 * fields, and offers its push buttons as commands until it is hidden.
+	 */
 	public void showDialogAsync(Object view) {
+		DesktopWindow desktop = com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
+		if (view instanceof AbstractView && ((AbstractView) view).getDesktop() == null) {
+			((AbstractView) view).setDesktop(desktop);
+		}
 		showView(view);
+		if (view instanceof com.zentaria.gui.views.DialogViewInfo || !(view instanceof AbstractView) || ((AbstractView) view).getShownContent() == null) {
+			return;
+		}
+		AbstractView dialog = (AbstractView) view;
+		DesktopConsole.show("Dialog: " + com.zentaria.util.methods.FlLocale.getString(dialog.getDescription() != null ? dialog.getDescription() : dialog.getTag()));
+		List<com.zentaria.widgets.CsPushButton> pushButtons = new java.util.ArrayList<>();
+		com.zentaria.gui.views.DialogViewInfo.show(dialog.getShownContent(), null, new java.util.ArrayList<>(), pushButtons);
+		List<String> tags = new java.util.ArrayList<>();
+		for (com.zentaria.widgets.CsPushButton button : pushButtons) {
+			tags.add(button.getTag());
+			desktop.getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(button.getTag(), button.getButtonText(), null) {
+				protected void performAction() {
+					button.click();
+				}
+			}, null);
+		}
+		dialogButtons.put(dialog, tags);
+		DesktopConsole.show("  (" + String.join(", ", tags) + ")");
 	}
 
 	public void showError(FlException e) {
@@ -142,7 +177,20 @@ public class ViewManager {
 		if (shown != view) {
 			DesktopConsole.show("View: " + view.getTag());
 		}
+		if (view.getDesktop() == null) {
+			// A view shown in the window belongs to it.
+			view.setDesktop(CsApplication.getInstance().getActiveDesktop());
+		}
 		view.open();
+		com.zentaria.widgets.actions.CsActionManager own = view.getActionManager();
+		if (shown != view && own != null && own != view.getDesktop().getActionManager() && own.getActions().length > 0) {
+			// The view's own buttons, which the console triggers by id.
+			StringBuilder ids = new StringBuilder("  buttons:");
+			for (com.zentaria.widgets.actions.CsAction action : own.getActions()) {
+				ids.append(' ').append(action.getTag());
+			}
+			DesktopConsole.show(ids.toString());
+		}
 		view.preShow();
 		view.postShow();
 	}
@@ -191,10 +239,19 @@ public class ViewManager {
 	}
 
 	public static class TextFileInfo {
+		private String text;
+
 		public TextFileInfo() {
 		}
 
+		/** A text file of the product's resources, under a title. */
 		public TextFileInfo(String a0, String a1) {
+			text = com.zentaria.util.methods.FlLocale.getString(a0) + ": " + a1;
+		}
+
+		@Override
+		public String toString() {
+			return text;
 		}
 	}
 }

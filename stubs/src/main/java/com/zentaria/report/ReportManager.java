@@ -24,8 +24,9 @@ public class ReportManager {
 	public static void reset() {
 	}
 
+	/** The report a node stands for: the node itself when it is a report. */
 	public static ReportFeature resolveReport(PropFeature report) {
-		return null;
+		return report instanceof ReportFeature ? (ReportFeature) report : null;
 	}
 
 	public static void setReport(ReportFeature tmpReport) {

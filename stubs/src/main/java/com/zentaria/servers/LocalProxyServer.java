@@ -42,7 +42,13 @@ public class LocalProxyServer {
 				exchange.close();
 				return;
 			}
-			pass(exchange);
+			try {
+				pass(exchange);
+			} catch (IOException e) {
+				// The address in the request line cannot be reached.
+				exchange.sendResponseHeaders(502, -1);
+				exchange.close();
+			}
 		});
 		server.start();
 		return server;

@@ -55,7 +55,7 @@ public class CsContainer extends CsWidget implements CsFormRegistry.Container {
 	}
 
 	public CsPushButton getPushButton(String tag) {
-		return null;
+		return (CsPushButton) findWidget(tag);
 	}
 
 	public CsToolBar getToolBar(String a0) {

@@ -197,7 +197,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsLabel getLabel(String a0) {
-		return null;
+		return (CsLabel) findWidget(a0);
 	}
 
 	public CsLayoutGroup getLayoutGroup() {
@@ -213,7 +213,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsPushButton getPushButton(String a0) {
-		return null;
+		return (CsPushButton) findWidget(a0);
 	}
 
 	public int getRowCount() {

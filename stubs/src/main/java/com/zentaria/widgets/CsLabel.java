@@ -4,17 +4,37 @@ package com.zentaria.widgets;
 import com.zentaria.gui.views.viewfeatures.FeatureGroup;
 import com.zentaria.util.methods.TableColor;
 
-public class CsLabel extends CsWidget {
+public class CsLabel extends CsWidget implements CsFormRegistry.Field {
+	public String getFieldName() {
+		return getTag();
+	}
+
+	public String getFieldText() {
+		return getText();
+	}
+
+	/** A label shows a value; it takes no typing. */
+	public void typeText(String typed) {
+		throw new IllegalStateException(getTag() + " is read-only");
+	}
+
+	/** The text shown. */
+	private String text;
+
 	public CsLabel() {
 	}
 
 	public CsLabel(Object formatLabel) {
+		text = formatLabel == null ? null : String.valueOf(formatLabel);
 	}
 
 	public CsLabel(String annotationKey, Object question) {
+		setWidgetTag(annotationKey);
+		text = question == null ? null : String.valueOf(question);
 	}
 
 	public CsLabel(String a0, Object a1, boolean a2) {
+		this(a0, a1);
 	}
 
 	public void a(int a0) {
@@ -33,7 +53,7 @@ public class CsLabel extends CsWidget {
 	}
 
 	public String getText() {
-		return null;
+		return text == null ? null : com.zentaria.util.methods.FlLocale.getString(text);
 	}
 
 	public void q(String a0) {
@@ -86,6 +106,7 @@ public class CsLabel extends CsWidget {
 	}
 
 	public void setText(Object errorText) {
+		text = errorText == null ? null : String.valueOf(errorText);
 	}
 
 	public void setToolTip(String a0) {

@@ -21,7 +21,7 @@ public class CsModelTree {
 	public CsModelTree() {
 	}
 
-	/** The tree as the Model Builder shows it: a line a node, indented two spaces a level, its text and its tag, "(disabled)" and "*" for the selected nodes. */
+	/** The tree as the Model Builder shows it: a line a node, indented two spaces a level, its text and its tag, "(disabled)", "*" for the selected nodes, "(+)" for collapsed ones. */
 	public List<String> describe() {
 		List<String> lines = new java.util.ArrayList<>();
 		CsModelTreeData data = getTreeData();
@@ -38,7 +38,11 @@ public class CsModelTree {
 			boolean disabled = child instanceof com.zentaria.model.dbimodel.ModelEntity && !((com.zentaria.model.dbimodel.ModelEntity) child).isActive();
 			boolean selectedNow = context != null && context.getSelection().contains(child);
 			lines.add(indent + text + (tag == null || tag.equals(text) ? "" : " [" + tag + "]") + (disabled ? " (disabled)" : "") + (selectedNow ? " *" : ""));
-			describe(data, child, indent + "  ", lines);
+			if (isExpanded(child)) {
+				describe(data, child, indent + "  ", lines);
+			} else if (!data.getChildren(child).isEmpty()) {
+				lines.set(lines.size() - 1, lines.get(lines.size() - 1) + " (+)");
+			}
 		}
 	}
 
@@ -116,10 +120,22 @@ public class CsModelTree {
 	public void addTreeListener(Object tableSelectionRestorer) {
 	}
 
+	/** True after Collapse All: then only the nodes expanded since are open; else all but the collapsed ones are. */
+	private boolean allCollapsed;
+
+	private final java.util.Set<Object> expanded = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+	private final java.util.Set<Object> collapsed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
 	public void collapse(Object nodeContext) {
+		expanded.remove(nodeContext);
+		collapsed.add(nodeContext);
 	}
 
 	public void collapseAll() {
+		allCollapsed = true;
+		expanded.clear();
+		collapsed.clear();
 	}
 
 	/** True when the node is shown in the tree. */
@@ -140,6 +156,8 @@ public class CsModelTree {
 	}
 
 	public void expand(Object nodeContext) {
+		collapsed.remove(nodeContext);
+		expanded.add(nodeContext);
 	}
 
 	public String[][] expand(Object context, Object a1) {
@@ -147,6 +165,9 @@ public class CsModelTree {
 	}
 
 	public void expandAll() {
+		allCollapsed = false;
+		expanded.clear();
+		collapsed.clear();
 	}
 
 	public void expandNode(Object sequence) {
@@ -220,7 +241,7 @@ public class CsModelTree {
 	}
 
 	public boolean isExpanded(Object context) {
-		return false;
+		return allCollapsed ? expanded.contains(context) : !collapsed.contains(context);
 	}
 
 	public Object[] k(Object targetContext) {

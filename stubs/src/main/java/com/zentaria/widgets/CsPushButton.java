@@ -6,13 +6,32 @@ import com.zentaria.widgets.events.ICsTriggerListener;
 import com.zentaria.widgets.menus.CsMenuManager;
 
 public class CsPushButton extends CsWidget {
+	/** The button's text, the action it triggers (if made for one), and its trigger listeners. */
+	private String text;
+
+	private com.zentaria.widgets.actions.CsAction action;
+
+	private final java.util.List<ICsTriggerListener> triggerListeners = new java.util.ArrayList<>();
+
 	public CsPushButton() {
 	}
 
 	public CsPushButton(String annotationKey, Object cancelAction) {
+		setWidgetTag(annotationKey);
+		if (cancelAction instanceof com.zentaria.widgets.actions.CsAction) {
+			action = (com.zentaria.widgets.actions.CsAction) cancelAction;
+		} else if (cancelAction != null) {
+			text = String.valueOf(cancelAction);
+		}
 	}
 
 	public CsPushButton(String a0, String a1, CsIcon icon) {
+		this(a0, a1);
+	}
+
+	/** The button's text as shown. */
+	public String getButtonText() {
+		return text != null ? com.zentaria.util.methods.FlLocale.getString(text) : action != null ? action.getTag() : getTag();
 	}
 
 	public void a(ICsTriggerListener iCsTriggerListener) {
@@ -29,6 +48,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public void addTriggerListener(Object iCsTriggerListener) {
+		triggerListeners.add((ICsTriggerListener) iCsTriggerListener);
 	}
 
 	public void b(CsMenuManager addToMenu) {
@@ -37,7 +57,14 @@ public class CsPushButton extends CsWidget {
 	public void clearStyle() {
 	}
 
+	/** A click: triggers the button's action, then tells its trigger listeners. */
 	public void click() {
+		if (action != null) {
+			action.triggerAction();
+		}
+		for (ICsTriggerListener listener : new java.util.ArrayList<>(triggerListeners)) {
+			listener.triggerActivated(new com.zentaria.widgets.events.CsTriggerEvent(this));
+		}
 	}
 
 	public CsGridPanel createLabeledGrid(String modelBuilderText, boolean view) {
@@ -83,7 +110,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public boolean getTagPath() {
@@ -176,6 +203,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public void setText(Object text) {
+		this.text = text == null ? null : String.valueOf(text);
 	}
 
 	public void setTextVisible(boolean a0) {

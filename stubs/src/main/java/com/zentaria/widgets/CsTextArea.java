@@ -4,7 +4,25 @@ package com.zentaria.widgets;
 import com.zentaria.util.methods.CsColor;
 import com.zentaria.widgets.recorder.RecorderCommand;
 
-public class CsTextArea extends CsWidget {
+public class CsTextArea extends CsWidget implements CsFormRegistry.Field {
+	public String getFieldName() {
+		return areaTag;
+	}
+
+	public String getFieldText() {
+		return text;
+	}
+
+	/** Typing: the text changes, and leaving the area tells the focus listeners. */
+	public void typeText(String typed) {
+		this.text = typed;
+		fireFocusLost();
+	}
+
+	public String getTag() {
+		return areaTag;
+	}
+
 	private String areaTag;
 
 	private String text = "";
@@ -28,6 +46,7 @@ public class CsTextArea extends CsWidget {
 	public void a(CsTextArea.ResizerUse a0) {
 	}
 	public void addFocusListener(Object iCsFocusListener) {
+		addFocusListenerObject(iCsFocusListener);
 	}
 
 	/** Appends the text; what is appended shows on the console, each line after the area's tag. */
@@ -67,7 +86,7 @@ public class CsTextArea extends CsWidget {
 	}
 
 	public String getContent() {
-		return null;
+		return text;
 	}
 
 	public CharSequence getExportText() {
@@ -106,6 +125,7 @@ public class CsTextArea extends CsWidget {
 	}
 
 	public void setContent(Object string) {
+		text = string == null ? "" : String.valueOf(string);
 	}
 
 	public void setEditable(boolean a0) {

@@ -8,7 +8,7 @@ import com.zentaria.widgets.events.ICsTriggerListener;
 
 public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 	/** The text shown, and the trigger listeners told when typing is committed. */
-	private String text;
+	private String text = "";
 
 	private final java.util.List<ICsTriggerListener> triggerListeners = new java.util.ArrayList<>();
 

@@ -20,8 +20,11 @@ public class WidgetFactory {
 		return null;
 	}
 
+	/** The recorder of the widgets the factory makes. */
+	private final WidgetRecorder widgetRecorder = new WidgetRecorder();
+
 	public WidgetRecorder getWidgetRecorder() {
-		return null;
+		return widgetRecorder;
 	}
 
 	public void initialize() {

@@ -63,11 +63,19 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		this.tag = tag;
 	}
 
-	/** Builds the view's content the first time it is shown. */
+	/** The content built when the view was first shown. */
+	private Object shownContent;
+
+	public Object getShownContent() {
+		return shownContent;
+	}
+
+	/** Builds the view's content and toolbars the first time it is shown. */
 	public void open() {
 		if (!opened) {
 			opened = true;
-			createContentPanel();
+			shownContent = createContentPanel();
+			createToolBars(new CsToolBarManager(desktopWindow == null ? null : desktopWindow.getActionManager()));
 		}
 	}
 
@@ -121,7 +129,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public String getDescription() {
-		return null;
+		return description;
 	}
 
 	public DesktopWindow getDesktop() {
@@ -153,7 +161,8 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public CsPushButton getPushButton(String actionTag) {
-		return null;
+		CsWidget widget = getWidget(actionTag);
+		return widget instanceof CsPushButton ? (CsPushButton) widget : null;
 	}
 
 	public CsComboBox getRadioButtonPanel(String a0) {
@@ -199,8 +208,10 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return null;
 	}
 
+	/** The widget with the tag in the view's shown content. */
 	public CsWidget getWidget(Object availableTreeTag) {
-		return null;
+		return shownContent instanceof com.zentaria.widgets.CsContainer && availableTreeTag != null
+				? ((com.zentaria.widgets.CsContainer) shownContent).findWidget(String.valueOf(availableTreeTag)) : null;
 	}
 
 	public WidgetRecorder getWidgetRecorder() {
@@ -283,7 +294,10 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	public void setDefaultButton(String key) {
 	}
 
+	private String description;
+
 	public void setDescription(String description) {
+		this.description = description;
 	}
 
 	public void setDesktop(DesktopWindow mphDesktopWindow) {

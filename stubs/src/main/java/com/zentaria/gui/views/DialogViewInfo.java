@@ -81,18 +81,30 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		fillPanel(panel);
 		content = new CsContentPanel(getTag());
 		content.add(panel, 0, 0);
+		CsWidget leftOfButtons = getWidgetsLeftOfButtons();
+		if (leftOfButtons != null) {
+			content.add(leftOfButtons, 1, 0);
+		}
 		preShow();
 		String heading = "Dialog: " + com.zentaria.util.methods.FlLocale.getString(dialogTitle != null ? dialogTitle : getTag());
 		com.zentaria.gui.DesktopConsole.show(heading);
 		List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
-		com.zentaria.widgets.CsFormRegistry.collect(content, fields);
-		for (com.zentaria.widgets.CsFormRegistry.Field field : fields) {
-			field.bindForm(dialogProperties);
-			String text = field.getFieldText();
-			com.zentaria.gui.DesktopConsole.show("  " + field.getFieldName() + ": " + (text == null ? "" : text));
-		}
+		List<CsPushButton> pushButtons = new java.util.ArrayList<>();
+		show(content, dialogProperties, fields, pushButtons);
 		com.zentaria.widgets.CsFormRegistry.show(heading, fields);
-		List<String> tags = new java.util.ArrayList<>(List.of("ok", "cancel"));
+		List<String> tags = new java.util.ArrayList<>();
+		for (CsPushButton button : pushButtons) {
+			if (button.getTag() != null) {
+				tags.add(button.getTag());
+				buttonTags.add(button.getTag());
+				desktop.getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(button.getTag(), button.getButtonText(), null) {
+					protected void performAction() {
+						button.click();
+					}
+				}, null);
+			}
+		}
+		tags.addAll(List.of("ok", "cancel"));
 		if (buttons == CsButtonPanel.OkCancelType.OK) {
 			tags.remove("cancel");
 		} else if (buttons == CsButtonPanel.OkCancelType.OK_CANCEL_APPLY) {
@@ -106,6 +118,29 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 			}, null);
 		}
 		com.zentaria.gui.DesktopConsole.show("  (" + String.join(", ", tags) + ")");
+	}
+
+	/** The tags of the dialog's own push buttons, offered as commands while it is shown. */
+	private final List<String> buttonTags = new java.util.ArrayList<>();
+
+	/** Prints the labels and fields in the widget and those it holds, in order; collects the fields and push buttons. */
+	public static void show(Object widget, Object properties, List<com.zentaria.widgets.CsFormRegistry.Field> fields, List<CsPushButton> pushButtons) {
+		if (widget instanceof com.zentaria.widgets.CsFormRegistry.Field && ((com.zentaria.widgets.CsFormRegistry.Field) widget).getFieldName() != null) {
+			com.zentaria.widgets.CsFormRegistry.Field field = (com.zentaria.widgets.CsFormRegistry.Field) widget;
+			field.bindForm(properties);
+			String text = field.getFieldText();
+			com.zentaria.gui.DesktopConsole.show("  " + field.getFieldName() + ": " + (text == null ? "" : text));
+			fields.add(field);
+		} else if (widget instanceof CsLabel && ((CsLabel) widget).getText() != null && !((CsLabel) widget).getText().isEmpty()) {
+			com.zentaria.gui.DesktopConsole.show("  " + ((CsLabel) widget).getText());
+		} else if (widget instanceof CsPushButton) {
+			pushButtons.add((CsPushButton) widget);
+		}
+		if (widget instanceof com.zentaria.widgets.CsFormRegistry.Container) {
+			for (Object child : ((com.zentaria.widgets.CsFormRegistry.Container) widget).getFormChildren()) {
+				show(child, properties, fields, pushButtons);
+			}
+		}
 	}
 
 	/** A click on the dialog's button: apply runs the apply operations; ok also closes, cancel discards and closes. */
@@ -125,9 +160,11 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 				}
 			}
 		}
-		for (String tag : List.of("ok", "cancel", "apply")) {
+		buttonTags.addAll(List.of("ok", "cancel", "apply"));
+		for (String tag : buttonTags) {
 			getDesktop().getActionManager().removeAction(new com.zentaria.widgets.actions.CsActionInfo(tag));
 		}
+		buttonTags.clear();
 		getDesktop().getViewManager().hideView(this, false);
 		com.zentaria.gui.DesktopConsole.show("Dialog closed: " + getTag());
 		onHide();
@@ -178,6 +215,11 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	protected void fillPanel(PropPanel panel) {
+	}
+
+	/** Widgets of the dialog shown left of its ok/cancel buttons (more buttons); none by default. */
+	protected CsWidget getWidgetsLeftOfButtons() {
+		return null;
 	}
 
 	public CsContentPanel getContentPanel() {

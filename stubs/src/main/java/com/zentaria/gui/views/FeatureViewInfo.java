@@ -113,7 +113,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 			}
 		}
 		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
-		String heading = "Settings: " + (description != null ? description : title != null ? title : getTag());
+		String heading = "Form " + getTag() + ": " + (description != null ? description : title != null ? title : "");
 		com.zentaria.gui.DesktopConsole.show(heading);
 		com.zentaria.gui.views.viewfeatures.FeatureGroup[] groups = getGroups();
 		if (groups != null) {
@@ -124,6 +124,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 				java.util.List<com.zentaria.widgets.CsFormRegistry.Field> groupFields = new java.util.ArrayList<>();
 				com.zentaria.widgets.CsFormRegistry.collect(group, groupFields);
 				com.zentaria.gui.DesktopConsole.show("  [" + (group.getTitle() != null && !group.getTitle().isEmpty() ? group.getTitle() : group.getTag()) + "]");
+				groupFields.removeIf(field -> field.getFieldName() == null);
 				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {
 					field.bindForm(viewProperties);
 					String text = field.getFieldText();

@@ -37,7 +37,7 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public SelectionMode getSelectionMode() {
-		return null;
+		return mode;
 	}
 
 	public static boolean isActive() {

@@ -8,7 +8,10 @@ public class IApplPostInfo {
 	public IApplPostInfo() {
 	}
 
+	/** The default plot: a plot group of the dataset's dimension on the dataset (no contents are computed). */
 	public void createDefaultPlots(int sDim, Object physicsFeature, Serializable tag, StudyFeature studyFeature) {
+		com.zentaria.model.dbimodel.Results results = studyFeature.getModel().result();
+		results.create(results.uniquetag("pg"), "PlotGroup" + sDim + "D").set("data", tag);
 	}
 
 	public void resetDefaultPlotInfo() {

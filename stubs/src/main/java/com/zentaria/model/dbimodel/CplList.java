@@ -4,4 +4,9 @@ package com.zentaria.model.dbimodel;
 public class CplList extends PropFeatureList<Cpl> {
 	public CplList() {
 	}
+
+	/** A new coupling of the operation, on the geometry's entities. */
+	public Cpl create(String tag, String operationName, String geomTag) {
+		return create(tag, operationName);
+	}
 }

@@ -12,6 +12,7 @@ public class Expr extends SelectionFeature {
 	}
 
 	public void model(String model2) {
+		super.model(model2);
 	}
 
 	public void set(String a0, String expression2, Object description) {

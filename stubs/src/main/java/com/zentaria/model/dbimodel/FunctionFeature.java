@@ -55,6 +55,7 @@ public class FunctionFeature extends PropFeature {
 	}
 
 	public void model(String model2) {
+		super.model(model2);
 	}
 
 	public void refresh() {

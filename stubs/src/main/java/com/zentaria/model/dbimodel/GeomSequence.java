@@ -42,8 +42,10 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return false;
 	}
 
+	/** The tag of the sequence's current (last) feature; empty without features. */
 	public String current() {
-		return null;
+		GeomFeatureList features = feature();
+		return features.size() == 0 ? "" : features.get(features.size() - 1).tag();
 	}
 
 	public GeomExport export() {
@@ -111,7 +113,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomFeatureList getFeature() {
-		return (GeomFeatureList) part("getFeature", () -> new GeomFeatureList());
+		return feature();
 	}
 
 	public LinearGeomFeatureList getFeatureLinear() {

@@ -40,7 +40,7 @@ public class MeshSequence extends ModelEntity {
 	}
 
 	public PropFeatureList<MeshFeature> getFeature() {
-		return (PropFeatureList<MeshFeature>) part("getFeature", () -> new PropFeatureList<MeshFeature>());
+		return feature();
 	}
 
 	public MeshFeature getFinalizeFeature() {

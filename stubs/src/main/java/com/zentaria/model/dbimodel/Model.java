@@ -235,7 +235,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public GeomSequence geom(Object geom) {
-		return null;
+		return geom().get(String.valueOf(geom));
 	}
 
 	public String[] getAccessibleAttributes() {
@@ -296,7 +296,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public int getModelID() {
-		return 0;
+		return getObjectID();
 	}
 
 	public String getModelThumbNailPathClient(boolean a0) {
@@ -322,8 +322,9 @@ public class Model extends ModelEntity implements IModel {
 		return recoveryDir;
 	}
 
+	/** An application's root operation (it sets up the application nodes); none for other models. */
 	public Object getRootOperation() {
-		return null;
+		return modelType == com.zentaria.model.util.ModelType.APPLICATION_MODEL ? new com.zentaria.model.operations.IApplicationOperation() : null;
 	}
 
 	public IModelSaveLocation getSaveLocation() {
@@ -431,7 +432,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public MeshSequence mesh(String tag) {
-		return null;
+		return mesh().get(tag);
 	}
 
 	public void meshextendLocal(boolean a0, boolean a1) {
@@ -446,7 +447,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ModelNode modelNode(String extraDimTag) {
-		return null;
+		return modelNode().get(extraDimTag);
 	}
 
 	public ModelNodeList<ModelNode> modelNode() {
@@ -497,7 +498,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public Physics physics(String tag) {
-		return null;
+		return physics().get(tag);
 	}
 
 	public List<Object> physicsGeom() {

@@ -177,7 +177,21 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return null;
 	}
 
+	/** Offers the search its texts: the label and the tag. */
 	public void search(Object a0) {
+		com.zentaria.model.util.IModelSearch search = (com.zentaria.model.util.IModelSearch) a0;
+		String[][] texts = { { "label", label() }, { "tag", tag() } };
+		for (String[] text : texts) {
+			if (text[1] != null) {
+				com.zentaria.model.util.IModelSearch.Candidate candidate = new com.zentaria.model.util.IModelSearch.Candidate();
+				candidate.modelEntity = this;
+				candidate.apiName = text[0];
+				candidate.candidate = text[1];
+				candidate.text = text[1];
+				candidate.type = com.zentaria.model.util.IModelSearch.Type.NODE_LABEL;
+				search.searchString(candidate);
+			}
+		}
 	}
 
 	public String shortScopeDot() {
@@ -224,11 +238,11 @@ public class ModelEntity extends PrimitiveModelEntity {
 		}
 
 		public String getChangeLabelLabel() {
-			return null;
+			return labelLabel;
 		}
 
 		public String getLabel(ModelEntity entity) {
-			return null;
+			return entity.label();
 		}
 
 		public String getLabelLabel() {
@@ -244,6 +258,7 @@ public class ModelEntity extends PrimitiveModelEntity {
 		}
 
 		public void setLabel(ModelEntity entity, String label) {
+			entity.label(label);
 		}
 
 		public boolean skipNameLabelSection() {

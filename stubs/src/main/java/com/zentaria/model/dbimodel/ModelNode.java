@@ -9,8 +9,11 @@ public class ModelNode extends ModelEntity {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** The kind of component; a component made with a type name ("ExtraDim") is an extra dimension. */
+	MODEL_NODE_TYPES modelType = MODEL_NODE_TYPES.STANDARD;
+
 	public MODEL_NODE_TYPES getModelType() {
-		return null;
+		return modelType;
 	}
 
 	public ModelNode() {

@@ -9,6 +9,13 @@ public class ModelNodeList<T extends ModelNode> extends ModelEntityList<T> {
 		return add(String.valueOf(uniquetag));
 	}
 
+	/** A new component of the type: "ExtraDim" makes an extra dimension. */
+	public ModelNode create(String uniquetag, String type) {
+		ModelNode node = add(uniquetag);
+		node.modelType = "ExtraDim".equals(type) ? MODEL_NODE_TYPES.EXTRA_DIMENSION : MODEL_NODE_TYPES.STANDARD;
+		return node;
+	}
+
 	public int size() {
 		return super.size();
 	}

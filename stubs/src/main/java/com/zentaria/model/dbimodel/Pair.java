@@ -12,8 +12,14 @@ public class Pair extends SelectionEntity {
 		return null;
 	}
 
+	/** The pair's destination selection, made on first use. */
+	private Selection destination;
+
 	public Selection destination() {
-		return null;
+		if (destination == null) {
+			destination = new Selection();
+		}
+		return destination;
 	}
 
 	public IEntityProperties getEntityAnnotation() {
@@ -25,14 +31,20 @@ public class Pair extends SelectionEntity {
 	}
 
 
+	/** The pair's source selection, made on first use. */
+	private Selection source;
+
 	public Selection source() {
-		return null;
+		if (source == null) {
+			source = new Selection();
+		}
+		return source;
 	}
 
 	public void swap() {
 	}
 
 	public String type() {
-		return null;
+		return getOperationID();
 	}
 }

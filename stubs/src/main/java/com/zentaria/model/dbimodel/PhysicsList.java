@@ -26,8 +26,11 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 		return new java.util.ArrayList<>();
 	}
 
+	/** The model's variable data (the variable providers). */
+	private final IVariableData varData = new IVariableData();
+
 	public IVariableData getVarData() {
-		return null;
+		return varData;
 	}
 
 	public boolean hasTag(Object tag) {

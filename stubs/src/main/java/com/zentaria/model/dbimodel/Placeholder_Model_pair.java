@@ -1,19 +1,16 @@
 // Placeholder for the unknown type of com.zentaria.model.dbimodel.Model.pair(): replace it with the real type.
 package com.zentaria.model.dbimodel;
 
-public class Placeholder_Model_pair {
+/** The model's pairs by tag; a pair's type is its operation. */
+public class Placeholder_Model_pair extends PropFeatureList<Pair> {
 	public Placeholder_Model_pair() {
 	}
 
 	public Pair create(Object uniquetag, String a1, String tag) {
-		return null;
+		return create(uniquetag, a1);
 	}
 
 	public Pair create(Object uniquetag, String a1, String tag, int a3) {
-		return null;
-	}
-
-	public Object uniquetag(String a0) {
-		return null;
+		return create(uniquetag, a1);
 	}
 }

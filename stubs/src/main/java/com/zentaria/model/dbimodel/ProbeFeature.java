@@ -25,6 +25,6 @@ public class ProbeFeature extends PropFeature {
 
 
 	public String model() {
-		return null;
+		return super.model();
 	}
 }

@@ -55,9 +55,6 @@ public class ResultFeature extends ResultBaseFeature {
 	public void removeSideEffectFromLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {
 	}
 
-	public void run() {
-	}
-
 	public void safeSetLocalProperty(String a0, boolean selected) {
 		set(a0, selected);
 	}

@@ -30,8 +30,9 @@ public class StudyFeature extends SolverFeature {
 		return null;
 	}
 
+	/** The default-plot engine of the step. */
 	public IApplPostInfo getPostInfo() {
-		return null;
+		return new IApplPostInfo();
 	}
 
 	public List getReferenceArray(String propName) {

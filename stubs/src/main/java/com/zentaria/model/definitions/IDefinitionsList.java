@@ -16,6 +16,16 @@ public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> 
 		return (ModelEntityList) part("getBaseList", () -> new ModelEntityList());
 	}
 
+	/** A new feature, in the model's first component until model(tag) moves it. */
+	public T create(Object tag, Object type) {
+		T feature = super.create(tag, type);
+		com.zentaria.model.dbimodel.Model model = getModel();
+		if (feature.model() == null && model != null && model.modelNode().size() > 0) {
+			feature.model(model.modelNode().get(0).tag());
+		}
+		return feature;
+	}
+
 	public IDefinitionsInfo getDefinitionsInfo() {
 		return null;
 	}

@@ -9,7 +9,7 @@ public class IViewOperation extends IOperation {
 		super(id);
 	}
 
-	/** The tag prefix of a new entity of this type: known here for the material, selection and function types. */
+	/** The tag prefix of a new entity of this type: known here for the material, selection, function and probe types. */
 	public String getShortName() {
 		for (com.zentaria.model.operations.operationID.MaterialOperationID material : com.zentaria.model.operations.operationID.MaterialOperationID.values()) {
 			if (material.isOfType(getID())) {
@@ -24,6 +24,11 @@ public class IViewOperation extends IOperation {
 		for (com.zentaria.model.operations.operationID.FunctionOperationID function : com.zentaria.model.operations.operationID.FunctionOperationID.values()) {
 			if (function.getID().equals(getID())) {
 				return function.name().toLowerCase(java.util.Locale.ENGLISH);
+			}
+		}
+		for (com.zentaria.model.operations.operationID.ProbeOperationID probe : com.zentaria.model.operations.operationID.ProbeOperationID.values()) {
+			if (probe.getID().equals(getID())) {
+				return probe.getID();
 			}
 		}
 		return null;

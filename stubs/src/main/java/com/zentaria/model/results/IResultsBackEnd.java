@@ -9,6 +9,10 @@ public interface IResultsBackEnd {
 	public default void setMute(boolean wasMute) {
 	}
 
+	/** Runs the results node in the desktop. */
+	public default void run(com.zentaria.model.dbimodel.ResultBaseFeature feature) {
+	}
+
 	public static class IResultsWriteInfo {
 		public IResultsWriteInfo() {
 		}

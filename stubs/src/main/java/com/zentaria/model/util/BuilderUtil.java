@@ -24,7 +24,7 @@ public class BuilderUtil {
 	}
 
 	public static Model createDesign(String uniquetag) {
-		return null;
+		return ModelInternalUtil.create(uniquetag, ModelType.DESIGN);
 	}
 
 	public static String createLocalLink(BuilderUtil.Path path, boolean a1) {
@@ -43,10 +43,13 @@ public class BuilderUtil {
 		return null;
 	}
 
+	/** Saves the design through the model manager's Physics Builder saver. */
 	public static void saveDesign(Design model) throws IOException {
+		((ModelManager) ModelInternalUtil.getModelManager()).saveDesignModel(model);
 	}
 
 	public static void saveDesign(Design model, String fileName) throws IOException {
+		((ModelManager) ModelInternalUtil.getModelManager()).saveDesignModel(model, fileName, false);
 	}
 
 	public static boolean useBuilder() {

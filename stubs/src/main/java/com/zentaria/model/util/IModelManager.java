@@ -30,12 +30,15 @@ public class IModelManager {
 	public void exportServer(String server, int portI, String username, String password, CDOSession.ExceptionHandler exceptionHandler, ResourceSet resourceSet, String model) {
 	}
 
+	/** The models of the session (on an application server: all applications it holds). */
 	public List<Model> getAllModels() {
-		return new java.util.ArrayList<>();
+		return ModelInternalUtil.models();
 	}
 
+	private final IModelUsageHandler usageHandler = new IModelUsageHandler();
+
 	public IModelUsageHandler getModelUsageHandler() {
-		return null;
+		return usageHandler;
 	}
 
 	public void importServer(String server, int portI, String username, String password, CDOSession.ExceptionHandler exceptionHandler, ResourceSet resourceSet, String model) {

@@ -26,6 +26,15 @@ public interface IModelSearch {
 		return null;
 	}
 
+	/** Checks one text of an entity; true when it matched. */
+	public default boolean searchString(IModelSearch.Candidate candidate) {
+		return false;
+	}
+
+	public default boolean searchMultilineString(IModelSearch.Candidate candidate) {
+		return false;
+	}
+
 	public static class Candidate {
 		public String apiCandidate;
 

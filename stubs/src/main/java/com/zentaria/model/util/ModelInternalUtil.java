@@ -40,12 +40,17 @@ public class ModelInternalUtil {
 	}
 
 	public static Model create(String uniquetag, ModelType modelType) {
-		Model model = new Model(uniquetag, modelType);
+		Model model = modelType == ModelType.DESIGN ? new com.zentaria.model.dbimodel.design.Design(uniquetag) : new Model(uniquetag, modelType);
 		models.put(uniquetag, model);
 		if (getModelManager() != null) {
 			getModelManager().fireModelEvent(ModelManagerEvent.Type.MODELADDED, model);
 		}
 		return model;
+	}
+
+	/** The models of this session, oldest first. */
+	static java.util.List<Model> models() {
+		return new java.util.ArrayList<>(models.values());
 	}
 
 	public static LocalModel createLocalModel() {
@@ -86,8 +91,10 @@ public class ModelInternalUtil {
 		return null;
 	}
 
+	/** The name of the model's file, "" while it has none. */
 	public static String getFilename(Model model) {
-		return null;
+		String path = model.getFilePath();
+		return path == null || path.isEmpty() ? "" : new java.io.File(path).getName();
 	}
 
 	public static Object getMatchingNonLocalModel(Model model) {
@@ -133,8 +140,12 @@ public class ModelInternalUtil {
 		return null;
 	}
 
+	/** Loads the application file through the model manager's application loader; database applications need a database provider (none here). */
 	public static LoadedModel loadApplicationLoadedModel(String tag, String path, DatabaseModelDescriptor descriptor, Object runnable, String[] files) throws IOException {
-		return null;
+		if (descriptor != null) {
+			throw new com.zentaria.util.exceptions.FlException("No_model_database_available");
+		}
+		return ((ModelManager) getModelManager()).loadApplicationModel(tag, path, (com.zentaria.nativeutil.runnable.ProgressMonitor) runnable, files);
 	}
 
 	public static LoadedModel loadApplicationLoadedModelServer(String tag, File appFile, ProgressHandler pm, String[] a3) {

@@ -46,10 +46,6 @@ public class ModelManager extends IModelManager {
 		return null;
 	}
 
-	public LoadedModel loadDesignModel(String defaultTag, String path, RunnableTask token, boolean a3, boolean a4) {
-		return null;
-	}
-
 	public SaveLoadFile resolveLoadFile(String filePath, ModelType a1, boolean skipTempFileIntegrityCheck) {
 		return new SaveLoadFile(filePath);
 	}
@@ -75,6 +71,16 @@ public class ModelManager extends IModelManager {
 	}
 
 	public void saveRecovery(Model m) throws IOException {
+	}
+
+	public void saveDesignModel(com.zentaria.model.dbimodel.design.Design d) throws IOException {
+	}
+
+	public void saveDesignModel(com.zentaria.model.dbimodel.design.Design d, String filePath, boolean saveAsCopy) throws IOException {
+	}
+
+	public LoadedModel loadApplicationModel(String tag, String filePath, com.zentaria.nativeutil.runnable.ProgressMonitor pm, String... protectionInfo) throws IOException {
+		return null;
 	}
 
 	public static class DbModelMiscLoader {

@@ -11,8 +11,9 @@ public class LicenseManager {
 		return new LicenseType[0];
 	}
 
+	/** There is no licence here: reading its number is refused. */
 	public static String getLicenseNumber() {
-		return null;
+		throw new com.zentaria.util.exceptions.FlException("No_license_available");
 	}
 
 	public static int getTotalLicenses(LicenseType t) {

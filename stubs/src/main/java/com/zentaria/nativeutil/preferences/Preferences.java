@@ -45,7 +45,7 @@ public class Preferences {
 	}
 
 	public String getAskIfDownloadSolvedPreference() {
-		return null;
+		return "updates.models.askdownloadsolved";
 	}
 
 	public boolean getBooleanPreference(String preference) {
@@ -58,7 +58,7 @@ public class Preferences {
 	}
 
 	public String getCheckLibraryUpdateStatusPreference() {
-		return null;
+		return "updates.models.checkstatus";
 	}
 
 	public static Preferences getDefaultPreferences() {
@@ -66,7 +66,7 @@ public class Preferences {
 	}
 
 	public String getDownloadSolvedPreference() {
-		return null;
+		return "updates.models.downloadsolved";
 	}
 
 	public String[] getInstallRestorePreferenceNames() {
@@ -157,7 +157,7 @@ public class Preferences {
 	}
 
 	public String getShowLibraryRootsPanelPreference(String libraryTag) {
-		return null;
+		return "general.custom." + libraryTag + "showroots";
 	}
 
 	public String[] getStringArrayPreference(String key) {
@@ -165,8 +165,9 @@ public class Preferences {
 		return value.isEmpty() ? new String[0] : value.split(";");
 	}
 
+	/** The folders of the user libraries: the entries of their preference. */
 	public String[] getUserLibraryPaths(String[] userLibraryPrefs) {
-		return new String[0];
+		return userLibraryPrefs;
 	}
 
 	public static Preferences importPref(String localPath) {

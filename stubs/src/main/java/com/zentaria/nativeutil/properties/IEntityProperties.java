@@ -13,11 +13,12 @@ public class IEntityProperties {
 	}
 
 	public String getAuthor() {
-		return null;
+		return entity instanceof com.zentaria.model.dbimodel.Model && ((com.zentaria.model.dbimodel.Model) entity).author() != null
+				? String.valueOf(((com.zentaria.model.dbimodel.Model) entity).author()) : null;
 	}
 
 	public String getComment() {
-		return null;
+		return entity instanceof com.zentaria.model.dbimodel.Model ? ((com.zentaria.model.dbimodel.Model) entity).comments() : null;
 	}
 
 	public String getCreationDate() {
@@ -82,9 +83,11 @@ public class IEntityProperties {
 	}
 
 	public void setAuthor(String modelTB) {
+		((com.zentaria.model.dbimodel.Model) entity).author(modelTB);
 	}
 
 	public void setComment(String modelTB1) {
+		((com.zentaria.model.dbimodel.Model) entity).comments(modelTB1);
 	}
 
 	public void setIdentifier(String identifier) {

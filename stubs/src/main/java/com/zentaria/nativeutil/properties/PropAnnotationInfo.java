@@ -67,7 +67,7 @@ public class PropAnnotationInfo {
 	}
 
 	public Placeholder_PropAnnotationInfo_setWidgetType setWidgetType(Object a0) {
-		return null;
+		return (Placeholder_PropAnnotationInfo_setWidgetType) parts.computeIfAbsent("setWidgetType", k -> new Placeholder_PropAnnotationInfo_setWidgetType());
 	}
 
 	public Placeholder_PropAnnotationInfo_stretch stretch() {

@@ -21,6 +21,11 @@ public class PropEditorRegistry extends PropAnnotationInfo.TableInfo.NewRowSourc
 		return this;
 	}
 
+	/** A set of properties has no annotations of its own (the chain of stand-ins makes it a Property). */
+	public PropAnnotations getAnnotations() {
+		return new PropAnnotations();
+	}
+
 	protected String[] bindingNames() {
 		return bindings.keySet().toArray(new String[0]);
 	}

@@ -14,8 +14,14 @@ public class Property extends MultiPropSet {
 	public void addSideEffect(SideEffect settings) {
 	}
 
+	/** How the property is shown (widget type, size), as set by the module. */
+	private PropAnnotationInfo annotation;
+
 	public PropAnnotationInfo annotate() {
-		return null;
+		if (annotation == null) {
+			annotation = new PropAnnotationInfo();
+		}
+		return annotation;
 	}
 
 	public boolean getBoolean() {

@@ -25,6 +25,11 @@ public class ProgressTask extends RunnableTask implements Runnable {
 	public void execute() {
 	}
 
+	/** Runs the task's work (execute) on the calling thread. */
+	public void run() {
+		execute();
+	}
+
 	public void finish() {
 	}
 

@@ -178,8 +178,16 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The title (a first line "title=...") and the description kept in the model comments; null for an unset part. */
 	public static String[] getTitleAndDescription(String comments) {
-		return new String[0];
+		if (comments == null || comments.isEmpty()) {
+			return new String[2];
+		}
+		if (comments.startsWith("title=")) {
+			int end = comments.indexOf('\n');
+			return new String[] { comments.substring(6, end < 0 ? comments.length() : end), end < 0 ? null : comments.substring(end + 1) };
+		}
+		return new String[] { null, comments };
 	}
 
 	public static boolean hasFileType(Object a0, String a1) {
@@ -238,8 +246,12 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** Comments with the title, then a blank line, then the description; a null part keeps the one in the comments. */
 	public static String mergeTitleAndDescription(String comments, String title, String a2) {
-		return null;
+		String[] stored = splitTitleAndDescription(comments == null ? "" : comments);
+		String newTitle = title != null ? title : stored[0];
+		String newDescription = a2 != null ? a2 : stored[1];
+		return newTitle.isEmpty() ? newDescription : newTitle + "\n\n" + newDescription;
 	}
 
 	public static Object n(String comments) {
@@ -251,7 +263,7 @@ public class FileManagerUtil {
 	}
 
 	public static String normalizeComments(String comments) {
-		return null;
+		return comments == null ? "" : comments;
 	}
 
 	public static String normalizePath(String string) {
@@ -281,12 +293,18 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The comments holding the title and description (see getTitleAndDescription). */
 	public static String setTitleAndDescription(String comments, String resp, String descr) {
-		return null;
+		return (resp == null || resp.isEmpty() ? "" : "title=" + resp + (descr == null || descr.isEmpty() ? "" : "\n")) + (descr == null ? "" : descr);
 	}
 
+	/** The title (before the first blank line, if it starts within 120 characters) and the description of comments. */
 	public static String[] splitTitleAndDescription(String descr) {
-		return new String[0];
+		int index = descr.indexOf("\n\n");
+		if (index > -1 && index < 120) {
+			return new String[] {descr.substring(0, index), descr.substring(index + 2)};
+		}
+		return new String[] {"", descr};
 	}
 
 	public static void storeFile(File indexFile, String indexFilePath, String a2) {

@@ -15,7 +15,7 @@ public class FlVersion {
 	}
 
 	public static String currentProductVersionLongString() {
-		return null;
+		return "ZENTARIA Multiphysics " + currentVersionString();
 	}
 
 	public static FlVersion currentVersion() {

@@ -11,7 +11,8 @@ public class ProductInfo {
 		return null;
 	}
 
+	/** The licence's holder (Name, Company): none, as there is no licence here. */
 	public static Properties getLicenseProperties() {
-		return null;
+		return new Properties();
 	}
 }

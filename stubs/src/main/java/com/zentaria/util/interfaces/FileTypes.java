@@ -64,7 +64,7 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public String getDisplayName(String path, Object a1) {
-		return null;
+		return new java.io.File(path).getName();
 	}
 
 	public LibraryFileService.FileInfo getFileInfo(String filePath) {

@@ -4,7 +4,7 @@ package com.zentaria.util.interfaces;
 import com.zentaria.util.classes.FlStringList;
 import java.io.Reader;
 
-public class InputTreeNode {
+public class InputTreeNode extends TreeNode {
 	public InputTreeNode() {
 	}
 

@@ -43,8 +43,9 @@ public enum LicenseType {
 		return pre == null ? "" : pre.replaceAll("[^A-Za-z0-9]", "").toLowerCase(java.util.Locale.ENGLISH);
 	}
 
+	/** The product itself is the core; the others are modules. */
 	public LicenseType.Category getViewCategory() {
-		return null;
+		return this == ZENTARIA ? Category.CORE : Category.MODULE;
 	}
 
 	public boolean isBeta() {

@@ -175,8 +175,11 @@ public class ActionUtils {
 		return a0 > sDim ? new int[0] : java.util.stream.IntStream.iterate(a0, i -> i <= sDim, i -> i + a1).toArray();
 	}
 
+	/** The array without the elements of the second array, in a new array of the same type. */
 	public static Object removeAll(Object methodChoices, Object a1) {
-		return null;
+		java.util.List<Object> kept = new java.util.ArrayList<>(java.util.Arrays.asList((Object[]) methodChoices));
+		kept.removeAll(java.util.Arrays.asList((Object[]) a1));
+		return kept.toArray((Object[]) java.lang.reflect.Array.newInstance(methodChoices.getClass().getComponentType(), 0));
 	}
 
 	public static <T> T removeIndices(T qr0, int[] a1) {

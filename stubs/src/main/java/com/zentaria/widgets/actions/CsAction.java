@@ -165,7 +165,7 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public boolean isRecording() {
-		return false;
+		return recording;
 	}
 
 	public boolean isSelected() {
@@ -222,6 +222,7 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public void setRecording(boolean isRecording) {
+		recording = isRecording;
 	}
 
 	public void setSelected(boolean setTrue) {
@@ -251,7 +252,26 @@ public class CsAction implements PropSelectionListener {
 			com.zentaria.gui.DesktopConsole.show("Disabled: " + tag);
 			return;
 		}
+		// A recorded action goes into its window's recorder as the command that replays it.
+		com.zentaria.widgets.recorder.WidgetRecorder recorder = recording ? getActionRecorder() : null;
+		if (recorder != null) {
+			StringBuilder command = new StringBuilder(tag);
+			if (arguments != null) {
+				for (Object argument : arguments) {
+					command.append(' ').append(argument);
+				}
+			}
+			recorder.addCommand(new com.zentaria.widgets.recorder.XFileCommand(command.toString()));
+		}
 		actionPerformed();
+	}
+
+	/** Actions are recorded unless they say otherwise. */
+	private boolean recording = true;
+
+	/** The recorder of the window the action belongs to; none for a plain action. */
+	protected com.zentaria.widgets.recorder.WidgetRecorder getActionRecorder() {
+		return null;
 	}
 
 	public void triggerActionAndUpdateSelect() {

@@ -5,7 +5,22 @@ import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.interfaces.ICsMenuManager;
 
 public class CsMenuModifierGlobal extends CsMenuModifier {
+	/** The action manager the window gives, where the menu's actions are registered. */
+	private CsActionManager actionManager;
+
+	/** The ids of the actions the last populate added. */
+	private final java.util.List<String> items = new java.util.ArrayList<>();
+
 	public CsMenuModifierGlobal() {
+	}
+
+	/** Fills the menu as opening it does and returns the ids of its actions. */
+	public java.util.List<String> describeItems() {
+		items.clear();
+		CsMenuItemContainer container = new CsMenuItemContainer();
+		populateMenu(container);
+		buildMenu(container);
+		return new java.util.ArrayList<>(items);
 	}
 
 	public ICsMenuManager activeMenuManager() {
@@ -13,6 +28,15 @@ public class CsMenuModifierGlobal extends CsMenuModifier {
 	}
 
 	public void addAction(Object action, String menuTag) {
+		if (action instanceof com.zentaria.widgets.actions.CsAction) {
+			com.zentaria.widgets.actions.CsAction csAction = (com.zentaria.widgets.actions.CsAction) action;
+			items.add(csAction.getTag());
+			if (actionManager != null) {
+				actionManager.addAction(csAction);
+			}
+		} else if (action != null) {
+			items.add(String.valueOf(action));
+		}
 	}
 
 	protected void addViewItems(CsMenuItemContainer item) {
@@ -31,7 +55,7 @@ public class CsMenuModifierGlobal extends CsMenuModifier {
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return actionManager;
 	}
 
 	public void initMenu(CsMenuItemContainer container) {
@@ -50,9 +74,11 @@ public class CsMenuModifierGlobal extends CsMenuModifier {
 	}
 
 	public void resetMenu(CsMenuItemContainer container) {
+		items.clear();
 	}
 
 	public void setActionManager(CsActionManager am) {
+		actionManager = am;
 	}
 
 	public void setMenuManager(ICsMenuManager mm) {

@@ -25,8 +25,12 @@ public class CsRibbonAndMainMenuManager {
 	public CsRibbonAndMainMenuManager() {
 	}
 
+	/** The menu manager of the ribbon made last: quick-tools menus register their modifiers there. */
+	private static CsMenuManager modifierOwner;
+
 	public CsRibbonAndMainMenuManager(CsMenuManager a0, Object setFileMenu) {
 		this.menuManager = a0;
+		modifierOwner = a0;
 	}
 
 	public void addMainMenu(String tag, String title, boolean a2) {
@@ -165,7 +169,24 @@ public class CsRibbonAndMainMenuManager {
 	}
 
 	public static class CsRibbonMenu extends ICsRibbonActionContainer {
+		/** The modifier that fills the menu when it opens, or null. */
+		private CsMenuModifierGlobal modifier;
+
 		public CsRibbonMenu() {
+		}
+
+		CsRibbonMenu(String title, CsMenuModifierGlobal modifier) {
+			super(title);
+			this.modifier = modifier;
+			if (modifierOwner != null) {
+				modifierOwner.addMenuModifier(modifier);
+			}
+		}
+
+		@Override
+		String describe() {
+			String text = super.describe();
+			return modifier == null ? text : (text + " " + String.join(" ", modifier.describeItems())).trim();
 		}
 
 		CsRibbonMenu(String title) {
@@ -181,7 +202,7 @@ public class CsRibbonAndMainMenuManager {
 		}
 
 		public void addQuickToolsMenu(String a0, String a1, CsMenuModifierGlobal paramGroups) {
-			add(new CsRibbonMenu(a1));
+			add(new CsRibbonMenu(a1, paramGroups));
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonMenu addSubMenu(String a0, String a1) {
@@ -259,7 +280,7 @@ public class CsRibbonAndMainMenuManager {
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonMenu addQuickToolsMenu(String a0, String a1, CsActionInfo csActionInfo, CsMenuModifierGlobal studyQuickToolsMenu, boolean a4) {
-			return add(new CsRibbonMenu(a1));
+			return add(new CsRibbonMenu(a1, studyQuickToolsMenu));
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonSection getItem() {

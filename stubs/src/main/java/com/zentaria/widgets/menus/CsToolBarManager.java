@@ -8,7 +8,20 @@ import com.zentaria.widgets.actions.CsActionInfo;
 import com.zentaria.widgets.interfaces.ICsMenuManager;
 
 public class CsToolBarManager extends ICsMenuManager {
+	/** The window's actions, which the toolbar's entries are made from (none: the entries stay ids). */
+	private com.zentaria.widgets.actions.CsActionManager actionManager;
+
 	public CsToolBarManager() {
+	}
+
+	public CsToolBarManager(com.zentaria.widgets.actions.CsActionManager actionManager) {
+		this.actionManager = actionManager;
+	}
+
+	/** Adds the entry: its action is made (and registered) by the window's action manager. */
+	@Override
+	public Object addAction(Object tag, String actionContext) {
+		return actionManager == null ? null : actionManager.getAction(tag);
 	}
 
 	public CsMenu addMenu(String tag, String text, CsIcon csIcon, String parent, int slotCount, boolean a5, CsMenuModifier handler, int a7) {

@@ -6,5 +6,16 @@ public class JavaXFileWriter extends XFileWriter {
 	}
 
 	public JavaXFileWriter(String xfileName) {
+		this.filePath = xfileName;
+	}
+
+	/** One replay call a recorded command. */
+	@Override
+	protected java.util.List<String> lines(java.util.List<Object> commands) {
+		java.util.List<String> lines = new java.util.ArrayList<>();
+		for (Object command : commands) {
+			lines.add("run(\"" + text(command).replace("\\", "\\\\").replace("\"", "\\\"") + "\");");
+		}
+		return lines;
 	}
 }

@@ -13,19 +13,26 @@ public class WidgetRecorder extends IWidgetRecorder {
 	public WidgetRecorder() {
 	}
 
+	/** The commands recorded, in order: what an X-file replays. */
+	private final List<Object> commands = new java.util.ArrayList<>();
+
 	public WidgetRecorder(XRecorder xRecorder) throws IOException {
 	}
 
 	public void a(RecorderBoolCommand recorderBoolCommand, boolean a1) {
+		commands.add(recorderBoolCommand);
 	}
 
 	public void add(Object command) {
+		commands.add(command);
 	}
 
 	public void addCommand(Object recorderShowHideCommand) {
+		commands.add(recorderShowHideCommand);
 	}
 
 	public void addCommand(Object lastFormCommand, boolean a1) {
+		commands.add(lastFormCommand);
 	}
 
 	public static Object getActiveDesktopTag() {
@@ -41,7 +48,7 @@ public class WidgetRecorder extends IWidgetRecorder {
 	}
 
 	public int getCommandCount() {
-		return 0;
+		return commands.size();
 	}
 
 	public Object getCurrentTab() {
@@ -53,7 +60,7 @@ public class WidgetRecorder extends IWidgetRecorder {
 	}
 
 	public List<Object> getRecording() {
-		return new java.util.ArrayList<>();
+		return commands;
 	}
 
 	public boolean isEnabled() {
@@ -65,21 +72,27 @@ public class WidgetRecorder extends IWidgetRecorder {
 	}
 
 	public void record(Object refreshCommand) {
+		commands.add(refreshCommand);
 	}
 
 	public void record(Object cmd, boolean a1) {
+		commands.add(cmd);
 	}
 
 	public void record(Object recorderSelectCommand, boolean suppressDescription, boolean a2) {
+		commands.add(recorderSelectCommand);
 	}
 
 	public void recordCommand(RecorderStateChangeCommand recorderStateChangeCommand, boolean a1) {
+		commands.add(recorderStateChangeCommand);
 	}
 
 	public void recordDialogCommand(RecorderDialogCommand recorderDialogCommand) {
+		commands.add(recorderDialogCommand);
 	}
 
 	public void recordTableCommand(Object recorderTableCommand, boolean isUserAction) {
+		commands.add(recorderTableCommand);
 	}
 
 	public static void setActiveDesktopTag(String newDesktopTag) {
@@ -97,9 +110,16 @@ public class WidgetRecorder extends IWidgetRecorder {
 	public void setRecording(boolean a0) {
 	}
 
-	public void writeTo(XMLXFileWriter xMLXFileWriter) {
+	/** Writes the recorded commands with the writer. */
+	public void writeTo(XMLXFileWriter xMLXFileWriter) throws IOException {
+		xMLXFileWriter.write(commands);
 	}
 
 	public void writeXFile(XFileWriter xfileWriter) {
+		try {
+			xfileWriter.write(commands);
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 }

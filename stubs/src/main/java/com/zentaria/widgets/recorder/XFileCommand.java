@@ -5,10 +5,14 @@ public class XFileCommand {
 	public XFileCommand() {
 	}
 
+	/** The command's replay text. */
+	private String command;
+
 	public XFileCommand(String command) {
+		this.command = command;
 	}
 
 	public String getCommand() {
-		return null;
+		return command;
 	}
 }

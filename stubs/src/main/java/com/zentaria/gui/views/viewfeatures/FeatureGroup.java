@@ -419,7 +419,7 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public String widgetTag(String a0) {
-		return null;
+		return getSubTag(a0);
 	}
 
 	public static class PositionComparator implements java.util.Comparator<FeatureGroup> {

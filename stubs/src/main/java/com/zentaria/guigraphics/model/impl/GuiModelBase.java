@@ -56,6 +56,17 @@ public class GuiModelBase {
 	public GuiModelBase() {
 	}
 
+	/** The geometry sequence the graphics works on. */
+	private com.zentaria.model.dbimodel.GeomSequence currentGeomSequence;
+
+	public com.zentaria.model.dbimodel.GeomSequence getCurrentGeomSequence() {
+		return currentGeomSequence;
+	}
+
+	public void setCurrentGeomSequence(Object geomSequence) {
+		currentGeomSequence = (com.zentaria.model.dbimodel.GeomSequence) geomSequence;
+	}
+
 	/** The kind of view the graphics shows (geometry, mesh, results, ...). */
 	public GuiInfo.GuiViewType getGuiView() {
 		return guiView;
@@ -151,10 +162,6 @@ public class GuiModelBase {
 
 	public boolean fromXML(TreeNode a0) {
 		return false;
-	}
-
-	public com.zentaria.model.dbimodel.GeomSequence getCurrentGeomSequence() {
-		return null;
 	}
 
 	public MeshSequence getCurrentMeshSequence() {

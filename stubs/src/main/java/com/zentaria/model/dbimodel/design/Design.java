@@ -12,6 +12,10 @@ public class Design extends com.zentaria.model.dbimodel.Model {
 	public Design() {
 	}
 
+	public Design(String tag) {
+		super(tag, com.zentaria.model.util.ModelType.DESIGN);
+	}
+
 	public Collection<?> getChildren() {
 		return new java.util.ArrayList<>();
 	}
@@ -29,10 +33,7 @@ public class Design extends com.zentaria.model.dbimodel.Model {
 	}
 
 	public DesignPhysicsList<? extends PropFeature> physicsInterface() {
-		return null;
-	}
-
-	public void setUri(Object fromString) {
+		return (DesignPhysicsList<? extends PropFeature>) parts.computeIfAbsent("physicsInterface", k -> new DesignPhysicsList<PropFeature>());
 	}
 
 	public void tag(String buildTag) {

@@ -45,10 +45,11 @@ public class MultiphysicsCoupling extends SelectionEntity implements IModelEntit
 	}
 
 	public String model() {
-		return null;
+		return super.model();
 	}
 
 	public void model(String tag) {
+		super.model(tag);
 	}
 
 	public PropFeature set(String param, String targetInterface) {

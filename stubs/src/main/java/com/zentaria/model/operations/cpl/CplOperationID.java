@@ -25,7 +25,7 @@ public class CplOperationID {
 		}
 
 		public String getShortName() {
-			return null;
+			return getName();
 		}
 
 		public boolean isGlobal() {

@@ -8,11 +8,13 @@ public class ExportOperationID {
 	public ExportOperationID() {
 	}
 
+	/** An image export: a type such as Image or Image3D. */
 	public static boolean isImage(ExportFeature exportFeature) {
-		return false;
+		return exportFeature.getType() != null && exportFeature.getType().startsWith("Image");
 	}
 
+	/** An animation shown in the player: type Player. */
 	public static boolean isPlayerAnimation(PropFeature targetContext) {
-		return false;
+		return "Player".equals(targetContext.getType());
 	}
 }

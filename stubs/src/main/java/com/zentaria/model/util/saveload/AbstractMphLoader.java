@@ -34,7 +34,7 @@ public class AbstractMphLoader extends AbstractModelLoader {
 		ZipArchive zip = new ZipArchive(loadFile.getFile());
 		try {
 			InputTree info = readEntry(zip, "modelinfo.xml");
-			ModelType type = ModelType.valueOf(info.getAttribute("modelType"));
+			ModelType type = modelType(ModelType.valueOf(info.getAttribute("modelType")));
 			String password = info.getAttribute("password");
 			String[] given = loadFile.getProtectionInfo();
 			if (password != null && (given.length == 0 || !password.equals(given[0]))) {
@@ -59,6 +59,11 @@ public class AbstractMphLoader extends AbstractModelLoader {
 		} finally {
 			zip.close();
 		}
+	}
+
+	/** The type the loaded model gets: the saved one. */
+	protected ModelType modelType(ModelType saved) {
+		return saved;
 	}
 
 	/** The root element of the archive's XML entry. */

@@ -1,0 +1,79 @@
+package com.zentaria.guimph.modnav;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.guimph.ConsoleSession;
+import java.nio.file.Path;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Model building (components, definitions, probes, switching the current component), typed at the console desktop
+ * as ribbon clicks.
+ */
+class ModelBuildingJobsTest {
+
+	/** The part of the screen after the last "tree" command: the Model Builder tree. */
+	private static String lastTree(String screen) {
+		return screen.substring(screen.lastIndexOf("Model2"));
+	}
+
+	@Test
+	void fileNewOpensTheNewWindow(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new\nquit\n");
+		assertTrue(screen.contains("View: new_view"), screen);
+		assertFalse(screen.contains("Error:"), screen);
+	}
+
+	@Test
+	void addComponentOfEachDimensionMakesComponentGeometryAndMesh(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_2daxi_model\nadd_1d_model\nadd_0d_model\ntree\nquit\n");
+		String tree = lastTree(screen);
+		for (String tag : new String[] {"comp1", "comp2", "comp3", "comp4", "geom1", "geom2", "geom3", "mesh1", "mesh2", "mesh3"}) {
+			assertTrue(tree.contains(tag), tag + " in " + tree);
+		}
+		// A 0D component gets neither geometry nor mesh.
+		assertFalse(tree.contains("geom4"), tree);
+		assertFalse(tree.contains("mesh4"), tree);
+	}
+
+	@Test
+	void definitionsGoIntoTheModelAndTheCurrentComponent(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_global_expression_toolbar\nadd_global_expression_toolbar\n"
+				+ "function_Analytic\nfunction_Step\nadd_parameter_group\nadd_parameter_group_case\n"
+				+ "add_3d_model\nselection_Explicit\nselection_Box\nselection_BallDisk\ntree\nquit\n");
+		String tree = lastTree(screen);
+		for (String tag : new String[] {"var1", "var2", "analytic1", "step1", "explicit1", "box1", "ball1"}) {
+			assertTrue(tree.contains(tag), tag + " in " + tree);
+		}
+		assertTrue(screen.contains("settings:par1/case1"), screen);
+	}
+
+	@Test
+	void ballDiskSelectionFollowsTheCurrentComponentChosenFromTheRibbon(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_2d_model\nribbon\n"
+				+ "modelnodeswitchbuttontoolbar_component_comp1\nselection_BallDisk\n"
+				+ "modelnodeswitchbuttontoolbar_component_comp2\nselection_BallDisk\ntree\nquit\n");
+		assertTrue(screen.contains("[Select_component: modelnodeswitchbuttontoolbar_component_comp1 modelnodeswitchbuttontoolbar_component_comp2]"), screen);
+		String tree = lastTree(screen);
+		// A ball in the 3D component, a disk in the 2D one.
+		assertTrue(tree.contains("ball1"), tree);
+		assertTrue(tree.contains("disk1"), tree);
+	}
+
+	@Test
+	void pairsCouplingsAndProbesNeedAGeometry(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_0d_model\nadd_identity_pair\nadd_3d_model\n"
+				+ "modelnodeswitchbuttontoolbar_component_comp2\nadd_identity_pair\nadd_contact_boundary_pair\n"
+				+ "cpl_general_projection\nprobe3_domain\nPML\ntree\nquit\n");
+		// The 0D component has no geometry: the pair is refused with the code's message.
+		assertTrue(screen.contains("No_geometry_specified"), screen);
+		String tree = lastTree(screen);
+		for (String tag : new String[] {"p1", "p2", "general_projection1", "domain1"}) {
+			assertTrue(tree.contains(tag), tag + " in " + tree);
+		}
+		// PML needs a physics licence that allows it: the refusing licence leaves it disabled.
+		assertTrue(screen.contains("Disabled: PML"), screen);
+	}
+}

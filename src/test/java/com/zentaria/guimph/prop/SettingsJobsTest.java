@@ -1,0 +1,64 @@
+package com.zentaria.guimph.prop;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.guimph.ConsoleSession;
+import com.zentaria.nativeutil.properties.PropCheck;
+import com.zentaria.nativeutil.properties.PropSet;
+import com.zentaria.nativeutil.properties.Property;
+import com.zentaria.nativeutil.properties.PropertyBinding;
+import com.zentaria.propwidgets.PropCombo;
+import com.zentaria.propwidgets.PropEdit;
+import com.zentaria.propwidgets.PropPanel;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The Settings window: a node's form, typing into its fields, and the Properties window. */
+class SettingsJobsTest {
+
+	@TempDir
+	Path dir;
+
+	/** Selecting a node shows its Settings; the label and name typed there go into the model (the tree shows them). */
+	@Test
+	void nameAndLabelOfANodeAreEditedInItsSettings() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\nset label Beam\nset identifier c2\nset nosuch 1\ntree\nquit\n");
+		assertTrue(screen.contains("Form settings:Model2/comp1: comp1"), screen);
+		assertTrue(screen.contains("    identifier_group.identifier: comp1"), screen);
+		assertTrue(screen.contains("label: Beam"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No field nosuch"), screen);
+		assertTrue(screen.contains("  Beam [c2]"), screen);
+	}
+
+	/** The root node's title and description typed in its Settings go into the model's comments and come back on the next show; the Properties window shows its tag. */
+	@Test
+	void rootPresentationAndPropertiesWindow() throws Exception {
+		String screen = ConsoleSession.run(dir, "select Model2\nset title Beam study\nset description A cantilever\nadd_3d_model\nselect Model2\nentity_properties\nquit\n");
+		int reshown = screen.lastIndexOf("Form settings:Model2: Model2");
+		assertTrue(reshown > screen.indexOf("description: A cantilever"), screen);
+		assertTrue(screen.indexOf("    image_group.title: Beam study", reshown) > 0, screen);
+		assertTrue(screen.indexOf("    image_group.description: A cantilever", reshown) > 0, screen);
+		assertTrue(screen.contains("View: properties"), screen);
+		assertTrue(screen.contains("    tag_feature_annotation: Model2"), screen);
+	}
+
+	/** The builder gives a free value an edit field and a value restricted to choices a combo, each tagged by the property. */
+	@Test
+	void builderPicksTheWidgetByTheCheck() {
+		PropSet set = new PropSet("feature", "Feature");
+		set.add(new PropertyBinding("expr", "Expression", Property.PropertyType.STRING, "1[m]"));
+		set.add(new PropertyBinding("shape", "Shape", Property.PropertyType.STRING, "lin")
+				.check(new PropCheck(new String[] {"lin", "quad"}, new String[] {"Linear", "Quadratic"})));
+		PropPanel panel = new PropPanel("featurepanel");
+		PropWidgetFactory.addProperties(null, panel, set, new String[] {"expr", "shape"});
+		List<String> widgets = panel.getFormChildren().stream()
+				.filter(w -> w instanceof PropEdit || w instanceof PropCombo)
+				.map(w -> w.getClass().getSimpleName() + ":" + ((com.zentaria.propwidgets.PropFormWidget) w).getTag())
+				.collect(Collectors.toList());
+		assertEquals(List.of("PropEdit:expr", "PropCombo:shape"), widgets);
+	}
+}
