@@ -110,6 +110,7 @@ public class PlayerAction extends ContextTargetAction {
   
   private void executeExport() {
     CsAction csAction = findAction("export_execute");
+    ((ContextTargetAction)csAction).setTarget(getTargetContext());
     csAction.triggerAction();
   }
   

@@ -47,6 +47,46 @@ class PreferencesJobsTest {
 	}
 
 	@Test
+	void updateDialogsHandOnTheServersPages(@TempDir Path dir) throws Exception {
+		Path check = dir.resolve("server/update/software/check");
+		Files.createDirectories(check);
+		Files.writeString(check.resolve("index"), "manual\n");
+		Files.writeString(check.resolve("index.headers"), "X-Info-Url: https://updates.example/6.3.1\n");
+		ServerSocket server = LocalUpdateServer.start(dir.resolve("server").toFile(), 0);
+		try {
+			String screen = run(dir, "manual_check_for_updates\nmore_information\nok\nbrowse_update\nquit\n",
+					"-Dcs.modelupdateurl=http://127.0.0.1:" + server.getLocalPort() + "/");
+			assertTrue(screen.contains("Dialog: New_ZENTARIA_release_available\n  message_lbl: A_new_ZENTARIA_release_is_available\n"
+					+ "  (more_information, ok)\nBrowser: https://updates.example/6.3.1\nDialog closed: update_new_release\n"), screen);
+			assertTrue(screen.contains("Dialog: ZENTARIA_update_available\n"), screen);
+			assertTrue(screen.contains("  (browse_update, cancel)\nBrowser: https://updates.example/6.3.1\n"), screen);
+		} finally {
+			server.close();
+		}
+	}
+
+	@Test
+	void aboutShowsTheProductAndTheRefusedLicence(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "about\nset infotype patents\nset infotype systeminfo\nok\nquit\n");
+		assertTrue(screen.contains("Dialog: About_ZENTARIA_Multiphysics\n  ZENTARIA Multiphysics 6.3\n  This_product_is_licensed_to:\n  infotype: "), screen);
+		assertTrue(screen.contains("Text: Patents: patents.txt"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: No_license_available"), screen);
+		assertTrue(screen.contains("Dialog closed: aboutview"), screen);
+	}
+
+	@Test
+	void licencesViewShowsNoLicensedProductAndBorrowsNothing(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "show_licenses_view\nborrow\nset days 0\nok\nset days 3\nok\nanswer yes\nproduct_info\nok\nquit\n");
+		// No product is licensed: every product is listed as an other product, none with a check box.
+		assertTrue(screen.contains("Dialog: Licensed_and_used_products_in_session\n"), screen);
+		assertTrue(screen.contains("  ZENTARIA: ZENTARIA\n  ACOUSTICS: ACOUSTICS\n"), screen);
+		assertTrue(screen.contains("Dialog: Borrow_licenses\n  Select_licenses_to_borrow:\n  licenses: []\n"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Number_of_days_to_borrow_must_be_a_positive_integer"), screen);
+		assertTrue(screen.contains("> yes\nDialog closed: borrowview\n"), screen);
+		assertTrue(screen.contains("Browser: https://www.zentaria.example/products/\nDialog closed: licenses_view\n"), screen);
+	}
+
+	@Test
 	void cadDesktopModeNeedsOneCadDesktop(@TempDir Path dir) throws Exception {
 		String screen = run(dir, "quit\n", "-Dzentaria.caddesktop=true");
 		assertTrue(screen.contains("Could not find a CadDesktop implementation."), screen);

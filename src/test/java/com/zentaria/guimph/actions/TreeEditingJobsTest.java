@@ -84,4 +84,21 @@ class TreeEditingJobsTest {
 		assertTrue(screen.contains("\nModel2 (+)\n"), screen);
 		assertEquals(List.of("comp1;comp2;"), trees(screen), screen);
 	}
+
+	@Test
+	void findListsMatchesInAtMostFiveResultViews(@TempDir Path dir) throws Exception {
+		StringBuilder typed = new StringBuilder(TWO_COMPONENTS + "find\nset searchField\nfind\nset searchField comp\nfind\n");
+		for (int i = 0; i < 4; i++) {
+			typed.append("find\n");
+		}
+		String screen = ConsoleSession.run(dir, typed + "quit\n");
+		// An empty search finds nothing; "comp" finds both components, by label.
+		int first = screen.indexOf("View: modelSearchResults_model_search_results_view0");
+		int second = screen.indexOf("View: modelSearchResults_model_search_results_view1");
+		assertTrue(first > 0 && second > first && !screen.substring(first, second).contains("results:"), screen);
+		assertTrue(screen.contains("results: comp1 | Node_label | comp1\nresults: comp2 | Node_label | comp2"), screen);
+		// The sixth search closes the oldest results view.
+		assertTrue(screen.contains("View closed: modelSearchResults_model_search_results_view0"), screen);
+		assertTrue(!screen.contains("View closed: modelSearchResults_model_search_results_view1"), screen);
+	}
 }

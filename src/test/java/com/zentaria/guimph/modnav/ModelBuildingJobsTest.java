@@ -47,7 +47,7 @@ class ModelBuildingJobsTest {
 		for (String tag : new String[] {"var1", "var2", "analytic1", "step1", "explicit1", "box1", "ball1"}) {
 			assertTrue(tree.contains(tag), tag + " in " + tree);
 		}
-		assertTrue(screen.contains("settings:par1/case1"), screen);
+		assertTrue(screen.contains("settings:Model2/param/par1"), screen);
 	}
 
 	@Test
@@ -64,7 +64,7 @@ class ModelBuildingJobsTest {
 
 	@Test
 	void pairsCouplingsAndProbesNeedAGeometry(@TempDir Path dir) throws Exception {
-		String screen = ConsoleSession.run(dir, "add_0d_model\nadd_identity_pair\nadd_3d_model\n"
+		String screen = ConsoleSession.run(dir, "add_0d_model\nadd_identity_pair\nadd_3d_model\nribbon\n"
 				+ "modelnodeswitchbuttontoolbar_component_comp2\nadd_identity_pair\nadd_contact_boundary_pair\n"
 				+ "cpl_general_projection\nprobe3_domain\nPML\ntree\nquit\n");
 		// The 0D component has no geometry: the pair is refused with the code's message.

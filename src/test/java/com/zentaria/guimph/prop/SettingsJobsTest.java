@@ -34,10 +34,11 @@ class SettingsJobsTest {
 		assertTrue(screen.contains("  Beam [c2]"), screen);
 	}
 
-	/** The root node's title and description typed in its Settings go into the model's comments and come back on the next show; the Properties window shows its tag. */
+	/** The root node's title and description typed in its Settings go into the model's comments (the window is dirty) and come back on the next show; the Properties window shows its tag. */
 	@Test
 	void rootPresentationAndPropertiesWindow() throws Exception {
-		String screen = ConsoleSession.run(dir, "select Model2\nset title Beam study\nset description A cantilever\nadd_3d_model\nselect Model2\nentity_properties\nquit\n");
+		String screen = ConsoleSession.run(dir, "select Model2\nset title Beam study\nset description A cantilever\nguiexit\nanswer cancel\nadd_3d_model\nselect Model2\nentity_properties\nquit\n");
+		assertTrue(screen.contains("? Save changes to the model?"), screen);
 		int reshown = screen.lastIndexOf("Form settings:Model2: Model2");
 		assertTrue(reshown > screen.indexOf("description: A cantilever"), screen);
 		assertTrue(screen.indexOf("    image_group.title: Beam study", reshown) > 0, screen);

@@ -42,8 +42,13 @@ public class OptionalViewFactory {
 		showView(a0, window2);
 	}
 
+	/** Opens the view anew from the providers, so it shows the current context (the Settings window reopens the Properties view so). */
 	public static void openView(String a0, DesktopWindow window, boolean a2, ViewManager.ShowViewOperation a3) {
-		showView(a0, window);
+		AbstractView view = createView(a0, window);
+		if (view != null) {
+			view.setDesktop(window);
+			window.getViewManager().showView(view);
+		}
 	}
 
 	public static void prepareView(String a0, DesktopWindow window2, boolean hasProgress) {

@@ -82,7 +82,6 @@ public class ToggleDesktopAction extends CsAction {
 	public ToggleDesktopAction(String actionId, CsRadioActionGroup group, String description, Object a3, Object a4) {
 		super(actionId, description, a3);
 		setActionType(CsAction.ActionType.RADIO);
-		group.join(this);
 	}
 
 	/** actionGroup is the action type, or the radio group of a radio entry. */
@@ -92,7 +91,6 @@ public class ToggleDesktopAction extends CsAction {
 			setActionType((CsAction.ActionType) actionGroup);
 		} else if (actionGroup instanceof CsRadioActionGroup) {
 			setActionType(CsAction.ActionType.RADIO);
-			((CsRadioActionGroup) actionGroup).join(this);
 		}
 	}
 

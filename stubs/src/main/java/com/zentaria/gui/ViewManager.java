@@ -29,8 +29,12 @@ public class ViewManager {
 		views.clear();
 	}
 
+	/** Closes the view for good: it leaves the window and disposes of itself. */
 	public void disposeView(AbstractView modelSearchResultsView) {
-		views.remove(modelSearchResultsView.getTag());
+		if (views.remove(modelSearchResultsView.getTag()) != null) {
+			DesktopConsole.show("View closed: " + modelSearchResultsView.getTag());
+			modelSearchResultsView.dispose();
+		}
 	}
 
 	public com.zentaria.graphics.GraphicsImage generateImageFromView(String viewId, com.zentaria.graphics.ImageSize size) {
@@ -98,18 +102,21 @@ public class ViewManager {
 	 * fields, and offers its push buttons as commands until it is hidden.
 	 */
 	public void showDialogAsync(Object view) {
-		DesktopWindow desktop = com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
+		DesktopWindow desktop = CsApplication.getInstance() == null ? null : CsApplication.getInstance().getActiveDesktop();
 		if (view instanceof AbstractView && ((AbstractView) view).getDesktop() == null) {
 			((AbstractView) view).setDesktop(desktop);
 		}
 		showView(view);
-		if (view instanceof com.zentaria.gui.views.DialogViewInfo || !(view instanceof AbstractView) || ((AbstractView) view).getShownContent() == null) {
+		if (desktop == null || view instanceof com.zentaria.gui.views.DialogViewInfo || !(view instanceof AbstractView) || ((AbstractView) view).getShownContent() == null) {
 			return;
 		}
 		AbstractView dialog = (AbstractView) view;
 		DesktopConsole.show("Dialog: " + com.zentaria.util.methods.FlLocale.getString(dialog.getDescription() != null ? dialog.getDescription() : dialog.getTag()));
 		List<com.zentaria.widgets.CsPushButton> pushButtons = new java.util.ArrayList<>();
-		com.zentaria.gui.views.DialogViewInfo.show(dialog.getShownContent(), null, new java.util.ArrayList<>(), pushButtons);
+		List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+		com.zentaria.gui.views.DialogViewInfo.show(dialog.getShownContent(), null, fields, pushButtons);
+		// Typed input (set) reaches the dialog's fields.
+		com.zentaria.widgets.CsFormRegistry.show("Dialog: " + dialog.getTag(), fields);
 		List<String> tags = new java.util.ArrayList<>();
 		for (com.zentaria.widgets.CsPushButton button : pushButtons) {
 			tags.add(button.getTag());
@@ -193,6 +200,24 @@ public class ViewManager {
 		}
 		view.preShow();
 		view.postShow();
+		if (shown != view) {
+			showTrees(view.getShownContent());
+		}
+	}
+
+	/** Prints the trees of a view's content that hold nodes, every node expanded. */
+	private static void showTrees(Object content) {
+		if (content instanceof com.zentaria.widgets.CsTree) {
+			java.util.List<String> lines = ((com.zentaria.widgets.CsTree) content).describe();
+			if (!lines.isEmpty()) {
+				DesktopConsole.show("  " + ((com.zentaria.widgets.CsTree) content).getTag() + ":");
+				lines.forEach(line -> DesktopConsole.show("    " + line));
+			}
+		} else if (content instanceof com.zentaria.widgets.CsFormRegistry.Container) {
+			for (Object child : ((com.zentaria.widgets.CsFormRegistry.Container) content).getFormChildren()) {
+				showTrees(child);
+			}
+		}
 	}
 
 	public void showViewImmediately(AbstractView createdWindow, ViewManager.ShowViewOperation showViewOperation, boolean a2) {

@@ -17,6 +17,7 @@ public class GraphicsGuiBase {
 			com.zentaria.guigraphics.model.GuiModelBase guiModel = ((GraphicsPickContext) desktopGuiContext).getBaseGuiModel();
 			applyPreferredNode(guiModel, guiInfo);
 			applyGuiState(guiModel, guiInfo, model, ci);
+			applyViewType(guiInfo, guiModel, guiModel.getGuiView(), ci);
 		}
 		return guiInfo;
 	}
@@ -25,5 +26,9 @@ public class GraphicsGuiBase {
 	}
 
 	protected void applyGuiState(com.zentaria.guigraphics.model.GuiModelBase guiModel, GuiInfo guiInfo, Model model, ContextInfo ctxInfo) {
+	}
+
+	/** Shows the kind of view the context needs (geometry, mesh, results) in the graphics. */
+	protected void applyViewType(GuiInfo guiInfo, com.zentaria.guigraphics.model.GuiModelBase guiModel, GuiInfo.GuiViewType viewType, ContextInfo ctxInfo) {
 	}
 }

@@ -8,7 +8,22 @@ public class CsCardPanel extends CsContainer {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** The cards by name, in the order added, and the name of the card shown. */
+	private final java.util.Map<String, Object> cards = new java.util.LinkedHashMap<>();
+
+	private String shown;
+
 	public CsCardPanel() {
+	}
+
+	/** Only the card shown takes typed input. */
+	@Override
+	public List<Object> getFormChildren() {
+		List<Object> visible = new java.util.ArrayList<>();
+		if (shown != null && cards.get(shown) != null) {
+			visible.add(cards.get(shown));
+		}
+		return visible;
 	}
 
 	public CsCardPanel(String name) {
@@ -18,6 +33,11 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public void addCard(String key, Object csGridPanel) {
+		cards.put(key, csGridPanel);
+		addFormChild(csGridPanel);
+		if (shown == null) {
+			shown = key;
+		}
 	}
 
 	public void addCardListener(Object listener) {
@@ -46,11 +66,12 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public CsWidget getCard(String cardName) {
-		return null;
+		Object card = cards.get(cardName);
+		return card instanceof CsWidget ? (CsWidget) card : null;
 	}
 
 	public List<String> getCardNames() {
-		return new java.util.ArrayList<>();
+		return new java.util.ArrayList<>(cards.keySet());
 	}
 
 	public FlStringList getCardTags() {
@@ -58,23 +79,23 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public String getCurrentCard() {
-		return null;
+		return shown;
 	}
 
 	public String getSelectedCardName() {
-		return null;
+		return shown;
 	}
 
 	public String getShownCard() {
-		return null;
+		return shown;
 	}
 
 	public String getVisibleCard() {
-		return null;
+		return shown;
 	}
 
 	public boolean hasCard(String panelRef) {
-		return false;
+		return cards.containsKey(panelRef);
 	}
 
 	public Object p() {
@@ -82,9 +103,14 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public void putCard(String panelRef, CsWidget physicsPanel) {
+		addCard(panelRef, physicsPanel);
 	}
 
 	public void removeCard(Object string) {
+		cards.remove(String.valueOf(string));
+		if (String.valueOf(string).equals(shown)) {
+			shown = null;
+		}
 	}
 
 	public void setBorderVisible(boolean a0) {
@@ -100,5 +126,6 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public void showCard(Object tag) {
+		shown = tag == null ? null : String.valueOf(tag);
 	}
 }

@@ -7,7 +7,11 @@ public class CsCheckBox extends CsWidget {
 	public CsCheckBox() {
 	}
 
+	/** Whether the box is ticked. */
+	private boolean selected;
+
 	public CsCheckBox(String tag, String checkBoxText) {
+		setWidgetTag(tag);
 	}
 
 	public void addListener(Object listener) {
@@ -24,7 +28,7 @@ public class CsCheckBox extends CsWidget {
 	}
 
 	public boolean isSelected() {
-		return false;
+		return selected;
 	}
 
 	public void resumeEvents() {
@@ -43,6 +47,7 @@ public class CsCheckBox extends CsWidget {
 	}
 
 	public void setSelected(boolean checkBoxDefault) {
+		selected = checkBoxDefault;
 	}
 
 	public void setToolTip(String a0) {

@@ -24,12 +24,16 @@ public class CsContainer extends CsWidget implements CsFormRegistry.Container {
 
 	/** The widget with the tag among the widgets added here and the widgets they hold. */
 	public CsWidget findWidget(String tag) {
-		for (Object child : children) {
+		return findWidget(tag, getFormChildren());
+	}
+
+	private static CsWidget findWidget(String tag, java.util.List<Object> widgets) {
+		for (Object child : widgets) {
 			if (child instanceof CsWidget && tag.equals(((CsWidget) child).getTag())) {
 				return (CsWidget) child;
 			}
-			if (child instanceof CsContainer) {
-				CsWidget found = ((CsContainer) child).findWidget(tag);
+			if (child instanceof CsFormRegistry.Container) {
+				CsWidget found = findWidget(tag, ((CsFormRegistry.Container) child).getFormChildren());
 				if (found != null) {
 					return found;
 				}
@@ -63,11 +67,11 @@ public class CsContainer extends CsWidget implements CsFormRegistry.Container {
 	}
 
 	public CsTree getTree(String a0) {
-		return null;
+		return (CsTree) findWidget(a0);
 	}
 
 	public CsWidget getWidget(String a0) {
-		return null;
+		return findWidget(a0);
 	}
 
 	public Object getWidgets() {

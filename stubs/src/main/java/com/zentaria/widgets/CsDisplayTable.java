@@ -12,10 +12,15 @@ public class CsDisplayTable extends CsTable {
 	}
 
 	public CsDisplayTable(String a0, boolean a1) {
+		setWidgetTag(a0);
 	}
 
 	public CsDisplayTable(String a0, boolean a1, int[] columnWidths) {
+		setWidgetTag(a0);
 	}
+
+	/** The rows shown. */
+	private String[][] rows = new String[0][];
 
 	public void a(String[] columnHeaders, CsDisplayTable.ColumnTypes[] columnTypes) {
 	}
@@ -30,6 +35,7 @@ public class CsDisplayTable extends CsTable {
 	}
 
 	public void clearRows() {
+		rows = new String[0][];
 	}
 
 	public void copyCellToClipboard(int column, int row) {
@@ -53,7 +59,7 @@ public class CsDisplayTable extends CsTable {
 	}
 
 	public int getRowCount() {
-		return 0;
+		return rows.length;
 	}
 
 	public int getSelectedColumn() {
@@ -77,7 +83,7 @@ public class CsDisplayTable extends CsTable {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public Object getUserObject() {
@@ -102,7 +108,12 @@ public class CsDisplayTable extends CsTable {
 	public void setContextMenuManager(CsMenuManager manager) {
 	}
 
+	/** Shows the rows: each printed as "<tag>: cell | cell". */
 	public void setData(String[][] displayData) {
+		rows = displayData;
+		for (String[] row : displayData) {
+			com.zentaria.gui.DesktopConsole.show(getTag() + ": " + String.join(" | ", java.util.Arrays.stream(row).map(String::valueOf).toArray(String[]::new)));
+		}
 	}
 
 	public void setFillViewport() {

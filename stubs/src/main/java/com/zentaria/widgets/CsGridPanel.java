@@ -117,6 +117,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public void b(Object searchPanel, int a1, int a2, int a3, int a4) {
+		addFormChild(searchPanel);
 	}
 
 	public void beginBatchUpdate() {
@@ -177,7 +178,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsCheckBox getCheckBox(String a0) {
-		return null;
+		return (CsCheckBox) findWidget(a0);
 	}
 
 	public Object getChildWidgets() {
@@ -221,7 +222,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsTable getTable(String a0) {
-		return null;
+		return (CsTable) findWidget(a0);
 	}
 
 	public CsToolBar getToolBar(String a0) {
@@ -229,7 +230,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsTree getTree(String a0) {
-		return null;
+		return (CsTree) findWidget(a0);
 	}
 
 	public Object getWidgets() {

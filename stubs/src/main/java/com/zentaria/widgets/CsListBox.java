@@ -7,14 +7,48 @@ import com.zentaria.widgets.events.ICsFocusListener;
 import com.zentaria.widgets.events.ICsKeyListener;
 import com.zentaria.widgets.events.ICsMouseListener;
 
-public class CsListBox extends CsWidget {
+public class CsListBox extends CsWidget implements CsFormRegistry.Field {
+	/** The items' keys and the selected items' places. */
+	private String[] itemKeys = new String[0];
+
+	private int[] selected = new int[0];
+
 	public CsListBox() {
 	}
 
 	public CsListBox(String a0, AbstractCsListBox.Size a1, AbstractCsListBox.Size a2, AbstractCsListBox.SelectionMode selectionMode) {
+		setWidgetTag(a0);
 	}
 
 	public CsListBox(String a0, AbstractCsListBox.Size a1, AbstractCsListBox.Size a2, String[] a3, String[] a4) {
+		setWidgetTag(a0);
+		itemKeys = a3;
+	}
+
+	public String getFieldName() {
+		return getTag();
+	}
+
+	/** The selected keys, then all keys: "prod2 [prod1, prod2]". */
+	public String getFieldText() {
+		StringBuilder text = new StringBuilder();
+		for (int index : selected) {
+			text.append(itemKeys[index]).append(' ');
+		}
+		return text + java.util.Arrays.toString(itemKeys);
+	}
+
+	/** Typing selects the items of the keys given, separated by commas or spaces (none for an empty text). */
+	public void typeText(String text) {
+		java.util.List<String> keys = java.util.Arrays.asList(itemKeys);
+		java.util.List<Integer> chosen = new java.util.ArrayList<>();
+		for (String key : text.trim().isEmpty() ? new String[0] : text.trim().split("[,\\s]+")) {
+			if (!keys.contains(key)) {
+				throw new IllegalArgumentException(key + " is none of " + keys);
+			}
+			chosen.add(keys.indexOf(key));
+		}
+		selected = chosen.stream().mapToInt(Integer::intValue).toArray();
 	}
 
 	public void addFocusListener(ICsFocusListener focusHandlerListener) {
@@ -61,7 +95,7 @@ public class CsListBox extends CsWidget {
 	}
 
 	public int[] getSelectedIndices() {
-		return new int[0];
+		return selected.clone();
 	}
 
 	public String[] getSelectedItems() {
@@ -78,9 +112,6 @@ public class CsListBox extends CsWidget {
 
 	public String[] getSelection() {
 		return new String[0];
-	}
-	public String getTag() {
-		return null;
 	}
 
 	public String[] getValues(int[] selectedIndices) {
@@ -124,6 +155,8 @@ public class CsListBox extends CsWidget {
 	}
 
 	public void setItems(String[] array, String[] strArr) {
+		itemKeys = array;
+		selected = new int[0];
 	}
 
 	public void setLabel(LabelReference nameStrategy) {
@@ -139,6 +172,7 @@ public class CsListBox extends CsWidget {
 	}
 
 	public void setSelectedIndices(int[] a0) {
+		selected = a0.clone();
 	}
 
 	public void setSelectedTags(String[] array) {

@@ -71,8 +71,11 @@ public class CsPushButton extends CsWidget {
 		return null;
 	}
 
+	/** A panel holding the button and its label. */
 	public CsGridPanel createLabeledPanel(String text, boolean enabled) {
-		return null;
+		CsGridPanel panel = new CsGridPanel();
+		panel.add(this, 0, 0);
+		return panel;
 	}
 
 	public CsGridPanel createPanel(String text, boolean addTooltip) {

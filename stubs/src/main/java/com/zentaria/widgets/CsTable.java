@@ -18,9 +18,11 @@ public class CsTable extends CsWidget {
 	}
 
 	public CsTable(String wname) {
+		setWidgetTag(wname);
 	}
 
 	public CsTable(String a0, boolean a1) {
+		setWidgetTag(a0);
 	}
 
 	public CsTableSelection C() {
@@ -163,7 +165,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public Object getValue(int row, int a1) {

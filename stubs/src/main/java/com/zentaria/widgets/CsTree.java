@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-public class CsTree extends CsWidget {
+public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
@@ -29,10 +29,47 @@ public class CsTree extends CsWidget {
 
 	public CsTree(String a0, CsTree.Size a1, CsTree.Size a2) {
 		treeTag = a0;
+		setWidgetTag(a0);
 	}
 
 	public CsTree(String treeTag, CsTree.Size a1, CsTree.Size treeSize, CsTree.SelectionMode selectionMode) {
 		this.treeTag = treeTag;
+		setWidgetTag(treeTag);
+	}
+
+	public String getFieldName() {
+		return getTag();
+	}
+
+	public String getFieldText() {
+		return String.join(",", selection);
+	}
+
+	/** Typed input picks nodes, by id or text, comma-separated: a click on them. */
+	public void typeText(String text) {
+		List<String> ids = new java.util.ArrayList<>();
+		for (String name : text.split(",")) {
+			CsTreeNode<?> node = findByIdOrText(root, name.trim());
+			if (node == null) {
+				throw new IllegalArgumentException("No node " + name.trim() + " in " + getTag() + ": " + describe());
+			}
+			ids.add(node.getId());
+		}
+		select(ids.toArray(new String[0]));
+	}
+
+	private static CsTreeNode<?> findByIdOrText(CsTreeNode<?> node, String name) {
+		for (CsTreeNode<?> child : node.f()) {
+			String text = child.D() == null ? "" : child.D().startsWith("#") ? child.D().substring(1) : child.D();
+			if (name.equals(child.getId()) || name.equals(text) || name.equals(com.zentaria.util.methods.FlLocale.getString(text))) {
+				return child;
+			}
+			CsTreeNode<?> found = findByIdOrText(child, name);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The selected node ids. */
@@ -92,6 +129,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public void addTreeListener(Object iCsTreeListener) {
+		a(iCsTreeListener);
 	}
 
 	public void addWidgetListener(Consumer<CsWidgetEvent> actionListener) {
@@ -215,7 +253,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public CsTreeNode getRoot() {
-		return null;
+		return root;
 	}
 
 	public Placeholder_CsTree_getRootNode getRootNode() {
@@ -223,7 +261,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public String[] getSelectedIds() {
-		return new String[0];
+		return selection;
 	}
 
 	public String[] getSelectedKeys() {
@@ -239,7 +277,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public String[] getSelectedTags() {
-		return new String[0];
+		return selection;
 	}
 
 	public String[] getSelection() {
@@ -250,7 +288,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public Placeholder_CsTree_getTitleDescriptionWidget getTitleDescriptionWidget() {
@@ -270,7 +308,7 @@ public class CsTree extends CsWidget {
 	}
 
 	public boolean hasNode(String node) {
-		return false;
+		return find(root, node) != null;
 	}
 
 	public void hideRoot() {

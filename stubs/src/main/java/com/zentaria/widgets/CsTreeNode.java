@@ -21,6 +21,10 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public CsTreeNode(Object name, Object descr, Object csIcon) {
+		this(name == null ? null : String.valueOf(name), descr == null ? null : String.valueOf(descr));
+		if (csIcon instanceof CsIcon) {
+			icon = (CsIcon) csIcon;
+		}
 	}
 
 	/** The node's id (its path in the tree), text, icon, data, menu, parent and enabled state. */
@@ -102,6 +106,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void addChild(Object multiphysNode) {
+		a(multiphysNode);
 	}
 
 	public void addChildItem(TreeChildItem rootNode) {
@@ -185,7 +190,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public String getId() {
-		return null;
+		return id;
 	}
 
 	public String getKey() {
@@ -230,7 +235,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public String getText() {
-		return null;
+		return text;
 	}
 
 	public String getTitle() {
@@ -307,9 +312,11 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void removeChild(Object selectedNode) {
+		children().remove(selectedNode);
 	}
 
 	public void removeChildren(CsTreeNode[] children) {
+		children().removeAll(java.util.Arrays.asList(children));
 	}
 
 	public void removeNodes(CsTreeNode[] selection) {

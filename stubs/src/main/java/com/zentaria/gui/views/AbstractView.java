@@ -75,7 +75,8 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		if (!opened) {
 			opened = true;
 			shownContent = createContentPanel();
-			createToolBars(new CsToolBarManager(desktopWindow == null ? null : desktopWindow.getActionManager()));
+			toolBarManager = new CsToolBarManager(desktopWindow == null ? null : desktopWindow.getActionManager());
+			createToolBars(toolBarManager);
 		}
 	}
 
@@ -113,11 +114,11 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public CsCheckBox getCheckBox(String a0) {
-		return null;
+		return getWidget(a0) instanceof CsCheckBox ? (CsCheckBox) getWidget(a0) : null;
 	}
 
 	public CsComboBox getComboBox(String a0) {
-		return null;
+		return getWidget(a0) instanceof CsComboBox ? (CsComboBox) getWidget(a0) : null;
 	}
 
 	public String getContainerTag() {
@@ -170,7 +171,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public CsTabbedPane getTabbedPane(String tabbedPaneTag) {
-		return null;
+		return getWidget(tabbedPaneTag) instanceof CsTabbedPane ? (CsTabbedPane) getWidget(tabbedPaneTag) : null;
 	}
 
 	public CsTable getTable(String widgetTag) {
@@ -186,15 +187,18 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public CsTextField getTextField(String fieldName) {
-		return null;
+		return getWidget(fieldName) instanceof CsTextField ? (CsTextField) getWidget(fieldName) : null;
 	}
 
 	public CsToolBar getToolBar(String a0) {
 		return null;
 	}
 
+	/** The toolbars' manager, made when the view is first shown. */
+	private CsToolBarManager toolBarManager;
+
 	public CsToolBarManager getToolBarManager() {
-		return null;
+		return toolBarManager;
 	}
 	public String getToolBarName() {
 		return null;

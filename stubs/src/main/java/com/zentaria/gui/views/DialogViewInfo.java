@@ -72,9 +72,13 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	 */
 	public void open() {
 		DesktopWindow desktop = getDesktop();
-		if (desktop == null) {
+		if (desktop == null && com.zentaria.gui.CsApplication.getInstance() != null) {
 			desktop = com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
 			setDesktop(desktop);
+		}
+		if (desktop == null) {
+			// No window to show the dialog in.
+			return;
 		}
 		preInit();
 		PropPanel panel = new PropPanel(getTag(), null);
@@ -88,40 +92,57 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		preShow();
 		String heading = "Dialog: " + com.zentaria.util.methods.FlLocale.getString(dialogTitle != null ? dialogTitle : getTag());
 		com.zentaria.gui.DesktopConsole.show(heading);
-		List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
-		List<CsPushButton> pushButtons = new java.util.ArrayList<>();
+		fields.clear();
+		pushButtons.clear();
 		show(content, dialogProperties, fields, pushButtons);
-		com.zentaria.widgets.CsFormRegistry.show(heading, fields);
-		List<String> tags = new java.util.ArrayList<>();
+		formHeading = heading;
+		shownDialogs.remove(this);
+		shownDialogs.add(this);
+		offerButtons();
+	}
+
+	/** The dialogs shown, the last on top: its fields and buttons take the typed commands. */
+	private static final List<DialogViewInfo> shownDialogs = new java.util.ArrayList<>();
+
+	private String formHeading;
+
+	private final List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+
+	private final List<CsPushButton> pushButtons = new java.util.ArrayList<>();
+
+	/** The tags of the dialog's buttons, offered as commands while it is shown on top. */
+	private final List<String> buttonTags = new java.util.ArrayList<>();
+
+	/** Offers the dialog's fields to typed input and its buttons (its push buttons, then ok, cancel, apply) as commands. */
+	private void offerButtons() {
+		com.zentaria.widgets.CsFormRegistry.show(formHeading, fields);
+		buttonTags.clear();
 		for (CsPushButton button : pushButtons) {
 			if (button.getTag() != null) {
-				tags.add(button.getTag());
 				buttonTags.add(button.getTag());
-				desktop.getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(button.getTag(), button.getButtonText(), null) {
+				getDesktop().getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(button.getTag(), button.getButtonText(), null) {
 					protected void performAction() {
 						button.click();
 					}
 				}, null);
 			}
 		}
-		tags.addAll(List.of("ok", "cancel"));
+		List<String> closeTags = new java.util.ArrayList<>(List.of("ok", "cancel"));
 		if (buttons == CsButtonPanel.OkCancelType.OK) {
-			tags.remove("cancel");
+			closeTags.remove("cancel");
 		} else if (buttons == CsButtonPanel.OkCancelType.OK_CANCEL_APPLY) {
-			tags.add("apply");
+			closeTags.add("apply");
 		}
-		for (String tag : tags) {
-			desktop.getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(tag, tag, null) {
+		for (String tag : closeTags) {
+			buttonTags.add(tag);
+			getDesktop().getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(tag, tag, null) {
 				protected void performAction() {
 					press(tag);
 				}
 			}, null);
 		}
-		com.zentaria.gui.DesktopConsole.show("  (" + String.join(", ", tags) + ")");
+		com.zentaria.gui.DesktopConsole.show("  (" + String.join(", ", buttonTags) + ")");
 	}
-
-	/** The tags of the dialog's own push buttons, offered as commands while it is shown. */
-	private final List<String> buttonTags = new java.util.ArrayList<>();
 
 	/** Prints the labels and fields in the widget and those it holds, in order; collects the fields and push buttons. */
 	public static void show(Object widget, Object properties, List<com.zentaria.widgets.CsFormRegistry.Field> fields, List<CsPushButton> pushButtons) {
@@ -150,7 +171,7 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 				operation.apply();
 			}
 		}
-		if (button.equals("apply")) {
+		if (button.equals("apply") || (button.equals("ok") && !hideAfterApply)) {
 			return;
 		}
 		if (button.equals("cancel")) {
@@ -160,16 +181,20 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 				}
 			}
 		}
-		buttonTags.addAll(List.of("ok", "cancel", "apply"));
 		for (String tag : buttonTags) {
 			getDesktop().getActionManager().removeAction(new com.zentaria.widgets.actions.CsActionInfo(tag));
 		}
 		buttonTags.clear();
+		shownDialogs.remove(this);
 		getDesktop().getViewManager().hideView(this, false);
 		com.zentaria.gui.DesktopConsole.show("Dialog closed: " + getTag());
 		onHide();
 		for (DialogCloseHandler operation : new java.util.ArrayList<>(postCloseOperations)) {
 			operation.postClose();
+		}
+		if (!shownDialogs.isEmpty()) {
+			// The dialog below takes the typed commands again.
+			shownDialogs.get(shownDialogs.size() - 1).offerButtons();
 		}
 	}
 
@@ -243,7 +268,7 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public CsListBox getListBox(String a0) {
-		return null;
+		return content == null ? null : (CsListBox) content.findWidget(a0);
 	}
 
 	public PropertySet getProperties() {
@@ -307,7 +332,11 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	public static void setGuiSelection(DesktopWindow dsk, PropertyBinding modelBinding, CsTableSelection selection) {
 	}
 
+	/** Whether ok closes the dialog after its apply operations (they may say no). */
+	private boolean hideAfterApply = true;
+
 	public void setHideAfterApply(boolean a0) {
+		hideAfterApply = a0;
 	}
 
 	public void setIcon(CsIcon icon) {

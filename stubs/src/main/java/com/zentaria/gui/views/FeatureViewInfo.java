@@ -73,10 +73,28 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		}
 	}
 
+	/** The groups the view gave, asked for once (views build their panels in getGroups). */
+	private com.zentaria.gui.views.viewfeatures.FeatureGroup[] groups;
+
+	private boolean groupsMade;
+
+	private com.zentaria.gui.views.viewfeatures.FeatureGroup[] shownGroups() {
+		if (!groupsMade) {
+			groupsMade = true;
+			groups = getGroups();
+		}
+		return groups;
+	}
+
+	/** The content the view shows first, before its toolbars: its groups. */
+	protected com.zentaria.widgets.CsContentPanel createContentPanel() {
+		return getContentPanel();
+	}
+
 	/** The view's content: its groups. */
 	public com.zentaria.widgets.CsContentPanel getContentPanel() {
 		com.zentaria.widgets.CsContentPanel content = new com.zentaria.widgets.CsContentPanel(getTag());
-		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = getGroups();
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = shownGroups();
 		if (shown != null) {
 			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {
 				if (group != null) {
@@ -95,7 +113,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	public void open() {
 		super.open();
 		doPreInit();
-		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = getGroups();
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = shownGroups();
 		if (shown != null) {
 			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {
 				if (group != null) {
@@ -115,7 +133,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
 		String heading = "Form " + getTag() + ": " + (description != null ? description : title != null ? title : "");
 		com.zentaria.gui.DesktopConsole.show(heading);
-		com.zentaria.gui.views.viewfeatures.FeatureGroup[] groups = getGroups();
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] groups = shownGroups();
 		if (groups != null) {
 			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : groups) {
 				if (group == null) {
@@ -213,7 +231,7 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 
 	/** Each group reads its values from the view's properties. */
 	public void readValues() {
-		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = getGroups();
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = shownGroups();
 		if (shown != null) {
 			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {
 				if (group != null) {

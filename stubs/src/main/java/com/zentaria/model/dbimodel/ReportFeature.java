@@ -5,8 +5,9 @@ public class ReportFeature extends ResultBaseFeature {
 	public ReportFeature() {
 	}
 
+	/** A new child feature (section, content) of the report under the tag. */
 	public ReportFeature create(String tag, int type) {
-		return null;
+		return part("feature", () -> new ReportFeatureList()).create(tag);
 	}
 
 	/**

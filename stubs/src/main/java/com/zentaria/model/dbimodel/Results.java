@@ -10,13 +10,32 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	public Results() {
 	}
 
+	/** Told when the results are touched (plot data stored or cleared). */
+	private final java.util.List<com.zentaria.model.data.events.IEventHandler> touchedHandlers = new java.util.ArrayList<>();
+
+	public void addTouchedHandler(com.zentaria.model.data.events.IEventHandler handler) {
+		touchedHandlers.add(handler);
+	}
+
+	public void removeTouchedHandler(com.zentaria.model.data.events.IEventHandler handler) {
+		touchedHandlers.remove(handler);
+	}
+
+	private void touched() {
+		for (com.zentaria.model.data.events.IEventHandler handler : new java.util.ArrayList<>(touchedHandlers)) {
+			handler.handleEvent(new com.zentaria.model.data.events.NodeEvent());
+		}
+	}
+
 	public void clearStoredPlotData() {
 		storedPlotData = false;
+		touched();
 	}
 
 	/** Marks that a plot stored data of its own. */
 	public void storePlotData() {
 		storedPlotData = true;
+		touched();
 	}
 
 	public ResultFeature create(String tag, int sDim) {

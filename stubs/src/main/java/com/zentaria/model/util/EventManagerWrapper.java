@@ -73,6 +73,9 @@ public class EventManagerWrapper {
 	}
 
 	public void addTouchedEventHandler(Results result, String a1, ToggleDesktopAction a2, MetaModelUtil.META_EVENT_INFO a3) {
+		if (a2 instanceof IEventHandler) {
+			result.addTouchedHandler((IEventHandler) a2);
+		}
 	}
 
 	public void addTouchedQueuedEventHandler(GeomExport export, String a1, FeatureViewInfo a2, MetaModelUtil.META_EVENT_INFO a3) {
@@ -124,6 +127,9 @@ public class EventManagerWrapper {
 	}
 
 	public void removeTouchedEventHandler(Results result, String a1, ToggleDesktopAction a2, MetaModelUtil.META_EVENT_INFO a3) {
+		if (a2 instanceof IEventHandler) {
+			result.removeTouchedHandler((IEventHandler) a2);
+		}
 	}
 
 	public void removeTouchedQueuedEventHandler(GeomExport export, String a1, FeatureViewInfo a2, MetaModelUtil.META_EVENT_INFO a3) {

@@ -59,8 +59,10 @@ public interface IModelSearch {
 	public enum Type {
 		METHOD, NODE_TYPE, SETTING, TABLE_CELL, NODE_LABEL;
 
+		/** The type's text key, from its name: NODE_LABEL gives "Node_label". */
 		public Object getDescription() {
-			return null;
+			String name = name().toLowerCase(java.util.Locale.ENGLISH);
+			return Character.toUpperCase(name.charAt(0)) + name.substring(1);
 		}
 
 		public String getSelectorDescription() {

@@ -2,7 +2,7 @@
 package com.zentaria.model.util;
 
 public enum LibraryNodeType {
-	ADDIN, ADDINFEATURE, COMPACT, PREVIEW;
+	ADDIN, ADDINFEATURE, COMPACT, PREVIEW, SOLVED, FOLDER;
 
 	public static final Object NODE_TYPE_SEARCH_STRINGS = null;
 

@@ -4,7 +4,14 @@ package com.zentaria.model.util;
 import com.zentaria.model.dbimodel.Model;
 
 public class LocalModel implements AutoCloseable {
+	/** The scratch model, kept out of the session's models. */
+	private Model model;
+
 	public LocalModel() {
+	}
+
+	public LocalModel(Model model) {
+		this.model = model;
 	}
 
 	public void close() throws Exception {
@@ -14,6 +21,6 @@ public class LocalModel implements AutoCloseable {
 	}
 
 	public Model getModel() {
-		return null;
+		return model;
 	}
 }

@@ -53,12 +53,16 @@ public class ModelInternalUtil {
 		return new java.util.ArrayList<>(models.values());
 	}
 
+	private static int localModels;
+
 	public static LocalModel createLocalModel() {
-		return null;
+		return createLocalModel(ModelType.MODEL, true, true);
 	}
 
+	/** A scratch model of the type, not one of the session's models. */
 	public static LocalModel createLocalModel(ModelType modelType, boolean a1, boolean a2) {
-		return null;
+		String tag = "LocalModel" + (++localModels);
+		return new LocalModel(modelType == ModelType.DESIGN ? new com.zentaria.model.dbimodel.design.Design(tag) : new Model(tag, modelType));
 	}
 
 	/** Deletes the recovery folder. */
@@ -166,6 +170,10 @@ public class ModelInternalUtil {
 
 	public static void remove(String modelInId) {
 		Model model = models.remove(modelInId);
+		// A model closed in order needs no recovery.
+		if (model != null && new File(model.getRecoveryDir()).isDirectory()) {
+			deleteRecovery(model.getRecoveryDir());
+		}
 		if (model != null && getModelManager() != null) {
 			getModelManager().fireModelEvent(ModelManagerEvent.Type.MODELREMOVED, model);
 		}

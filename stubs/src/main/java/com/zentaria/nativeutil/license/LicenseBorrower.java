@@ -7,7 +7,9 @@ public class LicenseBorrower {
 	public LicenseBorrower() {
 	}
 
+	/** There is no licence here to borrow from: refused. */
 	public static void borrow(LicenseType nativeLicense, String dateToReturn) {
+		throw new com.zentaria.util.exceptions.FlException("No_license_available_to_borrow_X#" + nativeLicense);
 	}
 
 	public static LicenseType[] getBorrowedFeatures() {

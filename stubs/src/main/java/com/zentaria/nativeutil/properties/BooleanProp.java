@@ -8,6 +8,7 @@ public class BooleanProp extends Property {
 	}
 
 	public BooleanProp(String a0, String a1, boolean rememberPassword) {
+		super(a0, a1, Property.PropertyType.BOOLEAN, rememberPassword);
 	}
 
 	public BooleanProp(String a0, String description, Boolean a2, boolean a3) {

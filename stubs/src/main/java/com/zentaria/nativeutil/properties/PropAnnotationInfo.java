@@ -45,15 +45,20 @@ public class PropAnnotationInfo {
 	public void required() {
 	}
 
-	public Placeholder_PropAnnotationInfo_setBrowse setBrowse(String a0, Object a1, FlFileTypes.Type[] a2) {
-		return null;
+	public PropAnnotationInfo setBrowse(String a0, Object a1, FlFileTypes.Type[] a2) {
+		setBrowseInfo(a0, a1, a2);
+		return this;
 	}
 
 	public void setBrowseInfo(String a0, Object a1, FlFileTypes.Type[] a2) {
 	}
 
-	public Placeholder_PropAnnotationInfo_setIconSource setIconSource(DialogViewInfo a0) {
-		return null;
+	public PropAnnotationInfo setIconSource(DialogViewInfo a0) {
+		return this;
+	}
+
+	public PropAnnotationInfo setTextSource(DialogViewInfo a0) {
+		return this;
 	}
 
 	public void setNumeric() {
@@ -62,11 +67,29 @@ public class PropAnnotationInfo {
 	public void setTableInfo(PropAnnotationInfo.TableInfo tableInfo) {
 	}
 
-	public Placeholder_PropAnnotationInfo_setWidgetSize setWidgetSize(IAnnotation.WidgetSize a0) {
-		return null;
+	/** Sets the widget size; returns this annotation for further settings. */
+	public PropAnnotationInfo setWidgetSize(IAnnotation.WidgetSize a0) {
+		return this;
+	}
+
+	public void setDescription(String a0) {
+	}
+
+	public void setIndent(int a0) {
+	}
+
+	public void setResizable(boolean a0) {
+	}
+
+	/** The widget type set for the property, or null. */
+	private IAnnotation.WidgetType widgetType;
+
+	public IAnnotation.WidgetType getWidgetType() {
+		return widgetType;
 	}
 
 	public Placeholder_PropAnnotationInfo_setWidgetType setWidgetType(Object a0) {
+		widgetType = (IAnnotation.WidgetType) a0;
 		return (Placeholder_PropAnnotationInfo_setWidgetType) parts.computeIfAbsent("setWidgetType", k -> new Placeholder_PropAnnotationInfo_setWidgetType());
 	}
 

@@ -78,7 +78,15 @@ public class PropSet extends PropEditorRegistry {
 		return null;
 	}
 
+	/** Adds a value property (StringProp, BooleanProp): the set's binding reads and writes the property. */
 	public void registerProp(Object prop) {
+		Property property = (Property) prop;
+		PropertyBinding binding = new PropertyBinding(property.getName(), String.valueOf(property.getDescription()), property.getType(), property.getString())
+				.readFrom(property::getString).writeTo(property::set);
+		if (property.annotate().getWidgetType() != null) {
+			binding.annotate(new PropAnnotations(property.annotate().getWidgetType()));
+		}
+		add(binding);
 	}
 
 	public PropSet set(String name, Object string) {

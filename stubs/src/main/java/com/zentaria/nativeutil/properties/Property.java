@@ -8,7 +8,23 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 public class Property extends MultiPropSet {
+	/** A value property's name, description, type and value, as made (StringProp, BooleanProp); null for others. */
+	private String propName;
+
+	private Serializable propDescription;
+
+	private Property.PropertyType propType;
+
+	private Serializable propValue;
+
 	public Property() {
+	}
+
+	Property(String name, Serializable description, Property.PropertyType type, Serializable value) {
+		this.propName = name;
+		this.propDescription = description;
+		this.propType = type;
+		this.propValue = value;
 	}
 
 	public void addSideEffect(SideEffect settings) {
@@ -25,7 +41,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public boolean getBoolean() {
-		return false;
+		return Boolean.TRUE.equals(propValue) || "on".equals(propValue) || "true".equals(propValue);
 	}
 
 	public PropCheck getCheck() {
@@ -45,7 +61,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public Serializable getDescription() {
-		return null;
+		return propDescription;
 	}
 
 	public String getElemDefault() {
@@ -57,7 +73,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public String getName() {
-		return null;
+		return propName;
 	}
 
 	public String getPropertyError() {
@@ -69,7 +85,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public String getString() {
-		return null;
+		return propValue == null ? null : propValue instanceof Boolean ? ((Boolean) propValue ? "on" : "off") : String.valueOf(propValue);
 	}
 
 	public String[] getStringArray() {
@@ -77,7 +93,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public Property.PropertyType getType() {
-		return null;
+		return propType;
 	}
 
 	public boolean isMatrixType() {
@@ -91,6 +107,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public void set(Serializable value) {
+		propValue = value;
 	}
 
 	public void unmute() {

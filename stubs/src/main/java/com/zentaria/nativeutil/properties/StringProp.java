@@ -6,6 +6,7 @@ public class StringProp extends Property {
 	}
 
 	public StringProp(String name, String label, String username) {
+		super(name, label, Property.PropertyType.STRING, username);
 	}
 
 	public StringProp(String a0, String a1, String cse, OptionList form) {

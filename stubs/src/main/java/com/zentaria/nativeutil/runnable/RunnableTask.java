@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.nativeutil.runnable.RunnableTask: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.nativeutil.runnable.RunnableTask: a task run at once on the calling thread, with its run token.
 package com.zentaria.nativeutil.runnable;
 
 import java.io.IOException;
@@ -24,7 +24,9 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 		return null;
 	}
 
+	/** Runs the task's work. */
 	public void run() {
+		execute();
 	}
 
 	public static class RunToken extends RunLog {
@@ -37,15 +39,20 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 			this.title = description;
 		}
 
+		private boolean finished;
+
+		private double progress;
+
 		public void finish() {
+			finished = true;
 		}
 
 		public double getProgress() {
-			return 0;
+			return progress;
 		}
 
 		public double getRemainingWork() {
-			return 0;
+			return 1 - progress;
 		}
 
 		public String getTitle() {
@@ -53,10 +60,11 @@ public class RunnableTask extends ProgressMonitor implements Runnable {
 		}
 
 		public boolean isFinished() {
-			return false;
+			return finished;
 		}
 
 		public void setProgress(double a0) {
+			progress = a0;
 		}
 
 		public void setProgressStep(double childBudget) {

@@ -101,7 +101,7 @@ public class FileTypes extends LibraryFileService {
 
 	/**
 	 * The sub-folders and library files (.mph) of a folder, sorted by name, one row each: is-folder, path,
-	 * name (without extension), type, size, last modified. Hidden files are left out.
+	 * name (without extension), type (a library node type), size, last modified. Hidden files are left out.
 	 */
 	public String[][] listEntries(String installDir, String libraryType, String[] a2) {
 		java.io.File[] files = new java.io.File(installDir).listFiles(f -> !f.isHidden() && (f.isDirectory() || f.getName().endsWith(".mph")));
@@ -113,7 +113,7 @@ public class FileTypes extends LibraryFileService {
 		for (int i = 0; i < files.length; i++) {
 			java.io.File f = files[i];
 			String name = f.isDirectory() ? f.getName() : f.getName().substring(0, f.getName().length() - ".mph".length());
-			rows[i] = new String[] {String.valueOf(f.isDirectory()), f.getPath(), name, f.isDirectory() ? "folder" : "mph",
+			rows[i] = new String[] {String.valueOf(f.isDirectory()), f.getPath(), name, f.isDirectory() ? "folder" : "solved",
 					String.valueOf(f.length()), String.valueOf(f.lastModified())};
 		}
 		return rows;

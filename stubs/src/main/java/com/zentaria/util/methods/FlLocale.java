@@ -24,7 +24,7 @@ public class FlLocale {
 	}
 
 	public static String getErrorString(String msg) {
-		return null;
+		return getString((Object) msg);
 	}
 
 	public static String getLanguageDescription(String l) {

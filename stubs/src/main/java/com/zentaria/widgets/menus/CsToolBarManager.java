@@ -35,7 +35,11 @@ public class CsToolBarManager extends ICsMenuManager {
 	public void addMenu(String a0, String a1, Object showMenuId, Object a3, Object modifier) {
 	}
 
+	/** The menus added to the toolbars, by "toolbar.menu" id. */
+	private final java.util.Map<String, CsMenu> items = new java.util.HashMap<>();
+
 	public void addMenuWithAction(String globalTag, String a1, CsActionInfo csActionInfo, CsMenuModifier modifier, String toolBarName) {
+		items.put(toolBarName + "." + globalTag, new CsMenu());
 	}
 
 	public Object addMenuWithAction(String tag, String text, CsActionInfo menuActionInfo, String parentTag) {
@@ -53,7 +57,7 @@ public class CsToolBarManager extends ICsMenuManager {
 	}
 
 	public Object getItem(String a0) {
-		return null;
+		return items.get(a0);
 	}
 
 	public CsMenu getMenu(String a0) {

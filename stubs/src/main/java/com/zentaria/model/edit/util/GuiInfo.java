@@ -72,8 +72,24 @@ public class GuiInfo {
 		return false;
 	}
 
+	/**
+	 * The kind of view the graphics shows for the context: the one set for it, else results for a node under a plot,
+	 * the mesh under a mesh sequence, the geometry under a geometry sequence; else the current one stays.
+	 */
 	public GuiInfo.GuiViewType getGuiViewType(GuiInfo.GuiViewType viewType) {
-		return null;
+		if (guiViewType != null) {
+			return guiViewType;
+		}
+		if (inChain(ResultFeature.class) != null) {
+			return GuiViewType.POST;
+		}
+		if (inChain(com.zentaria.model.dbimodel.MeshSequence.class) != null) {
+			return GuiViewType.MESH;
+		}
+		if (inChain(GeomSequence.class) != null) {
+			return GuiViewType.GEOM;
+		}
+		return viewType;
 	}
 
 	/** The component the context lies in: a containing component, or the one an entity names with model(). */
@@ -144,7 +160,11 @@ public class GuiInfo {
 	public void setGeometry(GeomSequence geom) {
 	}
 
+	/** The kind of view set for the context, if any. */
+	private GuiInfo.GuiViewType guiViewType;
+
 	public void setGuiViewType(GuiInfo.GuiViewType a0) {
+		guiViewType = a0;
 	}
 
 	public enum GuiViewType {

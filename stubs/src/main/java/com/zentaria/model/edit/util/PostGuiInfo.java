@@ -8,6 +8,8 @@ public class PostGuiInfo {
 	public PostGuiInfo() {
 	}
 
+	/** Plots the result in the graphics (the plain renderer draws nothing); the plot keeps its data in the model. */
 	public static void plot(DesktopWindow mphDesktopWindow, ResultBaseFeature resultFeature) {
+		resultFeature.getModel().result().storePlotData();
 	}
 }

@@ -9,6 +9,7 @@ import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.dbimodel.ModelParamGroup;
 import com.zentaria.model.dbimodel.NodeGroup;
 import com.zentaria.model.dbimodel.PropFeature;
+import com.zentaria.model.dbimodel.SelectionEntity;
 import com.zentaria.nativeutil.properties.PropEditorRegistry;
 import com.zentaria.util.methods.PluginUtil;
 
@@ -24,7 +25,7 @@ public class ViewInfoProviderManager {
 		return PluginUtil.getExtensions("com.zentaria.model.viewinfoprovider", IViewInfoProvider.class);
 	}
 
-	/** The Settings view the node's kind uses. */
+	/** The Settings view the node's kind uses: features with a selection their operation's, other nodes their own properties. */
 	public static FeatureViewID getViewID(Object node) {
 		if (node instanceof Material) {
 			return FeatureViewID.MATERIAL;
@@ -35,7 +36,7 @@ public class ViewInfoProviderManager {
 		if (node instanceof ModelParamGroup) {
 			return FeatureViewID.PARAMGROUP;
 		}
-		if (node instanceof PropFeature && ((PropFeature) node).getOperation() != null) {
+		if (node instanceof SelectionEntity && ((PropFeature) node).getOperation() != null) {
 			return FeatureViewID.PROPFEATURE;
 		}
 		return FeatureViewID.MODELENTITY;

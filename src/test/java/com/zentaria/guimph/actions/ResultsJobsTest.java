@@ -1,0 +1,135 @@
+package com.zentaria.guimph.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.guimph.MphApplication;
+import com.zentaria.guimph.MphDesktopApplication;
+import com.zentaria.guimph.MphMainDesktopWindow;
+import com.zentaria.guimph.ModelFactory;
+import com.zentaria.guimph.util.GuiModelUtil;
+import com.zentaria.model.dbimodel.ExportFeature;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ResultFeature;
+import com.zentaria.model.dbimodel.Study;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import javax.imageio.ImageIO;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Results, typed at the console desktop. The model holds what the model API makes (a study with a Stationary step, an
+ * animation anim1 of 3 frames, an image export img1 and a report rpt1: no typed command adds them), then the user's
+ * clicks run; the model API's runs of the results nodes go through the desktop's results back ends.
+ */
+class ResultsJobsTest {
+
+	/**
+	 * The program's start as the README's, with the study and results nodes. Program arguments: "api" runs img1, rpt1
+	 * and anim1 as the model API does before the console starts; "anim" makes anim1 the selected node. On exit it
+	 * prints the animation's frame and the plot group's legend flag.
+	 */
+	public static final class WithResults {
+		public static void main(String[] args) throws Exception {
+			MphDesktopApplication app = new MphDesktopApplication();
+			app.doStart(new String[0]);
+			MphMainDesktopWindow window = new MphMainDesktopWindow("desktop", app.getProductName(), app);
+			window.onFirstConnect();
+			MphApplication.startApplication(new ModelFactory.ModelCreator());
+			Model model = window.getModel();
+			Study study = model.study().create("std1");
+			study.label("Study 1");
+			study.create("stat", "Stationary").label("Stationary");
+			ExportFeature animation = model.result().export().create("anim1", "Player");
+			animation.set("maxframes", 3).set("frametime", 0.0);
+			model.result().export().create("img1", "Image").set("width", 64).set("height", 48).set("filename", "img1.png");
+			model.result().report().create("rpt1", 0).label("Report 1");
+			model.result().report().get("rpt1").set("filename", "rpt1.html");
+			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
+			List<String> options = List.of(args);
+			if (options.contains("anim")) {
+				window.getModelContext().setContext(animation);
+			}
+			Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+				ResultFeature pg = model.result().get("pg1");
+				System.out.println("anim1 frame " + animation.getInt("showframe") + ", pg1 legends " + (pg != null && pg.getBoolean("showlegends")));
+			}));
+			if (options.contains("api")) {
+				model.result().export("img1").run();
+				model.result().report().get("rpt1").run();
+				animation.run();
+			}
+			app.runEventLoop();
+		}
+	}
+
+	private static String session(Path dir, String typed, String... options) throws Exception {
+		List<String> command = new java.util.ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Dzentaria.preferences=" + dir.resolve("preferences.properties"), "-Duser.home=" + dir, "-cp",
+				System.getProperty("java.class.path"), WithResults.class.getName()));
+		command.addAll(List.of(options));
+		Path output = dir.resolve("screen.txt");
+		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(output.toFile()).start();
+		process.getOutputStream().write(typed.getBytes(StandardCharsets.UTF_8));
+		process.getOutputStream().close();
+		if (!process.waitFor(120, TimeUnit.SECONDS)) {
+			process.destroyForcibly();
+		}
+		return Files.readString(output, StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void computeMakesTheDefaultPlotGroupAndShowsIt(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "add_3d_model\nstudy_compute\nquit\n");
+		assertTrue(screen.contains("View: settings:Model2/pg1"), screen);
+		assertTrue(screen.contains("data: dset1"), screen);
+	}
+
+	@Test
+	void withoutAGeometryComputeMakesNoPlotGroup(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "study_compute\nquit\n");
+		assertTrue(screen.contains("log: Solution_time_(X)_Y#Study 1#"), screen);
+		assertFalse(screen.contains("Model2/pg1"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
+
+	@Test
+	void clearPlotDataIsEnabledByAPlotUntilCleared(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "clear_plot_data\nadd_3d_model\nstudy_compute\npost_execute\nclear_plot_data\nclear_plot_data\nquit\n");
+		// Disabled before anything is plotted, enabled by the plot, disabled again once cleared.
+		assertEquals(2, screen.split("Disabled: clear_plot_data", -1).length - 1, screen);
+	}
+
+	@Test
+	void playerStepsTheSelectedAnimation(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "next\nnext\nnext\nnext\nprevious\nquit\n", "anim");
+		// From frame 0: 1, 2, 3, stays at the last frame 3, then back to 2.
+		assertTrue(screen.contains("anim1 frame 2,"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
+
+	@Test
+	void modelApiRunsGoThroughTheResultsBackEnds(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "quit\n", "api");
+		BufferedImage image = ImageIO.read(dir.resolve("img1.png").toFile());
+		assertEquals(64, image.getWidth(), screen);
+		assertEquals(48, image.getHeight(), screen);
+		assertTrue(Files.readString(dir.resolve("rpt1.html")).contains("<title>Report 1</title>"), screen);
+		// The player plays all frames, each through export_execute.
+		assertTrue(screen.contains("anim1 frame 3,"), screen);
+	}
+
+	@Test
+	void tableWindowOpensWithItsToolbar(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "show_table_view\nquit\n");
+		assertTrue(screen.contains("View: results_table\n  buttons: settings full_precision"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
+}

@@ -1,0 +1,82 @@
+package com.zentaria.guimph.actions;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.guimph.MphApplication;
+import com.zentaria.guimph.MphDesktopApplication;
+import com.zentaria.guimph.MphMainDesktopWindow;
+import com.zentaria.guimph.ModelFactory;
+import com.zentaria.guimph.util.GuiModelUtil;
+import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.Study;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Studies and computing, typed at the console desktop. The model holds a study made as the model API makes one (the
+ * Add Study window's own job is another's), then the Study ribbon's actions run as clicks.
+ */
+class StudyJobsTest {
+
+	/** The program's start as the README's, with a study std1 (with a Stationary step when asked) in the model. */
+	public static final class WithStudy {
+		public static void main(String[] args) throws Exception {
+			MphDesktopApplication app = new MphDesktopApplication();
+			app.doStart(new String[0]);
+			MphMainDesktopWindow window = new MphMainDesktopWindow("desktop", app.getProductName(), app);
+			window.onFirstConnect();
+			MphApplication.startApplication(new ModelFactory.ModelCreator());
+			Model model = window.getModel();
+			Study study = model.study().create("std1");
+			study.label("Study 1");
+			if (args.length > 0) {
+				study.create("stat", args[0]).label(args[0]);
+			}
+			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
+			app.runEventLoop();
+		}
+	}
+
+	private static String session(Path dir, String typed, String... steps) throws Exception {
+		List<String> command = new java.util.ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Dzentaria.preferences=" + dir.resolve("preferences.properties"), "-Duser.home=" + dir, "-cp",
+				System.getProperty("java.class.path"), WithStudy.class.getName()));
+		command.addAll(List.of(steps));
+		Path output = dir.resolve("screen.txt");
+		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(output.toFile()).start();
+		process.getOutputStream().write(typed.getBytes(StandardCharsets.UTF_8));
+		process.getOutputStream().close();
+		if (!process.waitFor(120, TimeUnit.SECONDS)) {
+			process.destroyForcibly();
+		}
+		return Files.readString(output, StandardCharsets.UTF_8);
+	}
+
+	@Test
+	void computeSolvesTheStudyAndShowsItsSolverSequence(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "study_compute\ntree\nquit\n", "Stationary");
+		assertTrue(screen.contains("log: Solution_time_(X)_Y#Study 1#"), screen);
+		assertTrue(screen.contains("Solution 1 [sol1]\n    st1\n    v1\n    s1"), screen);
+	}
+
+	@Test
+	void aStudyWithoutStepsGetsNoSolverSequence(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "study_compute\ntree\nquit\n");
+		assertFalse(screen.contains("[sol1]"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
+
+	@Test
+	void clearSolutionsAsksFirstAndContinueRunsTheStudysSequence(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "study_compute\nselect Study 1\nclearsolutions\nanswer no\nstudy_continue\nquit\n", "Stationary");
+		assertTrue(screen.contains("? Confirm_operation: Are_you_sure_you_want_to_clear_all_solutions_in_X#Study 1 (yes/no)\n> no"), screen);
+		assertTrue(screen.contains("log: Solution_time_(X)_Y#Solution 1#"), screen);
+	}
+}
