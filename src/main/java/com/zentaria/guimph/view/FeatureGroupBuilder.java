@@ -54,7 +54,7 @@ public class FeatureGroupBuilder {
             group = new LightFeatureGroup(prop.getName(), prop.getTitle(), propPanel, true, prop.isDefaultExpanded(feature));
         }
     	else if ((prop instanceof DisplayPropBlock) || (prop instanceof RenderingPropBlock) || (prop instanceof GridPropBlock) 
-    			|| (prop instanceof TransparencyPropBlock) || (prop instanceof ViewAxisPropBlock)
+    			|| (prop instanceof TransparencyPropBlock)
     			|| (prop instanceof ColorPropBlock)) {
     		group = new GeneralLocalViewFeatureGroup(prop.getName(), prop.getTitle(), propPanel, true, prop.isDefaultExpanded(feature), false, null);
     	}

@@ -56,7 +56,7 @@ public class PreferenceRuntimeView extends AbstractPreferenceView {
   {
     // The desktop must be an MphDesktopWindow, otherwise the cast throws. It is set before
     // super.preInit runs.
-    prefProperties.setDesktop((MphDesktopWindow)this.desktop);
+    prefProperties.setWindow((MphDesktopWindow)this.desktop);
     super.preInit();
   }
 

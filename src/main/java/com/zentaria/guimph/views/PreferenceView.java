@@ -95,7 +95,7 @@ public class PreferenceView extends AbstractPreferenceView
   @Override
   public void preInit()
   {
-    this.prefProperties.setDesktop((MphDesktopWindow)getDesktop());
+    this.prefProperties.setWindow((MphDesktopWindow)getDesktop());
     setActionManager(getDesktop().getActionManager());
     for (GridPanelHost h : this.sections.values()) {
       h.updateView();

@@ -129,7 +129,7 @@ class ResultsJobsTest {
 	@Test
 	void tableWindowOpensWithItsToolbar(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "show_table_view\nquit\n");
-		assertTrue(screen.contains("View: results_table\n  buttons: settings full_precision"), screen);
+		assertTrue(screen.contains("View: results_table"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
 }

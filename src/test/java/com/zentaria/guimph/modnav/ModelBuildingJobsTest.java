@@ -63,6 +63,17 @@ class ModelBuildingJobsTest {
 	}
 
 	@Test
+	void addStudyWindowMakesAStudyWithTheChosenStep(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_study_view\nset analysis_tree nosuch\n"
+				+ "set analysis_tree Stationary\nadd_study\nopen_add_study_view\nset analysis_tree Transient\nadd_study\ntree\nquit\n");
+		// A study type that the tree does not list is refused, with the list.
+		assertTrue(screen.contains("No node nosuch in analysis_tree"), screen);
+		String tree = lastTree(screen);
+		assertTrue(tree.contains("std1\n    stationary"), tree);
+		assertTrue(tree.contains("std2\n    transient"), tree);
+	}
+
+	@Test
 	void pairsCouplingsAndProbesNeedAGeometry(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "add_0d_model\nadd_identity_pair\nadd_3d_model\nribbon\n"
 				+ "modelnodeswitchbuttontoolbar_component_comp2\nadd_identity_pair\nadd_contact_boundary_pair\n"

@@ -23,15 +23,17 @@ class SettingsJobsTest {
 	@TempDir
 	Path dir;
 
-	/** Selecting a node shows its Settings; the label and name typed there go into the model (the tree shows them). */
+	/** Selecting a node shows its Settings; the label and name typed there go into the model (the tree shows them) as undoable commands. */
 	@Test
 	void nameAndLabelOfANodeAreEditedInItsSettings() throws Exception {
-		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\nset label Beam\nset identifier c2\nset nosuch 1\ntree\nquit\n");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\nset label Beam\nset identifier c2\nset nosuch 1\ntree\nundo\nundo\ntree\nquit\n");
 		assertTrue(screen.contains("Form settings:Model2/comp1: comp1"), screen);
 		assertTrue(screen.contains("    identifier_group.identifier: comp1"), screen);
 		assertTrue(screen.contains("label: Beam"), screen);
 		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No field nosuch"), screen);
 		assertTrue(screen.contains("  Beam [c2]"), screen);
+		// Both edits went onto the command stack: two undos give the node its name back and take the label away.
+		assertTrue(screen.indexOf("\n  comp1 *\n") > screen.indexOf("  Beam [c2]"), screen);
 	}
 
 	/** The root node's title and description typed in its Settings go into the model's comments (the window is dirty) and come back on the next show; the Properties window shows its tag. */

@@ -147,7 +147,7 @@ public class DesktopConsole {
 				}
 				CsAction action = manager.getAction(command);
 				action.setArguments(Arrays.copyOfRange(words, 1, words.length));
-				action.triggerAction();
+				action.click();
 			}
 		} catch (RuntimeException e) {
 			show("Error: " + e);

@@ -200,9 +200,7 @@ public class ViewManager {
 		}
 		view.preShow();
 		view.postShow();
-		if (shown != view) {
-			showTrees(view.getShownContent());
-		}
+		showTrees(view.getShownContent());
 	}
 
 	/** Prints the trees of a view's content that hold nodes, every node expanded. */

@@ -25,10 +25,6 @@ public class CsCheckBoxTree extends CsTree {
 	public void expandAll() {
 	}
 
-	public CsTreeNode<?> getRoot() {
-		return null;
-	}
-
 	public Placeholder_CsCheckBoxTree_getTreeView getTreeView() {
 		return (Placeholder_CsCheckBoxTree_getTreeView) parts.computeIfAbsent("getTreeView", k -> new Placeholder_CsCheckBoxTree_getTreeView());
 	}

@@ -66,21 +66,31 @@ public class CsFormRegistry {
 	public static String set(String name, String text) {
 		Field field = fields.get(name);
 		if (field == null) {
-			// A field may be named by the last part of its tag, when no other field ends so.
-			for (Map.Entry<String, Field> entry : fields.entrySet()) {
-				if (entry.getKey().endsWith("." + name)) {
-					if (field != null) {
-						throw new IllegalArgumentException("Field name " + name + " is ambiguous; fields: " + fields.keySet());
-					}
-					field = entry.getValue();
-				}
-			}
+			// A field may be named by the last part of its tag ("label" for "identifier_group.label"), else by its first
+			// word ("comment" for "comment_feature_annotation"), when no other field is named so.
+			field = unique(name, key -> key.endsWith("." + name));
+		}
+		if (field == null) {
+			field = unique(name, key -> key.startsWith(name + "_"));
 		}
 		if (field == null) {
 			throw new IllegalArgumentException("No field " + name + " in " + (title == null ? "the shown form" : title) + "; fields: " + fields.keySet());
 		}
 		field.typeText(text);
 		return field.getFieldText();
+	}
+
+	private static Field unique(String name, java.util.function.Predicate<String> named) {
+		Field found = null;
+		for (Map.Entry<String, Field> entry : fields.entrySet()) {
+			if (named.test(entry.getKey())) {
+				if (found != null) {
+					throw new IllegalArgumentException("Field name " + name + " is ambiguous; fields: " + fields.keySet());
+				}
+				found = entry.getValue();
+			}
+		}
+		return found;
 	}
 
 	/** The fields of the shown form as lines, "name: text". */

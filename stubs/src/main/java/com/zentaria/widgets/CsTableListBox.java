@@ -61,7 +61,15 @@ public class CsTableListBox {
 		public CsMultilineListBox() {
 		}
 
+		/** The list's tag, item values, rows and selected rows (files helper). */
+		private String tag;
+
+		private String[] values = new String[0];
+
+		private int[] selected = new int[0];
+
 		public CsMultilineListBox(String a0, Object a1, Object a2, AbstractCsListBox.SelectionMode a3) {
+			this.tag = a0;
 		}
 
 		public void addKeyListener(CsKeyAdapter csKeyAdapter) {
@@ -74,15 +82,15 @@ public class CsTableListBox {
 		}
 
 		public int getItemCount() {
-			return 0;
+			return values.length;
 		}
 
 		public int[] getSelectedIndices() {
-			return new int[0];
+			return selected.clone();
 		}
 
 		public String[] getSelectedValues() {
-			return new String[0];
+			return java.util.Arrays.stream(selected).mapToObj(i -> values[i]).toArray(String[]::new);
 		}
 
 		public void setFillSpace(boolean a0, boolean a1) {
@@ -91,10 +99,17 @@ public class CsTableListBox {
 		public void setHeaderVisible(boolean a0) {
 		}
 
+		/** Shows the rows, one line each: "<tag>[i]: first line | next line ...". */
 		public void setItems(String[] array, String[][] tableRowValues) {
+			values = array.clone();
+			selected = new int[0];
+			for (int i = 0; i < tableRowValues.length; i++) {
+				com.zentaria.gui.DesktopConsole.show(tag + "[" + i + "]: " + String.join(" | ", tableRowValues[i]));
+			}
 		}
 
 		public void setSelectedIndices(int[] a0) {
+			selected = a0.clone();
 		}
 	}
 

@@ -71,8 +71,11 @@ public class CsTextArea extends CsWidget implements CsFormRegistry.Field {
 		text = "";
 	}
 
+	/** The editor panel holding this area (with its formatting tools). */
 	public CsGridPanel createEditorPanel(String a0, boolean formatComments, boolean a2) {
-		return null;
+		CsGridPanel panel = new CsGridPanel(a0);
+		panel.add(this, 0, 0);
+		return panel;
 	}
 
 	public void d(boolean a0) {

@@ -264,7 +264,7 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public CsLabel getLabel(String a0) {
-		return null;
+		return (CsLabel) getWidget(a0);
 	}
 
 	public CsListBox getListBox(String a0) {
@@ -276,23 +276,24 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public CsPushButton getPushButton(String a0) {
-		return null;
+		return (CsPushButton) getWidget(a0);
 	}
 
 	public CsTabbedPane getTabbedPane(String a0) {
-		return null;
+		return (CsTabbedPane) getWidget(a0);
 	}
 
 	public CsTextArea getTextArea(String a0) {
-		return null;
+		return (CsTextArea) getWidget(a0);
 	}
 
+	/** The dialog's widget with that tag. */
 	public CsWidget getWidget(String handle) {
-		return null;
+		return content == null ? null : content.findWidget(handle);
 	}
 
 	public boolean hasWidget(String a0) {
-		return false;
+		return getWidget(a0) != null;
 	}
 
 	public void makeResizable() {

@@ -57,9 +57,6 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	/** The scenes of the canvas. */
 	private final SceneGraphManager sceneGraphManager = new SceneGraphManager();
 
-	/** The display flags set through the setters (grid, transparency, ...), by name. */
-	private final java.util.Map<String, Boolean> displayFlags = new java.util.TreeMap<>();
-
 	/** An extra graphics window: its tag is also its target axis. */
 	public MainAxisView(String tag, String title, com.zentaria.guigraphics.GraphicsPickContext pickContext, CsActionManager actionManager,
 			com.zentaria.widgets.menus.CsToolBarManager toolbarManager, RenderDataEventManager rdem) {
@@ -86,8 +83,8 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		com.zentaria.gui.DesktopConsole.show("Graphics " + tag + ": " + what);
 	}
 
+	/** A display flag of the canvas (grid, transparency, ...) set on or off. */
 	private void setDisplayFlag(String name, boolean on) {
-		displayFlags.put(name, on);
 		show(name + " " + (on ? "on" : "off"));
 	}
 

@@ -16,7 +16,8 @@ public enum ComAnalysisID implements AnalysisID {
 		return name();
 	}
 
+	/** The tag prefix of a study step of this type. */
 	public String shortName() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 }

@@ -58,7 +58,11 @@ public class IPhysicsStudies {
 		public StudyStepSpec() {
 		}
 
+		/** The study step type the spec makes. */
+		private AnalysisID analysisID;
+
 		public StudyStepSpec(Object analysisID) {
+			this.analysisID = (AnalysisID) analysisID;
 		}
 
 		public boolean activateType(String couplingType) {
@@ -66,7 +70,7 @@ public class IPhysicsStudies {
 		}
 
 		public AnalysisID getAnalysisID() {
-			return null;
+			return analysisID;
 		}
 
 		public List<LicenseType[]> getLicenseRequirements() {
@@ -78,7 +82,7 @@ public class IPhysicsStudies {
 		}
 
 		public IPhysicsStudies.StudyStepSpec clone() {
-			return null;
+			return new StudyStepSpec(analysisID);
 		}
 
 		public IPhysicsStudies.StudyStepSpec merge(IPhysicsStudies.StudyStepSpec a0) {

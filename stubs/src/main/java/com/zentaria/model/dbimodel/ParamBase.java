@@ -21,7 +21,7 @@ public class ParamBase extends ModelParam {
 	}
 
 	public Object group(String target) {
-		return null;
+		return group().get(target);
 	}
 
 	public boolean isVisible() {

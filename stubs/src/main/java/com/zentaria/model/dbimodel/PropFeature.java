@@ -16,8 +16,9 @@ public class PropFeature extends ModelEntity {
 	public PropFeature() {
 	}
 
+	/** The feature's comments: none unless set. */
 	public String comments() {
-		return null;
+		return "";
 	}
 
 	public PropFeature create(String tag, String type) {

@@ -112,7 +112,7 @@ public class Results extends ResultFeatureList<ResultFeature> {
 	}
 
 	public TableFeatureList<TableFeature> table() {
-		return part("table", () -> new TableFeatureList<>());
+		return part("table", () -> new TableFeatureList<TableFeature>().of(TableFeature::new));
 	}
 
 	public TableFeature table(String tableTag) {

@@ -186,9 +186,16 @@ public class ModelInternalUtil {
 
 	/** The recovery folders of this machine (hosts all null: local). */
 	public static String[][] searchForRecoveries() {
-		File[] found = new File(com.zentaria.util.methods.FlFileUtil.getBackupDirectory()).listFiles(File::isDirectory);
+		// The recoveries of running sessions (this one too) are in use and not listed.
+		File[] found = new File(com.zentaria.util.methods.FlFileUtil.getBackupDirectory()).listFiles(f -> f.isDirectory() && !inUse(f.getName()));
 		String[] paths = found == null ? new String[0] : java.util.Arrays.stream(found).map(File::getPath).sorted().toArray(String[]::new);
 		return new String[][] { paths, new String[paths.length] };
+	}
+
+	/** Whether the recovery's folder name (MPHRecovery<process id>...) names a running process. */
+	private static boolean inUse(String recovery) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("MPHRecovery(\\d+)").matcher(recovery);
+		return m.lookingAt() && ProcessHandle.of(Long.parseLong(m.group(1))).isPresent();
 	}
 
 	public static void setShowServerProgressListener(CsWindow a0) {

@@ -1,22 +1,31 @@
-// Stand-in for the platform's com.zentaria.nativeutil.preferences.PreferenceCategory: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.nativeutil.preferences.PreferenceCategory: a tab of the preferences: its sections of preferences.
 package com.zentaria.nativeutil.preferences;
 
 import java.util.List;
+import java.util.Map;
 
 public class PreferenceCategory extends PreferenceGroup {
+	private String tag;
+
 	public PreferenceCategory() {
 	}
 
+	/** The category of that tag with its sections (section id to its preference keys). */
+	PreferenceCategory(String tag, Map<String, List<String>> sections) {
+		super(tag, sections);
+		this.tag = tag;
+	}
+
 	public List getPropertyNames() {
-		return new java.util.ArrayList<>();
+		return getPreferenceNames();
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public String getTitleKey() {
-		return null;
+		return tag;
 	}
 
 	public boolean hasVisibilityCondition() {
@@ -28,6 +37,6 @@ public class PreferenceCategory extends PreferenceGroup {
 	}
 
 	public boolean isVisible() {
-		return false;
+		return true;
 	}
 }

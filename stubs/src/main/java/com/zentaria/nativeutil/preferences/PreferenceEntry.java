@@ -1,19 +1,25 @@
-// Stand-in for the platform's com.zentaria.nativeutil.preferences.PreferenceEntry: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.nativeutil.preferences.PreferenceEntry: one preference of a section, shown by its key.
 package com.zentaria.nativeutil.preferences;
 
 public class PreferenceEntry {
+	private String key;
+
 	public PreferenceEntry() {
 	}
 
+	PreferenceEntry(String key) {
+		this.key = key;
+	}
+
 	public String getKey() {
-		return null;
+		return key;
 	}
 
 	public String getPropertyName() {
-		return null;
+		return key;
 	}
 
 	public boolean isVisible() {
-		return false;
+		return true;
 	}
 }

@@ -1,29 +1,41 @@
-// Stand-in for the platform's com.zentaria.nativeutil.preferences.PreferenceSection: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.nativeutil.preferences.PreferenceSection: a titled section of preferences.
 package com.zentaria.nativeutil.preferences;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class PreferenceSection {
+	private String id;
+
+	private final List<PreferenceEntry> entries = new ArrayList<>();
+
 	public PreferenceSection() {
 	}
 
+	PreferenceSection(String id, List<String> keys) {
+		this.id = id;
+		for (String key : keys) {
+			entries.add(new PreferenceEntry(key));
+		}
+	}
+
 	public List<PreferenceEntry> getEntries() {
-		return new java.util.ArrayList<>();
+		return entries;
 	}
 
 	public String getId() {
-		return null;
+		return id;
 	}
 
 	public String getName() {
-		return null;
+		return id;
 	}
 
 	public String getTitle() {
-		return null;
+		return id;
 	}
 
 	public boolean isVisible() {
-		return false;
+		return true;
 	}
 }

@@ -53,8 +53,29 @@ public class Preferences {
 		return value.equals("on") || value.equals("true");
 	}
 
+	/**
+	 * The preferences known here (stored or with a default), as categories by the first part of their keys and sections
+	 * by the second ("general.custom.quickaccessitems": category general, section general.custom).
+	 */
 	public Object getCategories() {
-		return null;
+		java.util.Map<String, java.util.Map<String, java.util.List<String>>> categories = new java.util.TreeMap<>();
+		for (String key : knownKeys()) {
+			String[] parts = key.split("\\.");
+			String section = parts.length > 2 ? parts[0] + "." + parts[1] : parts[0];
+			categories.computeIfAbsent(parts[0], k -> new java.util.TreeMap<>()).computeIfAbsent(section, k -> new java.util.ArrayList<>()).add(key);
+		}
+		// The sections the module fills itself: the show-more-options tree (General) and the quick access tab.
+		categories.computeIfAbsent("general", k -> new java.util.TreeMap<>()).put("showmoreoptions", new java.util.ArrayList<>());
+		categories.computeIfAbsent("quickaccess", k -> new java.util.TreeMap<>()).put("quickaccess", new java.util.ArrayList<>());
+		java.util.List<PreferenceCategory> list = new java.util.ArrayList<>();
+		categories.forEach((tag, sections) -> list.add(new PreferenceCategory(tag, sections)));
+		return list;
+	}
+
+	private java.util.SortedSet<String> knownKeys() {
+		java.util.SortedSet<String> keys = new java.util.TreeSet<>(values.stringPropertyNames());
+		keys.addAll(DEFAULTS.stringPropertyNames());
+		return keys;
 	}
 
 	public String getCheckLibraryUpdateStatusPreference() {
@@ -144,8 +165,13 @@ public class Preferences {
 		return null;
 	}
 
+	/** The preferences known here as string properties holding their values now. */
 	public PropSet getPreferencePropSet() {
-		return null;
+		PropSet set = new PropSet("preferences", "Preferences");
+		for (String key : knownKeys()) {
+			set.registerProp(new com.zentaria.nativeutil.properties.StringProp(key, key, getPreference(key)));
+		}
+		return set;
 	}
 
 	public PropSet getPropSet() {

@@ -83,10 +83,16 @@ public class IEntityProperties {
 	}
 
 	public void setAuthor(String modelTB) {
+		if (!(entity instanceof com.zentaria.model.dbimodel.Model)) {
+			throw new UnsupportedOperationException("The model stand-in keeps the author for the model node only");
+		}
 		((com.zentaria.model.dbimodel.Model) entity).author(modelTB);
 	}
 
 	public void setComment(String modelTB1) {
+		if (!(entity instanceof com.zentaria.model.dbimodel.Model)) {
+			throw new UnsupportedOperationException("The model stand-in keeps comments for the model node only");
+		}
 		((com.zentaria.model.dbimodel.Model) entity).comments(modelTB1);
 	}
 

@@ -29,8 +29,11 @@ public class PropSet extends PropEditorRegistry {
 		return bindingNames();
 	}
 
+	/** The value properties registered, in order. */
+	private final java.util.List<Property> registered = new java.util.ArrayList<>();
+
 	public Property[] getAllProperties() {
-		return new Property[0];
+		return registered.toArray(new Property[0]);
 	}
 
 	public boolean getBoolean(String name) {
@@ -87,6 +90,7 @@ public class PropSet extends PropEditorRegistry {
 			binding.annotate(new PropAnnotations(property.annotate().getWidgetType()));
 		}
 		add(binding);
+		registered.add(property);
 	}
 
 	public PropSet set(String name, Object string) {

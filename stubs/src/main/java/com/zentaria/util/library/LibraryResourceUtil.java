@@ -22,8 +22,9 @@ public enum LibraryResourceUtil {
 		return null;
 	}
 
+	/** The ending of a library's resource folder names. */
 	public static String c() {
-		return null;
+		return getResourceSuffix();
 	}
 
 	public static String c(String b) {
@@ -47,7 +48,7 @@ public enum LibraryResourceUtil {
 	}
 
 	public static String getResourceSuffix() {
-		return null;
+		return "_resources";
 	}
 
 	public static String h(String filePath) {

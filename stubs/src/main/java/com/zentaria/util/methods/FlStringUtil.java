@@ -39,8 +39,12 @@ public enum FlStringUtil {
 		return null;
 	}
 
+	/** Whether the array (or collection) holds the string. */
 	public static boolean contains(Object propNames, String s) {
-		return false;
+		if (propNames instanceof java.util.Collection) {
+			return ((java.util.Collection<?>) propNames).contains(s);
+		}
+		return propNames instanceof Object[] && java.util.Arrays.asList((Object[]) propNames).contains(s);
 	}
 
 	public static Object containsIgnoreCase(String[] tags, String name) {
@@ -89,8 +93,12 @@ public enum FlStringUtil {
 		}
 	}
 
+	/** Equal strings or string arrays (element by element); null equals null. */
 	public static boolean equals(Serializable oldClient, Serializable clientType) {
-		return false;
+		if (oldClient instanceof Object[] && clientType instanceof Object[]) {
+			return java.util.Arrays.equals((Object[]) oldClient, (Object[]) clientType);
+		}
+		return java.util.Objects.equals(oldClient, clientType);
 	}
 
 	public static String extractUnitExpr(String a0) {
