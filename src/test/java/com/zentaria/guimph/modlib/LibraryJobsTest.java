@@ -49,7 +49,7 @@ class LibraryJobsTest {
 		try {
 			// The page offers busbar (1), mixer (2) and both (3); busbar is clicked, then the page reloads
 			// without it and mixer is clicked.
-			String screen = run(dir, server.getUrl(), "applicationupdate\nanswer 1\nanswer 1\nanswer cancel\nquit\n");
+			String screen = run(dir, server.getUrl(), "openapplib\napplicationupdate\nanswer 1\nanswer 1\nopenapplib\nquit\n");
 			assertTrue(screen.contains("View: applicationupdateview"), screen);
 			assertTrue(screen.contains("Page: ZENTARIA_Multiphysics/busbar.mph (12 bytes)  [1: Download]"), screen);
 			assertTrue(screen.contains("Progress: Downloading_application (1/1)"), screen);
@@ -61,9 +61,27 @@ class LibraryJobsTest {
 			assertTrue(record.contains("ZENTARIA_Multiphysics/busbar.mph#"), record);
 			assertTrue(record.contains("ZENTARIA_Multiphysics/mixer.mph#"), record);
 			assertTrue(screen.contains("Page: The library is up to date."), screen);
+			// The open library view is reloaded after the install: shown again, it lists the new files.
+			String tree = screen.substring(screen.lastIndexOf("modeltree:"));
+			assertTrue(tree.contains("busbar [" + installed.resolve("busbar.mph") + "]"), screen);
+			assertTrue(tree.contains("mixer [" + installed.resolve("mixer.mph") + "]"), screen);
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	void browseListsTheLibraryFoldersAndFilesOfTheRoot(@TempDir Path dir) throws Exception {
+		Path tutorials = Files.createDirectories(dir.resolve("applications/ZENTARIA_Multiphysics/Tutorial_Models"));
+		Files.writeString(tutorials.resolve("pump.mph"), "pump model");
+		Files.writeString(Files.createDirectories(dir.resolve("applications/Notes")).resolve("readme.txt"), "no library files");
+		String screen = run(dir, "http://127.0.0.1:1/", "openapplib\nquit\n");
+		assertTrue(screen.contains("View: application_library"), screen);
+		assertTrue(screen.contains("    " + dir.resolve("applications/ZENTARIA_Multiphysics") + " ["), screen);
+		// Folders below a library root show with spaces for underscores.
+		assertTrue(screen.contains("      Tutorial Models [" + tutorials + "]"), screen);
+		assertTrue(screen.contains("        pump [" + tutorials.resolve("pump.mph") + "]"), screen);
+		assertFalse(screen.contains("Notes"), screen);
 	}
 
 	@Test

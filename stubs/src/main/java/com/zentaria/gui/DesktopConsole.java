@@ -142,6 +142,15 @@ public class DesktopConsole {
 					}
 				}
 				if (manager == null) {
+					// A push button of an open view's panel that no action stands behind.
+					java.util.List<com.zentaria.gui.views.AbstractView> shown = window.getViewManager().getViews();
+					for (int i = shown.size() - 1; i >= 0; i--) {
+						com.zentaria.widgets.CsWidget button = shown.get(i).getWidget(command);
+						if (button instanceof com.zentaria.widgets.CsPushButton) {
+							((com.zentaria.widgets.CsPushButton) button).click();
+							return;
+						}
+					}
 					show("Unknown command: " + command);
 					return;
 				}

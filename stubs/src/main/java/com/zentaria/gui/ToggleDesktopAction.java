@@ -346,9 +346,6 @@ public class ToggleDesktopAction extends CsAction {
 		return new boolean[0];
 	}
 
-	public void setActionType(CsAction.ActionType b) {
-	}
-
 	public void setAllowDoubleClick(boolean a0) {
 	}
 

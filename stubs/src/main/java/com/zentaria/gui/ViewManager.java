@@ -67,8 +67,12 @@ public class ViewManager {
 		if (tags != null) {
 			for (String tag : tags) {
 				view.getDesktop().getActionManager().removeAction(new com.zentaria.widgets.actions.CsActionInfo(tag));
+				if (hiddenActions.containsKey(tag)) {
+					view.getDesktop().getActionManager().addAction(hiddenActions.remove(tag), null);
+				}
 			}
 			DesktopConsole.show("Dialog closed: " + view.getTag());
+			view.onHide();
 		}
 	}
 
@@ -97,6 +101,9 @@ public class ViewManager {
 	/** The tags of the push buttons offered as commands while their dialog is shown, by dialog. */
 	private final java.util.Map<AbstractView, List<String>> dialogButtons = new java.util.HashMap<>();
 
+	/** The window actions set aside while a dialog's button of the same id is offered, by id. */
+	private final java.util.Map<String, com.zentaria.widgets.actions.CsAction> hiddenActions = new java.util.HashMap<>();
+
 	/**
 	 * A dialog shows as a view. A dialog that is no DialogViewInfo (which shows itself) prints its title, labels and
 	 * fields, and offers its push buttons as commands until it is hidden.
@@ -120,6 +127,11 @@ public class ViewManager {
 		List<String> tags = new java.util.ArrayList<>();
 		for (com.zentaria.widgets.CsPushButton button : pushButtons) {
 			tags.add(button.getTag());
+			// A window action with the button's id (Find's "find") is set aside while the dialog is shown.
+			com.zentaria.widgets.actions.CsAction hidden = desktop.getActionManager().getAction(button.getTag());
+			if (hidden != null) {
+				hiddenActions.put(button.getTag(), hidden);
+			}
 			desktop.getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(button.getTag(), button.getButtonText(), null) {
 				protected void performAction() {
 					button.click();

@@ -24,6 +24,28 @@ public class PropCombo extends PropFormWidget implements PropWidgetHost {
 	protected void applyEdit() {
 	}
 
+	/** The choice shown, with the choices of the property's check. */
+	public String getFieldText() {
+		PropertyBinding property = getBoundProperty();
+		String[] values = property == null ? null : property.getCheck().getAllowedValues();
+		return values == null ? super.getFieldText() : super.getFieldText() + " (choices: " + String.join(", ", values) + ")";
+	}
+
+	/** A combo takes one of its choices, by value or by description. */
+	public void typeText(String text) {
+		PropertyBinding property = getBoundProperty();
+		String[] values = property == null ? null : property.getCheck().getAllowedValues();
+		String[] descriptions = property == null ? null : property.getCheck().getDescriptions();
+		if (values != null && !java.util.Arrays.asList(values).contains(text)) {
+			int index = descriptions == null ? -1 : java.util.Arrays.asList(descriptions).indexOf(text);
+			if (index < 0) {
+				throw new IllegalArgumentException(getTag() + " takes one of: " + String.join(", ", values));
+			}
+			text = values[index];
+		}
+		super.typeText(text);
+	}
+
 	public void attach(PropWidgetHost ui) {
 	}
 

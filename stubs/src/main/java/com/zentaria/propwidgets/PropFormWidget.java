@@ -1,6 +1,7 @@
 // Stand-in for the platform's bound property widget base: the tag of the property it edits and the form properties it reads and writes through.
 package com.zentaria.propwidgets;
 
+import com.zentaria.nativeutil.properties.PropertyBinding;
 import com.zentaria.widgets.CsFormRegistry;
 
 public class PropFormWidget implements CsFormRegistry.Field {
@@ -27,6 +28,12 @@ public class PropFormWidget implements CsFormRegistry.Field {
 		if (properties instanceof PropFactory) {
 			form = (PropFactory) properties;
 		}
+	}
+
+	/** The property the widget edits, through the form's item for its tag; null before the form binds it. */
+	protected PropertyBinding getBoundProperty() {
+		PropItem item = form == null ? null : form.getPropItem(tag);
+		return item instanceof PropItemBase ? ((PropItemBase) item).property : null;
 	}
 
 	public String getFieldName() {

@@ -75,7 +75,6 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		if (!opened) {
 			opened = true;
 			shownContent = createContentPanel();
-			System.err.println("DBG open " + getTag() + " " + desktopWindow);
 			toolBarManager = new CsToolBarManager(desktopWindow == null ? null : desktopWindow.getActionManager());
 			createToolBars(toolBarManager);
 		}

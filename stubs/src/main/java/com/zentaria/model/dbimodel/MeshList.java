@@ -9,7 +9,9 @@ public class MeshList<T extends MeshSequence> extends ModelEntityList<T> {
 	}
 
 	public T create(String tag, String geomTag) {
-		return add(String.valueOf(tag));
+		T mesh = add(String.valueOf(tag));
+		mesh.geomTag = geomTag;
+		return mesh;
 	}
 
 	public boolean hasTag(String meshTag) {

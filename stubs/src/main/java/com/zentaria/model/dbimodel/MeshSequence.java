@@ -8,7 +8,17 @@ public class MeshSequence extends ModelEntity {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** The geometry sequence the mesh is made on. */
+	String geomTag;
+
 	public MeshSequence() {
+	}
+
+	/** The component of the mesh's geometry. */
+	@Override
+	public String model() {
+		Model model = getModel();
+		return model == null || geomTag == null || !model.geom().hasTag(geomTag) ? null : model.geom().get(geomTag).model();
 	}
 
 	public void clearMesh() {

@@ -33,9 +33,26 @@ public class ModelEntity extends PrimitiveModelEntity {
 	/** The entities of this entity's lists, in the order the lists were made: its children in the Model Builder. */
 	public java.util.List<ModelEntity> children() {
 		java.util.List<ModelEntity> children = new java.util.ArrayList<>();
+		Model model = getModel();
 		for (Object part : parts.values()) {
 			if (part instanceof ModelEntityList) {
-				children.addAll(((ModelEntityList<?>) part).getListView());
+				for (ModelEntity entity : ((ModelEntityList<?>) part).getListView()) {
+					// A model-level entity of a component (its geometry, mesh, definitions) shows under that component.
+					if (this != model || entity.model() == null || !model.modelNode().hasTag(entity.model())) {
+						children.add(entity);
+					}
+				}
+			}
+		}
+		if (this instanceof ModelNode && model != null) {
+			for (Object part : ((ModelEntity) model).parts.values()) {
+				if (part instanceof ModelEntityList && !(part instanceof ModelNodeList)) {
+					for (ModelEntity entity : ((ModelEntityList<?>) part).getListView()) {
+						if (tag().equals(entity.model())) {
+							children.add(entity);
+						}
+					}
+				}
 			}
 		}
 		return children;

@@ -14,10 +14,8 @@ public class ParamBase extends ModelParam {
 		return 0;
 	}
 
-	private final ModelParamGroupList groups = new ModelParamGroupList();
-
 	public ModelParamGroupList getGroups() {
-		return groups;
+		return group();
 	}
 
 	public Object group(String target) {

@@ -31,6 +31,7 @@ public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> 
 	}
 
 	public void remove(String tag) {
+		super.remove(tag);
 	}
 
 	public String uniquetag(String optionName) {

@@ -211,12 +211,12 @@ public class UndoRedoUtil {
 		}
 	}
 
-	/** The instance fields the stand-in model classes declare. */
+	/** The instance fields the stand-in model classes declare (not the tree's view attachment flag). */
 	private static List<Field> fields(Class<?> type) {
 		List<Field> fields = new ArrayList<>();
 		for (Class<?> c = type; c != null && c.getName().startsWith("com.zentaria.model."); c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
-				if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+				if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic() && !field.getName().equals("modelViewAttached")) {
 					field.setAccessible(true);
 					fields.add(field);
 				}

@@ -65,8 +65,11 @@ public class FlFileUtil {
 		return folder.isEmpty() ? System.getProperty("user.home") + File.separator + ".zentaria" + File.separator + "recoveries" : folder;
 	}
 
+	/** The file name's extension with its dot (".mph"), or "" without one. */
 	public static String getExtension(String fileName) {
-		return null;
+		String name = new File(fileName).getName();
+		int dot = name.lastIndexOf('.');
+		return dot < 0 ? "" : name.substring(dot);
 	}
 
 	public static String getParentDirectory(String filename) {

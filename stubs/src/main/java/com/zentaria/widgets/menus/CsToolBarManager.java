@@ -21,7 +21,6 @@ public class CsToolBarManager extends ICsMenuManager {
 	/** Adds the entry: its action is made (and registered) by the window's action manager. */
 	@Override
 	public Object addAction(Object tag, String actionContext) {
-		System.err.println("DBG toolbar " + tag + " " + actionManager);
 		return actionManager == null ? null : actionManager.getAction(tag);
 	}
 
