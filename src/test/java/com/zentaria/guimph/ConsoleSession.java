@@ -24,8 +24,14 @@ public final class ConsoleSession {
 	 * @param args the program arguments (a model file to open)
 	 */
 	public static String run(Path dir, String commands, String... args) throws IOException, InterruptedException {
+		return run(dir, new String[0], commands, args);
+	}
+
+	/** As above, with options for the JVM (system properties such as a server's address). */
+	public static String run(Path dir, String[] jvmOptions, String commands, String... args) throws IOException, InterruptedException {
 		List<String> command = new ArrayList<>();
 		command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
+		command.addAll(List.of(jvmOptions));
 		command.add("-Dzentaria.preferences=" + dir.resolve("preferences.properties"));
 		command.add("-Duser.home=" + dir);
 		command.add("-cp");

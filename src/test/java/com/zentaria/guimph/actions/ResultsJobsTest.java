@@ -108,9 +108,16 @@ class ResultsJobsTest {
 	}
 
 	@Test
+	void showLegendsTurnsThePlotGroupsLegendsOn(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "add_3d_model\nstudy_compute\nshowlegends\nquit\n");
+		assertTrue(screen.contains("pg1 legends true"), screen);
+	}
+
+	@Test
 	void playerStepsTheSelectedAnimation(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "next\nnext\nnext\nnext\nprevious\nquit\n", "anim");
-		// From frame 0: 1, 2, 3, stays at the last frame 3, then back to 2.
+		String screen = session(dir, "play\nprevious\nnext\nnext\nprevious\nstop\nquit\n", "anim");
+		// Play shows frames 1 to 3; then 2, 3, stays at the last frame 3, back to 2; stop is off when not playing.
+		assertTrue(screen.contains("Disabled: stop"), screen);
 		assertTrue(screen.contains("anim1 frame 2,"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}

@@ -93,6 +93,20 @@ public class DesktopConsole {
 		}
 	}
 
+	/** Selects the node with that id (shown in brackets) in a tree of an open view, the most recently shown first. */
+	private boolean selectInView(String id) {
+		java.util.List<com.zentaria.gui.views.AbstractView> views = window.getViewManager().getViews();
+		for (int i = views.size() - 1; i >= 0; i--) {
+			for (com.zentaria.widgets.CsTree tree : ViewManager.findTrees(views.get(i).getShownContent())) {
+				if (tree.describe().stream().anyMatch(line -> line.contains("[" + id + "]"))) {
+					tree.select(new String[] { id });
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** Runs one typed command. */
 	public void execute(String line) {
 		String[] words = line.split("\\s+");
@@ -116,6 +130,9 @@ public class DesktopConsole {
 				java.util.List<Object> nodes = new java.util.ArrayList<>();
 				for (String path : rest.split(",")) {
 					Object node = window.getModelTree().find(path.trim());
+					if (node == null && selectInView(path.trim())) {
+						return;
+					}
 					if (node == null) {
 						show("No node: " + path.trim());
 						return;

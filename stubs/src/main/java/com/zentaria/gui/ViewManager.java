@@ -215,6 +215,19 @@ public class ViewManager {
 		showTrees(view.getShownContent());
 	}
 
+	/** The trees in a view's content. */
+	public static java.util.List<com.zentaria.widgets.CsTree> findTrees(Object content) {
+		java.util.List<com.zentaria.widgets.CsTree> trees = new java.util.ArrayList<>();
+		if (content instanceof com.zentaria.widgets.CsTree) {
+			trees.add((com.zentaria.widgets.CsTree) content);
+		} else if (content instanceof com.zentaria.widgets.CsFormRegistry.Container) {
+			for (Object child : ((com.zentaria.widgets.CsFormRegistry.Container) content).getFormChildren()) {
+				trees.addAll(findTrees(child));
+			}
+		}
+		return trees;
+	}
+
 	/** Prints the trees of a view's content that hold nodes, every node expanded. */
 	private static void showTrees(Object content) {
 		if (content instanceof com.zentaria.widgets.CsTree) {

@@ -47,7 +47,7 @@ public class CsModelTree {
 	}
 
 	/**
-	 * The node at the path: the texts or tags of the nodes from the top, joined by '/' (the model may be left out).
+	 * The node at the path: the texts or tags of nodes from the top, joined by '/'; nodes between may be left out.
 	 * Null when a step names no node.
 	 */
 	public Object find(String path) {
@@ -56,20 +56,20 @@ public class CsModelTree {
 			return null;
 		}
 		Object node = data.getRootNode();
-		String[] steps = path.split("/");
-		for (int i = 0; i < steps.length; i++) {
+		for (String step : path.split("/")) {
+			// The nearest node below that the step names: steps between (the model, a component) may be left out.
 			Object found = null;
-			for (Object child : data.getChildren(node)) {
-				if (steps[i].trim().equals(data.getEntityTag(child)) || steps[i].trim().equals(String.valueOf(data.getStyledText(child)))) {
-					found = child;
-					break;
+			java.util.List<Object> level = new java.util.ArrayList<>(data.getChildren(node));
+			while (found == null && !level.isEmpty()) {
+				java.util.List<Object> next = new java.util.ArrayList<>();
+				for (Object child : level) {
+					if (step.trim().equals(data.getEntityTag(child)) || step.trim().equals(String.valueOf(data.getStyledText(child)))) {
+						found = child;
+						break;
+					}
+					next.addAll(data.getChildren(child));
 				}
-			}
-			if (found == null && node == data.getRootNode() && !data.getChildren(node).isEmpty()) {
-				// The model's own step may be left out.
-				node = data.getChildren(node).iterator().next();
-				i--;
-				continue;
+				level = next;
 			}
 			if (found == null) {
 				return null;

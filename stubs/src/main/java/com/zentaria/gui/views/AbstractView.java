@@ -150,7 +150,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public CsLabel getLabel(String a0) {
-		return null;
+		return getWidget(a0) instanceof CsLabel ? (CsLabel) getWidget(a0) : null;
 	}
 
 	public String getPath() {
@@ -183,7 +183,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public CsTextArea getTextArea(String a0) {
-		return null;
+		return getWidget(a0) instanceof CsTextArea ? (CsTextArea) getWidget(a0) : null;
 	}
 
 	public CsTextField getTextField(String fieldName) {
