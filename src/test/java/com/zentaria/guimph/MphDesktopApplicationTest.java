@@ -12,7 +12,7 @@ class MphDesktopApplicationTest {
 
 	@Test
 	void startOpensTheWindowShowsTheRibbonRejectsUnknownIdsAndQuits(@TempDir Path dir) throws Exception {
-		String screen = ConsoleSession.run(dir, "ribbon\ntree\nno_such_action\nquit\nribbon\n");
+		String screen = ConsoleSession.run(dir, "ribbon\ntree\nnew\nno_such_action\nquit\nribbon\n");
 		assertTrue(screen.contains("Title: Untitled.mph - ZENTARIA Multiphysics"), screen);
 		assertTrue(screen.contains("View: modeltreeview"), screen);
 		// The default perspective's views, then the Messages view's banner: product line, then the refused licence.
@@ -21,6 +21,8 @@ class MphDesktopApplicationTest {
 		assertTrue(screen.contains("View: progress\nView: log\n"), screen);
 		// The Model Builder tree shows the new model.
 		assertTrue(screen.matches("(?s).*\nModel\\d+\n.*"), screen);
+		// File > New shows the New window.
+		assertTrue(screen.contains("Perspective: NEW_MODEL\nView: new_view"), screen);
 		assertTrue(screen.contains("home_tab (Home):"), screen);
 		assertTrue(screen.contains(" save saveas "), screen);
 		assertTrue(screen.contains("Unknown command: no_such_action"), screen);

@@ -181,7 +181,7 @@ public class MaterialsPane extends MaterialBrowserView {
 					&& 0 < MaterialsPane.this.searchText.length()) {
 				MaterialsPane.this.expandTree();
 			} else if ("JAVADESKTOP".equals(SystemUtil.getClientType())) {
-				MaterialsPane.this.materialTree.getWindow().refresh();/* refresh window */
+				MaterialsPane.this.tree.getWindow().refresh();/* refresh window */
 			}
 			MaterialsPane.this.refreshActions();
 			MaterialsPane.this.updateEnabledStates();		
@@ -217,7 +217,7 @@ public class MaterialsPane extends MaterialBrowserView {
 			searchConditions.put("library", lib.getFullName());
 			addSearchMatches(searchConditions);
 		}
-		CsTreeNode resTree = materialTree.getRoot();
+		CsTreeNode resTree = tree.getRoot();
 		LibraryNode newTreeNode = (LibraryNode)createTreeNode(lib);
 		if(newTreeNode != null) {
 			/* If the library have no matches on a search it should not be displayed */
@@ -239,7 +239,7 @@ public class MaterialsPane extends MaterialBrowserView {
 			searchConditions.put("name", this.searchText);
 			removeSearchMatches(lib, searchConditions);
 		}
-		CsTreeNode resTree = materialTree.getRoot();
+		CsTreeNode resTree = tree.getRoot();
 		CsTreeNode[] treeChilds = resTree.getChildNodes();
 		for(CsTreeNode element : treeChilds) {
 			if (element instanceof LibraryNode 
@@ -251,7 +251,7 @@ public class MaterialsPane extends MaterialBrowserView {
 	}
 	@Override
 	protected void refreshLibraryNode(MaterialLibrary lib) {
-		CsTreeNode resTree = materialTree.getRoot();
+		CsTreeNode resTree = tree.getRoot();
 		CsTreeNode[] treeChilds = resTree.getChildNodes();
 		// Library nodes are matched by identity of the user object, and only the first match is
 		// replaced.
@@ -260,14 +260,14 @@ public class MaterialsPane extends MaterialBrowserView {
 					&& ((LibraryNode) element).getUserObject() == lib) {
 				// Batch mode spans the remove and the add so the tree updates once; the finally
 				// block turns batch mode off even if building the new node throws.
-				materialTree.setBatchUpdate(true);
+				tree.setBatchUpdate(true);
 				try {
 					/* Remove the current library node from the tree and add a freshly created one */
 					resTree.removeChild(element);
 					LibraryNode newTreeNode = (LibraryNode)createTreeNode(lib);
 					resTree.addChild((TreeChildItem) newTreeNode);
 				} finally {
-					materialTree.setBatchUpdate(false);
+					tree.setBatchUpdate(false);
 				}
 				break;
 			}
@@ -296,7 +296,7 @@ public class MaterialsPane extends MaterialBrowserView {
 		addToolBarMenus(menuMgr, actionMgr);
 		refreshActions();		
 		//Set the context menu for the tree
-		materialTree.setContextMenuManager(createContextMenuManager());
+		tree.setContextMenuManager(createContextMenuManager());
 	}
 	protected CsMenuManager createContextMenuManager() {
 		return new CsDynamicContextMenuManager() {
@@ -368,7 +368,7 @@ public class MaterialsPane extends MaterialBrowserView {
 	}
 	protected void refreshActions() {
 		//Set up our manager with the context for created actions
-		final CsActionContext context = new CsActionContext(CsActionContext.Type.WIDGET, materialTree.getTag(), materialTree.getParentTag());		
+		final CsActionContext context = new CsActionContext(CsActionContext.Type.WIDGET, tree.getTag(), tree.getParentTag());		
 		CsActionManager actionMgr = new CsActionManager(context);
 		//Add main actions		
 		actionMgr.addAction(createGlobalAction(false));
@@ -389,7 +389,7 @@ public class MaterialsPane extends MaterialBrowserView {
 				actionMgr.addAction(mAction);
 			}
 		}
-		materialTree.setContextActionManager(actionMgr);
+		tree.setContextActionManager(actionMgr);
 	}
 	protected void addActions(CsActionManager actionMgr) {
 		actionMgr.addAction(new AddMaterialFromBrowserAction.AddToGlobalAction((MphDesktopWindow) getDesktop(), this));
@@ -455,7 +455,7 @@ public class MaterialsPane extends MaterialBrowserView {
 	@Override
 	public void dispose() {
 		/* Release the tree nodes */
-		final CsTreeNode res = materialTree.getRoot();
+		final CsTreeNode res = tree.getRoot();
 		// The tree nodes and handlers are released while the model and tree are still reachable;
 		// super.dispose runs last.
 		res.removeChildren(res.getChildNodes());
@@ -577,14 +577,14 @@ public class MaterialsPane extends MaterialBrowserView {
 		topContent.setAnchor(1);
 		topContent.addWidget(searchPanel, 0, 0);		
 		//Now the tree
-		materialTree = new CsTree("material_tree", CsTree.Size.DEFAULT, CsTree.Size.DEFAULT,
+		tree = new CsTree("material_tree", CsTree.Size.DEFAULT, CsTree.Size.DEFAULT,
 				getSelectionMode());
 		if (!SystemUtil.isWindowsClient()) {
-			materialTree.applyNonWindowsSettings();
+			tree.applyNonWindowsSettings();
 		}
-		materialTree.setRootHidden(true);
-		materialTree.setToolTip(new ToolTipInfo().setText(""));
-		materialTree.addTreeListener(new ICsTreeListener() {
+		tree.setRootHidden(true);
+		tree.setToolTip(new ToolTipInfo().setText(""));
+		tree.addTreeListener(new ICsTreeListener() {
 			@Override
 			public void treeSelectionChanged(CsTreeEvent e) {
 				try {
@@ -593,7 +593,7 @@ public class MaterialsPane extends MaterialBrowserView {
 					// A selection counts only if every selected node is a material leaf; one
 					// library or group node empties the whole list.
 					for (String tag : selected) {
-						CsTreeNode node = MaterialsPane.this.materialTree.getNodeByTag(tag);
+						CsTreeNode node = MaterialsPane.this.tree.getNodeByTag(tag);
 						if (node instanceof MaterialLeafNode) {
 							selectedTreeMaterials.add((MaterialNode)((MaterialLeafNode) node).getUserObject());
 						} else {
@@ -614,9 +614,9 @@ public class MaterialsPane extends MaterialBrowserView {
 			}
 		});
 		//Activating an item triggers the selected action
-		materialTree.addActivationListener((Consumer<CsWidgetEvent>) event -> triggerSelectedAction());
+		tree.addActivationListener((Consumer<CsWidgetEvent>) event -> triggerSelectedAction());
 		topContent.setFillMode(3);
-		topContent.addWidget(materialTree, 1, 0);
+		topContent.addWidget(tree, 1, 0);
 		return topContent;
 	}
 	/**

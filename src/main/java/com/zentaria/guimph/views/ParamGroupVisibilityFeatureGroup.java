@@ -9,6 +9,7 @@ import com.zentaria.model.dbimodel.ModelParamGroup;
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.util.EventManagerWrapper;
 import com.zentaria.model.util.MetaModelUtil;
+import com.zentaria.propwidgets.PropFactory;
 import com.zentaria.propwidgets.PropWidget;
 import com.zentaria.widgets.CsCheckBox;
 import com.zentaria.widgets.CsGridPanel;
@@ -127,11 +128,10 @@ public class ParamGroupVisibilityFeatureGroup extends FeatureGroup implements IE
 		return null;
 	} 
 
-	@Override
-	public void setProperties(PropWidget properties) {
+	public void setProperties(PropFactory properties) {
 		// A null argument keeps the previously set group.
 		if (properties != null) {
-			paramGroup = (ModelParamGroup)properties.getPropertyModel().getEntity();
+			paramGroup = (ModelParamGroup)properties.getEntityProperties().getEntity();
 		}
 
 		super.setProperties(properties);

@@ -64,4 +64,27 @@ class SettingsJobsTest {
 				.collect(Collectors.toList());
 		assertEquals(List.of("PropEdit:expr", "PropCombo:shape"), widgets);
 	}
+
+	/** A parameter group's Visibility check box, the module's own section of its Settings, sets the group through an undoable command. */
+	@Test
+	void parameterGroupVisibilityIsAnUndoableSetting() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_parameter_group\nadd_parameter_group\nselect par1\nset param_sel_show true\nset param_sel_show maybe\n"
+				+ "select par2\nselect par1\nundo\nselect par2\nselect par1\nquit\n");
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: A check box takes true or false, not maybe"), screen);
+		String[] shows = screen.split("Form settings:Model2/param/");
+		// par1 first, par2 (own value), par1 again (ticked), then after the undo par2 and par1 (cleared).
+		assertTrue(shows[shows.length - 3].startsWith("par1") && shows[shows.length - 3].contains("param_sel_show: true"), screen);
+		assertTrue(shows[shows.length - 4].startsWith("par2") && shows[shows.length - 4].contains("param_sel_show: false"), screen);
+		assertTrue(shows[shows.length - 1].startsWith("par1") && shows[shows.length - 1].contains("param_sel_show: false"), screen);
+	}
+
+	/** A function's data is exported to the file chosen (cancel writes none); importing with no data file named is refused. */
+	@Test
+	void functionDataExportAndImport() throws Exception {
+		Path out = dir.resolve("func.txt");
+		String screen = ConsoleSession.run(dir, "function_Interpolation\nfunction_import\nfunction_export\nanswer cancel\nfunction_export\nanswer " + out + "\nquit\n");
+		assertTrue(screen.indexOf("Error:") > screen.indexOf("Form settings:Model2/interpolation1"), screen);
+		assertTrue(screen.contains("? Export[verb]: file name"), screen);
+		assertTrue(java.nio.file.Files.exists(out), screen);
+	}
 }

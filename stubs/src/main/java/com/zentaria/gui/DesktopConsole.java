@@ -107,6 +107,23 @@ public class DesktopConsole {
 		return false;
 	}
 
+	/** The action manager of a toolbar in a view's content that has the action, or null. */
+	private static CsActionManager toolBarManagerWith(Object content, String id) {
+		if (content instanceof com.zentaria.widgets.CsToolBar) {
+			CsActionManager manager = ((com.zentaria.widgets.CsToolBar) content).getActionManager();
+			return manager != null && manager.hasAction(id) ? manager : null;
+		}
+		if (content instanceof com.zentaria.widgets.CsFormRegistry.Container) {
+			for (Object child : ((com.zentaria.widgets.CsFormRegistry.Container) content).getFormChildren()) {
+				CsActionManager manager = toolBarManagerWith(child, id);
+				if (manager != null) {
+					return manager;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Runs one typed command. */
 	public void execute(String line) {
 		String[] words = line.split("\\s+");
@@ -124,7 +141,7 @@ public class DesktopConsole {
 				window.getRibbonAndMenuManager().describe().forEach(DesktopConsole::show);
 				break;
 			case "tree":
-				window.getModelTree().describe().forEach(DesktopConsole::show);
+				window.getModelTree().describe(window.getModelContext()).forEach(DesktopConsole::show);
 				break;
 			case "select":
 				java.util.List<Object> nodes = new java.util.ArrayList<>();
@@ -168,6 +185,11 @@ public class DesktopConsole {
 							return;
 						}
 					}
+					for (int i = shown.size() - 1; i >= 0 && manager == null; i--) {
+						manager = toolBarManagerWith(shown.get(i).getShownContent(), command);
+					}
+				}
+				if (manager == null) {
 					show("Unknown command: " + command);
 					return;
 				}

@@ -24,7 +24,13 @@ public class GraphicsContextProvider extends GuiModelInfo {
 		return null;
 	}
 
+	/** The geometry of the GUI model's current component. */
 	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
-		return null;
+		com.zentaria.guimph.guimodel.GuiModel guiModel = context.getGuiModel();
+		return guiModel == null || guiModel.getCurrentModelNode() == null ? null : guiModel.getCurrentModelNode().getGeom();
+	}
+
+	public IGeomSequence k() {
+		return getGeomSequence();
 	}
 }

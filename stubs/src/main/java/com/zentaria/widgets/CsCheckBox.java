@@ -3,7 +3,34 @@ package com.zentaria.widgets;
 
 import com.zentaria.widgets.events.ICsTriggerListener;
 
-public class CsCheckBox extends CsWidget {
+public class CsCheckBox extends CsWidget implements CsFormRegistry.Field {
+	/** The trigger listeners told when the box is clicked, and whether they are suspended. */
+	private final java.util.List<ICsTriggerListener> triggerListeners = new java.util.ArrayList<>();
+
+	private boolean suspended;
+
+	public String getFieldName() {
+		return getTag();
+	}
+
+	public String getFieldText() {
+		return String.valueOf(selected);
+	}
+
+	/** Typing "true"/"on" or "false"/"off" ticks or clears the box as a click would, firing the trigger listeners. */
+	public void typeText(String typed) {
+		boolean on = "on".equalsIgnoreCase(typed) || Boolean.parseBoolean(typed);
+		if (!on && !"off".equalsIgnoreCase(typed) && !"false".equalsIgnoreCase(typed)) {
+			throw new IllegalArgumentException("A check box takes true or false, not " + typed);
+		}
+		selected = on;
+		if (!suspended) {
+			for (ICsTriggerListener listener : new java.util.ArrayList<>(triggerListeners)) {
+				listener.triggerActivated(new com.zentaria.widgets.events.CsTriggerEvent(this));
+			}
+		}
+	}
+
 	public CsCheckBox() {
 	}
 
@@ -18,13 +45,14 @@ public class CsCheckBox extends CsWidget {
 	}
 
 	public void addTriggerListener(ICsTriggerListener iCsTriggerListener) {
+		triggerListeners.add(iCsTriggerListener);
 	}
 
 	public void blockEvents() {
 	}
 
 	public boolean isChecked() {
-		return false;
+		return selected;
 	}
 
 	public boolean isSelected() {
@@ -32,9 +60,11 @@ public class CsCheckBox extends CsWidget {
 	}
 
 	public void resumeEvents() {
+		suspended = false;
 	}
 
 	public void setChecked(boolean a0) {
+		selected = a0;
 	}
 
 	public void setEnabled(boolean enable) {
@@ -57,6 +87,7 @@ public class CsCheckBox extends CsWidget {
 	}
 
 	public void suspendEvents() {
+		suspended = true;
 	}
 
 	public void unblockEvents() {

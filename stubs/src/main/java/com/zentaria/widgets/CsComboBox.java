@@ -8,6 +8,9 @@ import com.zentaria.widgets.recorder.RecorderCommand;
 import com.zentaria.widgets.recorder.WidgetRecorder;
 
 public class CsComboBox extends CsWidget {
+	private String[] items = new String[0];
+	private int selected = -1;
+
 	public CsComboBox() {
 	}
 
@@ -21,6 +24,8 @@ public class CsComboBox extends CsWidget {
 	}
 
 	public void a(String[] phn, String[] vald) {
+		items = phn;
+		selected = phn.length > 0 ? 0 : -1;
 	}
 
 	public void addListener(Object listener) {
@@ -110,10 +115,12 @@ public class CsComboBox extends CsWidget {
 	}
 
 	public String v() {
+		items = new String[0];
+		selected = -1;
 		return null;
 	}
 
 	public int x() {
-		return 0;
+		return selected;
 	}
 }

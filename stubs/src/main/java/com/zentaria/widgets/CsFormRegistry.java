@@ -74,10 +74,32 @@ public class CsFormRegistry {
 			field = unique(name, key -> key.startsWith(name + "_"));
 		}
 		if (field == null) {
+			field = inOpenViews(name);
+		}
+		if (field == null) {
 			throw new IllegalArgumentException("No field " + name + " in " + (title == null ? "the shown form" : title) + "; fields: " + fields.keySet());
 		}
 		field.typeText(text);
 		return field.getFieldText();
+	}
+
+	/** The field of that name in the content of an open view (a browser's search field), the most recently shown view first. */
+	private static Field inOpenViews(String name) {
+		com.zentaria.gui.DesktopWindow desktop = com.zentaria.gui.CsApplication.getInstance() == null ? null : com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
+		if (desktop == null) {
+			return null;
+		}
+		List<com.zentaria.gui.views.AbstractView> views = desktop.getViewManager().getViews();
+		for (int i = views.size() - 1; i >= 0; i--) {
+			List<Field> viewFields = new ArrayList<>();
+			collect(views.get(i).getShownContent(), viewFields);
+			for (Field viewField : viewFields) {
+				if (name.equals(viewField.getFieldName())) {
+					return viewField;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static Field unique(String name, java.util.function.Predicate<String> named) {

@@ -22,6 +22,12 @@ public class CsModelTree {
 	}
 
 	/** The tree as the Model Builder shows it: a line a node, indented two spaces a level, its text and its tag, "(disabled)", "*" for the selected nodes, "(+)" for collapsed ones. */
+	/** As describe(), showing the selection of the window's model context. */
+	public List<String> describe(ICsModelContext context) {
+		this.context = context;
+		return describe();
+	}
+
 	public List<String> describe() {
 		List<String> lines = new java.util.ArrayList<>();
 		CsModelTreeData data = getTreeData();
@@ -177,6 +183,9 @@ public class CsModelTree {
 	}
 
 	public void expandTo(Object propFeature2) {
+		for (Object above = ancestor(propFeature2); above != null; above = ancestor(above)) {
+			expand(above);
+		}
 	}
 
 	/**
@@ -241,7 +250,26 @@ public class CsModelTree {
 	}
 
 	public boolean isExpanded(Object context) {
-		return allCollapsed ? expanded.contains(context) : !collapsed.contains(context);
+		return allCollapsed ? expanded.contains(context) || holdsSelection(context) : !collapsed.contains(context);
+	}
+
+	/** Whether a selected node lies below the node: the tree shows a selected node, opening the nodes above it. */
+	private boolean holdsSelection(Object node) {
+		if (this.context == null) {
+			return false;
+		}
+		for (Object selected : this.context.getSelection()) {
+			for (Object above = ancestor(selected); above != null; above = ancestor(above)) {
+				if (above == node) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static Object ancestor(Object node) {
+		return node instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity ? ((com.zentaria.model.dbimodel.PrimitiveModelEntity) node).getContainer() : null;
 	}
 
 	public Object[] k(Object targetContext) {

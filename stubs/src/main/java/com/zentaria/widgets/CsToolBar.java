@@ -12,7 +12,13 @@ public class CsToolBar extends CsWidget {
 	}
 
 	public CsToolBar(String tag, CsToolBar.Orientation a1) {
+		this.tag = tag;
 	}
+
+	private String tag;
+
+	/** The manager of the actions on the bar. */
+	private CsActionManager actionManager;
 
 	public void addToolBar(String toolbarName, CsToolBarManager swapCsToolBarManager) {
 	}
@@ -22,7 +28,7 @@ public class CsToolBar extends CsWidget {
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return actionManager;
 	}
 
 	public Object getActions() {
@@ -42,7 +48,7 @@ public class CsToolBar extends CsWidget {
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public CsToolBarManager getToolBarManager() {
@@ -53,6 +59,7 @@ public class CsToolBar extends CsWidget {
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
+		this.actionManager = actionManager;
 	}
 
 	public void setRecordable(boolean a0) {

@@ -221,8 +221,9 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 		return null;
 	}
 
+	/** The node with that id (e()). */
 	public CsTreeNode getNodeByTag(String tag) {
-		return null;
+		return e(tag);
 	}
 
 	public List<String> getNodeIds() {

@@ -69,8 +69,13 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return (List<CsTreeNode<?>>) e;
 	}
 
-	/** Builds the children when they are first shown; none here. */
+	/** Builds the children when they are first shown: those of createChildren(). */
 	protected CsTreeNode<?>[] a() {
+		return createChildren();
+	}
+
+	/** Builds the children (the readable name of a()); none here. */
+	protected CsTreeNode<?>[] createChildren() {
 		return null;
 	}
 
@@ -136,8 +141,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return icon == null ? new CsIcon("") : icon;
 	}
 
+	/** May have children: mayHaveChildren(). */
 	public boolean bO_() {
-		return false;
+		return mayHaveChildren();
 	}
 
 	public boolean canExpand() {
@@ -254,8 +260,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
+	/** The node's data (p()). */
 	public T getUserObject() {
-		return null;
+		return p();
 	}
 
 	public boolean hasChildren() {
@@ -368,7 +375,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 	public void setToolTip(String a0) {
 	}
 
+	/** Sets the node's data. */
 	public void setUserObject(Object categoryItem) {
+		data = categoryItem;
 	}
 
 	public <R> R withFactory(Object a0) {

@@ -70,7 +70,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return shownContent;
 	}
 
-	/** Builds the view's content and toolbars the first time it is shown. */
+	/** Builds the view's content and toolbars the first time it is shown; then its doPreInit, each time. */
 	public void open() {
 		if (!opened) {
 			opened = true;
@@ -78,6 +78,11 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 			toolBarManager = new CsToolBarManager(desktopWindow == null ? null : desktopWindow.getActionManager());
 			createToolBars(toolBarManager);
 		}
+		doPreInit();
+	}
+
+	/** Called before the view's values are read, each time it is shown. */
+	protected void doPreInit() {
 	}
 
 	public void accept(Object arg0) {

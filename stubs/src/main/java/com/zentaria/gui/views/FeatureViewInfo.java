@@ -112,7 +112,6 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	/** Shows the view: prints its groups with their fields and their values, which typed input then reaches. */
 	public void open() {
 		super.open();
-		doPreInit();
 		com.zentaria.gui.views.viewfeatures.FeatureGroup[] shown = shownGroups();
 		if (shown != null) {
 			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : shown) {

@@ -23,30 +23,38 @@ public class FunctionFeature extends PropFeature {
 	public void discardData() {
 	}
 
+	/** Writes the function's data rows to the file, cells separated by tabs. */
 	public void exportData(String selectedFile) {
+		StringBuilder text = new StringBuilder();
+		for (String[] row : table) {
+			text.append(String.join("\t", row)).append('\n');
+		}
+		try {
+			java.nio.file.Files.write(java.nio.file.Paths.get(selectedFile), text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		} catch (java.io.IOException e) {
+			throw new com.zentaria.util.exceptions.FlException(e);
+		}
 	}
 
 	public FunctionFeatureList feature() {
 		return (FunctionFeatureList) part("feature", () -> new FunctionFeatureList());
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
-	}
+	/** The function's data rows, as imported. */
+	private String[][] table = new String[0][];
 
-	public String getOperationID() {
-		return null;
-	}
-
-	public String getString(String a0) {
-		return null;
-	}
-
-	public boolean hasProperty(String a0) {
-		return false;
-	}
-
+	/** Reads the file named by the "filename" property into the function's data (rows of tab-, comma- or space-separated cells). */
 	public void importData() {
+		java.nio.file.Path file = java.nio.file.Paths.get(getString("filename"));
+		if (getString("filename").isEmpty() || !java.nio.file.Files.isRegularFile(file)) {
+			throw new com.zentaria.util.exceptions.FlException("File_not_found: " + getString("filename"));
+		}
+		try {
+			table = (java.nio.file.Files.readAllLines(file).stream().filter(line -> !line.trim().isEmpty())
+					.map(line -> line.trim().split("\\s*[\\t,]\\s*|\\s+")).toArray(String[][]::new));
+		} catch (java.io.IOException e) {
+			throw new com.zentaria.util.exceptions.FlException(e);
+		}
 	}
 
 

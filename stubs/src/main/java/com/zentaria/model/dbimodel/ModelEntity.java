@@ -42,6 +42,9 @@ public class ModelEntity extends PrimitiveModelEntity {
 						children.add(entity);
 					}
 				}
+			} else if (part instanceof ModelEntity && !((ModelEntity) part).children().isEmpty()) {
+				// A branch that is no list (the results) shows as a node with its own lists below.
+				children.add((ModelEntity) part);
 			}
 		}
 		if (this instanceof ModelNode && model != null) {

@@ -33,11 +33,15 @@ public class ModelParamGroup extends ExpressionBase {
 	public void setFromCase(String tag) {
 	}
 
+	/** Whether the group's parameters are offered in parameter selections. */
+	private boolean showInParamSel;
+
 	public void setShowInParamSel(boolean checked) {
+		showInParamSel = checked;
 	}
 
 	public boolean showInParamSel() {
-		return false;
+		return showInParamSel;
 	}
 
 	public String tag() {

@@ -39,8 +39,12 @@ public class View extends ViewBase {
 		return (ViewFeatureList) part("getFeature", () -> new ViewFeatureList());
 	}
 
+	/** The tag of the geometry the view shows, as the view list was given it. */
+	String geomTag;
+
 	public GeomSequence getGeomSequence() {
-		return null;
+		Model model = getModel();
+		return geomTag == null || model == null || !model.geom().hasTag(geomTag) ? null : model.geom().get(geomTag);
 	}
 
 	public String getOperationID() {

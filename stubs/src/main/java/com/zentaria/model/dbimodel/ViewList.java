@@ -13,11 +13,22 @@ public class ViewList<T extends View> extends ModelEntityList<T> {
 		return null;
 	}
 
+	/** A view of a geometry: the type is the tag of the geometry it shows. */
 	public T create(Object tag, Object type) {
-		return add(String.valueOf(tag));
+		T view = add(String.valueOf(tag));
+		if (type instanceof String) {
+			view.geomTag = (String) type;
+		}
+		return view;
 	}
 
+	/** The first view of the list that shows the sequence. */
 	public View getCurrentView(com.zentaria.model.savepoint.interfaces.IGeomSequence sequence) {
+		for (T view : this) {
+			if (sequence != null && view.getGeomSequence() == sequence) {
+				return view;
+			}
+		}
 		return null;
 	}
 

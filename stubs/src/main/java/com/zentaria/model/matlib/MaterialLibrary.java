@@ -100,6 +100,10 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 		return found;
 	}
 
+	public boolean hasChildren(boolean a0) {
+		return !materials.isEmpty();
+	}
+
 	public MaterialGroupNode[] getChildren() {
 		return materials.toArray(new MaterialGroupNode[0]);
 	}

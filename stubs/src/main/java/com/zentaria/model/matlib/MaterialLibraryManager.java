@@ -18,6 +18,8 @@ public class MaterialLibraryManager {
 
 	private final List<MaterialLibrary> libraries = new ArrayList<>();
 
+	private final RecentMaterialLibrary recent = new RecentMaterialLibrary();
+
 	public MaterialLibraryManager() {
 	}
 
@@ -64,8 +66,9 @@ public class MaterialLibraryManager {
 		return null;
 	}
 
+	/** The materials added to models lately. */
 	public RecentMaterialLibrary getRecentMaterials() {
-		return null;
+		return recent;
 	}
 
 	public List<MaterialLibrary> getUserLibraries() {

@@ -27,6 +27,15 @@ public class MaterialNode extends RecentMaterialNode {
 		return new MaterialGroupNode[0];
 	}
 
+	/** The library's name and the material's, joined by '/'. */
+	public String getFullName() {
+		return (library == null ? "" : library.getFullName() + "/") + name;
+	}
+
+	public String getDescription() {
+		return description != null ? description : name;
+	}
+
 	public String getDescriptiveName() {
 		return description;
 	}

@@ -8,8 +8,15 @@ public class MaterialUtil {
 	public MaterialUtil() {
 	}
 
+	/** A new material in the list, in the component of geomNode ("" global), named and with the property groups of the library material. */
+	@SuppressWarnings("unchecked")
 	public static Material addMaterialToModel(MaterialList materialList, MaterialNode material2Add, String uniquetag, String geomNode) {
-		return null;
+		Material material = materialList.create(uniquetag, "Common", geomNode);
+		material.label(material2Add.getDescription());
+		for (java.util.Map.Entry<String, String> group : material2Add.getMaterialInfo().entrySet()) {
+			material.propertyGroup().create(group.getKey(), group.getValue());
+		}
+		return material;
 	}
 
 	public static int[] stringToSize(String a0) {

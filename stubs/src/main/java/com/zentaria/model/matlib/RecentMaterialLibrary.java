@@ -5,7 +5,12 @@ public class RecentMaterialLibrary {
 	public RecentMaterialLibrary() {
 	}
 
+	private final java.util.List<MaterialNode> materials = new java.util.ArrayList<>();
+
+	/** Keeps the material first among the recent ones; true if the library's tree changes (never here). */
 	public boolean addMaterial(MaterialNode material2Add) {
+		materials.remove(material2Add);
+		materials.add(0, material2Add);
 		return false;
 	}
 

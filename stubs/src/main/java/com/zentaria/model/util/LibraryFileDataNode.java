@@ -198,7 +198,12 @@ public class LibraryFileDataNode implements ILibraryDataNode {
 		return path == null ? name : new File(path).getName();
 	}
 
+	/** The PDF set for the file, else the PDF of the same name beside it, or null. */
 	public String getPdfLocation() {
+		if (pdfLocation == null && !folder && path != null) {
+			File pdf = new File(path.replaceAll("\\.[^./]+$", "") + ".pdf");
+			return pdf.isFile() ? pdf.getPath() : null;
+		}
 		return pdfLocation;
 	}
 

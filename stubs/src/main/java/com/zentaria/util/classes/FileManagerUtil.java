@@ -15,16 +15,18 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** True when the path is an existing file. */
 	public static boolean a(String path, String fileType) {
-		return false;
+		return path != null && new File(path).isFile();
 	}
 
 	public static String a(String path, FileManagerUtil.ModelImageType imageType) {
 		return null;
 	}
 
+	/** The path of the named file in the folder. */
 	public static String a(String path, String a1, String fileType) {
-		return null;
+		return new File(path, a1).getPath();
 	}
 
 	public static String b(String a) {
@@ -32,7 +34,7 @@ public class FileManagerUtil {
 	}
 
 	public static boolean checkFile(String currentPath, Object a1) {
-		return false;
+		return checkFileAccess(currentPath, a1);
 	}
 
 	/** True when the file can be read; otherwise says so on the screen. */
@@ -238,8 +240,9 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The file or folder name of the path. */
 	public static String k(String path, String fileType) {
-		return null;
+		return new File(path).getName();
 	}
 
 	public static String l(String path, String fileType) {
@@ -258,8 +261,9 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** True when the path is an existing folder. */
 	public static boolean n(String path, String fileType) {
-		return false;
+		return path != null && new File(path).isDirectory();
 	}
 
 	public static String normalizeComments(String comments) {

@@ -14,8 +14,9 @@ public enum LibraryResourceUtil {
 		return null;
 	}
 
+	/** The description of a library file: none stored beside the files here. */
 	public static String a(String path, boolean baseLibrary, FileManagerUtil.DescriptionResource descriptionResource) {
-		return null;
+		return "";
 	}
 
 	public static String b(long parseLong) {
@@ -51,8 +52,9 @@ public enum LibraryResourceUtil {
 		return "_resources";
 	}
 
+	/** The readme text of a library file (computation time, memory): none stored beside the files here. */
 	public static String h(String filePath) {
-		return null;
+		return "";
 	}
 
 	public static String readDescription(String modelPath, boolean startsWith, Object a2) {

@@ -28,8 +28,9 @@ public class CsTreeEvent {
 		return new String[0];
 	}
 
+	/** The selected node ids (b()). */
 	public String[] getSelectedTags() {
-		return new String[0];
+		return b();
 	}
 
 	public String[] getSelection() {
