@@ -61,4 +61,12 @@ class GraphicsJobsTest {
 		assertTrue(screen.contains("log: Invalid node selected."), screen);
 		assertTrue(!screen.contains("Diagram symbols reloaded"), screen);
 	}
+
+	@Test
+	void hideNodesAreAddedToTheViewOfTheCurrentGeometry(@TempDir Path dir) throws Exception {
+		// Hide on the View tab picks the hide kind for the view's geometry (a main geometry: Hide Geometric Entities).
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nadd_hide\nadd_hide\ntree\nquit\n");
+		assertTrue(screen.contains("  view1 *\n    hide1\n    hide2\n  comp1\n"), screen);
+		assertTrue(!screen.contains("Error:"), screen);
+	}
 }

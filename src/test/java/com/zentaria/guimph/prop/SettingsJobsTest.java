@@ -83,7 +83,7 @@ class SettingsJobsTest {
 	void functionDataExportAndImport() throws Exception {
 		Path out = dir.resolve("func.txt");
 		String screen = ConsoleSession.run(dir, "function_Interpolation\nfunction_import\nfunction_export\nanswer cancel\nfunction_export\nanswer " + out + "\nquit\n");
-		assertTrue(screen.indexOf("Error:") > screen.indexOf("Form settings:Model2/interpolation1"), screen);
+		assertTrue(screen.indexOf("Error: File_not_found") > screen.indexOf("Form settings:Model2/interpolation1"), screen);
 		assertTrue(screen.contains("? Export[verb]: file name"), screen);
 		assertTrue(java.nio.file.Files.exists(out), screen);
 	}

@@ -84,6 +84,7 @@ public class DesktopConsole {
 	/** Reads commands until quit, the window closing or the end of the input. */
 	public void run(InputStream input) throws IOException {
 		in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
+		window.getModelTree().follow(window.getModelContext());
 		show("Type an action id, select, set, answer, tree, ribbon or quit.");
 		for (String line; !closed && (line = in.readLine()) != null;) {
 			line = line.trim();

@@ -152,6 +152,10 @@ public class ViewManager {
 
 	/** The error dialog: the exception's messages. */
 	public void showErrorDialog(Throwable ex) {
+		// A failure inside a task shows its cause, as the dialog's message does.
+		if (ex instanceof java.lang.reflect.InvocationTargetException && ex.getCause() != null) {
+			ex = ex.getCause();
+		}
 		DesktopConsole.show("Error: " + (ex instanceof FlException ? ((FlException) ex).niceString() : String.valueOf(ex)));
 		DesktopConsole.trace(ex);
 	}

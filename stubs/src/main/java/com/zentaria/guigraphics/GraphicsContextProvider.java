@@ -33,4 +33,10 @@ public class GraphicsContextProvider extends GuiModelInfo {
 	public IGeomSequence k() {
 		return getGeomSequence();
 	}
+
+	/** The model's view that shows the geometry. */
+	public com.zentaria.model.dbimodel.View getView(IGeomSequence tgt) {
+		com.zentaria.model.dbimodel.GeomSequence geom = getGeomSequence();
+		return tgt == null || geom == null || geom.getModel() == null ? null : geom.getModel().view().getCurrentView(tgt);
+	}
 }

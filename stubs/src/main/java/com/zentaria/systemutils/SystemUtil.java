@@ -48,8 +48,9 @@ public class SystemUtil {
 		return File.separator;
 	}
 
+	/** The folder of the user's settings: ~/.zentaria. */
 	public static String getClientSettingsDir() {
-		return null;
+		return System.getProperty("user.home") + File.separator + ".zentaria";
 	}
 
 	public static String getClientType() {

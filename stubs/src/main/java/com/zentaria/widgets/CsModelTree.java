@@ -250,22 +250,12 @@ public class CsModelTree {
 	}
 
 	public boolean isExpanded(Object context) {
-		return allCollapsed ? expanded.contains(context) || holdsSelection(context) : !collapsed.contains(context);
+		return allCollapsed ? expanded.contains(context) : !collapsed.contains(context);
 	}
 
-	/** Whether a selected node lies below the node: the tree shows a selected node, opening the nodes above it. */
-	private boolean holdsSelection(Object node) {
-		if (this.context == null) {
-			return false;
-		}
-		for (Object selected : this.context.getSelection()) {
-			for (Object above = ancestor(selected); above != null; above = ancestor(above)) {
-				if (above == node) {
-					return true;
-				}
-			}
-		}
-		return false;
+	/** Follows the model context: a node that becomes selected is shown, the nodes above it opened. */
+	public void follow(ICsModelContext context) {
+		context.addContextListener((com.zentaria.widgets.events.ICsModelContextListener) event -> event.getContext().forEach(this::expandTo));
 	}
 
 	private static Object ancestor(Object node) {

@@ -35,6 +35,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public void a(ICsTriggerListener iCsTriggerListener) {
+		triggerListeners.add(iCsTriggerListener);
 	}
 
 	public CsGridPanel a(String a0, boolean a1) {
@@ -45,6 +46,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public void addListener(Object actionTriggerListener) {
+		triggerListeners.add((ICsTriggerListener) actionTriggerListener);
 	}
 
 	public void addTriggerListener(Object iCsTriggerListener) {

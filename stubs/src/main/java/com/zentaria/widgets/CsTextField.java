@@ -195,8 +195,9 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 	public void suspendEvents() {
 	}
 
+	/** The typed text. */
 	public String v() {
-		return null;
+		return text;
 	}
 	public static class ExpressionCompletionType {
 		public static final Object BASIC = null;

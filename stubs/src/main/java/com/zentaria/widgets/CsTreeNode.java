@@ -326,7 +326,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 		children().removeAll(java.util.Arrays.asList(children));
 	}
 
+	/** Removes those child nodes (removeChildren). */
 	public void removeNodes(CsTreeNode[] selection) {
+		removeChildren(selection);
 	}
 
 	public void setCanExpand(boolean a0) {

@@ -279,8 +279,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return false;
 	}
 
+	/** A component's geometry (one with its component tag) is a main geometry. */
 	public boolean isMainGeometry(boolean a0) {
-		return false;
+		return modelTag != null;
 	}
 
 	public boolean isMeshPart() {

@@ -47,8 +47,10 @@ public class View extends ViewBase {
 		return geomTag == null || model == null || !model.geom().hasTag(geomTag) ? null : model.geom().get(geomTag);
 	}
 
+	/** A view of a geometry is a model view of the geometry's space dimension. */
 	public String getOperationID() {
-		return null;
+		GeomSequence geom = getGeomSequence();
+		return geom == null || geom.getSDim() < 1 ? null : "ModelView" + geom.getSDim() + "D";
 	}
 
 	public int getSDim() {
@@ -67,8 +69,8 @@ public class View extends ViewBase {
 		return false;
 	}
 
-	public Placeholder_View_hideEntities hideEntities() {
-		return (Placeholder_View_hideEntities) parts.computeIfAbsent("hideEntities", k -> new Placeholder_View_hideEntities());
+	public HideGeomList hideEntities() {
+		return (HideGeomList) part("hideEntities", () -> new HideGeomList());
 	}
 
 	public HideGeom hideEntities(String a0) {

@@ -11,8 +11,9 @@ public class FileManagerUtil {
 	public FileManagerUtil() {
 	}
 
+	/** The file URL of a path. */
 	public static String a(String iconPath) {
-		return null;
+		return new File(iconPath).toURI().toString();
 	}
 
 	/** True when the path is an existing file. */
@@ -29,8 +30,9 @@ public class FileManagerUtil {
 		return new File(path, a1).getPath();
 	}
 
+	/** The path of a file URL. */
 	public static String b(String a) {
-		return null;
+		return new File(java.net.URI.create(a)).getPath();
 	}
 
 	public static boolean checkFile(String currentPath, Object a1) {
@@ -63,8 +65,11 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The file at the path, its folders made. */
 	public static File createFile(String indexFilePath, String a1, boolean a2) {
-		return null;
+		File file = new File(indexFilePath);
+		file.getParentFile().mkdirs();
+		return file;
 	}
 
 	public static String createUniqueFileName(String a0, String a1, String appDocsPath, FileTypes fileTypes) {

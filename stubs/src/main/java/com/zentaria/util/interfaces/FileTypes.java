@@ -75,8 +75,10 @@ public class FileTypes extends LibraryFileService {
 		return new java.io.File(oldPath).getName();
 	}
 
+	/** The keywords of a library file: the lower-case words of its name and description. */
 	public String[] getKeywords(String filePath, String descr, boolean needsIndexing) {
-		return new String[0];
+		String name = new java.io.File(filePath).getName().replaceAll("\\.[^.]+$", "");
+		return (name + " " + descr).toLowerCase(java.util.Locale.ENGLISH).trim().split("[^\\p{L}\\p{N}]+");
 	}
 
 	public String getLocalPath(String filePath, String a1, boolean a2) {

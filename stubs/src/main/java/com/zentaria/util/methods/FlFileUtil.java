@@ -5,6 +5,7 @@ import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -44,12 +45,12 @@ public class FlFileUtil {
 		return null;
 	}
 
-	public static BufferedReader createReader(File indexFile) {
-		return null;
+	public static BufferedReader createReader(File indexFile) throws IOException {
+		return java.nio.file.Files.newBufferedReader(indexFile.toPath(), java.nio.charset.StandardCharsets.UTF_8);
 	}
 
-	public static PrintWriter createWriter(File indexFile) {
-		return null;
+	public static PrintWriter createWriter(File indexFile) throws IOException {
+		return new PrintWriter(java.nio.file.Files.newBufferedWriter(indexFile.toPath(), java.nio.charset.StandardCharsets.UTF_8));
 	}
 
 	public static void delete(File packageDir) {

@@ -31,8 +31,9 @@ public class FlLocale {
 		return null;
 	}
 
+	/** The description text of a library file: none stored beside the files here. */
 	public static String getLibraryDescriptionResource(String filePath, FileManagerUtil.DescriptionResource descRes, boolean a2) {
-		return null;
+		return "";
 	}
 
 	public static Locale getLocale() {

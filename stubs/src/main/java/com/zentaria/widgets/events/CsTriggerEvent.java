@@ -33,7 +33,8 @@ public class CsTriggerEvent {
 		return widget;
 	}
 
+	/** The widget triggered. */
 	public Object h() {
-		return null;
+		return widget;
 	}
 }

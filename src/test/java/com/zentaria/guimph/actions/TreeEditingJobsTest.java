@@ -1,0 +1,110 @@
+package com.zentaria.guimph.actions;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.guimph.ConsoleSession;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Model tree and editing, typed at the console desktop. The ribbon's Add Component makes the nodes (comp1, comp2 in one
+ * list), then tree selections and the Edit and tree actions run as clicks.
+ */
+class TreeEditingJobsTest {
+
+	private static final String TWO_COMPONENTS = "add_3d_model\nadd_2d_model\n";
+
+	/** The component lines of each printed tree (what `tree` shows), in order. */
+	private static List<String> trees(String screen) {
+		List<String> trees = new ArrayList<>();
+		for (String part : screen.split("\nModel2( \\*)?\n")) {
+			StringBuilder comps = new StringBuilder();
+			for (String line : part.split("\n")) {
+				if (line.matches("  [^ ].*") && line.matches(".*comp\\d.*")) {
+					comps.append(line.trim()).append(';');
+				}
+			}
+			trees.add(comps.toString());
+		}
+		trees.remove(0);
+		return trees;
+	}
+
+	@Test
+	void selectionShowsSettingsAndStepsBackAndForward(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp1\nselect comp2\nmodel_tree_toolbarprev_node\ntree\n"
+				+ "model_tree_toolbarprev_node\nmodel_tree_toolbarnext_node\ntree\nmodel_tree_toolbarnext_node\nquit\n");
+		assertTrue(screen.contains("settings:Model2/comp1"), screen);
+		assertEquals(List.of("comp1 *;comp2;", "comp1;comp2 *;"), trees(screen), screen);
+		// Nothing before the first selection, nothing after the last.
+		assertTrue(screen.contains("Disabled: model_tree_toolbarprev_node"), screen);
+		assertTrue(screen.contains("Disabled: model_tree_toolbarnext_node"), screen);
+	}
+
+	@Test
+	void moveIsUndoneAndRedone(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "undo\n" + TWO_COMPONENTS + "select comp2\nmove_entity_up\ntree\nundo\ntree\nredo\ntree\nredo\nquit\n");
+		assertEquals(List.of("comp2 *;comp1;", "comp1;comp2 *;", "comp2 *;comp1;"), trees(screen), screen);
+		// Nothing to undo before the first change.
+		assertTrue(screen.indexOf("Disabled: undo") < screen.indexOf("\nModel2\n"), screen);
+		assertTrue(screen.contains("Disabled: redo"), screen);
+	}
+
+	@Test
+	void disableAndEnable(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp1\ndisable_entity\ntree\nenable_entity\ntree\nquit\n");
+		assertEquals(List.of("comp1 (disabled) *;comp2;", "comp1 *;comp2;"), trees(screen), screen);
+	}
+
+	@Test
+	void copyPasteAndDuplicate(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp1\npaste_entity\nselect comp2\ncopy_entity\nselect comp1\npaste_entity\ntree\n"
+				+ "select comp1\nduplicate_entity\ntree\nundo\ntree\nquit\n");
+		// Paste is off while the clipboard is empty; a copy goes after the others, a duplicate right after its source.
+		assertTrue(screen.contains("Disabled: paste_entity"), screen);
+		assertEquals(List.of("comp1;comp2;comp3 *;", "comp1;comp4 *;comp2;comp3;", "comp1;comp2;comp3;"), trees(screen), screen);
+	}
+
+	@Test
+	void deleteAsksFirstAndIsUndone(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp1\ndelete_entity\nanswer no\ntree\ndelete_entity\nanswer yes\ntree\n"
+				+ "undo\ntree\nselect comp1, comp2\ndelete_entity\nanswer yes\ntree\nquit\n");
+		assertTrue(screen.contains("? Confirm_delete: Are_you_sure_you_want_to_delete#comp1"), screen);
+		assertTrue(screen.contains("? Confirm_delete: Are_you_sure_you_want_to_delete_selected_items"), screen);
+		assertEquals(List.of("comp1 *;comp2;", "comp2;", "comp1;comp2;", ""), trees(screen), screen);
+	}
+
+	@Test
+	void collapseAndExpandAll(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "model_tree_toolbarcollapse_all\ntree\nmodel_tree_toolbarexpand_all\ntree\nquit\n");
+		assertTrue(screen.contains("\nModel2 (+)\n"), screen);
+		assertEquals(List.of("comp1;comp2;"), trees(screen), screen);
+	}
+
+	@Test
+	void findListsMatchesInAtMostFiveResultViews(@TempDir Path dir) throws Exception {
+		StringBuilder typed = new StringBuilder(TWO_COMPONENTS + "find\nset searchField\nfind\nset searchField comp\nfind\n");
+		for (int i = 0; i < 4; i++) {
+			typed.append("find\n");
+		}
+		String screen = ConsoleSession.run(dir, typed + "quit\n");
+		// An empty search finds nothing; "comp" finds both components, by label.
+		int first = screen.indexOf("View: modelSearchResults_model_search_results_view0");
+		int second = screen.indexOf("View: modelSearchResults_model_search_results_view1");
+		assertTrue(first > 0 && second > first && !screen.substring(first, second).contains("results:"), screen);
+		assertTrue(screen.contains("results: comp1 | Node_label | comp1\nresults: comp2 | Node_label | comp2"), screen);
+		// The sixth search closes the oldest results view.
+		assertTrue(screen.contains("View closed: modelSearchResults_model_search_results_view0"), screen);
+		assertTrue(!screen.contains("View closed: modelSearchResults_model_search_results_view1"), screen);
+	}
+
+	@Test
+	void renameInSettingsIsUndone(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nset identifier_group.label Second\ntree\nundo\ntree\nquit\n");
+		assertEquals(List.of("comp1;Second [comp2] *;", "comp1;comp2 *;"), trees(screen).subList(0, 2), screen);
+	}
+}
