@@ -69,4 +69,14 @@ class GraphicsJobsTest {
 		assertTrue(screen.contains("  view1 *\n    hide1\n    hide2\n  comp1\n"), screen);
 		assertTrue(!screen.contains("Error:"), screen);
 	}
+
+	@Test
+	void resetHidingDeletesTheHideNodesOnlyWhenConfirmed(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nadd_hide\nadd_hide\nselect geom1\n"
+				+ "resethiding\nanswer no\ntree\nresethiding\nanswer yes\ntree\nquit\n");
+		String[] trees = screen.split("Are_you_sure_you_want_to_delete_all_hide_nodes");
+		assertEquals(3, trees.length, screen);
+		assertTrue(trees[1].contains("  view1\n    hide1\n    hide2\n  comp1\n"), screen);
+		assertTrue(trees[2].contains("  view1\n  comp1\n"), screen);
+	}
 }

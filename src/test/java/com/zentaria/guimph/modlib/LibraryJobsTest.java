@@ -4,35 +4,35 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zentaria.guimph.MphDesktopApplication;
+import com.zentaria.guimph.ConsoleSession;
 import com.zentaria.util.library.LibraryUpdateServer;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The library jobs, typed at the console desktop of a fresh program, against the local library update server. */
 class LibraryJobsTest {
 
-	/** Starts the program as ConsoleSession does, with the library update server's address as its setting. */
+	/** Starts the program with the library update server's address as its setting. */
 	private static String run(Path dir, String serverUrl, String commands) throws Exception {
-		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Dzentaria.preferences=" + dir.resolve("preferences.properties"), "-Duser.home=" + dir,
-				"-Dcs.libraryupdate.updateurl=" + serverUrl, "-Dcs.libraryupdate.timeout=10", "-cp", System.getProperty("java.class.path"),
-				MphDesktopApplication.class.getName()));
-		Path output = dir.resolve("screen.txt");
-		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(output.toFile()).start();
-		process.getOutputStream().write(commands.getBytes(StandardCharsets.UTF_8));
-		process.getOutputStream().close();
-		if (!process.waitFor(120, TimeUnit.SECONDS)) {
-			process.destroyForcibly();
+		return ConsoleSession.run(dir, new String[] { "-Dcs.libraryupdate.updateurl=" + serverUrl, "-Dcs.libraryupdate.timeout=10" },
+				commands);
+	}
+
+	/** Saves a new 3D model as each file (File > Save As), and sets the library root in the preferences. */
+	private static void saveModels(Path dir, Path root, Path... files) throws Exception {
+		StringBuilder commands = new StringBuilder();
+		for (Path file : files) {
+			Files.createDirectories(file.getParent());
+			commands.append("new_empty_model\nadd_3d_model\nsaveas\nanswer ").append(file).append('\n');
 		}
-		return Files.readString(output, StandardCharsets.UTF_8);
+		Files.writeString(dir.resolve("preferences.properties"), "general.custom.applicationsroot=" + root + "\n");
+		ConsoleSession.run(dir, commands + "quit\n");
+		for (Path file : files) {
+			assertTrue(Files.isRegularFile(file), file.toString());
+		}
 	}
 
 	private static Path serverLibrary(Path dir) throws Exception {
@@ -92,5 +92,49 @@ class LibraryJobsTest {
 		String screen = run(dir, url, "applicationupdate\nquit\n");
 		assertTrue(screen.contains("Page error: Error_contacting_the_update_server"), screen);
 		assertFalse(Files.exists(dir.resolve("applications/.applicationupdates.txt")));
+	}
+	@Test
+	void userLibrariesAreAddedOverlapsRefusedAndTheRootSwitched(@TempDir Path dir) throws Exception {
+		Path root = dir.resolve("lib"), user = dir.resolve("user"), root2 = dir.resolve("lib2");
+		Path sink = root.resolve("ZENTARIA_Multiphysics/sink.mph"), valve = user.resolve("valve.mph");
+		Path fin = root2.resolve("ZENTARIA_Multiphysics/fin.mph");
+		saveModels(dir, root, sink, valve, fin);
+		String screen = ConsoleSession.run(dir, "openapplib\nadduserlibrary\nanswer " + user + "\nadduserlibrary\nanswer "
+				+ sink.getParent() + "\nsetlibraryroot\nanswer " + root2 + "\nopenapplib\nquit\n");
+		assertTrue(screen.contains("Message: Duplicate_application_libraries: It_is_not_possible_to_add"), screen);
+		String tree = screen.substring(screen.lastIndexOf("modeltree:"));
+		assertTrue(tree.contains("valve [" + valve + "]"), screen);
+		assertTrue(tree.contains("fin [" + fin + "]"), screen);
+		assertFalse(tree.contains("sink"), screen);
+	}
+
+	@Test
+	void openPdfHandsTheDocumentBesideTheLibraryFileToTheViewer(@TempDir Path dir) throws Exception {
+		Path user = dir.resolve("user"), valve = user.resolve("valve.mph"), pump = user.resolve("pump.mph");
+		saveModels(dir, dir.resolve("lib"), valve, pump);
+		Files.writeString(user.resolve("valve.pdf"), "%PDF valve");
+		String screen = ConsoleSession.run(dir, "openapplib\nadduserlibrary\nanswer " + user + "\nselect " + valve
+				+ "\nopen_pdf_applications\nselect " + pump + "\nopen_pdf_applications\nquit\n");
+		assertTrue(screen.contains("PDF viewer: " + user.resolve("valve.pdf")), screen);
+		// pump has no PDF: its Open PDF button is disabled.
+		assertTrue(screen.contains("Disabled: open_pdf_applications"), screen);
+	}
+
+	@Test
+	void searchWritesTheLibraryIndexWithTheKeywordsOfEachFile(@TempDir Path dir) throws Exception {
+		Path root = dir.resolve("lib"), sink = root.resolve("ZENTARIA_Multiphysics/Heat/sink.mph");
+		Path pipe = root.resolve("ZENTARIA_Multiphysics/Heat/heat_pipe.mph");
+		saveModels(dir, root, sink, pipe);
+		ConsoleSession.run(dir, "openapplib\nset searchedit sink\nsearch\nquit\n");
+		Path index;
+		try (java.util.stream.Stream<Path> files = Files.walk(dir.resolve(".zentaria/libraries"))) {
+			index = files.filter(f -> f.getFileName().toString().equals("libraryindex.txt")).findFirst().orElseThrow();
+		}
+		List<String> lines = Files.readAllLines(index);
+		int at = lines.indexOf("#name=" + pipe);
+		assertTrue(at > 0, lines.toString());
+		assertTrue(lines.get(at + 1).startsWith("#modified="), lines.toString());
+		assertTrue(lines.subList(at + 2, at + 4).containsAll(List.of("heat", "pipe")), lines.toString());
+		assertTrue(lines.contains("#name=" + sink) && lines.contains("sink"), lines.toString());
 	}
 }

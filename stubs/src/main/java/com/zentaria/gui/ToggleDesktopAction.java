@@ -70,6 +70,15 @@ public class ToggleDesktopAction extends CsAction {
 
 	public String[] arguments;
 
+	/** The arguments typed with the trigger, as this class's subclasses read them; a plain click keeps those the action holds. */
+	@Override
+	public void setArguments(String[] arguments) {
+		super.setArguments(arguments);
+		if (arguments != null && arguments.length > 0) {
+			this.arguments = arguments;
+		}
+	}
+
 	public boolean isDoubleClicked;
 
 	public boolean isUserAction;

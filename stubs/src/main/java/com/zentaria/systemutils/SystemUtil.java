@@ -28,8 +28,9 @@ public class SystemUtil {
 		return false;
 	}
 
+	/** The file separators of the client's paths. */
 	public static List<String> getAllClientFileSeparators() {
-		return new java.util.ArrayList<>();
+		return new java.util.ArrayList<>(java.util.Arrays.asList("/", File.separator));
 	}
 
 	public static String getAppDocsPath() {

@@ -14,6 +14,17 @@ public class MeshSequence extends ModelEntity {
 	public MeshSequence() {
 	}
 
+	/** Makes the mesh one of the component's: on its first geometry. */
+	public void model(String component) {
+		Model model = getModel();
+		for (GeomSequence geom : model == null ? java.util.List.<GeomSequence>of() : model.geom().getListView()) {
+			if (component.equals(geom.model())) {
+				geomTag = geom.tag();
+				return;
+			}
+		}
+	}
+
 	/** The component of the mesh's geometry. */
 	@Override
 	public String model() {

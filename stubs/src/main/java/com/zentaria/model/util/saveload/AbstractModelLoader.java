@@ -60,6 +60,13 @@ public class AbstractModelLoader {
 			entity.label(tree.getAttribute("label"));
 		}
 		entity.active(!"false".equals(tree.getAttribute("active")));
+		if (tree.getAttribute("component") != null) {
+			try {
+				entity.getClass().getMethod("model", String.class).invoke(entity, tree.getAttribute("component"));
+			} catch (ReflectiveOperationException e) {
+				// An entity whose component follows from another one (a mesh from its geometry).
+			}
+		}
 		for (InputTree child : tree.getChildren()) {
 			if (child.getAttribute("name") == null) {
 				continue;

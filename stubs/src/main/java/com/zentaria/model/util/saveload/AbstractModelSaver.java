@@ -121,6 +121,11 @@ public class AbstractModelSaver {
 		}
 		atts.add("active");
 		atts.add(String.valueOf(entity.isActive()));
+		if (entity.model() != null) {
+			// The component the entity belongs to (a geometry, a definition).
+			atts.add("component");
+			atts.add(entity.model());
+		}
 		writer.startSection(section, atts.toArray(new String[0]));
 		for (Map.Entry<String, Object> part : parts(entity).entrySet()) {
 			if (part.getValue() instanceof ModelEntityList) {
