@@ -121,11 +121,14 @@ class LibraryJobsTest {
 	}
 
 	@Test
-	void searchWritesTheLibraryIndexWithTheKeywordsOfEachFile(@TempDir Path dir) throws Exception {
+	void searchWritesTheLibraryIndexAndShowsOnlyTheMatches(@TempDir Path dir) throws Exception {
 		Path root = dir.resolve("lib"), sink = root.resolve("ZENTARIA_Multiphysics/Heat/sink.mph");
 		Path pipe = root.resolve("ZENTARIA_Multiphysics/Heat/heat_pipe.mph");
 		saveModels(dir, root, sink, pipe);
-		ConsoleSession.run(dir, "openapplib\nset searchedit sink\nsearch\nquit\n");
+		// The tree then holds only the matches: a node not shown cannot be selected.
+		String screen = ConsoleSession.run(dir, "openapplib\nset searchedit sink\nsearch\nselect " + pipe + "\nselect " + sink
+				+ "\nset searchedit nothingsuch\nsearch\nselect " + sink + "\nquit\n");
+		assertTrue(screen.contains("No node: " + pipe + "\nsearchedit: nothingsuch\nNo node: " + sink + "\n"), screen);
 		Path index;
 		try (java.util.stream.Stream<Path> files = Files.walk(dir.resolve(".zentaria/libraries"))) {
 			index = files.filter(f -> f.getFileName().toString().equals("libraryindex.txt")).findFirst().orElseThrow();

@@ -293,8 +293,9 @@ public class DesktopWindow {
 		return false;
 	}
 
+	/** The program's own desktop, unless it runs as a CAD desktop. */
 	public boolean isZentariaDesktop() {
-		return false;
+		return !com.zentaria.systemutils.SystemUtil.isCadDesktop();
 	}
 
 	public void openModel(String absolutePath) {

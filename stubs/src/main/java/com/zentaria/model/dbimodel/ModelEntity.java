@@ -38,7 +38,7 @@ public class ModelEntity extends PrimitiveModelEntity {
 			if (part instanceof ModelEntityList) {
 				for (ModelEntity entity : ((ModelEntityList<?>) part).getListView()) {
 					// A model-level entity of a component (its geometry, mesh, definitions) shows under that component.
-					if (this != model || entity.model() == null || !model.modelNode().hasTag(entity.model())) {
+					if (this != model || part instanceof ModelNodeList || entity.model() == null || !model.modelNode().hasTag(entity.model())) {
 						children.add(entity);
 					}
 				}

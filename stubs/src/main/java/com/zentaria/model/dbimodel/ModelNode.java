@@ -80,8 +80,9 @@ public class ModelNode extends ModelEntity {
 		return null;
 	}
 
+	/** A component is its own component. */
 	public String model() {
-		return null;
+		return tag();
 	}
 
 	public PhysicsList<Physics> physics() {

@@ -215,11 +215,29 @@ public class LibraryFileDataNode implements ILibraryDataNode {
 		return solvedFileSize;
 	}
 
+	/** Puts the file's node below this node, under new nodes of the folders between them (a search result tree). */
 	public LibraryFileDataNode insert(String libraryTag, String tagPath, Object a2, LibraryFileDataNode rootNode) {
-		LibraryFileDataNode node = getDataNode(libraryTag, tagPath);
-		if (node != null && rootNode != null) {
-			rootNode.addChild(node);
+		LibraryFileDataNode node = rootNode != null ? rootNode : getDataNode(libraryTag, tagPath);
+		File folder = new File(tagPath).getParentFile();
+		if (node == null || folder == null || path == null || !tagPath.startsWith(path + File.separator)) {
+			return node;
 		}
+		LibraryFileDataNode parent = this;
+		for (String name : folder.getPath().substring(path.length()).split(java.util.regex.Pattern.quote(File.separator))) {
+			if (!name.isEmpty()) {
+				String folderPath = parent.path + File.separator + name;
+				LibraryFileDataNode child = parent.children.get(folderPath);
+				if (child == null) {
+					child = new LibraryFileDataNode();
+					child.libraryTag = libraryTag;
+					child.path = folderPath;
+					child.name = name;
+					parent.children.put(folderPath, child);
+				}
+				parent = child;
+			}
+		}
+		parent.addChild(node);
 		return node;
 	}
 

@@ -199,7 +199,13 @@ public enum FlStringUtil {
 		return null;
 	}
 
+	/** Adds the words of the text (split at white space) to the tokens. */
 	public static void sTokenize(String searchString, Collection<String> tokens) {
+		for (String token : searchString.trim().split("\\s+")) {
+			if (!token.isEmpty()) {
+				tokens.add(token);
+			}
+		}
 	}
 
 	public static String shortenEntityPath(String s) {
