@@ -63,15 +63,35 @@ public class History extends ModelEntity {
 	/** One create (and label) call per entity of the lists below the entity, depth first. */
 	private static void writeCalls(java.util.List<String> lines, String indent, String target, ModelEntity entity, String quote, String end, boolean vba) {
 		for (ModelEntity child : entity.children()) {
-			String list = child.getContainer() instanceof ModelEntity ? ((ModelEntity) child.getContainer()).tag() : "";
-			String created = target + "." + list + "().create(" + quote + child.tag() + quote + ")";
+			// The call goes to the list that holds the child, which may be the model's although the tree shows the child
+			// under its component.
+			if (!(child.getContainer() instanceof ModelEntityList)) {
+				// A branch of the model that is made with it (the results): only its lists' entities are created.
+				writeCalls(lines, indent, target, child, quote, end, vba);
+				continue;
+			}
+			ModelEntity list = (ModelEntity) child.getContainer();
+			String owner = codePath(target, (ModelEntity) list.getContainer(), quote);
+			String created = owner + "." + list.tag() + "().create(" + quote + child.tag() + quote + ")";
 			lines.add(indent + (vba ? "Call " : "") + created + end);
-			String path = target + "." + list + "(" + quote + child.tag() + quote + ")";
+			String path = owner + "." + list.tag() + "(" + quote + child.tag() + quote + ")";
 			if (child.label() != null) {
 				lines.add(indent + (vba ? "Call " : "") + path + ".label(" + quote + child.label() + quote + ")" + end);
 			}
-			writeCalls(lines, indent, path, child, quote, end, vba);
+			writeCalls(lines, indent, target, child, quote, end, vba);
 		}
+	}
+
+	/** How the code names the entity: the model by its variable, another by its list and tag. */
+	private static String codePath(String model, ModelEntity entity, String quote) {
+		if (entity instanceof Model) {
+			return model;
+		}
+		ModelEntity list = (ModelEntity) entity.getContainer();
+		if (!(list instanceof ModelEntityList)) {
+			return codePath(model, list, quote) + "." + entity.tag() + "()";
+		}
+		return codePath(model, (ModelEntity) list.getContainer(), quote) + "." + list.tag() + "(" + quote + entity.tag() + quote + ")";
 	}
 
 	public void disable() {
