@@ -18,6 +18,10 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 		return geom;
 	}
 
+	public GeomSequence create(String tag) {
+		return create(tag, 0);
+	}
+
 	public GeomSequence create(String tag, String a1, int sdim) {
 		return create(tag, sdim);
 	}
