@@ -8,6 +8,16 @@ public class MeshList<T extends MeshSequence> extends ModelEntityList<T> {
 	public void clearMeshes() {
 	}
 
+	/** A new mesh in the model's first component. */
+	public T create(String tag) {
+		T mesh = create(tag, null);
+		Model model = getModel();
+		if (model != null && model.modelNode().size() > 0) {
+			mesh.model(model.modelNode().get(0).tag());
+		}
+		return mesh;
+	}
+
 	public T create(String tag, String geomTag) {
 		T mesh = add(String.valueOf(tag));
 		mesh.geomTag = geomTag;

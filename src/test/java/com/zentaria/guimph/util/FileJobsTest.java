@@ -1,0 +1,147 @@
+package com.zentaria.guimph.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zentaria.guimph.ConsoleSession;
+import com.zentaria.guimph.MphDesktopApplication;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipFile;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The file jobs of the File menu, typed at the console desktop as a user would.
+ */
+class FileJobsTest {
+
+	@TempDir
+	Path dir;
+
+	/** Save As writes the model and its GUI state to one file; Open reads it back with its tree; the recent list keeps it. */
+	@Test
+	void saveAsThenOpenRestoresTreeAndRecentList() throws Exception {
+		Path file = dir.resolve("first.mph");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\nsaveas\nanswer " + file + "\nnew_empty_model\ntree\n"
+				+ "open\nanswer " + dir.resolve("missing.mph") + "\nopen\nanswer " + file + "\ntree\nquit\n");
+		assertTrue(screen.contains("Title: first.mph"), screen);
+		assertTrue(screen.contains("log: Saved_file#" + file), screen);
+		assertTrue(screen.contains("Message: Cannot_access_file#" + dir.resolve("missing.mph")), screen);
+		assertTrue(screen.contains("log: Opened_file#" + file), screen);
+		String reopened = screen.substring(screen.lastIndexOf("log: Opened_file#"));
+		assertTrue(reopened.contains("  comp1\n    geom1\n    mesh1"), screen);
+		try (ZipFile zip = new ZipFile(file.toFile())) {
+			String gui = new String(zip.getInputStream(zip.getEntry("guimodel.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(gui.contains("currentNode=\"comp1\""), gui);
+		}
+		String prefs = Files.readString(dir.resolve("preferences.properties"));
+		assertTrue(prefs.contains("file.recent.file0=" + file), prefs);
+	}
+
+	/** A later session opens the file through the first recent entry. */
+	@Test
+	void recentFileOpensInNextSession() throws Exception {
+		Path file = dir.resolve("recent.mph");
+		ConsoleSession.run(dir, "add_3d_model\nsaveas\nanswer " + file + "\nquit\n");
+		String screen = ConsoleSession.run(dir, "recentfile0\ntree\nquit\n");
+		assertTrue(screen.contains("log: Opened_file#" + file), screen);
+		assertTrue(screen.contains("  comp1\n    geom1\n    mesh1"), screen);
+	}
+
+	/** The history saved as Java code is a model class: opening it runs it and shows the model it made. */
+	@Test
+	void historyAsJavaRunsAsModelClass() throws Exception {
+		Path code = dir.resolve("Built.java");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nsavejavahistory\nanswer " + code + "\nnew_empty_model\nanswer no\nopen\nanswer " + code
+				+ "\ntree\nquit\n");
+		assertTrue(screen.contains("log: Saved_file#" + code), screen);
+		assertTrue(Files.readString(code).contains("model.geom().create(\"geom1\");"));
+		assertTrue(screen.contains("log: Opened_file#" + code), screen);
+		assertTrue(screen.substring(screen.indexOf("log: Opened_file#")).contains("  comp1\n    geom1\n    mesh1"), screen);
+	}
+
+	/** A model given an edit password asks for it on open: a wrong one is refused, the right one opens it. */
+	@Test
+	void protectedModelAsksForPassword() throws Exception {
+		Path code = dir.resolve("Locked.java");
+		Files.writeString(code, "public class Locked { public static void main(String[] a) { com.zentaria.model.dbimodel.Model m = "
+				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Model\", com.zentaria.model.util.ModelType.MODEL); "
+				+ "m.geom().create(\"geom1\"); m.changePassword(null, \"secret\"); } }");
+		Path file = dir.resolve("locked.mph");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nsaveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file
+				+ "\nanswer wrong\nopen\nanswer " + file + "\nanswer secret\ntree\nquit\n");
+		assertTrue(screen.contains("? Password_protected_file: Enter_password:"), screen);
+		assertTrue(screen.contains("Wrong_password"), screen);
+		String opened = screen.substring(screen.indexOf("> secret"));
+		assertTrue(opened.contains("log: Opened_file#" + file) && opened.contains("  geom1"), screen);
+	}
+
+	/** On an application server (a folder here) Save writes the started application; Save As asks a title and writes the next free name. */
+	@Test
+	void saveOnServerWritesIntoServerFolder() throws Exception {
+		Path server = Files.createDirectories(dir.resolve("server"));
+		String screen = runOnServer(server, "add_3d_model\nsaveonserver\nsaveonserveras\nanswer Heat sink\nquit\n");
+		assertTrue(screen.contains("Server: saved " + server.resolve("app.mph")), screen);
+		assertTrue(screen.contains("Server: saved " + server.resolve("app-1.mph") + " (new application)"), screen);
+		try (ZipFile zip = new ZipFile(server.resolve("app-1.mph").toFile())) {
+			assertTrue(new String(zip.getInputStream(zip.getEntry("modelinfo.xml")).readAllBytes(), StandardCharsets.UTF_8).contains("title=Heat sink"));
+		}
+	}
+
+	/** A Physics Builder design is saved as one XML file with its GUI state and opens again as a design. */
+	@Test
+	void physicsBuilderFileSavesAndOpens() throws Exception {
+		Path code = dir.resolve("NewDesign.java");
+		Files.writeString(code, "public class NewDesign { public static void main(String[] a) { com.zentaria.model.util.BuilderUtil.createDesign(\"Design\"); } }");
+		Path file = dir.resolve("builder.mphphb");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nsaveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file + "\ntree\nquit\n");
+		assertTrue(screen.contains("Title: builder.mphphb"), screen);
+		assertTrue(screen.contains("log: Opened_file#" + file), screen);
+		String text = Files.readString(file);
+		assertTrue(text.contains("<PhysicsBuilder modelType=\"DESIGN\">") && text.contains("<GuiModel"), text);
+	}
+
+	/** A change writes the model's recovery; File > Open Recovery opens it as an unsaved model. */
+	@Test
+	void recoveryOfChangedModelOpens() throws Exception {
+		ConsoleSession.run(dir, "add_3d_model\nquit\nanswer no\n");
+		Path[] recoveries;
+		try (var found = Files.list(dir.resolve(".zentaria").resolve("recoveries"))) {
+			recoveries = found.toArray(Path[]::new);
+		}
+		assertEquals(1, recoveries.length);
+		assertTrue(Files.exists(recoveries[0].resolve("model.mph")));
+		String screen = ConsoleSession.run(dir, "openrecoverydirectory\nanswer " + recoveries[0] + "\ntree\nquit\nanswer no\n");
+		assertTrue(screen.contains("  comp1\n    geom1\n    mesh1"), screen);
+		assertFalse(screen.contains("Title: model.mph"), screen);
+	}
+
+	/** Cancelling the Save As dialog writes nothing and leaves the title. */
+	@Test
+	void cancelledSaveAsWritesNothing() throws Exception {
+		String screen = ConsoleSession.run(dir, "saveas\nanswer cancel\nquit\n");
+		assertFalse(screen.contains("Saved_file"), screen);
+		assertEquals(1, screen.split("Title: ", -1).length - 1, screen);
+	}
+
+	/** As ConsoleSession.run, with the program started as an application server session on the folder. */
+	private String runOnServer(Path server, String commands) throws Exception {
+		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Dzentaria.preferences=" + dir.resolve("preferences.properties"),
+				"-Duser.home=" + dir, "-Dcs.applicationserver=" + server.resolve("app.mph"), "-Dcs.appdir=" + server, "-cp", System.getProperty("java.class.path"),
+				MphDesktopApplication.class.getName()));
+		Path output = dir.resolve("server-screen.txt");
+		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(output.toFile()).start();
+		process.getOutputStream().write(commands.getBytes(StandardCharsets.UTF_8));
+		process.getOutputStream().close();
+		if (!process.waitFor(120, TimeUnit.SECONDS)) {
+			process.destroyForcibly();
+		}
+		return Files.readString(output, StandardCharsets.UTF_8);
+	}
+}
