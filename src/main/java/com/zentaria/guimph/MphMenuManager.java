@@ -417,6 +417,9 @@ public class MphMenuManager extends CsMenuManager implements IToolbarConstants {
         menuDisplayMode.addActionInfo(new CsActionInfo(DesktopToolBarDisplayMode.Type.Compact.getActionId()));
         CsRibbonAndMainMenuManager.CsMainMenu stdHelpMenu = this.ribbonManager.getMainMenu(MainMenu.STDHELPMENU.getTag());
         addHelpMenuItems(stdHelpMenu);
+        if (SystemUtil.isDevelop()) {
+            this.addDevelopMenuItems(MainMenu.STDDEVELOPMENU.getTag());
+        }
     }
 
     private void initMainTabSection() {
