@@ -39,13 +39,6 @@ public class DesktopConsole {
 		this.window = window;
 	}
 
-	/** With -Dconsole.trace=true, prints the stack trace of an error shown (for finding faults). */
-	public static void trace(Object error) {
-		if (Boolean.getBoolean("console.trace") && error instanceof Throwable) {
-			((Throwable) error).printStackTrace(out);
-		}
-	}
-
 	/** Prints one line of what the window shows. */
 	public static void show(String line) {
 		out.println(line);
@@ -200,7 +193,6 @@ public class DesktopConsole {
 			}
 		} catch (RuntimeException e) {
 			show("Error: " + e);
-			trace(e);
 		}
 	}
 }

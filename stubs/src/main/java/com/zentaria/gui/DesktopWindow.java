@@ -262,7 +262,6 @@ public class DesktopWindow {
 
 	public void handleException(Object ex) {
 		DesktopConsole.show("Error: " + ex);
-		DesktopConsole.trace(ex);
 	}
 
 	public boolean initializeDocumentationSystem() {

@@ -157,7 +157,6 @@ public class ViewManager {
 			ex = ex.getCause();
 		}
 		DesktopConsole.show("Error: " + (ex instanceof FlException ? ((FlException) ex).niceString() : String.valueOf(ex)));
-		DesktopConsole.trace(ex);
 	}
 
 	public void showException(FlException flException) {
