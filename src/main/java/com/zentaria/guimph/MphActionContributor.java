@@ -105,6 +105,7 @@ import com.zentaria.guimph.actions.ConvertToDirectionalLightAction;
 import com.zentaria.guimph.actions.InitialValueAction;
 import com.zentaria.guimph.actions.LicensesViewAction;
 import com.zentaria.guimph.actions.LoadComparisonAction;
+import com.zentaria.guimph.actions.CompareWithClipBoardAction;
 import com.zentaria.guimph.actions.ProbeOperationAction;
 import com.zentaria.guimph.actions.ModelEntityComparisonAction;
 import com.zentaria.guimph.actions.ModelNodeSwitchAction;
@@ -165,6 +166,7 @@ import com.zentaria.guimph.actions.CreateSolutionCopyAction;
 import com.zentaria.guimph.actions.CplOperationAction;
 import com.zentaria.guimph.actions.CopySelectionAction;
 import com.zentaria.guimph.actions.OpenDebugLogViewAction;
+import com.zentaria.guimph.actions.OpenApplicationEditorAction;
 import com.zentaria.guimph.actions.MinimizeRibbonAction;
 import com.zentaria.guimph.actions.RunApplicationAction;
 import com.zentaria.guimph.actions.DontShowHiddenArrowAction;
@@ -398,6 +400,7 @@ public class MphActionContributor extends MphAbstractActionContributor
         manager.addAction(new SelectionViewAction());
         manager.addAction(new OpenMessageViewAction());
         manager.addAction(new OpenDebugLogViewAction());
+        manager.addAction(new OpenApplicationEditorAction());
         for (ProgressLogViewAction.Type type : ProgressLogViewAction.Type.values()) {
             manager.addAction(new ProgressLogViewAction(type));
         }
@@ -514,6 +517,9 @@ public class MphActionContributor extends MphAbstractActionContributor
             manager.addAction(new ResultExecuteAction(type));
         }
         manager.addAction(new LoadComparisonAction());
+        for (CompareWithClipBoardAction.Type type : CompareWithClipBoardAction.Type.values()) {
+            manager.addAction(new CompareWithClipBoardAction(type));
+        }
         manager.addAction(new ModelEntityComparisonAction(CsAction.ActionType.PUSH));
         manager.addAction(new ModelEntityComparisonAction(CsAction.ActionType.TOGGLE));
         for (InformationEntityAction.InfoActionType type : InformationEntityAction.InfoActionType.values()) {

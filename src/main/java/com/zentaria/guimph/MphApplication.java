@@ -72,6 +72,8 @@ public abstract class MphApplication extends CsApplication {
 		}
 
 		primaryDest.getGuiUpdateManager().setSuspended(false);
+		// As after every other reset: the title and the saved GUI state (current node, views) follow the new model.
+		primaryDest.getGuiUpdateManager().restoreGuiState(true);
 
 		return primaryDest;
 	}

@@ -332,7 +332,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
                 // the caller's model.
                 if(models!=null)
                     for(int i=0;i<models.length;i++) 
-                        if(models[i]!=model)
+                        if(models[i]!=null && models[i]!=model)
                             ModelInternalUtil.remove(models[i].tag());
             }
         } else {

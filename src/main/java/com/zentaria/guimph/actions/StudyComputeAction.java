@@ -47,7 +47,7 @@ public class StudyComputeAction extends SolverUpdateAction {
             st.getModel().enableDirtyChanges();
             try {
                 // Progress from 0 up to this fraction goes to building the auto sequences, and
-                // runStudy receives the same value.
+                // computeStudy receives the same value.
                 double separator = 0.03; // 3%
                 // Stored negated, so adding a later currentTimeMillis() gives the elapsed
                 // milliseconds.
@@ -61,7 +61,7 @@ public class StudyComputeAction extends SolverUpdateAction {
                     st.createAutoSequences("all");
                 } catch(FlException ex) {
                 	// On failure the geometry and mesh problems are shown, then the exception is
-                	// rethrown, so runStudy is never reached.
+                	// rethrown, so computeStudy is never reached.
                 	SolutionRunner.showGeometryMeshProblems(st.getModel(), getWindow2(), null, null, null);
                 	throw ex;
 				} finally {

@@ -206,7 +206,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 		// While busy, only the listed toolbar action types are disabled; other toolbar types keep
 		// their state. Every action of every table is toggled.
 		CsActionManager manager = this.getActionManager();
-		ExternalProcessViewAction.Type[] types = ExternalProcessViewAction.getToolBarTypes();
+		ExternalProcessViewAction.Type[] types = ExternalProcessViewAction.getAllTypes();
 		int count = types.length;
 
 		for (int i = 0; i < count; ++i) {
@@ -249,7 +249,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 		CsActionManager actionManager = new CsActionManager(
 				new CsActionContext(CsActionContext.Type.VIEW, this.getTag()));
 		ExternalProcessViewAction.Type[] types;
-		int count = (types = ExternalProcessViewAction.getToolBarTypes()).length;
+		int count = (types = ExternalProcessViewAction.getAllTypes()).length;
 
 		for (int i = 0; i < count; ++i) {
 			ExternalProcessViewAction.Type t = types[i];

@@ -79,4 +79,34 @@ class GraphicsJobsTest {
 		assertTrue(trees[1].contains("  view1\n    hide1\n    hide2\n  comp1\n"), screen);
 		assertTrue(trees[2].contains("  view1\n  comp1\n"), screen);
 	}
+
+	@Test
+	void lightsAreAddedToTheViewWithTheirKindAsTagPrefix(@TempDir Path dir) throws Exception {
+		// A light added with a light selected goes to the same view (the light's container walk ends at the view).
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nlight_DirectionalLight\n"
+				+ "light_PointLight\nlight_SpotLight\ntree\nquit\n");
+		assertTrue(screen.contains("  view1\n    directionallight1\n    pointlight1\n    spotlight1 *\n  comp1\n"), screen);
+		assertTrue(screen.contains("View: settings:Model2/view1/spotlight1"), screen);
+		assertTrue(!screen.contains("Error:"), screen);
+	}
+
+	@Test
+	void aHeadLightIsReplacedByADirectionalLight(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nlight_HeadLight\n"
+				+ "headlighttodirectional\ntree\nquit\n");
+		assertTrue(screen.contains("  view1\n    directionallight1 *\n  comp1\n"), screen);
+		assertTrue(!screen.contains("Error:"), screen);
+	}
+
+	@Test
+	void hideSelectedAddsToOneHideNodeOfTheSelectionDimension(@TempDir Path dir) throws Exception {
+		// Without a View node there is nothing to hide in; with one, the selection goes to one Hide node per dimension.
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect geom1\nhideselected\ntree\nselect comp1\ndimension\nselect geom1\n"
+				+ "hideselected\nhideselected\nshowselected\ntree\nquit\n");
+		String[] trees = screen.split("Model2\n");
+		assertEquals(3, trees.length, screen);
+		assertTrue(trees[1].startsWith("  comp1\n"), screen);
+		assertTrue(trees[2].startsWith("  view1\n    hide1\n  comp1\n"), screen);
+		assertTrue(!screen.contains("Error:"), screen);
+	}
 }

@@ -13,6 +13,7 @@ import com.zentaria.model.dbimodel.ExportFeature;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ResultFeature;
 import com.zentaria.model.dbimodel.Study;
+import com.zentaria.model.dbimodel.TableFeature;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +34,8 @@ class ResultsJobsTest {
 
 	/**
 	 * The program's start as the README's, with the study and results nodes. Program arguments: "api" runs img1, rpt1
-	 * and anim1 as the model API does before the console starts; "anim" makes anim1 the selected node. On exit it
+	 * and anim1 as the model API does before the console starts; "anim" makes anim1 the selected node; "table" adds
+	 * a results table tbl1 (columns x, y; two rows). On exit it
 	 * prints the animation's frame and the plot group's legend flag.
 	 */
 	public static final class WithResults {
@@ -52,8 +54,16 @@ class ResultsJobsTest {
 			model.result().export().create("img1", "Image").set("width", 64).set("height", 48).set("filename", "img1.png");
 			model.result().report().create("rpt1", 0).label("Report 1");
 			model.result().report().get("rpt1").set("filename", "rpt1.html");
-			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
 			List<String> options = List.of(args);
+			if (options.contains("table")) {
+				// A results table as the model API fills one: headers, then rows.
+				TableFeature table = model.result().table().create("tbl1", "Table");
+				table.label("Table 1");
+				table.setColumnHeaders(new String[] { "x", "y" });
+				table.addRow(new double[] { 1, 0.5 });
+				table.addRow(new double[] { 2, 0.25 });
+			}
+			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
 			if (options.contains("anim")) {
 				window.getModelContext().setContext(animation);
 			}

@@ -107,4 +107,46 @@ class TreeEditingJobsTest {
 		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nset identifier_group.label Second\ntree\nundo\ntree\nquit\n");
 		assertEquals(List.of("comp1;Second [comp2] *;", "comp1;comp2 *;"), trees(screen).subList(0, 2), screen);
 	}
+
+	@Test
+	void renameDialogRenamesAndCancelKeeps(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nrename_entity\nset name Second\nok\ntree\n"
+				+ "rename_entity\nset name Other\ncancel\ntree\nundo\ntree\nquit\n");
+		// The second time the field shows the label given the first time.
+		assertTrue(screen.contains("Dialog: Rename_X#") && screen.contains("  name: Second\n"), screen);
+		assertEquals(List.of("comp1;Second [comp2] *;", "comp1;Second [comp2] *;", "comp1;comp2 *;"), trees(screen), screen);
+	}
+
+	@Test
+	void showMoreOptionsStoresTheTickedOptions(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "show_more_options\nset show_more_options_tree show_sensitivity, SHOW_EQUATIONS\n"
+				+ "set show_more_options_tree show_equations\nok\nshow_more_options\nset show_more_options_tree nosuch\ncancel\nquit\n");
+		assertTrue(screen.contains("      SHOW_BATCH_AND_CLUSTER [show_batch_and_cluster]"), screen);
+		// A second click clears a box; ok stores the ticked options, and the dialog shows them the next time.
+		assertTrue(screen.contains("show_more_options_tree: checked: show_equations,show_sensitivity\n"), screen);
+		assertTrue(screen.contains("  show_more_options_tree: checked: show_sensitivity\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No node nosuch in show_more_options_tree"), screen);
+		String stored = java.nio.file.Files.readString(dir.resolve("preferences.properties"));
+		assertTrue(stored.contains("general.showmoreoptions.show_sensitivity=on"), stored);
+		assertTrue(stored.contains("general.showmoreoptions.show_equations=off"), stored);
+	}
+
+	@Test
+	void compareWithClipboardSaveLoadAndWithAModelFile(@TempDir Path dir) throws Exception {
+		String saved = dir.resolve("cmp.xml").toString();
+		String model = dir.resolve("two.mph").toString();
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "saveas\nanswer " + model + "\nselect comp1\ncopy_entity\nselect comp2\n"
+				+ "set label Second\nphysics_builder_compare_with_clipboard_action\nsave_comparison\nanswer " + saved + "\n"
+				+ "load_comparison\nanswer " + saved + "\ndisable_entity\ncompare_app_with_other_app\nanswer " + model + "\n"
+				+ "compare_app_with_other_app\nanswer " + dir.resolve("none.mph") + "\nquit\n");
+		// The selection against the clipboard, pair by pair with their children.
+		assertTrue(screen.contains("    ModelNode comp2 \"Second\" | ModelNode comp1: different [n0]\n"
+				+ "      GeomSequence geom2 | GeomSequence geom1: different [n0_0]"), screen);
+		// The saved comparison loads back under its title.
+		assertTrue(screen.contains("      ModelNode comp2 \"Second\" | ModelNode comp1: different [n0_0]"), screen);
+		// The model against its saved file: only the node disabled since differs.
+		assertTrue(screen.contains("    ModelNode comp1 | ModelNode comp1: same [n0]"), screen);
+		assertTrue(screen.contains("    ModelNode comp2 \"Second\" (disabled) | ModelNode comp2: different [n1]"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Failed_to_load_model\nWindow closed"), screen);
+	}
 }

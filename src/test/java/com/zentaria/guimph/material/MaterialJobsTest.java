@@ -63,6 +63,35 @@ class MaterialJobsTest {
 	}
 
 	@Test
+	void addsALibraryMaterialToTheCurrentComponent(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		// Nothing selected in the picker: the add button is disabled.
+		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_material_view\nadd_material_to_current_geometry\n"
+				+ "set material_tree Copper\nadd_material_to_current_geometry\ntree\nquit\n");
+		assertTrue(screen.contains("Disabled: add_material_to_current_geometry\n"), screen);
+		assertTrue(screen.matches("(?s).*\nModel2\n  comp1\n    geom1\n    mesh1\n    Copper \\[mat1\\] \\*\n      Basic \\[def\\]\n.*"), screen);
+	}
+
+	@Test
+	void addsLocalMaterialsToTheCurrentComponent(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nlocal_material\nlocal_material\ntree\nquit\n");
+		assertTrue(screen.matches("(?s).*\nModel2\n  comp1\n    geom1\n    mesh1\n    mat1\n    mat2 \\*\n.*"), screen);
+	}
+
+	@Test
+	void importsAMaterialLibraryIntoTheBrowser(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		Path alloys = Files.writeString(dir.resolve("alloys.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n"
+				+ "<entry key=\"description\">Alloys</entry>\n<entry key=\"material.0.name\">brass</entry>\n"
+				+ "<entry key=\"material.0.description\">Brass</entry>\n</properties>\n");
+		String screen = ConsoleSession.run(dir, "browse_materials_large\nimport_material_library\nanswer " + dir.resolve("none.xml")
+				+ "\nimport_material_library\nanswer " + alloys + "\nbrowse_materials_large\nquit\n");
+		assertTrue(screen.contains("File_not_found#" + dir.resolve("none.xml")), screen);
+		assertTrue(screen.contains("      Copper [metals/copper]\n    Alloys [alloys]\n      Brass [alloys/brass]\n"), screen);
+	}
+
+	@Test
 	void localMaterialNeedsAComponent(@TempDir Path dir) throws Exception {
 		// Without a current component a local material is not created.
 		String screen = ConsoleSession.run(dir, "local_material\ntree\nquit\n");

@@ -87,4 +87,53 @@ class SettingsJobsTest {
 		assertTrue(screen.contains("? Export[verb]: file name"), screen);
 		assertTrue(java.nio.file.Files.exists(out), screen);
 	}
+
+	/** A parameter group's Settings show its parameters as a table: typed cells go in as undoable commands, the empty last row adds a parameter, a cell off the table is refused. */
+	@Test
+	void parameterTableCellsAreEditedInTheSettings() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_parameter_group\nselect par1\nset expressions 1,1 L\nset expressions 1,2 2[m]\nset expressions 2,1 W\n"
+				+ "set expressions 4,1 X\nset expressions L 1\nundo\nadd_parameter_group\nselect par1\nquit\n");
+		assertTrue(screen.contains("    expressions: Name | Expression | Description\n      1:\n"), screen);
+		assertTrue(screen.contains("      1: L | 2[m]\n      2: W\n      3:"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No cell 4,1 in expressions"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: A table cell is typed as <row>,<column> <text>, not L 1"), screen);
+		// The undo took the second parameter away: the group shows L only.
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/param/par1")).contains("      1: L | 2[m]\n      2:\n"), screen);
+	}
+
+	/** A table's toolbar saves its rows to a text file and loads them back (replacing the rows, undoable); a missing file is reported. */
+	@Test
+	void tableSavedToAndLoadedFromAFile() throws Exception {
+		Path file = dir.resolve("vars.txt");
+		String screen = ConsoleSession.run(dir, "add_global_expression_toolbar\nset expressions 1,1 v\nset expressions 1,2 a+b\ntable_add\ntable_save\nanswer " + file
+				+ "\ntable_delete 1 2\ntable_load " + dir.resolve("none.txt") + "\ntable_load\nanswer " + file + "\nquit\n");
+		assertEquals(List.of("% Name\tExpression\tDescription", "v\ta+b", "\t\t"), java.nio.file.Files.readAllLines(file));
+		assertTrue(screen.contains("? Save_to_file: file name (or cancel)"), screen);
+		assertTrue(screen.contains("expressions: Name | Expression | Description\n      1:\nError: com.zentaria.util.exceptions.FlException: File_not_found#"), screen);
+		assertTrue(screen.trim().contains("> " + file + "\nexpressions: Name | Expression | Description\n      1: v | a+b\n      2:\n"), screen);
+	}
+
+	/** An interpolation function's Browse button puts the chosen file into its filename field (cancel keeps it); importing it fills the function's data table. */
+	@Test
+	void browseForAFunctionDataFile() throws Exception {
+		Path data = java.nio.file.Files.write(dir.resolve("f.txt"), "1\t2\n2\t4\n".getBytes());
+		String screen = ConsoleSession.run(dir, "function_Interpolation\nfilename_browse\nanswer cancel\nfunction_import\nfilename_browse\nanswer " + data
+				+ "\nfunction_import\nselect Model2\nselect interpolation1\nquit\n");
+		assertTrue(screen.contains("? Filename: file name"), screen);
+		assertTrue(screen.contains("Error: File_not_found: \n"), screen);
+		assertTrue(screen.contains("> " + data + "\nfilename: " + data + "\n"), screen);
+		assertTrue(screen.contains("    filename: " + data + "\n    table: t | f(t)\n      1: 1 | 2\n      2: 2 | 4\n      3:"), screen);
+	}
+
+	/** The table toolbar moves the rows given up and down and clears the table, as undoable commands marking the window dirty; a row off the table is refused. */
+	@Test
+	void tableRowsMovedAndCleared() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_parameter_group\nselect par1\nset expressions 1,1 a\nset expressions 2,1 b\nset expressions 3,1 c\n"
+				+ "table_move_up 3\ntable_move_down 1\ntable_move_up 9\ntable_clear\nundo\nselect Model2\nselect par1\nguiexit\nanswer cancel\nquit\nanswer no\n");
+		assertTrue(screen.contains("      1: a\n      2: c\n      3: b\n      4:\nexpressions"), screen);
+		assertTrue(screen.contains("      1: c\n      2: a\n      3: b\n      4:\nError: java.lang.IllegalArgumentException: No row 9 in expressions"), screen);
+		assertTrue(screen.contains("No row 9 in expressions\nexpressions: Name | Expression | Description\n      1:\n"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/param/par1")).contains("      1: c\n      2: a\n      3: b\n"), screen);
+		assertTrue(screen.contains("? Save changes to the model?"), screen);
+	}
 }

@@ -25,6 +25,8 @@ public class CsActionManagerGui extends CsActionManager {
 			contributor.addActions(this);
 			contributor.addDevelActions(this);
 		}
+		// The geometry plugin's part-library action (a plain stand-in).
+		addAction(new UsePartModelAction(), null);
 		this.window = a0;
 	}
 

@@ -268,10 +268,6 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public static <R> R[] getToolBarTypes() {
-		return null;
-	}
-
 	public CsAction.TooltipMode getTooltipMode() {
 		return null;
 	}

@@ -10,7 +10,7 @@ import com.zentaria.util.classes.StringReceiver;
 import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.CsTextField;
 
-public class PropEdit extends PropFormWidget implements PropWidgetHost {
+public class PropEdit extends PropFormWidget implements PropWidgetHost, com.zentaria.widgets.CsFormRegistry.Container {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
@@ -50,8 +50,41 @@ public class PropEdit extends PropFormWidget implements PropWidgetHost {
 		return null;
 	}
 
+	/** The value the field showed when last applied. */
+	protected String currentValue;
+
+	/** The binding the field edits: the form's item for its property. */
 	public PropertyBinding getBinding() {
-		return null;
+		return getBoundItem();
+	}
+
+	/** Commits the value set on the binding, as leaving the field does. */
+	public void applyValue() {
+		PropItemBase item = getBoundItem();
+		if (item != null) {
+			currentValue = item.getString();
+			item.setDirty();
+			com.zentaria.gui.DesktopConsole.show(getTag() + ": " + currentValue);
+		}
+	}
+
+	/** The buttons of the widget the edit shows (a Browse button), so a click reaches them. */
+	public java.util.List<Object> getFormChildren() {
+		java.util.List<Object> buttons = new java.util.ArrayList<>();
+		if (getBoundItem() != null) {
+			addButtons(getWidget(), buttons);
+		}
+		return buttons;
+	}
+
+	private static void addButtons(Object widget, java.util.List<Object> buttons) {
+		if (widget instanceof com.zentaria.widgets.CsPushButton) {
+			buttons.add(widget);
+		} else if (widget instanceof com.zentaria.widgets.CsFormRegistry.Container) {
+			for (Object child : ((com.zentaria.widgets.CsFormRegistry.Container) widget).getFormChildren()) {
+				addButtons(child, buttons);
+			}
+		}
 	}
 
 	public Placeholder_PropEdit_getComponent getComponent() {

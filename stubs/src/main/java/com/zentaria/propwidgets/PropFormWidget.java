@@ -27,7 +27,18 @@ public class PropFormWidget implements CsFormRegistry.Field {
 	public void bindForm(Object properties) {
 		if (properties instanceof PropFactory) {
 			form = (PropFactory) properties;
+			bindEntry(form.getPropItem(tag));
 		}
+	}
+
+	/** Binds the widget to the form's item of its property. */
+	public void bindEntry(PropEntry entry) {
+	}
+
+	/** The form's item for the widget's property: what edits go through; null before the form binds it. */
+	protected PropItemBase getBoundItem() {
+		PropItem item = form == null ? null : form.getPropItem(tag);
+		return item instanceof PropItemBase ? (PropItemBase) item : null;
 	}
 
 	/** The property the widget edits, through the form's item for its tag; null before the form binds it. */

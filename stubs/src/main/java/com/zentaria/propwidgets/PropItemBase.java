@@ -24,6 +24,11 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 		return property == null ? null : property.getName();
 	}
 
+	/** The annotations of the item's property. */
+	public com.zentaria.nativeutil.properties.PropAnnotations getAnnotations() {
+		return property == null ? super.getAnnotations() : property.getAnnotations();
+	}
+
 	public String getString() {
 		return property == null ? null : property.getString();
 	}
@@ -95,6 +100,19 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 	}
 
 	public void setIndex(String value, int rowIndex) {
+	}
+
+	/** A table's file import/export (true: the file is read into the table, false: the table is written to it), done by the item hosting the table. */
+	public void importFile(String path, boolean excel, PropTable table, int axis) {
+	}
+
+	/** The rows of a text table file, read by the item hosting the table. */
+	public String[][] loadTable(String path, int importType, char[] delimiters, String[] columnNames) {
+		return new String[0][];
+	}
+
+	/** A table's rows written to a text file by the item hosting the table. */
+	public void saveTable(String path, String[][] data, String[] headers) {
 	}
 
 	public void setIndex(String value, int rowIndex, int colIndex) {

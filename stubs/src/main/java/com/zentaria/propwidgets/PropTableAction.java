@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.propwidgets.PropTableAction: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.propwidgets.PropTableAction: a table toolbar button (id table_<type>): rows added and deleted, and files loaded and saved, through the table's item.
 package com.zentaria.propwidgets;
 
 import com.zentaria.gui.DesktopWindow;
@@ -10,27 +10,93 @@ import java.io.FileFilter;
 public class PropTableAction extends CsAction {
 	public static final Object SELECTABLE_ACTIONS = null;
 
+	private PropTableAction.Type type;
+
+	private PropTable table;
+
+	private DesktopWindow window;
+
 	public PropTableAction() {
 	}
 
 	public PropTableAction(PropTableAction.Type coreAppTableActionType, PropTable multipleEditTable) {
+		super("table_" + coreAppTableActionType.name().toLowerCase(), coreAppTableActionType.name(), null);
+		this.type = coreAppTableActionType;
+		this.table = multipleEditTable;
+		multipleEditTable.addToolbarAction(this);
 	}
 
-	public PropTableAction(Object a0, PropTable multipleEditTable, PropAnnotationInfo.TableInfo tableInfo) {
+	public PropTableAction(PropTableAction.Type a0, PropTable multipleEditTable, PropAnnotationInfo.TableInfo tableInfo) {
+		this(a0, multipleEditTable);
 	}
 
 	public void setFileFilter(FileFilter fileFilter) {
 	}
 
 	public void setWindow(DesktopWindow window, WidgetFactory widgetFactory) {
+		this.window = window;
+	}
+
+	/** Add: an empty row; delete and move up or down: the rows given (numbered from 1, the selection); clear: all rows; load and save: the file given or asked for. */
+	protected void performAction() {
+		PropItemBase item = table.getItem();
+		String[][] rows = table.getValues();
+		switch (type) {
+		case ADD:
+			String[][] added = java.util.Arrays.copyOf(rows, rows.length + 1);
+			added[rows.length] = new String[table.getHeaders().length];
+			java.util.Arrays.fill(added[rows.length], "");
+			item.set(added);
+			item.setDirty();
+			break;
+		case DELETE:
+		case MOVE_UP:
+		case MOVE_DOWN:
+			if (arguments == null || arguments.length == 0) {
+				return;
+			}
+			int[] selected = new int[arguments.length];
+			for (int i = 0; i < arguments.length; i++) {
+				selected[i] = Integer.parseInt(String.valueOf(arguments[i])) - 1;
+				if (selected[i] < 0 || selected[i] >= rows.length) {
+					throw new IllegalArgumentException("No row " + arguments[i] + " in " + table.getFieldName());
+				}
+			}
+			if (type == Type.DELETE) {
+				item.remove(selected);
+			} else {
+				item.move(selected, java.util.Arrays.stream(selected).min().getAsInt() + (type == Type.MOVE_UP ? -1 : 1));
+			}
+			item.setDirty();
+			break;
+		case CLEAR:
+			item.set(new String[0][]);
+			item.setDirty();
+			break;
+		case LOAD:
+		case SAVE:
+			String path = arguments != null && arguments.length > 0 ? String.valueOf(arguments[0])
+					: window.selectFile(type == Type.LOAD ? "Load_from_file" : "Save_to_file", null, type == Type.LOAD ? 0 : 1, null);
+			if (path == null) {
+				return;
+			}
+			boolean excel = path.toLowerCase().endsWith(".xlsx") || path.toLowerCase().endsWith(".xls");
+			if (excel) {
+				item.importFile(path, type == Type.LOAD, table, 0);
+			} else if (type == Type.LOAD) {
+				table.setValues(item.loadTable(path, 0, new char[] {'\t', ',', ';'}, table.getHeaders()), true, 0);
+			} else {
+				item.saveTable(path, rows, table.getHeaders());
+			}
+			break;
+		default:
+		}
+		// The table shows its rows again.
+		com.zentaria.gui.DesktopConsole.show(table.getFieldName() + ": " + table.getFieldText());
 	}
 
 	public enum Type {
-		ADD_CHILD, CLEAR, COPY, DUPLICATE, FILTER, IMPORT, LOAD, MOVE_DOWN, MOVE_UP, PASTE, SAVE;
-
-		public static final Object ADD = null;
-
-		public static final Object DELETE = null;
+		ADD, ADD_CHILD, CLEAR, COPY, DELETE, DUPLICATE, FILTER, IMPORT, LOAD, MOVE_DOWN, MOVE_UP, PASTE, SAVE;
 
 		public static PropTableAction.Type fromName(String actionString) {
 			return null;

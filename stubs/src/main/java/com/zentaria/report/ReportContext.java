@@ -5,7 +5,14 @@ public class ReportContext {
 	public ReportContext() {
 	}
 
+	/** The file of the application being reported. */
+	private static String applicationPath;
+
 	public static String getApplicationPath() {
-		return null;
+		return applicationPath;
+	}
+
+	public static void setApplicationPath(String path) {
+		applicationPath = path;
 	}
 }

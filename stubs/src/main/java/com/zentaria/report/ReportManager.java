@@ -8,8 +8,12 @@ public class ReportManager {
 	public ReportManager() {
 	}
 
+	/** The report being written. */
+	private static ReportFeature preparedReport;
+
+	/** The file the report writes: its "filename" setting. */
 	public static String getFilePath() {
-		return null;
+		return preparedReport == null ? null : preparedReport.getString("filename");
 	}
 
 	private static Placeholder_ReportManager_getSession session = new Placeholder_ReportManager_getSession();
@@ -18,10 +22,15 @@ public class ReportManager {
 		return session;
 	}
 
+	/** Takes the report to write; the application reported is its model's file. */
 	public static void prepareReport(ReportFeature report) {
+		preparedReport = report;
+		ReportContext.setApplicationPath(report.getModel().getFilePath());
 	}
 
 	public static void reset() {
+		preparedReport = null;
+		ReportContext.setApplicationPath(null);
 	}
 
 	/** The report a node stands for: the node itself when it is a report. */

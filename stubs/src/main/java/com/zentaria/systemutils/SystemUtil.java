@@ -116,8 +116,9 @@ public class SystemUtil {
 		return null;
 	}
 
+	/** The settings folder, as the client's: ~/.zentaria. */
 	public static String getSettingsDirName() {
-		return null;
+		return getClientSettingsDir();
 	}
 
 	public static String[] getSysProps() {

@@ -27,9 +27,11 @@ public class CsCardPanel extends CsContainer {
 	}
 
 	public CsCardPanel(String name) {
+		setWidgetTag(name);
 	}
 
 	public CsCardPanel(String a0, int a1) {
+		setWidgetTag(a0);
 	}
 
 	public void addCard(String key, Object csGridPanel) {

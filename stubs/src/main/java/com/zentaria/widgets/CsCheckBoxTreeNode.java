@@ -27,5 +27,6 @@ public class CsCheckBoxTreeNode<T> extends CsTreeNode<T> {
 	}
 
 	public void setUserObject(Object child) {
+		super.setUserObject(child);
 	}
 }

@@ -7,9 +7,12 @@ import com.zentaria.widgets.events.ICsSelectionListener;
 import com.zentaria.widgets.recorder.RecorderCommand;
 import com.zentaria.widgets.recorder.WidgetRecorder;
 
-public class CsComboBox extends CsWidget {
+public class CsComboBox extends CsValueWidget implements CsFormRegistry.Field {
 	private String[] items = new String[0];
 	private int selected = -1;
+
+	/** The selection listeners, told when a value is chosen. */
+	private final java.util.List<ICsSelectionListener> selectionListeners = new java.util.ArrayList<>();
 
 	public CsComboBox() {
 	}
@@ -17,7 +20,30 @@ public class CsComboBox extends CsWidget {
 	public CsComboBox(String a0) {
 	}
 
+	/** A choice among the values (shown by the labels), the first chosen. */
 	public CsComboBox(String a0, String[] stringArray, String[] label) {
+		setWidgetTag(a0);
+		items = stringArray;
+		selected = stringArray.length > 0 ? 0 : -1;
+	}
+
+	public String getFieldName() {
+		return getTag();
+	}
+
+	public String getFieldText() {
+		return getValue() + " " + java.util.Arrays.toString(items);
+	}
+
+	/** Chooses the typed value (one of the values) and tells the selection listeners. */
+	public void typeText(String text) {
+		if (!java.util.Arrays.asList(items).contains(text)) {
+			throw new IllegalArgumentException(text + " is none of " + java.util.Arrays.toString(items));
+		}
+		setValue(text);
+		for (ICsSelectionListener listener : new java.util.ArrayList<>(selectionListeners)) {
+			listener.selectionChanged(new com.zentaria.widgets.events.CsSelectionEvent(this));
+		}
 	}
 
 	public void a(ICsSelectionListener iCsSelectionListener) {
@@ -32,6 +58,9 @@ public class CsComboBox extends CsWidget {
 	}
 
 	public void addSelectionListener(Object iCsSelectionListener) {
+		if (iCsSelectionListener instanceof ICsSelectionListener) {
+			selectionListeners.add((ICsSelectionListener) iCsSelectionListener);
+		}
 	}
 
 	public void b(Object d) {
@@ -56,7 +85,7 @@ public class CsComboBox extends CsWidget {
 	}
 
 	public String getSelectedItem() {
-		return null;
+		return getValue();
 	}
 
 	public String getSelectedTag() {
@@ -67,8 +96,9 @@ public class CsComboBox extends CsWidget {
 		return null;
 	}
 
+	/** The chosen value. */
 	public String getValue() {
-		return null;
+		return selected >= 0 && selected < items.length ? items[selected] : null;
 	}
 
 	public void h(boolean a0) {
@@ -100,6 +130,10 @@ public class CsComboBox extends CsWidget {
 	}
 
 	public void setValue(String currentContext) {
+		int index = java.util.Arrays.asList(items).indexOf(currentContext);
+		if (index >= 0) {
+			selected = index;
+		}
 	}
 
 	public void setVisibleState(boolean enable, boolean a1) {

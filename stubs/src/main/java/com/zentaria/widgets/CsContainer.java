@@ -33,7 +33,13 @@ public class CsContainer extends CsWidget implements CsFormRegistry.Container {
 				return (CsWidget) child;
 			}
 			if (child instanceof CsFormRegistry.Container) {
-				CsWidget found = findWidget(tag, ((CsFormRegistry.Container) child).getFormChildren());
+				// A card panel's widgets are found in every card, the hidden ones too.
+				CsWidget found = findWidget(tag, child instanceof CsCardPanel ? ((CsContainer) child).children
+						: ((CsFormRegistry.Container) child).getFormChildren());
+				if (found == null && child instanceof CsCardPanel) {
+					// A card panel that shows other content (a Settings section) has its widgets there.
+					found = findWidget(tag, ((CsFormRegistry.Container) child).getFormChildren());
+				}
 				if (found != null) {
 					return found;
 				}
@@ -43,7 +49,7 @@ public class CsContainer extends CsWidget implements CsFormRegistry.Container {
 	}
 
 	public CsCardPanel getCardPanel(String a0) {
-		return null;
+		return (CsCardPanel) findWidget(a0);
 	}
 
 	public Object getChildren() {

@@ -59,7 +59,7 @@ public class CsContentPanel extends CsGridPanel {
 	}
 
 	public CsCardPanel getCardPanel(String groupName) {
-		return null;
+		return (CsCardPanel) findWidget(groupName);
 	}
 
 	public CsComboBox getComboBox(String a0) {
@@ -67,7 +67,7 @@ public class CsContentPanel extends CsGridPanel {
 	}
 
 	public CsListBox getListBox(String a0) {
-		return null;
+		return (CsListBox) findWidget(a0);
 	}
 
 	public CsTextField getTextField(String annotationKey) {

@@ -7,7 +7,7 @@ import com.zentaria.widgets.events.CsMouseAdapter;
 import com.zentaria.widgets.events.ICsDisplayTableListener;
 import com.zentaria.widgets.menus.CsMenuManager;
 
-public class CsDisplayTable extends CsTable {
+public class CsDisplayTable extends CsTable implements CsFormRegistry.Field {
 	public CsDisplayTable() {
 	}
 
@@ -28,7 +28,39 @@ public class CsDisplayTable extends CsTable {
 	public void a(String[][] data) {
 	}
 
+	/** The selected row (-1: none) and the listeners told when it changes. */
+	private int selectedRow = -1;
+
+	private final java.util.List<ICsDisplayTableListener> tableListeners = new java.util.ArrayList<>();
+
 	public void addDisplayTableListener(ICsDisplayTableListener iCsDisplayTableListener) {
+		tableListeners.add(iCsDisplayTableListener);
+	}
+
+	public String getFieldName() {
+		return getTag();
+	}
+
+	/** The selected row's number, from 0; empty when none is selected. */
+	public String getFieldText() {
+		return selectedRow < 0 ? "" : String.valueOf(selectedRow);
+	}
+
+	/** Typed input clicks a row: by its number, from 0, or the text of its first cell. */
+	public void typeText(String text) {
+		int row = -1;
+		for (int i = 0; i < rows.length && row < 0; i++) {
+			if (text.equals(String.valueOf(i)) || (rows[i].length > 0 && text.equals(String.valueOf(rows[i][0])))) {
+				row = i;
+			}
+		}
+		if (row < 0) {
+			throw new IllegalArgumentException("No row " + text + " in " + getTag());
+		}
+		selectedRow = row;
+		for (ICsDisplayTableListener listener : new java.util.ArrayList<>(tableListeners)) {
+			listener.selectionChanged(getTag(), new int[] {row});
+		}
 	}
 
 	public void addMouseListener(CsMouseAdapter resultsPresenter) {
@@ -36,6 +68,7 @@ public class CsDisplayTable extends CsTable {
 
 	public void clearRows() {
 		rows = new String[0][];
+		selectedRow = -1;
 	}
 
 	public void copyCellToClipboard(int column, int row) {
@@ -67,7 +100,7 @@ public class CsDisplayTable extends CsTable {
 	}
 
 	public int getSelectedRow() {
-		return 0;
+		return selectedRow;
 	}
 
 	public int getSelectedRowIndex() {
@@ -111,6 +144,7 @@ public class CsDisplayTable extends CsTable {
 	/** Shows the rows: each printed as "<tag>: cell | cell". */
 	public void setData(String[][] displayData) {
 		rows = displayData;
+		selectedRow = -1;
 		for (String[] row : displayData) {
 			com.zentaria.gui.DesktopConsole.show(getTag() + ": " + String.join(" | ", java.util.Arrays.stream(row).map(String::valueOf).toArray(String[]::new)));
 		}

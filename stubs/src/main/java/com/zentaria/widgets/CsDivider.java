@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.widgets.CsDivider: members that the GUI calls, with plain default behaviour.
 package com.zentaria.widgets;
 
-public class CsDivider {
+public class CsDivider extends CsWidget {
 	public CsDivider() {
 	}
 

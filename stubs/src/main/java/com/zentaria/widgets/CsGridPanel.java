@@ -174,15 +174,16 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsCardPanel getCardPanel(String a0) {
-		return null;
+		return (CsCardPanel) findWidget(a0);
 	}
 
 	public CsCheckBox getCheckBox(String a0) {
 		return (CsCheckBox) findWidget(a0);
 	}
 
-	public Object getChildWidgets() {
-		return null;
+	/** The widgets added, in the order added. */
+	public java.util.List<Object> getChildWidgets() {
+		return getFormChildren();
 	}
 
 	public CsComboBox getComboBox(String a0) {
@@ -206,7 +207,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsListBox getListBox(String a0) {
-		return null;
+		return (CsListBox) findWidget(a0);
 	}
 
 	public Object getPropWidgets() {
@@ -260,8 +261,9 @@ public class CsGridPanel extends CsContainer {
 	public void layoutWidgets() {
 	}
 
+	/** The panel itself, made transparent. */
 	public Object makeTransparent() {
-		return null;
+		return this;
 	}
 
 	public void nextRow() {

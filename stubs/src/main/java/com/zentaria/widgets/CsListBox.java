@@ -16,8 +16,11 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	public CsListBox() {
 	}
 
+	private AbstractCsListBox.SelectionMode selectionMode;
+
 	public CsListBox(String a0, AbstractCsListBox.Size a1, AbstractCsListBox.Size a2, AbstractCsListBox.SelectionMode selectionMode) {
 		setWidgetTag(a0);
+		this.selectionMode = selectionMode;
 	}
 
 	public CsListBox(String a0, AbstractCsListBox.Size a1, AbstractCsListBox.Size a2, String[] a3, String[] a4) {
@@ -91,7 +94,7 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public AbstractCsListBox.SelectionMode getSelectMode() {
-		return null;
+		return selectionMode;
 	}
 
 	public int[] getSelectedIndices() {
@@ -106,8 +109,9 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 		return new String[0];
 	}
 
+	/** The keys of the selected items. */
 	public String[] getSelectedValues() {
-		return new String[0];
+		return java.util.Arrays.stream(selected).mapToObj(i -> itemKeys[i]).toArray(String[]::new);
 	}
 
 	public String[] getSelection() {

@@ -59,8 +59,12 @@ public class CsPushButton extends CsWidget {
 	public void clearStyle() {
 	}
 
-	/** A click: triggers the button's action, then tells its trigger listeners. */
+	/** A click: triggers the button's action, then tells its trigger listeners; a disabled button refuses. */
 	public void click() {
+		if (!enabled) {
+			com.zentaria.gui.DesktopConsole.show("Disabled: " + getTag());
+			return;
+		}
 		if (action != null) {
 			action.triggerAction();
 		}
@@ -80,8 +84,12 @@ public class CsPushButton extends CsWidget {
 		return panel;
 	}
 
+	/** A panel holding the button and its explanation label (tag + "_explanation") with the text. */
 	public CsGridPanel createPanel(String text, boolean addTooltip) {
-		return null;
+		CsGridPanel panel = new CsGridPanel();
+		panel.add(this, 0, 0);
+		panel.add(new CsLabel(getTag() + "_explanation", text), 1, 0);
+		return panel;
 	}
 
 	public void doClick() {
@@ -129,8 +137,11 @@ public class CsPushButton extends CsWidget {
 		return false;
 	}
 
+	/** Whether a click reaches the button. */
+	private boolean enabled = true;
+
 	public boolean isEnabled() {
-		return false;
+		return enabled;
 	}
 
 	public boolean isTriggerEnabled() {
@@ -166,6 +177,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public void setEnabled(boolean cancelable) {
+		enabled = cancelable;
 	}
 
 	public void setFixedSize(boolean a0) {
@@ -226,7 +238,9 @@ public class CsPushButton extends CsWidget {
 	public void showMenu() {
 	}
 
+	/** The button with its label (the button itself here, so its panel holds it). */
 	public Object withLabel(String text, boolean a1) {
-		return null;
+		setLabel(text);
+		return this;
 	}
 }

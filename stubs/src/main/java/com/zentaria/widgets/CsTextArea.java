@@ -92,8 +92,9 @@ public class CsTextArea extends CsWidget implements CsFormRegistry.Field {
 		return text;
 	}
 
+	/** The text to export: the area's text. */
 	public CharSequence getExportText() {
-		return null;
+		return text;
 	}
 
 	public int getFormatting() {

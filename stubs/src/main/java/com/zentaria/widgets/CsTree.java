@@ -21,7 +21,17 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	/** The tree's tag, invisible root node, selected node ids and selection listeners. */
 	private String treeTag;
 
-	private final CsTreeNode<?> root = new CsTreeNode<>("", "");
+	private final CsTreeNode<?> root = new CsTreeNode<Object>("", "") {
+		/** New nodes for the whole tree are shown at once, every node expanded. */
+		public void setChildren(CsTreeNode[] array) {
+			super.setChildren(array);
+			java.util.List<String> lines = CsTree.this.describe();
+			if (CsTree.this.getTag() != null && !lines.isEmpty()) {
+				com.zentaria.gui.DesktopConsole.show("  " + CsTree.this.getTag() + ":");
+				lines.forEach(line -> com.zentaria.gui.DesktopConsole.show("    " + line));
+			}
+		}
+	};
 
 	private String[] selection = new String[0];
 
@@ -155,7 +165,9 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	public void beginUpdate() {
 	}
 
+	/** Removes all nodes. */
 	public void clear() {
+		R();
 	}
 
 	public void clearNodes() {
@@ -202,7 +214,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return super.getActionManager();
 	}
 
 	public String[] getAllNodes() {
@@ -370,6 +382,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
+		super.setActionManager(actionManager);
 	}
 
 	public void setActions(Object actions) {

@@ -337,10 +337,17 @@ public class CsTreeNode<T> extends TreeChildItem {
 	public void setChildNodes(CsTreeNode<?>[] children) {
 	}
 
+	/** Replaces the children. */
 	public void setChildren(CsTreeNode[] array) {
+		e = new ArrayList<>();
+		for (CsTreeNode<?> child : array) {
+			a(child);
+		}
 	}
 
+	/** Sets the node's data. */
 	public void setData(Object currentInfo) {
+		data = currentInfo;
 	}
 
 	public <R> R setDisabled(boolean a0) {

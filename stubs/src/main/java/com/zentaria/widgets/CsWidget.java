@@ -44,7 +44,11 @@ public class CsWidget {
 	public void U() {
 	}
 
+	/** The actions of the widget's context menu, given by its view. */
+	private CsActionManager widgetActions;
+
 	public void a(CsActionManager actionManager) {
+		widgetActions = actionManager;
 	}
 
 	public void addFocusListener(FeatureGroup a0) {
@@ -67,7 +71,7 @@ public class CsWidget {
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return widgetActions;
 	}
 
 	public CsActionManager getContextActionManager() {
@@ -86,8 +90,23 @@ public class CsWidget {
 		return csTag;
 	}
 
+	/** The tag of the view the widget is shown in. */
+	private String viewName;
+
 	public String getViewName() {
-		return null;
+		return viewName;
+	}
+
+	/** Marks the widget and the widgets it holds as shown in the view with that tag. */
+	public static void showIn(Object widget, String view) {
+		if (widget instanceof CsWidget) {
+			((CsWidget) widget).viewName = view;
+		}
+		if (widget instanceof CsFormRegistry.Container) {
+			for (Object child : ((CsFormRegistry.Container) widget).getFormChildren()) {
+				showIn(child, view);
+			}
+		}
 	}
 
 	public boolean isEnabled() {
@@ -115,6 +134,7 @@ public class CsWidget {
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
+		widgetActions = actionManager;
 	}
 
 	public void setContextMenu(CsMenuManager menuMgr) {

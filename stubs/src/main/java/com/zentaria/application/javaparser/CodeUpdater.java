@@ -7,6 +7,8 @@ public class CodeUpdater {
 	public CodeUpdater() {
 	}
 
+	/** Sets the method's code (its "code" property). */
 	public static void setCode(PropFeature gf, String newMethod) {
+		gf.set("code", newMethod);
 	}
 }

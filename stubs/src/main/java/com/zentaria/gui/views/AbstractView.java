@@ -70,11 +70,17 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return shownContent;
 	}
 
+	/** The content panel built when the view was first shown (createContentPanel). */
+	public com.zentaria.widgets.CsContainer getContentPanel() {
+		return shownContent instanceof com.zentaria.widgets.CsContainer ? (com.zentaria.widgets.CsContainer) shownContent : null;
+	}
+
 	/** Builds the view's content and toolbars the first time it is shown; then its doPreInit, each time. */
 	public void open() {
 		if (!opened) {
 			opened = true;
 			shownContent = createContentPanel();
+			com.zentaria.widgets.CsWidget.showIn(shownContent, getTag());
 			toolBarManager = new CsToolBarManager(desktopWindow == null ? null : desktopWindow.getActionManager());
 			createToolBars(toolBarManager);
 		}

@@ -4,10 +4,31 @@ package com.zentaria.gui.views;
 import com.zentaria.gui.DesktopWindow;
 
 public class AbstractWizardFeaturePane extends AbstractView {
+	/** The wizard the pane is registered with. */
+	private WizardFeatureViewInfo wizard;
+
 	public AbstractWizardFeaturePane() {
 	}
 
 	public AbstractWizardFeaturePane(String tag, String topic) {
+		super(tag);
+	}
+
+	/** The groups of the pane, top to bottom; the panes that have groups give them. */
+	protected com.zentaria.gui.views.viewfeatures.FeatureGroup[] getGroups() {
+		return null;
+	}
+
+	/** The pane's content: its groups. */
+	protected com.zentaria.widgets.CsContentPanel createContentPanel() {
+		com.zentaria.widgets.CsContentPanel content = new com.zentaria.widgets.CsContentPanel(getTag());
+		com.zentaria.gui.views.viewfeatures.FeatureGroup[] groups = getGroups();
+		if (groups != null) {
+			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : groups) {
+				content.addFormChild(group);
+			}
+		}
+		return content;
 	}
 
 	public void apply() {
@@ -35,7 +56,7 @@ public class AbstractWizardFeaturePane extends AbstractView {
 	}
 
 	public DesktopWindow getDesktop() {
-		return null;
+		return wizard != null ? wizard.getDesktop() : super.getDesktop();
 	}
 
 	public String getDocMarker() {
@@ -43,7 +64,7 @@ public class AbstractWizardFeaturePane extends AbstractView {
 	}
 
 	public String getTag() {
-		return null;
+		return super.getTag();
 	}
 
 	public String getTopicResourceName() {
@@ -51,7 +72,7 @@ public class AbstractWizardFeaturePane extends AbstractView {
 	}
 
 	public WizardFeatureViewInfo getWizard() {
-		return null;
+		return wizard;
 	}
 
 	public boolean isHorizontallyScrollable() {
@@ -80,5 +101,6 @@ public class AbstractWizardFeaturePane extends AbstractView {
 	}
 
 	protected void setViewInfo(WizardFeatureViewInfo vi) {
+		wizard = vi;
 	}
 }

@@ -16,6 +16,7 @@ public class DesktopView extends AbstractView implements Consumer<Object> {
 	}
 
 	public DesktopView(String id) {
+		super(id);
 	}
 
 	public void accept(Object arg0) {
@@ -24,25 +25,10 @@ public class DesktopView extends AbstractView implements Consumer<Object> {
 	public void dispose() {
 	}
 
-	public CsActionManager getActionManager() {
-		return null;
-	}
-
-	public DesktopWindow getDesktop() {
-		return null;
-	}
-
-	public String getTag() {
-		return null;
-	}
-
 	public void preShow() {
 	}
 
 	public void reInitView() {
-	}
-
-	public void setDescription(String a0) {
 	}
 
 	public void updateViewToolbar(String viewToolbarName) {

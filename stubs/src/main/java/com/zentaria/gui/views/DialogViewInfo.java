@@ -80,10 +80,13 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 			// No window to show the dialog in.
 			return;
 		}
+		doPreInit();
 		preInit();
 		PropPanel panel = new PropPanel(getTag(), null);
 		fillPanel(panel);
 		content = new CsContentPanel(getTag());
+		String[] closeTags = closeTags().toArray(new String[0]);
+		closeButtons = new CsButtonPanel(getTag(), closeTags, closeTags);
 		content.add(panel, 0, 0);
 		CsWidget leftOfButtons = getWidgetsLeftOfButtons();
 		if (leftOfButtons != null) {
@@ -122,18 +125,21 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 				buttonTags.add(button.getTag());
 				getDesktop().getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(button.getTag(), button.getButtonText(), null) {
 					protected void performAction() {
+						List<String> before = new java.util.ArrayList<>();
+						fields.forEach(field -> before.add(field.getFieldText()));
 						button.click();
+						// The fields the click changed, as the dialog shows them now.
+						for (int i = 0; i < fields.size(); i++) {
+							String text = fields.get(i).getFieldText();
+							if (!java.util.Objects.equals(before.get(i), text)) {
+								com.zentaria.gui.DesktopConsole.show("  " + fields.get(i).getFieldName() + ": " + (text == null ? "" : text));
+							}
+						}
 					}
 				}, null);
 			}
 		}
-		List<String> closeTags = new java.util.ArrayList<>(List.of("ok", "cancel"));
-		if (buttons == CsButtonPanel.OkCancelType.OK) {
-			closeTags.remove("cancel");
-		} else if (buttons == CsButtonPanel.OkCancelType.OK_CANCEL_APPLY) {
-			closeTags.add("apply");
-		}
-		for (String tag : closeTags) {
+		for (String tag : closeTags()) {
 			buttonTags.add(tag);
 			getDesktop().getActionManager().addAction(new com.zentaria.widgets.actions.CsAction(tag, tag, null) {
 				protected void performAction() {
@@ -259,6 +265,14 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 			if (field instanceof com.zentaria.widgets.CsTextField && fieldName.equals(field.getFieldName())) {
 				return (com.zentaria.widgets.CsTextField) field;
 			}
+			// A property edit field holds its text field.
+			if (field instanceof com.zentaria.propwidgets.PropEdit && fieldName.equals(field.getFieldName())) {
+				com.zentaria.propwidgets.PropEdit edit = (com.zentaria.propwidgets.PropEdit) field;
+				if (edit.textField == null) {
+					edit.textField = new com.zentaria.widgets.CsTextField(fieldName, null);
+				}
+				return edit.textField;
+			}
 		}
 		return null;
 	}
@@ -287,9 +301,35 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		return (CsTextArea) getWidget(a0);
 	}
 
-	/** The dialog's widget with that tag. */
+	/** The tags of the buttons that close the dialog (ok, cancel, apply as its type has them). */
+	private List<String> closeTags() {
+		List<String> closeTags = new java.util.ArrayList<>(List.of("ok", "cancel"));
+		if (buttons == CsButtonPanel.OkCancelType.OK) {
+			closeTags.remove("cancel");
+		} else if (buttons == CsButtonPanel.OkCancelType.OK_CANCEL_APPLY) {
+			closeTags.add("apply");
+		}
+		return closeTags;
+	}
+
+	/** The dialog's ok/cancel/apply buttons, outside its content. */
+	private CsButtonPanel closeButtons;
+
+	/** The dialog's content as built when shown (typed input finds the fields of its shown cards). */
+	@Override
+	public Object getShownContent() {
+		return content;
+	}
+
+	@Override
+	public CsWidget getWidget(Object tag) {
+		return tag == null ? null : getWidget(String.valueOf(tag));
+	}
+
+	/** The dialog's widget with that tag: in its content, else one of its ok/cancel/apply buttons. */
 	public CsWidget getWidget(String handle) {
-		return content == null ? null : content.findWidget(handle);
+		CsWidget widget = content == null ? null : content.findWidget(handle);
+		return widget != null || closeButtons == null ? widget : closeButtons.getPushButton(handle);
 	}
 
 	public boolean hasWidget(String a0) {

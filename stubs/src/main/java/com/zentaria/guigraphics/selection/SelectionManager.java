@@ -33,6 +33,14 @@ public class SelectionManager implements IGuiEventListener {
 	public SelectionManager(GraphicsView pr, String settingsKey, SelectionState2 defaultState) {
 		byView.put(pr, this);
 		currentSelection = defaultState;
+		registry = createRegistry();
+	}
+
+	/** The selection model of the view's entities, made by createRegistry when the manager is made. */
+	private EntityRegistry registry;
+
+	protected EntityRegistry createRegistry() {
+		return new EntityRegistry();
 	}
 
 	public static SelectionManager forView(Object view) {
@@ -156,7 +164,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public EntityRegistry getRegistry() {
-		return null;
+		return registry;
 	}
 
 	public Placeholder_SelectionManager_getSceneController getSceneController() {

@@ -39,6 +39,10 @@ public enum StudyFeatureID implements AnalysisID {
 		return name();
 	}
 
+	public String shortName() {
+		return name().toLowerCase(java.util.Locale.ENGLISH);
+	}
+
 	public static boolean isOptimizationID(String studyTypeId) {
 		return Optimization.id().equals(studyTypeId);
 	}

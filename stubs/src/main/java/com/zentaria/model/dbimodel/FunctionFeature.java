@@ -43,6 +43,32 @@ public class FunctionFeature extends PropFeature {
 	/** The function's data rows, as imported. */
 	private String[][] table = new String[0][];
 
+	/** An analytic function's properties: its expression and arguments; an interpolation function's: besides those set, its data file (a Browse button picks it) and its data rows as a table. */
+	public com.zentaria.nativeutil.properties.PropSet getPropSet() {
+		com.zentaria.nativeutil.properties.PropSet set = super.getPropSet();
+		if (com.zentaria.model.operations.operationID.FunctionOperationID.ANALYTIC.toString().equalsIgnoreCase(getOperationID())) {
+			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("expr", "Expression", com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
+					() -> getString("expr"), value -> set("expr", value))
+					.annotate(new com.zentaria.nativeutil.properties.PropAnnotations().expression(new com.zentaria.model.operations.IPropExpressionInfo())));
+			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("args", "Arguments", com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
+					() -> getString("args"), value -> set("args", value)));
+		}
+		if (com.zentaria.model.operations.operationID.FunctionOperationID.INTERPOLATION.toString().equalsIgnoreCase(getOperationID())) {
+			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("filename", "Filename", com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
+					() -> getString("filename"), value -> set("filename", value))
+					.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.ACTION_LIST)
+							.browse(new com.zentaria.nativeutil.properties.PropAnnotationInfo.BrowseInfo("Filename", com.zentaria.nativeutil.properties.PropAnnotationInfo.BrowseOperation.OPEN,
+									new com.zentaria.util.classes.FlFileTypes.Type[] {com.zentaria.util.classes.FlFileTypes.Type.TEXT, com.zentaria.util.classes.FlFileTypes.Type.CSV, com.zentaria.util.classes.FlFileTypes.Type.ALL}, true))));
+			com.zentaria.model.edit.properties.IModelEntityWidgetProperty data = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("table", "Data",
+					com.zentaria.nativeutil.properties.Property.PropertyType.TABLE, () -> table, value -> table = (String[][]) value);
+			data.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.TABLE,
+					new com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo(new String[] {"t", "f(t)"})
+							.loadSave(com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo.LoadSaveType.LOAD_AND_SAVE).rowButtons()));
+			set.add(data);
+		}
+		return set;
+	}
+
 	/** Reads the file named by the "filename" property into the function's data (rows of tab-, comma- or space-separated cells). */
 	public void importData() {
 		java.nio.file.Path file = java.nio.file.Paths.get(getString("filename"));

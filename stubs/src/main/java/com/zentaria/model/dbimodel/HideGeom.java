@@ -7,18 +7,35 @@ public class HideGeom extends Selection {
 	public HideGeom() {
 	}
 
+	/** The entity dimension the node hides (geom(dim) sets it) and its hidden entities, one-based. */
+	private Integer dim;
+
+	private final java.util.TreeSet<Integer> hidden = new java.util.TreeSet<>();
+
+	public GeomSequence geom(int selectionDimension) {
+		dim = selectionDimension;
+		return super.geom(selectionDimension);
+	}
+
+	public int[] entities(int dimension) {
+		return dim == null || dim != dimension ? new int[0] : hidden.stream().mapToInt(Integer::intValue).toArray();
+	}
+
 	public void add(int[] selectedEntities) {
+		for (int e : selectedEntities) {
+			hidden.add(e);
+		}
 	}
 
 	public void addMeshControl(int[] selectedEntities) {
 	}
 
 	public int[] dimension() {
-		return new int[0];
+		return dim == null ? new int[0] : new int[] { dim };
 	}
 
 	public int getDim() {
-		return 0;
+		return dim == null ? 0 : dim;
 	}
 
 	public Object getNamedSelection() {
@@ -27,7 +44,7 @@ public class HideGeom extends Selection {
 
 
 	public boolean isEmpty() {
-		return false;
+		return hidden.isEmpty();
 	}
 
 	public int[] meshControlEntities(Object entityDim) {
@@ -35,6 +52,9 @@ public class HideGeom extends Selection {
 	}
 
 	public void remove(int[] selectedEntities) {
+		for (int e : selectedEntities) {
+			hidden.remove(e);
+		}
 	}
 
 	public void removeMeshControl(int[] selectedEntities) {

@@ -14,7 +14,7 @@ public class ModelParamGroup extends ExpressionBase {
 	}
 
 	public Object getExpressionValues(boolean a0) {
-		return null;
+		return getExpressionValues();
 	}
 
 

@@ -17,8 +17,9 @@ public class Placeholder_View_hideMesh implements Iterable<HideMesh> {
 		return null;
 	}
 
+	/** No mesh hide nodes: create makes none here. */
 	public Iterator<HideMesh> iterator() {
-		return null;
+		return java.util.Collections.emptyIterator();
 	}
 
 	public Placeholder_View_hideMesh_stream stream() {

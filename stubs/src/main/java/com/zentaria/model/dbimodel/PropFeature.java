@@ -83,7 +83,7 @@ public class PropFeature extends ModelEntity {
 		for (String name : properties.getNames()) {
 			set.add(properties.getProperty(name));
 		}
-		if (!props.isEmpty()) {
+		if (properties.getNames().length > 0) {
 			set.addGroup("settings", getDisplayString(), properties.getNames());
 		}
 		return set;

@@ -74,7 +74,7 @@ public class View extends ViewBase {
 	}
 
 	public HideGeom hideEntities(String a0) {
-		return null;
+		return hideEntities().get(a0);
 	}
 
 	public Placeholder_View_hideMesh hideMesh() {
@@ -110,8 +110,9 @@ public class View extends ViewBase {
 		return super.label();
 	}
 
+	/** The view's features (camera, lights): light() and getFeature() are one list. */
 	public ViewFeatureList light() {
-		return (ViewFeatureList) part("light", () -> new ViewFeatureList());
+		return getFeature();
 	}
 
 	public void removeSideEffectFromLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {

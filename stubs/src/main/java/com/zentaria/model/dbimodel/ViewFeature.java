@@ -15,10 +15,6 @@ public class ViewFeature extends ViewBase {
 		return false;
 	}
 
-	public View getContainer() {
-		return null;
-	}
-
 	public double[] getDoubleArray(String a0) {
 		return new double[0];
 	}

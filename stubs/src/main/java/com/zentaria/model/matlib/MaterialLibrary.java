@@ -76,6 +76,15 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 		materials.add(node);
 	}
 
+	/** Adds a copy of another library's material (name, description, property groups); true: the tree changes. */
+	@Override
+	public boolean addMaterial(MaterialNode material) {
+		MaterialNode node = new MaterialNode(this, material.getName(), material.getDescriptiveName());
+		node.getMaterialInfo().putAll(material.getMaterialInfo());
+		materials.add(node);
+		return true;
+	}
+
 	public void removeMaterial(MaterialNode mnode) {
 		materials.remove(mnode);
 	}

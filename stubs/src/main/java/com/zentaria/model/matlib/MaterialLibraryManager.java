@@ -31,7 +31,11 @@ public class MaterialLibraryManager {
 		return instance;
 	}
 
+	/** The listeners told of libraries added, removed and reloaded. */
+	private final List<MaterialLibraryManagerListener> listeners = new ArrayList<>();
+
 	public void addMaterialLibraryListener(MaterialLibraryManagerListener libraryManagerListener) {
+		listeners.add(libraryManagerListener);
 	}
 
 	/** The materials of every library that match the query (see MaterialLibrary.findMaterials). */
@@ -81,28 +85,37 @@ public class MaterialLibraryManager {
 			throw new com.zentaria.util.exceptions.FlException("File_not_found#" + libraryFile);
 		}
 		if (getLibrary(libraryFile) == null) {
-			libraries.add(new MaterialLibrary(new File(libraryFile)));
+			MaterialLibrary library = new MaterialLibrary(new File(libraryFile));
+			libraries.add(library);
+			new ArrayList<>(listeners).forEach(listener -> listener.libraryAdded(library));
 			List<String> imported = new ArrayList<>(List.of(Preferences.getInstance().getStringArrayPreference(IMPORTED)));
 			imported.add(libraryFile);
 			Preferences.getInstance().setPreference(IMPORTED, imported.toArray(new String[0]));
 		}
 	}
 
-	/** A new, empty library in the file. */
+	/** A new, empty library in the file, kept for later sessions as an imported one. */
 	public void newLibrary(String libraryFile) {
 		MaterialLibrary library = new MaterialLibrary(new File(libraryFile));
 		library.saveLibrary();
 		libraries.add(library);
+		List<String> imported = new ArrayList<>(List.of(Preferences.getInstance().getStringArrayPreference(IMPORTED)));
+		imported.add(libraryFile);
+		Preferences.getInstance().setPreference(IMPORTED, imported.toArray(new String[0]));
+		new ArrayList<>(listeners).forEach(listener -> listener.libraryAdded(library));
 	}
 
 	public void reloadLibrary(Object fileName) {
 		MaterialLibrary library = getLibrary(String.valueOf(fileName));
 		if (library != null) {
-			libraries.set(libraries.indexOf(library), new MaterialLibrary(new File(String.valueOf(fileName))));
+			MaterialLibrary reloaded = new MaterialLibrary(new File(String.valueOf(fileName)));
+			libraries.set(libraries.indexOf(library), reloaded);
+			new ArrayList<>(listeners).forEach(listener -> listener.libraryReloaded(reloaded));
 		}
 	}
 
 	public void removeMaterialLibraryListener(MaterialLibraryManagerListener libraryManagerListener) {
+		listeners.remove(libraryManagerListener);
 	}
 
 	/** Discards the library from the user libraries; its file stays. */
@@ -110,6 +123,7 @@ public class MaterialLibraryManager {
 		MaterialLibrary library = getLibrary(String.valueOf(fileName));
 		if (library != null) {
 			libraries.remove(library);
+			new ArrayList<>(listeners).forEach(listener -> listener.libraryRemoved(library));
 			List<String> imported = new ArrayList<>(List.of(Preferences.getInstance().getStringArrayPreference(IMPORTED)));
 			imported.remove(String.valueOf(library.getFileName()));
 			Preferences.getInstance().setPreference(IMPORTED, imported.toArray(new String[0]));

@@ -2,4 +2,9 @@
 package com.zentaria.model.matlib;
 
 public interface MaterialLibraryManagerListener {
+	void libraryAdded(MaterialLibrary library);
+
+	void libraryRemoved(MaterialLibrary library);
+
+	void libraryReloaded(MaterialLibrary library);
 }

@@ -140,8 +140,11 @@ public class ModelInternalUtil {
 		return files != null && files.length > 0;
 	}
 
+	/** Reads the model file (as Open does, without its GUI state) into a new model under the tag. */
 	public static Model load(String cmpModelTag, String a1, RunnableTask.RunToken loadToken, String[] get) throws java.io.IOException {
-		return null;
+		SaveLoadFile file = new SaveLoadFile(a1);
+		file.setProtectionInfo(get);
+		return new com.zentaria.model.util.saveload.ZipMphLoader(cmpModelTag, file, null, true, null, null, null).load(null);
 	}
 
 	/** Loads the application file through the model manager's application loader; database applications need a database provider (none here). */

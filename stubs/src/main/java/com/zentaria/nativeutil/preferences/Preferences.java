@@ -155,6 +155,9 @@ public class Preferences {
 	private static final Properties DEFAULTS = new Properties();
 	static {
 		DEFAULTS.setProperty("help.proxy.configuration", "none");
+		for (com.zentaria.model.edit.util.ShowMoreOptionsType type : com.zentaria.model.edit.util.ShowMoreOptionsType.values()) {
+			DEFAULTS.setProperty(type.getPreference(), "off");
+		}
 	}
 
 	public PreferenceChangeManager getPreferenceChangeManager() {

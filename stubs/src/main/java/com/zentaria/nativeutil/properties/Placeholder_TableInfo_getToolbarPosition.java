@@ -2,5 +2,5 @@
 package com.zentaria.nativeutil.properties;
 
 public enum Placeholder_TableInfo_getToolbarPosition {
-	LEFT, RIGHT, TOP;
+	LEFT, RIGHT, TOP, BOTTOM;
 }

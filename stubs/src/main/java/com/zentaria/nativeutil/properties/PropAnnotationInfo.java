@@ -155,23 +155,39 @@ public class PropAnnotationInfo {
 	}
 
 	public static class BrowseInfo {
+		/** The file dialog's title, its operation and file types, and whether the chosen file is applied at once. */
+		private String title;
+
+		private PropAnnotationInfo.BrowseOperation operation = PropAnnotationInfo.BrowseOperation.DEFAULT;
+
+		private FlFileTypes.Type[] fileTypes = new FlFileTypes.Type[0];
+
+		private boolean applyOnSelect;
+
 		public BrowseInfo() {
 		}
 
+		public BrowseInfo(String title, PropAnnotationInfo.BrowseOperation operation, FlFileTypes.Type[] fileTypes, boolean applyOnSelect) {
+			this.title = title;
+			this.operation = operation;
+			this.fileTypes = fileTypes;
+			this.applyOnSelect = applyOnSelect;
+		}
+
 		public FlFileTypes.Type[] getFileTypes() {
-			return new FlFileTypes.Type[0];
+			return fileTypes;
 		}
 
 		public PropAnnotationInfo.BrowseOperation getOperation() {
-			return null;
+			return operation;
 		}
 
 		public String getTitle() {
-			return null;
+			return title;
 		}
 
 		public boolean isApplyOnSelect() {
-			return false;
+			return applyOnSelect;
 		}
 
 		public boolean isReadOnly() {
@@ -527,10 +543,30 @@ public class PropAnnotationInfo {
 	}
 
 	public static class TableInfo {
+		/** The column titles the property gives, and whether the table's toolbar loads and saves files and adds and deletes rows. */
+		private String[] columnTitles = new String[0];
+
+		private LoadSaveType loadSaveType = LoadSaveType.NONE;
+
+		private boolean rowButtons;
+
 		public TableInfo() {
 		}
 
 		public TableInfo(String[] a0) {
+			this.columnTitles = a0;
+		}
+
+		/** The toolbar gets load and save buttons. */
+		public TableInfo loadSave(LoadSaveType type) {
+			this.loadSaveType = type;
+			return this;
+		}
+
+		/** The toolbar gets buttons that add, delete, move and clear rows. */
+		public TableInfo rowButtons() {
+			this.rowButtons = true;
+			return this;
 		}
 
 		public Placeholder_TableInfo_addEditButtons addEditButtons() {
@@ -546,11 +582,11 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean canAddRows() {
-			return false;
+			return rowButtons;
 		}
 
 		public boolean canClear() {
-			return false;
+			return rowButtons;
 		}
 
 		public boolean canCopy() {
@@ -558,7 +594,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean canDeleteRows() {
-			return false;
+			return rowButtons;
 		}
 
 		public boolean canDuplicateRows() {
@@ -566,7 +602,7 @@ public class PropAnnotationInfo {
 		}
 
 		public boolean canMoveRows() {
-			return false;
+			return rowButtons;
 		}
 
 		public boolean canPaste() {
@@ -610,7 +646,7 @@ public class PropAnnotationInfo {
 		}
 
 		public String[] getColumnTitles() {
-			return new String[0];
+			return columnTitles;
 		}
 
 		public int[] getColumnWidths() {
@@ -650,7 +686,7 @@ public class PropAnnotationInfo {
 		}
 
 		public int getFilterColumn() {
-			return 0;
+			return -1;
 		}
 
 		public FlHashMap getGroupColumns() {
@@ -665,8 +701,8 @@ public class PropAnnotationInfo {
 			return new boolean[0];
 		}
 
-		public Object getLoadSaveType() {
-			return null;
+		public LoadSaveType getLoadSaveType() {
+			return loadSaveType;
 		}
 
 		public Object getRowHeight() {
@@ -702,7 +738,7 @@ public class PropAnnotationInfo {
 		}
 
 		public Placeholder_TableInfo_getToolbarPosition getToolbarPosition() {
-			return null;
+			return Placeholder_TableInfo_getToolbarPosition.BOTTOM;
 		}
 
 		public boolean getWidth() {
@@ -898,17 +934,8 @@ public class PropAnnotationInfo {
 		public interface HeaderInfo {
 		}
 
-		public static class LoadSaveType {
-			public static final PropAnnotationInfo.TableInfo.LoadSaveType LOAD = null;
-
-			public static final PropAnnotationInfo.TableInfo.LoadSaveType LOAD_AND_SAVE = null;
-
-			public static final PropAnnotationInfo.TableInfo.LoadSaveType NONE = null;
-
-			public static final PropAnnotationInfo.TableInfo.LoadSaveType SAVE = null;
-
-			public LoadSaveType() {
-			}
+		public enum LoadSaveType {
+			NONE, LOAD, SAVE, LOAD_AND_SAVE;
 		}
 
 		public static class MenuInfo extends PropAnnotationInfo.TableInfo.TableActionItem {

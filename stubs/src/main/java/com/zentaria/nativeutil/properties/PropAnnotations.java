@@ -17,6 +17,14 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		this.widgetType = widgetType;
 	}
 
+	/** The table a TABLE property is shown in. */
+	private PropAnnotationInfo.TableInfo tableInfo;
+
+	public PropAnnotations(IAnnotation.WidgetType widgetType, PropAnnotationInfo.TableInfo tableInfo) {
+		this.widgetType = widgetType;
+		this.tableInfo = tableInfo;
+	}
+
 	public AccessibilityInfo getAccessibility() {
 		return null;
 	}
@@ -73,8 +81,16 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
+	/** The file dialog a browse button opens for the property. */
+	private PropAnnotationInfo.BrowseInfo browseInfo;
+
+	public PropAnnotations browse(PropAnnotationInfo.BrowseInfo browseInfo) {
+		this.browseInfo = browseInfo;
+		return this;
+	}
+
 	public PropAnnotationInfo.BrowseInfo getBrowseInfo() {
-		return null;
+		return browseInfo;
 	}
 
 	public PropAnnotationInfo.BrowseInfo getChoiceInfo() {
@@ -105,8 +121,16 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
+	/** How an expression property is edited (an IPropExpressionInfo): its field is an expression field. */
+	private Object expressionInfo;
+
+	public PropAnnotations expression(Object expressionInfo) {
+		this.expressionInfo = expressionInfo;
+		return this;
+	}
+
 	public Object getExpressionInfo() {
-		return null;
+		return expressionInfo;
 	}
 
 	public PropAnnotationInfo.FileBrowseInfo getFileBrowseInfo() {
@@ -178,7 +202,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public PropAnnotationInfo.TableInfo getTableInfo() {
-		return null;
+		return tableInfo;
 	}
 
 	public PropAnnotationInfo.TexInfo getTexInfo() {

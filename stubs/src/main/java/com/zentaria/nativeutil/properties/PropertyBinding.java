@@ -137,7 +137,7 @@ public class PropertyBinding extends PropertyDef {
 
 	public boolean getBoolean() {
 		Serializable value = value();
-		return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(getString());
+		return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(getString()) || "on".equals(getString());
 	}
 
 	public String[] getStringArray() {
@@ -149,7 +149,8 @@ public class PropertyBinding extends PropertyDef {
 	}
 
 	public String[][] getStringMatrix() {
-		return null;
+		Serializable value = value();
+		return value instanceof String[][] ? (String[][]) value : null;
 	}
 
 	public Property.PropertyType getType() {
@@ -163,13 +164,48 @@ public class PropertyBinding extends PropertyDef {
 	public void move(int start, int count, int destination) {
 	}
 
+	/** Moves the table rows at the indices so that the first of them is at newOrder. */
 	public void move(int[] indices, int newOrder) {
+		String[][] rows = getStringMatrix();
+		if (rows == null) {
+			return;
+		}
+		java.util.List<String[]> moved = new java.util.ArrayList<>();
+		java.util.List<String[]> kept = new java.util.ArrayList<>(java.util.Arrays.asList(rows));
+		java.util.Arrays.stream(indices).sorted().forEach(index -> moved.add(rows[index]));
+		kept.removeAll(moved);
+		kept.addAll(Math.max(0, Math.min(newOrder, kept.size())), moved);
+		set(kept.toArray(new String[0][]));
 	}
 
 	public void performAction(String actionName, int idx) {
 	}
 
+	/** Removes the table rows at the index or indices. */
 	public void remove(Serializable deleteIdx) {
+		String[][] rows = getStringMatrix();
+		if (rows == null) {
+			return;
+		}
+		java.util.Set<Integer> drop = new java.util.HashSet<>();
+		if (deleteIdx instanceof int[]) {
+			for (int index : (int[]) deleteIdx) {
+				drop.add(index);
+			}
+		} else {
+			drop.add((Integer) deleteIdx);
+		}
+		java.util.List<String[]> kept = new java.util.ArrayList<>();
+		for (int row = 0; row < rows.length; row++) {
+			if (!drop.contains(row)) {
+				kept.add(rows[row]);
+			}
+		}
+		set(kept.toArray(new String[0][]));
+	}
+
+	public void set(String value) {
+		set((Serializable) value);
 	}
 
 	public void set(Serializable value) {
@@ -185,6 +221,21 @@ public class PropertyBinding extends PropertyDef {
 	public void setIndex(Object propertyName, int index) {
 	}
 
+	/** Sets a table cell (row index, column subIndex); the row after the last adds a row. */
 	public void setIndex(String propertyName, int index, int subIndex) {
+		String[][] rows = getStringMatrix();
+		if (rows == null) {
+			rows = new String[0][];
+		}
+		String[][] changed = java.util.Arrays.copyOf(rows, Math.max(rows.length, index + 1));
+		for (int row = rows.length; row < changed.length; row++) {
+			changed[row] = new String[0];
+		}
+		String[] cells = java.util.Arrays.copyOf(changed[index], Math.max(changed[index].length, subIndex + 1));
+		for (int column = 0; column < cells.length; column++) {
+			cells[column] = column == subIndex ? propertyName : cells[column] == null ? "" : cells[column];
+		}
+		changed[index] = cells;
+		set(changed);
 	}
 }

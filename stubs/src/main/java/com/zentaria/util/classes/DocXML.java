@@ -5,7 +5,8 @@ public class DocXML {
 	public DocXML() {
 	}
 
+	/** The DocXML text as given (no DocXML engine here). */
 	public static String normalize(String comment) {
-		return null;
+		return comment;
 	}
 }

@@ -129,8 +129,10 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The file at the path, null when there is none. */
 	public static File getFile(String indexFilePath, String a1, boolean a2) {
-		return null;
+		File file = new File(indexFilePath);
+		return file.exists() ? file : null;
 	}
 
 	public static String getFileName(String fileName, String extension) {
@@ -157,8 +159,9 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The file a model's output of that name is written to. */
 	public static File getOutputFile(String fileName, String modelTag) {
-		return null;
+		return new File(fileName);
 	}
 
 	public static String getParent(String previousfile, String a1) {
@@ -173,8 +176,9 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The folder the path is in. */
 	public static String getParentPath(String appId, String extension) {
-		return null;
+		return new File(appId).getParent();
 	}
 
 	public static String getRelativePath(String inPath, String a1) {
@@ -225,8 +229,9 @@ public class FileManagerUtil {
 		return false;
 	}
 
+	/** The files are on this machine. */
 	public static boolean isLocalFileSystem() {
-		return false;
+		return true;
 	}
 
 	public static boolean isThumbnailValid(String localImagePath, String tag) {
@@ -242,7 +247,7 @@ public class FileManagerUtil {
 	}
 
 	public static String joinPath(String parentPath, String fileName, String extension) {
-		return null;
+		return new File(parentPath, fileName).getPath();
 	}
 
 	/** The file or folder name of the path. */

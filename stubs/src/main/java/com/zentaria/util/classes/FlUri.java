@@ -11,4 +11,9 @@ public class FlUri {
 	public String getPath() {
 		return path;
 	}
+
+	/** The URI as text: a file URI of the path. */
+	public String toString() {
+		return path == null ? super.toString() : new java.io.File(path).toURI().toString();
+	}
 }

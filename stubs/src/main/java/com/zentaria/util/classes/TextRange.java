@@ -10,5 +10,7 @@ public class TextRange {
 	}
 
 	public TextRange(int textRangeBegin, int newlineIndex) {
+		start = textRangeBegin;
+		end = newlineIndex;
 	}
 }

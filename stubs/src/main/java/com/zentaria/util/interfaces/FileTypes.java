@@ -131,8 +131,9 @@ public class FileTypes extends LibraryFileService {
 	public void postAction(Object tag, String actionName) {
 	}
 
+	/** The entries of the folder, as listEntries gives them. */
 	public String[][] readEntries(String parentPath, String libraryName, String[] indexItems) {
-		return null;
+		return listEntries(parentPath, libraryName, indexItems);
 	}
 
 	public void requestAction(String tag, String action) {

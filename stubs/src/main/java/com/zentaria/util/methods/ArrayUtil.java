@@ -9,8 +9,9 @@ public class ArrayUtil {
 		return new double[0];
 	}
 
+	/** The arrays one after the other. */
 	public static Object concat(String[][] a0) {
-		return null;
+		return java.util.Arrays.stream(a0).flatMap(java.util.Arrays::stream).toArray(String[]::new);
 	}
 
 	public static Object concatArrays(String[][] a0) {

@@ -57,7 +57,7 @@ public class FlFileUtil {
 	}
 
 	public static boolean exists(File packageDir) {
-		return false;
+		return packageDir != null && packageDir.exists();
 	}
 
 	/** The folder of the recovery files: preference tempfiles.recovery.directory, else ~/.zentaria/recoveries. */

@@ -10,8 +10,17 @@ public class FlLocale {
 	public FlLocale() {
 	}
 
+	/** Title capitalization: every word capitalized but the short articles, conjunctions and prepositions inside the title. */
 	public static String capitalize(String text, IUnitConverter converter) {
-		return null;
+		String[] words = text.split(" ", -1);
+		List<String> minor = List.of("a", "an", "the", "and", "but", "or", "nor", "for", "of", "on", "in", "at", "to", "by", "as", "from", "into", "with", "vs.");
+		for (int i = 0; i < words.length; i++) {
+			boolean inside = i > 0 && i < words.length - 1;
+			if (!words[i].isEmpty() && !(inside && minor.contains(words[i].toLowerCase(Locale.ENGLISH)))) {
+				words[i] = Character.toUpperCase(words[i].charAt(0)) + words[i].substring(1);
+			}
+		}
+		return String.join(" ", words);
 	}
 
 	/** The text as an argument of a message key ("key#argument"). */

@@ -223,8 +223,9 @@ public enum FlStringUtil {
 		return new String[0];
 	}
 
+	/** The parts of the text between the separator characters (none for an empty text). */
 	public static String[] strSplit(String skipCols, char a1) {
-		return new String[0];
+		return skipCols.isEmpty() ? new String[0] : skipCols.split(java.util.regex.Pattern.quote(String.valueOf(a1)), -1);
 	}
 
 	public static String[] strSplitBalanced(String substring) {

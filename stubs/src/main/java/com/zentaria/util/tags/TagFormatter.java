@@ -5,7 +5,8 @@ public class TagFormatter {
 	public TagFormatter() {
 	}
 
+	/** The text inside the tag: {@code <tag>text</tag>}. */
 	public static String format(String text, Object a1, String tag, String[] a3) {
-		return null;
+		return "<" + tag + ">" + text + "</" + tag + ">";
 	}
 }

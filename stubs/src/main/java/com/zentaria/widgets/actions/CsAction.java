@@ -178,7 +178,9 @@ public class CsAction implements PropSelectionListener {
 	public void record() {
 	}
 
+	/** Records the action into the recorder as the command that replays it. */
 	public void record(WidgetRecorder recorder) {
+		recorder.addCommand(new com.zentaria.widgets.recorder.XFileCommand(tag));
 	}
 
 	public void recordState() {

@@ -8,7 +8,11 @@ public class CsMouseEvent {
 	public CsMouseEvent() {
 	}
 
+	/** The widget clicked. */
+	private CsWidget widget;
+
 	public CsMouseEvent(CsDisplayTable resultsTable, int a1, int a2) {
+		widget = resultsTable;
 	}
 
 	public int getButton() {
@@ -20,6 +24,6 @@ public class CsMouseEvent {
 	}
 
 	public CsWidget getWidget() {
-		return null;
+		return widget;
 	}
 }

@@ -7,6 +7,13 @@ public class CsSelectionEvent {
 	public CsSelectionEvent() {
 	}
 
+	/** The widget whose selection changed. */
+	private Object source;
+
+	public CsSelectionEvent(Object source) {
+		this.source = source;
+	}
+
 	public int[] getNewSelection() {
 		return new int[0];
 	}
@@ -20,11 +27,11 @@ public class CsSelectionEvent {
 	}
 
 	public Object getSource() {
-		return null;
+		return source;
 	}
 
 	public CsWidget getSourceWidget() {
-		return null;
+		return source instanceof CsWidget ? (CsWidget) source : null;
 	}
 
 	public Object getWidget() {

@@ -7,11 +7,21 @@ public class CsTreeCheckedEvent {
 	public CsTreeCheckedEvent() {
 	}
 
+	/** The node whose box was ticked or cleared, and its state now. */
+	private CsTreeNode node;
+
+	private boolean checked;
+
+	public CsTreeCheckedEvent(CsTreeNode node, boolean checked) {
+		this.node = node;
+		this.checked = checked;
+	}
+
 	public CsTreeNode getNode() {
-		return null;
+		return node;
 	}
 
 	public boolean isChecked() {
-		return false;
+		return checked;
 	}
 }

@@ -12,6 +12,14 @@ public class CsTreeEvent {
 		this.selection = selection;
 	}
 
+	/** The tree whose selection changed. */
+	private Object source;
+
+	public CsTreeEvent(String[] selection, Object source) {
+		this.selection = selection;
+		this.source = source;
+	}
+
 	public String[] b() {
 		return selection;
 	}
@@ -25,7 +33,7 @@ public class CsTreeEvent {
 	}
 
 	public String[] getSelectedIds() {
-		return new String[0];
+		return selection;
 	}
 
 	/** The selected node ids (b()). */
@@ -38,6 +46,6 @@ public class CsTreeEvent {
 	}
 
 	public Object getSource() {
-		return null;
+		return source;
 	}
 }

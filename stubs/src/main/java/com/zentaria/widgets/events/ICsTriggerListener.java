@@ -4,11 +4,6 @@ package com.zentaria.widgets.events;
 import com.zentaria.nativeutil.properties.PropertyBinding;
 
 public interface ICsTriggerListener {
-	public static final Object currentValue = null;
-
-	public default void applyValue() {
-	}
-
 	public default PropertyBinding getProperty() {
 		return null;
 	}

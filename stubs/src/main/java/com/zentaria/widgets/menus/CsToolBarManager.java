@@ -52,8 +52,15 @@ public class CsToolBarManager extends ICsMenuManager {
 	public void addToolBar(String toolBarId, int a1) {
 	}
 
+	/** A toolbar holding the actions, clicked by their ids. */
 	public static CsToolBar createToolbar(String a0, CsAction[] array, CsToolBar.Orientation a2) {
-		return null;
+		CsToolBar toolBar = new CsToolBar(a0, a2);
+		com.zentaria.widgets.actions.CsActionManager manager = new com.zentaria.widgets.actions.CsActionManager();
+		for (CsAction action : array) {
+			manager.addAction(action, a0);
+		}
+		toolBar.setActionManager(manager);
+		return toolBar;
 	}
 
 	public Object getItem(String a0) {

@@ -4,4 +4,10 @@ package com.zentaria.widgets.recorder;
 public class RecorderCommand extends RecorderTreeCommand {
 	public RecorderCommand() {
 	}
+
+	/** The command as an X-file line shows it: its kind (and the values it holds). */
+	@Override
+	public String toString() {
+		return getClass().getSimpleName();
+	}
 }

@@ -5,7 +5,19 @@ public class RecorderStateChangeCommand extends RecorderCommand {
 	public RecorderStateChangeCommand() {
 	}
 
+	/** The text recorded (a comment, an image file name) and its arguments. */
+	private String text;
+
+	private String args;
+
 	public RecorderStateChangeCommand(String viewTag, String settingsTag, String filename, String args, Object a4) {
+		this.text = filename;
+		this.args = args;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + (text == null ? "" : " " + text) + (args == null ? "" : " " + args);
 	}
 
 	public static class RecordingType {

@@ -5,10 +5,26 @@ public class RecorderStringCommand extends RecorderCommand {
 	public RecorderStringCommand() {
 	}
 
+	/** The widget, the kind of recording and the value recorded. */
+	private String widgetTag;
+
+	private RecorderStringCommand.RecordingType type;
+
+	private String value;
+
 	public RecorderStringCommand(String dialogViewTag, String dialogTag, String widgetTag, String a3, RecorderStringCommand.RecordingType type, String string) {
+		this.widgetTag = widgetTag;
+		this.type = type;
+		this.value = string;
 	}
 
 	public void setValue(String newValue) {
+		value = newValue;
+	}
+
+	@Override
+	public String toString() {
+		return super.toString() + " " + type + " " + widgetTag + "=" + value;
 	}
 
 	public enum RecordingType {

@@ -68,7 +68,7 @@ public class WidgetRecorder extends IWidgetRecorder {
 	}
 
 	public boolean isRecording() {
-		return false;
+		return recording;
 	}
 
 	public void record(Object refreshCommand) {
@@ -107,7 +107,11 @@ public class WidgetRecorder extends IWidgetRecorder {
 	public void setEnabled(boolean a0) {
 	}
 
+	/** Whether the recorder records (a desktop's recorder does from the start). */
+	private boolean recording = true;
+
 	public void setRecording(boolean a0) {
+		recording = a0;
 	}
 
 	/** Writes the recorded commands with the writer. */

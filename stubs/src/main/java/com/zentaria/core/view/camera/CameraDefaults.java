@@ -2,7 +2,8 @@
 package com.zentaria.core.view.camera;
 
 public class CameraDefaults {
-	public static final double[] POSITION = null;
+	/** Where a new camera looks from: the canvas stand-in's default view direction. */
+	public static final double[] POSITION = { 1, -1, 1 };
 
 	public CameraDefaults() {
 	}

@@ -12,7 +12,7 @@ public class AppBuilderFeature extends PropFeature {
 	}
 
 	public String getString(String a0) {
-		return null;
+		return super.getString(a0);
 	}
 
 	public String getTag() {

@@ -28,8 +28,9 @@ public enum ShowMoreOptionsType {
 		return name();
 	}
 
+	/** Whether the option is on: its preference. */
 	public boolean getValue() {
-		return false;
+		return com.zentaria.nativeutil.preferences.Preferences.getInstance().getBooleanPreference(getPreference());
 	}
 
 	public boolean requireModelBuilderRefresh() {

@@ -17,8 +17,9 @@ public class ViewInfoProviderManager {
 	public ViewInfoProviderManager() {
 	}
 
+	/** The Model Wizard's form pane is the application builder's: a plain one stands in for it. Other views: none. */
 	public static AbstractView getViewInfo(ContextInfo contextInfo, Object a1, String viewTag, String a3, Object a4) {
-		return null;
+		return a1 == FeatureViewID.MODELWIZARDPANE ? new com.zentaria.application.wizard.FormWizardPane(viewTag, a3) : null;
 	}
 
 	private static IViewInfoProvider[] providers() {

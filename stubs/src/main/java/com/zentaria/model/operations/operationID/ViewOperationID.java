@@ -16,7 +16,8 @@ public enum ViewOperationID {
 		return null;
 	}
 
+	/** The tag prefix of a new node of this kind: the id in lower case ("pointlight" gives pointlight1, pointlight2, ...). */
 	public String getShortName() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 }
