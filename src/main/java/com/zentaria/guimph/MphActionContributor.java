@@ -167,6 +167,7 @@ import com.zentaria.guimph.actions.CplOperationAction;
 import com.zentaria.guimph.actions.CopySelectionAction;
 import com.zentaria.guimph.actions.OpenDebugLogViewAction;
 import com.zentaria.guimph.actions.OpenApplicationEditorAction;
+import com.zentaria.guimph.actions.CreateShortcutAction;
 import com.zentaria.guimph.actions.MinimizeRibbonAction;
 import com.zentaria.guimph.actions.RunApplicationAction;
 import com.zentaria.guimph.actions.DontShowHiddenArrowAction;
@@ -401,6 +402,7 @@ public class MphActionContributor extends MphAbstractActionContributor
         manager.addAction(new OpenMessageViewAction());
         manager.addAction(new OpenDebugLogViewAction());
         manager.addAction(new OpenApplicationEditorAction());
+        manager.addAction(new CreateShortcutAction());
         for (ProgressLogViewAction.Type type : ProgressLogViewAction.Type.values()) {
             manager.addAction(new ProgressLogViewAction(type));
         }

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * The primary desktop window of the standalone program: the module's own views behind the
- * factory methods of MphDesktopWindow. It opens no secondary windows and has no renderer.
+ * factory methods of MphDesktopWindow. Its one secondary window is the Application Builder; it has no renderer.
  */
 public class MphMainDesktopWindow extends MphDesktopWindow {
 
@@ -99,19 +99,32 @@ public class MphMainDesktopWindow extends MphDesktopWindow {
 		getDebugLogView().getLogPart().addLineToLog(msg);
 	}
 
+	/** The secondary windows opened, by type: the Application Builder (EDITOR). */
+	private java.util.Map<WindowType, MphDesktopWindow> secondaryWindows = new java.util.EnumMap<>(WindowType.class);
+
 	@Override
 	public void openSecondaryWindow(WindowType type, WindowInitializer initializer) {
-		throw new UnsupportedOperationException("No secondary windows in this desktop");
+		MphDesktopWindow window = secondaryWindows.get(type);
+		if (window == null && type == WindowType.EDITOR) {
+			window = new com.zentaria.guimph.views.ApplicationEditorWindow(this);
+			secondaryWindows.put(type, window);
+		}
+		if (window == null) {
+			throw new UnsupportedOperationException("No " + type.getTag() + " window in this desktop");
+		}
+		if (initializer != null) {
+			initializer.initializeWindow(window);
+		}
 	}
 
 	@Override
 	public MphDesktopWindow getSecondaryWindow(WindowType desktopType) {
-		return null;
+		return secondaryWindows == null ? null : secondaryWindows.get(desktopType);
 	}
 
 	@Override
 	public Collection<? extends MphDesktopWindow> getSecondaryWindows() {
-		return Collections.emptyList();
+		return secondaryWindows == null ? Collections.emptyList() : secondaryWindows.values();
 	}
 
 	@Override

@@ -193,7 +193,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 		}
 
 		table.setPopupMenuManager(popup);
-		tablePanel.addTable(k.toString(), table);
+		cardPanel.addCard(k.toString(), table);
 		return table;
 	}
 
@@ -228,10 +228,10 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 			action.setEnabled(!busy);
 		}
 
-		Iterator tagIterator = tablePanel.getTableTags().iterator();
+		Iterator tagIterator = cardPanel.getCardNames().iterator();
 
 		while (tagIterator.hasNext()) {
-			CsDisplayTable table = tablePanel.getTable((String) tagIterator.next());
+			CsDisplayTable table = (CsDisplayTable) cardPanel.getCard((String) tagIterator.next());
 			CsAction[] actions = table.getTableActionManager().getActions();
 			int actionCount = actions.length;
 
@@ -503,7 +503,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 	 */
 	public void storeTableRowIndex() {
 		int index = -1;
-		String actionTag = tablePanel.getSelectedTableTag();
+		String actionTag = cardPanel.getVisibleCard();
 		if (actionTag != null) {
 			AbstractTableView.TableKey k = new AbstractTableView.TableKey(actionTag);
 			BatchFeature b = this.getBatchById(k);

@@ -527,7 +527,7 @@ public class TableView extends AbstractTableView implements PreferenceListener
 
       CsActionContext context = new CsActionContext(CsActionContext.Type.WIDGET, tbl.getTag());
       CsActionManager actionManager = new CsActionManager(context);
-      TableViewAction.Type[][] menuTypes = TableViewAction.getMenuTypes();
+      TableViewAction.Type[][] menuTypes = TableViewAction.getTypeGroups();
       for (int i = 0; i < menuTypes.length; i++) {
         TableViewAction.Type[] tableViewActionTypes = menuTypes[i];
         for (TableViewAction.Type type : tableViewActionTypes) {

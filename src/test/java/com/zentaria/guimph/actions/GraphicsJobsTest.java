@@ -99,6 +99,17 @@ class GraphicsJobsTest {
 	}
 
 	@Test
+	void resetViewDeletesItsHideNodesAndZoomsToTheExtentsOnlyWhenConfirmed(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nlight_PointLight\nselect view1\n"
+				+ "zoomin\nadd_hide\nselect view1\nresetviewaction\nanswer no\ntree\nresetviewaction\nanswer yes\ntree\nquit\n");
+		String[] trees = screen.split("Are_you_sure_you_want_to_reset_the_view_this_will_delete_any_hide_nodes");
+		assertEquals(3, trees.length, screen);
+		assertTrue(trees[1].contains("  view1 *\n    pointlight1\n    hide1\n  comp1\n"), screen);
+		assertTrue(trees[2].contains("zoom 1.00\n"), screen);
+		assertTrue(trees[2].contains("  view1 *\n    pointlight1\n  comp1\n"), screen);
+	}
+
+	@Test
 	void hideSelectedAddsToOneHideNodeOfTheSelectionDimension(@TempDir Path dir) throws Exception {
 		// Without a View node there is nothing to hide in; with one, the selection goes to one Hide node per dimension.
 		String screen = ConsoleSession.run(dir, "add_3d_model\nselect geom1\nhideselected\ntree\nselect comp1\ndimension\nselect geom1\n"

@@ -102,6 +102,20 @@ class PreferencesJobsTest {
 		assertTrue(screen.contains("Browser: https://www.zentaria.example/products/\nDialog closed: licenses_view\n"), screen);
 	}
 
+	/** The quick-access toolbar is customised by its menu entries and its dialog; the toolbar settings are kept in the preferences. */
+	@Test
+	void quickAccessAndToolbarsAreCustomised(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "quick_custom_saveas\nquick_access_more_commands\nset left Find\nadd\nset left Undo\nadd\n"
+				+ "set right Find\nmovedown\nset left Nothing\nok\nmaintoolbar\ndesktop_toolbar_button_labelicononly\nminimize_ribbon\nquick_access_below\nquit\n");
+		assertTrue(screen.contains("Dialog: Quick_access_toolbar\n"), screen);
+		assertTrue(screen.contains("  right:\n    Save_as [quick_custom_saveas]\n"), screen);
+		assertTrue(screen.contains("No node Nothing in left: [Application_libraries [quick_custom_openapplib], "), screen);
+		String saved = Files.readString(dir.resolve("preferences.properties"));
+		assertTrue(saved.contains("general.custom.quickaccessitems=saveas;undo;find"), saved);
+		assertTrue(saved.contains("general.custom.showmaintoolbar=on") && saved.contains("general.custom.showtoolbarbuttonlabel=IconOnly"), saved);
+		assertTrue(saved.contains("general.custom.minimizeribbon=on") && saved.contains("general.custom.quickaccessabove=OFF"), saved);
+	}
+
 	@Test
 	void cadDesktopModeNeedsOneCadDesktop(@TempDir Path dir) throws Exception {
 		String screen = run(dir, "quit\n", "-Dzentaria.caddesktop=true");

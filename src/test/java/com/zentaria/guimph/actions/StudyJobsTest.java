@@ -79,4 +79,19 @@ class StudyJobsTest {
 		assertTrue(screen.contains("? Confirm_operation: Are_you_sure_you_want_to_clear_all_solutions_in_X#Study 1 (yes/no)\n> no"), screen);
 		assertTrue(screen.contains("log: Solution_time_(X)_Y#Solution 1#"), screen);
 	}
+
+	@Test
+	void batchAddsABatchStepToTheStudy(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "Batch\ntree\nquit\n", "Stationary");
+		assertTrue(screen.contains("  Study 1 [std1]\n    Stationary [stat]\n    batch *"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
+
+	@Test
+	void externalProcessViewOpensWithItsJobButtons(@TempDir Path dir) throws Exception {
+		// With no job in the list the job buttons have nothing to act on.
+		String screen = session(dir, "show_external_process_view\nclear_status\nstop\nquit\n", "Stationary");
+		assertTrue(screen.contains("View: external_process\n  buttons: progress stopall cancelall open_file cancel rerun clear_status stop open_log"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
 }

@@ -149,4 +149,44 @@ class TreeEditingJobsTest {
 		assertTrue(screen.contains("    ModelNode comp2 \"Second\" (disabled) | ModelNode comp2: different [n1]"), screen);
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Failed_to_load_model\nWindow closed"), screen);
 	}
+
+	@Test
+	void advancedFindAndGoToSource(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nset label Second\nselect comp1\nfind\nset advSearchSelector NODE_LABEL\n"
+				+ "set advSearchField sec\nadvFind\nset advuseRegex true\nset advSearchField ^comp[0-9]\nadvFind\nset results 1\n"
+				+ "modelSearchResults_model_search_results_view1_gotosource\nset results 5\nquit\n");
+		// Labels are searched without case; the regular expression matches the tags that start with comp.
+		assertTrue(screen.contains("View: modelSearchResults_model_search_results_view0\nresults: Second | Node_label | Second\n"
+				+ "advuseRegex"), screen);
+		assertTrue(screen.contains("results: comp1 | Node_label | comp1\nresults: Second | Node_label | comp2\n"), screen);
+		// Go to source selects the node of the chosen row: its Settings open.
+		assertTrue(screen.contains("results: 1\nView: settings:Model2/comp2"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No row 5 in results"), screen);
+	}
+
+	@Test
+	void dragAndDropMovesAndCopiesWithinTheList(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "add_1d_model\ndrag comp3 > comp1 before\ntree\nundo\n"
+				+ "drag comp1 > comp2 copy\ntree\ndrag comp1 > geom1\nquit\n");
+		assertTrue(screen.contains("Dropped (move)") && screen.contains("Dropped (copy)"), screen);
+		// Moved before comp1; then a copy of comp1 dropped after comp2.
+		assertEquals(List.of("comp3 *;comp1;comp2;", "comp1;comp2;comp4 *;comp3;"), trees(screen), screen);
+		// A component cannot go among the geometries.
+		assertTrue(screen.contains("Drop refused\nWindow closed"), screen);
+	}
+
+	@Test
+	void contextMenuOfOneOrSeveralNodesAndItsItems(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "menu comp1\nmenu comp1, comp2\nfunction_Analytic\n"
+				+ "menu comp1, analytic1\nmenu comp2\nmove_entity_up\ntree\nquit\n");
+		// One node: its own tree actions; it is first, so it can only move down.
+		assertTrue(screen.contains("Tree:\n  copy_entity\n  duplicate_entity\n  delete_entity\n  rename_entity\n  enable_entity\n"
+				+ "  disable_entity\n  move_entity_down\n  entity_properties\n"), screen);
+		// Several: the actions they have in common (no rename, no move of two); nodes of different lists cannot be copied together.
+		assertTrue(screen.contains("Tree:\n  copy_entity\n  duplicate_entity\n  delete_entity\n  enable_entity\n  disable_entity\n"), screen);
+		assertTrue(screen.contains("Tree:\n  duplicate_entity\n  delete_entity\n"), screen);
+		// An item runs as its action id.
+		assertTrue(screen.contains("  move_entity_up\n"), screen);
+		assertEquals(List.of("comp2 *;comp1;"), trees(screen), screen);
+	}
 }

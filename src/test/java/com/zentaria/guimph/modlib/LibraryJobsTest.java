@@ -140,4 +140,24 @@ class LibraryJobsTest {
 		assertTrue(lines.subList(at + 2, at + 4).containsAll(List.of("heat", "pipe")), lines.toString());
 		assertTrue(lines.contains("#name=" + sink) && lines.contains("sink"), lines.toString());
 	}
+
+	@Test
+	void partLibraryListsThePartsAndEnablesUseForASelectedPart(@TempDir Path dir) throws Exception {
+		Path bolt = Files.createDirectories(dir.resolve("parts/ZENTARIA_Multiphysics")).resolve("bolt.mph");
+		Files.writeString(bolt, "bolt part");
+		// Nothing selected: Add to model is disabled; a selected part file enables it.
+		String screen = ConsoleSession.run(dir, "open_part_library\nuse_part_model\nselect " + bolt + "\nuse_part_model\nquit\n");
+		assertTrue(screen.contains("View: part_library\n"), screen);
+		assertTrue(screen.contains("      bolt [" + bolt + "]\n"), screen);
+		assertEquals(1, screen.split("Disabled: use_part_model", -1).length - 1, screen);
+	}
+
+	@Test
+	void addinLibraryLeavesOutFilesWithoutAddinInformation(@TempDir Path dir) throws Exception {
+		Path folder = Files.createDirectories(dir.resolve("addins/ZENTARIA_Multiphysics"));
+		Files.writeString(folder.resolve("tools.mph"), "no add-in");
+		String screen = ConsoleSession.run(dir, "openaddinlib\nquit\n");
+		assertTrue(screen.contains("  modeltree:\n    " + folder + " [" + folder + "]\n"), screen);
+		assertFalse(screen.contains("tools"), screen);
+	}
 }

@@ -113,12 +113,12 @@ class SettingsJobsTest {
 		assertTrue(screen.trim().contains("> " + file + "\nexpressions: Name | Expression | Description\n      1: v | a+b\n      2:\n"), screen);
 	}
 
-	/** An interpolation function's Browse button puts the chosen file into its filename field (cancel keeps it); importing it fills the function's data table. */
+	/** An interpolation function's Browse button puts the chosen file into its filename field (cancel keeps it); its Import button (the property's action) fills the function's data table from it. */
 	@Test
-	void browseForAFunctionDataFile() throws Exception {
+	void browseForAFunctionDataFileAndImportIt() throws Exception {
 		Path data = java.nio.file.Files.write(dir.resolve("f.txt"), "1\t2\n2\t4\n".getBytes());
-		String screen = ConsoleSession.run(dir, "function_Interpolation\nfilename_browse\nanswer cancel\nfunction_import\nfilename_browse\nanswer " + data
-				+ "\nfunction_import\nselect Model2\nselect interpolation1\nquit\n");
+		String screen = ConsoleSession.run(dir, "function_Interpolation\nfilename_browse\nanswer cancel\nfilename_action\nfilename_browse\nanswer " + data
+				+ "\nfilename_action\nselect Model2\nselect interpolation1\nquit\nanswer no\n");
 		assertTrue(screen.contains("? Filename: file name"), screen);
 		assertTrue(screen.contains("Error: File_not_found: \n"), screen);
 		assertTrue(screen.contains("> " + data + "\nfilename: " + data + "\n"), screen);
@@ -135,5 +135,13 @@ class SettingsJobsTest {
 		assertTrue(screen.contains("No row 9 in expressions\nexpressions: Name | Expression | Description\n      1:\n"), screen);
 		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/param/par1")).contains("      1: c\n      2: a\n      3: b\n"), screen);
 		assertTrue(screen.contains("? Save changes to the model?"), screen);
+	}
+
+	/** An analytic function's Settings show its expression in an expression field and its arguments; both are typed into the function. */
+	@Test
+	void analyticFunctionExpressionIsTyped() throws Exception {
+		String screen = ConsoleSession.run(dir, "function_Analytic\nset expr x^2+y\nset args x, y\nselect Model2\nselect analytic1\nquit\nanswer no\n");
+		assertTrue(screen.contains("  [analytic1]\n    expr: \n    args: \n"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/analytic1")).contains("    expr: x^2+y\n    args: x, y\n"), screen);
 	}
 }

@@ -34,8 +34,9 @@ class FileJobsTest {
 		assertTrue(screen.contains("log: Saved_file#" + file), screen);
 		assertTrue(screen.contains("Message: Cannot_access_file#" + dir.resolve("missing.mph")), screen);
 		assertTrue(screen.contains("log: Opened_file#" + file), screen);
-		String reopened = screen.substring(screen.lastIndexOf("log: Opened_file#"));
-		assertTrue(reopened.contains("  comp1\n    geom1\n    mesh1"), screen);
+		String reopened = screen.substring(screen.lastIndexOf("> " + file));
+		assertTrue(reopened.startsWith("> " + file + "\nTitle: first.mph"), screen);
+		assertTrue(reopened.contains("  comp1 *\n    geom1\n    mesh1"), screen);
 		try (ZipFile zip = new ZipFile(file.toFile())) {
 			String gui = new String(zip.getInputStream(zip.getEntry("guimodel.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(gui.contains("currentNode=\"comp1\""), gui);
@@ -51,7 +52,7 @@ class FileJobsTest {
 		ConsoleSession.run(dir, "add_3d_model\nsaveas\nanswer " + file + "\nquit\n");
 		String screen = ConsoleSession.run(dir, "recentfile0\ntree\nquit\n");
 		assertTrue(screen.contains("log: Opened_file#" + file), screen);
-		assertTrue(screen.contains("  comp1\n    geom1\n    mesh1"), screen);
+		assertTrue(screen.contains("  comp1\n    geom1 *\n    mesh1"), screen);
 	}
 
 	/** The history saved as Java code is a model class: opening it runs it and shows the model it made. */
@@ -128,6 +129,44 @@ class FileJobsTest {
 		String screen = ConsoleSession.run(dir, "saveas\nanswer cancel\nquit\n");
 		assertFalse(screen.contains("Saved_file"), screen);
 		assertEquals(1, screen.split("Title: ", -1).length - 1, screen);
+	}
+
+	/** Run Application loads a saved model as an application in the layout chosen; a missing file is reported. */
+	@Test
+	void runApplicationLoadsModelAsApplication() throws Exception {
+		Path file = dir.resolve("app.mph");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nsaveas\nanswer " + file + "\nsettings_below\nrun_application\nanswer " + dir.resolve("none.mph")
+				+ "\nrun_application\nanswer " + file + "\ntree\nquit\nanswer no\n");
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: " + dir.resolve("none.mph") + " (No such file or directory)"), screen);
+		String run = screen.substring(screen.lastIndexOf("> " + file));
+		assertTrue(run.contains("Perspective: APPLICATION_DESKTOP"), screen);
+		assertTrue(run.contains("  comp1\n    geom1\n    mesh1"), screen);
+	}
+
+	/** The full-screen Save As and Open pages list their items; Browse asks a file as Save As and Open do. */
+	@Test
+	void fullScreenPagesSaveAndOpenThroughBrowse() throws Exception {
+		Path file = dir.resolve("full.mph");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nsaveasfullscreen\nset action_list Browse\nanswer " + file + "\nnew_empty_model\n"
+				+ "openfullscreen\nset action_list Import\nset action_list Browse\nanswer " + file + "\ntree\nquit\n");
+		assertTrue(screen.contains("View: saveasfullscreen\n? Save_as:"), screen);
+		assertTrue(screen.contains("log: Saved_file#" + file), screen);
+		assertTrue(screen.contains("No row Import in action_list: [recentfiles, open]"), screen);
+		assertTrue(screen.contains("log: Opened_file#" + file), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("log: Opened_file#")).contains("  comp1\n    geom1 *\n    mesh1"), screen);
+	}
+
+	/** Models a model class leaves in the session are imported into the window or removed; then none is left to import. */
+	@Test
+	void modelsOfSessionAreImportedOrRemoved() throws Exception {
+		Path code = dir.resolve("ThreeModels.java");
+		Files.writeString(code, "public class ThreeModels { public static void main(String[] a) { for (String name : new String[] { \"Mixer\", \"Pump\", \"Valve\" }) { "
+				+ "com.zentaria.model.util.ModelInternalUtil.create(name, com.zentaria.model.util.ModelType.MODEL).label(name); } } }");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nimportmodel\nok\ntree\nremovemodels\nset models Pump\nok\nimportmodel\nquit\n");
+		assertTrue(screen.contains("  models: Mixer [Mixer, Pump]"), screen);
+		assertTrue(screen.contains("log: Imported_X#Mixer {Mixer}\nDialog closed: importmodel\nMixer\n"), screen);
+		assertTrue(screen.contains("  models: [Pump]"), screen);
+		assertTrue(screen.contains("Message: Import_application_from_server: There_are_no_applications_to_import"), screen);
 	}
 
 	/** As ConsoleSession.run, with the program started as an application server session on the folder. */

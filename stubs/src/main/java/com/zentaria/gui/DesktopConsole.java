@@ -152,6 +152,32 @@ public class DesktopConsole {
 				}
 				window.getModelTree().select(nodes, window.getModelContext());
 				break;
+			case "menu":
+				// menu [<node path>[, <node path>...]]: the context menu of the selected nodes (a right-click selects them first); its items run as typed action ids
+				if (!rest.isEmpty()) {
+					execute("select " + rest);
+				}
+				com.zentaria.widgets.menus.CsMenuManager menu = window.getModelTree().getTreeData().buildContextMenu(window.getModelContext().getSelection(), true);
+				(menu == null ? java.util.List.of("No context menu") : menu.describe()).forEach(DesktopConsole::show);
+				break;
+			case "drag":
+				// drag <node path>[, <node path>...] > <target path> [before|on] [copy]: a drag in the Model Builder, dropped after the target by default
+				String[] sides = rest.split("\\s*>\\s*", 2);
+				java.util.List<String> targetWords = new java.util.ArrayList<>(Arrays.asList(sides.length > 1 ? sides[1].split("\\s+") : new String[0]));
+				boolean copy = targetWords.remove("copy");
+				boolean before = targetWords.remove("before");
+				boolean on = targetWords.remove("on");
+				java.util.List<Object> dragged = new java.util.ArrayList<>();
+				for (String path : sides[0].split(",")) {
+					dragged.add(window.getModelTree().find(path.trim()));
+				}
+				Object target = window.getModelTree().find(String.join(" ", targetWords));
+				if (dragged.contains(null) || target == null) {
+					show("No node: " + line);
+					return;
+				}
+				show(window.getModelTree().drag(dragged, target, before, on, copy, window.getModelContext()));
+				break;
 			case "set":
 				String field = rest.split("\\s+", 2)[0];
 				show(field + ": " + com.zentaria.widgets.CsFormRegistry.set(field, rest.substring(field.length()).trim()));

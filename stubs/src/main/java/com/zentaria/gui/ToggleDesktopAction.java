@@ -244,10 +244,6 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
-	public static <R> R[][] getMenuTypes() {
-		return null;
-	}
-
 	public PrimitiveModelEntity getOwner() {
 		return null;
 	}

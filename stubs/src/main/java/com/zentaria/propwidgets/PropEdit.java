@@ -91,8 +91,12 @@ public class PropEdit extends PropFormWidget implements PropWidgetHost, com.zent
 		return (Placeholder_PropEdit_getComponent) parts.computeIfAbsent("getComponent", k -> new Placeholder_PropEdit_getComponent());
 	}
 
+	/** The edit's text field, made when first asked for. */
 	public CsWidget getWidget() {
-		return null;
+		if (textField == null) {
+			textField = new CsTextField(getTag(), widgetSize);
+		}
+		return textField;
 	}
 
 	protected void refreshWidget() {

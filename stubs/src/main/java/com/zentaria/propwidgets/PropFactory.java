@@ -33,6 +33,11 @@ public class PropFactory extends PropertyHolder {
 		return registry;
 	}
 
+	/** The registry the factory was made for. */
+	public PropEditorRegistry getEditorRegistry() {
+		return registry;
+	}
+
 	/** The property of the registry with that name. */
 	public com.zentaria.nativeutil.properties.PropertyBinding getProp(String name) {
 		return registry == null ? null : registry.getProperty(name);

@@ -24,6 +24,11 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 		return property == null ? null : property.getName();
 	}
 
+	/** The side effects of the item's property. */
+	public java.util.List<com.zentaria.nativeutil.properties.PropSideEffect> getSideEffects() {
+		return property == null ? super.getSideEffects() : property.getSideEffects();
+	}
+
 	/** The annotations of the item's property. */
 	public com.zentaria.nativeutil.properties.PropAnnotations getAnnotations() {
 		return property == null ? super.getAnnotations() : property.getAnnotations();

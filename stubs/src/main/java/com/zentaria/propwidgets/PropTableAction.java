@@ -39,6 +39,10 @@ public class PropTableAction extends CsAction {
 
 	/** Add: an empty row; delete and move up or down: the rows given (numbered from 1, the selection); clear: all rows; load and save: the file given or asked for. */
 	protected void performAction() {
+		if (!com.zentaria.widgets.CsFormRegistry.isShown(table)) {
+			// The button went with the form that showed the table.
+			throw new IllegalStateException("No table of " + getTag() + " is shown");
+		}
 		PropItemBase item = table.getItem();
 		String[][] rows = table.getValues();
 		switch (type) {

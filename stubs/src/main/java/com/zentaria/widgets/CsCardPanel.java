@@ -45,26 +45,33 @@ public class CsCardPanel extends CsContainer {
 	public void addCardListener(Object listener) {
 	}
 
+	/** Whether a card of that name is in the panel. */
 	public boolean b(String string) {
-		return false;
+		return hasCard(string);
 	}
 
 	public void beginUpdate() {
 	}
 
+	/** The card of that name. */
 	public CsWidget c(String a0) {
-		return null;
+		return getCard(a0);
 	}
+
 	public void dispose() {
 	}
 
 	public void endUpdate() {
 	}
 
+	/** Removes the card of that name. */
 	public void f(String tag) {
+		removeCard(tag);
 	}
 
+	/** Shows the card of that name. */
 	public void g(String string) {
+		showCard(string);
 	}
 
 	public CsWidget getCard(String cardName) {

@@ -42,7 +42,7 @@ public class CsComboBox extends CsValueWidget implements CsFormRegistry.Field {
 		}
 		setValue(text);
 		for (ICsSelectionListener listener : new java.util.ArrayList<>(selectionListeners)) {
-			listener.selectionChanged(new com.zentaria.widgets.events.CsSelectionEvent(this));
+			listener.selectionChanged(new com.zentaria.widgets.events.CsSelectionEvent(this, new int[] {selected}));
 		}
 	}
 
@@ -93,7 +93,7 @@ public class CsComboBox extends CsValueWidget implements CsFormRegistry.Field {
 	}
 
 	public String getSelectedValue() {
-		return null;
+		return getValue();
 	}
 
 	/** The chosen value. */

@@ -22,10 +22,15 @@ public class CsDisplayTable extends CsTable implements CsFormRegistry.Field {
 	/** The rows shown. */
 	private String[][] rows = new String[0][];
 
+	/** The column headers given, in order (later calls add columns). */
+	private String[] headers = new String[0];
+
 	public void a(String[] columnHeaders, CsDisplayTable.ColumnTypes[] columnTypes) {
+		headers = java.util.stream.Stream.concat(java.util.Arrays.stream(headers), java.util.Arrays.stream(columnHeaders)).toArray(String[]::new);
 	}
 
 	public void a(String[][] data) {
+		setData(data);
 	}
 
 	/** The selected row (-1: none) and the listeners told when it changes. */
@@ -77,14 +82,21 @@ public class CsDisplayTable extends CsTable implements CsFormRegistry.Field {
 	public void copyColumnToClipboard(int column, boolean withColumnHeader) {
 	}
 
+	/** Puts the rows (after the headers when asked), tab-separated, on the clipboard: printed as "Clipboard: ..." lines. */
 	public void copyToClipboard(boolean copyHeaders, boolean copyNames) {
+		if (copyHeaders) {
+			com.zentaria.gui.DesktopConsole.show("Clipboard: " + String.join("\t", headers));
+		}
+		for (String[] row : rows) {
+			com.zentaria.gui.DesktopConsole.show("Clipboard: " + String.join("\t", row));
+		}
 	}
 
 	public void deleteRow(int a0) {
 	}
 
 	public String[] getColumnHeaders() {
-		return new String[0];
+		return headers.clone();
 	}
 
 	public TableColor getDefaultCellColor() {
@@ -107,20 +119,24 @@ public class CsDisplayTable extends CsTable implements CsFormRegistry.Field {
 		return 0;
 	}
 
+	private CsActionManager tableActions;
+
 	public CsActionManager getTableActionManager() {
-		return null;
+		return tableActions;
 	}
 
 	public String[][] getTableData() {
-		return null;
+		return rows;
 	}
 
 	public String getTag() {
 		return super.getTag();
 	}
 
+	private Object userObject;
+
 	public Object getUserObject() {
-		return null;
+		return userObject;
 	}
 
 	public void refreshCells() {
@@ -135,7 +151,15 @@ public class CsDisplayTable extends CsTable implements CsFormRegistry.Field {
 	public void setColumnNames(String[] columns) {
 	}
 
+	private CsActionManager contextActions;
+
 	public void setContextActionManager(CsActionManager actionManager) {
+		contextActions = actionManager;
+	}
+
+	@Override
+	public CsActionManager getContextActionManager() {
+		return contextActions;
 	}
 
 	public void setContextMenuManager(CsMenuManager manager) {
@@ -163,9 +187,11 @@ public class CsDisplayTable extends CsTable implements CsFormRegistry.Field {
 	}
 
 	public void setTableActionManager(CsActionManager actionManager) {
+		tableActions = actionManager;
 	}
 
 	public void setUserObject(Object tableSettings) {
+		userObject = tableSettings;
 	}
 
 	public static class ColumnTypes {

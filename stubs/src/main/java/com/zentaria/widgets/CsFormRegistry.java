@@ -62,6 +62,11 @@ public class CsFormRegistry {
 		return title;
 	}
 
+	/** True when the field is one of the shown form's. */
+	public static boolean isShown(Field field) {
+		return fields.containsValue(field);
+	}
+
 	/** Types the text into the shown form's field with that name and returns the text the field shows then. */
 	public static String set(String name, String text) {
 		Field field = fields.get(name);

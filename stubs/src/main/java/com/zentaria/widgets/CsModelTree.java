@@ -98,9 +98,44 @@ public class CsModelTree {
 	}
 
 	public void addDragSourceListener(ICsDragSourceListener modelBuilderDragDropHandler, Object a1) {
+		dragSourceListeners.add(modelBuilderDragDropHandler);
 	}
 
 	public void addDropTargetListener(ICsDropTargetListener modelBuilderDragDropHandler, Object a1) {
+		dropTargetListeners.add(modelBuilderDragDropHandler);
+	}
+
+	/** The tree's drag source and drop target listeners. */
+	private final List<ICsDragSourceListener> dragSourceListeners = new java.util.ArrayList<>();
+
+	private final List<ICsDropTargetListener> dropTargetListeners = new java.util.ArrayList<>();
+
+	/**
+	 * Drags the nodes onto the target as the mouse does: selects them, starts the drag (the source may refuse it), then
+	 * drops them after, before or on the target, as copy or move (the target may refuse it: its answer is NONE). Returns
+	 * what the console shows.
+	 */
+	public String drag(List<Object> nodes, Object target, boolean before, boolean on, boolean copy, ICsModelContext context) {
+		select(nodes, context);
+		com.zentaria.widgets.events.CsDragSourceEvent start = new com.zentaria.widgets.events.CsDragSourceEvent();
+		dragSourceListeners.forEach(listener -> listener.dragStart(start));
+		String result;
+		if (!start.isAllowed()) {
+			result = "Drag refused";
+		} else {
+			com.zentaria.widgets.events.CsDND.Detail detail = copy ? com.zentaria.widgets.events.CsDND.Detail.COPY : com.zentaria.widgets.events.CsDND.Detail.MOVE;
+			com.zentaria.widgets.events.CsDropTargetEvent drop = new com.zentaria.widgets.events.CsDropTargetEvent(target, before, on, detail);
+			dropTargetListeners.forEach(listener -> listener.dragEnter(drop));
+			if (drop.getDetail() == com.zentaria.widgets.events.CsDND.Detail.NONE) {
+				result = "Drop refused";
+			} else {
+				com.zentaria.widgets.events.CsDropTargetEvent dropped = new com.zentaria.widgets.events.CsDropTargetEvent(target, before, on, drop.getDetail());
+				dropTargetListeners.forEach(listener -> listener.drop(dropped));
+				result = "Dropped (" + drop.getDetail().name().toLowerCase() + ")";
+			}
+		}
+		dragSourceListeners.forEach(listener -> listener.dragFinished(start));
+		return result;
 	}
 
 	/** Told when the user selects nodes. */
@@ -323,6 +358,11 @@ public class CsModelTree {
 		String getEntityTag(Object o);
 
 		com.zentaria.util.classes.CsStyledText getStyledText(Object o);
+
+		/** The context menu of the nodes, as a right-click on them shows it. */
+		public default CsMenuManager buildContextMenu(List<Object> objects, boolean tree) {
+			return null;
+		}
 
 		public default CsToolBarManager createToolBarManager(String toolBarId) {
 			return null;

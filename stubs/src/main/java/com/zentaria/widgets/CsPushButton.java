@@ -38,8 +38,11 @@ public class CsPushButton extends CsWidget {
 		triggerListeners.add(iCsTriggerListener);
 	}
 
+	/** The button with its label, in a panel of its own. */
 	public CsGridPanel a(String a0, boolean a1) {
-		return null;
+		CsGridPanel panel = new CsGridPanel();
+		panel.addFormChild(this);
+		return panel;
 	}
 
 	public void aU() {
@@ -130,7 +133,9 @@ public class CsPushButton extends CsWidget {
 		return false;
 	}
 
+	/** Enables or disables the button. */
 	public void h(boolean a0) {
+		enabled = a0;
 	}
 
 	public boolean isActive() {

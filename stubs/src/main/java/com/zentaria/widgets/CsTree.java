@@ -229,8 +229,9 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 		return (Placeholder_CsTree_getHeaderLabel) parts.computeIfAbsent("getHeaderLabel", k -> new Placeholder_CsTree_getHeaderLabel());
 	}
 
+	/** The node with that id. */
 	public CsTreeNode getNode(String nodeName) {
-		return null;
+		return e(nodeName);
 	}
 
 	/** The node with that id (e()). */
@@ -472,6 +473,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public void setSelectedIds(String[] selected) {
+		select(selected);
 	}
 
 	public void setSelectedKeys(String[] array) {

@@ -89,7 +89,10 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return enabled;
 	}
 
+	/** Inserts a child node at the index. */
 	public void a(int libraryNodeIndex, CsTreeNode newChild) {
+		((CsTreeNode<?>) newChild).parent = this;
+		children().add(libraryNodeIndex, (CsTreeNode<?>) newChild);
 	}
 
 	/** Adds a child node, or sets the icon. */
@@ -121,6 +124,11 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void addChildren(CsTreeNode[] array, Object a1) {
+	}
+
+	/** Removes the child node. */
+	public void b(CsTreeNode<?> child) {
+		removeChild(child);
 	}
 
 	/** Sets the text (a String), the menu (a CsMenuManager), the icon or else the node's data. */
@@ -203,8 +211,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
+	/** The node's text. */
 	public String getLabel() {
-		return null;
+		return text;
 	}
 
 	public String getNodeKey() {
@@ -219,8 +228,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
+	/** The node's data. */
 	public Object getObject() {
-		return null;
+		return data;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -274,6 +284,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void insertChild(int selectedIndex, Object selectedNode) {
+		a(selectedIndex, (CsTreeNode) selectedNode);
 	}
 
 	public void k(boolean enabled) {
@@ -370,6 +381,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void setObject(ICsQuickAccess obj) {
+		data = obj;
 	}
 
 	public void setParent(CsTreeNode<?> newParent) {

@@ -6,5 +6,6 @@ public class CsTreeTable extends CsTree {
 	}
 
 	public CsTreeTable(String a0, CsTree.Size a1, Object a2) {
+		super(a0, a1, a2 instanceof CsTree.Size ? (CsTree.Size) a2 : null);
 	}
 }

@@ -46,8 +46,6 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 
 	public String selectedNodes;
 
-	public Placeholder_AbstractView_tablePanel tablePanel;
-
 	public List<MaterialNode> wizardController;
 
 	public AbstractView() {

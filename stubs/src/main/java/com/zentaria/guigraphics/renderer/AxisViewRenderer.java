@@ -53,7 +53,11 @@ public class AxisViewRenderer extends MainRenderer {
 	}
 
 	public AxisViewRenderer(MainAxisView mainView, ICsOnScreenContext3d renderer) {
+		// The renderer's axis view, under each name the module reads it by.
 		this.mainView = mainView;
+		this.headingDivider = mainView;
+		this.guiAxis = mainView;
+		this.descriptionCards = new Placeholder_AxisViewRenderer_descriptionCards(mainView);
 	}
 
 	public void activateView(ViewBase currentView, boolean preserve) {

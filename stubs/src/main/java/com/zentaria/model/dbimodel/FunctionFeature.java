@@ -56,7 +56,8 @@ public class FunctionFeature extends PropFeature {
 		if (com.zentaria.model.operations.operationID.FunctionOperationID.INTERPOLATION.toString().equalsIgnoreCase(getOperationID())) {
 			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("filename", "Filename", com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
 					() -> getString("filename"), value -> set("filename", value))
-					.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.ACTION_LIST)
+					.sideEffect(new com.zentaria.nativeutil.properties.NamedActionSideEffect("Import"))
+					.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.ACTION_LIST).action("function_import")
 							.browse(new com.zentaria.nativeutil.properties.PropAnnotationInfo.BrowseInfo("Filename", com.zentaria.nativeutil.properties.PropAnnotationInfo.BrowseOperation.OPEN,
 									new com.zentaria.util.classes.FlFileTypes.Type[] {com.zentaria.util.classes.FlFileTypes.Type.TEXT, com.zentaria.util.classes.FlFileTypes.Type.CSV, com.zentaria.util.classes.FlFileTypes.Type.ALL}, true))));
 			com.zentaria.model.edit.properties.IModelEntityWidgetProperty data = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("table", "Data",

@@ -118,7 +118,9 @@ public class View extends ViewBase {
 	public void removeSideEffectFromLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {
 	}
 
+	/** Back to the defaults: the view's hide nodes are deleted. */
 	public void resetToDefault() {
+		hideEntities().clear();
 	}
 
 	public void setCurrent(boolean a0) {

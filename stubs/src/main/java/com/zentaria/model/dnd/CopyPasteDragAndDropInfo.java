@@ -52,12 +52,20 @@ public class CopyPasteDragAndDropInfo {
 	public void adjustNodeGroupAfterPaste(Object target, NodeGroup entity, boolean a2) {
 	}
 
+	/** Copies may be dropped among the entities of their own list: after the target of that list, or first under the parent showing it. */
 	public boolean canDropAndCopyObject(Object dropParent, List<ModelEntity> list, Object target) {
-		return false;
+		for (ModelEntity entity : list) {
+			ModelEntityList<?> own = listOf(entity);
+			if (own == null || (target == null ? own.getContainer() != dropParent : listOf(target) != own)) {
+				return false;
+			}
+		}
+		return !list.isEmpty();
 	}
 
+	/** Entities may be moved within their own list, as for copies. */
 	public boolean canDropAndMoveObject(Object dropParent, List<ModelEntity> list, Object target) {
-		return false;
+		return canDropAndCopyObject(dropParent, list, target);
 	}
 
 	public boolean canMoveOut(Object dropObject, Object target, List<Object> dragSelection, boolean a3) {

@@ -10,7 +10,8 @@ import java.io.IOException;
 public class BuilderUtil {
 	public static boolean forceWidgetNodes;
 
-	public static Placeholder_BuilderUtil_zentariaFileProtocol zentariaFileProtocol;
+	/** A reference to an entity in a model file: the file (group 2, encoded) and the entity's path in it (group 3). */
+	public static final java.util.regex.Pattern zentariaFileProtocol = java.util.regex.Pattern.compile("(zentaria://)([^#]*)#(.*)");
 
 	public BuilderUtil() {
 	}

@@ -65,8 +65,9 @@ public interface IModelSearch {
 			return Character.toUpperCase(name.charAt(0)) + name.substring(1);
 		}
 
+		/** The text the Find window's type selector shows: the type's text key. */
 		public String getSelectorDescription() {
-			return null;
+			return String.valueOf(getDescription());
 		}
 	}
 }

@@ -41,8 +41,16 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
+	/** The ids of the GUI actions the property's action buttons run, in button order. */
+	private final java.util.List<String> actionIds = new java.util.ArrayList<>();
+
+	public PropAnnotations action(String actionId) {
+		actionIds.add(actionId);
+		return this;
+	}
+
 	public String getActionId(int buttonIndex) {
-		return null;
+		return buttonIndex < actionIds.size() ? actionIds.get(buttonIndex) : null;
 	}
 
 	public Object getActionList() {

@@ -58,6 +58,18 @@ public class PropertyBinding extends PropertyDef {
 		return this;
 	}
 
+	/** The property's side effects (action buttons). */
+	private final java.util.List<PropSideEffect> sideEffects = new java.util.ArrayList<>();
+
+	public PropertyBinding sideEffect(PropSideEffect sideEffect) {
+		sideEffects.add(sideEffect);
+		return this;
+	}
+
+	public java.util.List<PropSideEffect> getSideEffects() {
+		return sideEffects;
+	}
+
 	public PropertyBinding check(PropCheck check) {
 		this.check = check;
 		return this;

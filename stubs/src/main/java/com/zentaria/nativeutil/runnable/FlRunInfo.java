@@ -5,8 +5,27 @@ public class FlRunInfo {
 	public FlRunInfo() {
 	}
 
+	/** What a run reports: its state, task, log lines and the progress table (column-major: descriptions, progress). */
+	private State state;
+
+	private String taskName;
+
+	private String[] messages = new String[0];
+
+	private String[][] table;
+
+	private double progress;
+
+	public FlRunInfo(State state, String taskName, String[] messages, String[][] table, double progress) {
+		this.state = state;
+		this.taskName = taskName;
+		this.messages = messages;
+		this.table = table;
+		this.progress = progress;
+	}
+
 	public String getCancelText() {
-		return null;
+		return "";
 	}
 
 	public String[] getColumnNames() {
@@ -26,15 +45,15 @@ public class FlRunInfo {
 	}
 
 	public int[] getMessageLevels() {
-		return new int[0];
+		return new int[messages.length];
 	}
 
 	public String[] getMessages() {
-		return new String[0];
+		return messages;
 	}
 
 	public double getProgress() {
-		return 0;
+		return progress;
 	}
 
 	public String[][] getProgressMessages() {
@@ -46,23 +65,27 @@ public class FlRunInfo {
 	}
 
 	public FlRunInfo.State getState() {
-		return null;
+		return state;
 	}
 
+	/** Every row of the table can be stopped. */
 	public boolean[] getStoppable() {
-		return new boolean[0];
+		boolean[] stoppable = new boolean[table == null ? 0 : table[0].length];
+		java.util.Arrays.fill(stoppable, true);
+		return stoppable;
 	}
 
 	public String[][] getTable() {
-		return null;
+		return table;
 	}
 
+	/** Runs report to the Progress view. */
 	public FlRunInfo.Target getTarget() {
-		return null;
+		return Target.VIEW;
 	}
 
 	public String getTaskName() {
-		return null;
+		return taskName;
 	}
 
 	public String[] getTitles() {
@@ -74,11 +97,11 @@ public class FlRunInfo {
 	}
 
 	public boolean hasMessages() {
-		return false;
+		return messages.length > 0;
 	}
 
 	public boolean hasStatus() {
-		return false;
+		return table != null;
 	}
 
 	public boolean isRecording() {

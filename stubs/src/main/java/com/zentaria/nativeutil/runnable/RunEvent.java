@@ -5,7 +5,13 @@ public class RunEvent {
 	public RunEvent() {
 	}
 
+	private FlRunInfo runInfo;
+
+	public RunEvent(FlRunInfo runInfo) {
+		this.runInfo = runInfo;
+	}
+
 	public FlRunInfo getRunInfo() {
-		return null;
+		return runInfo;
 	}
 }

@@ -5,7 +5,20 @@ public class RunManager {
 	public RunManager() {
 	}
 
+	/** The listeners told of the runs' events. */
+	private final java.util.List<RunListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
 	public void addListener(RunListener handler) {
+		if (!listeners.contains(handler)) {
+			listeners.add(handler);
+		}
+	}
+
+	/** Tells the listeners of a run's event. */
+	void fire(FlRunInfo info) {
+		for (RunListener listener : listeners) {
+			listener.handleEvent(new RunEvent(info));
+		}
 	}
 
 	public void addProgressListener(Object progressContext) {
@@ -31,6 +44,7 @@ public class RunManager {
 	}
 
 	public void removeListener(RunListener handler) {
+		listeners.remove(handler);
 	}
 
 	public void removeProgressListener(Object progressMonitor) {

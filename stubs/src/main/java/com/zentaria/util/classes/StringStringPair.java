@@ -10,5 +10,7 @@ public class StringStringPair {
 	}
 
 	public StringStringPair(String featureTag, String qualifiedName) {
+		this.first = featureTag;
+		this.second = qualifiedName;
 	}
 }

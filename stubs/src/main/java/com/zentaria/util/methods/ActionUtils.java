@@ -106,8 +106,12 @@ public class ActionUtils {
 		return new int[0];
 	}
 
+	/** The place of the element in the array (or list), -1 when it is not there. */
 	public static int indexOf(Object columnIndexReferences, Object selectedNode) {
-		return 0;
+		if (columnIndexReferences instanceof Object[]) {
+			return java.util.Arrays.asList((Object[]) columnIndexReferences).indexOf(selectedNode);
+		}
+		return columnIndexReferences instanceof java.util.List ? ((java.util.List<?>) columnIndexReferences).indexOf(selectedNode) : -1;
 	}
 
 	public static Object intersect(Object nonShared, Object tmp) {

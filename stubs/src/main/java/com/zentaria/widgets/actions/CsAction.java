@@ -74,9 +74,9 @@ public class CsAction implements PropSelectionListener {
 	/** TOGGLE and RADIO entries keep a selected state that a click changes. */
 	private CsAction.ActionType actionType;
 
-	/** A click on the action's entry: a toggle flips, a radio entry becomes selected, then the action runs. */
+	/** A click on the action's entry: a toggle (also by its short name b) flips, a radio entry becomes selected, then the action runs. */
 	public void click() {
-		if (actionType == ActionType.TOGGLE) {
+		if (actionType == ActionType.TOGGLE || actionType == ActionType.b) {
 			triggerActionAndUpdateSelect();
 		} else {
 			if (actionType == ActionType.RADIO && enabled) {

@@ -14,6 +14,14 @@ public class CsSelectionEvent {
 		this.source = source;
 	}
 
+	/** The indices selected now. */
+	private int[] selectedIndices = new int[0];
+
+	public CsSelectionEvent(Object source, int[] selectedIndices) {
+		this.source = source;
+		this.selectedIndices = selectedIndices;
+	}
+
 	public int[] getNewSelection() {
 		return new int[0];
 	}
@@ -23,7 +31,7 @@ public class CsSelectionEvent {
 	}
 
 	public int[] getSelectedIndices() {
-		return new int[0];
+		return selectedIndices;
 	}
 
 	public Object getSource() {

@@ -21,8 +21,39 @@ public class CsMenuManager extends ICsMenuManager {
 	public CsMenuManager() {
 	}
 
+	/** The entries of each menu by its path (parent path, '.', tag): action ids, "-" for a separator, "[path]" for a submenu; and the menus' labels. */
+	private final Map<String, List<String>> entries = new java.util.LinkedHashMap<>();
+
+	private final Map<String, String> labels = new HashMap<>();
+
+	/** Adds the action (an id or a CsActionInfo) to the menu at the path. */
 	public Object addAction(Object name, String path) {
+		entries.computeIfAbsent(path, k -> new ArrayList<>()).add(name instanceof CsActionInfo ? ((CsActionInfo) name).getTag() : String.valueOf(name));
 		return null;
+	}
+
+	/** The menus as lines: a top-level menu's label, then each entry indented (a submenu's label and its entries below it). */
+	public List<String> describe() {
+		List<String> lines = new ArrayList<>();
+		for (String path : entries.keySet()) {
+			if (!path.contains(".")) {
+				lines.add(labels.getOrDefault(path, path) + ":");
+				describe(path, "  ", lines);
+			}
+		}
+		return lines;
+	}
+
+	private void describe(String path, String indent, List<String> lines) {
+		for (String entry : entries.getOrDefault(path, new ArrayList<>())) {
+			if (entry.startsWith("[")) {
+				String sub = entry.substring(1, entry.length() - 1);
+				lines.add(indent + labels.getOrDefault(sub, sub) + ":");
+				describe(sub, indent + "  ", lines);
+			} else {
+				lines.add(indent + entry);
+			}
+		}
 	}
 
 	public void addAction(String tag, String a1, int a2) {
@@ -36,7 +67,14 @@ public class CsMenuManager extends ICsMenuManager {
 		return null;
 	}
 
+	/** Adds a menu (its tag and label) under the menu at the parent path, or at the top when that is null. */
 	public CsMenu addMenu(String mainMenu, String name, String fullName) {
+		String path = fullName == null ? mainMenu : fullName + "." + mainMenu;
+		labels.put(path, name);
+		entries.computeIfAbsent(path, k -> new ArrayList<>());
+		if (fullName != null) {
+			entries.computeIfAbsent(fullName, k -> new ArrayList<>()).add("[" + path + "]");
+		}
 		return getMenu(mainMenu + "@" + name);
 	}
 
@@ -55,6 +93,7 @@ public class CsMenuManager extends ICsMenuManager {
 	}
 
 	public void addSeparator(String path) {
+		entries.computeIfAbsent(path, k -> new ArrayList<>()).add("-");
 	}
 
 	public void addWindowViewActions(CsRibbonAndMainMenuManager.CsRibbonMenu fileMenu, boolean a1) {

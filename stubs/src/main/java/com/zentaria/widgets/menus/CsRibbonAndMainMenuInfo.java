@@ -13,8 +13,16 @@ public class CsRibbonAndMainMenuInfo {
 		return this;
 	}
 
+	/** Where the custom quick-access settings are kept. */
+	private IQuickAccessSettingStorage quickAccessStorage;
+
 	public CsRibbonAndMainMenuInfo setCustomQuickAccess(boolean a0, IQuickAccessSettingStorage preferencesQuickAccessStorage) {
+		quickAccessStorage = preferencesQuickAccessStorage;
 		return this;
+	}
+
+	public IQuickAccessSettingStorage getQuickAccessStorage() {
+		return quickAccessStorage;
 	}
 
 	public CsRibbonAndMainMenuInfo setFileMenu(boolean a0) {

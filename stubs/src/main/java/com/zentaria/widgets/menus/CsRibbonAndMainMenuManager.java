@@ -28,9 +28,15 @@ public class CsRibbonAndMainMenuManager {
 	/** The menu manager of the ribbon made last: quick-tools menus register their modifiers there. */
 	private static CsMenuManager modifierOwner;
 
+	/** The settings the ribbon was built with. */
+	private CsRibbonAndMainMenuInfo info = new CsRibbonAndMainMenuInfo();
+
 	public CsRibbonAndMainMenuManager(CsMenuManager a0, Object setFileMenu) {
 		this.menuManager = a0;
 		modifierOwner = a0;
+		if (setFileMenu instanceof CsRibbonAndMainMenuInfo) {
+			info = (CsRibbonAndMainMenuInfo) setFileMenu;
+		}
 	}
 
 	public void addMainMenu(String tag, String title, boolean a2) {
@@ -64,7 +70,7 @@ public class CsRibbonAndMainMenuManager {
 	}
 
 	public IQuickAccessSettingStorage getQuickAccessModel() {
-		return null;
+		return info.getQuickAccessStorage();
 	}
 
 	public CsRibbonAndMainMenuManager.CsRibbonTab getTab(String tabKey) {
@@ -211,22 +217,29 @@ public class CsRibbonAndMainMenuManager {
 	}
 
 	public static class CsRibbonQuickAccess {
+		/** The items the quick-access toolbar can show (the custom actions added), in the order added. */
+		private final List<ICsQuickAccess> items = new ArrayList<>();
+
 		public CsRibbonQuickAccess() {
 		}
 
 		public void addCustomAction(ToggleDesktopAction mphCustomQuickAccessAction, CsActionManager actionManager) {
+			if (mphCustomQuickAccessAction instanceof ICsQuickAccess) {
+				items.add((ICsQuickAccess) mphCustomQuickAccessAction);
+			}
 		}
 
 		public ICsQuickAccess[] getAllItems() {
-			return new ICsQuickAccess[0];
+			return items.toArray(new ICsQuickAccess[0]);
 		}
 
+		/** The item by its id (the tag the quick-access settings keep). */
 		public ICsQuickAccess getItem(String tag) {
-			return null;
+			return items.stream().filter(item -> tag.equals(item.getId())).findFirst().orElse(null);
 		}
 
 		public List<ICsQuickAccess> getQuickAccessItems() {
-			return new java.util.ArrayList<>();
+			return new ArrayList<>(items);
 		}
 
 		public void initialize(CsActionManager actionManager, WidgetFactory widgetFactory) {

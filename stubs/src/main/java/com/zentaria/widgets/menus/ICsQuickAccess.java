@@ -6,8 +6,9 @@ public interface ICsQuickAccess {
 		return null;
 	}
 
+	/** The tag the quick-access settings keep: an action's quick-access tag. */
 	public default String getId() {
-		return null;
+		return this instanceof com.zentaria.gui.ToggleDesktopAction ? ((com.zentaria.gui.ToggleDesktopAction) this).getActionTag() : null;
 	}
 
 	public default Object getTag() {
@@ -18,11 +19,12 @@ public interface ICsQuickAccess {
 		return null;
 	}
 
+	/** Whether the toolbar shows the item: an action says whether it is in the quick access. */
 	public default boolean isInToolbar() {
-		return false;
+		return this instanceof com.zentaria.gui.ToggleDesktopAction && ((com.zentaria.gui.ToggleDesktopAction) this).isInQuickAccess();
 	}
 
 	public default boolean isQuickAccessChecked() {
-		return false;
+		return isInToolbar();
 	}
 }

@@ -48,8 +48,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
+	/** The node's context menu: a menu "tree" with the node's tree actions (those of getCommonActions). */
 	public CsMenuManager createContextMenu(ContextInfo contextInfo, WindowType windowType) {
-		return null;
+		CsMenuManager menu = new CsMenuManager();
+		menu.addMenu("tree", "Tree", null);
+		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
+			menu.addAction(entry.getKey(), "tree");
+		}
+		return menu;
 	}
 
 	public CsToolBarManager createContextToolBar(ContextInfo ci, FeatureViewInfo viewInfo) {
@@ -76,8 +82,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
 	}
 
+	/** The tree actions any node offers (copy, delete, move, ... as the tree allows them for it: CsModelTree.getActionNames), without sub-actions. */
+	@SuppressWarnings("unchecked")
 	public <R extends Map.Entry<String, ?>> List<R> getCommonActions(ContextInfo contextInfo, WindowType windowType) {
-		return null;
+		List<R> actions = new java.util.ArrayList<>();
+		for (String name : new com.zentaria.widgets.CsModelTree().getActionNames(List.of(contextInfo.getContext()), true)) {
+			actions.add((R) new java.util.AbstractMap.SimpleEntry<String, Object>(name, null));
+		}
+		return actions;
 	}
 
 	public CopyPasteDragAndDropInfo getCopyPasteDragAndDropInfo(ContextInfo contextInfo, WindowType wintype) {
