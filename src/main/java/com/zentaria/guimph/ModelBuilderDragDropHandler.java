@@ -251,7 +251,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 	public void dragFinished(CsDragSourceEvent event)
 	{
 		clearDragState();
-		ModelEntityAction.updateActions(window);
+		ModelEntityAction.updateMoveActions(window);
 	}
 
 	public void clearDragState()
@@ -612,7 +612,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 					String errorManagerName = entityInfo.getCopyTag(entity);
 					String copyTag = entityInfo.getCopyDestinationTag(container, entity);
 
-					DuplicateAction.beforeDuplicate(window, entity);
+					DuplicateAction.preDuplicateRecursive(window, entity);
 					ModelEntity newEntity = null;
 					if (entity instanceof NodeGroup)
 					{
@@ -649,7 +649,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 					{
 						newEntity = container.copy(copyTag, errorManagerName);
 					}
-					DuplicateAction.afterDuplicate(window, entity, newEntity, true);
+					DuplicateAction.postDuplicateRecursive(window, entity, newEntity, true);
 					buffer.items.add(newEntity);
 					
 					if (item instanceof NodeGroup)
@@ -1009,7 +1009,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 		for(ModelEntity entity: (List<ModelEntity>)(List)dragSelection)
 		{
 			String uniqueTag = container.uniquetag(FlStringUtil.stripNumberSuffix(entity.tag()));
-			DuplicateAction.beforeDuplicate(window, entity);
+			DuplicateAction.preDuplicateRecursive(window, entity);
 			String newTag = null;
 			ModelEntity newEntity = null;
 			if (entity instanceof AppBuilderFeature)
@@ -1032,7 +1032,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 			{
 				newEntity = container.duplicate(uniqueTag, entity.tag());
 			}
-			DuplicateAction.afterDuplicate(window, entity, newEntity, true);
+			DuplicateAction.postDuplicateRecursive(window, entity, newEntity, true);
 			buffer.items.add(newEntity);
 		}
 		

@@ -3,6 +3,7 @@ package com.zentaria.guimph.actions;
 import com.zentaria.graphics3d.OverlayCurve;
 import com.zentaria.graphics3d.OverlayRenderEdit2d;
 import com.zentaria.graphics3d.PickedObjectCollection;
+import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.SelectionManager;
 import com.zentaria.guimph.events.DomainSelectionEvent;
@@ -28,7 +29,6 @@ import com.zentaria.widgets.events.CsPickEvent;
 import com.zentaria.widgets.events.ICsPickListener;
 
 import java.awt.event.MouseEvent;
-import java.util.HashMap;
 
 /**
  * The mouse handler for editing curve-based DrawObjects.
@@ -384,14 +384,14 @@ public class EditObjectMouseHandler extends MouseHandler
       }
 
       // Update geometry
-      HashMap changed = desktop.getGuiUpdateManager()
-        .beginUpdate();
+      GraphicsUpdateHandler.BuildSnapshot changed = desktop.getGuiUpdateManager()
+        .buildSnapshot();
       try {
         geomSequence.runCurrent();
       } finally {
-        // endUpdate runs in finally, so the update is closed even when runCurrent throws. A render
-        // is fired only when endUpdate returns true.
-        if (desktop.getGuiUpdateManager().endUpdate(changed)) {
+        // applySnapshot runs in finally, so the update is closed even when runCurrent throws. A render
+        // is fired only when applySnapshot returns true.
+        if (desktop.getGuiUpdateManager().applySnapshot(changed)) {
           desktop.getGuiEventManager().fireRenderIfDirty();
         }
       }

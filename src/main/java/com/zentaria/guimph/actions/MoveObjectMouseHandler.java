@@ -2,6 +2,7 @@ package com.zentaria.guimph.actions;
 
 import com.zentaria.graphics.coords.ModelPoint;
 import com.zentaria.graphics3d.OverlayTransformation;
+import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomFeatureList;
@@ -13,7 +14,6 @@ import com.zentaria.widgets.CsCanvas3d;
 import com.zentaria.widgets.MouseHandler;
 
 import java.awt.event.MouseEvent;
-import java.util.HashMap;
 
 /**
  * Mouse handler that moves the selected draw objects. It is pushed by
@@ -121,12 +121,12 @@ public class MoveObjectMouseHandler extends MouseHandler
 
       desktop.getModelTreeView().selectTree(geomSequence);
 
-      HashMap changed = desktop.getGuiUpdateManager().beginUpdate();
+      GraphicsUpdateHandler.BuildSnapshot changed = desktop.getGuiUpdateManager().buildSnapshot();
       try {
         geomSequence.runCurrent();
       } finally {
-        // A render is fired only when endUpdate reports a change.
-        if (desktop.getGuiUpdateManager().endUpdate(changed)) {
+        // A render is fired only when applySnapshot reports a change.
+        if (desktop.getGuiUpdateManager().applySnapshot(changed)) {
           desktop.getGuiEventManager().fireRenderIfDirty();
         }
       }

@@ -2,6 +2,7 @@ package com.zentaria.guimph.actions;
 
 import com.zentaria.graphics.coords.ModelPoint;
 import com.zentaria.graphics3d.OverlayTransformation;
+import com.zentaria.guimph.GraphicsUpdateHandler;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.model.dbimodel.GeomFeature;
 import com.zentaria.model.dbimodel.GeomFeatureList;
@@ -13,7 +14,6 @@ import com.zentaria.widgets.CsCanvas3d;
 import com.zentaria.widgets.MouseHandler;
 
 import java.awt.event.MouseEvent;
-import java.util.HashMap;
 
 /**
  * Mouse handler that scales the selected draw objects by dragging a handle of the overlay. It is
@@ -145,12 +145,12 @@ public class ScaleObjectMouseHandler extends MouseHandler
 
       desktop.getModelTreeView().selectTree(geomSequence);
 
-      HashMap changed = desktop.getGuiUpdateManager().beginUpdate();
+      GraphicsUpdateHandler.BuildSnapshot changed = desktop.getGuiUpdateManager().buildSnapshot();
       try {
         geomSequence.runCurrent();
       } finally {
-        // A render is fired only when endUpdate reports a change.
-        if (desktop.getGuiUpdateManager().endUpdate(changed)) {
+        // A render is fired only when applySnapshot reports a change.
+        if (desktop.getGuiUpdateManager().applySnapshot(changed)) {
           desktop.getGuiEventManager().fireRenderIfDirty();
         }
       }

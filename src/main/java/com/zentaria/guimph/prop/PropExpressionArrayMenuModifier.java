@@ -150,7 +150,7 @@ public class PropExpressionArrayMenuModifier extends PropMenuBuilder {
       menuManager.addSeparator(targetFullName);
       
       // Tree entries follow the separator. Their leaves are built in addLeafActions.
-      addVariableTree(modelData, scope, model, edim, actionManager, menuManager, targetFullName, null, modelData.getVariableTree(var_filter, model));
+      addVariableMenus(modelData, scope, model, edim, actionManager, menuManager, targetFullName, null, modelData.getVariableTree(var_filter, model));
       
       if (!hasItems) {
          // No expressions or global variables available

@@ -152,7 +152,7 @@ public abstract class PropExpressionScalarMenuModifier extends PropMenuBuilder {
       }
 
       menuManager.addSeparator(targetFullName);
-      addVariableTree(modelData, scope, model, edim, actionManager, menuManager, targetFullName, null, modelData.getVariableTree(var_filter, model));
+      addVariableMenus(modelData, scope, model, edim, actionManager, menuManager, targetFullName, null, modelData.getVariableTree(var_filter, model));
       
       // Result parameters go under results.parameters. Tags get a prefix and dots become '%', so
       // "p.1" becomes "Results_parameters%p%1".

@@ -2052,7 +2052,7 @@ public class PropWidgetBuilder {
                 // controller is non-null only when buttonInfo is, so buttonInfo can be
                 // dereferenced here. The column must also allow auto-completion.
                 if (null != controller && buttonInfo.isAutoCompleteAllowed() && autoCompleteAllowed[index]) {
-                    controller.attach(syncedWidget, index);
+                    controller.attachToWidget(syncedWidget, index);
                 }
                 break;
             }

@@ -76,7 +76,7 @@ public class ReplaceExpressionMenuModifier extends ScalarExpressionMenuModifier 
 		}
 		menuManager.addSeparator(currMenuPath);
 		InputTree varTree = varData.getVariableTree(filter, model);
-		this.addVariableTree(varData, scope, model, edim, actionManager, menuManager, currMenuPath, null, varTree);
+		this.addVariableMenus(varData, scope, model, edim, actionManager, menuManager, currMenuPath, null, varTree);
 		// A placeholder keeps the menu from being empty.
 		if (!this.hasItems) {
 			actionManager.addAction(placeholderAction);

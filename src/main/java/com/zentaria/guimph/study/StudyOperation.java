@@ -137,7 +137,7 @@ public class StudyOperation implements IGuiAnalysisOperation
     contextMenu.addSeparator(contextID);
     contextMenu.addAction("studystatistics", contextID);
     contextMenu.addSeparator(contextID);
-    contextMenu.addAction(ShowMoreOptionsAction.ACTION_ID, contextID);
+    contextMenu.addAction(ShowMoreOptionsAction.ID, contextID);
     
     return contextMenu;
   }

@@ -1071,7 +1071,7 @@ public abstract class MaterialBrowserView
       this.globalOnly = global;
     }
     
-    protected void fillMenu(CsMenuItemContainer menuItemContainer)
+    protected void buildMenu(CsMenuItemContainer menuItemContainer)
     {
       Model model = ((MphDesktopWindow)MaterialBrowserView.this.getDesktop()).getModel();
       clearMenu(menuItemContainer);

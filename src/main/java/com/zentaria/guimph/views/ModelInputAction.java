@@ -127,7 +127,7 @@ public class ModelInputAction
             this.feature = feature;
         }
 
-        protected void fillMenu(CsMenuItemContainer menuItemContainer)
+        protected void buildMenu(CsMenuItemContainer menuItemContainer)
         {
             clearMenu(menuItemContainer);
             if (!feature.isInModel()) {

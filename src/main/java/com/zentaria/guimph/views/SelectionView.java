@@ -126,7 +126,7 @@ public class SelectionView
         PasteSelectionView psv = (PasteSelectionView) vm.getView("paste_selection_view");
         if (psv == null)
           psv = new PasteSelectionView();
-        psv.setPasteType(PasteSelectionAction.Type.PASTE_APPEND_SELECT, -1);
+        psv.setPasteType(PasteSelectionAction.Type.PASTE_APPEND_SELECT, -1, null);
         vm.showView(psv);
       }
 

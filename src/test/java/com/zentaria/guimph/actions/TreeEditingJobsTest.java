@@ -189,4 +189,35 @@ class TreeEditingJobsTest {
 		assertTrue(screen.contains("  move_entity_up\n"), screen);
 		assertEquals(List.of("comp2 *;comp1;"), trees(screen), screen);
 	}
+
+	private static final String VARIABLES = "add_3d_model\nadd_global_expression_toolbar\nadd_global_expression_toolbar\n"
+			+ "add_global_expression_toolbar\nselect comp1\nadd_local_expression_toolbar\n";
+
+	@Test
+	void nodeGroupsGroupMoveInAndOutUngroupAndUndo(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, VARIABLES + "select var1, var2\ngroup_node_neutral\ntree\n"
+				+ "drag var3 > grp1 on\nselect var2\nnode_group_moveentityout\ntree\nselect grp1\nungroup_neutral\ntree\nundo\ntree\nquit\n");
+		// The group takes its first member's place, its members below it.
+		assertTrue(screen.contains("\n  grp1 *\n    var1\n    var2\n  var3\n"), screen);
+		// var3 dropped in, var2 moved out.
+		assertTrue(screen.contains("\n  grp1\n    var1\n    var3\n  var2 *\n"), screen);
+		// Ungrouped: the members stay selected in their places; Undo brings the group back.
+		assertTrue(screen.contains("\n  var1 *\n  var2\n  var3 *\n"), screen);
+		assertTrue(screen.contains("\n  grp1\n    var1 *\n    var3 *\n  var2\n"), screen);
+	}
+
+	@Test
+	void nodesOfDifferentContextsOrAlreadyGroupedCannotBeGrouped(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, VARIABLES + "menu var1, var2\nmenu var1, var4\nselect var1, var4\ngroup_node_neutral\n"
+				+ "select var4\ngroup_node_neutral\nmenu grp1\nnode_group_moveout_def\nmenu grp1\nselect var1, var2\ngroup_node_neutral\n"
+				+ "select var2, grp1\ngroup_node_neutral\ntree\nquit\n");
+		// Two global variables can share a group; a global and a component variable cannot.
+		assertTrue(screen.contains("  group_node_globaldefinitions\n"), screen);
+		assertTrue(screen.contains("Tree:\n  copy_entity\n  duplicate_entity\n  delete_entity\nDisabled: group_node_neutral\n"), screen);
+		// One component variable makes a group in its component; a typed group (of variables only) moves to the top, then
+		// back into the variables.
+		assertTrue(screen.contains("Tree:\n  node_group_moveout_def\n") && screen.contains("Tree:\n  node_group_movein_definitionsvariable_grouped\n"), screen);
+		// A node already in a group, with a group, is grouped no further.
+		assertTrue(screen.contains("Disabled: group_node_neutral\nModel2\n  comp1\n    geom1\n    mesh1\n    grp1 *\n      var4\n  grp2\n    var1\n    var2 *\n  var3\n"), screen);
+	}
 }

@@ -87,4 +87,44 @@ class ModelBuildingJobsTest {
 		// PML needs a physics licence that allows it: the refusing licence leaves it disabled.
 		assertTrue(screen.contains("Disabled: PML"), screen);
 	}
+
+	@Test
+	void modelWizardMakesAComponentOfTheChosenSpaceDimension(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons2Daxi\nwizard_finish\ntree\n"
+				+ "new\nmodel_wizard\nsdim_buttons3D\nchange_space_dimension\nsdim_buttons0D\nwizard_finish\nanswer no\ntree\nquit\n");
+		assertTrue(screen.contains("Page: modwiz_physics_add"), screen);
+		// No physics interfaces are installed: the Study page stays out of reach.
+		assertTrue(screen.contains("select_study_type (disabled)"), screen);
+		String first = screen.substring(screen.indexOf("Model1\n"), screen.indexOf("Perspective: NEW_MODEL", screen.indexOf("Model1\n")));
+		assertTrue(first.contains("comp1") && first.contains("geom1") && first.contains("mesh1"), first);
+		// The 0D component, chosen after going back to the space dimension page, has no geometry.
+		String second = screen.substring(screen.lastIndexOf("Model2\n"));
+		assertTrue(second.contains("comp1"), second);
+		assertFalse(second.contains("geom1"), second);
+	}
+
+	@Test
+	void modelWizardCancelledOrFinishedWithoutSpaceDimensionMakesNoComponent(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nwizard_finish\ntree\nnew\nmodel_wizard\nwizard_cancel\nsdim_buttons3D\nquit\n");
+		assertFalse(screen.contains("comp1"), screen);
+		assertTrue(screen.contains("View closed: modelwizard"), screen);
+		assertTrue(screen.contains("Unknown command: sdim_buttons3D"), screen);
+	}
+
+	@Test
+	void addPhysicsWindowsOpenWithNothingToAdd(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset add_physics_physics_search_field heat\n"
+				+ "add_physics_to_component\nopen_add_multiphysics_view\nquit\n");
+		assertTrue(screen.contains("View: add_physics"), screen);
+		assertTrue(screen.contains("View: add_multiphysics"), screen);
+		// No physics interfaces are contributed here: there is nothing to add.
+		assertTrue(screen.contains("Disabled: add_physics_to_component"), screen);
+	}
+
+	@Test
+	void massPropertiesGoIntoTheCurrentComponent(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_massproperties\ntree\nquit\n");
+		assertTrue(screen.contains("View: settings:Model2/massproperties1"), screen);
+		assertTrue(lastTree(screen).contains("comp1\n    geom1\n    mesh1\n    massproperties1"), screen);
+	}
 }

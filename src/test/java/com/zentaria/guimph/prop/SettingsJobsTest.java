@@ -144,4 +144,30 @@ class SettingsJobsTest {
 		assertTrue(screen.contains("  [analytic1]\n    expr: \n    args: \n"), screen);
 		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/analytic1")).contains("    expr: x^2+y\n    args: x, y\n"), screen);
 	}
+
+	/** An expression field's pop-up menu lists the model's parameters and variables; an item chosen is inserted (undoable) and heads the menu's history; Ctrl+Space opens the same menu. */
+	@Test
+	void expressionInsertedFromTheFieldMenuAndKeptInTheHistory() throws Exception {
+		String screen = ConsoleSession.run(dir, "function_Analytic\nset expr x^2+\nadd_parameter_group\nselect par1\nset expressions 1,1 L\nset expressions 1,3 Length\n"
+				+ "add_global_expression_toolbar\nset expressions 1,1 v0\nselect analytic1\nmenu expr\nDefinitions_L\nkey expr ctrl+space\nDefinitions_v0\n"
+				+ "menu expr\nundo\nselect par1\nselect analytic1\nmenu args\nquit\nanswer no\n");
+		assertTrue(screen.contains("Expression:\n  -\n  Global_definitions:\n    Definitions_L  L - Length\n    Definitions_v0  v0\n"), screen);
+		assertTrue(screen.contains("expr: x^2+L\n"), screen);
+		assertTrue(screen.contains("expr: x^2+Lv0\n"), screen);
+		// The history lists the expressions chosen, the latest first, above the variables.
+		assertTrue(screen.contains("Expression:\n  favorite_v0  v0\n  favorite_L  L - Length\n  -\n"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/analytic1")).contains("    expr: x^2+L\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No pop-up menu in args"), screen);
+	}
+
+	/** With no parameters or variables the menu holds only its placeholder; an expression whose parameter is gone drops out of the history. */
+	@Test
+	void expressionMenuPlaceholderAndStaleHistory() throws Exception {
+		String screen = ConsoleSession.run(dir, "function_Analytic\nmenu expr\nadd_parameter_group\nselect par1\nset expressions 1,1 L\nselect analytic1\nmenu expr\nDefinitions_L\n"
+				+ "select par1\ntable_delete 1\nselect analytic1\nmenu expr\nquit\nanswer no\n");
+		assertTrue(screen.contains("Expression:\n  -\n  no_predefined_quantities  No_predefined_expressions\n"), screen);
+		assertTrue(screen.contains("expr: L\n"), screen);
+		// L was chosen (so it is in the history), then deleted: the last menu has neither its history entry nor the parameter.
+		assertTrue(screen.substring(screen.lastIndexOf("Expression:")).startsWith("Expression:\n  -\n  no_predefined_quantities  No_predefined_expressions\n"), screen);
+	}
 }

@@ -67,16 +67,15 @@ class FileJobsTest {
 		assertTrue(screen.substring(screen.indexOf("log: Opened_file#")).contains("  comp1\n    geom1\n    mesh1"), screen);
 	}
 
-	/** A model given an edit password asks for it on open: a wrong one is refused, the right one opens it. */
+	/** An edit password set in the root node's Settings (retyped wrongly once) is asked on open: a wrong one is refused, the right one opens it. */
 	@Test
 	void protectedModelAsksForPassword() throws Exception {
-		Path code = dir.resolve("Locked.java");
-		Files.writeString(code, "public class Locked { public static void main(String[] a) { com.zentaria.model.dbimodel.Model m = "
-				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Model\", com.zentaria.model.util.ModelType.MODEL); "
-				+ "m.geom().create(\"geom1\"); m.changePassword(null, \"secret\"); } }");
 		Path file = dir.resolve("locked.mph");
-		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nsaveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect Model2\nset_password\nset newPassword secret\nset retypedPassword other\nok\n"
+				+ "set retypedPassword secret\nok\nsaveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file
 				+ "\nanswer wrong\nopen\nanswer " + file + "\nanswer secret\ntree\nquit\n");
+		assertTrue(screen.contains("Dialog: Protect_edit_with_password\n  oldPassword: \n  newPassword: \n  retypedPassword: \n"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Retyped_password_is_not_equal_to_the_new_password"), screen);
 		assertTrue(screen.contains("? Password_protected_file: Enter_password:"), screen);
 		assertTrue(screen.contains("Wrong_password"), screen);
 		String opened = screen.substring(screen.indexOf("> secret"));

@@ -154,11 +154,26 @@ public class DesktopConsole {
 				break;
 			case "menu":
 				// menu [<node path>[, <node path>...]]: the context menu of the selected nodes (a right-click selects them first); its items run as typed action ids
+				if (!rest.isEmpty() && window.getModelTree().find(rest) == null && com.zentaria.widgets.CsFormRegistry.has(rest)) {
+					// menu <field>: the pop-up menu of a field of the shown form (a right-click in it), when no node has that name
+					com.zentaria.widgets.CsFormRegistry.openMenu(rest);
+					break;
+				}
 				if (!rest.isEmpty()) {
+					for (String path : rest.split(",")) {
+						if (window.getModelTree().find(path.trim()) == null) {
+							show("No node: " + path.trim());
+							return;
+						}
+					}
 					execute("select " + rest);
 				}
 				com.zentaria.widgets.menus.CsMenuManager menu = window.getModelTree().getTreeData().buildContextMenu(window.getModelContext().getSelection(), true);
 				(menu == null ? java.util.List.of("No context menu") : menu.describe()).forEach(DesktopConsole::show);
+				break;
+			case "key":
+				// key <field> <ctrl+space|ctrl+/|character>: a key pressed in a field of the shown form
+				com.zentaria.widgets.CsFormRegistry.pressKey(words[1], words.length > 2 ? words[2] : "");
 				break;
 			case "drag":
 				// drag <node path>[, <node path>...] > <target path> [before|on] [copy]: a drag in the Model Builder, dropped after the target by default
@@ -207,6 +222,14 @@ public class DesktopConsole {
 					}
 					for (int i = shown.size() - 1; i >= 0 && manager == null; i--) {
 						manager = toolBarManagerWith(shown.get(i).getShownContent(), command);
+					}
+				}
+				if (manager == null) {
+					// An item of the pop-up menu open on a field: the field shows the result.
+					String chosen = com.zentaria.widgets.CsFormRegistry.choose(command, Arrays.copyOfRange(words, 1, words.length));
+					if (chosen != null) {
+						show(chosen);
+						return;
 					}
 				}
 				if (manager == null) {

@@ -57,7 +57,12 @@ public class PerspectiveManager {
 			if (view.isVisible() && !view.isOptional()) {
 				OptionalViewFactory.openView(view.getId(), window);
 				for (com.zentaria.gui.views.AbstractView own : new com.zentaria.gui.views.AbstractView[] { window.getProgressView(), window.getLogView() }) {
-					if (own != null && view.getId().equals(own.getTag()) && !window.getViewManager().hasView(own.getTag())) {
+					if (own instanceof com.zentaria.guimph.progress.LogView && view.getId().equals(own.getTag()) && !window.getViewManager().hasView(own.getTag())) {
+						// The host restores the window's log view so: shown, then its log part takes lines.
+						((com.zentaria.guimph.progress.LogView) own).restoreLogView(ViewManager.ShowViewOperation.RESTORE);
+					} else if (own instanceof com.zentaria.guimph.progress.ProgressView && view.getId().equals(own.getTag()) && !window.getViewManager().hasView(own.getTag())) {
+						((com.zentaria.guimph.progress.ProgressView) own).restoreProgressView();
+					} else if (own != null && view.getId().equals(own.getTag()) && !window.getViewManager().hasView(own.getTag())) {
 						window.getViewManager().showView(own);
 					}
 				}

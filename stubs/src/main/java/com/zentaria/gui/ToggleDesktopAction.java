@@ -7,7 +7,6 @@ import com.zentaria.model.data.events.NodeEvent;
 import com.zentaria.model.dbimodel.MODEL_NODE_TYPES;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.dbimodel.Model;
-import com.zentaria.model.dbimodel.ModelEntity;
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.dbimodel.PropFeature;
 import com.zentaria.model.dbimodel.ReducedModel;
@@ -35,8 +34,6 @@ import java.util.function.BiConsumer;
 
 public class ToggleDesktopAction extends CsAction {
 	private DesktopWindow desktop;
-
-	public static final Object ACTION_ID = null;
 
 	public final Object ADDEDITOBJECT = null;
 
@@ -118,13 +115,7 @@ public class ToggleDesktopAction extends CsAction {
 	public void addActionListener(CsActionAdapter csActionAdapter) {
 	}
 
-	public void addEntityToNodeGroup(Material mat) {
-	}
-
 	protected void afterAction() {
-	}
-
-	public static void afterDuplicate(DesktopWindow window, ModelEntity entity, ModelEntity newEntity, boolean a3) {
 	}
 
 	public boolean allowEnabledWhileParentDisabled() {
@@ -132,9 +123,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	protected void beforeAction() {
-	}
-
-	public static void beforeDuplicate(DesktopWindow window, ModelEntity entity) {
 	}
 
 	public void clearMenuItems() {
@@ -337,16 +325,6 @@ public class ToggleDesktopAction extends CsAction {
 	protected void refresh() {
 	}
 
-	public void saveModelOfType(DesktopWindow window, MODEL_NODE_TYPES modelType, boolean a2, boolean a3) {
-	}
-
-	public void selectEntity(Material mat, Selection selection) {
-	}
-
-	public boolean[] selectionMask(Material mat, SimpleSelection s, int dim) {
-		return new boolean[0];
-	}
-
 	public void setAllowDoubleClick(boolean a0) {
 	}
 
@@ -389,13 +367,6 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public void unbindTable() {
-	}
-
-	public static void updateActions(DesktopWindow window) {
-	}
-
-	public double updateSequenceWeighted(Study sd, FlHashMap<String, Double> progressInfo, double startTime, SolverSequence a3, boolean a4) {
-		return 0;
 	}
 
 	public static class Callback implements BiConsumer<PropAnnotationInfo.PhysicalQuantityInfo.Type, Object> {

@@ -18,7 +18,9 @@ public class ViewManager {
 	public void activateDialogWindow(Object test) {
 	}
 
+	/** Registers a view (a dialog made ahead) under the id, so that it is found before it is shown. */
 	public void addView(String a0, DialogViewInfo dialog) {
+		views.put(a0, dialog);
 	}
 
 	public QuestionView.Answer ask(QuestionView.Type a0, String a1, String message) {

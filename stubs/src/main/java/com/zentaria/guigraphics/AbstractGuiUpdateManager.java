@@ -19,7 +19,6 @@ import com.zentaria.model.edit.util.GuiInfo;
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.util.RenderDataEventManager;
 import com.zentaria.nativeutil.data.RenderDataEvent;
-import java.util.HashMap;
 
 public class AbstractGuiUpdateManager implements IGuiEventListener {
 	/** Parts made when first asked for. */
@@ -47,19 +46,11 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public void attachModel(Model model) {
 	}
 
-	public HashMap beginUpdate() {
-		return null;
-	}
-
 	public void clearTarget(RenderDataEventManager renderDataEventManager, RenderDataEvent.TargetType targetType) {
 	}
 
 	public Object createSnapshot() {
 		return null;
-	}
-
-	public boolean endUpdate(HashMap changed) {
-		return false;
 	}
 
 	public void finishRender(GeomSequence geomSequence, boolean a1) {

@@ -53,6 +53,11 @@ public class PropEdit extends PropFormWidget implements PropWidgetHost, com.zent
 	/** The value the field showed when last applied. */
 	protected String currentValue;
 
+	/** The property the field edits: the form's item for it. */
+	public PropertyBinding getProperty() {
+		return getBoundItem();
+	}
+
 	/** The binding the field edits: the form's item for its property. */
 	public PropertyBinding getBinding() {
 		return getBoundItem();

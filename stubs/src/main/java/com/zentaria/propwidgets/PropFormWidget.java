@@ -25,10 +25,23 @@ public class PropFormWidget implements CsFormRegistry.Field {
 	}
 
 	public void bindForm(Object properties) {
+		if (!(properties instanceof PropFactory) && properties instanceof AbstractProperties
+				&& ((AbstractProperties) properties).getRegistry() instanceof com.zentaria.nativeutil.properties.PropSet) {
+			// A dialog's own property set (in its container): the form reads and writes the set.
+			properties = new PropSetModel((com.zentaria.nativeutil.properties.PropSet) ((AbstractProperties) properties).getRegistry());
+		}
 		if (properties instanceof PropFactory) {
 			form = (PropFactory) properties;
-			bindEntry(form.getPropItem(tag));
+			PropItem item = form.getPropItem(tag);
+			bindEntry(item);
+			if (item != null) {
+				applyData(item);
+			}
 		}
+	}
+
+	/** Gives the widget the data of the item it shows (its window and entity), as the form shows it. */
+	public void applyData(PropWidgetData data) {
 	}
 
 	/** Binds the widget to the form's item of its property. */

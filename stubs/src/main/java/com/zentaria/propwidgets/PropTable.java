@@ -125,7 +125,19 @@ public class PropTable extends PropItem implements CsFormRegistry.Field {
 		if (properties instanceof PropFactory) {
 			PropItem bound = ((PropFactory) properties).getPropItem(label);
 			item = bound instanceof PropItemBase ? (PropItemBase) bound : null;
+			if (item != null) {
+				attach(item);
+				applyData(item);
+			}
 		}
+	}
+
+	/** The table is attached to the item hosting it (its window). */
+	public void attach(PropWidgetHost ui) {
+	}
+
+	/** Gives the table the data of the item it shows (its window and entity). */
+	public void applyData(PropWidgetData data) {
 	}
 
 	/** The column titles, then each row numbered from 1; the last number is the empty row a new entry is typed into. */
@@ -160,19 +172,15 @@ public class PropTable extends PropItem implements CsFormRegistry.Field {
 		item.setDirty();
 	}
 
-	public static class TableItem {
-		public TableItem() {
-		}
-
-		public void setTable(PropTable multipleEditTable) {
+	/** An item given the table it acts on. */
+	public interface TableItem {
+		public default void setTable(PropTable multipleEditTable) {
 		}
 	}
 
-	public static class ToolbarItem extends PropTable.TableItem {
-		public ToolbarItem() {
-		}
-
-		public Object getIndex() {
+	/** An item of a table's toolbar (as a table's completion controller). */
+	public interface ToolbarItem extends PropTable.TableItem {
+		public default Object getIndex() {
 			return null;
 		}
 	}

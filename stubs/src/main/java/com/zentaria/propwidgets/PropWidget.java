@@ -28,11 +28,19 @@ public class PropWidget extends PropTable {
 	public PropWidget(String groupName) {
 	}
 
+	/** A table widget of that property name. */
 	public PropWidget(String groupName, Object isKnown, Object allowWildcard) {
+		this.label = groupName;
+		shownAsTable = true;
 	}
 
 	public PropWidget(String name, String[] tags, boolean isKnown, boolean allowWildcard) {
+		this.label = name;
+		shownAsTable = true;
 	}
+
+	/** True for a table widget: it shows its rows in a table (made when first asked for). */
+	private boolean shownAsTable;
 
 	public void addListener(Object listener) {
 	}
@@ -100,11 +108,14 @@ public class PropWidget extends PropTable {
 	}
 
 	public Object getTableWidget() {
-		return null;
+		return shownAsTable ? getWidget() : null;
 	}
 
 	public CsWidget getWidget() {
-		return null;
+		if (shownAsTable && table == null) {
+			table = new com.zentaria.widgets.CsTable(label, this);
+		}
+		return table;
 	}
 
 	public boolean hasEmptyLastRow() {
@@ -177,14 +188,11 @@ public class PropWidget extends PropTable {
 		}
 	}
 
-	public interface PropWidgetListener extends PropWidget.PropWidgetItem {
+	public interface PropWidgetListener extends PropWidget.PropWidgetItem, PropTable.ToolbarItem {
 		public default void addEmptyMenu(CsMenuManager menuManager, CsActionManager actionManager, String zeroLevel) {
 		}
 
 		public default void addToolBarEntry(CsToolBarManager toolBarManager, CsActionManager actionManager, String liveSectionToolBarEntries) {
-		}
-
-		public default void attach(CsWidget syncedWidget, int index) {
 		}
 
 		public default String getMenuKey() {

@@ -69,6 +69,79 @@ public class CsFormRegistry {
 
 	/** Types the text into the shown form's field with that name and returns the text the field shows then. */
 	public static String set(String name, String text) {
+		Field field = find(name);
+		field.typeText(text);
+		return field.getFieldText();
+	}
+
+	/** The widget a field shows (a property edit's text field). */
+	private static CsWidget widgetOf(Field field) {
+		return field instanceof com.zentaria.propwidgets.PropWidgetHost ? ((com.zentaria.propwidgets.PropWidgetHost) field).getWidget() : field instanceof CsWidget ? (CsWidget) field : null;
+	}
+
+	/** True when a field of that name (a table followed by a cell, "expressions 1,2") is shown. */
+	public static boolean has(String name) {
+		try {
+			return find(name.split("\\s+")[0]) != null;
+		} catch (IllegalArgumentException e) {
+			return false;
+		}
+	}
+
+	/** Opens the pop-up menu of the shown field with that name (a right-click in it; in a table's cell "row,column", numbered from 1, which it selects). */
+	public static void openMenu(String name) {
+		String[] words = name.split("\\s+", 2);
+		CsWidget widget = widgetOf(find(words[0]));
+		if (words.length > 1 && widget instanceof CsTable) {
+			String[] cell = words[1].split(",");
+			try {
+				((CsTable) widget).selectCell(Integer.parseInt(cell[0].trim()) - 1, Integer.parseInt(cell[1].trim()) - 1);
+			} catch (RuntimeException e) {
+				throw new IllegalArgumentException("A table cell is given as <row>,<column>, not " + words[1]);
+			}
+		}
+		if (widget == null || !widget.showPopupMenu()) {
+			throw new IllegalArgumentException("No pop-up menu in " + name);
+		}
+	}
+
+	/** Presses the keys (as ctrl+space, ctrl+/ or one character) in the shown field with that name. */
+	public static void pressKey(String name, String keys) {
+		CsWidget widget = widgetOf(find(name));
+		String key = keys.toLowerCase().replace("ctrl+", "");
+		int code = ("space".equals(key) ? ' ' : key.length() == 1 ? key.charAt(0) : -1) + (keys.toLowerCase().startsWith("ctrl+") ? 1024 : 0);
+		if (!(widget instanceof CsTextField || widget instanceof CsTable) || key.length() != 1 && !"space".equals(key)) {
+			throw new IllegalArgumentException("A key is pressed in a text field or table as ctrl+space, ctrl+/ or one character, not " + keys + " in " + name);
+		}
+		if (widget instanceof CsTable) {
+			((CsTable) widget).pressKey(code);
+		} else {
+			((CsTextField) widget).pressKey(code);
+		}
+	}
+
+	/** Chooses the item of that action id in the pop-up menu open on a shown field; returns the field as it shows then ("name: text"), or null when no open pop-up menu has that item. */
+	public static String choose(String id, String[] args) {
+		CsWidget popup = CsWidget.getOpenPopup();
+		if (popup == null || popup.getActionManager() == null || !popup.getActionManager().hasAction(id)) {
+			return null;
+		}
+		com.zentaria.widgets.actions.CsAction item = popup.getActionManager().getAction(id);
+		item.setArguments(args);
+		item.click();
+		if (CsWidget.getOpenPopup() == popup) {
+			CsWidget.closePopup();
+		}
+		for (Field field : fields.values()) {
+			if (widgetOf(field) == popup) {
+				return field.getFieldName() + ": " + field.getFieldText();
+			}
+		}
+		return "";
+	}
+
+	/** The shown form's field with that name: its full name, the last part after '.', or its first word before '_'. */
+	public static Field find(String name) {
 		Field field = fields.get(name);
 		if (field == null) {
 			// A field may be named by the last part of its tag ("label" for "identifier_group.label"), else by its first
@@ -84,8 +157,7 @@ public class CsFormRegistry {
 		if (field == null) {
 			throw new IllegalArgumentException("No field " + name + " in " + (title == null ? "the shown form" : title) + "; fields: " + fields.keySet());
 		}
-		field.typeText(text);
-		return field.getFieldText();
+		return field;
 	}
 
 	/** The field of that name in the content of an open view (a browser's search field), the most recently shown view first. */

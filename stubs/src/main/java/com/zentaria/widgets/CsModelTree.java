@@ -248,6 +248,15 @@ public class CsModelTree {
 				names.retainAll(own);
 			}
 		}
+		// The group and ungroup actions the tree data finds common to the nodes.
+		List<? extends Map.Entry<String, ?>> common = names != null && treeData instanceof CsModelTreeData ? ((CsModelTreeData) treeData).collectCommonActions(selection, a1) : null;
+		if (common != null) {
+			for (Map.Entry<String, ?> entry : common) {
+				if ((entry.getKey().startsWith("group_node_") || entry.getKey().startsWith("ungroup_")) && !names.contains(entry.getKey())) {
+					names.add(entry.getKey());
+				}
+			}
+		}
 		return names == null ? new java.util.ArrayList<>() : names;
 	}
 
@@ -361,6 +370,11 @@ public class CsModelTree {
 
 		/** The context menu of the nodes, as a right-click on them shows it. */
 		public default CsMenuManager buildContextMenu(List<Object> objects, boolean tree) {
+			return null;
+		}
+
+		/** The actions that all the nodes offer (as their context menu shows them). */
+		public default List<? extends Map.Entry<String, ?>> collectCommonActions(List<Object> objects, boolean fullContext) {
 			return null;
 		}
 

@@ -25,6 +25,16 @@ public class CsTable extends CsWidget {
 		setWidgetTag(a0);
 	}
 
+	/** The property table the table shows (its cells are the table's rows), and the selected cell. */
+	private com.zentaria.propwidgets.PropTable view;
+
+	private CsTableSelection selection = new CsTableSelection();
+
+	public CsTable(String tag, com.zentaria.propwidgets.PropTable view) {
+		setWidgetTag(tag);
+		this.view = view;
+	}
+
 	public CsTableSelection C() {
 		return null;
 	}
@@ -44,7 +54,22 @@ public class CsTable extends CsWidget {
 	public void addCellKeyAdapter(CsKeyAdapter keyAdapter) {
 	}
 
+	/** The key listeners of the table's cells. */
+	private final java.util.List<CsKeyAdapter> cellKeyListeners = new java.util.ArrayList<>();
+
 	public void addCellKeyListener(CsKeyAdapter keyAdapter) {
+		cellKeyListeners.add(keyAdapter);
+	}
+
+	/** A key pressed in the selected cell (its code: the character, plus 1024 with Ctrl held): the listeners of that key stroke are told. */
+	public void pressKey(int keyCode) {
+		com.zentaria.widgets.events.CsKeyEvent event = new com.zentaria.widgets.events.CsKeyEvent(this, keyCode);
+		for (CsKeyAdapter listener : new java.util.ArrayList<>(cellKeyListeners)) {
+			int[] strokes = listener.getKeyStrokesToListenTo();
+			if (!event.isConsumed() && (strokes == null || java.util.Arrays.stream(strokes).anyMatch(stroke -> stroke == keyCode))) {
+				listener.keyPressed(event);
+			}
+		}
 	}
 
 	public void addMouseListener(Object mouseDoubleClickListener) {
@@ -105,19 +130,22 @@ public class CsTable extends CsWidget {
 	}
 
 	public CsActionManager getActionManager() {
-		return null;
+		return super.getActionManager();
 	}
 
+	/** The text of the cell (numbered from 0) of the table shown; an empty new row or cell is empty. */
 	public String getCellText(int row, int column) {
-		return null;
+		String[][] rows = view == null ? new String[0][] : view.getValues();
+		return row < rows.length && rows[row] != null && column < rows[row].length && rows[row][column] != null ? rows[row][column] : view == null ? null : "";
 	}
 
 	public Object getCellValue(int row, int a1) {
 		return null;
 	}
 
+	/** A column of the table: the columns of a property table are typed into. */
 	public Placeholder_CsTable_getColumn getColumn(int column) {
-		return null;
+		return new Placeholder_CsTable_getColumn(view != null);
 	}
 
 	public int getColumnCount() {
@@ -137,7 +165,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public CsMenuManager getMenuManager() {
-		return null;
+		return super.getMenuManager();
 	}
 
 	public int getRowCount() {
@@ -157,7 +185,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public CsTableSelection getSelection() {
-		return null;
+		return selection;
 	}
 
 	public CsTableSelection getSelectionModel() {
@@ -179,7 +207,11 @@ public class CsTable extends CsWidget {
 	public void h(int a0, int a1) {
 	}
 
+	/** Inserts the text at the end of the selected cell, which is then set. */
 	public void insertText(String expression, boolean a1) {
+		if (selection.hasSelection()) {
+			setCellText(getCellText(selection.getRow(), selection.getColumn()) + expression, selection.getRow(), selection.getColumn());
+		}
 	}
 
 	public void layoutColumns() {
@@ -204,9 +236,11 @@ public class CsTable extends CsWidget {
 	}
 
 	public void selectCell(int row, int col) {
+		selection = new CsTableSelection(row, col);
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
+		super.setActionManager(actionManager);
 	}
 
 	public void setAutoResize() {
@@ -218,7 +252,16 @@ public class CsTable extends CsWidget {
 	public void setCellState(TableColor color, int row, int column, boolean hasError) {
 	}
 
+	/** Sets the cell (numbered from 0) of the table shown, written through its form's item; the table shows its rows again. */
 	public void setCellText(String value, int row, int col) {
+		if (view != null && view.getItem() != null) {
+			view.getItem().setIndex(value, row, col);
+			view.getItem().setDirty();
+			if (getOpenPopup() != this) {
+				// Set from its pop-up menu, the table shows its rows once the item chosen has run.
+				com.zentaria.gui.DesktopConsole.show(view.getFieldName() + ": " + view.getFieldText());
+			}
+		}
 	}
 
 	public void setCellToolTip(String cellMessage, int row, int column) {
@@ -249,6 +292,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public void setMenuManager(CsMenuManager menuManager) {
+		super.setMenuManager(menuManager);
 	}
 
 	public void setMultiSelection(boolean a0) {
@@ -285,6 +329,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public void showMenu(String a0) {
+		super.showMenu(a0);
 	}
 
 	public static class CsTableCell {

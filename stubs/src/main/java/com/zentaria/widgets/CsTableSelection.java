@@ -5,6 +5,16 @@ public class CsTableSelection {
 	public CsTableSelection() {
 	}
 
+	/** The selected cell (numbered from 0); none when made without one. */
+	private int row = -1;
+
+	private int column = -1;
+
+	public CsTableSelection(int row, int column) {
+		this.row = row;
+		this.column = column;
+	}
+
 	public boolean f() {
 		return false;
 	}
@@ -14,7 +24,7 @@ public class CsTableSelection {
 	}
 
 	public int getColumn() {
-		return 0;
+		return Math.max(column, 0);
 	}
 
 	public int getFirstRow() {
@@ -38,7 +48,7 @@ public class CsTableSelection {
 	}
 
 	public int getRow() {
-		return 0;
+		return Math.max(row, 0);
 	}
 
 	public Object getRows() {
@@ -70,7 +80,7 @@ public class CsTableSelection {
 	}
 
 	public boolean hasSelection() {
-		return false;
+		return row >= 0;
 	}
 
 	public boolean isEmpty() {
@@ -82,6 +92,6 @@ public class CsTableSelection {
 	}
 
 	public boolean isSingleCell() {
-		return false;
+		return row >= 0;
 	}
 }

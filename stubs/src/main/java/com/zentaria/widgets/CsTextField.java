@@ -53,7 +53,22 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 		addFocusListenerObject(iCsFocusListener);
 	}
 
+	/** The key listeners added: each is told of the key strokes it listens to. */
+	private final java.util.List<CsKeyAdapter> keyListeners = new java.util.ArrayList<>();
+
 	public void addKeyListener(CsKeyAdapter csKeyAdapter) {
+		keyListeners.add(csKeyAdapter);
+	}
+
+	/** A key pressed in the field (its code: the character, plus 1024 with Ctrl held): the listeners of that key stroke are told. */
+	public void pressKey(int keyCode) {
+		com.zentaria.widgets.events.CsKeyEvent event = new com.zentaria.widgets.events.CsKeyEvent(this, keyCode);
+		for (CsKeyAdapter listener : new java.util.ArrayList<>(keyListeners)) {
+			int[] strokes = listener.getKeyStrokesToListenTo();
+			if (!event.isConsumed() && (strokes == null || java.util.Arrays.stream(strokes).anyMatch(stroke -> stroke == keyCode))) {
+				listener.keyPressed(event);
+			}
+		}
 	}
 
 	public void addTriggerListener(ICsTriggerListener iCsTriggerListener) {

@@ -213,8 +213,16 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 		return (Placeholder_CsTree_getAccessibleInfo) parts.computeIfAbsent("getAccessibleInfo", k -> new Placeholder_CsTree_getAccessibleInfo());
 	}
 
+	/** The actions of the tree's context menu, given by its view. */
+	private CsActionManager treeActions;
+
+	@Override
+	public void a(CsActionManager actionManager) {
+		treeActions = actionManager;
+	}
+
 	public CsActionManager getActionManager() {
-		return super.getActionManager();
+		return treeActions;
 	}
 
 	public String[] getAllNodes() {
@@ -383,7 +391,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
-		super.setActionManager(actionManager);
+		treeActions = actionManager;
 	}
 
 	public void setActions(Object actions) {

@@ -82,8 +82,48 @@ public class CsWidget {
 		return null;
 	}
 
+	/** The widget's pop-up menu: its menus, filled by their modifiers when it opens. */
+	private CsMenuManager popupMenus;
+
 	public CsMenuManager getMenuManager() {
-		return null;
+		return popupMenus;
+	}
+
+	/** The widget whose pop-up menu is open on screen, or null. */
+	private static CsWidget openPopup;
+
+	public static CsWidget getOpenPopup() {
+		return openPopup;
+	}
+
+	/** Closes the pop-up menu open on screen. */
+	public static void closePopup() {
+		openPopup = null;
+	}
+
+	/** Opens the widget's pop-up menu: its menus are filled and shown (their items are chosen by action id); false when it has none. */
+	public boolean showPopupMenu() {
+		if (popupMenus == null) {
+			return false;
+		}
+		for (String path : new java.util.ArrayList<>(popupMenus.getModifiedMenus())) {
+			if (!path.contains(".")) {
+				popupMenus.open(path);
+			}
+		}
+		for (String line : popupMenus.describe()) {
+			com.zentaria.widgets.actions.CsAction item = widgetActions == null || !widgetActions.hasAction(line.trim()) ? null : widgetActions.getAction(line.trim());
+			String shown = item == null || item.getText() == null ? line : line + "  " + item.getText();
+			// A leading '#' marks a text shown as it is (not looked up in the translations).
+			com.zentaria.gui.DesktopConsole.show(shown.replaceFirst("^(\\s*)#", "$1").replace("  #", "  "));
+		}
+		openPopup = this;
+		return true;
+	}
+
+	/** Shows the widget's completion list: the items of its pop-up menu. */
+	public void showCompletion() {
+		showPopupMenu();
 	}
 
 	public String getTag() {
@@ -150,6 +190,7 @@ public class CsWidget {
 	}
 
 	public void setMenuManager(CsMenuManager menuManager) {
+		popupMenus = menuManager;
 	}
 
 	public void setSelectCheckbox(int a0) {
@@ -181,7 +222,9 @@ public class CsWidget {
 
 	public void setVisible(boolean a0) {
 	}
+	/** Opens the widget's pop-up menu at that menu. */
 	public void showMenu(String a0) {
+		showPopupMenu();
 	}
 	public enum WidgetSelectCheckbox {
 		SELECTED, SHOWN;

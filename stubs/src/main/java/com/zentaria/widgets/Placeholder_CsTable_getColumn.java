@@ -5,12 +5,19 @@ public class Placeholder_CsTable_getColumn {
 	public Placeholder_CsTable_getColumn() {
 	}
 
+	/** Whether the column's cells are typed into. */
+	private boolean editable;
+
+	public Placeholder_CsTable_getColumn(boolean editable) {
+		this.editable = editable;
+	}
+
 	public boolean isCellEditable(int a0) {
 		return false;
 	}
 
 	public boolean isEditable() {
-		return false;
+		return editable;
 	}
 
 	public void setCellEditable(boolean canSpecifyUc, int a1) {

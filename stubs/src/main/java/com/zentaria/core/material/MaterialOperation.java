@@ -9,8 +9,9 @@ public class MaterialOperation extends ProbeOperation {
 	public MaterialOperation() {
 	}
 
+	/** A common material can be added to a material library. */
 	public boolean canAddToLib(Material feature) {
-		return false;
+		return com.zentaria.model.operations.operationID.MaterialOperationID.COMMON.isOfType(feature.getOperationID());
 	}
 
 	public Object getActionID(String tag) {

@@ -19,7 +19,8 @@ public class DefinitionsNodeGroupOperation extends IAddinImportOperation {
 		return null;
 	}
 
+	/** The list of a typed group's members: its first member's list, or null for an empty group. */
 	public ModelEntityList<? extends ModelEntity> getGroupList(NodeGroup ng) {
-		return null;
+		return ng.size() == 0 ? null : (ModelEntityList<? extends ModelEntity>) ng.get(0).getContainer();
 	}
 }

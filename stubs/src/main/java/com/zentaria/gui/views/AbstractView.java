@@ -166,8 +166,8 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return null;
 	}
 
-	public Placeholder_AbstractView_getProgressBar getProgressBar(String a0) {
-		return null;
+	public com.zentaria.widgets.CsProgressBar getProgressBar(String a0) {
+		return getWidget(a0) instanceof com.zentaria.widgets.CsProgressBar ? (com.zentaria.widgets.CsProgressBar) getWidget(a0) : null;
 	}
 
 	public CsPushButton getPushButton(String actionTag) {

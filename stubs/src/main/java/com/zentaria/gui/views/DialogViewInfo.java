@@ -386,9 +386,6 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	public void setMainAxis(DesktopView axisView) {
 	}
 
-	public void setPasteType(Object a0, int a1) {
-	}
-
 	public void setPreferredPositionOnScreen(int[] a0) {
 	}
 
@@ -402,9 +399,6 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 
 	public void setProperties(Object props) {
 		dialogProperties = props;
-	}
-
-	public void setValues(ValueInput values) {
 	}
 
 	protected boolean showWhiteBackground() {

@@ -114,7 +114,11 @@ public class WizardFeatureViewInfo<T, U> extends FeatureViewInfo {
 	public void apply() {
 	}
 
+	/** Each pane discards what was chosen on it. */
 	public void discard() {
+		for (U pane : panes.values()) {
+			((AbstractWizardFeaturePane) pane).discard();
+		}
 	}
 
 	public CsAction getCancelAction() {

@@ -102,9 +102,6 @@ public class AxisViewRenderer extends MainRenderer {
 	public void onActiveChanged(boolean doActivate) {
 	}
 
-	public void onPropertyChanged(ViewFeature vf, String a1, Object string) {
-	}
-
 	public void onViewChanged(String id, boolean doSkipRender) {
 	}
 

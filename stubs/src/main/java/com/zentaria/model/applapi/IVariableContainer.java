@@ -8,8 +8,18 @@ public class IVariableContainer {
 	public IVariableContainer() {
 	}
 
+	/** The variable's name and description. */
+	private String baseName;
+
+	private String description;
+
+	public IVariableContainer(String baseName, String description) {
+		this.baseName = baseName;
+		this.description = description;
+	}
+
 	public String getBaseName() {
-		return null;
+		return baseName;
 	}
 
 	public String[] getComponents() {
@@ -17,7 +27,7 @@ public class IVariableContainer {
 	}
 
 	public String getDescription() {
-		return null;
+		return description;
 	}
 
 	public Physics getModelApplMode() {

@@ -14,6 +14,29 @@ public class IVariableData {
 	public IVariableData() {
 	}
 
+	/** The model whose definitions are the variables: its parameter groups' parameters and its variables nodes' variables. */
+	private java.util.function.Supplier<Model> model = () -> null;
+
+	public IVariableData(java.util.function.Supplier<Model> model) {
+		this.model = model;
+	}
+
+	/** The model's global parameters and variables by name, in the order the model holds them (a later one of a name wins). */
+	private Map<String, com.zentaria.model.dbimodel.Expression> definitions() {
+		Map<String, com.zentaria.model.dbimodel.Expression> defs = new java.util.LinkedHashMap<>();
+		Model owner = model.get();
+		if (owner != null) {
+			for (com.zentaria.model.dbimodel.ModelParamGroup group : owner.param().group()) {
+				group.getExpressionValues().forEach(e -> defs.put(e.getTag(), e));
+			}
+			for (com.zentaria.model.dbimodel.Expr variables : owner.variable()) {
+				variables.getExpressionValues().forEach(e -> defs.put(e.getTag(), e));
+			}
+		}
+		defs.remove("");
+		return defs;
+	}
+
 	public String baseNameToKey(String s) {
 		return null;
 	}
@@ -23,7 +46,7 @@ public class IVariableData {
 	}
 
 	public String getDescription(String var) {
-		return null;
+		return getScalarDescription(var);
 	}
 
 	public IFunctionOperatorInfo getFunctionOrOperatorInfo(String expression) {
@@ -39,11 +62,14 @@ public class IVariableData {
 	}
 
 	public String getScalarDescription(String historyElement) {
-		return null;
+		com.zentaria.model.dbimodel.Expression def = definitions().get(historyElement);
+		return def == null ? null : def.getDescription();
 	}
 
+	/** The model's parameter or variable of that name, or null. */
 	public IVariableContainer getScalarVariable(String historyItem) {
-		return null;
+		com.zentaria.model.dbimodel.Expression def = definitions().get(historyItem);
+		return def == null ? null : new IVariableContainer(def.getTag(), def.getDescription());
 	}
 
 	public String getShortVariableName(String a0, String scope) {
@@ -55,11 +81,26 @@ public class IVariableData {
 	}
 
 	public IVariableContainer getVariable(String obj) {
-		return null;
+		return getScalarVariable(obj);
 	}
 
+	/** The variable tree: a root node, under it the model's global definitions, and under that one leaf per parameter or variable (name, description). */
 	public InputTree getVariableTree(VariableTreeFilter filter, IModel model) {
-		return null;
+		InputTree root = new InputTree("root", null);
+		root.setAttribute("tag", "root");
+		InputTree definitions = new InputTree("Definitions", root);
+		definitions.setAttribute("tag", "Definitions");
+		definitions.setAttribute("description", "Global_definitions");
+		for (com.zentaria.model.dbimodel.Expression def : definitions().values()) {
+			InputTree leaf = new InputTree(def.getTag(), definitions);
+			leaf.setAttribute("tag", def.getTag());
+			leaf.setAttribute("description", def.getDescription());
+			definitions.addChild(leaf);
+		}
+		if (definitions.getChildCount() > 0) {
+			root.addChild(definitions);
+		}
+		return root;
 	}
 
 	public boolean isMatrix(String name) {

@@ -6,22 +6,23 @@ public class VariableTreeFilter {
 	}
 
 	public VariableTreeFilter allowCaching() {
-		return null;
+		return this;
 	}
 
 	public VariableTreeFilter edim(int a0) {
-		return null;
+		return this;
 	}
 
+	/** The variables here are the model's global definitions, which every filter lets through. */
 	public boolean fulfilled(IVariableContainer container) {
-		return false;
+		return container != null;
 	}
 
 	public void includeFunctions() {
 	}
 
 	public VariableTreeFilter includeHigherDimensions() {
-		return null;
+		return this;
 	}
 
 	public void includePropFunctions() {

@@ -12,7 +12,7 @@ public class CommonFeature extends PropFeature implements IModelEntity {
 	}
 
 	public NodeGroup getNodeGroup() {
-		return null;
+		return super.getNodeGroup();
 	}
 
 	public boolean hasSelection() {

@@ -28,7 +28,8 @@ public class ExpressionBase extends PropFeature {
 				com.zentaria.nativeutil.properties.Property.PropertyType.TABLE, reader::get, value -> writer.accept((String[][]) value));
 		table.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.TABLE,
 				new com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo(new String[] {"Name", "Expression", "Description"})
-						.loadSave(com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo.LoadSaveType.LOAD_AND_SAVE).rowButtons()));
+						.loadSave(com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo.LoadSaveType.LOAD_AND_SAVE).rowButtons())
+				.expression(new com.zentaria.model.operations.IPropExpressionInfo().autoComplete().expressionVisible()));
 		return table;
 	}
 

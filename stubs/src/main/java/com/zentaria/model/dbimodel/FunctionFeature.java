@@ -49,7 +49,7 @@ public class FunctionFeature extends PropFeature {
 		if (com.zentaria.model.operations.operationID.FunctionOperationID.ANALYTIC.toString().equalsIgnoreCase(getOperationID())) {
 			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("expr", "Expression", com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
 					() -> getString("expr"), value -> set("expr", value))
-					.annotate(new com.zentaria.nativeutil.properties.PropAnnotations().expression(new com.zentaria.model.operations.IPropExpressionInfo())));
+					.annotate(new com.zentaria.nativeutil.properties.PropAnnotations().expression(new com.zentaria.model.operations.IPropExpressionInfo().autoComplete())));
 			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("args", "Arguments", com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
 					() -> getString("args"), value -> set("args", value)));
 		}

@@ -3,8 +3,15 @@ package com.zentaria.model.dbimodel;
 
 import java.util.List;
 
-public class FunctionFeatureList extends PropFeatureList<FunctionFeature> {
+public class FunctionFeatureList extends com.zentaria.model.definitions.IDefinitionsList<FunctionFeature> {
 	public FunctionFeatureList() {
+	}
+
+	/** A new function, global (in no component) until model(tag) moves it. */
+	public FunctionFeature create(Object tag, Object type) {
+		FunctionFeature feature = super.create(tag, type);
+		feature.model(null);
+		return feature;
 	}
 
 	public List getOperations() {

@@ -246,8 +246,11 @@ public class Model extends ModelEntity implements IModel {
 		return null;
 	}
 
+	/** The model's unit converter (a plain one: it knows no units). */
+	private final IUnitConverter converter = new IUnitConverter();
+
 	public IUnitConverter getConverter() {
-		return null;
+		return converter;
 	}
 
 	public Model getCurrentModel() {
@@ -639,7 +642,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public PropFeatureList<Expr> variable() {
-		return (PropFeatureList<Expr>) part("variable", () -> new PropFeatureList<Expr>().of(Expr::new));
+		return (PropFeatureList<Expr>) part("variable", () -> new com.zentaria.model.definitions.IDefinitionsList<Expr>().of(Expr::new));
 	}
 
 	public ViewList<View> view() {

@@ -35,11 +35,18 @@ public class ModelEntity extends PrimitiveModelEntity {
 		java.util.List<ModelEntity> children = new java.util.ArrayList<>();
 		Model model = getModel();
 		for (Object part : parts.values()) {
-			if (part instanceof ModelEntityList) {
+			if (part instanceof NodeGroupList) {
+				// The groups show in their first members' places (addShown); an empty global group at the end.
+				for (NodeGroup group : ((NodeGroupList) part).getListView()) {
+					if (group.size() == 0 && group.getContext() == null) {
+						children.add(group);
+					}
+				}
+			} else if (part instanceof ModelEntityList) {
 				for (ModelEntity entity : ((ModelEntityList<?>) part).getListView()) {
 					// A model-level entity of a component (its geometry, mesh, definitions) shows under that component.
 					if (this != model || part instanceof ModelNodeList || entity.model() == null || !model.modelNode().hasTag(entity.model())) {
-						children.add(entity);
+						addShown(children, entity);
 					}
 				}
 			} else if (part instanceof ModelEntity && !((ModelEntity) part).children().isEmpty()) {
@@ -52,7 +59,7 @@ public class ModelEntity extends PrimitiveModelEntity {
 				if (part instanceof ModelEntityList && !(part instanceof ModelNodeList)) {
 					for (ModelEntity entity : ((ModelEntityList<?>) part).getListView()) {
 						if (tag().equals(entity.model())) {
-							children.add(entity);
+							addShown(children, entity);
 						}
 					}
 				}
@@ -120,8 +127,27 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return container instanceof ModelEntity ? ((ModelEntity) container).getModel() : null;
 	}
 
+	/** The group of the model's node groups (nodeGroup, appNodeGroup) that holds this entity, or null. */
 	public NodeGroup getNodeGroup() {
+		Model model = getModel();
+		for (Object groups : model == null ? java.util.List.of() : ((ModelEntity) model).parts.values()) {
+			if (groups instanceof NodeGroupList) {
+				for (NodeGroup group : ((NodeGroupList) groups).getListView()) {
+					if (group.contains(this)) {
+						return group;
+					}
+				}
+			}
+		}
 		return null;
+	}
+
+	/** Adds the entity to the Model Builder children, or, for a member of a node group, the group in its first member's place. */
+	private static void addShown(java.util.List<ModelEntity> children, ModelEntity entity) {
+		ModelEntity shown = entity.getNodeGroup() != null ? entity.getNodeGroup() : entity;
+		if (!children.contains(shown)) {
+			children.add(shown);
+		}
 	}
 
 	/** The entity's id in this run: unique, never 0. */

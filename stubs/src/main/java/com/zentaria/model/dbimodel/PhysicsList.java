@@ -27,7 +27,7 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 	}
 
 	/** The model's variable data (the variable providers). */
-	private final IVariableData varData = new IVariableData();
+	private final IVariableData varData = new IVariableData(this::getModel);
 
 	public IVariableData getVarData() {
 		return varData;

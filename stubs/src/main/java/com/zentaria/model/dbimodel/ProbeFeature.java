@@ -16,7 +16,7 @@ public class ProbeFeature extends PropFeature {
 	}
 
 	public NodeGroup getNodeGroup() {
-		return null;
+		return super.getNodeGroup();
 	}
 
 	public String getOperationID() {

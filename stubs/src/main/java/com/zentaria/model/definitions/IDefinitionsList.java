@@ -26,8 +26,9 @@ public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> 
 		return feature;
 	}
 
+	/** What the list's entities are as definitions: the list is its own (only) sublist, its tag the branch type. */
 	public IDefinitionsInfo getDefinitionsInfo() {
-		return null;
+		return new IDefinitionsInfo(this);
 	}
 
 	public void remove(String tag) {

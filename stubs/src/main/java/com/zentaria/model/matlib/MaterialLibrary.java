@@ -35,6 +35,12 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 	/** The library of the file, read from it if it exists. */
 	MaterialLibrary(File file) {
 		this.file = file;
+		read();
+	}
+
+	/** Reads the library's description and materials again from its file. */
+	void read() {
+		materials.clear();
 		if (file != null && file.isFile()) {
 			Properties values = new Properties();
 			try (InputStream in = new FileInputStream(file)) {

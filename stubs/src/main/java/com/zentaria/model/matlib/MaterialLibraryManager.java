@@ -108,9 +108,8 @@ public class MaterialLibraryManager {
 	public void reloadLibrary(Object fileName) {
 		MaterialLibrary library = getLibrary(String.valueOf(fileName));
 		if (library != null) {
-			MaterialLibrary reloaded = new MaterialLibrary(new File(String.valueOf(fileName)));
-			libraries.set(libraries.indexOf(library), reloaded);
-			new ArrayList<>(listeners).forEach(listener -> listener.libraryReloaded(reloaded));
+			library.read();
+			new ArrayList<>(listeners).forEach(listener -> listener.libraryReloaded(library));
 		}
 	}
 

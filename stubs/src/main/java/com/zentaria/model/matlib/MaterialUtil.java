@@ -19,8 +19,10 @@ public class MaterialUtil {
 		return material;
 	}
 
+	/** The rows and columns a size text ends in ("3x3", "DIAGONAL3x3"); {0, 0} for a text that names no size. */
 	public static int[] stringToSize(String a0) {
-		return new int[0];
+		java.util.regex.Matcher size = java.util.regex.Pattern.compile("(\\d+)x(\\d+)$").matcher(a0 == null ? "" : a0.trim());
+		return size.find() ? new int[] {Integer.parseInt(size.group(1)), Integer.parseInt(size.group(2))} : new int[] {0, 0};
 	}
 
 	public enum MAT_INFO_TYPE {

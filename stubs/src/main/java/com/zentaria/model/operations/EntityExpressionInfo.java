@@ -8,6 +8,14 @@ public class EntityExpressionInfo extends PropertyBinding {
 	public EntityExpressionInfo() {
 	}
 
+	/** The entity the expression is relative to, as given. */
+	private ModelEntity entity;
+
 	public void setEntity(ModelEntity entity) {
+		this.entity = entity;
+	}
+
+	public ModelEntity getEntity() {
+		return entity;
 	}
 }

@@ -20,8 +20,9 @@ public class IMaterialOperation extends ILocalLayeredShell {
 		return false;
 	}
 
+	/** A common material holds property groups; links and switches do not. */
 	public boolean allowsPropertyGroups(Material feature) {
-		return false;
+		return com.zentaria.model.operations.operationID.MaterialOperationID.COMMON.isOfType(feature.getOperationID());
 	}
 
 	public boolean areSiblings(NodeGroup anchor, NodeGroup get) {

@@ -12,6 +12,30 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	public IPropExpressionInfo() {
 	}
 
+	/** The feature the expression belongs to (given by the widget showing it), and whether its field offers completion and the expression menu. */
+	private PropFeature feature;
+
+	private boolean autoComplete;
+
+	/** The description and units of the expression as last given. */
+	private Serializable description;
+
+	private String[] unit = new String[0];
+
+	/** Whether the expression shows in its widget (a table cell), where a chosen expression is inserted. */
+	private boolean expressionVisible;
+
+	public IPropExpressionInfo expressionVisible() {
+		expressionVisible = true;
+		return this;
+	}
+
+	/** Marks the expression as one whose field offers completion and the expression menu; returns this info. */
+	public IPropExpressionInfo autoComplete() {
+		autoComplete = true;
+		return this;
+	}
+
 	public boolean allowFunctions() {
 		return false;
 	}
@@ -21,7 +45,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public String getDescription() {
-		return null;
+		return description instanceof String[] ? String.join(" ", (String[]) description) : description == null ? "" : String.valueOf(description);
 	}
 
 	public ExpressionInfo.ExprType getExprType() {
@@ -29,11 +53,11 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public PropFeature getFeature() {
-		return null;
+		return feature;
 	}
 
 	public String[] getMultipleDescription() {
-		return new String[0];
+		return description instanceof String[] ? (String[]) description : new String[0];
 	}
 
 	public int getNArrayComponents() {
@@ -48,8 +72,9 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 		return null;
 	}
 
+	/** The expression as held in the model: no scope is kept here, so the expression itself. */
 	public String getScopedExpr(String expr) {
-		return null;
+		return expr;
 	}
 
 	public String[] getScopedExprs(String[] expressions) {
@@ -64,8 +89,9 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 		return null;
 	}
 
+	/** The variable's name as typed in the field: no scope is kept here, so the name itself. */
 	public String getShortExpr(String basicName, String scope, IModel model) {
-		return null;
+		return basicName;
 	}
 
 	public String[] getShortExprs(String[] tempAA) {
@@ -77,11 +103,11 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public String[] getUnit() {
-		return new String[0];
+		return unit;
 	}
 
 	public VariableTreeFilter getVariableTreeFilter() {
-		return null;
+		return new VariableTreeFilter();
 	}
 
 	public boolean hasInputAndLocalParams() {
@@ -97,7 +123,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public boolean isAutoCompleteAllowed() {
-		return false;
+		return autoComplete;
 	}
 
 	public boolean isButton() {
@@ -105,7 +131,7 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 	}
 
 	public boolean isExpressionVisible() {
-		return false;
+		return expressionVisible;
 	}
 
 	public boolean isIncludeResultParameters() {
@@ -120,16 +146,20 @@ public class IPropExpressionInfo extends EntityExpressionInfo {
 		return null;
 	}
 
+	/** The model of the feature, or of the entity, the expression belongs to. */
 	public IModel resolveModel() {
-		return null;
+		return feature != null ? feature.getModel() : getEntity() != null ? getEntity().getModel() : null;
 	}
 
 	public void setDescription(Serializable descs) {
+		description = descs;
 	}
 
 	public void setFeature(PropFeature entity) {
+		feature = entity;
 	}
 
 	public void setUnit(String[] a0) {
+		unit = a0;
 	}
 }

@@ -54,9 +54,6 @@ public class ModelManager extends IModelManager {
 		return new SaveLoadFile(filePath);
 	}
 
-	public void setProgressMonitor(RunnableProgress progress) {
-	}
-
 	/** The savers the model's save calls reach; the module's manager implements them. */
 	public void saveModel(Model m) throws IOException {
 	}

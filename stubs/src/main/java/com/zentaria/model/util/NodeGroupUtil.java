@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.NodeGroupUtil: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.util.NodeGroupUtil: members that the GUI calls; group membership as the groups hold it.
 package com.zentaria.model.util;
 
 import com.zentaria.model.dbimodel.ModelEntity;
@@ -11,7 +11,12 @@ public class NodeGroupUtil {
 	public NodeGroupUtil() {
 	}
 
+	/** Puts the entity at the end of the group, out of the group it was in. */
 	public static void addToGroup(NodeGroup group, ModelEntity entity) {
+		if (entity.getNodeGroup() != null) {
+			entity.getNodeGroup().remove(entity);
+		}
+		group.add(entity);
 	}
 
 	public static String getEdimStringValueForPhysicsGroup(Physics physics, int theEdim) {
@@ -31,11 +36,13 @@ public class NodeGroupUtil {
 	}
 
 	public static void placeAfter(NodeGroup group, ModelEntity newPlaceAfter) {
+		group.placeAfter(newPlaceAfter);
 	}
 
 	public static void placeAfterLastInNoGroupOrAfterSiblingGroups(NodeGroup group, ModelEntityList<?> list, Predicate<? extends Object> entityFilter) {
 	}
 
 	public static void removeFromGroup(NodeGroup group, ModelEntity entity, boolean a2) {
+		group.remove(entity);
 	}
 }

@@ -102,11 +102,13 @@ public class PropAnnotationInfo {
 	}
 
 	public PropAnnotationInfo widgetSize(IAnnotation.WidgetSize a0) {
-		return null;
+		return this;
 	}
 
+	/** Sets the widget type; returns this annotation for further settings. */
 	public PropAnnotationInfo widgetType(Object a0) {
-		return null;
+		widgetType = (IAnnotation.WidgetType) a0;
+		return this;
 	}
 
 	public static class AcceptType {
@@ -633,8 +635,8 @@ public class PropAnnotationInfo {
 			return null;
 		}
 
-		public Object[] getColumnGroups() {
-			return new Object[0];
+		public String[] getColumnGroups() {
+			return new String[0];
 		}
 
 		public String[] getColumnLabels() {

@@ -6,12 +6,10 @@ public class StringProperty extends Property {
 	}
 
 	public StringProperty(String name, String description, String defaultValue) {
-	}
-
-	public String getString() {
-		return null;
+		super(name, description, Property.PropertyType.STRING, defaultValue);
 	}
 
 	public void set(String a0) {
+		super.set(a0);
 	}
 }

@@ -44,8 +44,9 @@ public class InputTree extends InputTreeNode {
 		return name;
 	}
 
+	/** The node's "tag" attribute. */
 	public String getTag() {
-		return null;
+		return getAttribute("tag");
 	}
 
 	public Object getValue(String a0) {

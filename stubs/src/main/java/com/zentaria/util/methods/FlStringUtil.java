@@ -11,8 +11,9 @@ public enum FlStringUtil {
 
 	public static final String NEWLINE = "NEWLINE";
 
+	/** The text after that many blanks. */
 	public static Object addBlanks(int a0, String a1) {
-		return null;
+		return " ".repeat(Math.max(0, a0)) + a1;
 	}
 
 	public static String[] addString(Object types, String a1, int length) {
@@ -155,8 +156,9 @@ public enum FlStringUtil {
 		return false;
 	}
 
+	/** Shorter than 16 characters, each an ASCII character from 33 to 126 (the empty password too). */
 	public static boolean isValidPassword(String newPassword) {
-		return false;
+		return newPassword.length() < 16 && newPassword.chars().allMatch(c -> c >= 33 && c <= 126);
 	}
 
 	public static boolean isVariableName(String tag) {
@@ -175,12 +177,14 @@ public enum FlStringUtil {
 		return new String[0];
 	}
 
+	/** The text with the character put before it up to the width. */
 	public static String padLeft(String banner, char a1, int width) {
-		return null;
+		return String.valueOf(a1).repeat(Math.max(0, width - banner.length())) + banner;
 	}
 
+	/** The text with the character put after it up to the width. */
 	public static String padRight(String line, char a1, int ww) {
-		return null;
+		return line + String.valueOf(a1).repeat(Math.max(0, ww - line.length()));
 	}
 
 	public static String[] prepend(String a0, String[] knownSchemes) {
@@ -240,8 +244,9 @@ public enum FlStringUtil {
 		return tag == null ? null : tag.replaceAll("[0-9]+$", "");
 	}
 
+	/** The text without the suffix at its end. */
 	public static String stripSuffix(String text, String a1) {
-		return null;
+		return text.endsWith(a1) ? text.substring(0, text.length() - a1.length()) : text;
 	}
 
 	public static String subStringBeforeFirst(String title, String a1) {

@@ -30,10 +30,6 @@ public class CsActionInfo {
 		this.type = (Type) type;
 	}
 
-	public String getIdentifier(DesignEntity entity) {
-		return null;
-	}
-
 	public String getTag() {
 		return tag;
 	}

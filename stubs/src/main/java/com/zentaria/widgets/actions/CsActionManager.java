@@ -22,8 +22,12 @@ public class CsActionManager {
 	public CsActionManager(CsActionContext context) {
 	}
 
+	/** The group each action was added under. */
+	private final Map<String, String> groups = new java.util.HashMap<>();
+
 	public void addAction(CsAction action, String parentTag) {
 		actions.put(action.getTag(), action);
+		groups.put(action.getTag(), parentTag);
 	}
 
 	public void addAction(Object devAction) {
@@ -34,7 +38,9 @@ public class CsActionManager {
 		actions.clear();
 	}
 
+	/** Removes the actions added under that group. */
 	public void clear(String a0) {
+		actions.keySet().removeIf(tag -> a0.equals(groups.get(tag)));
 	}
 
 	public void clearAndEnableTemporaryCache() {

@@ -18,4 +18,9 @@ public class CsKeyAdapter {
 
 	public void keyPressed(CsKeyEvent event) {
 	}
+
+	/** The key strokes the listener is told of; null: all. */
+	public int[] getKeyStrokesToListenTo() {
+		return null;
+	}
 }

@@ -10,6 +10,18 @@ public class CsKeyEvent {
 	public CsKeyEvent() {
 	}
 
+	/** The widget the key was pressed in, the key's code, and whether a listener consumed it. */
+	private CsWidget source;
+
+	private int keyCode;
+
+	private boolean consumed;
+
+	public CsKeyEvent(CsWidget source, int keyCode) {
+		this.source = source;
+		this.keyCode = keyCode;
+	}
+
 	public boolean b() {
 		return false;
 	}
@@ -19,25 +31,26 @@ public class CsKeyEvent {
 	}
 
 	public void consume() {
+		consumed = true;
 	}
 
 	public int getKeyCode() {
-		return 0;
+		return keyCode;
 	}
 
 	public CsWidget getSource() {
-		return null;
+		return source;
 	}
 
 	public CsWidget getSourceWidget() {
-		return null;
+		return source;
 	}
 
 	public Placeholder_CsKeyEvent_getWidget getWidget() {
-		return (Placeholder_CsKeyEvent_getWidget) parts.computeIfAbsent("getWidget", k -> new Placeholder_CsKeyEvent_getWidget());
+		return (Placeholder_CsKeyEvent_getWidget) parts.computeIfAbsent("getWidget", k -> new Placeholder_CsKeyEvent_getWidget(source));
 	}
 
 	public boolean isConsumed() {
-		return false;
+		return consumed;
 	}
 }

@@ -5,6 +5,13 @@ public class CsMenu extends CsMenuItemContainer {
 	public CsMenu() {
 	}
 
+	/** The menu's path in its menu manager (parent path, '.', tag). */
+	private String fullName;
+
+	public CsMenu(String fullName) {
+		this.fullName = fullName;
+	}
+
 	public void activateMenu() {
 	}
 
@@ -13,7 +20,7 @@ public class CsMenu extends CsMenuItemContainer {
 	}
 
 	public String getFullName() {
-		return null;
+		return fullName;
 	}
 
 	public CsMenuItem[] getMenuItems() {

@@ -26,9 +26,19 @@ public class CsMenuManager extends ICsMenuManager {
 
 	private final Map<String, String> labels = new HashMap<>();
 
+	/** The action infos among the entries: the window's action manager makes their actions when the menu is built. */
+	private final List<CsActionInfo> actionInfos = new ArrayList<>();
+
+	public List<CsActionInfo> getActionInfos() {
+		return actionInfos;
+	}
+
 	/** Adds the action (an id or a CsActionInfo) to the menu at the path. */
 	public Object addAction(Object name, String path) {
 		entries.computeIfAbsent(path, k -> new ArrayList<>()).add(name instanceof CsActionInfo ? ((CsActionInfo) name).getTag() : String.valueOf(name));
+		if (name instanceof CsActionInfo) {
+			actionInfos.add((CsActionInfo) name);
+		}
 		return null;
 	}
 
@@ -59,8 +69,36 @@ public class CsMenuManager extends ICsMenuManager {
 	public void addAction(String tag, String a1, int a2) {
 	}
 
+	/** The modifiers of menus by path: each fills its menu when the menu opens. */
+	private final Map<String, CsMenuModifier> menuModifiers = new HashMap<>();
+
+	/** Adds a menu (its tag and label) under the menu at the parent path (key), or at the top when that is null; the modifier fills it when it opens. */
 	public CsMenu addMenu(String tag0, String defaultLabel, CsIcon icon, String key, int order, boolean showTitle, CsMenuModifier modifier) {
-		return null;
+		CsMenu menu = addMenu(tag0, defaultLabel, key);
+		if (modifier != null) {
+			menuModifiers.put(key == null ? tag0 : key + "." + tag0, modifier);
+			modifier.setMenuManager(this);
+		}
+		return menu;
+	}
+
+	public CsMenu addMenu(String key, String label, String targetFullName, int a3, boolean isRoot) {
+		return addMenu(key, label, targetFullName);
+	}
+
+	/** The top-level menus that a modifier fills, by path. */
+	public java.util.Set<String> getModifiedMenus() {
+		return menuModifiers.keySet();
+	}
+
+	/** Opens the menu at the path: its entries and submenus go, and its modifier fills it again (as the menu opens on screen). */
+	public void open(String path) {
+		entries.keySet().removeIf(sub -> sub.startsWith(path + "."));
+		entries.put(path, new ArrayList<>());
+		CsMenuModifier modifier = menuModifiers.get(path);
+		if (modifier != null) {
+			modifier.populateMenu(new CsMenu(path));
+		}
 	}
 
 	public CsMenu addMenu(String str, String desc, Serializable paramString, Object toolBarID) {

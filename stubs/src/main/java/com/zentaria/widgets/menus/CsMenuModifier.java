@@ -46,8 +46,13 @@ public class CsMenuModifier {
 		return null;
 	}
 
+	/** The actions of the menu's items and the menu manager holding the menu, as given. */
+	private CsActionManager actionManager;
+
+	private CsMenuManager menuManager;
+
 	public CsActionManager getActionManager() {
-		return null;
+		return actionManager;
 	}
 
 	protected ICsMenuManager getBaseMenuManager() {
@@ -55,7 +60,7 @@ public class CsMenuModifier {
 	}
 
 	protected CsMenuManager getMenuManager() {
-		return null;
+		return menuManager;
 	}
 
 	public Placeholder_CsMenuModifier_getMenuStructure getMenuStructure() {
@@ -78,9 +83,11 @@ public class CsMenuModifier {
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
+		this.actionManager = actionManager;
 	}
 
 	public void setMenuManager(Object menuManager) {
+		this.menuManager = menuManager instanceof CsMenuManager ? (CsMenuManager) menuManager : null;
 	}
 
 	public void sortContainer(CsMenuItemContainer paramCsMenuItemContainer, Comparator localComparator) {

@@ -138,9 +138,6 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		content.addFormChild(tabPanel2);
 	}
 
-	public static void clear(GeomFeature feat, RenderDataEventManager renderingDataEventManager, String mainAxisTargetAxis) {
-	}
-
 	public void clearProperties(AbstractProperties oAbstractProperties) {
 	}
 

@@ -5,4 +5,9 @@ public interface IGuiAnalysisOperation extends IGuiOperation {
 	public default String getIcon() {
 		return null;
 	}
+
+	/** The context menu of a study (entity null) or of one of its steps. */
+	public default com.zentaria.widgets.menus.CsMenuManager createContextMenu(com.zentaria.model.dbimodel.Study study, com.zentaria.model.dbimodel.StudyFeature entity) {
+		return null;
+	}
 }

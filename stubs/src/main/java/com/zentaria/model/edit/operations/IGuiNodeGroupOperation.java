@@ -50,6 +50,10 @@ public interface IGuiNodeGroupOperation extends IGuiOperation {
 		return null;
 	}
 
+	/** Adds the group's own actions (ungroup, delete, move in/out) to the actions its node offers. */
+	public default void updateCommonActions(NodeGroup group, List<java.util.AbstractMap.SimpleEntry<String, List<com.zentaria.widgets.actions.CsActionInfo>>> actions) {
+	}
+
 	public default boolean warnBeforeUngrouping(NodeGroup group, boolean confirm) {
 		return false;
 	}

@@ -89,6 +89,16 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		for (String name : new com.zentaria.widgets.CsModelTree().getActionNames(List.of(contextInfo.getContext()), true)) {
 			actions.add((R) new java.util.AbstractMap.SimpleEntry<String, Object>(name, null));
 		}
+		// A node group adds its operation's actions; a member of a group can be moved out of it.
+		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.NodeGroup) {
+			com.zentaria.model.dbimodel.NodeGroup group = (com.zentaria.model.dbimodel.NodeGroup) contextInfo.getContext();
+			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.NODEGROUP, group.getOperationID());
+			if (operation instanceof com.zentaria.model.edit.operations.IGuiNodeGroupOperation) {
+				((com.zentaria.model.edit.operations.IGuiNodeGroupOperation) operation).updateCommonActions(group, (List) actions);
+			}
+		} else if (contextInfo.getContext() instanceof ModelEntity && ((ModelEntity) contextInfo.getContext()).getNodeGroup() != null) {
+			actions.add((R) new java.util.AbstractMap.SimpleEntry<String, Object>("node_group_moveentityout", null));
+		}
 		return actions;
 	}
 
