@@ -5,6 +5,7 @@ import com.zentaria.gui.WindowType;
 import com.zentaria.gui.task.MonitoredTask;
 import com.zentaria.gui.views.AbstractView;
 import com.zentaria.guimph.progress.LogView;
+import com.zentaria.guimph.progress.MphProgressView;
 import com.zentaria.guimph.progress.ProgressView;
 import com.zentaria.guimph.progress.TextLogPart;
 import com.zentaria.guimph.view.MethodEditorDebugLogView;
@@ -48,7 +49,11 @@ public class MphMainDesktopWindow extends MphDesktopWindow {
 
 	@Override
 	protected ProgressView createProgressView() {
-		return new ProgressView(this);
+		MphProgressView view = new MphProgressView(this, getLogView());
+		view.enableProgressMonitor();
+		view.setDesktop(this);
+		view.open();
+		return view;
 	}
 
 	@Override

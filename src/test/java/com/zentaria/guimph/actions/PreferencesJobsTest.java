@@ -123,10 +123,13 @@ class PreferencesJobsTest {
 	}
 
 	@Test
-	void memoryMeterShowsMegabytesOrGigabytes() {
+	void memoryMeterShowsMegabytesOrGigabytes(@TempDir Path dir) throws Exception {
 		String[] memory = MemoryStatusTimerTask.getMemoryStrings();
 		assertTrue(memory[0].matches("\\d+ MB|\\d+(\\.\\d+)? GB"), memory[0]);
 		assertTrue(memory[1].endsWith(memory[0].substring(memory[0].indexOf(' '))), memory[1]);
+		// The window schedules the meter at the start; the status line shows its reading.
+		String screen = ConsoleSession.run(dir, "status\nquit\n");
+		assertTrue(screen.matches("(?s).*\nMemory: \\d+(\\.\\d+)? [MG]B used, \\d+(\\.\\d+)? [MG]B available\n.*"), screen);
 	}
 
 	/** As ConsoleSession.run, with Java options for the program's JVM (the update server's address, CAD mode). */

@@ -149,4 +149,22 @@ class ResultsJobsTest {
 		assertTrue(screen.contains("View: results_table"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
+
+	@Test
+	void tableWindowShowsCopiesAndExportsTheCurrentTable(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("tbl1.csv");
+		String screen = session(dir, "show_table_view\ncopy_all_headers\nexport\nanswer cancel\nexport\nanswer " + file + "\nquit\n", "table");
+		assertTrue(screen.contains("table/tbl1: 1.0000 | 0.50000\ntable/tbl1: 2.0000 | 0.25000"), screen);
+		assertTrue(screen.contains("Clipboard: x\ty\nClipboard: 1.0000\t0.50000\nClipboard: 2.0000\t0.25000"), screen);
+		// A cancelled file dialog writes nothing; the second export writes the table.
+		assertEquals("% x,y\n1.0,0.5\n2.0,0.25\n", Files.readString(file), screen);
+	}
+
+	@Test
+	void tablePlotMakesAPlotGroupWithATableGraph(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "show_table_view\nplot\ntree\nquit\n", "table");
+		assertTrue(screen.contains("View: settings:Model2/pg1/tblp1"), screen);
+		assertTrue(screen.contains("    source: table\n    table: tbl1"), screen);
+		assertTrue(screen.contains("  pg1\n    tblp1 *"), screen);
+	}
 }

@@ -94,4 +94,20 @@ class StudyJobsTest {
 		assertTrue(screen.contains("View: external_process\n  buttons: progress stopall cancelall open_file cancel rerun clear_status stop open_log"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
+
+	@Test
+	void logWindowShowsTheComputeAndExportsItsText(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("compute.log");
+		String screen = session(dir, "study_compute\nexport_log\nanswer cancel\nexport_log\nanswer " + file + "\nquit\n", "Stationary");
+		assertTrue(screen.contains("messagelog: Compute Study 1"), screen);
+		// A cancelled file dialog writes nothing; the second export writes the log's text.
+		assertTrue(Files.readString(file).contains("Compute Study 1"), screen);
+	}
+
+	@Test
+	void convergenceCopyFindsNoDataWhenTheSolverRecordsNone(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "study_compute\nconvergence_copy\nquit\n", "Stationary");
+		assertTrue(screen.contains("View: progress\n  buttons: convergence_copy"), screen);
+		assertTrue(screen.contains("Message: No_convergence_data: No_stored_convergence_data_found"), screen);
+	}
 }

@@ -97,4 +97,54 @@ class MaterialJobsTest {
 		String screen = ConsoleSession.run(dir, "local_material\ntree\nquit\n");
 		assertFalse(screen.contains("mat1"), screen);
 	}
+
+	@Test
+	void discardsAnImportedLibraryFromTheBrowser(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		Path alloys = Files.writeString(dir.resolve("alloys.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n<properties>\n"
+				+ "<entry key=\"description\">Alloys</entry>\n</properties>\n");
+		// No keeps the library; yes removes it from the browser (its file stays).
+		String screen = ConsoleSession.run(dir, "browse_materials_large\nimport_material_library\nanswer " + alloys
+				+ "\nselect alloys\nremove_material_or_library\nanswer no\nselect alloys\nremove_material_or_library\nanswer yes\nselect alloys\nquit\n");
+		assertTrue(screen.contains("Are_you_sure_you_want_to_remove_library_X_from_material_browser#Alloys (yes/no)\n> no\n? "), screen);
+		assertTrue(screen.endsWith("> yes\nNo node: alloys\nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n") || screen.contains("> yes\nNo node: alloys\n"), screen);
+		assertTrue(Files.exists(alloys));
+	}
+
+	@Test
+	void addsALibraryMaterialToANewUserLibraryAndSavesIt(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		Path mine = dir.resolve("mine.xml");
+		// Cancelling the file dialog makes no library.
+		String screen = ConsoleSession.run(dir, "browse_materials_large\nselect metals/copper\nadd_material_to_new_library\nanswer cancel\n"
+				+ "add_material_to_new_library\nanswer " + mine + "\nquit\n");
+		assertTrue(screen.contains("Saved material library mine (1 materials): " + mine), screen);
+		String saved = Files.readString(mine);
+		assertTrue(saved.contains("<entry key=\"material.0.description\">Copper</entry>"), saved);
+		assertTrue(saved.contains("<entry key=\"material.0.group.def\">Basic</entry>"), saved);
+	}
+
+	@Test
+	void materialBrowserAddsTheSelectedMaterialToTheComponent(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		// Nothing selected: Add to component is disabled.
+		String screen = ConsoleSession.run(dir, "add_3d_model\nbrowse_materials_large\nadd_to_component\nselect metals/copper\n"
+				+ "add_to_component\ntree\nquit\n");
+		assertTrue(screen.contains("Disabled: add_to_component\n"), screen);
+		assertTrue(screen.matches("(?s).*\nModel2\n  comp1\n    geom1\n    mesh1\n    Copper \\[mat1\\] \\*\n      Basic \\[def\\]\n.*"), screen);
+	}
+
+	@Test
+	void addsAModelMaterialToAUserLibraryFromItsContextMenu(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		// The material's context menu offers the writable libraries; its property-group entry stays disabled.
+		String screen = ConsoleSession.run(dir, "new_material_big\nset identifier_group.label Bronze\nmenu mat1\nadd_newmatmodel\n"
+				+ "add_material_to_library_user_defined_library\nquit\n");
+		assertTrue(screen.contains("  add_newmatmodel\n  -\n  add_material_to_library_user_defined_library\n  add_material_to_library_metals\n"), screen);
+		assertTrue(screen.contains("Disabled: add_newmatmodel\n"), screen);
+		Path library = dir.resolve("materials/user_defined_library.xml");
+		assertTrue(screen.contains("Saved material library user_defined_library (1 materials): " + library), screen);
+		assertTrue(Files.readString(library).contains("<entry key=\"material.0.name\">Bronze</entry>"));
+	}
 }

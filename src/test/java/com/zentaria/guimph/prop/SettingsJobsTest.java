@@ -170,4 +170,27 @@ class SettingsJobsTest {
 		// L was chosen (so it is in the history), then deleted: the last menu has neither its history entry nor the parameter.
 		assertTrue(screen.substring(screen.lastIndexOf("Expression:")).startsWith("Expression:\n  -\n  no_predefined_quantities  No_predefined_expressions\n"), screen);
 	}
+
+	/** A parameter table's Edit item (its cell's pop-up menu) opens the edit dialog on the row's edit column; OK writes the text back into the cell, cancel leaves it. */
+	@Test
+	void tableCellEditedInTheEditDialog() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_parameter_group\nselect par1\nset expressions 1,1 L\nset expressions 1,2 2[m]\nset expressions 2,1 W\n"
+				+ "menu expressions 1,2\nedit\nset propedit Len\nok\nmenu expressions 2,1\nedit\nset propedit H\ncancel\nmenu expressions x\nselect Model2\nselect par1\nquit\nanswer no\n");
+		assertTrue(screen.contains("Tree:\n  edit  Edit\n"), screen);
+		assertTrue(screen.contains("Dialog: L\n  propedit: L\n  (ok, cancel)\n"), screen);
+		assertTrue(screen.contains("expressions: Name | Expression | Description\n      1: Len | 2[m]\n      2: W\n"), screen);
+		assertTrue(screen.contains("Dialog: W\n  propedit: W\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: A table cell is given as <row>,<column>, not x"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/param/par1")).contains("      1: Len | 2[m]\n      2: W\n      3:\n"), screen);
+	}
+
+	/** In a parameter table's cell the expression menu (its pop-up menu or Ctrl+Space) inserts a parameter's name into the selected cell. */
+	@Test
+	void expressionInsertedIntoATableCell() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_parameter_group\nselect par1\nset expressions 1,1 L\nset expressions 1,2 2[m]\nset expressions 2,1 W\n"
+				+ "menu expressions 2,2\nDefinitions_L\nkey expressions ctrl+space\nfavorite_L\nquit\nanswer no\n");
+		assertTrue(screen.contains("Expression:\n  -\n  Global_definitions:\n    Definitions_L  L\n    Definitions_W  W\n"), screen);
+		assertTrue(screen.contains("      1: L | 2[m]\n      2: W | L\n      3:\n"), screen);
+		assertTrue(screen.contains("      1: L | 2[m]\n      2: W | LL\n      3:\n"), screen);
+	}
 }

@@ -103,6 +103,11 @@ public class DesktopConsole {
 
 	/** The action manager of a toolbar in a view's content that has the action, or null. */
 	private static CsActionManager toolBarManagerWith(Object content, String id) {
+		if (content instanceof com.zentaria.widgets.CsTree) {
+			// The tree's context menu (right click on its selected node).
+			CsActionManager manager = ((com.zentaria.widgets.CsTree) content).getActionManager();
+			return manager != null && manager.hasAction(id) ? manager : null;
+		}
 		if (content instanceof com.zentaria.widgets.CsToolBar) {
 			CsActionManager manager = ((com.zentaria.widgets.CsToolBar) content).getActionManager();
 			return manager != null && manager.hasAction(id) ? manager : null;
@@ -133,6 +138,10 @@ public class DesktopConsole {
 				break;
 			case "ribbon":
 				window.getRibbonAndMenuManager().describe().forEach(DesktopConsole::show);
+				break;
+			case "status":
+				// status: the status line (the memory meter)
+				show(window.getStatusLineManager().describeMemory());
 				break;
 			case "tree":
 				window.getModelTree().describe(window.getModelContext()).forEach(DesktopConsole::show);
@@ -169,6 +178,10 @@ public class DesktopConsole {
 					execute("select " + rest);
 				}
 				com.zentaria.widgets.menus.CsMenuManager menu = window.getModelTree().getTreeData().buildContextMenu(window.getModelContext().getSelection(), true);
+				if (menu != null) {
+					// The menu's items made on demand (from an action info) are made as the menu is built.
+					menu.getActionInfos().forEach(info -> window.getActionManager().getAction(info));
+				}
 				(menu == null ? java.util.List.of("No context menu") : menu.describe()).forEach(DesktopConsole::show);
 				break;
 			case "key":

@@ -264,6 +264,7 @@ public class Model extends ModelEntity implements IModel {
 	/** The entity of the model with the object id; null when none has it. */
 	public Object getEntity(int currentStudyId) {
 		java.util.Deque<ModelEntity> todo = new java.util.ArrayDeque<>(children());
+		todo.addAll(result().children());
 		while (!todo.isEmpty()) {
 			ModelEntity entity = todo.pop();
 			if (entity.getObjectID() == currentStudyId) {
@@ -403,11 +404,11 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public boolean isPasswordProtected() {
-		return false;
+		return passwords[0] != null;
 	}
 
 	public boolean isRuntimePasswordProtected() {
-		return false;
+		return passwords[1] != null;
 	}
 
 	public boolean isSaveIfDirty() {
@@ -504,8 +505,15 @@ public class Model extends ModelEntity implements IModel {
 		return physics().get(tag);
 	}
 
+	/** The components' geometries. */
 	public List<Object> physicsGeom() {
-		return new java.util.ArrayList<>();
+		List<Object> geoms = new java.util.ArrayList<>();
+		for (ModelNode node : modelNode()) {
+			if (node.getGeom() != null) {
+				geoms.add(node.getGeom());
+			}
+		}
+		return geoms;
 	}
 
 	public String[] printElemSyntax(Object a0) {
@@ -539,7 +547,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public ResultFeature result(String resultTag) {
-		return null;
+		return result().get(resultTag);
 	}
 
 	/** Saves through the model manager's savers (the module's ModelLoadSaveManager). */

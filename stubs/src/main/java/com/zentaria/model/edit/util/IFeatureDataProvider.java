@@ -55,6 +55,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
 			menu.addAction(entry.getKey(), "tree");
 		}
+		// A material's own entries come from the GUI operation of its type.
+		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.Material) {
+			com.zentaria.model.dbimodel.Material material = (com.zentaria.model.dbimodel.Material) contextInfo.getContext();
+			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.MATERIAL, material.getOperationID());
+			if (operation instanceof com.zentaria.model.edit.operations.IGuiMaterialOperation) {
+				((com.zentaria.model.edit.operations.IGuiMaterialOperation) operation).createFeatureContextMenu(material, menu, "tree");
+			}
+		}
 		return menu;
 	}
 
