@@ -18,7 +18,7 @@ class MphDesktopApplicationTest {
 		// The default perspective's views, then the Messages view's banner: product line, then the refused licence.
 		assertTrue(screen.contains("Perspective: SEPARATE_SETTINGS\nView: message\n"), screen);
 		assertTrue(screen.contains("\nlog: ZENTARIA Multiphysics\nlog: License_will_expire_in_X_days#0\n"), screen);
-		assertTrue(screen.contains("View: progress\nView: log\n"), screen);
+		assertTrue(screen.contains("View: progress\n  buttons: convergence_copy\nView: log\n"), screen);
 		// The Model Builder tree shows the new model.
 		assertTrue(screen.matches("(?s).*\nModel\\d+\n.*"), screen);
 		// File > New shows the New window.

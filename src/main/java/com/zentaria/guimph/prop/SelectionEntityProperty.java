@@ -28,7 +28,7 @@ public class SelectionEntityProperty
     createWidget(String tag) {
         // The property found by tag is cast to IModelEntityWidgetProperty, so a property of any
         // other type throws ClassCastException here.
-        return new EntityModelProperty((IModelEntityWidgetProperty) getAllProperties().getFromAllProperty(tag), getDesktopWindow(), getEditorContext().getLocalTag());
+        return new EntityModelProperty((IModelEntityWidgetProperty) getAllProperties().getFromAllProperty(tag), getWindow(), getEditorContext().getLocalTag());
     }
 
     /**

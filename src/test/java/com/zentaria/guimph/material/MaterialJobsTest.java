@@ -20,6 +20,8 @@ class MaterialJobsTest {
 				+ "<entry key=\"description\">Metals</entry>\n"
 				+ "<entry key=\"material.0.name\">copper</entry>\n<entry key=\"material.0.description\">Copper</entry>\n"
 				+ "<entry key=\"material.0.group.def\">Basic</entry>\n"
+				+ "<entry key=\"material.0.group.def.density\">8960[kg/m^3]</entry>\n"
+				+ "<entry key=\"material.0.group.def.thermalconductivity\">400[W/(m*K)]</entry>\n"
 				+ "<entry key=\"material.1.name\">steel</entry>\n<entry key=\"material.1.description\">Structural steel</entry>\n"
 				+ "<entry key=\"material.1.group.def\">Basic</entry>\n</properties>\n");
 	}
@@ -146,5 +148,22 @@ class MaterialJobsTest {
 		Path library = dir.resolve("materials/user_defined_library.xml");
 		assertTrue(screen.contains("Saved material library user_defined_library (1 materials): " + library), screen);
 		assertTrue(Files.readString(library).contains("<entry key=\"material.0.name\">Bronze</entry>"));
+	}
+
+	@Test
+	void materialSettingsShowItsContentsAndAppearanceAndKeepEdits(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		// A cell beyond the table is refused; a property typed into the empty row joins the first group.
+		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_material_view\nset material_tree Copper\nadd_material_to_current_geometry\n"
+				+ "set materialcontents 1,2 8900[kg/m^3]\nset materialcontents 5,1 x\nset materialcontents 3,1 E\nset family copper\n"
+				+ "select mat1/def\nundo\nundo\nselect mat1\nquit\n");
+		assertTrue(screen.contains("  [Material_contents]\n    materialcontents: Property | Value | Property_group\n"
+				+ "      1: density | 8960[kg/m^3] | Basic\n      2: thermalconductivity | 400[W/(m*K)] | Basic\n      3:\n"
+				+ "  [Appearance]\n    family: \n    color: \n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No cell 5,1 in materialcontents\n"), screen);
+		assertTrue(screen.contains("  [Basic]\n    density: 8900[kg/m^3]\n    thermalconductivity: 400[W/(m*K)]\n    E: \n"), screen);
+		// Two undos take back the appearance family and the new row; the edited value stays.
+		assertTrue(screen.endsWith("      1: density | 8900[kg/m^3] | Basic\n      2: thermalconductivity | 400[W/(m*K)] | Basic\n      3:\n"
+				+ "  [Appearance]\n    family: \n    color: \nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n"), screen);
 	}
 }

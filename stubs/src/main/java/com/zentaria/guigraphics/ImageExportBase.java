@@ -11,7 +11,10 @@ public class ImageExportBase extends SnapshotGenerator {
 
 	public boolean hideAfterExport;
 
-	public static String[] propertyNames;
+	/** The image properties a preset holds. */
+	public static String[] propertyNames = { "unit", "width", "height", "lockratio", "resolution", "antialias", "zoomextents", "title", "legend", "logo", "grid",
+			"axisorientation", "background", "target", "imagetype", "pngfilename", "jpegfilename", "bmpfilename", "tifffilename", "giffilename", "epsfilename",
+			"gltffilename", "addsuffix" };
 
 	public boolean rwtMode;
 
@@ -19,12 +22,51 @@ public class ImageExportBase extends SnapshotGenerator {
 	}
 
 	protected boolean accept(ImageSize imageSize, PropSet settings, MainAxisView axisView) {
-		return false;
+		return true;
+	}
+
+	/**
+	 * Exports the picture the settings ask for: to the file of the image type ("pngfilename"...) for target file, else to a
+	 * temporary file that goes to the clipboard. Asks the subclass to accept the settings and, for a file that exists, whether
+	 * to replace it.
+	 */
+	@Override
+	public void generate(PropSet propSet, MainAxisView mainAxis, ImagePresets presets) {
+		String target = rwtMode ? "file" : propSet.getString("target");
+		String imageType = propSet.getString("imagetype");
+		ImageSize imageSize = imageSize(propSet);
+		if (!accept(imageSize, propSet, mainAxis)) {
+			return;
+		}
+		hideAfterExport = "clipboard".equals(target);
+		try {
+			fileName = "file".equals(target) ? propSet.getString(imageType + "filename")
+					: java.io.File.createTempFile("snapshot", "." + imageType).getPath();
+		} catch (java.io.IOException e) {
+			throw new com.zentaria.util.exceptions.FlException(e.getMessage());
+		}
+		if ("file".equals(target) && !resolveExistingFile(propSet, false)) {
+			return;
+		}
+		executeExport(imageSize, propSet, mainAxis, presets);
 	}
 
 	public void export(Object exportData, MainAxisView view, ImagePresets instance) {
+		generate((PropSet) exportData, view, instance);
 	}
 
+	/** Exports the picture (the subclass's back end); the plain one writes it to the file. */
+	protected void executeExport(ImageSize imageSize, PropSet properties, MainAxisView axisView, ImagePresets presets) {
+		axisView.exportImage(fileName, null, imageSize, true, false);
+	}
+
+	/** Whether an existing file may be written: yes unless the subclass asks. */
+	protected boolean resolveExistingFile(PropSet properties, boolean silent) {
+		return true;
+	}
+
+	/** Stores the settings as the preset they are made from ("size"). */
 	public void updatePresets(PropSet properties, ImagePresets presets) {
+		presets.setPreset(properties.getString("size"), properties);
 	}
 }

@@ -31,12 +31,18 @@ public class PropCombo extends PropFormWidget implements PropWidgetHost {
 		return values == null ? super.getFieldText() : super.getFieldText() + " (choices: " + String.join(", ", values) + ")";
 	}
 
-	/** A combo takes one of its choices, by value or by description. */
+	/** A combo takes one of its choices, by value or by description; one of a list property several, separated by commas. */
 	public void typeText(String text) {
 		PropertyBinding property = getBoundProperty();
 		String[] values = property == null ? null : property.getCheck().getAllowedValues();
 		String[] descriptions = property == null ? null : property.getCheck().getDescriptions();
-		if (values != null && !java.util.Arrays.asList(values).contains(text)) {
+		if (values != null && property.getType() == com.zentaria.nativeutil.properties.Property.PropertyType.STRING_ARRAY) {
+			for (String part : text.trim().isEmpty() ? new String[0] : text.trim().split("\\s*,\\s*")) {
+				if (!java.util.Arrays.asList(values).contains(part)) {
+					throw new IllegalArgumentException(getTag() + " takes some of: " + String.join(", ", values));
+				}
+			}
+		} else if (values != null && !java.util.Arrays.asList(values).contains(text)) {
 			int index = descriptions == null ? -1 : java.util.Arrays.asList(descriptions).indexOf(text);
 			if (index < 0) {
 				throw new IllegalArgumentException(getTag() + " takes one of: " + String.join(", ", values));
@@ -44,6 +50,15 @@ public class PropCombo extends PropFormWidget implements PropWidgetHost {
 			text = values[index];
 		}
 		super.typeText(text);
+	}
+
+	/** The list of a list property's combo: its choices. */
+	public com.zentaria.widgets.CsWidget getWidget() {
+		PropertyBinding property = getBoundProperty();
+		if (property == null || property.getType() != com.zentaria.nativeutil.properties.Property.PropertyType.STRING_ARRAY) {
+			return null;
+		}
+		return new com.zentaria.widgets.CsListBox(getTag(), null, null, property.getCheck().getAllowedValues(), property.getCheck().getDescriptions());
 	}
 
 	public void attach(PropWidgetHost ui) {

@@ -33,6 +33,12 @@ public class PropFactory extends PropertyHolder {
 		return registry;
 	}
 
+	/** The properties the factory makes widgets for: its registry. */
+	@Override
+	public PropEditorRegistry getPropSet() {
+		return registry;
+	}
+
 	/** The registry the factory was made for. */
 	public PropEditorRegistry getEditorRegistry() {
 		return registry;
@@ -41,6 +47,11 @@ public class PropFactory extends PropertyHolder {
 	/** The property of the registry with that name. */
 	public com.zentaria.nativeutil.properties.PropertyBinding getProp(String name) {
 		return registry == null ? null : registry.getProperty(name);
+	}
+
+	/** The property of the registry with that name, also one a group property of it shows. */
+	public com.zentaria.nativeutil.properties.Property findProperty(String name) {
+		return registry == null ? null : registry.getFromAllProperty(name);
 	}
 
 	public IEntityProperties getEntityProperties() {

@@ -282,7 +282,18 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	}
 
 	public CsListBox getListBox(String a0) {
-		return content == null ? null : (CsListBox) content.findWidget(a0);
+		CsWidget widget = content == null ? null : content.findWidget(a0);
+		if (widget == null && content != null) {
+			// A list property's field (a combo over its choices) shows its choices as a list.
+			List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+			com.zentaria.widgets.CsFormRegistry.collect(content, fields);
+			for (com.zentaria.widgets.CsFormRegistry.Field field : fields) {
+				if (a0.equals(field.getFieldName()) && field instanceof com.zentaria.propwidgets.PropWidgetHost) {
+					widget = ((com.zentaria.propwidgets.PropWidgetHost) field).getWidget();
+				}
+			}
+		}
+		return (CsListBox) widget;
 	}
 
 	public PropertySet getProperties() {

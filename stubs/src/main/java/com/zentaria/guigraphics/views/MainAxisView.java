@@ -115,7 +115,19 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	public void doOnShowBusy(boolean busy, boolean addToRecording) {
 	}
 
+	/** The renderer's picture of the canvas: a blank picture of the size asked for, written to the file in the format of its extension. */
 	public void exportImage(String fileName, String tag, ImageSize imageSize, boolean a3, boolean a4) {
+		java.io.File file = new java.io.File(fileName);
+		String name = file.getName();
+		String format = name.lastIndexOf('.') < 0 ? "png" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(imageSize.getWidth(), imageSize.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+		try {
+			if (!javax.imageio.ImageIO.write(image, "jpeg".equals(format) ? "jpg" : format, file)) {
+				throw new com.zentaria.util.exceptions.FlException("Cannot_write_image_format#" + format);
+			}
+		} catch (java.io.IOException e) {
+			throw new com.zentaria.util.exceptions.FlException(e.getMessage());
+		}
 	}
 
 	public void fontChanged() {
@@ -158,8 +170,13 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		return null;
 	}
 
+	/** The canvas's size in pixels on the screen: the console desktop lays the canvas out at 800 x 600. */
+	private int canvasWidth = 800;
+
+	private int canvasHeight = 600;
+
 	public int getHeight() {
-		return 0;
+		return canvasHeight;
 	}
 
 	public MainAxisView getMainAxisView(String targetAxis) {
@@ -215,7 +232,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public int getWidth() {
-		return 0;
+		return canvasWidth;
 	}
 
 	public String getWindowDescription() {
@@ -252,7 +269,9 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	public void preShow() {
 	}
 
+	/** Hands the canvas's picture to the printer (a device: the stand-in printer prints what it is handed). */
 	public void print(ImageSize printTarget) {
+		com.zentaria.gui.DesktopConsole.show("Printer: image " + printTarget.getWidth() + " x " + printTarget.getHeight() + " at " + printTarget.getResolution() + " dpi");
 	}
 
 	public void processExportResults(ExportResult result, String exportType) {

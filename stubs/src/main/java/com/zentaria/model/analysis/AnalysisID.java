@@ -12,16 +12,18 @@ public interface AnalysisID {
 		return null;
 	}
 
+	/** The licence sets the step needs, each to be held in full: none for the steps this stand-in knows. */
 	public default LicenseType[][] getLicenseRequirements() {
-		return null;
+		return new LicenseType[0][];
 	}
 
 	public default String id() {
 		return null;
 	}
 
+	/** A step type is a special case of itself only. */
 	public default boolean isSpecialCaseOf(String typeID) {
-		return false;
+		return id() != null && id().equals(typeID);
 	}
 
 	public default String shortName() {

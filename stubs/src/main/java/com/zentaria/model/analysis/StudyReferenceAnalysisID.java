@@ -1,16 +1,10 @@
-// Stand-in for the platform's com.zentaria.model.analysis.StudyReferenceAnalysisID: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.analysis.StudyReferenceAnalysisID: the study reference step.
 package com.zentaria.model.analysis;
 
-public class StudyReferenceAnalysisID {
-	public StudyReferenceAnalysisID() {
-	}
+public enum StudyReferenceAnalysisID implements AnalysisID {
+	StudyReference;
 
-	public static class StudyReference {
-		public StudyReference() {
-		}
-
-		public static Object id() {
-			return null;
-		}
+	public String id() {
+		return name();
 	}
 }

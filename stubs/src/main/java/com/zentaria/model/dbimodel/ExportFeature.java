@@ -11,6 +11,40 @@ public class ExportFeature extends ResultFeature {
 		return super.getEntityAnnotation();
 	}
 
+	/** An image export's properties with their defaults: the size preset, the picture, the target and a file name per image type, the dialog's. */
+	public static final String[][] IMAGE_PROPERTIES = { { "size", "current" }, { "unit", "px" }, { "width", "640" }, { "height", "480" },
+			{ "lockratio", "off" }, { "resolution", "96" }, { "antialias", "on" }, { "zoomextents", "off" }, { "title", "on" }, { "legend", "on" },
+			{ "logo", "on" }, { "grid", "on" }, { "axisorientation", "on" }, { "background", "current" }, { "target", "file" }, { "imagetype", "png" },
+			{ "pngfilename", "" }, { "jpegfilename", "" }, { "bmpfilename", "" }, { "tifffilename", "" }, { "giffilename", "" }, { "epsfilename", "" },
+			{ "gltffilename", "" }, { "addsuffix", "off" }, { "usage", "" }, { "hiddensize", "" }, { "layoutmode", "" }, { "screenwidthpx", "0" },
+			{ "screenheightpx", "0" }, { "sdim", "" }, { "allowpaste", "on" }, { "alloweps", "off" }, { "allowgltf", "off" }, { "allowlinked", "on" },
+			{ "nodelabel", "" }, { "linkpossible", "off" } };
+
+	/** The properties; an image export's size carries its preset check. */
+	@Override
+	public com.zentaria.nativeutil.properties.PropSet getPropSet() {
+		com.zentaria.nativeutil.properties.PropSet set = super.getPropSet();
+		if (set.getProperty("size") != null && com.zentaria.model.operations.operationID.ExportOperationID.isImage(this)) {
+			set.getProperty("size").check(new com.zentaria.post.presets.ImageSizeCheck());
+			// The dialog's groups: the picture's size, and the output (target, type, file).
+			set.add(imageGroup(set, "hiddensize", "width", "height", "resolution"));
+			set.add(imageGroup(set, "allowpaste", "target", "imagetype", "pngfilename"));
+		}
+		return set;
+	}
+
+	/** A group shown as one panel of the set's properties; its value is the feature's. */
+	private com.zentaria.nativeutil.properties.DescribedProperty imageGroup(com.zentaria.nativeutil.properties.PropSet set, String name, String... properties) {
+		String on = com.zentaria.nativeutil.properties.BooleanProp.OnOff.a.name();
+		com.zentaria.nativeutil.properties.DescribedProperty group = new com.zentaria.nativeutil.properties.DescribedProperty(name, name, getString(name),
+				new String[] { on }, new String[] { on });
+		group.readFrom(() -> getString(name)).writeTo(value -> set(name, value));
+		for (String property : properties) {
+			group.getPropSet(on).add(set.getProperty(property));
+		}
+		return group;
+	}
+
 	/** The property holding the file name of an image export, else null. */
 	public String getFilenameProperty() {
 		return com.zentaria.model.operations.operationID.ExportOperationID.isImage(this) ? "filename" : null;

@@ -67,4 +67,105 @@ public class Material extends SelectionEntity {
 
 	public void touch() {
 	}
+
+	/** The material's own properties: none beside those of its operation's blocks. */
+	public com.zentaria.model.properties.ModelEntityPropSet createPropSet() {
+		return new com.zentaria.model.properties.ModelEntityPropSet(getTag());
+	}
+
+	/** The names of the appearance properties, kept on the material as set. */
+	private static final String[] APPEARANCE = {"family", "color"};
+
+	/** The material operation's properties: those set on the material, the table of its property groups' contents and its appearance. */
+	public com.zentaria.nativeutil.properties.PropSet getPropSet() {
+		com.zentaria.nativeutil.properties.PropSet set = super.getPropSet();
+		com.zentaria.model.edit.properties.IModelEntityWidgetProperty table = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("materialcontents", "Material_contents",
+				com.zentaria.nativeutil.properties.Property.PropertyType.TABLE, this::contents, value -> contents((String[][]) value));
+		table.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.TABLE,
+				new com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo(new String[] {"Property", "Value", "Property_group"})));
+		set.add(table);
+		for (String name : APPEARANCE) {
+			if (set.getProperty(name) == null) {
+				set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(name, name, com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
+						() -> getString(name), value -> set(name, value)));
+			}
+		}
+		return set;
+	}
+
+	/** One row per property of each property group: name, value, group (its label, or tag). */
+	private String[][] contents() {
+		List<String[]> rows = new java.util.ArrayList<>();
+		for (MaterialModel group : propertyGroup().getListView()) {
+			for (String name : group.properties()) {
+				rows.add(new String[] {name, group.getString(name), group.label() != null ? group.label() : group.tag()});
+			}
+		}
+		return rows.toArray(new String[0][]);
+	}
+
+	/** Each group gets the properties of the rows that name it (by label or tag; no group: the first group) and keeps no others. */
+	private void contents(String[][] rows) {
+		List<MaterialModel> groups = propertyGroup().getListView();
+		for (MaterialModel group : groups) {
+			List<String> kept = new java.util.ArrayList<>();
+			for (String[] row : rows) {
+				boolean first = group == groups.get(0) && (row.length < 3 || row[2].isEmpty());
+				if (row.length > 0 && !row[0].isEmpty() && (first || row.length > 2 && (row[2].equals(group.label()) || row[2].equals(group.tag())))) {
+					group.set(row[0], (Object) (row.length > 1 ? row[1] : ""));
+					kept.add(row[0]);
+				}
+			}
+			for (String name : group.properties()) {
+				if (!kept.contains(name)) {
+					((PropFeature) group).unset(name);
+				}
+			}
+		}
+	}
+
+	/** The blocks of the material operation: the contents table and the appearance. */
+	public com.zentaria.model.operations.IPropBlock[] getBuildingBlocks() {
+		return new com.zentaria.model.operations.IPropBlock[] {block("materialcontents", "Material_contents", "materialcontents"), block("appearancedata", "Appearance", APPEARANCE)};
+	}
+
+	private static com.zentaria.model.operations.IPropBlock block(String name, String title, String... names) {
+		return new com.zentaria.model.operations.IPropBlock() {
+			public String getName() {
+				return name;
+			}
+
+			public String getTitle() {
+				return title;
+			}
+
+			public String[] getPropNames(Object feature) {
+				return names;
+			}
+
+			public String[] getAllPropNames(PropFeature feature) {
+				return names;
+			}
+
+			public boolean isVisible(Object feature) {
+				return true;
+			}
+
+			public boolean isExpandable() {
+				return true;
+			}
+
+			public boolean isDefaultExpanded(Object feature) {
+				return true;
+			}
+
+			public List<String> getPropertiesAffectingWorkplaneRendering() {
+				return new java.util.ArrayList<>();
+			}
+
+			public List<String> getPropertiesControllingVisibility() {
+				return new java.util.ArrayList<>();
+			}
+		};
+	}
 }

@@ -81,6 +81,14 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return copy;
 	}
 
+	/** Puts a copy of the entity (of any model) under the tag, at the end of this list. */
+	@SuppressWarnings("unchecked")
+	public T copyFrom(ModelEntity source, String tag) {
+		T copy = (T) copyOf(source, tag, this);
+		entities.put(tag, copy);
+		return copy;
+	}
+
 	public ModelEntity copy(String copyTag, String errorManagerName, String nodeGroupContext) {
 		return null;
 	}

@@ -189,6 +189,11 @@ public class PropFeature extends ModelEntity {
 	public void setIndex(String a0, String path, int idx) {
 	}
 
+	/** Removes the property's value. */
+	void unset(String name) {
+		props.remove(name);
+	}
+
 	public PropFeature setWithoutLogging(String a0, Object a1) {
 		props.put(a0, a1);
 		return this;

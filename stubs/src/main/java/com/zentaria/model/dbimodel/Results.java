@@ -60,6 +60,17 @@ public class Results extends ResultFeatureList<ResultFeature> {
 
 	public ResultFeatureList<ExportFeature> export() {
 		return part("export", () -> new ResultFeatureList<ExportFeature>() {
+			@Override
+			public ExportFeature create(Object tag, Object type) {
+				ExportFeature feature = super.create(tag, type);
+				if (com.zentaria.model.operations.operationID.ExportOperationID.isImage(feature)) {
+					// An image export's properties and their defaults (the snapshot dialog's, the presets' and the screen's).
+					for (String[] property : ExportFeature.IMAGE_PROPERTIES) {
+						feature.set(property[0], property[1]);
+					}
+				}
+				return feature;
+			}
 		});
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.SolverFeature: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-public class SolverFeature extends PropFeature {
+public class SolverFeature extends SelectionEntity {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 

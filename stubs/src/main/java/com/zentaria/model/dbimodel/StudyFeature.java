@@ -18,8 +18,9 @@ public class StudyFeature extends SolverFeature {
 	public void activate(String couplingTag, boolean active) {
 	}
 
+	/** As the step's operation: a physics analysis solves the physics. */
 	public boolean contributesPhysics() {
-		return false;
+		return getOperation() instanceof com.zentaria.model.analysis.IAnalysisOperation && ((com.zentaria.model.analysis.IAnalysisOperation) getOperation()).contributesPhysics();
 	}
 
 	public String getIdentifierName() {

@@ -19,7 +19,7 @@ import java.util.concurrent.Future;
 
 /**
  * The file holds the library's description and, per material i (0, 1, ...), material.i.name, material.i.description
- * and material.i.group.TAG = name of each property group.
+ * and material.i.group.TAG = name of each property group, material.i.group.TAG.NAME = value of its property NAME.
  */
 public class MaterialLibrary extends MphMaterialLibrary implements CharSequence {
 	private final File file;
@@ -52,9 +52,13 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 			for (int i = 0; values.containsKey("material." + i + ".name"); i++) {
 				String prefix = "material." + i + ".";
 				MaterialNode node = new MaterialNode(this, values.getProperty(prefix + "name"), values.getProperty(prefix + "description"));
-				for (String key : values.stringPropertyNames()) {
-					if (key.startsWith(prefix + "group.")) {
-						node.getMaterialInfo().put(key.substring((prefix + "group.").length()), values.getProperty(key));
+				for (String key : new java.util.TreeSet<>(values.stringPropertyNames())) {
+					String rest = key.startsWith(prefix + "group.") ? key.substring((prefix + "group.").length()) : null;
+					if (rest != null && rest.indexOf('.') != -1) {
+						node.getGroupProperties().computeIfAbsent(rest.substring(0, rest.indexOf('.')), g -> new java.util.LinkedHashMap<>())
+								.put(rest.substring(rest.indexOf('.') + 1), values.getProperty(key));
+					} else if (rest != null) {
+						node.getMaterialInfo().put(rest, values.getProperty(key));
 					}
 				}
 				materials.add(node);
@@ -78,6 +82,9 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 		MaterialNode node = new MaterialNode(this, name, name);
 		for (MaterialModel group : material.propertyGroup().getListView()) {
 			node.getMaterialInfo().put(group.tag(), group.label() != null ? group.label() : group.tag());
+			for (String property : group.properties()) {
+				node.getGroupProperties().computeIfAbsent(group.tag(), g -> new java.util.LinkedHashMap<>()).put(property, group.getString(property));
+			}
 		}
 		materials.add(node);
 	}
@@ -87,6 +94,7 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 	public boolean addMaterial(MaterialNode material) {
 		MaterialNode node = new MaterialNode(this, material.getName(), material.getDescriptiveName());
 		node.getMaterialInfo().putAll(material.getMaterialInfo());
+		material.getGroupProperties().forEach((group, properties) -> node.getGroupProperties().put(group, new java.util.LinkedHashMap<>(properties)));
 		materials.add(node);
 		return true;
 	}
@@ -179,6 +187,7 @@ public class MaterialLibrary extends MphMaterialLibrary implements CharSequence 
 			for (Map.Entry<String, String> group : node.getMaterialInfo().entrySet()) {
 				values.setProperty(prefix + "group." + group.getKey(), group.getValue());
 			}
+			node.getGroupProperties().forEach((group, properties) -> properties.forEach((name, value) -> values.setProperty(prefix + "group." + group + "." + name, value)));
 		}
 		file.getAbsoluteFile().getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file)) {

@@ -14,6 +14,13 @@ public class MaterialNode extends RecentMaterialNode {
 	/** The material's properties as the library holds them: its property groups (tag to name). */
 	private final Map<String, String> info = new java.util.LinkedHashMap<>();
 
+	/** The values of the properties of each property group (group tag to property name to value), as the library holds them. */
+	private final Map<String, Map<String, String>> groupProperties = new java.util.LinkedHashMap<>();
+
+	Map<String, Map<String, String>> getGroupProperties() {
+		return groupProperties;
+	}
+
 	public MaterialNode() {
 	}
 

@@ -14,7 +14,8 @@ public class MaterialUtil {
 		Material material = materialList.create(uniquetag, "Common", geomNode);
 		material.label(material2Add.getDescription());
 		for (java.util.Map.Entry<String, String> group : material2Add.getMaterialInfo().entrySet()) {
-			material.propertyGroup().create(group.getKey(), group.getValue());
+			com.zentaria.model.dbimodel.MaterialModel created = material.propertyGroup().create(group.getKey(), group.getValue());
+			material2Add.getGroupProperties().getOrDefault(group.getKey(), java.util.Map.of()).forEach((name, value) -> created.set(name, (Object) value));
 		}
 		return material;
 	}

@@ -48,6 +48,11 @@ public class IOperation extends IAnalysisOperation {
 		return feature == null ? null : feature.getPropSet();
 	}
 
+	/** A material's blocks are the material's; other operations have none here. */
+	public IPropBlock[] getBuildingBlocks() {
+		return feature instanceof com.zentaria.model.dbimodel.Material ? ((com.zentaria.model.dbimodel.Material) feature).getBuildingBlocks() : super.getBuildingBlocks();
+	}
+
 	public boolean isAttributeOperation() {
 		return false;
 	}

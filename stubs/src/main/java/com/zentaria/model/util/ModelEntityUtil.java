@@ -96,7 +96,65 @@ public class ModelEntityUtil {
 	public static void pasteObjects(Model destModel, CopyPasteInfo copyPasteInfo, ModelEntityUtil.IPasteController controller) {
 	}
 
+	/**
+	 * The entities of the type (class name) in the model file: row 0 their tags, row 1 their labels (else tags), then one
+	 * row per attribute asked for (the entity's getter of that name; null where it has none).
+	 */
 	public static String[][] quickReadNodes(String path, String[] encryptedCredentials, String a2, String[] a3) {
+		String tag = "quickread" + System.nanoTime();
+		Model model;
+		try {
+			model = ModelInternalUtil.load(tag, path, null, encryptedCredentials);
+		} catch (java.io.IOException e) {
+			throw new com.zentaria.util.exceptions.FlException(e.getMessage());
+		}
+		try {
+			java.util.Set<ModelEntity> found = new java.util.LinkedHashSet<>();
+			collect(model, a2, found, new java.util.HashSet<>());
+			String[][] rows = new String[2 + a3.length][found.size()];
+			int i = 0;
+			for (ModelEntity entity : found) {
+				rows[0][i] = entity.tag();
+				rows[1][i] = entity.label() != null ? entity.label() : entity.tag();
+				for (int a = 0; a < a3.length; a++) {
+					rows[2 + a][i] = attribute(entity, a3[a]);
+				}
+				i++;
+			}
+			return rows;
+		} finally {
+			ModelInternalUtil.remove(tag);
+		}
+	}
+
+	/** The entities below the entity whose class (or a class above it) has the simple name. */
+	private static void collect(ModelEntity entity, String type, java.util.Set<ModelEntity> found, java.util.Set<ModelEntity> seen) {
+		for (ModelEntity child : entity.children()) {
+			if (seen.add(child)) {
+				for (Class<?> c = child.getClass(); c != null; c = c.getSuperclass()) {
+					if (c.getSimpleName().equals(type)) {
+						found.add(child);
+					}
+				}
+				collect(child, type, found, seen);
+			}
+		}
+	}
+
+	/** The value of the entity's getter for the attribute (name, getName or isName, any case), as text. */
+	private static String attribute(ModelEntity entity, String name) {
+		for (java.lang.reflect.Method method : entity.getClass().getMethods()) {
+			String m = method.getName();
+			if (method.getParameterCount() == 0 && method.getReturnType() != void.class
+					&& (m.equalsIgnoreCase(name) || m.equalsIgnoreCase("get" + name) || m.equalsIgnoreCase("is" + name))) {
+				try {
+					Object value = method.invoke(entity);
+					return value == null ? null : value instanceof Enum ? ((Enum<?>) value).name() : String.valueOf(value);
+				} catch (ReflectiveOperationException e) {
+					return null;
+				}
+			}
+		}
 		return null;
 	}
 

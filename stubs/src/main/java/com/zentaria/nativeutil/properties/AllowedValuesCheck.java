@@ -5,6 +5,10 @@ public class AllowedValuesCheck extends PropCheck {
 	public AllowedValuesCheck() {
 	}
 
+	public AllowedValuesCheck(String[] allowedValues, String[] descriptions) {
+		super(allowedValues, descriptions);
+	}
+
 	public String[] getAllPossibleAllowedValues() {
 		return new String[0];
 	}

@@ -17,6 +17,7 @@ public class BooleanProp extends Property {
 	public enum OnOff {
 		OFF, ON;
 
-		public static Placeholder_OnOff_a a;
+		/** The on value: a group keyed by it is shown as one panel of its properties. */
+		public static Placeholder_OnOff_a a = new Placeholder_OnOff_a("on");
 	}
 }

@@ -2,41 +2,53 @@
 package com.zentaria.nativeutil.properties;
 
 public class DescribedProperty extends PropertyBinding {
+	/** The keys it takes with their descriptions, and the properties shown for each key. */
+	private String[] names = new String[0];
+
+	private final java.util.Map<String, PropSet> sets = new java.util.LinkedHashMap<>();
+
 	public DescribedProperty() {
 	}
 
 	public DescribedProperty(String a0, String a1, String selectedRevision, Object revisionChoices) {
 	}
 
+	/** A group property: name, description, the key selected, the keys and their descriptions. */
 	public DescribedProperty(String name, String description, String selectorName, String[] names, String[] descriptions) {
+		super(name, description, Property.PropertyType.GROUP, selectorName);
+		this.names = names;
+		check(new GroupAllowedValuesCheck(names, descriptions));
 	}
 
 	public void addSideEffect(Object propSideEffect) {
 	}
 
-	public String getDescription() {
-		return null;
-	}
-
-	public String getName() {
-		return null;
-	}
-
 	public String[] getNames() {
-		return new String[0];
+		return names;
 	}
 
+	/** The names of the properties shown for the key. */
 	public String[] getNames(Object a0) {
-		return new String[0];
+		return getPropSet(String.valueOf(a0)).getNames();
 	}
 
+	/** The properties shown for the key. */
 	public PropSet getPropSet(String key) {
-		return null;
+		return sets.computeIfAbsent(key, k -> new PropSet(k, k));
+	}
+
+	/** The sets of all keys. */
+	java.util.Collection<PropSet> getPropSets() {
+		return sets.values();
 	}
 
 	public void registerProp(String name, Object stopProp) {
+		getPropSet(name).registerProp(stopProp);
 	}
 
+	/** Selects the key; the side effects run. */
 	public void set(String a0) {
+		super.set(a0);
+		((Property) this).fireSideEffects();
 	}
 }

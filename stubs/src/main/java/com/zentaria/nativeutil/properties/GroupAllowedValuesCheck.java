@@ -5,7 +5,12 @@ public class GroupAllowedValuesCheck extends AllowedValuesCheck {
 	public GroupAllowedValuesCheck() {
 	}
 
+	public GroupAllowedValuesCheck(String[] allowedValues, String[] descriptions) {
+		super(allowedValues, descriptions);
+	}
+
+	/** All keys of the group. */
 	public String[] getAllPossibleAllowedValues() {
-		return new String[0];
+		return getAllowedValues() == null ? new String[0] : getAllowedValues();
 	}
 }

@@ -2,10 +2,17 @@
 package com.zentaria.nativeutil.properties;
 
 public class Placeholder_OnOff_a {
+	/** The value's name. */
+	private String valueName;
+
 	public Placeholder_OnOff_a() {
 	}
 
+	public Placeholder_OnOff_a(String valueName) {
+		this.valueName = valueName;
+	}
+
 	public String name() {
-		return null;
+		return valueName;
 	}
 }

@@ -30,8 +30,17 @@ public class PropEditorRegistry extends PropAnnotationInfo.TableInfo.NewRowSourc
 		return bindings.keySet().toArray(new String[0]);
 	}
 
+	/** The property with that name, also among those a group property shows for its keys. */
 	public PropertyBinding getFromAllProperty(Object name) {
-		return bindings.get(String.valueOf(name));
+		PropertyBinding found = bindings.get(String.valueOf(name));
+		for (PropertyBinding binding : bindings.values()) {
+			if (found == null && binding instanceof DescribedProperty) {
+				for (PropSet set : ((DescribedProperty) binding).getPropSets()) {
+					found = found == null ? set.getFromAllProperty(name) : found;
+				}
+			}
+		}
+		return found;
 	}
 
 	public ModelEntity getModelEntity() {

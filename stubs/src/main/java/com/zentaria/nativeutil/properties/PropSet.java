@@ -84,10 +84,20 @@ public class PropSet extends PropEditorRegistry {
 	/** Adds a value property (StringProp, BooleanProp): the set's binding reads and writes the property. */
 	public void registerProp(Object prop) {
 		Property property = (Property) prop;
+		property.containingSet = this;
+		if (prop instanceof PropertyBinding) {
+			// A group property (DescribedProperty) is its own binding.
+			add((PropertyBinding) prop);
+			registered.add(property);
+			return;
+		}
 		PropertyBinding binding = new PropertyBinding(property.getName(), String.valueOf(property.getDescription()), property.getType(), property.getString())
 				.readFrom(property::getString).writeTo(property::set);
 		if (property.annotate().getWidgetType() != null) {
 			binding.annotate(new PropAnnotations(property.annotate().getWidgetType()));
+		}
+		if (property.getCheck() != null) {
+			binding.check(property.getCheck());
 		}
 		add(binding);
 		registered.add(property);

@@ -27,7 +27,13 @@ public class Property extends MultiPropSet {
 		this.propValue = value;
 	}
 
+	/** What runs when the value is set (not while muted). */
+	private final java.util.List<SideEffect> effects = new java.util.ArrayList<>();
+
+	private boolean muted;
+
 	public void addSideEffect(SideEffect settings) {
+		effects.add(settings);
 	}
 
 	/** How the property is shown (widget type, size), as set by the module. */
@@ -52,8 +58,11 @@ public class Property extends MultiPropSet {
 		return null;
 	}
 
+	/** The set the property is registered in. */
+	PropSet containingSet;
+
 	public PropSet getContainingPropSet() {
-		return null;
+		return containingSet;
 	}
 
 	public String getCurrentGroupDescription() {
@@ -89,7 +98,7 @@ public class Property extends MultiPropSet {
 	}
 
 	public String[] getStringArray() {
-		return new String[0];
+		return propValue instanceof String[] ? (String[]) propValue : new String[0];
 	}
 
 	public Property.PropertyType getType() {
@@ -101,16 +110,29 @@ public class Property extends MultiPropSet {
 	}
 
 	public void mute() {
+		muted = true;
 	}
 
 	public void removeSideEffect(SideEffect se) {
+		effects.remove(se);
 	}
 
 	public void set(Serializable value) {
 		propValue = value;
+		fireSideEffects();
+	}
+
+	/** Runs the side effects (not while muted). */
+	void fireSideEffects() {
+		if (!muted) {
+			for (SideEffect effect : new java.util.ArrayList<>(effects)) {
+				effect.activate(this);
+			}
+		}
 	}
 
 	public void unmute() {
+		muted = false;
 	}
 
 	public enum PropertyType {

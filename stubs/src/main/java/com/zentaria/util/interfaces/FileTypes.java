@@ -48,7 +48,17 @@ public class FileTypes extends LibraryFileService {
 	public void copyFile(String source, String target, String a2) {
 	}
 
+	/** Puts the file's picture (and the text, if any) on the clipboard: printed as "Clipboard: ..." lines. */
 	public void copyToClipboard(String fileName, String txt) {
+		try {
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.File(fileName));
+			com.zentaria.gui.DesktopConsole.show(image == null ? "Clipboard: file " + fileName : "Clipboard: image " + image.getWidth() + " x " + image.getHeight());
+		} catch (java.io.IOException e) {
+			com.zentaria.gui.DesktopConsole.show("Clipboard: file " + fileName);
+		}
+		if (txt != null) {
+			com.zentaria.gui.DesktopConsole.show("Clipboard: " + txt);
+		}
 	}
 
 	public boolean exists(String filePath) {
@@ -67,8 +77,15 @@ public class FileTypes extends LibraryFileService {
 		return new java.io.File(path).getName();
 	}
 
+	/** What the file system tells of the file at the path (the path as given when relative). */
 	public LibraryFileService.FileInfo getFileInfo(String filePath) {
-		return null;
+		java.io.File file = new java.io.File(filePath);
+		LibraryFileService.FileInfo info = new LibraryFileService.FileInfo();
+		info.exists = !filePath.isEmpty() && file.isFile();
+		info.fileName = file.getName();
+		info.path = filePath.isEmpty() ? filePath : file.getAbsolutePath();
+		info.lastModified = info.exists ? file.lastModified() : -1L;
+		return info;
 	}
 
 	public String getFileName(String oldPath, String a1) {
@@ -86,6 +103,16 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public void invokeAction(Object tag, String a1) {
+		runById(tag, a1);
+	}
+
+	/** Runs the action with that id of the window with that tag, as a click would (when the window has it). */
+	private static void runById(Object tag, String id) {
+		for (com.zentaria.gui.DesktopWindow window : com.zentaria.gui.CsApplication.getInstance().getWindowManager()) {
+			if (String.valueOf(tag).equals(window.getTag()) && window.getActionManager().hasAction(id)) {
+				window.getActionManager().getAction(id).triggerAction();
+			}
+		}
 	}
 
 	public boolean isExisting(String fileName, String modelTag) {
@@ -129,6 +156,7 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public void postAction(Object tag, String actionName) {
+		runById(tag, actionName);
 	}
 
 	/** The entries of the folder, as listEntries gives them. */
@@ -137,6 +165,7 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public void requestAction(String tag, String action) {
+		runById(tag, action);
 	}
 
 	public String resolvePath(String path, String a1, String a2) {
@@ -144,12 +173,15 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public void runAction(String tag, String action) {
+		runById(tag, action);
 	}
 
 	public void saveIndex(String libraryName, boolean usesCompactIndex) {
 	}
 
+	/** Runs the action with that id of the window with that tag again (the step after its dialog). */
 	public void setLastAction(String tag, String a1) {
+		runById(tag, a1);
 	}
 
 	public void setStatus(String tag, String string, int a2) {
@@ -158,7 +190,9 @@ public class FileTypes extends LibraryFileService {
 	public void showProgress(Object tag, String string, int a2) {
 	}
 
+	/** Shows the progress window of the window with that tag and runs the action with that id in it. */
 	public void showProgress(String tag, String a1) {
+		runById(tag, a1);
 	}
 
 	public Object toRelativePath(String filePath, Object a1) {

@@ -66,6 +66,11 @@ public class CsMenuManager extends ICsMenuManager {
 		}
 	}
 
+	/** The path of the first top-level menu that has entries or was added; null when there is none. */
+	public String getFirstTopLevelPath() {
+		return entries.keySet().stream().filter(path -> !path.contains(".")).findFirst().orElse(null);
+	}
+
 	public void addAction(String tag, String a1, int a2) {
 	}
 

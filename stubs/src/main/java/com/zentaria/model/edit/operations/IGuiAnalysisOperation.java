@@ -10,4 +10,9 @@ public interface IGuiAnalysisOperation extends IGuiOperation {
 	public default com.zentaria.widgets.menus.CsMenuManager createContextMenu(com.zentaria.model.dbimodel.Study study, com.zentaria.model.dbimodel.StudyFeature entity) {
 		return null;
 	}
+
+	/** The Settings sections of a study step. */
+	public default com.zentaria.gui.views.viewfeatures.FeatureGroup[] getFeatureGroups(com.zentaria.gui.DesktopWindow desktopWindow, com.zentaria.model.dbimodel.PropFeature operation) {
+		return null;
+	}
 }

@@ -9,6 +9,10 @@ public class FeaturePropSet extends PropEditorRegistry {
 	public FeaturePropSet() {
 	}
 
+	/** The feature's properties of the set. */
 	public FeaturePropSet(ExportFeature exportFeature, PropSet propSet) {
+		for (String name : propSet.getNames()) {
+			add(propSet.getProperty(name));
+		}
 	}
 }

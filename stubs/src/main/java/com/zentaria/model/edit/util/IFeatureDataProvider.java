@@ -50,10 +50,17 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 
 	/** The node's context menu: a menu "tree" with the node's tree actions (those of getCommonActions). */
 	public CsMenuManager createContextMenu(ContextInfo contextInfo, WindowType windowType) {
-		CsMenuManager menu = new CsMenuManager();
-		menu.addMenu("tree", "Tree", null);
+		// A study's and a study step's own entries come from the GUI operation of studies / of the step's type; the tree
+		// actions go under its first menu.
+		CsMenuManager menu = createStudyContextMenu(contextInfo.getContext());
+		String top = menu == null ? null : menu.getFirstTopLevelPath();
+		if (top == null) {
+			menu = menu == null ? new CsMenuManager() : menu;
+			menu.addMenu("tree", "Tree", null);
+			top = "tree";
+		}
 		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
-			menu.addAction(entry.getKey(), "tree");
+			menu.addAction(entry.getKey(), top);
 		}
 		// A material's own entries come from the GUI operation of its type.
 		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.Material) {
@@ -64,6 +71,26 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			}
 		}
 		return menu;
+	}
+
+	/** The menu of the GUI operation of a study (ANALYSIS sequence data) or of a study step (ANALYSIS data of its type); null for other nodes. */
+	private static CsMenuManager createStudyContextMenu(Object node) {
+		Object operation = null;
+		com.zentaria.model.dbimodel.StudyFeature step = null;
+		PrimitiveModelEntity study = node instanceof PrimitiveModelEntity ? (PrimitiveModelEntity) node : null;
+		if (node instanceof com.zentaria.model.dbimodel.Study) {
+			operation = com.zentaria.model.edit.operations.GuiOperationManager.createSequenceData(com.zentaria.model.operations.OperationType.ANALYSIS);
+		} else if (node instanceof com.zentaria.model.dbimodel.StudyFeature) {
+			step = (com.zentaria.model.dbimodel.StudyFeature) node;
+			operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.ANALYSIS, step.getOperationID());
+			while (study != null && !(study instanceof com.zentaria.model.dbimodel.Study)) {
+				study = study.getContainer();
+			}
+		}
+		if (operation instanceof com.zentaria.model.edit.operations.IGuiAnalysisOperation && study instanceof com.zentaria.model.dbimodel.Study) {
+			return ((com.zentaria.model.edit.operations.IGuiAnalysisOperation) operation).createContextMenu((com.zentaria.model.dbimodel.Study) study, step);
+		}
+		return null;
 	}
 
 	public CsToolBarManager createContextToolBar(ContextInfo ci, FeatureViewInfo viewInfo) {

@@ -54,8 +54,17 @@ public class ViewInfoProviderManager {
 	/** The node's Settings view from the first provider that gives groups for it, or null. */
 	public static FeatureViewInfo createFeatureViewInfo(ContextInfo info, String tag, String title) {
 		FeatureViewID id = getViewID(info.getContext());
+		// A study step's sections are those of the GUI operation of its type.
+		FeatureGroup[] stepGroups = null;
+		if (info.getContext() instanceof com.zentaria.model.dbimodel.StudyFeature) {
+			PropFeature step = (PropFeature) info.getContext();
+			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.ANALYSIS, step.getOperationID());
+			if (operation instanceof com.zentaria.model.edit.operations.IGuiAnalysisOperation) {
+				stepGroups = ((com.zentaria.model.edit.operations.IGuiAnalysisOperation) operation).getFeatureGroups(info.getDesktop(), step);
+			}
+		}
 		for (IViewInfoProvider provider : providers()) {
-			FeatureGroup[] groups = provider.getFeatureGroups(info, id);
+			FeatureGroup[] groups = stepGroups != null ? stepGroups : provider.getFeatureGroups(info, id);
 			if (groups != null) {
 				return provider.getViewInfo(info, id, tag, title, groups);
 			}
