@@ -41,7 +41,7 @@ public class SelectionListBoxWidget extends AnnotationWidget implements FeatureS
         if (binding != null && window instanceof SelectionEntityProperty)
         {
             // Add listener to update selections in the geometry
-            desktopWindow = ((SelectionEntityProperty)window).getDesktopWindow();
+            desktopWindow = ((SelectionEntityProperty)window).getWindow();
             SelectionEntity selEntity = ((SelectionEntityProperty)window).getEntity();
 
             // For a Selection entity no refresher is registered and nothing is highlighted here.
@@ -108,7 +108,7 @@ public class SelectionListBoxWidget extends AnnotationWidget implements FeatureS
         PropertyBinding binding = getBinding();
         if (binding != null && window instanceof SelectionEntityProperty)
         {
-            MphDesktopWindow desktopWindow = ((SelectionEntityProperty)window).getDesktopWindow();
+            MphDesktopWindow desktopWindow = ((SelectionEntityProperty)window).getWindow();
             SelectionEntity selEntity = ((SelectionEntityProperty)window).getEntity();
             // A Selection entity passes its first dimension, and any other entity passes -1.
             SelectionPropListBoxView.setGuiSelection(desktopWindow, binding,
@@ -148,7 +148,7 @@ public class SelectionListBoxWidget extends AnnotationWidget implements FeatureS
         if (binding != null)
         {
 	        // Relies on window being a SelectionEntityProperty whenever a binding exists.
-	        SelectionPropListBoxView.setGuiSelection(((SelectionEntityProperty)window).getDesktopWindow(), binding,
+	        SelectionPropListBoxView.setGuiSelection(((SelectionEntityProperty)window).getWindow(), binding,
 	                listBox.getItems(),
 	                -1, SelectionModel.SelectionType.ACTIVE, b);
         }

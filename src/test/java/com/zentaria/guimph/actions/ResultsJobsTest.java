@@ -167,4 +167,53 @@ class ResultsJobsTest {
 		assertTrue(screen.contains("    source: table\n    table: tbl1"), screen);
 		assertTrue(screen.contains("  pg1\n    tblp1 *"), screen);
 	}
+
+	@Test
+	void imageSnapshotWritesThePictureOfTheSizeSet(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("snap.png");
+		String screen = session(dir, "imagesnapshot\nset width 320\nset height 200\nset pngfilename " + file + "\nok\nquit\n");
+		BufferedImage image = ImageIO.read(file.toFile());
+		assertEquals(320, image.getWidth(), screen);
+		assertEquals(200, image.getHeight(), screen);
+		assertTrue(screen.contains("log: Exported_image_x#" + file), screen);
+	}
+
+	@Test
+	void snapshotOfAnExistingFileAsksFirst(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("snap.png");
+		Files.writeString(file, "kept");
+		String screen = session(dir, "imagesnapshot\nset pngfilename " + file + "\nok\nanswer no\nset pngfilename " + dir.resolve("none/snap.png")
+				+ "\nok\nquit\n");
+		// Answering no writes nothing and keeps the dialog open; a missing folder is refused.
+		assertTrue(screen.contains("X_already_exists_do_you_want_to_replace_it#" + file), screen);
+		assertEquals("kept", Files.readString(file), screen);
+		assertTrue(screen.contains("(No such file or directory)"), screen);
+	}
+
+	@Test
+	void graphicsAndSnapshotsGoToTheClipboard(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "copy\nimagesnapshot\nset target clipboard\nset width 100\nok\nquit\n");
+		// Copy takes the canvas at its size; the snapshot the size set.
+		assertTrue(screen.contains("Clipboard: image 800 x 600"), screen);
+		assertTrue(screen.contains("Clipboard: image 100 x 480\nlog: Image_copied_to_clipboard"), screen);
+	}
+
+	@Test
+	void imagePresetIsSavedAndChosenAgain(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("b.png");
+		String screen = session(dir, "imagesnapshot\nset width 200\nset height 100\nimage_custom_preset\nok\nset name small\nok\nset pngfilename " + dir.resolve("a.png")
+				+ "\nok\n"
+				+ "imagesnapshot\nset size small\nset pngfilename " + file + "\nok\nquit\n");
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Name_cannot_be_an_empty_string"), screen);
+		// Choosing the preset sets the size it was saved with.
+		BufferedImage image = ImageIO.read(file.toFile());
+		assertEquals(200, image.getWidth(), screen);
+		assertEquals(100, image.getHeight(), screen);
+	}
+
+	@Test
+	void printHandsThePictureToThePrinter(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "print\nset width 300\nok\nquit\n");
+		assertTrue(screen.contains("Printer: image 300 x 480 at 96 dpi"), screen);
+	}
 }

@@ -39,6 +39,10 @@ class StudyJobsTest {
 			if (args.length > 0) {
 				study.create("stat", args[0]).label(args[0]);
 			}
+			// name=value: a property set on the step, as the model API sets one.
+			if (args.length > 1) {
+				study.feature("stat").set(args[1].split("=")[0], args[1].split("=")[1]);
+			}
 			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
 			app.runEventLoop();
 		}
@@ -109,5 +113,41 @@ class StudyJobsTest {
 		String screen = session(dir, "study_compute\nconvergence_copy\nquit\n", "Stationary");
 		assertTrue(screen.contains("View: progress\n  buttons: convergence_copy"), screen);
 		assertTrue(screen.contains("Message: No_convergence_data: No_stored_convergence_data_found"), screen);
+	}
+
+	@Test
+	void studyMenuOffersComputeAndItsStepsAndAddsTheChosenOne(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "menu Study 1\nParametric\ntree\nquit\n", "Stationary");
+		assertTrue(screen.contains("Tree:\n  study_compute\n  -\n  Parametric\n"), screen);
+		assertTrue(screen.contains("  Study_steps:\n    Stationary:\n      Stationary\n"), screen);
+		assertTrue(screen.contains("  show_more_options\n  copy_entity\n"), screen);
+		// The optimization entries need a licence the stand-in refuses.
+		assertFalse(screen.contains("  Optimization\n"), screen);
+		assertTrue(screen.contains("    Stationary [stat]\n    parametric *"), screen);
+	}
+
+	@Test
+	void stepMenuOffersComputeFromAFirstStepAndItsSettingsShowItsSections(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "select Study 1\nStationary\nmenu Study 1/Stationary\nselect Study 1/Stationary\nset label First\nset nosuch 1\nquit\n", "Stationary");
+		// A first step of two: compute from it, not to it.
+		assertTrue(screen.contains("Tree:\n  study_computefromselected\n  study_computeselected\n  -\n  study_initsol\n"), screen);
+		assertTrue(screen.contains("    identifier_group.identifier: stat\n  [Physics_and_variables_selection]\n"), screen);
+		assertTrue(screen.contains("label: First"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No field nosuch"), screen);
+	}
+
+	@Test
+	void aStepsSettingsShowAndTakeItsStudySettings(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "select Study 1/Stationary\nset plistarr 3\nselect Study 1\nselect Study 1/Stationary\nquit\n", "Stationary", "plistarr=1 2");
+		assertTrue(screen.contains("  [Stationary]\n    plistarr: 1 2\n  [Physics_and_variables_selection]"), screen);
+		assertTrue(screen.contains("plistarr: 3"), screen);
+	}
+
+	@Test
+	void statisticsFromTheStudyMenuMakesTheSequenceAndLogsTheDegreesOfFreedom(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "menu Study 1\nstudystatistics\ntree\nquit\n", "Stationary");
+		// The stand-in extended mesh has no fields (no physics): the total only.
+		assertTrue(screen.contains("log: Number_of_degrees_of_freedom[tab]\nlog: Total@#: 0"), screen);
+		assertTrue(screen.contains("Solution 1 [sol1]"), screen);
 	}
 }

@@ -127,4 +127,27 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("View: settings:Model2/massproperties1"), screen);
 		assertTrue(lastTree(screen).contains("comp1\n    geom1\n    mesh1\n    massproperties1"), screen);
 	}
+
+	@Test
+	void insertComponentsCopiesTheChosenComponentsOfAModelFileUnderNewTags(@TempDir Path dir) throws Exception {
+		String file = dir.resolve("a.mph").toString();
+		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_2d_model\nsaveas\nanswer " + file + "\n"
+				+ "insert_component\nset model " + dir.resolve("nosuch.mph") + "\nok\n"
+				+ "set model " + file + "\nset selection comp1, comp2\nok\ntree\nquit\n");
+		// A missing file shows the info text instead of the list, and OK stays disabled.
+		assertTrue(screen.contains("info: File_does_not_exist\n"), screen);
+		assertTrue(screen.contains("Disabled: ok"), screen);
+		assertTrue(screen.contains("selection: comp1 (choices: comp1, comp2)"), screen);
+		assertTrue(screen.contains("log: Inserted_components_from_X#" + file), screen);
+		// comp1 and comp2 are taken: the copies get comp3 and comp4, with their geometries and meshes.
+		assertTrue(lastTree(screen).contains("comp3 *\n    geom3\n    mesh3\n  comp4\n    geom4\n    mesh4"), screen);
+	}
+
+	@Test
+	void coordinateSystemsGoIntoTheCurrentComponentWhileLicensedOnesStayDisabled(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nBoundary\nCombined\nScaling\nPML\ntree\nquit\n");
+		assertTrue(screen.contains("View: settings:Model2/scaling1"), screen);
+		assertTrue(screen.contains("Disabled: PML"), screen);
+		assertTrue(lastTree(screen).contains("comp1\n    geom1\n    mesh1\n    boundary1\n    combined1\n    scaling1"), screen);
+	}
 }

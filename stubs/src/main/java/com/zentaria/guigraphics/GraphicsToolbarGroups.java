@@ -4,7 +4,13 @@ package com.zentaria.guigraphics;
 import java.util.List;
 
 public class GraphicsToolbarGroups {
-	public static final List<String> NAMES = null;
+	/** The tags of the graphics toolbar groups the GUI has made (CsToolbarGroup), each once, in the order made. */
+	public static final List<String> NAMES = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	/** Keeps the tag of a group made. */
+	public static void add(String tag) {
+		((java.util.concurrent.CopyOnWriteArrayList<String>) NAMES).addIfAbsent(tag);
+	}
 
 	public GraphicsToolbarGroups() {
 	}

@@ -12,8 +12,9 @@ public class ImageExportBase extends SnapshotGenerator {
 	public boolean hideAfterExport;
 
 	/** The image properties a preset holds. */
-	public static String[] propertyNames = { "unit", "width", "height", "lockratio", "resolution", "antialias", "zoomextents", "title", "legend", "logo", "grid",
-			"axisorientation", "background", "target", "imagetype", "pngfilename", "jpegfilename", "bmpfilename", "tifffilename", "giffilename", "epsfilename",
+	public static String[] propertyNames = { "unit", "width", "height", "lockratio", "resolution", "antialias", "zoomextents", "options3d", "options2d", "options1d",
+			"title3d", "title2d", "title1d", "legend3d", "legend2d", "legend1d", "axes2d", "axes1d", "showgrid", "axisorientation", "grid", "logo3d", "logo2d",
+			"logo1d", "fontsize", "customcolor", "background", "target", "imagetype", "pngfilename", "jpegfilename", "bmpfilename", "tifffilename", "giffilename", "epsfilename",
 			"gltffilename", "addsuffix" };
 
 	public boolean rwtMode;

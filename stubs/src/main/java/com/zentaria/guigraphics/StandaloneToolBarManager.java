@@ -46,7 +46,12 @@ public class StandaloneToolBarManager extends CsToolBarManager {
 		return null;
 	}
 
+	/** Makes the toolbars' groups: the subclass's initToolbars. */
 	public void init() {
+		initToolbars();
+	}
+
+	protected void initToolbars() {
 	}
 
 	public void removeToolBar(String key) {

@@ -24,9 +24,12 @@ public class PropCombo extends PropFormWidget implements PropWidgetHost {
 	protected void applyEdit() {
 	}
 
-	/** The choice shown, with the choices of the property's check. */
+	/** The choice shown, with the choices of the property's check; its card panel shows the card of the choice. */
 	public String getFieldText() {
 		PropertyBinding property = getBoundProperty();
+		if (cardPanel != null && property != null && cardPanel.hasCard(property.getString())) {
+			cardPanel.showCard(property.getString());
+		}
 		String[] values = property == null ? null : property.getCheck().getAllowedValues();
 		return values == null ? super.getFieldText() : super.getFieldText() + " (choices: " + String.join(", ", values) + ")";
 	}
@@ -77,6 +80,10 @@ public class PropCombo extends PropFormWidget implements PropWidgetHost {
 	public void setAccessibility(AccessibilityInfo tag) {
 	}
 
+	/** The cards the combo's choices show. */
+	private CsCardPanel cardPanel;
+
 	public void setCardPanel(CsCardPanel ccp) {
+		cardPanel = ccp;
 	}
 }

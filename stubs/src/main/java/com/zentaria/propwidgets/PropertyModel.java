@@ -3,10 +3,12 @@ package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.PropSet;
 
-public class PropertyModel {
+public class PropertyModel extends PropSetModel {
 	public PropertyModel() {
 	}
 
+	/** The widgets' properties: the set's. */
 	public PropertyModel(PropSet propSet) {
+		super(propSet);
 	}
 }

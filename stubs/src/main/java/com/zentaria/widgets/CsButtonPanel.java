@@ -36,8 +36,9 @@ public class CsButtonPanel extends CsWidget implements CsFormRegistry.Container 
 	public enum OkCancelType {
 		OK, OK_CANCEL, OK_CANCEL_APPLY, OK_DISCARD, b;
 
+		/** The tag of the button that cancels (discards): the dialogs' cancel button; none for OK alone. */
 		public String getCancelTag() {
-			return null;
+			return this == OK ? null : "cancel";
 		}
 	}
 

@@ -173,6 +173,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public void setButtonEnabled(boolean enabled) {
+		this.enabled = enabled;
 	}
 
 	public void setDescription(String description) {

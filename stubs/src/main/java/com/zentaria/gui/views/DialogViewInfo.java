@@ -80,13 +80,14 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 			// No window to show the dialog in.
 			return;
 		}
+		// The ok/cancel buttons are there when preInit runs (it may enable or disable them).
+		String[] closeTags = closeTags().toArray(new String[0]);
+		closeButtons = new CsButtonPanel(getTag(), closeTags, closeTags);
 		doPreInit();
 		preInit();
 		PropPanel panel = new PropPanel(getTag(), null);
 		fillPanel(panel);
 		content = new CsContentPanel(getTag());
-		String[] closeTags = closeTags().toArray(new String[0]);
-		closeButtons = new CsButtonPanel(getTag(), closeTags, closeTags);
 		content.add(panel, 0, 0);
 		CsWidget leftOfButtons = getWidgetsLeftOfButtons();
 		if (leftOfButtons != null) {
@@ -98,6 +99,8 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		fields.clear();
 		pushButtons.clear();
 		show(content, dialogProperties, fields, pushButtons);
+		shownTexts.clear();
+		fields.forEach(field -> shownTexts.add(field.getFieldText()));
 		formHeading = heading;
 		shownDialogs.remove(this);
 		shownDialogs.add(this);
@@ -172,6 +175,10 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 
 	/** A click on the dialog's button: apply runs the apply operations; ok also closes, cancel discards and closes. */
 	private void press(String button) {
+		if (closeButtons != null && closeButtons.getPushButton(button) != null && !closeButtons.getPushButton(button).isEnabled()) {
+			com.zentaria.gui.DesktopConsole.show("Disabled: " + button);
+			return;
+		}
 		if (!button.equals("cancel")) {
 			for (ApplyOperation operation : new java.util.ArrayList<>(applyOperations)) {
 				operation.apply();
@@ -184,6 +191,9 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 			for (Object operation : new java.util.ArrayList<>(discardOperations)) {
 				if (operation instanceof DiscardOperation) {
 					((DiscardOperation) operation).discard();
+				} else if (operation instanceof DialogOperation) {
+					// An operation that undoes what led to the dialog.
+					((DialogOperation) operation).undoOperation();
 				}
 			}
 		}
@@ -340,7 +350,24 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	/** The dialog's widget with that tag: in its content, else one of its ok/cancel/apply buttons. */
 	public CsWidget getWidget(String handle) {
 		CsWidget widget = content == null ? null : content.findWidget(handle);
-		return widget != null || closeButtons == null ? widget : closeButtons.getPushButton(handle);
+		widget = widget != null || closeButtons == null ? widget : closeButtons.getPushButton(handle);
+		return widget != null || content == null ? widget : fieldWidget(handle);
+	}
+
+	/** The widgets of the property fields (edited through the form), made when first asked for, by field name. */
+	private final java.util.Map<String, CsWidget> fieldWidgets = new java.util.HashMap<>();
+
+	/** The widget of the content's property field with that name, or null when there is none. */
+	private CsWidget fieldWidget(String name) {
+		List<com.zentaria.widgets.CsFormRegistry.Field> found = new java.util.ArrayList<>();
+		com.zentaria.widgets.CsFormRegistry.collect(content, found);
+		for (com.zentaria.widgets.CsFormRegistry.Field field : found) {
+			if (name.equals(field.getFieldName()) && field instanceof com.zentaria.propwidgets.PropWidgetHost) {
+				CsWidget hosted = ((com.zentaria.propwidgets.PropWidgetHost) field).getWidget();
+				return hosted != null ? hosted : fieldWidgets.computeIfAbsent(name, key -> new CsWidget());
+			}
+		}
+		return null;
 	}
 
 	public boolean hasWidget(String a0) {
@@ -362,8 +389,35 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	public void preShow() {
 	}
 
+	/** The fields show the values of their properties again: those that changed are printed. */
 	public void readValues() {
+		// The combos show their choices first (a card panel follows its combo), then the fields now shown are taken in.
+		fields.forEach(com.zentaria.widgets.CsFormRegistry.Field::getFieldText);
+		List<com.zentaria.widgets.CsFormRegistry.Field> now = new java.util.ArrayList<>();
+		com.zentaria.widgets.CsFormRegistry.collect(content, now);
+		boolean added = false;
+		for (com.zentaria.widgets.CsFormRegistry.Field field : now) {
+			if (!fields.contains(field) && field.getFieldName() != null) {
+				field.bindForm(dialogProperties);
+				fields.add(field);
+				shownTexts.add(null);
+				added = true;
+			}
+		}
+		if (added && shownDialogs.contains(this)) {
+			com.zentaria.widgets.CsFormRegistry.show(formHeading, fields);
+		}
+		for (int i = 0; i < fields.size() && i < shownTexts.size(); i++) {
+			String text = fields.get(i).getFieldText();
+			if (now.contains(fields.get(i)) && !java.util.Objects.equals(shownTexts.get(i), text)) {
+				com.zentaria.gui.DesktopConsole.show("  " + fields.get(i).getFieldName() + ": " + (text == null ? "" : text));
+				shownTexts.set(i, text);
+			}
+		}
 	}
+
+	/** The texts the fields showed when last printed. */
+	private final List<String> shownTexts = new java.util.ArrayList<>();
 
 	public void run() {
 	}

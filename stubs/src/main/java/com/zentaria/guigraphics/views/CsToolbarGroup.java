@@ -16,9 +16,11 @@ public class CsToolbarGroup {
 	}
 
 	public CsToolbarGroup(String tag, String name, CsIcon icon, StandaloneToolBarManager toolBarManager, CsToolbarGroup.CompactType compactType, String[] groupKeys) {
+		com.zentaria.guigraphics.GraphicsToolbarGroups.add(tag);
 	}
 
 	public CsToolbarGroup(String tag, String name, CsIcon icon, StandaloneToolBarManager toolBarManager, Serializable a4) {
+		com.zentaria.guigraphics.GraphicsToolbarGroups.add(tag);
 	}
 
 	public void addAction(String lowerCaseName) {

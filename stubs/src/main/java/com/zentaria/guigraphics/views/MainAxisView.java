@@ -94,8 +94,9 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	protected void addListeners() {
 	}
 
+	/** The picture settings of the canvas at that size (pixels), at the screen's 96 dpi. */
 	public ImageSize createImageSettings(Object width, Object height) {
-		return null;
+		return new ImageSize(((Number) width).intValue(), ((Number) height).intValue(), 96);
 	}
 
 	protected GraphicsRenderer createMainRenderer() {
@@ -121,8 +122,8 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		String name = file.getName();
 		String format = name.lastIndexOf('.') < 0 ? "png" : name.substring(name.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
 		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(imageSize.getWidth(), imageSize.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
-		try {
-			if (!javax.imageio.ImageIO.write(image, "jpeg".equals(format) ? "jpg" : format, file)) {
+		try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+			if (!javax.imageio.ImageIO.write(image, "jpeg".equals(format) ? "jpg" : format, out)) {
 				throw new com.zentaria.util.exceptions.FlException("Cannot_write_image_format#" + format);
 			}
 		} catch (java.io.IOException e) {
@@ -266,7 +267,11 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	public void preKill() {
 	}
 
+	/** The view's toolbars are made as it shows (its toolbar manager's init). */
 	public void preShow() {
+		if (toolBarManager instanceof StandaloneToolBarManager) {
+			((StandaloneToolBarManager) toolBarManager).init();
+		}
 	}
 
 	/** Hands the canvas's picture to the printer (a device: the stand-in printer prints what it is handed). */

@@ -13,8 +13,10 @@ public class ExportFeature extends ResultFeature {
 
 	/** An image export's properties with their defaults: the size preset, the picture, the target and a file name per image type, the dialog's. */
 	public static final String[][] IMAGE_PROPERTIES = { { "size", "current" }, { "unit", "px" }, { "width", "640" }, { "height", "480" },
-			{ "lockratio", "off" }, { "resolution", "96" }, { "antialias", "on" }, { "zoomextents", "off" }, { "title", "on" }, { "legend", "on" },
-			{ "logo", "on" }, { "grid", "on" }, { "axisorientation", "on" }, { "background", "current" }, { "target", "file" }, { "imagetype", "png" },
+			{ "lockratio", "off" }, { "resolution", "96" }, { "antialias", "on" }, { "zoomextents", "off" }, { "options3d", "on" }, { "options2d", "on" },
+			{ "options1d", "on" }, { "title3d", "on" }, { "title2d", "on" }, { "title1d", "on" }, { "legend3d", "on" }, { "legend2d", "on" }, { "legend1d", "on" },
+			{ "axes2d", "on" }, { "axes1d", "on" }, { "showgrid", "on" }, { "axisorientation", "on" }, { "grid", "on" }, { "logo3d", "on" }, { "logo2d", "on" },
+			{ "logo1d", "on" }, { "fontsize", "9" }, { "customcolor", "" }, { "background", "current" }, { "target", "file" }, { "imagetype", "png" },
 			{ "pngfilename", "" }, { "jpegfilename", "" }, { "bmpfilename", "" }, { "tifffilename", "" }, { "giffilename", "" }, { "epsfilename", "" },
 			{ "gltffilename", "" }, { "addsuffix", "off" }, { "usage", "" }, { "hiddensize", "" }, { "layoutmode", "" }, { "screenwidthpx", "0" },
 			{ "screenheightpx", "0" }, { "sdim", "" }, { "allowpaste", "on" }, { "alloweps", "off" }, { "allowgltf", "off" }, { "allowlinked", "on" },
@@ -25,7 +27,12 @@ public class ExportFeature extends ResultFeature {
 	public com.zentaria.nativeutil.properties.PropSet getPropSet() {
 		com.zentaria.nativeutil.properties.PropSet set = super.getPropSet();
 		if (set.getProperty("size") != null && com.zentaria.model.operations.operationID.ExportOperationID.isImage(this)) {
-			set.getProperty("size").check(new com.zentaria.post.presets.ImageSizeCheck());
+			// The size is a preset's name: setting it sets the image settings to the preset's.
+			com.zentaria.post.presets.ImageSizeSideEffect sizeEffect = new com.zentaria.post.presets.ImageSizeSideEffect(this);
+			set.getProperty("size").check(new com.zentaria.post.presets.ImageSizeCheck()).sideEffect(sizeEffect).writeTo(value -> {
+				set("size", value);
+				sizeEffect.activate(null);
+			});
 			// The dialog's groups: the picture's size, and the output (target, type, file).
 			set.add(imageGroup(set, "hiddensize", "width", "height", "resolution"));
 			set.add(imageGroup(set, "allowpaste", "target", "imagetype", "pngfilename"));

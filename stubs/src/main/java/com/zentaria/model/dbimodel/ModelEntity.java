@@ -155,8 +155,9 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return objectID;
 	}
 
+	/** The copy on the clipboard that holds the entity (null when none does). */
 	public CopyPasteInfo getPasteInfo() {
-		return null;
+		return CopyPasteInfo.holding(this);
 	}
 
 	public String[][] getRequiredUnavailableLicenses() {

@@ -23,7 +23,8 @@ public class SolverFeature extends SelectionEntity {
 		return (PropFeatureList<SolverProblemFeature>) part("problem", () -> new PropFeatureList<SolverProblemFeature>());
 	}
 
+	/** The extended mesh engine's info: no fields (no physics solved here). */
 	public XmeshInfo xmeshInfo() {
-		return null;
+		return new XmeshInfo();
 	}
 }

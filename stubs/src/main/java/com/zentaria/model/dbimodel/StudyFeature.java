@@ -44,6 +44,51 @@ public class StudyFeature extends SolverFeature {
 		return new String[0];
 	}
 
+	/** The step's study settings block: the properties set on the step (none: no block). */
+	public com.zentaria.model.operations.IPropBlock[] getBuildingBlocks() {
+		if (properties().isEmpty()) {
+			return new com.zentaria.model.operations.IPropBlock[0];
+		}
+		String title = getDisplayString();
+		return new com.zentaria.model.operations.IPropBlock[] {new com.zentaria.model.operations.IPropBlock() {
+			public String getName() {
+				return "study_prop";
+			}
+
+			public String getTitle() {
+				return title;
+			}
+
+			public String[] getPropNames(Object feature) {
+				return properties().toArray(new String[0]);
+			}
+
+			public String[] getAllPropNames(PropFeature feature) {
+				return getPropNames(feature);
+			}
+
+			public boolean isVisible(Object feature) {
+				return true;
+			}
+
+			public boolean isExpandable() {
+				return true;
+			}
+
+			public boolean isDefaultExpanded(Object feature) {
+				return true;
+			}
+
+			public List<String> getPropertiesAffectingWorkplaneRendering() {
+				return new java.util.ArrayList<>();
+			}
+
+			public List<String> getPropertiesControllingVisibility() {
+				return new java.util.ArrayList<>();
+			}
+		}};
+	}
+
 	public boolean hasError() {
 		return false;
 	}

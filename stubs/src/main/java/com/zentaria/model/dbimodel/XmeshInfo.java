@@ -14,6 +14,6 @@ public class XmeshInfo {
 	}
 
 	public String[][] getFieldCompNames(boolean a0) {
-		return null;
+		return new String[0][];
 	}
 }

@@ -4,21 +4,24 @@ package com.zentaria.model.operations;
 import com.zentaria.model.applapi.SDimType;
 
 public enum CoordsysID {
-	PML, AbsorbingLayer, InfiniteElement;
-
-	public static Object FromGeometry;
-
-	public static Object Scaling;
+	PML, AbsorbingLayer, InfiniteElement, Boundary, Combined, FromGeometry, Scaling;
 
 	public String action() {
 		return id();
 	}
 
+	/** Every coordinate system applies to a geometry of any space dimension here. */
 	public boolean appliesToSDimType(SDimType sdt) {
-		return false;
+		return true;
 	}
 
+	/** The coordinate system with that id; null for none. */
 	public static CoordsysID get(String operation) {
+		for (CoordsysID id : values()) {
+			if (id.id().equals(operation)) {
+				return id;
+			}
+		}
 		return null;
 	}
 
@@ -39,24 +42,6 @@ public enum CoordsysID {
 		}
 
 		public static String action() {
-			return null;
-		}
-	}
-
-	public static class Boundary {
-		public Boundary() {
-		}
-
-		public static Object id() {
-			return null;
-		}
-	}
-
-	public static class Combined {
-		public Combined() {
-		}
-
-		public static Object id() {
 			return null;
 		}
 	}

@@ -48,8 +48,11 @@ public class IOperation extends IAnalysisOperation {
 		return feature == null ? null : feature.getPropSet();
 	}
 
-	/** A material's blocks are the material's; other operations have none here. */
+	/** A material's and a study step's blocks are theirs; other operations have none here. */
 	public IPropBlock[] getBuildingBlocks() {
+		if (feature instanceof com.zentaria.model.dbimodel.StudyFeature) {
+			return ((com.zentaria.model.dbimodel.StudyFeature) feature).getBuildingBlocks();
+		}
 		return feature instanceof com.zentaria.model.dbimodel.Material ? ((com.zentaria.model.dbimodel.Material) feature).getBuildingBlocks() : super.getBuildingBlocks();
 	}
 

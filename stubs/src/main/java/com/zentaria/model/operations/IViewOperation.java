@@ -9,7 +9,7 @@ public class IViewOperation extends IOperation {
 		super(id);
 	}
 
-	/** The tag prefix of a new entity of this type: known here for the material, selection, function and probe types. */
+	/** The tag prefix of a new entity of this type: known here for the material, selection, function, probe and coordinate system types. */
 	public String getShortName() {
 		for (com.zentaria.model.operations.operationID.MaterialOperationID material : com.zentaria.model.operations.operationID.MaterialOperationID.values()) {
 			if (material.isOfType(getID())) {
@@ -30,6 +30,9 @@ public class IViewOperation extends IOperation {
 			if (probe.getID().equals(getID())) {
 				return probe.getID();
 			}
+		}
+		if (CoordsysID.get(getID()) != null) {
+			return getID().toLowerCase(java.util.Locale.ENGLISH);
 		}
 		return null;
 	}

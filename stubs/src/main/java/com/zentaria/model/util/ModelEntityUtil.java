@@ -93,7 +93,29 @@ public class ModelEntityUtil {
 		return null;
 	}
 
+	/**
+	 * Pastes the copy's entities (in the controller's order) at the end of the lists the controller gives, under tags not
+	 * yet in use; from another model, a tag already in use gives a message. The controller's finalize gets the messages.
+	 */
 	public static void pasteObjects(Model destModel, CopyPasteInfo copyPasteInfo, ModelEntityUtil.IPasteController controller) {
+		copyPasteInfo.getMessages().clear();
+		List<ModelEntity> copied = copyPasteInfo.pasteInto(destModel);
+		ModelEntity[] copies = new ModelEntity[copied.size()];
+		for (int i : controller.reorderEntities(copied, copyPasteInfo)) {
+			ModelEntity source = copied.get(i);
+			ModelEntityList<?> list = controller.getListToPasteTo(source, i, copyPasteInfo);
+			if (list == null) {
+				continue;
+			}
+			controller.preDuplicate(source);
+			copies[i] = list.copyFrom(source, getCopyUniqueTag(list, source));
+			if (copyPasteInfo.isPastingFromAnotherModel() && !copies[i].tag().equals(source.tag())) {
+				copyPasteInfo.getMessages().add("Tag_X_already_used_pasted_as_Y#" + source.tag() + "#" + copies[i].tag());
+			}
+			controller.getMap().put(source, copies[i]);
+			controller.postDuplicate(source, copies[i]);
+		}
+		controller.finalize(copyPasteInfo, copies);
 	}
 
 	/**
@@ -161,12 +183,18 @@ public class ModelEntityUtil {
 	public static void reInitializeForPaste(ModelEntity entity, Enum<? extends Enum<?>> modelType) {
 	}
 
+	/** The clipboard text of the copy (the info holds the entities). */
 	public static String serializeToStringForCopy(Set<Object> us, CopyPasteInfo info, boolean a2, String[] a3) {
-		return null;
+		return info.serialize(us);
 	}
 
+	/** Entities of a list may be copied to the system clipboard. */
 	public static boolean supportClipboardCopy(Object obj, Set<Object> us, CopyPasteInfo info) {
-		return false;
+		if (!(obj instanceof ModelEntity) || !(((ModelEntity) obj).getContainer() instanceof ModelEntityList)) {
+			return false;
+		}
+		us.add(obj);
+		return true;
 	}
 
 	/** The name, numbered if another entity of the list holding the entity has it as label. */
@@ -189,5 +217,13 @@ public class ModelEntityUtil {
 
 		public default void postDuplicate(ModelEntity source, ModelEntity copy) {
 		}
+
+		public int[] reorderEntities(List<? extends com.zentaria.model.dbimodel.PrimitiveModelEntity> list, CopyPasteInfo info);
+
+		public java.util.Map<ModelEntity, ModelEntity> getMap();
+
+		public void preDuplicate(ModelEntity source);
+
+		public void finalize(CopyPasteInfo info, ModelEntity[] copies);
 	}
 }

@@ -75,6 +75,10 @@ public class Preferences {
 	private java.util.SortedSet<String> knownKeys() {
 		java.util.SortedSet<String> keys = new java.util.TreeSet<>(values.stringPropertyNames());
 		keys.addAll(DEFAULTS.stringPropertyNames());
+		// The size of each graphics toolbar group the GUI has made.
+		for (String group : com.zentaria.guigraphics.GraphicsToolbarGroups.NAMES) {
+			keys.add(TOOLBAR_GROUP + group);
+		}
 		return keys;
 	}
 
@@ -139,8 +143,23 @@ public class Preferences {
 		return root.isEmpty() ? new File(FILE.getAbsoluteFile().getParentFile(), libraryTag).getPath() : root;
 	}
 
+	/** The local preferences: a copy of the stored ones as one property set, kept, which the Preferences dialog edits. */
+	private static Preferences local;
+
+	private PropSet localSet;
+
 	public static Preferences getLocalPreferences() {
-		return getInstance();
+		if (local == null) {
+			local = new Preferences();
+			local.localSet = getInstance().getPreferencePropSet();
+		}
+		// Preferences known since (e.g. toolbar groups made later) join the copy.
+		for (String key : getInstance().knownKeys()) {
+			if (local.localSet.getFromAllProperty(key) == null) {
+				local.localSet.registerProp(new com.zentaria.nativeutil.properties.StringProp(key, key, getInstance().getPreference(key)));
+			}
+		}
+		return local;
 	}
 
 	public String getModLibRoot() {
@@ -148,13 +167,22 @@ public class Preferences {
 	}
 
 	public String getPreference(String preferenceKey) {
-		return values.getProperty(preferenceKey, DEFAULTS.getProperty(preferenceKey, ""));
+		// A graphics toolbar group is "normal" size by default (the Set all dialog's default).
+		return values.getProperty(preferenceKey, DEFAULTS.getProperty(preferenceKey, preferenceKey.startsWith(TOOLBAR_GROUP) ? "normal" : ""));
 	}
+
+	private static final String TOOLBAR_GROUP = "graphicstoolbars.group.";
 
 	/** The platform's defaults of the preferences the module reads without setting them first. */
 	private static final Properties DEFAULTS = new Properties();
 	static {
 		DEFAULTS.setProperty("help.proxy.configuration", "none");
+		DEFAULTS.setProperty("graphicstoolbars.group.button", "normal");
+		// The image snapshot's settings: the image export's defaults.
+		for (String[] property : com.zentaria.model.dbimodel.ExportFeature.IMAGE_PROPERTIES) {
+			DEFAULTS.setProperty("general.custom.image." + property[0], property[1]);
+			DEFAULTS.setProperty("general.custom.print." + property[0], property[1]);
+		}
 		for (com.zentaria.model.edit.util.ShowMoreOptionsType type : com.zentaria.model.edit.util.ShowMoreOptionsType.values()) {
 			DEFAULTS.setProperty(type.getPreference(), "off");
 		}
@@ -170,6 +198,9 @@ public class Preferences {
 
 	/** The preferences known here as string properties holding their values now. */
 	public PropSet getPreferencePropSet() {
+		if (localSet != null) {
+			return localSet;
+		}
 		PropSet set = new PropSet("preferences", "Preferences");
 		for (String key : knownKeys()) {
 			set.registerProp(new com.zentaria.nativeutil.properties.StringProp(key, key, getPreference(key)));

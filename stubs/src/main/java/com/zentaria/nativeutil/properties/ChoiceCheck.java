@@ -6,5 +6,6 @@ public class ChoiceCheck extends ChoiceList {
 	}
 
 	public ChoiceCheck(String[] functionNames, String[] functionDescriptions) {
+		super(functionNames, functionDescriptions);
 	}
 }

@@ -5,6 +5,21 @@ public class ChoiceList {
 	public ChoiceList() {
 	}
 
+	/** The values and their descriptions, as given. */
+	private String[] values;
+
+	private String[] descriptions;
+
 	public ChoiceList(String[] partNames, String[] partVariants) {
+		this.values = partNames;
+		this.descriptions = partVariants;
+	}
+
+	public String[] getValues() {
+		return values;
+	}
+
+	public String[] getDescriptions() {
+		return descriptions;
 	}
 }

@@ -5,8 +5,17 @@ public class ChoiceProperty extends Property {
 	public ChoiceProperty() {
 	}
 
-	/** A value property: name, description, default value (one of the choice list's values). */
+	/** The values allowed (a ChoiceList), as given. */
+	private ChoiceList choices;
+
+	/** A string value property: name, description, default value (one of the choice list's values). */
 	public ChoiceProperty(String a0, String tag, String a2, Object typeChoice) {
-		super(a0, tag, Property.PropertyType.CHOICE, a2);
+		super(a0, tag, Property.PropertyType.STRING, a2);
+		choices = typeChoice instanceof ChoiceList ? (ChoiceList) typeChoice : null;
+	}
+
+	/** The choice list's values and descriptions. */
+	public PropCheck getCheck() {
+		return choices == null ? null : new PropCheck(choices.getValues(), choices.getDescriptions());
 	}
 }

@@ -57,8 +57,16 @@ public class PropAnnotationInfo {
 		return this;
 	}
 
+	/** What gives the text the property shows (an info text). */
+	private Object textSource;
+
 	public PropAnnotationInfo setTextSource(DialogViewInfo a0) {
+		textSource = a0;
 		return this;
+	}
+
+	public Object getTextSource() {
+		return textSource;
 	}
 
 	public void setNumeric() {
@@ -525,6 +533,10 @@ public class PropAnnotationInfo {
 	}
 
 	public interface StringProvider {
+		/** The text shown. */
+		public default String getString(PropTextSource.Context context) {
+			return null;
+		}
 	}
 
 	public static class SymbolInfo {

@@ -92,7 +92,10 @@ public class PropSet extends PropEditorRegistry {
 			return;
 		}
 		PropertyBinding binding = new PropertyBinding(property.getName(), String.valueOf(property.getDescription()), property.getType(), property.getString())
-				.readFrom(property::getString).writeTo(property::set);
+				.readFrom(() -> property.annotate().getTextSource() instanceof PropAnnotationInfo.StringProvider
+						? ((PropAnnotationInfo.StringProvider) property.annotate().getTextSource()).getString(new PropTextSource.Context())
+						: property.getType() == Property.PropertyType.STRING_ARRAY ? property.getStringArray() : property.getString())
+				.writeTo(property::set);
 		if (property.annotate().getWidgetType() != null) {
 			binding.annotate(new PropAnnotations(property.annotate().getWidgetType()));
 		}

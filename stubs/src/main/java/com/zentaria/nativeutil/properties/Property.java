@@ -46,6 +46,11 @@ public class Property extends MultiPropSet {
 		return annotation;
 	}
 
+	/** How the property is shown, as annotated. */
+	public PropAnnotations getAnnotations() {
+		return annotation == null || annotation.getWidgetType() == null ? new PropAnnotations() : new PropAnnotations(annotation.getWidgetType());
+	}
+
 	public boolean getBoolean() {
 		return Boolean.TRUE.equals(propValue) || "on".equals(propValue) || "true".equals(propValue);
 	}

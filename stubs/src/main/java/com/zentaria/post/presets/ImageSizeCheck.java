@@ -22,7 +22,7 @@ public class ImageSizeCheck extends com.zentaria.nativeutil.properties.PropCheck
 	/** The sizes allowed: the built-in one and the presets' names. */
 	@Override
 	public String[] getAllowedValues() {
-		java.util.List<String> names = new java.util.ArrayList<>(java.util.List.of("current"));
+		java.util.Set<String> names = new java.util.LinkedHashSet<>(java.util.List.of("current"));
 		names.addAll(java.util.List.of((presets == null ? ImagePresets.getInstance() : presets).getNames()));
 		return names.toArray(new String[0]);
 	}

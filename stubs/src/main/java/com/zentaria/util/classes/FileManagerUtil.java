@@ -102,8 +102,9 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** Whether the file is there (this machine's file system). */
 	public static boolean fileExists(String fileName, String modelTag) {
-		return false;
+		return new java.io.File(fileName).isFile();
 	}
 
 	public static void finishOutputFile(File mainFile, String fileName, String modelTag) {
@@ -121,8 +122,10 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The file name's extension (after the last dot of its name), or null when it has none. */
 	public static String getExtension(String fileName, String modelTag) {
-		return null;
+		String name = new java.io.File(fileName).getName();
+		return name.lastIndexOf('.') < 0 ? null : name.substring(name.lastIndexOf('.') + 1);
 	}
 
 	public static File getFile(String actionsFile, String extension) {

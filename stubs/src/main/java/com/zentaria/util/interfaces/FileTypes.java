@@ -156,7 +156,6 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public void postAction(Object tag, String actionName) {
-		runById(tag, actionName);
 	}
 
 	/** The entries of the folder, as listEntries gives them. */
@@ -165,7 +164,6 @@ public class FileTypes extends LibraryFileService {
 	}
 
 	public void requestAction(String tag, String action) {
-		runById(tag, action);
 	}
 
 	public String resolvePath(String path, String a1, String a2) {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.edit.util.EntityClipBoard: the entities copied in the model tree (copies are not serialized here, so the system clipboard text stays empty).
+// Stand-in for the platform's com.zentaria.model.edit.util.EntityClipBoard: the entities copied in the model tree, else the copy whose text is on the system clipboard (CopyPasteInfo holds its entities).
 package com.zentaria.model.edit.util;
 
 import com.zentaria.model.dbimodel.CopyPasteInfo;
@@ -18,7 +18,8 @@ public class EntityClipBoard {
 
 	@SuppressWarnings("unchecked")
 	public <T> List<T> getEntities(String content, Model model) {
-		return (List<T>) new java.util.ArrayList<>(entities);
+		CopyPasteInfo copy = CopyPasteInfo.ofText(content);
+		return (List<T>) (entities.isEmpty() && copy != null ? copy.pasteInto(model) : new java.util.ArrayList<>(entities));
 	}
 
 	public EntityClipBoard.EntityClipBoardInfo getExtraInfo() {
@@ -46,12 +47,13 @@ public class EntityClipBoard {
 		public EntityClipBoardInfo() {
 		}
 
+		/** True when no entities are held and the system clipboard has a copy's text. */
 		public boolean fromSystemClipBoard() {
-			return false;
+			return getInstance().entities.isEmpty() && getCopyPasteInfo() != null;
 		}
 
 		public CopyPasteInfo getCopyPasteInfo() {
-			return null;
+			return CopyPasteInfo.ofText(com.zentaria.widgets.CsClipBoard.getInstance().getText());
 		}
 	}
 }
