@@ -34,7 +34,7 @@ public class GeomDimensionEnabler extends ActionEnabler<ToggleDesktopAction> {
         this.meshRequired = meshRequired;
     }
     
-    public void install(DesktopWindow desktopWindow) {
+    public void attachGuiListener(DesktopWindow desktopWindow) {
         ((MphDesktopWindow)desktopWindow).getGuiEventManager().addListener(new IGuiEventListener() {
             @Override
             public void handleGuiEvent(GuiEvent event) {

@@ -36,6 +36,22 @@ class PreferencesJobsTest {
 		assertTrue(screen.contains("  help.proxy.host: proxy2.local\n"), screen);
 	}
 
+	/** Set all sizes every graphics toolbar group the window made; the Preferences dialog's ok saves them. */
+	@Test
+	void graphicsToolbarGroupsAreSetAllAndSaved(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "preferences\nprefs_graphics_toolbars_set_all\nset group huge\nset group compact\nok\n"
+				+ "set graphicstoolbars.group.zoom wide\nok\nquit\n");
+		assertTrue(screen.contains("  graphicstoolbars.group.player: normal\n"), screen);
+		assertTrue(screen.contains("group: normal (choices: hidden, compact, normal, wide)"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: group takes one of: hidden, compact, normal, wide"), screen);
+		String saved = Files.readString(dir.resolve("preferences.properties"));
+		assertTrue(saved.contains("graphicstoolbars.group.button=compact") && saved.contains("graphicstoolbars.group.player=compact")
+				&& saved.contains("graphicstoolbars.group.zoom=wide"), saved);
+		// Reopened, the dialog shows the size saved.
+		screen = ConsoleSession.run(dir, "preferences\nprefs_graphics_toolbars_set_all\ncancel\ncancel\nquit\n");
+		assertTrue(screen.contains("group: compact (choices"), screen);
+	}
+
 	@Test
 	void webPagesAndDocumentationAreHandedOn(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "support\ntraining\napplicationgallery\nhelp_desk\nquit\n");

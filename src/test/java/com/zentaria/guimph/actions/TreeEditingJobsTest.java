@@ -220,4 +220,32 @@ class TreeEditingJobsTest {
 		// A node already in a group, with a group, is grouped no further.
 		assertTrue(screen.contains("Disabled: group_node_neutral\nModel2\n  comp1\n    geom1\n    mesh1\n    grp1 *\n      var4\n  grp2\n    var1\n    var2 *\n  var3\n"), screen);
 	}
+
+	/** Copies the nodes in a first model, then starts an empty model with one component and selects it. */
+	private static String copyToNewModel(String nodes) {
+		return TWO_COMPONENTS + "select " + nodes + "\ncopy_entity\nnew_empty_model\nanswer no\nadd_3d_model\nselect comp1\n";
+	}
+
+	@Test
+	void pasteFromAnotherModelShowsConflictsKeptOrDiscarded(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, copyToNewModel("comp1, comp2") + "paste_entity\nok\ntree\n"
+				+ "select comp1\npaste_entity\ncancel\ntree\nquit\n");
+		// The copied tags are in use: the copies get new ones, and the dialog says so.
+		assertTrue(screen.contains("Dialog: Messages_from_paste\n  message_area: Tag_X_already_used_pasted_as_Y#comp1#comp2\n"
+				+ "Paste_operation_between_different_models_Recording_of_code_may_not_be_correct_etc\n"
+				+ "Tag_X_already_used_pasted_as_Y#comp2#comp3\n"), screen);
+		// OK keeps the copies; Discard removes those of its own paste only.
+		assertTrue(screen.contains("Dialog closed: paste_conflict_dialog\nModel1\n  comp1\n    geom1\n    mesh1\n  comp2 *\n  comp3 *\n"), screen);
+		assertTrue(screen.contains("Tag_X_already_used_pasted_as_Y#comp1#comp4"), screen);
+		assertTrue(screen.contains("Dialog closed: paste_conflict_dialog\nModel1 *\n  comp1\n    geom1\n    mesh1\n  comp2\n  comp3\n"), screen);
+	}
+
+	@Test
+	void pasteWithinTheModelHasNoConflictsAcrossModelsOnlyTheWarning(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, copyToNewModel("comp2") + "paste_entity\nok\nselect comp1\ncopy_entity\npaste_entity\ntree\nquit\n");
+		// comp2 is free in the new model: only the warning about code recording; a paste in the same model shows no dialog.
+		assertTrue(screen.contains("  message_area: Paste_operation_between_different_models_Recording_of_code_may_not_be_correct_etc\n  (ok"), screen);
+		assertEquals(1, screen.split("Dialog: Messages_from_paste", -1).length - 1, screen);
+		assertEquals(List.of("comp1;comp2;comp3 *;"), trees(screen.replace("\nModel1", "\nModel2")), screen);
+	}
 }

@@ -130,11 +130,11 @@ class FileJobsTest {
 		assertEquals(1, screen.split("Title: ", -1).length - 1, screen);
 	}
 
-	/** Run Application loads a saved model as an application in the layout chosen; a missing file is reported. */
+	/** Run Application loads a saved model as an application (in the layout selected at the start); a missing file is reported. */
 	@Test
 	void runApplicationLoadsModelAsApplication() throws Exception {
 		Path file = dir.resolve("app.mph");
-		String screen = ConsoleSession.run(dir, "add_3d_model\nsaveas\nanswer " + file + "\nsettings_below\nrun_application\nanswer " + dir.resolve("none.mph")
+		String screen = ConsoleSession.run(dir, "add_3d_model\nsaveas\nanswer " + file + "\nrun_application\nanswer " + dir.resolve("none.mph")
 				+ "\nrun_application\nanswer " + file + "\ntree\nquit\nanswer no\n");
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: " + dir.resolve("none.mph") + " (No such file or directory)"), screen);
 		String run = screen.substring(screen.lastIndexOf("> " + file));

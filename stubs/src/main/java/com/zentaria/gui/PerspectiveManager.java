@@ -75,7 +75,15 @@ public class PerspectiveManager {
 	}
 
 	public void switchToDefaultPerspective(DesktopWindow curDesk) {
-		setPerspective(curDesk, curDesk.getWindowType().getPerspectiveIds().get(0), false);
+		PerspectiveManager.PerspectiveID id = curDesk.getWindowType().getPerspectiveIds().get(0);
+		setPerspective(curDesk, id, false);
+		// The layout entry of the layout shown starts selected: settings beside the tree (settings_right), or below it (settings_below).
+		com.zentaria.widgets.actions.CsActionInfo layout = new com.zentaria.widgets.actions.CsActionInfo(
+				(id == PerspectiveID.SEPARATE_SETTINGS ? com.zentaria.guimph.actions.LayoutAction.Type.SETTINGS_RIGHT
+						: com.zentaria.guimph.actions.LayoutAction.Type.SETTINGS_BELOW).lowerCaseName());
+		if ((id == PerspectiveID.SEPARATE_SETTINGS || id == PerspectiveID.STACKED_SETTINGS) && curDesk.getActionManager().hasAction(layout)) {
+			curDesk.getActionManager().getAction(layout).setSelected(true);
+		}
 	}
 
 	public void switchToMainPerspective(DesktopWindow desktop) {

@@ -88,6 +88,7 @@ public class ToggleDesktopAction extends CsAction {
 	public ToggleDesktopAction(String actionId, CsRadioActionGroup group, String description, Object a3, Object a4) {
 		super(actionId, description, a3);
 		setActionType(CsAction.ActionType.RADIO);
+		group.join(this);
 	}
 
 	/** actionGroup is the action type, or the radio group of a radio entry. */
@@ -97,6 +98,7 @@ public class ToggleDesktopAction extends CsAction {
 			setActionType((CsAction.ActionType) actionGroup);
 		} else if (actionGroup instanceof CsRadioActionGroup) {
 			setActionType(CsAction.ActionType.RADIO);
+			((CsRadioActionGroup) actionGroup).join(this);
 		}
 	}
 
@@ -144,6 +146,10 @@ public class ToggleDesktopAction extends CsAction {
 	void attach(DesktopWindow window) {
 		this.desktop = window;
 		initialize(window);
+		// Each binding (the window's reset makes a new GUI event manager) hooks the state updater into the window.
+		if (stateUpdater instanceof ActionEnabler) {
+			((ActionEnabler<?>) stateUpdater).attachGuiListener(window);
+		}
 	}
 
 	@Override
@@ -344,7 +350,11 @@ public class ToggleDesktopAction extends CsAction {
 	public void setSelectedItem(String id) {
 	}
 
+	private Object stateUpdater;
+
+	/** The updater that drives the enabled state; it is hooked into the window when the action is bound to it. */
 	public void setStateUpdater(Object studyActionEnabler) {
+		this.stateUpdater = studyActionEnabler;
 	}
 
 	public void setText(int a0, boolean a1) {

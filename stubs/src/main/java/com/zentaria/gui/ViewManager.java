@@ -81,11 +81,7 @@ public class ViewManager {
 	public void hideDialog(Object a0, boolean a1) {
 	}
 
-	/** A closed dialog leaves the window's views: a dialog found by its id is one still open. */
 	public void hideView(AbstractView view, boolean a1) {
-		if (view instanceof DialogViewInfo) {
-			views.remove(view.getTag(), view);
-		}
 	}
 
 	public void hideView(Object viewTag) {

@@ -197,6 +197,8 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 				}
 			}
 		}
+		// Undo operations belong to this showing: a dialog shown again gets those of its new cause.
+		discardOperations.removeIf(operation -> operation instanceof DialogOperation);
 		for (String tag : buttonTags) {
 			getDesktop().getActionManager().removeAction(new com.zentaria.widgets.actions.CsActionInfo(tag));
 		}

@@ -188,9 +188,10 @@ public class ModelEntityUtil {
 		return info.serialize(us);
 	}
 
-	/** Entities of a list may be copied to the system clipboard. */
+	/** Entities of a list may be copied to the system clipboard; node groups (whose members are held elsewhere) may not. */
 	public static boolean supportClipboardCopy(Object obj, Set<Object> us, CopyPasteInfo info) {
-		if (!(obj instanceof ModelEntity) || !(((ModelEntity) obj).getContainer() instanceof ModelEntityList)) {
+		if (!(obj instanceof ModelEntity) || obj instanceof com.zentaria.model.dbimodel.NodeGroup
+				|| !(((ModelEntity) obj).getContainer() instanceof ModelEntityList)) {
 			return false;
 		}
 		us.add(obj);

@@ -74,12 +74,17 @@ public class CsAction implements PropSelectionListener {
 	/** TOGGLE and RADIO entries keep a selected state that a click changes. */
 	private CsAction.ActionType actionType;
 
+	/** The radio group of a radio entry (its other entries are no longer selected when it is). */
+	CsRadioActionGroup radioGroup;
+
 	/** A click on the action's entry: a toggle (also by its short name b) flips, a radio entry becomes selected, then the action runs. */
 	public void click() {
 		if (actionType == ActionType.TOGGLE || actionType == ActionType.b) {
 			triggerActionAndUpdateSelect();
 		} else {
-			if (actionType == ActionType.RADIO && enabled) {
+			if (actionType == ActionType.RADIO && enabled && radioGroup != null) {
+				radioGroup.select(this);
+			} else if (actionType == ActionType.RADIO && enabled) {
 				selected = true;
 			}
 			triggerAction();
