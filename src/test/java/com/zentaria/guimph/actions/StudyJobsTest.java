@@ -150,4 +150,14 @@ class StudyJobsTest {
 		assertTrue(screen.contains("log: Number_of_degrees_of_freedom[tab]\nlog: Total@#: 0"), screen);
 		assertTrue(screen.contains("Solution 1 [sol1]"), screen);
 	}
+
+	@Test
+	void studyActionsFollowTheCurrentStudyThroughGuiEvents(@TempDir Path dir) throws Exception {
+		// The actions' state updaters hear the current-study and solution events: no study, no compute; after a compute,
+		// clear solutions asks.
+		String screen = com.zentaria.guimph.ConsoleSession.run(dir, "study_compute\nadd_3d_model\nopen_add_study_view\n"
+				+ "set analysis_tree Stationary\nadd_study\nstudy_compute\nclearsolutions\nanswer no\nquit\n");
+		assertTrue(screen.contains("Disabled: study_compute\n"), screen);
+		assertTrue(screen.contains("Are_you_sure_you_want_to_clear_all_solutions_in_X#std1"), screen);
+	}
 }

@@ -37,6 +37,7 @@ public class CsDisplay {
 	}
 
 	public void invokeLater(EventQueueTask eventQueueTask) {
+		eventQueueTask.run();
 	}
 
 	public void runInEventQueue(EventQueueTask eventQueueTask) {

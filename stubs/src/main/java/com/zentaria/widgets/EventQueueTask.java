@@ -8,5 +8,10 @@ public interface EventQueueTask {
 	}
 
 	public default void runTask() {
+		execute();
+	}
+
+	/** The task's work as the module's tasks write it. */
+	public default void execute() {
 	}
 }

@@ -39,7 +39,8 @@ public class GuiModelBase {
 
 	public List<GuiEventManager> guiEventManagers = new ArrayList<>();
 
-	public GuiInfo.GuiViewType guiView;
+	/** The graphics starts on the geometry view. */
+	public GuiInfo.GuiViewType guiView = GuiInfo.GuiViewType.GEOM;
 
 	public int lastWorkPlaneId;
 
@@ -63,8 +64,14 @@ public class GuiModelBase {
 		return currentGeomSequence;
 	}
 
+	/** Makes another geometry current: kept, and a change is announced through each GUI event manager. */
 	public void setCurrentGeomSequence(Object geomSequence) {
-		currentGeomSequence = (com.zentaria.model.dbimodel.GeomSequence) geomSequence;
+		if (geomSequence != currentGeomSequence) {
+			currentGeomSequence = (com.zentaria.model.dbimodel.GeomSequence) geomSequence;
+			for (GuiEventManager eventManager : new ArrayList<>(guiEventManagers)) {
+				eventManager.fireCurrentGeometryChanged(null, currentGeomSequence);
+			}
+		}
 	}
 
 	/** The kind of view the graphics shows (geometry, mesh, results, ...). */

@@ -171,11 +171,11 @@ public class GuiInfo {
 		DIAG, DRAW, DRAWSKETCH, GEOM, MESH, MESHGEOM, POST;
 
 		public boolean isDrawOrSketch() {
-			return false;
+			return this == DRAW || this == DRAWSKETCH;
 		}
 
 		public boolean isGeomMesh() {
-			return false;
+			return this == GEOM || this == MESH || this == MESHGEOM;
 		}
 	}
 }

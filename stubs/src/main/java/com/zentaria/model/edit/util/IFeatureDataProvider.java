@@ -214,7 +214,18 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	public void onTearDown(Object settingsTarget, DesktopWindow window) {
 	}
 
+	/** For a study: continue, update and clear solutions are on while a sequence of the study holds a solution. */
 	public void populateMainToolbar(ContextInfo ctxInfo, DesktopWindow window) {
+		if (ctxInfo.getContext() instanceof com.zentaria.model.dbimodel.Study) {
+			com.zentaria.model.dbimodel.Study study = (com.zentaria.model.dbimodel.Study) ctxInfo.getContext();
+			boolean solved = false;
+			for (com.zentaria.model.dbimodel.SolverSequence seq : study.getModel().sol()) {
+				solved |= study.equals(seq.getStudyFeature()) && seq.getSolution() != null;
+			}
+			for (String id : new String[] { "study_continue", "study_update", "clearsolutions" }) {
+				window.getActionManager().getAction(new com.zentaria.widgets.actions.CsActionInfo(id)).setEnabled(solved);
+			}
+		}
 	}
 
 	public void postGetCommonActions(PrimitiveModelEntity key) {
