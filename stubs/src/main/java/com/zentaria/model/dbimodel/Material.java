@@ -129,7 +129,8 @@ public class Material extends SelectionEntity {
 		return new com.zentaria.model.operations.IPropBlock[] {block("materialcontents", "Material_contents", "materialcontents"), block("appearancedata", "Appearance", APPEARANCE)};
 	}
 
-	private static com.zentaria.model.operations.IPropBlock block(String name, String title, String... names) {
+	/** A block of an operation's property set: its name, title and properties (also a study step's block). */
+	static com.zentaria.model.operations.IPropBlock block(String name, String title, String... names) {
 		return new com.zentaria.model.operations.IPropBlock() {
 			public String getName() {
 				return name;

@@ -49,44 +49,7 @@ public class StudyFeature extends SolverFeature {
 		if (properties().isEmpty()) {
 			return new com.zentaria.model.operations.IPropBlock[0];
 		}
-		String title = getDisplayString();
-		return new com.zentaria.model.operations.IPropBlock[] {new com.zentaria.model.operations.IPropBlock() {
-			public String getName() {
-				return "study_prop";
-			}
-
-			public String getTitle() {
-				return title;
-			}
-
-			public String[] getPropNames(Object feature) {
-				return properties().toArray(new String[0]);
-			}
-
-			public String[] getAllPropNames(PropFeature feature) {
-				return getPropNames(feature);
-			}
-
-			public boolean isVisible(Object feature) {
-				return true;
-			}
-
-			public boolean isExpandable() {
-				return true;
-			}
-
-			public boolean isDefaultExpanded(Object feature) {
-				return true;
-			}
-
-			public List<String> getPropertiesAffectingWorkplaneRendering() {
-				return new java.util.ArrayList<>();
-			}
-
-			public List<String> getPropertiesControllingVisibility() {
-				return new java.util.ArrayList<>();
-			}
-		}};
+		return new com.zentaria.model.operations.IPropBlock[] {Material.block("study_prop", getDisplayString(), properties().toArray(new String[0]))};
 	}
 
 	public boolean hasError() {
