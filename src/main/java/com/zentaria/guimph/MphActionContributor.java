@@ -82,7 +82,9 @@ import com.zentaria.guimph.actions.ProgressLogViewAction;
 import com.zentaria.guimph.actions.PropActionToolbarInfo;
 import com.zentaria.guimph.actions.QuickAccessPositionAction;
 import com.zentaria.guimph.actions.SelectAction;
+import com.zentaria.guimph.actions.ResetToDefault;
 import com.zentaria.guimph.actions.ShowCommentsAndDocumentationAction;
+import com.zentaria.guimph.actions.ShowExpandMoreOptionsAction;
 import com.zentaria.guimph.actions.ShowDesktopToolBarGroupAction;
 import com.zentaria.guimph.actions.StudyMenuBtnAction;
 import com.zentaria.guimph.actions.UngroupNodesAction;
@@ -185,6 +187,7 @@ import com.zentaria.guimph.util.ShowOptionsHandler;
 import com.zentaria.guimph.views.FeatureSelectionHost;
 import com.zentaria.guimph.views.MphMainAxisView;
 import com.zentaria.model.analysis.StudyFeatureID;
+import com.zentaria.model.analysis.StudyReferenceAnalysisID;
 import com.zentaria.model.applapi.SDimType;
 import com.zentaria.model.data.events.IEventHandler;
 import com.zentaria.model.data.events.NAMED_EVENT;
@@ -445,6 +448,12 @@ public class MphActionContributor extends MphAbstractActionContributor
             manager.addAction(new ShowCommentsAndDocumentationAction(type));
         }
         manager.addAction(new ShowMoreOptionsAction());
+        for (ShowExpandMoreOptionsAction.Type type : ShowExpandMoreOptionsAction.Type.values()) {
+            manager.addAction(new ShowExpandMoreOptionsAction(type));
+        }
+        for (ResetToDefault.Type type : ResetToDefault.Type.values()) {
+            manager.addAction(new ResetToDefault(type));
+        }
         manager.addAction(new PairSwapAction());
         manager.addAction(new AttachToStudyAction());
         manager.addAction(new DetachFromStudyAction());
@@ -485,6 +494,8 @@ public class MphActionContributor extends MphAbstractActionContributor
             IOperation op = OperationManager.create(OperationType.ANALYSIS, opID);
             manager.addAction(new AnalysisOperationAction(op));
         }
+        // The study menu's Study Reference entry (StudyOperation) adds its step as the toolbar operations do.
+        manager.addAction(new AnalysisOperationAction(OperationManager.create(OperationType.ANALYSIS, StudyReferenceAnalysisID.StudyReference.id())));
         for (ImageSnapshotAction.Type type : ImageSnapshotAction.Type.values()) {
             manager.addAction(new ImageSnapshotAction(type));
         }

@@ -4,6 +4,7 @@ import com.zentaria.gui.DesktopAction;
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guimph.MphDesktopWindow;
 import com.zentaria.guimph.guimodel.GuiModel;
+import com.zentaria.guimph.guimodel.impl.events.InternalShowExpandListener;
 import com.zentaria.guimph.util.ShowExpandListener;
 import com.zentaria.model.edit.util.ShowExpandType;
 import com.zentaria.util.classes.UndoType;
@@ -60,7 +61,7 @@ public class ShowExpandMoreOptionsAction extends DesktopAction implements ShowEx
         GuiModel guiModel = ((MphDesktopWindow)desktopWindow).getGuiModel();
         EStructuralFeature attribute = guiModel.eClass().getEStructuralFeature(this.type.getGuiModelAttribute());
         this.setSelected((Boolean)guiModel.eGet(attribute));
-        guiModel.addShowExpandListener(this);
+        guiModel.eAdapters().add(new InternalShowExpandListener(this));
     }
 
     public ShowExpandType[] getShowExpandTypes()

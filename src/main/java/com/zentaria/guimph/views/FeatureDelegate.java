@@ -1251,10 +1251,20 @@ public abstract class FeatureDelegate extends NonEntityModelEventHandler impleme
     /** A tool bar action of the field that does not enter the undo history itself. */
     private abstract class FieldAction extends CsAction
     {
+        private final String name;
+
         FieldAction(String name, String text, String icon)
         {
             super(idPrefix + "_" + name, text, new CsIcon(icon));
+            this.name = name;
             setRecording(false);
+        }
+
+        /** The field's actions are made before its constructor sets idPrefix, so the tag is made when asked for. */
+        @Override
+        public String getTag()
+        {
+            return idPrefix + "_" + name;
         }
 
         @Override

@@ -120,4 +120,54 @@ class GraphicsJobsTest {
 		assertTrue(trees[2].startsWith("  view1\n    hide1\n  comp1\n"), screen);
 		assertTrue(!screen.contains("Error:"), screen);
 	}
+
+	/** A model class making geom1 with the features (type names) and, when asked, building it. */
+	private static Path modelClass(Path dir, String name, int sdim, boolean build, String... types) throws Exception {
+		StringBuilder code = new StringBuilder("public class " + name + " { public static void main(String[] a) { "
+				+ "com.zentaria.model.dbimodel.Model model = com.zentaria.model.util.ModelInternalUtil.create(\"" + name + "\", "
+				+ "com.zentaria.model.util.ModelType.MODEL); model.modelNode().create(\"comp1\", true); model.geom().create(\"geom1\", " + sdim + "); ");
+		for (int i = 0; i < types.length; i++) {
+			code.append("model.geom(\"geom1\").create(\"f" + i + "\", \"" + types[i] + "\"); ");
+		}
+		code.append(build ? "model.geom(\"geom1\").run(); } }" : "} }");
+		Path file = dir.resolve(name + ".java");
+		java.nio.file.Files.writeString(file, code);
+		return file;
+	}
+
+	private static List<String> selectionLines(String screen) {
+		return screen.lines().filter(l -> l.startsWith("Selection: ") || l.startsWith("Recorded: ") || l.startsWith("Graphics canvasview: "))
+				.collect(Collectors.toList());
+	}
+
+	@Test
+	void aClickTogglesTheEntityAndTheSelectionIsRecorded(@TempDir Path dir) throws Exception {
+		// A block and a cylinder built by a model class: 12 boundaries; a click on a selected boundary deselects it.
+		Path code = modelClass(dir, "Blocks", 3, true, "Block", "Cylinder");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick boundary 2 5\npick boundary 2\npick boundary 13\nquit\n");
+		assertEquals(List.of("Selection: geom1 boundaries 2, 5", "Recorded: select dimension 2 [2, 5]", "Selection: geom1 boundaries 5",
+				"Recorded: select dimension 2 [5]", "Graphics canvasview: nothing at boundary 13 (geom1 has 12)"), selectionLines(screen), screen);
+	}
+
+	@Test
+	void hoverReplacesTheSelectionAndABoxAddsToIt(@TempDir Path dir) throws Exception {
+		Path code = modelClass(dir, "Blocks", 3, true, "Block", "Block");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick domain 1\nhover domain 2\nbox point 1\nboxselect\nbox point 1 16\nquit\n");
+		List<String> lines = selectionLines(screen);
+		assertEquals(List.of("Selection: geom1 domains 1", "Selection: geom1 domains 2", "Graphics canvasview: no box selection on",
+				"Selection: geom1 points 1, 16"), lines.stream().filter(l -> !l.startsWith("Recorded")).collect(Collectors.toList()), screen);
+		// The box selection is turned off once its box is drawn.
+		assertTrue(screen.contains("Mouse: BoxSelect on\nSelection: geom1 points 1, 16\nRecorded: select dimension 0 [1, 16]\nMouse: BoxSelect off"), screen);
+	}
+
+	@Test
+	void buildAllRefreshesTheGraphicsWithTheBuiltEntities(@TempDir Path dir) throws Exception {
+		// Without a model's geometry there is nothing to build; an unbuilt geometry has nothing to pick until it is built.
+		Path code = modelClass(dir, "Plate", 2, false, "Rectangle", "Circle");
+		String screen = ConsoleSession.run(dir, "geom_build_final\nopen\nanswer " + code + "\npick domain 1\ngeom_build_final\npick domain 2\npick edge 1\nquit\n");
+		assertTrue(screen.contains("Error: No_geometry_to_build"), screen);
+		assertEquals(List.of("Graphics canvasview: nothing at domain 1 (geom1 has 0)", "Graphics canvasview: GEOM geom1: 2 domains, 8 boundaries, 8 points",
+				"Selection: geom1 domains 2", "Recorded: select dimension 2 [2]", "Graphics canvasview: a 2D geometry has no edge entities"),
+				selectionLines(screen), screen);
+	}
 }

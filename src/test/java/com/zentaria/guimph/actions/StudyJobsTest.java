@@ -160,4 +160,35 @@ class StudyJobsTest {
 		assertTrue(screen.contains("Disabled: study_compute\n"), screen);
 		assertTrue(screen.contains("Are_you_sure_you_want_to_clear_all_solutions_in_X#std1"), screen);
 	}
+
+	/** A model with a geometry and a typed Stationary study: its compute makes a default plot group. */
+	private static final String MODEL_AND_STUDY = "add_3d_model\nopen_add_study_view\nset analysis_tree Stationary\nadd_study\n";
+
+	@Test
+	void cancelTypedDuringAComputeEndsItWithoutSolutionOrPlot(@TempDir Path dir) throws Exception {
+		// Typed while the solver runs: the status line's Cancel, then again once it is canceling.
+		String screen = com.zentaria.guimph.ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\ncancel\ncancel\ntree\nquit\n");
+		assertTrue(screen.contains("Progress: 33% StudyStep st1\nProgress: 33% Canceling\nDisabled: cancel\nProgress: Canceled\n"), screen);
+		assertFalse(screen.contains("log: Solution_time_"), screen);
+		// The plot group made for the run is dropped.
+		assertFalse(screen.contains("pg1"), screen);
+	}
+
+	@Test
+	void stopTypedDuringAComputeKeepsTheSolutionSoFar(@TempDir Path dir) throws Exception {
+		String screen = com.zentaria.guimph.ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\nstop1\ntree\nstop1\nquit\n");
+		assertTrue(screen.contains("Progress: 33% StudyStep st1\n"), screen);
+		assertFalse(screen.contains("Variables v1"), screen);
+		assertTrue(screen.contains("log: Solution_time_(X)_Y#std1#"), screen);
+		// After the run the Stop buttons are hidden.
+		assertTrue(screen.contains("Progress: Stopped\nModel2\n  pg1 *\n"), screen);
+		assertTrue(screen.contains("Not shown: stop1"), screen);
+	}
+
+	@Test
+	void studyReferenceFromTheStudyMenuAddsItsStep(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "menu Study 1\nStudyReference\nStudyReference\ntree\nquit\n", "Stationary");
+		assertTrue(screen.contains("  StudyReference\n"), screen);
+		assertTrue(screen.contains("    Stationary [stat]\n    studyreference\n    studyreference2 *"), screen);
+	}
 }

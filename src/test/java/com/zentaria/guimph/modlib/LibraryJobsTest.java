@@ -160,4 +160,25 @@ class LibraryJobsTest {
 		assertTrue(screen.contains("  modeltree:\n    " + folder + " [" + folder + "]\n"), screen);
 		assertFalse(screen.contains("tools"), screen);
 	}
+
+	@Test
+	void addinsOfTheLibraryAreTickedAndImportedIntoTheModel(@TempDir Path dir) throws Exception {
+		// A model class makes the add-in's model: its application features are the add-in's methods.
+		Path code = dir.resolve("MixerTools.java");
+		Files.writeString(code, "public class MixerTools { public static void main(String[] a) { com.zentaria.model.dbimodel.Model m = "
+				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Mixer\", com.zentaria.model.util.ModelType.MODEL); m.label(\"Mixer tools\"); "
+				+ "m.comments(\"Set up a mixer\"); m.appBuilderFeature().create(\"setup\", \"Method\").label(\"Set up the mixer\"); } }");
+		Path addin = Files.createDirectories(dir.resolve("addins/Mixer")).resolve("mixer.mph");
+		Path plain = dir.resolve("addins/Mixer/plain.mph");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nsaveas\nanswer " + addin + "\nnew_empty_model\nsaveas\nanswer " + plain
+				+ "\nopenaddinlib\nset modeltree " + addin + "\nselect " + addin + ":setup\nlib_import_addin\ntree\nopenaddinlib\nselect " + addin
+				+ "\nlib_import_addin\nquit\n");
+		// The add-in file and its method are listed, the plain model (no application features) is left out.
+		assertTrue(screen.contains("Set up the mixer [" + addin + ":setup]"), screen);
+		assertFalse(screen.contains("[" + plain + "]"), screen);
+		assertTrue(screen.contains("modeltree: checked: " + addin), screen);
+		// The import adds the add-in to the model; once imported, the add-in cannot be imported again.
+		assertTrue(screen.contains("  Mixer tools [addin1]\n    Set up the mixer [setup]"), screen);
+		assertTrue(screen.lastIndexOf("Disabled: lib_import_addin") > screen.lastIndexOf("Set up the mixer [setup]"), screen);
+	}
 }

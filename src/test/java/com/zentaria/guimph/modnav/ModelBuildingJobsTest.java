@@ -150,4 +150,25 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("Disabled: PML"), screen);
 		assertTrue(lastTree(screen).contains("comp1\n    geom1\n    mesh1\n    boundary1\n    combined1\n    scaling1"), screen);
 	}
+
+	@Test
+	void equationViewAndExpandOptionsToggleTheGuiModelAndAreKeptAsPreferences(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "show_equation_view\nexpand_equations\nshow_stabilization\nshow_stabilization\n"
+				+ "set_show_options_prefs\nset_expand_options_prefs\npreferences\ncancel\nquit\n");
+		assertFalse(screen.contains("Unknown command"), screen);
+		assertFalse(screen.contains("Error:"), screen);
+		assertTrue(screen.contains("builder.builder.showequationview: on\n"), screen);
+		assertTrue(screen.contains("expand.expand.equations: on\n"), screen);
+		// Clicked twice: off again.
+		assertTrue(screen.contains("builder.builder.showstabilization: off\n"), screen);
+	}
+
+	@Test
+	void resetFromPreferencesTakesBackOnlyTheShowOptions(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "show_equation_view\nexpand_equations\nset_expand_options_prefs\n"
+				+ "reset_show_options_prefs\nreset_expand_options_prefs\nset_show_options_prefs\npreferences\ncancel\nquit\n");
+		// The show options come back from the preferences (none stored: off); the expand options were stored first.
+		assertTrue(screen.contains("builder.builder.showequationview: off\n"), screen);
+		assertTrue(screen.contains("expand.expand.equations: on\n"), screen);
+	}
 }

@@ -193,4 +193,27 @@ class SettingsJobsTest {
 		assertTrue(screen.contains("      1: L | 2[m]\n      2: W | L\n      3:\n"), screen);
 		assertTrue(screen.contains("      1: L | 2[m]\n      2: W | LL\n      3:\n"), screen);
 	}
+
+	/** A box selection's Settings show its type's properties: the entity level a combo of the geometry's levels (a level it has not refused), the box limits typed. */
+	@Test
+	void boxSelectionSettingsAreTyped() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselection_Box\nset entitydim 2\nset entitydim 5\nset xmin 0\nselect comp1\nselect box1\nquit\n");
+		assertTrue(screen.contains("    entitydim: 3 (choices: 3, 2, 1, 0)\n    xmin: -inf\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: entitydim takes one of: 3, 2, 1, 0"), screen);
+		String reshown = screen.substring(screen.lastIndexOf("Form settings:Model2/comp1/box1"));
+		assertTrue(reshown.contains("    entitydim: 2 (choices: 3, 2, 1, 0)\n    xmin: 0\n"), screen);
+	}
+
+	/** An explicit selection's Settings: the input entities (level, selection set, list), the output entities and the color; a level typed redefines the selection (a level the geometry lacks is refused). */
+	@Test
+	void explicitSelectionShowsItsEntitiesSection() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_2d_model\nselection_Explicit\nset domaingroup_level_combo 1\nset domaingroup_level_combo 3\nselect comp1\nselect explicit1\nquit\n");
+		assertTrue(screen.contains("  [Input_entities]\n    domaingroup_level_label: Geometric_entity_level:\n    domaingroup_level_combo: 2 [0, 1, 2]\n"), screen);
+		assertTrue(screen.contains("    domaingroup_listbox: []\n"), screen);
+		assertTrue(screen.contains("  [Output_entities]\n    domaingroup_output_combo: 2 [2, 1, 0]\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: 3 is none of [0, 1, 2]"), screen);
+		String reshown = screen.substring(screen.lastIndexOf("Form settings:Model2/comp1/explicit1"));
+		assertTrue(reshown.contains("    domaingroup_level_combo: 1 [0, 1, 2]\n"), screen);
+		assertTrue(reshown.contains("    domaingroup_output_combo: 1 [1, 0]\n"), screen);
+	}
 }

@@ -168,6 +168,27 @@ class FileJobsTest {
 		assertTrue(screen.contains("Message: Import_application_from_server: There_are_no_applications_to_import"), screen);
 	}
 
+	/** In a preview-database build the Save As page saves models into the model database (a folder); a later session lists them (recent, search) and opens one; opening it again asks to revert. */
+	@Test
+	void modelDatabaseSavesListsSearchesAndOpens() throws Exception {
+		Path db = Files.createDirectories(dir.resolve("db"));
+		String[] options = { "-Dcs.previewmodeldatabase=true", "-Dcs.modeldatabase=" + db };
+		String saved = ConsoleSession.run(dir, options, "add_3d_model\nselect comp1\nsaveasfullscreen\nset action_list Database\nset dbtitle Heat sink\nsave_to_database\n"
+				+ "new_empty_model\nadd_3d_model\nsaveasfullscreen\nset action_list Database\nset dbtitle Pump housing\nsave_to_database\nquit\n");
+		assertTrue(saved.contains("action_list: database [saveas: Browse, database: Database]"), saved);
+		assertTrue(saved.contains("Title: Heat sink - ZENTARIA Multiphysics\nlog: Saved_to_database#Heat sink"), saved);
+		assertTrue(saved.contains("log: Saved_to_database#Pump housing"), saved);
+		assertEquals(2, Files.list(db).count());
+		String screen = ConsoleSession.run(dir, options, "openfullscreen\nset recentmodels recent1\nset action_list Database\nset dbsearch sink\nsearch_database\n"
+				+ "set dbmodels Heat sink\nopen_from_database\ntree\nopenfullscreen\nset action_list Database\nset dbmodels Heat sink\nopen_from_database\nanswer no\nquit\n");
+		assertTrue(screen.contains("[recent0: Pump housing | Database: db, recent1: Heat sink | Database: db]"), screen);
+		assertTrue(screen.contains("dbmodels:  [Heat sink: Heat sink | Database: db]"), screen);
+		assertTrue(screen.contains("log: Opened_file#Heat sink\nModel1\n  comp1 *\n    geom1\n    mesh1"), screen);
+		assertTrue(screen.contains("? Revert_to_saved: Revert_to_the_last_saved_version_of#Heat sink (yes/no)\n> no\nWindow closed"), screen);
+		// Opening a database model already in the recent list moves its entry (same database and model key) instead of adding one.
+		assertEquals(2, Files.list(dir.resolve(".zentaria/recent")).count());
+	}
+
 	/** As ConsoleSession.run, with the program started as an application server session on the folder. */
 	private String runOnServer(Path server, String commands) throws Exception {
 		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Dzentaria.preferences=" + dir.resolve("preferences.properties"),

@@ -74,4 +74,17 @@ class DeveloperDialogsTest {
 		// The add-in export also records the settings: the model selected and localize set.
 		assertTrue(Files.readString(addin).contains("RecorderBoolCommand"), screen);
 	}
+
+	@Test
+	void saveImagesAndDumpElementsWriteTheChosenFiles(@TempDir Path dir) throws Exception {
+		Path view = dir.resolve("view.png");
+		Path desktop = dir.resolve("desktop.jpg");
+		Path elements = dir.resolve("elements.xml");
+		String screen = ConsoleSession.run(dir, "savefeatureviewimage\nanswer " + view + "\nsavedesktopimage\nanswer cancel\nsavedesktopimage\nanswer "
+				+ desktop + "\ndumpelements\nanswer " + elements + "\nquit\n");
+		// The renderer stand-in's picture is blank, written in the format of the file name's extension.
+		assertTrue(javax.imageio.ImageIO.read(view.toFile()) != null, screen);
+		assertTrue(javax.imageio.ImageIO.read(desktop.toFile()) != null, screen);
+		assertTrue(Files.exists(elements), screen);
+	}
 }

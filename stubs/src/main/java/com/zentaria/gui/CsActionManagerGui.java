@@ -27,6 +27,14 @@ public class CsActionManagerGui extends CsActionManager {
 		}
 		// The geometry plugin's part-library action (a plain stand-in).
 		addAction(new UsePartModelAction(), null);
+		// The Application Builder plugin's add-in action (a plain stand-in).
+		addAction(new RunAddinFeatureAction(), null);
+		// The geometry plugin's Build All action (a plain stand-in).
+		addAction(new BuildGeometryAction(() -> this.window), null);
+		if (com.zentaria.systemutils.SystemUtil.isPreviewModelDatabase()) {
+			// The model database plugin's Save of a database model (a plain stand-in).
+			addAction(new com.zentaria.gui.database.ModelDatabaseGuiProvider.SaveDraftToDatabaseAction(), null);
+		}
 		this.window = a0;
 	}
 

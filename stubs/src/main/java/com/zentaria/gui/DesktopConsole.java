@@ -53,7 +53,7 @@ public class DesktopConsole {
 		show("? " + question);
 		if (answers.isEmpty() && in != null) {
 			try {
-				for (String line; (line = in.readLine()) != null;) {
+				for (String line; (line = nextLine()) != null;) {
 					line = line.trim();
 					if (line.startsWith("answer")) {
 						answers.add(line.substring("answer".length()).trim());
@@ -79,11 +79,97 @@ public class DesktopConsole {
 		in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
 		window.getModelTree().follow(window.getModelContext());
 		show("Type an action id, select, set, answer, tree, ribbon or quit.");
-		for (String line; !closed && (line = in.readLine()) != null;) {
+		current = this;
+		for (String line; !closed && (line = nextLine()) != null;) {
 			line = line.trim();
 			if (!line.isEmpty() && !line.startsWith("#")) {
 				execute(line);
+				if (progressShown != null) {
+					// A run showed its progress: what the progress displays show at its end.
+					showProgress();
+					progressShown = null;
+				}
 			}
+		}
+	}
+
+	/** Lines typed while a run went on that wait for its end (the window is blocked, but for the progress displays). */
+	private static final Deque<String> typedDuringRun = new ArrayDeque<>();
+
+	/** The console of the window. */
+	private static DesktopConsole current;
+
+	/** What the progress displays showed last during a run; null when no run has shown progress since the last command. */
+	private String progressShown;
+
+	/** The next typed line: one held during a run first. */
+	private static String nextLine() throws IOException {
+		return typedDuringRun.isEmpty() ? in.readLine() : typedDuringRun.poll();
+	}
+
+	/**
+	 * The desktop's events while a run goes on, between its steps (the run's engine calls it): prints the progress shown when it
+	 * changed, then takes the lines typed meanwhile: {@code cancel} clicks the status line's Cancel, a push button of an open
+	 * view (the Progress window's {@code stop1}, {@code stop2}...) is clicked; other lines, and all typed after them, wait for the
+	 * run's end.
+	 */
+	public static void dispatchDuringRun() {
+		if (current == null || in == null) {
+			return;
+		}
+		current.showProgress();
+		try {
+			while (!typedDuringRun.isEmpty() || in.ready()) {
+				if (typedDuringRun.isEmpty()) {
+					String read = in.readLine();
+					if (read == null) {
+						break;
+					}
+					typedDuringRun.add(read);
+				}
+				// The first line not run yet: a click on the progress displays runs now; any other waits, with all typed after it.
+				String line = typedDuringRun.peek().trim();
+				String command = line.split("\\s+")[0];
+				if (command.equals("cancel")) {
+					typedDuringRun.poll();
+					if (!current.window.getStatusLineManager().getProgressStatus().clickCancel()) {
+						show("Disabled: cancel");
+					}
+				} else if (current.isViewButton(command)) {
+					typedDuringRun.poll();
+					current.execute(line);
+				} else if (line.isEmpty() || line.startsWith("#")) {
+					typedDuringRun.poll();
+				} else {
+					break;
+				}
+				current.showProgress();
+			}
+		} catch (IOException e) {
+			show("Error: " + e);
+		}
+	}
+
+	/** Whether an open view has a push button with that id. */
+	private boolean isViewButton(String id) {
+		for (com.zentaria.gui.views.AbstractView view : window.getViewManager().getViews()) {
+			if (view.getWidget(id) instanceof com.zentaria.widgets.CsPushButton) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Prints the progress the window shows, the status line's bar and the Progress window's text, when it changed. */
+	private void showProgress() {
+		com.zentaria.widgets.interfaces.Placeholder_ICsStatusLineManager_getProgressStatus bar = window.getStatusLineManager().getProgressStatus();
+		com.zentaria.gui.views.AbstractView view = window.getViewManager().getView("progress");
+		com.zentaria.widgets.CsLabel label = view == null ? null : view.getLabel("progresslabel");
+		String text = label == null || label.getText() == null ? "" : label.getText();
+		String shown = ("Progress: " + (bar.isActive() ? bar.getProgress() + "% " : "") + text).trim();
+		if (!shown.equals(progressShown)) {
+			progressShown = shown;
+			show(shown);
 		}
 	}
 
@@ -138,6 +224,17 @@ public class DesktopConsole {
 				break;
 			case "ribbon":
 				window.getRibbonAndMenuManager().describe().forEach(DesktopConsole::show);
+				break;
+			case "pick":
+			case "hover":
+			case "box":
+				// pick|hover|box <domain|boundary|edge|point> <n>...: a click on, the pointer resting on, or a box drawn (with the
+				// box selection on) around entities of the geometry the graphics window shows
+				com.zentaria.guigraphics.views.MainAxisView canvas = (com.zentaria.guigraphics.views.MainAxisView) window.getViewManager().getView("canvasview");
+				canvas.pick(command.equals("pick") ? com.zentaria.renderer.server.mouse.MouseBehaviorType.SelectionGeometry
+						: command.equals("hover") ? com.zentaria.renderer.server.mouse.MouseBehaviorType.HoverSelectionGeometry
+								: com.zentaria.renderer.server.mouse.MouseBehaviorType.BoxSelect,
+						words.length > 1 ? words[1] : "", Arrays.stream(words).skip(2).mapToInt(Integer::parseInt).toArray());
 				break;
 			case "status":
 				// status: the status line (the memory meter)

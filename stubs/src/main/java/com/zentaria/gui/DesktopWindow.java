@@ -128,8 +128,9 @@ public class DesktopWindow {
 	public void clearXRecorder() {
 	}
 
+	/** The window's picture: a blank picture of the size asked for. */
 	public com.zentaria.graphics.GraphicsImage generateImage(com.zentaria.graphics.ImageSize size) {
-		return null;
+		return new com.zentaria.graphics.GraphicsImage(size.getWidth(), size.getHeight());
 	}
 
 	public boolean close() {

@@ -39,8 +39,9 @@ public class ViewManager {
 		}
 	}
 
+	/** The view's picture: a blank picture of the size asked for. */
 	public com.zentaria.graphics.GraphicsImage generateImageFromView(String viewId, com.zentaria.graphics.ImageSize size) {
-		return null;
+		return new com.zentaria.graphics.GraphicsImage(size.getWidth(), size.getHeight());
 	}
 
 	public String getCurrentView(String containerTag) {

@@ -35,6 +35,7 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 
 	public AbstractGuiUpdateManager(GraphicsPickContext context) {
 		this.context = context;
+		this.viewContext = context;
 	}
 
 	public void handleGuiEvent(GuiEvent event) {
@@ -99,7 +100,19 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public void renderDraw(GeomSequence currentSeq, int[] a1, boolean[] a2) {
 	}
 
+	/** Draws the geometry (and the mesh) in the view: the blank canvas shows what it draws as a line. */
 	public void renderGeometry(GuiInfo.GuiViewType viewType, IGeomSequence geomSequence, boolean a2, MeshSequence seq, Object a4) {
+		int[] counts = geomSequence == null || geomSequence.getNEntities() == null ? new int[0] : geomSequence.getNEntities();
+		int sdim = counts.length - 1;
+		StringBuilder line = new StringBuilder("Graphics canvasview: " + viewType + " " + (geomSequence == null ? "" : geomSequence.getTag()));
+		for (int dim = sdim; dim >= 0; dim--) {
+			String kind = dim == sdim ? "domains" : dim == sdim - 1 ? "boundaries" : dim == 1 ? "edges" : "points";
+			line.append(dim == sdim ? ": " : ", ").append(counts[dim]).append(' ').append(kind);
+		}
+		if (seq != null) {
+			line.append(", mesh ").append(seq.tag());
+		}
+		com.zentaria.gui.DesktopConsole.show(line.toString());
 	}
 
 	public void renderSketch(GeomSequence seq) {

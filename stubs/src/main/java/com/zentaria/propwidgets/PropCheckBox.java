@@ -12,6 +12,16 @@ public class PropCheckBox extends PropFormWidget {
 		super(a0);
 	}
 
+	private com.zentaria.widgets.CsCheckBox checkBox;
+
+	/** The check box shown. */
+	public com.zentaria.widgets.CsCheckBox getWidget() {
+		if (checkBox == null) {
+			checkBox = new com.zentaria.widgets.CsCheckBox(getTag(), getTag());
+		}
+		return checkBox;
+	}
+
 	public void addEnabledWidget(PropEdit propEdit, boolean a1) {
 	}
 

@@ -9,7 +9,7 @@ import com.zentaria.util.classes.AccessibilityInfo;
 import com.zentaria.util.methods.TableColor;
 import com.zentaria.widgets.interfaces.ICsContext3d;
 
-public class PropFactory extends PropertyHolder {
+public class PropFactory extends PropertyHolder implements PropTarget {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 

@@ -28,6 +28,7 @@ public class PropPanel extends CsWidget implements com.zentaria.widgets.CsFormRe
 	}
 
 	public PropPanel(String groupName) {
+		setWidgetTag(groupName);
 	}
 
 	public PropPanel(String category, String a1) {
@@ -188,7 +189,13 @@ public class PropPanel extends CsWidget implements com.zentaria.widgets.CsFormRe
 		return null;
 	}
 
+	/** The widget that shows the property of that name (a field's text field, a check box's check box). */
 	public Object getWidget(String propName) {
+		for (Object child : getFormChildren()) {
+			if (child instanceof PropFormWidget && propName.equals(((PropFormWidget) child).getTag())) {
+				return child instanceof PropEdit ? ((PropEdit) child).getWidget() : child instanceof PropCheckBox ? ((PropCheckBox) child).getWidget() : child;
+			}
+		}
 		return null;
 	}
 

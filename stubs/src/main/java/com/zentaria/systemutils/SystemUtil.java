@@ -199,8 +199,9 @@ public class SystemUtil {
 		return false;
 	}
 
+	/** The preview-database build flag: on with -Dcs.previewmodeldatabase=true. */
 	public static boolean isPreviewModelDatabase() {
-		return false;
+		return Boolean.getBoolean("cs.previewmodeldatabase");
 	}
 
 	public static boolean isRWT() {

@@ -21,6 +21,15 @@ public class CsCheckBoxTree extends CsTree {
 		checkboxListeners.add(iCsCheckboxTreeListener);
 	}
 
+	/** A check-box listener given as a tree listener is told about ticked boxes too. */
+	public void addTreeListener(Object iCsTreeListener) {
+		if (iCsTreeListener instanceof ICsCheckboxTreeListener) {
+			checkboxListeners.add((ICsCheckboxTreeListener) iCsTreeListener);
+		} else {
+			super.addTreeListener(iCsTreeListener);
+		}
+	}
+
 	/** The ids of the ticked nodes. */
 	public String getFieldText() {
 		java.util.List<String> ticked = new java.util.ArrayList<>();
@@ -47,6 +56,7 @@ public class CsCheckBoxTree extends CsTree {
 				box.b(!box.isChecked());
 				for (ICsCheckboxTreeListener listener : new java.util.ArrayList<>(checkboxListeners)) {
 					listener.treeNodeChecked(new com.zentaria.widgets.events.CsTreeCheckedEvent(box, box.isChecked()));
+					listener.onTreeCheckedChanged(new com.zentaria.widgets.events.CsTreeCheckedEvent(box, box.isChecked()));
 				}
 			}
 		}

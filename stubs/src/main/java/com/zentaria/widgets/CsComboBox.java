@@ -18,6 +18,7 @@ public class CsComboBox extends CsValueWidget implements CsFormRegistry.Field {
 	}
 
 	public CsComboBox(String a0) {
+		setWidgetTag(a0);
 	}
 
 	/** A choice among the values (shown by the labels), the first chosen. */
@@ -111,7 +112,11 @@ public class CsComboBox extends CsValueWidget implements CsFormRegistry.Field {
 	public void setEnabled(boolean enable) {
 	}
 
+	/** The values to choose from (shown by the texts); the chosen one stays if it is among them. */
 	public void setItems(String[] array, String[] a1) {
+		String value = getValue();
+		items = array.clone();
+		selected = java.util.Arrays.asList(items).indexOf(value);
 	}
 
 	public void setLabelData(LabelData data) {
@@ -127,6 +132,7 @@ public class CsComboBox extends CsValueWidget implements CsFormRegistry.Field {
 	}
 
 	public void setSelectedValue(Object a0) {
+		setValue(String.valueOf(a0));
 	}
 
 	public void setValue(String currentContext) {

@@ -63,7 +63,7 @@ public class CsContentPanel extends CsGridPanel {
 	}
 
 	public CsComboBox getComboBox(String a0) {
-		return null;
+		return (CsComboBox) findWidget(a0);
 	}
 
 	public CsListBox getListBox(String a0) {

@@ -187,7 +187,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public CsComboBox getComboBox(String a0) {
-		return null;
+		return (CsComboBox) findWidget(a0);
 	}
 
 	public Placeholder_CsGridPanel_getDescriptionArea getDescriptionArea() {
@@ -195,7 +195,7 @@ public class CsGridPanel extends CsContainer {
 	}
 
 	public Object getGridPanel(String a0) {
-		return null;
+		return findWidget(a0);
 	}
 
 	public CsLabel getLabel(String a0) {

@@ -62,8 +62,12 @@ public class CsPushButton extends CsWidget {
 	public void clearStyle() {
 	}
 
-	/** A click: triggers the button's action, then tells its trigger listeners; a disabled button refuses. */
+	/** A click: triggers the button's action, then tells its trigger listeners; a disabled or hidden button refuses. */
 	public void click() {
+		if (!visible) {
+			com.zentaria.gui.DesktopConsole.show("Not shown: " + getTag());
+			return;
+		}
 		if (!enabled) {
 			com.zentaria.gui.DesktopConsole.show("Disabled: " + getTag());
 			return;
@@ -153,8 +157,11 @@ public class CsPushButton extends CsWidget {
 		return false;
 	}
 
+	/** Whether the button shows: a hidden button cannot be clicked. */
+	private boolean visible = true;
+
 	public boolean isVisible() {
-		return false;
+		return visible;
 	}
 
 	public void p(String addToGeometryText) {
@@ -239,6 +246,7 @@ public class CsPushButton extends CsWidget {
 	}
 
 	public void setVisible(boolean enable) {
+		visible = enable;
 	}
 
 	public void showMenu() {

@@ -247,8 +247,18 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 		return e(tag);
 	}
 
+	/** The ids of the tree's nodes (those made so far), from the top down. */
 	public List<String> getNodeIds() {
-		return new java.util.ArrayList<>();
+		List<String> ids = new java.util.ArrayList<>();
+		collectIds(root, ids);
+		return ids;
+	}
+
+	private static void collectIds(CsTreeNode<?> node, List<String> ids) {
+		for (CsTreeNode<?> child : node.f()) {
+			ids.add(child.y());
+			collectIds(child, ids);
+		}
 	}
 
 	public String getPanelTag() {

@@ -183,8 +183,10 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
+	/** The node's data. */
+	@SuppressWarnings("unchecked")
 	public <R> R getData() {
-		return null;
+		return (R) data;
 	}
 
 	public CsTreeNode[] getDescendants() {

@@ -15,7 +15,7 @@ public class ProbeOperation extends ImportsFileOperation {
 	}
 
 	public PropBlock[] getPropBlocks() {
-		return new PropBlock[0];
+		return super.getPropBlocks();
 	}
 
 	public static String uniqueTag(String shortName, List<PropFeature> probes) {

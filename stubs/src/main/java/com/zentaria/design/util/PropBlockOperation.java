@@ -9,6 +9,6 @@ public class PropBlockOperation extends PlotFunctionOperation {
 	}
 
 	public PropBlock getPropBlock() {
-		return null;
+		return super.getPropBlock();
 	}
 }

@@ -46,8 +46,18 @@ public class PropFeatureUtil {
 		return null;
 	}
 
+	/** The features of the list created with one of the types (application feature types: AppOperationID). */
 	public static List<PropFeature> getFeaturesOfType(AppBuilderFeatureList appBuilderFeature, IOperationID[] a1) {
-		return new java.util.ArrayList<>();
+		List<PropFeature> features = new java.util.ArrayList<>();
+		for (Object feature : appBuilderFeature) {
+			for (IOperationID id : a1) {
+				if (id instanceof com.zentaria.model.operations.operationID.AppOperationID && ((com.zentaria.model.operations.operationID.AppOperationID) id).isOfType((PropFeature) feature)) {
+					features.add((PropFeature) feature);
+					break;
+				}
+			}
+		}
+		return features;
 	}
 
 	public static PropFeature getParentFeature(Object ancestor) {

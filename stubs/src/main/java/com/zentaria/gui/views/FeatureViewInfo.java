@@ -57,8 +57,10 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		}
 		java.lang.reflect.Method best = null;
 		for (java.lang.reflect.Method m : group.getClass().getMethods()) {
+			// The one declared lowest in the group's classes (its own override), of those the most specific.
 			if (m.getName().equals("setProperties") && m.getParameterCount() == 1 && m.getParameterTypes()[0].isInstance(properties)
-					&& (best == null || best.getParameterTypes()[0].isAssignableFrom(m.getParameterTypes()[0]))) {
+					&& (best == null || best.getDeclaringClass() != m.getDeclaringClass() && best.getDeclaringClass().isAssignableFrom(m.getDeclaringClass())
+							|| best.getDeclaringClass() == m.getDeclaringClass() && best.getParameterTypes()[0].isAssignableFrom(m.getParameterTypes()[0]))) {
 				best = m;
 			}
 		}

@@ -28,7 +28,9 @@ public interface GuiModelBase extends EObject {
 		return null;
 	}
 
+	/** Sets a Boolean attribute as EObject.eSet does. */
 	public default void eSet(EStructuralFeature attribute, boolean newSetting) {
+		eSet(attribute, (Object) newSetting);
 	}
 
 	public default com.zentaria.guigraphics.submodel.SubModel getCreateSubModel(IGeomSequence igs) {

@@ -47,6 +47,68 @@ public class SelectionManager implements IGuiEventListener {
 		return byView.get(view);
 	}
 
+	/** The selection models of the scene's geometry objects by object id, as the renderer gives the ids. */
+	private final java.util.Map<Integer, SelectionModel> models = new java.util.LinkedHashMap<>();
+
+	/** Models changed since the last report, and the model reported last. */
+	private final java.util.Set<SelectionModel> changed = new java.util.LinkedHashSet<>();
+
+	private SelectionModel activeModel;
+
+	/** Whether changes wait for finishSelectionUpdate / selectionChanged (an update is open or events are off). */
+	private boolean updating;
+
+	private boolean eventsEnabled = true;
+
+	/**
+	 * The scene object id of the geometry drawn in the view (the renderer's id of its object). The view's selection model
+	 * (its registry) holds the selection of the geometry it shows; another geometry shown starts with nothing selected.
+	 */
+	public int sceneObjectId(com.zentaria.model.savepoint.interfaces.IGeomSequence geom) {
+		SelectionModel model = getRegistry();
+		if (model.getId() == null || !geom.getTag().equals(model.getTag())) {
+			models.clear();
+			model.bind(this, 1, geom.getTag(), geom::getNEntities);
+			models.put(model.getId(), model);
+		}
+		return model.getId();
+	}
+
+	/** The model's change is reported with the next report. */
+	void queue(SelectionModel model) {
+		changed.add(model);
+	}
+
+	void modelChanged(SelectionModel model) {
+		changed.add(model);
+		if (!updating && eventsEnabled) {
+			reportChanges();
+		}
+	}
+
+	/** Prints each changed model's selection ("Selection: geom1 boundaries 2, 5") and records it. */
+	void reportChanges() {
+		java.util.List<SelectionModel> report = new java.util.ArrayList<>(changed);
+		changed.clear();
+		for (SelectionModel model : report) {
+			activeModel = model;
+			int dim = Math.max(model.getDim(), 0);
+			int sdim = model.getSDim();
+			String kind = dim == sdim ? "domains" : dim == sdim - 1 ? "boundaries" : dim == 1 ? "edges" : "points";
+			int[] ids = model.getSelected(dim);
+			StringBuilder line = new StringBuilder("Selection: " + model.getTag() + " " + kind);
+			for (int i = 0; i < ids.length; i++) {
+				line.append(i == 0 ? " " : ", ").append(ids[i] + 1);
+			}
+			com.zentaria.gui.DesktopConsole.show(ids.length == 0 ? line + " (none)" : line.toString());
+			recordSelection(true, false, false, dim);
+		}
+	}
+
+	/** Records the selection of the type (an entity dimension) for replay; the desktop's manager does it. */
+	public void recordSelection(boolean recordSelected, boolean recordConfirmed, boolean suppressDescription, int type) {
+	}
+
 	public void handleGuiEvent(GuiEvent event) {
 	}
 
@@ -79,12 +141,15 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public void clearSelection() {
+		models.values().forEach(model -> model.clear(false));
 	}
 
 	public void clearSelection(Serializable a0) {
+		clearSelection();
 	}
 
 	public void clearSelection(Object a0, SelectionModel.SelectionType[] a1) {
+		clearSelection();
 	}
 
 	public void clearSelections(SelectionModel.SelectionType[] a0) {
@@ -97,10 +162,12 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public void finishSelectionUpdate(boolean a0, boolean a1, boolean a2) {
+		updating = false;
+		reportChanges();
 	}
 
 	public SelectionModel getActiveSelectionModel() {
-		return null;
+		return activeModel;
 	}
 
 	public int[] getConfirmedIds() {
@@ -132,19 +199,20 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public SelectionModel getModel(int modelId) {
-		return null;
+		return models.get(modelId);
 	}
 
+	/** The index of the view's selection models (geometry and mesh of each sequence). */
 	public SelectionModelIndex getModelIndex() {
-		return null;
+		return (SelectionModelIndex) parts.computeIfAbsent("getModelIndex", k -> new SelectionModelIndex());
 	}
 
 	public SelectionModel[] getModels() {
-		return new SelectionModel[0];
+		return models.values().toArray(new SelectionModel[0]);
 	}
 
 	public SelectionModel getObjectSelection(int objectId) {
-		return null;
+		return models.get(objectId);
 	}
 
 	public Object getObjectState() {
@@ -224,7 +292,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public SelectionModel getSelectionModel(int pickedObjectId) {
-		return null;
+		return models.get(pickedObjectId);
 	}
 
 	public SelectionModelIndex getSelectionModelIndex() {
@@ -232,7 +300,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public SelectionModel[] getSelectionModels() {
-		return new SelectionModel[0];
+		return getModels();
 	}
 
 	/** The selection state of the view: mode, saved mode and target. */
@@ -242,8 +310,9 @@ public class SelectionManager implements IGuiEventListener {
 		return selectionState;
 	}
 
+	/** An entity dimension selects entities; a negative type whole objects. */
 	public SelectionManager.SelectionType getSelectionType(int type) {
-		return null;
+		return type < 0 ? SelectionType.OBJECT : SelectionType.ENTITY;
 	}
 
 	public Placeholder_SelectionManager_getSequenceStore getSequenceStore() {
@@ -263,7 +332,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public String getTag(int objectId) {
-		return null;
+		return models.containsKey(objectId) ? models.get(objectId).getTag() : null;
 	}
 
 	public boolean isLocked() {
@@ -298,6 +367,9 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public void selectionChanged(boolean a0, boolean a1, boolean a2) {
+		eventsEnabled = true;
+		updating = false;
+		reportChanges();
 	}
 
 	public void setActiveSelectionTypes(SelectionModel.SelectionType[] a0) {
@@ -310,6 +382,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public void setEventsEnabled(boolean a0) {
+		eventsEnabled = a0;
 	}
 
 	public void setModelsEnabled(int[] array, boolean a1) {
@@ -327,7 +400,9 @@ public class SelectionManager implements IGuiEventListener {
 	public void setSelectedObjects(int[] ids, boolean a1) {
 	}
 
+	/** The selection becomes the given one: what was selected is cleared. */
 	public void setSelection(int[] indeces, Serializable a1) {
+		clearSelection();
 	}
 
 	public void setSelectionActive(boolean a0) {
@@ -349,6 +424,7 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public void startSelectionUpdate(boolean a0) {
+		updating = true;
 	}
 
 	public void update() {

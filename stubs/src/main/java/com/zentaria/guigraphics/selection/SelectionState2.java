@@ -40,8 +40,12 @@ public class SelectionState2 extends SelectionState {
 		return mode;
 	}
 
+	/** Whether a box selection is on in a graphics view. */
+	private static boolean boxSelectionActive;
+
+	/** Whether a selection is being made in the graphics (a box selection is on). */
 	public static boolean isActive() {
-		return false;
+		return boxSelectionActive;
 	}
 
 	public boolean isAddToSelection() {
@@ -49,11 +53,14 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public boolean isBoxActive() {
-		return false;
+		return boxSelectionActive;
 	}
 
+	/** Whether the box selects (rather than deselects). */
+	private boolean boxSelect;
+
 	public boolean isBoxSelect() {
-		return false;
+		return boxSelect;
 	}
 
 	public boolean isDeselectDisabled() {
@@ -64,12 +71,15 @@ public class SelectionState2 extends SelectionState {
 		return false;
 	}
 
+	/** Whether selecting with the mouse is turned off. */
+	private boolean mouseSelectionDisabled;
+
 	public boolean isMouseSelectionDisabled() {
-		return false;
+		return mouseSelectionDisabled;
 	}
 
 	public boolean isMouseSelectionEnabled() {
-		return false;
+		return !mouseSelectionDisabled;
 	}
 
 	public boolean isSelectAndHide() {
@@ -81,7 +91,7 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public boolean isSelectionEnabled() {
-		return false;
+		return !mouseSelectionDisabled;
 	}
 
 	public boolean isSelectionLocked() {
@@ -99,9 +109,11 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public void setBoxSelectMode(boolean a0) {
+		boxSelect = a0;
 	}
 
 	public void setBoxSelectionActive(boolean selected) {
+		boxSelectionActive = selected;
 	}
 
 	public void setContextMenuActive(boolean a0) {
@@ -121,6 +133,7 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public void setMouseSelectionDisabled(boolean a0) {
+		mouseSelectionDisabled = a0;
 	}
 
 	public void setSelectAndHide(boolean a0) {

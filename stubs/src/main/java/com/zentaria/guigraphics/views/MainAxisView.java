@@ -68,6 +68,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		this.toolBarManager = toolbarManager;
 		this.renderDataEventManager = rdem;
 		this.canvas = new Placeholder_MainAxisView_canvas();
+		this.canvas.getContext3d().setTargetAxis(targetAxis);
 	}
 
 	/** The desktop's main graphics view, "canvasview"; its target axis is "main" and the project tag. */
@@ -75,6 +76,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 			com.zentaria.widgets.menus.CsToolBarManager toolbarManager, boolean newAxisView, RenderDataEventManager rdem) {
 		this("canvasview", "Graphics", pickContext, actionManager, toolbarManager, rdem);
 		this.targetAxis = "main" + projectTag;
+		this.canvas.getContext3d().setTargetAxis(targetAxis);
 		this.mainGuiAxis = true;
 	}
 
@@ -89,6 +91,77 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	}
 
 	public void accept(Object arg0) {
+	}
+
+	/** The module's handlers of the canvas's mouse behaviours. */
+	protected com.zentaria.renderer.interfaces.IMouseActionDataHandlerFactory getMouseActionFactory() {
+		return null;
+	}
+
+	/**
+	 * A pick on the canvas as the renderer reports it: the entities (numbered from 1) of a kind (domain, boundary, edge or
+	 * point) of the geometry shown, hit with the mouse behaviour (SelectionGeometry a click, HoverSelectionGeometry the
+	 * pointer resting on them, BoxSelect a box drawn while the box selection is on). The picked-object data goes to the
+	 * behaviour's handler as a click's would.
+	 */
+	public void pick(com.zentaria.renderer.server.mouse.MouseBehaviorType behaviour, String kind, int[] entities) {
+		com.zentaria.guimph.MphDesktopWindow window = (com.zentaria.guimph.MphDesktopWindow) desktopWindow;
+		GuiModelInfo info = window.getGuiModelInfo(targetAxis);
+		com.zentaria.model.dbimodel.GeomSequence geom = info == null ? null : info.getGeomSequence();
+		if (geom == null || info.getViewType() == null || !info.getViewType().isGeomMesh()) {
+			show("no geometry shown, nothing to pick");
+			return;
+		}
+		int sdim = geom.getSDim();
+		int dim = "domain".equals(kind) ? sdim : "boundary".equals(kind) ? sdim - 1 : "edge".equals(kind) && sdim == 3 ? 1 : "point".equals(kind) ? 0 : -1;
+		int[] counts = geom.getNEntities();
+		if (dim < 0) {
+			show("a " + sdim + "D geometry has no " + kind + " entities");
+			return;
+		}
+		com.zentaria.guigraphics.selection.SelectionManager manager = window.getSelectionManager(targetAxis);
+		int objectId = manager.sceneObjectId(geom);
+		com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType part = new com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType[] {
+				com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType.Point, com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType.Line,
+				com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType.Sheet, com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType.Solid }[dim];
+		java.util.List<com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData.PickedItem> items = new java.util.ArrayList<>();
+		for (int entity : entities) {
+			if (entity < 1 || entity > counts[dim]) {
+				show("nothing at " + kind + " " + entity + " (" + geom.tag() + " has " + counts[dim] + ")");
+				continue;
+			}
+			items.add(new com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData.PickedItem(
+					com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedObjectType.Physics, objectId, part, entity - 1));
+		}
+		com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData data = new com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData(
+				items.toArray(new com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData.PickedItem[0]),
+				manager.getSceneController().getSceneSelectionChangedId(),
+				com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsDataJNI.SelectionActionJNI.NewSelection);
+		// A click keeps what it toggles, the hovered entities replace the selection, a box adds what it holds.
+		com.zentaria.guigraphics.selection.SelectionState2 state = manager.getSelectionState();
+		com.zentaria.guigraphics.selection.SelectionMode mode = state.getMode();
+		state.setMode(behaviour == com.zentaria.renderer.server.mouse.MouseBehaviorType.HoverSelectionGeometry ? com.zentaria.guigraphics.selection.SelectionMode.NON_PERSISTENT
+				: behaviour == com.zentaria.renderer.server.mouse.MouseBehaviorType.BoxSelect ? com.zentaria.guigraphics.selection.SelectionMode.ADD
+						: com.zentaria.guigraphics.selection.SelectionMode.PERSISTENT);
+		try {
+			if (behaviour == com.zentaria.renderer.server.mouse.MouseBehaviorType.BoxSelect) {
+				com.zentaria.renderer.interfaces.IMouseActionGuiHandler box = com.zentaria.renderer.interfaces.IMouseActionGuiHandler.installed(behaviour);
+				if (box == null) {
+					show("no box selection on");
+					return;
+				}
+				box.deliver(data);
+				return;
+			}
+			com.zentaria.renderer.interfaces.IMouseHandler handler = getMouseActionFactory()
+					.createMouseActionDataHandler(new com.zentaria.renderer.server.mouse.MouseActionKey(behaviour));
+			if (handler instanceof com.zentaria.renderer.server.mouse.MouseHandlerBase) {
+				((com.zentaria.renderer.server.mouse.MouseHandlerBase) handler).setTargetAxis(targetAxis);
+			}
+			handler.handleMouseActionData(data);
+		} finally {
+			state.setMode(mode);
+		}
 	}
 
 	protected void addListeners() {

@@ -25,6 +25,11 @@ public class IAnalysisOperation extends ICoordsysOperation {
 				return id;
 			}
 		}
+		for (StudyReferenceAnalysisID id : StudyReferenceAnalysisID.values()) {
+			if (id.id().equals(getID())) {
+				return id;
+			}
+		}
 		return null;
 	}
 

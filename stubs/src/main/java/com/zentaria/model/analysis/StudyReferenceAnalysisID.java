@@ -7,4 +7,9 @@ public enum StudyReferenceAnalysisID implements AnalysisID {
 	public String id() {
 		return name();
 	}
+
+	/** The lower-case name, as StudyFeatureID's. */
+	public String shortName() {
+		return name().toLowerCase(java.util.Locale.ENGLISH);
+	}
 }

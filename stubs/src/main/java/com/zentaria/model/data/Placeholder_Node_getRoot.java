@@ -9,8 +9,9 @@ public class Placeholder_Node_getRoot {
 	public Placeholder_Node_getRoot() {
 	}
 
+	/** The database model of the model this root belongs to; null when it is not in a model database. */
 	public DatabaseModelDescriptor getDatabaseModelDescriptor() {
-		return null;
+		return com.zentaria.model.database.FolderModelDatabase.descriptorOf(this);
 	}
 
 	public Placeholder_Node_getRoot_getUndoManager getUndoManager() {

@@ -5,6 +5,11 @@ public class ComponentSelectionList extends PropFeatureList<SelectionFeature> {
 	public ComponentSelectionList() {
 	}
 
+	/** A new named selection of the type, with its type's properties. */
+	public SelectionFeature create(Object tag, Object type) {
+		return super.create(tag, type).define();
+	}
+
 	public int size() {
 		return super.size();
 	}

@@ -39,8 +39,9 @@ public class GeomFeature extends GeomMeshFeature {
 		return 0;
 	}
 
+	/** The key the feature's build is known by: its tag. */
 	public String getKey() {
-		return null;
+		return tag();
 	}
 
 	public int getNActiveObjects() {
@@ -48,7 +49,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public String getOperationID() {
-		return null;
+		return super.getOperationID();
 	}
 
 	public List<Object> getOutputSelection() {
@@ -59,8 +60,10 @@ public class GeomFeature extends GeomMeshFeature {
 		return null;
 	}
 
+	/** The sequence whose feature list holds the feature. */
 	public GeomSequence getSequence() {
-		return null;
+		PrimitiveModelEntity list = getContainer();
+		return list != null && list.getContainer() instanceof GeomSequence ? (GeomSequence) list.getContainer() : null;
 	}
 
 	public String getString(String a0) {
@@ -84,8 +87,11 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 
+	/** Set by the sequence's run. */
+	boolean built;
+
 	public boolean isBuilt() {
-		return false;
+		return built;
 	}
 
 

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.GeomSequence: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomSequence: a plain geometry-engine stand-in, not a CAD kernel (a run counts each feature's entities per dimension by simple rules from its type).
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.guigraphics.selection.SelectionManager;
@@ -31,9 +31,63 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return this;
 	}
 
+	/** A new feature of the type (operation id) at the end of the sequence; the next run builds it. */
 	public GeomFeature create(String tag, String opId) {
-		return null;
+		return feature().create(tag, opId);
 	}
+
+	/**
+	 * Entities (points, edges, boundaries, domains) of one object of each primitive type, by lower-case type name; a
+	 * feature of another type adds none. Objects are not intersected: the entities of the objects add up.
+	 */
+	static final java.util.Map<String, int[]> ENTITIES_BY_TYPE = java.util.Map.ofEntries(java.util.Map.entry("block", new int[] { 8, 12, 6, 1 }),
+			java.util.Map.entry("cylinder", new int[] { 8, 12, 6, 1 }), java.util.Map.entry("cone", new int[] { 8, 12, 6, 1 }),
+			java.util.Map.entry("sphere", new int[] { 6, 12, 8, 1 }), java.util.Map.entry("torus", new int[] { 16, 32, 16, 1 }),
+			java.util.Map.entry("rectangle", new int[] { 4, 4, 1 }), java.util.Map.entry("square", new int[] { 4, 4, 1 }),
+			java.util.Map.entry("circle", new int[] { 4, 4, 1 }), java.util.Map.entry("ellipse", new int[] { 4, 4, 1 }),
+			java.util.Map.entry("interval", new int[] { 2, 1 }), java.util.Map.entry("point", new int[] { 1 }));
+
+	/** Entities per dimension (index = entity dimension, 0 .. sdim) of the last run; none before. */
+	private int[] nEntities;
+
+	/** The features built by the last run, in order. */
+	private final java.util.List<String> builtFeatures = new java.util.ArrayList<>();
+
+	/** How many runs there were; null before the first. */
+	private Integer buildNumber;
+
+	/** Builds all features. */
+	public void run() {
+		run(current());
+	}
+
+	/** Builds the features up to and including the one with the tag (all for an unknown tag) and counts their entities. */
+	public void run(String tag) {
+		int[] counts = new int[Math.max(sdim, 0) + 1];
+		builtFeatures.clear();
+		int last = feature().index(tag);
+		for (int i = 0; i < feature().size(); i++) {
+			GeomFeature f = feature().get(i);
+			f.built = last < 0 || i <= last;
+			if (!f.built || !f.isActive()) {
+				continue;
+			}
+			builtFeatures.add(f.tag());
+			int[] perType = f.getOperationID() == null ? null : ENTITIES_BY_TYPE.get(f.getOperationID().toLowerCase(java.util.Locale.ROOT));
+			for (int d = 0; perType != null && d < Math.min(perType.length, counts.length); d++) {
+				counts[d] += perType[d];
+			}
+		}
+		nEntities = counts;
+		buildNumber = buildNumber == null ? 1 : buildNumber + 1;
+		if (last < 0 || last == feature().size() - 1) {
+			// Built to the end: the finalized geometry changed too.
+			buildNumberFin = buildNumber;
+		}
+	}
+
+	/** The build number of the last run that built all features; null before one. */
+	private Integer buildNumberFin;
 
 	public GeomSequence() {
 	}
@@ -57,7 +111,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public GeomFeature feature(String tag) {
-		return null;
+		return feature().get(tag);
 	}
 
 	public Placeholder_GeomSequence_geomManagerNative geomManagerNative() {
@@ -84,11 +138,11 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public Integer getBuildNumber() {
-		return null;
+		return buildNumber;
 	}
 
 	public Integer getBuildNumberFin() {
-		return null;
+		return buildNumberFin;
 	}
 
 	public CGHandler getCgHandlerNativeNoCreate() {
@@ -151,8 +205,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return missingGeometryBuildData;
 	}
 
+	/** The entities per dimension built by the last run (zeros before one). */
 	public int[] getNEntities() {
-		return new int[0];
+		return nEntities == null ? new int[Math.max(sdim, 0) + 1] : nEntities.clone();
 	}
 
 	public Node getNode() {
@@ -163,8 +218,10 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return new GeomObject[0];
 	}
 
+	/** The tag of the feature before the one with the tag; empty for the first. */
 	public String getPreceding(String tag) {
-		return null;
+		int i = feature().index(tag);
+		return i > 0 ? feature().get(i - 1).tag() : "";
 	}
 
 	public boolean getReferenceLabel() {
@@ -196,7 +253,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public int getSdim() {
-		return 0;
+		return sdim;
 	}
 
 	public Object getSequenceType() {
@@ -246,8 +303,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return false;
 	}
 
+	/** Whether the sequence is built up to the feature with the tag. */
 	public boolean isCurrentStateCorrectIgnoreCumSelKey(String currentFeatureTag) {
-		return false;
+		return feature(currentFeatureTag) != null && feature(currentFeatureTag).isBuilt();
 	}
 
 	public boolean isDefinedByMesh() {
@@ -362,8 +420,10 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return null;
 	}
 
+	/** The objects of the last run: one per built feature of a primitive type, named by its tag. */
 	public String[] objectNames() {
-		return new String[0];
+		return builtFeatures.stream().filter(t -> feature(t) != null && feature(t).getOperationID() != null
+				&& ENTITIES_BY_TYPE.containsKey(feature(t).getOperationID().toLowerCase(java.util.Locale.ROOT))).toArray(String[]::new);
 	}
 
 	public void prepareGetDrawEditManagerUpdateData(String currentOrPreFin, boolean createHandler) {

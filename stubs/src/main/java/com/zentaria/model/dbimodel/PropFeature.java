@@ -119,7 +119,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public String[] getStringArray(String a0) {
-		return new String[0];
+		return props.get(a0) instanceof String[] ? ((String[]) props.get(a0)).clone() : new String[0];
 	}
 
 	public String getType() {

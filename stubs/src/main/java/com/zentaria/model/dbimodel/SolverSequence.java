@@ -92,18 +92,50 @@ public class SolverSequence extends PropFeature {
 
 	/** The stand-in solver: a run leaves a solution (no numbers are computed). */
 	public void run(String toTag) {
-		solution = new Solution();
+		solve(null, toTag);
 	}
 
 	public void runAll() {
-		solution = new Solution();
+		solve(null, null);
 	}
 
 	public void runFrom(String fromTag) {
-		solution = new Solution();
+		solve(fromTag, null);
 	}
 
 	public void runFromTo(String fromTag, String toTag) {
+		solve(fromTag, toTag);
+	}
+
+	/**
+	 * The stand-in solver's run of the steps from fromTag to toTag (all when null): each step takes a moment (system property
+	 * zentaria.solver.steptime, milliseconds, default 300) as a task of the run with its share of the progress; after each
+	 * step the desktop takes the clicks typed meanwhile (the Progress window's Cancel and Stop). A cancel ends the run with the
+	 * run's cancel exception and leaves no solution; a stop ends it after that step, with the solution so far.
+	 */
+	private void solve(String fromTag, String toTag) {
+		java.util.List<String> steps = new java.util.ArrayList<>(java.util.Arrays.asList(feature().tags()));
+		int from = fromTag == null ? 0 : Math.max(0, steps.indexOf(fromTag));
+		int to = toTag == null || !steps.contains(toTag) ? steps.size() : steps.indexOf(toTag) + 1;
+		steps = steps.subList(from, Math.max(from, to));
+		long stepTime = Long.getLong("zentaria.solver.steptime", 300);
+		com.zentaria.nativeutil.runnable.RunManager run = com.zentaria.nativeutil.runnable.RunManager.getInstance();
+		for (int i = 0; i < steps.size() && !run.isStopRequested(); i++) {
+			SolverFeature step = feature(steps.get(i));
+			String name = step.label() == null || step.label().isEmpty() ? step.getOperationID() : step.label();
+			com.zentaria.nativeutil.runnable.RunState.beginStep(name, (double) i / steps.size(), 1.0 / steps.size(), new String[0], "#" + step.tag(), "", 0, true);
+			try {
+				Thread.sleep(stepTime);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} finally {
+				com.zentaria.nativeutil.runnable.RunState.endStep();
+			}
+			com.zentaria.gui.DesktopConsole.dispatchDuringRun();
+			if (run.isCancelRequested()) {
+				throw com.zentaria.util.exceptions.FlException.canceled();
+			}
+		}
 		solution = new Solution();
 	}
 

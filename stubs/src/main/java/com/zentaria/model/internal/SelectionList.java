@@ -26,7 +26,7 @@ public class SelectionList extends com.zentaria.model.dbimodel.PropFeatureList<c
 		if (model != null && model.modelNode().size() > 0) {
 			feature.model(model.modelNode().get(0).tag());
 		}
-		return feature;
+		return feature.define();
 	}
 
 	public int[] dimension() {

@@ -40,6 +40,11 @@ public class IOperation extends IAnalysisOperation {
 		return id;
 	}
 
+	/** An add-in import's scope: its feature's scope property. */
+	public String getScope() {
+		return feature == null ? null : feature.getString(com.zentaria.application.util.AppPropertyID.SCOPE.getId());
+	}
+
 	public IOperationID getIOperationID() {
 		return null;
 	}

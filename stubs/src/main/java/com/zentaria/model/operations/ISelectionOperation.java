@@ -13,7 +13,10 @@ public class ISelectionOperation extends ICommonFeatureOperation {
 		return null;
 	}
 
+	/** True for the selections of the entities in a shape (ball, disk, box, cylinder). */
 	public boolean isEnclosing() {
-		return false;
+		com.zentaria.core.selection.SelectionOperationID id = getSelectionType();
+		return id == com.zentaria.core.selection.SelectionOperationID.BALL || id == com.zentaria.core.selection.SelectionOperationID.DISK
+				|| id == com.zentaria.core.selection.SelectionOperationID.BOX || id == com.zentaria.core.selection.SelectionOperationID.CYLINDER;
 	}
 }

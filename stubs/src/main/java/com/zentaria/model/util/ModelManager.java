@@ -22,8 +22,9 @@ public class ModelManager extends IModelManager {
 		loadFile.setProtectionInfo(protectionInfo);
 	}
 
+	/** The database model the model was loaded from or saved to. */
 	public DatabaseModelDataProvider getDatabaseModelDataProvider(Model m) {
-		return null;
+		return new DatabaseModelDataProvider(com.zentaria.model.database.FolderModelDatabase.descriptorOf(m));
 	}
 
 	public Object getExternalSaveData() {
@@ -76,15 +77,22 @@ public class ModelManager extends IModelManager {
 	public void saveDesignModel(com.zentaria.model.dbimodel.design.Design d, String filePath, boolean saveAsCopy) throws IOException {
 	}
 
+	/** Loads a model from a model database; the module's manager implements it. */
+	public LoadedModel loadModelFromDatabase(String tag, com.zentaria.nativeutil.runnable.ProgressMonitor pm, DatabaseModelDataProvider dataProvider, DatabaseLoadDelegate dbDelegate, com.zentaria.nativemph.util.loading.MpbLoadOptions mpbLoadOptions, boolean isConsultingModelProvider, boolean skipIntegrityFileCheck) throws IOException {
+		return null;
+	}
+
 	public LoadedModel loadApplicationModel(String tag, String filePath, com.zentaria.nativeutil.runnable.ProgressMonitor pm, String... protectionInfo) throws IOException {
 		return null;
 	}
 
-	public static class DbModelMiscLoader {
+	/** Reads the GUI state kept beside a database model (called by the database loader as the file loaders call theirs). */
+	public static class DbModelMiscLoader extends ModelMiscLoader {
 		public DbModelMiscLoader() {
 		}
 
 		public DbModelMiscLoader(ModelManager a0, DatabaseLoadDelegate dbd) {
+			super(a0, true);
 		}
 
 		protected void loadGuiModelFile(File file, ZipArchive inputZip, ModelType modelType) throws IOException {

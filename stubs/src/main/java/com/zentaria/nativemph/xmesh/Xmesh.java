@@ -24,6 +24,8 @@ public class Xmesh {
 		return null;
 	}
 
+	/** Writes the lines to the file, one a line. */
 	public static void writeLines(String filename, String[] elems) throws IOException {
+		java.nio.file.Files.write(java.nio.file.Paths.get(filename), java.util.Arrays.asList(elems));
 	}
 }

@@ -161,12 +161,20 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
+	/** The kind of list a LIST_WIDGET property is shown in; null for another widget. */
+	private PropAnnotationInfo.ListBoxType listBoxType;
+
+	public PropAnnotations list(PropAnnotationInfo.ListBoxType listBoxType) {
+		this.listBoxType = listBoxType;
+		return this;
+	}
+
 	public PropAnnotationInfo.ListBoxInfo getListBoxInfo() {
-		return null;
+		return listBoxType == null ? null : new PropAnnotationInfo.ListBoxInfo();
 	}
 
 	public PropAnnotationInfo.ListBoxType getListBoxType() {
-		return null;
+		return listBoxType;
 	}
 
 	public PropAnnotationInfo.PhysicalQuantityInfo getPhysicalQuantityInfo() {

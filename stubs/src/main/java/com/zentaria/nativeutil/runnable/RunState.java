@@ -10,37 +10,64 @@ public class RunState {
 	/** The tasks running, outermost first: each the task's name and the text given with it. */
 	private static final java.util.Deque<String> tasks = new java.util.ArrayDeque<>();
 
+	/** The part of the whole run each running task covers: its start and its share (a task's start and share are within its enclosing task's). */
+	private static final java.util.Deque<double[]> ranges = new java.util.ArrayDeque<>();
+
 	/** A task begins: the run reports it (a log line) and the table of the running tasks. */
-	private static void beginTask(String name, double progress, String info) {
+	private static void beginTask(String name, double progress, double fraction, String info) {
 		String task = (name + " " + (info == null ? "" : info.replace("#", ""))).trim();
+		double[] outer = ranges.isEmpty() ? new double[] {0, 1} : ranges.peekLast();
+		double start = outer[0] + outer[1] * progress;
 		tasks.addLast(task);
-		RunManager.getInstance().fire(new FlRunInfo(FlRunInfo.State.BEGIN_CANCELABLE_STOPPABLE, name, new String[] {task}, null, progress));
-		String[][] table = {tasks.toArray(new String[0]), new String[tasks.size()]};
-		java.util.Arrays.fill(table[1], Math.round(progress * 100) + " %");
-		RunManager.getInstance().fire(new FlRunInfo(FlRunInfo.State.PROGRESS, task, new String[0], table, progress));
+		ranges.addLast(new double[] {start, outer[1] * fraction});
+		RunManager.getInstance().fire(new FlRunInfo(FlRunInfo.State.BEGIN_CANCELABLE_STOPPABLE, name, new String[] {task}, null, start));
+		reportProgress(start);
 	}
 
-	/** The innermost task ends. */
+	/** The table of the running tasks at that progress of the whole run. */
+	private static void reportProgress(double progress) {
+		String[][] table = {tasks.toArray(new String[0]), new String[tasks.size()]};
+		java.util.Arrays.fill(table[1], Math.round(progress * 100) + " %");
+		RunManager.getInstance().fire(new FlRunInfo(FlRunInfo.State.PROGRESS, tasks.peekLast(), new String[0], table, progress));
+	}
+
+	/** The innermost task ends: its part of the run is done. The run's Cancel and Stop hold until its outermost task ends. */
 	private static void endTask() {
-		if (tasks.pollLast() != null) {
+		double[] range = ranges.peekLast();
+		if (range != null) {
+			reportProgress(Math.min(1, range[0] + range[1]));
+			tasks.pollLast();
+			ranges.pollLast();
 			RunManager.getInstance().fire(new FlRunInfo(FlRunInfo.State.END, null, new String[0], null, 1));
+			canceled = RunManager.getInstance().isCancelRequested();
+			if (tasks.isEmpty()) {
+				RunManager.getInstance().prepare();
+			}
 		}
 	}
 
+	/** Whether the task that ended last was canceled. */
+	private static boolean canceled;
+
+	/** Whether a task of a run is open. */
+	static boolean isRunning() {
+		return !tasks.isEmpty();
+	}
+
 	public static void begin(String a0, double progress, double solveProgress, String[] a3, String a4, String a5, double a6, boolean a7) {
-		beginTask(a0, progress, a4);
+		beginTask(a0, progress, solveProgress, a4);
 	}
 
 	public static void begin(String a0, double progress, double fraction, String[] a3, String info, String a5, double a6, boolean a7, String a8, boolean a9, boolean a10) {
-		beginTask(a0, progress, info);
+		beginTask(a0, progress, fraction, info);
 	}
 
 	public static void beginStep(String a0, double start, double fraction, String[] a3, String a4, String a5, int a6, boolean a7) {
-		beginTask(a0, start, a4);
+		beginTask(a0, start, fraction, a4);
 	}
 
 	public static void beginStepWithOptions(String a0, double start, double fraction, String[] a3, String a4, String a5, int a6, boolean a7, String a8, boolean a9, boolean a10) {
-		beginTask(a0, start, a4);
+		beginTask(a0, start, fraction, a4);
 	}
 
 	public static RunState end() {
@@ -60,7 +87,7 @@ public class RunState {
 	}
 
 	public boolean isCanceled() {
-		return false;
+		return canceled;
 	}
 
 	public static boolean isCompleted() {
@@ -86,10 +113,10 @@ public class RunState {
 	}
 
 	public static void start(String a0, double startFraction, double fraction, String[] a3, String a4, String a5, double a6, boolean a7, String a8, boolean a9, boolean a10) {
-		beginTask(a0, startFraction, a4);
+		beginTask(a0, startFraction, fraction, a4);
 	}
 
 	public static void start(String a0, int a1, double progressTime, String[] a3, String a4, String a5, int a6, boolean a7) {
-		beginTask(a0, a1, a4);
+		beginTask(a0, a1, progressTime, a4);
 	}
 }

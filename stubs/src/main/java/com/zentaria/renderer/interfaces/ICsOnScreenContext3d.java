@@ -13,8 +13,15 @@ public class ICsOnScreenContext3d {
 	public void addMouseBehaviorWithDefaultHandler(Object editObject, Object localMouseBehaviorDiagramStreamData) {
 	}
 
+	/** The target axis of the view the context draws in. */
+	private String targetAxis;
+
 	public String getTargetAxis() {
-		return null;
+		return targetAxis;
+	}
+
+	public void setTargetAxis(String targetAxis) {
+		this.targetAxis = targetAxis;
 	}
 
 	public void haltRendering() {

@@ -2,4 +2,6 @@
 package com.zentaria.renderer.interfaces;
 
 public interface IMouseActionDataHandlerFactory {
+	/** The handler of the mouse behaviour's data, or null. */
+	IMouseHandler createMouseActionDataHandler(com.zentaria.renderer.server.mouse.MouseActionKey key);
 }

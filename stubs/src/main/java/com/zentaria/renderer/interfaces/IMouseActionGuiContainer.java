@@ -2,4 +2,11 @@
 package com.zentaria.renderer.interfaces;
 
 public interface IMouseActionGuiContainer {
+	/** The container's mouse behaviour has done its work. */
+	default void mouseBehaviorCompleted() {
+	}
+
+	/** The container's mouse behaviour was stopped before it was done. */
+	default void mouseBehaviorAborted() {
+	}
 }

@@ -16,13 +16,52 @@ public class IMouseActionGuiHandler {
 		this.behaviorType = behaviorType;
 	}
 
+	/** The container told when the behaviour completes, and the handler the renderer hands the behaviour's mouse data. */
+	private IMouseActionGuiContainer container;
+
+	private IMouseHandler handler;
+
+	protected IMouseActionGuiHandler(Object behaviorType, IMouseActionGuiContainer container, IMouseHandler handler) {
+		this(behaviorType);
+		this.container = container;
+		this.handler = handler;
+	}
+
+	/** The behaviour on the canvas of each mouse mode. */
+	private static final java.util.Map<Object, IMouseActionGuiHandler> installedByType = new java.util.HashMap<>();
+
+	/** Whether the behaviour stays on after its mouse data is handled. */
+	private boolean sticky;
+
 	public void installMouseBehavior() {
 		installed = true;
+		installedByType.put(behaviorType, this);
 		com.zentaria.gui.DesktopConsole.show("Mouse: " + behaviorType + " on");
 	}
 
 	public void installMouseBehavior(MouseBehaviorParameterData data) {
+		sticky = data != null && data.getBoolean("shouldStaySticky");
 		installMouseBehavior();
+	}
+
+	/** The behaviour of the mouse mode that is on, or null. */
+	public static IMouseActionGuiHandler installed(Object behaviorType) {
+		IMouseActionGuiHandler handler = installedByType.get(behaviorType);
+		return handler != null && handler.installed ? handler : null;
+	}
+
+	/** The renderer hands the behaviour's mouse data to its handler; a behaviour that is not sticky then completes. */
+	public void deliver(com.zentaria.renderer.server.mouse.MouseBehaviorData data) {
+		if (handler != null) {
+			handler.handleMouseActionData(data);
+		}
+		if (!sticky && installed) {
+			installed = false;
+			com.zentaria.gui.DesktopConsole.show("Mouse: " + behaviorType + " off");
+			if (container != null) {
+				container.mouseBehaviorCompleted();
+			}
+		}
 	}
 
 	public boolean isMouseBehaviorRemoved() {
@@ -30,6 +69,9 @@ public class IMouseActionGuiHandler {
 	}
 
 	public void modifyMouseBehavior(MouseBehaviorParameterData prefsData) {
+		if (prefsData.hasParameter("shouldStaySticky")) {
+			sticky = prefsData.getBoolean("shouldStaySticky");
+		}
 	}
 
 	public void removeMouseBehavior() {

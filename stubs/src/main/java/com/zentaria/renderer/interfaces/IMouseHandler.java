@@ -2,4 +2,7 @@
 package com.zentaria.renderer.interfaces;
 
 public interface IMouseHandler {
+	/** The renderer hands the handler the mouse data of its behaviour (what a pick hit, ...). */
+	default void handleMouseActionData(com.zentaria.renderer.server.mouse.MouseBehaviorData data) {
+	}
 }

@@ -10,7 +10,7 @@ public class FlFileTypes {
 
 	public static FlFileTypes.Type[] ALL_ZENTARIA_TYPES;
 
-	public static final FlFileTypes.Type[] IMAGE_TYPES = null;
+	public static final FlFileTypes.Type[] IMAGE_TYPES = { Type.PNG, Type.JPEG, Type.BMP, Type.GIF, Type.TIFF };
 
 	public FlFileTypes() {
 	}
@@ -56,6 +56,14 @@ public class FlFileTypes {
 			return new String[] { "png" };
 		case JPEG:
 			return new String[] { "jpg", "jpeg" };
+		case BMP:
+			return new String[] { "bmp" };
+		case GIF:
+			return new String[] { "gif" };
+		case TIFF:
+			return new String[] { "tif", "tiff" };
+		case EPS:
+			return new String[] { "eps" };
 		case XML:
 			return new String[] { "xml" };
 		case TEXT:
@@ -67,7 +75,17 @@ public class FlFileTypes {
 		}
 	}
 
+	/** For writing (IOType.WRITE): the filter of the type whose extension the file has; else, or for no such type, null. */
 	public static FlFileTypes getFilter(File file, Object a1) {
+		if (a1 != IOType.WRITE) {
+			return null;
+		}
+		for (FlFileTypes.Type type : FlFileTypes.Type.values()) {
+			FlFileTypes filter = new FlFileTypes(type);
+			if (filter.getExtensions().length > 0 && !filter.getExtensions()[0].isEmpty() && filter.accept(file)) {
+				return filter;
+			}
+		}
 		return null;
 	}
 
@@ -84,7 +102,7 @@ public class FlFileTypes {
 
 		public static final Object IMPORT = null;
 
-		public static final Object WRITE = null;
+		public static final Object WRITE = "write";
 
 		public IOType() {
 		}

@@ -6,6 +6,6 @@ public class UriUtil {
 	}
 
 	public static Object parse(String dbUri) {
-		return null;
+		return java.net.URI.create(dbUri);
 	}
 }

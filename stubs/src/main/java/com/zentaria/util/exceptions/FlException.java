@@ -49,8 +49,18 @@ public class FlException extends RuntimeException {
 		return pairs;
 	}
 
+	/** Whether the exception ends a canceled run. */
+	private boolean cancel;
+
+	/** The exception a run ends with when it is canceled (the Progress window's Cancel). */
+	public static FlException canceled() {
+		FlException e = new FlException("Canceled");
+		e.cancel = true;
+		return e;
+	}
+
 	public boolean isCancelException() {
-		return false;
+		return cancel;
 	}
 
 	/** The messages, one a line, then the name-value pairs. */

@@ -14,8 +14,13 @@ public class IModelSaveLocation {
 		this.path = path;
 	}
 
-	public String getDbUri() {
-		return null;
+	/** The URI of the database model (mphdb://...) when the model is saved in a model database; null otherwise. */
+	public java.net.URI getDbUri() {
+		return isDatabase() ? java.net.URI.create(path) : null;
+	}
+
+	private boolean isDatabase() {
+		return path != null && path.startsWith("mphdb:");
 	}
 
 	public String getDisplayName() {
@@ -27,6 +32,10 @@ public class IModelSaveLocation {
 	}
 
 	public String getFileName() {
+		if (isDatabase()) {
+			// A database model shows its title.
+			return com.zentaria.model.database.DatabaseModelDescriptor.fromDbUri(getDbUri()).getModelVersionTitle();
+		}
 		return path == null ? "Untitled.mph" : new java.io.File(path).getName();
 	}
 
@@ -39,7 +48,7 @@ public class IModelSaveLocation {
 	}
 
 	public IModelSaveLocation.LocationType getLocationType() {
-		return path == null ? LocationType.NONE : LocationType.FILE;
+		return path == null ? LocationType.NONE : isDatabase() ? LocationType.DATABASE : LocationType.FILE;
 	}
 
 	public String getName() {

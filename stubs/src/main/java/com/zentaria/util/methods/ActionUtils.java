@@ -55,6 +55,9 @@ public class ActionUtils {
 		if (allowedMatrices instanceof java.util.Collection) {
 			return ((java.util.Collection<?>) allowedMatrices).contains(type);
 		}
+		if (allowedMatrices instanceof int[] && type instanceof Integer) {
+			return java.util.Arrays.stream((int[]) allowedMatrices).anyMatch(v -> v == (Integer) type);
+		}
 		return allowedMatrices instanceof Object[] && java.util.Arrays.asList((Object[]) allowedMatrices).contains(type);
 	}
 
@@ -143,7 +146,7 @@ public class ActionUtils {
 	}
 
 	public static int max(int[] dims) {
-		return 0;
+		return java.util.Arrays.stream(dims).max().orElse(0);
 	}
 
 	public static int maxDimension(int[] dimension) {
@@ -161,8 +164,9 @@ public class ActionUtils {
 	public static void normalize(double[] axisVec) {
 	}
 
+	/** The values each shifted by the offset. */
 	public static int[] offset(Object a0, int a1) {
-		return new int[0];
+		return a0 instanceof int[] ? java.util.Arrays.stream((int[]) a0).map(v -> v + a1).toArray() : new int[0];
 	}
 
 	public static String[] parseList(String typesString) {

@@ -42,8 +42,9 @@ public class ArrayUtil {
 		return 0;
 	}
 
+	/** The values each moved by the offset. */
 	public static int[] offset(int[] confirmedIds, int a1) {
-		return new int[0];
+		return confirmedIds == null ? null : java.util.Arrays.stream(confirmedIds).map(v -> v + a1).toArray();
 	}
 
 	public static int[] range(int a0, int a1, int a2) {

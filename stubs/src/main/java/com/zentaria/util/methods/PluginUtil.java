@@ -6,7 +6,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Enumeration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,9 +30,10 @@ public class PluginUtil {
 		if (extensions == null) {
 			extensions = new ArrayList<>();
 			try {
-				Enumeration<URL> urls = PluginUtil.class.getClassLoader().getResources("plugin.xml");
-				while (urls.hasMoreElements()) {
-					URL url = urls.nextElement();
+				// The host's own plug-ins (stand-ins) contribute through stubs/plugin.xml.
+				List<URL> urls = new ArrayList<>(Collections.list(PluginUtil.class.getClassLoader().getResources("plugin.xml")));
+				urls.addAll(Collections.list(PluginUtil.class.getClassLoader().getResources("stubs/plugin.xml")));
+				for (URL url : urls) {
 					NodeList list = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(url.openStream())
 							.getElementsByTagName("extension");
 					for (int i = 0; i < list.getLength(); i++) {

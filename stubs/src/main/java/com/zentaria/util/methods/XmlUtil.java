@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.util.methods.XmlUtil: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.methods.XmlUtil: writes and reads XML node trees; other members plain.
 package com.zentaria.util.methods;
 
 import com.zentaria.util.classes.CsXMLWriter;
@@ -19,9 +19,13 @@ public class XmlUtil {
 		return null;
 	}
 
+	/** Reads the XML into the children of the root. */
 	public static void read(FileReader reader, XmlTreeNode root) {
+		XmlReaderUtil.read(reader, root);
 	}
 
+	/** Writes the node with its attributes and children. */
 	public static void write(CsXMLWriter writer, XmlTreeNode node, boolean a2) {
+		node.write(writer);
 	}
 }

@@ -81,6 +81,9 @@ public class WidgetRecorder extends IWidgetRecorder {
 
 	public void record(Object recorderSelectCommand, boolean suppressDescription, boolean a2) {
 		commands.add(recorderSelectCommand);
+		if (recorderSelectCommand instanceof RecorderSelectCommand) {
+			com.zentaria.gui.DesktopConsole.show("Recorded: " + recorderSelectCommand);
+		}
 	}
 
 	public void recordCommand(RecorderStateChangeCommand recorderStateChangeCommand, boolean a1) {

@@ -95,6 +95,8 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 
 	public FeatureGroup(String tag, Object title, boolean singleSelect, boolean selectable) {
 		this.groupTag = tag;
+		// The group's widgets are named after it.
+		this.wizardController = tag;
 		this.groupTitle = title == null ? null : String.valueOf(title);
 	}
 
@@ -352,6 +354,11 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void setProperties(IPropertySource propertySet) {
+	}
+
+	/** Properties that are a target as well as a holder (a Settings view's property factory). */
+	public void setProperties(com.zentaria.propwidgets.PropFactory properties) {
+		setProperties((PropertyHolder) properties);
 	}
 
 	public void setProperties(PropTarget properties) {

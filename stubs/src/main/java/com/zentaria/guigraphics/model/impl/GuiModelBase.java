@@ -16,21 +16,11 @@ import com.zentaria.model.savepoint.interfaces.IGeomSequence;
 import com.zentaria.model.util.NonEntityModelEventHandler;
 import com.zentaria.util.interfaces.TreeNode;
 import com.zentaria.util.interfaces.XmlNode;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
-import org.eclipse.emf.common.notify.Adapter;
-import org.eclipse.emf.common.notify.Notification;
-import org.eclipse.emf.common.util.EList;
-import org.eclipse.emf.common.util.TreeIterator;
-import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EOperation;
-import org.eclipse.emf.ecore.EReference;
-import org.eclipse.emf.ecore.EStructuralFeature;
-import org.eclipse.emf.ecore.resource.Resource;
 
-public class GuiModelBase {
+/** An EMF object of the GUI model's class (the module's GuimodelPackage GuiModel): its attributes are held and given back, changes told to its adapters. */
+public class GuiModelBase extends org.eclipse.emf.ecore.impl.MinimalEObjectImpl.Container {
 	public int currentWorkPlaneId;
 
 	public int dimension;
@@ -55,6 +45,7 @@ public class GuiModelBase {
 	public SubModel window;
 
 	public GuiModelBase() {
+		eSetClass(com.zentaria.guimph.guimodel.GuimodelPackage.Literals.GUI_MODEL);
 	}
 
 	/** The geometry sequence the graphics works on. */
@@ -72,6 +63,18 @@ public class GuiModelBase {
 				eventManager.fireCurrentGeometryChanged(null, currentGeomSequence);
 			}
 		}
+	}
+
+	/** The graphics' sub model of each geometry sequence, made when first asked for. */
+	private final java.util.Map<IGeomSequence, com.zentaria.guigraphics.submodel.SubModel> geomSubModels = new java.util.HashMap<>();
+
+	public com.zentaria.guigraphics.submodel.SubModel getCreateSubModel(IGeomSequence igs) {
+		return geomSubModels.computeIfAbsent(igs, com.zentaria.guigraphics.submodel.mesh.GeomMeshSubModel::new);
+	}
+
+	/** The sub model of the current geometry sequence, or null without one. */
+	public com.zentaria.guigraphics.submodel.SubModel getCurrentSubModel() {
+		return currentGeomSequence == null ? null : getCreateSubModel(currentGeomSequence);
 	}
 
 	/** The kind of view the graphics shows (geometry, mesh, results, ...). */
@@ -97,74 +100,6 @@ public class GuiModelBase {
 
 	public SubModel addSubModel(IGeomSequence gseq) {
 		return null;
-	}
-
-	public EList<Adapter> eAdapters() {
-		return null;
-	}
-
-	public TreeIterator<EObject> eAllContents() {
-		return null;
-	}
-
-	public EClass eClass() {
-		return null;
-	}
-
-	public EObject eContainer() {
-		return null;
-	}
-
-	public EStructuralFeature eContainingFeature() {
-		return null;
-	}
-
-	public EReference eContainmentFeature() {
-		return null;
-	}
-
-	public EList<EObject> eContents() {
-		return null;
-	}
-
-	public EList<EObject> eCrossReferences() {
-		return null;
-	}
-
-	public boolean eDeliver() {
-		return false;
-	}
-
-	public Object eGet(EStructuralFeature arg0, boolean arg1) {
-		return null;
-	}
-
-	public Object eInvoke(EOperation arg0, EList<?> arg1) throws InvocationTargetException {
-		return null;
-	}
-
-	public boolean eIsProxy() {
-		return false;
-	}
-
-	public boolean eIsSet(EStructuralFeature arg0) {
-		return false;
-	}
-
-	public void eNotify(Notification arg0) {
-	}
-
-	public Resource eResource() {
-		return null;
-	}
-
-	public void eSet(EStructuralFeature arg0, Object arg1) {
-	}
-
-	public void eSetDeliver(boolean arg0) {
-	}
-
-	public void eUnset(EStructuralFeature arg0) {
 	}
 
 	public boolean fromXML(TreeNode a0) {

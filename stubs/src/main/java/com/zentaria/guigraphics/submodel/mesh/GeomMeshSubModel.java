@@ -8,8 +8,15 @@ public class GeomMeshSubModel extends com.zentaria.guigraphics.submodel.SubModel
 	public GeomMeshSubModel() {
 	}
 
+	/** The geometry the sub model shows. */
+	private IGeomSequence geomSequence;
+
+	public GeomMeshSubModel(IGeomSequence geomSequence) {
+		this.geomSequence = geomSequence;
+	}
+
 	public com.zentaria.model.dbimodel.GeomSequence getGeomSequence() {
-		return null;
+		return geomSequence instanceof com.zentaria.model.dbimodel.GeomSequence ? (com.zentaria.model.dbimodel.GeomSequence) geomSequence : null;
 	}
 
 	public List<Object> getMeshEntries() {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.application.util.AddinInfo: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.application.util.AddinInfo: an add-in file's information (scope, texts, its forms and methods) as AddinManager reads it.
 package com.zentaria.model.application.util;
 
 import java.util.List;
@@ -14,11 +14,15 @@ public class AddinInfo {
 
 	public String scope;
 
+	private final List<AddinInfo.AddinFeature> forms = new java.util.ArrayList<>();
+
+	private final List<AddinInfo.AddinFeature> methods = new java.util.ArrayList<>();
+
 	public AddinInfo() {
 	}
 
 	public List<? extends AddinInfo.AddinFeature> getForms() {
-		return new java.util.ArrayList<>();
+		return forms;
 	}
 
 	public boolean isDuplicate() {
@@ -26,35 +30,55 @@ public class AddinInfo {
 	}
 
 	public List<? extends AddinInfo.AddinFeature> getMethods() {
-		return new java.util.ArrayList<>();
+		return methods;
+	}
+
+	/** Adds a feature of the add-in (a settings form or dialog to the forms, else to the methods). */
+	public void add(AddinInfo.AddinFeature feature) {
+		feature.addin = this;
+		(feature.type == AddinFeatureType.SettingsForm || feature.type == AddinFeatureType.Dialog ? forms : methods).add(feature);
 	}
 
 	public static class AddinFeature {
+		private AddinInfo addin;
+
+		private String name;
+
+		private AddinInfo.AddinFeatureType type;
+
+		private String description;
+
 		public AddinFeature() {
 		}
 
+		public AddinFeature(String name, AddinInfo.AddinFeatureType type, String description) {
+			this.name = name;
+			this.type = type;
+			this.description = description;
+		}
+
 		public AddinInfo getAddin() {
-			return null;
+			return addin;
 		}
 
 		public AddinInfo.AddinFeatureType getAddinType() {
-			return null;
+			return type;
 		}
 
 		public String getDescription() {
-			return null;
+			return description;
 		}
 
 		public String getDocumentation() {
-			return null;
+			return "";
 		}
 
-		public int getName() {
-			return 0;
+		public String getName() {
+			return name;
 		}
 
 		public boolean showInModelBuilder() {
-			return false;
+			return true;
 		}
 	}
 

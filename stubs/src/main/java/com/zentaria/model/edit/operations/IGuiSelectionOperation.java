@@ -5,4 +5,14 @@ public interface IGuiSelectionOperation extends IGuiOperation {
 	public default String getIcon() {
 		return null;
 	}
+
+	/** The Settings view a selection of the operation is shown in. */
+	public default com.zentaria.model.edit.util.FeatureViewID getFeatureViewID() {
+		return com.zentaria.model.edit.util.FeatureViewID.PROPFEATURE;
+	}
+
+	/** The sections of a selection's Settings. */
+	public default com.zentaria.gui.views.viewfeatures.FeatureGroup[] getFeatureGroups(com.zentaria.gui.DesktopWindow desktopWindow, com.zentaria.model.dbimodel.SelectionFeature feature) {
+		return null;
+	}
 }

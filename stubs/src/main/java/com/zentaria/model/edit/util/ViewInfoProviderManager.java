@@ -37,10 +37,20 @@ public class ViewInfoProviderManager {
 		if (node instanceof ModelParamGroup) {
 			return FeatureViewID.PARAMGROUP;
 		}
+		if (node instanceof com.zentaria.model.dbimodel.SelectionFeature && selectionGui(node) != null) {
+			return selectionGui(node).getFeatureViewID();
+		}
 		if (node instanceof SelectionEntity && ((PropFeature) node).getOperation() != null) {
 			return FeatureViewID.PROPFEATURE;
 		}
 		return FeatureViewID.MODELENTITY;
+	}
+
+	/** The GUI operation (SELECTION data) of a named selection's type, or null. */
+	private static com.zentaria.model.edit.operations.IGuiSelectionOperation selectionGui(Object node) {
+		String type = ((PropFeature) node).getOperationID();
+		Object operation = type == null ? null : com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.SELECTION, type);
+		return operation instanceof com.zentaria.model.edit.operations.IGuiSelectionOperation ? (com.zentaria.model.edit.operations.IGuiSelectionOperation) operation : null;
 	}
 
 	/** The properties the node's Settings edit: its operation's for a feature, its own otherwise. */

@@ -70,8 +70,9 @@ public enum AppOperationID implements IOperationID {
 		return false;
 	}
 
+	/** Whether the feature was created with this type (its operation id is this id()). */
 	public boolean isOfType(PropFeature feature) {
-		return false;
+		return feature != null && id().equals(feature.getOperationID());
 	}
 
 	public static boolean isOfType(AppBuilderFeature childFeature, AppOperationID a1, Object a2) {

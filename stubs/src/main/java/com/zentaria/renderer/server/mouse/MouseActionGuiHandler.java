@@ -15,6 +15,6 @@ public class MouseActionGuiHandler extends IMouseActionGuiHandler {
 	}
 
 	public MouseActionGuiHandler(MouseActionKey mouseActionKey, IMouseActionGuiContainer a1, IMouseHandler iMouseHandler) {
-		super(mouseActionKey.getMouseBehaviorType());
+		super(mouseActionKey.getMouseBehaviorType(), a1, iMouseHandler);
 	}
 }

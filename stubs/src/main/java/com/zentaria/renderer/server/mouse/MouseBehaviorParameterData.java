@@ -5,8 +5,11 @@ public class MouseBehaviorParameterData extends MouseBehaviorData {
 	public MouseBehaviorParameterData() {
 	}
 
+	/** The parameters as set. */
+	private final java.util.Map<String, Object> values = new java.util.HashMap<>();
+
 	public boolean getBoolean(String a0) {
-		return false;
+		return Boolean.TRUE.equals(values.get(a0));
 	}
 
 	public double getDouble(String a0) {
@@ -38,10 +41,11 @@ public class MouseBehaviorParameterData extends MouseBehaviorData {
 	}
 
 	public boolean hasParameter(String a0) {
-		return false;
+		return values.containsKey(a0);
 	}
 
 	public void set(String a0, Object str) {
+		values.put(a0, str);
 	}
 
 	public void setIntArray(String a0, int[] arrayOfInt2) {

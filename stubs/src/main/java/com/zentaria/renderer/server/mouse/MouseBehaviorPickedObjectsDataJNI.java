@@ -5,14 +5,8 @@ public class MouseBehaviorPickedObjectsDataJNI {
 	public MouseBehaviorPickedObjectsDataJNI() {
 	}
 
-	public static class SelectionActionJNI {
-		public static Object ConfirmSelection;
-
-		public static Object EditSelection;
-
-		public static Object NewSelection;
-
-		public SelectionActionJNI() {
-		}
+	/** What a pick does: a new selection, an edit of it, or a confirmation. */
+	public enum SelectionActionJNI {
+		ConfirmSelection, EditSelection, NewSelection;
 	}
 }

@@ -15,8 +15,15 @@ public class MouseHandlerBase implements IMouseHandler {
 		return mouseBehaviorType;
 	}
 
+	/** The axis (graphics view) the renderer hands the handler's mouse data from. */
+	private String targetAxis;
+
 	public String getTargetAxis() {
-		return null;
+		return targetAxis;
+	}
+
+	public void setTargetAxis(String targetAxis) {
+		this.targetAxis = targetAxis;
 	}
 
 	public void handleMouseActionData(MouseBehaviorData mouseData) {

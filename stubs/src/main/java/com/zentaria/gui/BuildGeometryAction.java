@@ -1,0 +1,27 @@
+// Stand-in for the platform geometry plugin's Build All action "geom_build_final": runs the geometry the graphics shows (GeomSequence.run(), the plain geometry stand-in) between the GUI's build snapshot and its apply, as the plugin's build does.
+package com.zentaria.gui;
+
+import com.zentaria.widgets.actions.CsAction;
+
+public class BuildGeometryAction extends CsAction {
+	/** The window whose geometry is built. */
+	private final java.util.function.Supplier<DesktopWindow> window;
+
+	public BuildGeometryAction(java.util.function.Supplier<DesktopWindow> window) {
+		super("geom_build_final", "Build_All", null);
+		this.window = window;
+	}
+
+	protected void performAction() {
+		com.zentaria.guimph.MphDesktopWindow desktop = (com.zentaria.guimph.MphDesktopWindow) window.get();
+		com.zentaria.guigraphics.GuiModelInfo info = desktop.getGuiModelInfo(desktop.getMainAxisTargetAxis());
+		com.zentaria.model.dbimodel.GeomSequence seq = info == null ? null : info.getGeomSequence();
+		if (seq == null) {
+			DesktopConsole.show("Error: No_geometry_to_build");
+			return;
+		}
+		com.zentaria.guimph.GraphicsUpdateHandler.BuildSnapshot snapshot = desktop.getGuiUpdateManager().buildSnapshot();
+		seq.run();
+		desktop.getGuiUpdateManager().applySnapshot(snapshot);
+	}
+}
