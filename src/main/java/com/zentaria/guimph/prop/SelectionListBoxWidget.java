@@ -100,6 +100,8 @@ public class SelectionListBoxWidget extends AnnotationWidget implements FeatureS
     @Override
 	public void selectionChanged(CsSelectionEvent event)
 	{
+        // The list's buttons follow the rows chosen, as in any annotation list.
+        super.selectionChanged(event);
         refreshSelection();
     }
 

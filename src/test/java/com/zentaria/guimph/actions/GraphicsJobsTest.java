@@ -142,10 +142,10 @@ class GraphicsJobsTest {
 
 	@Test
 	void aClickTogglesTheEntityAndTheSelectionIsRecorded(@TempDir Path dir) throws Exception {
-		// A block and a cylinder built by a model class: 12 boundaries; a click on a selected boundary deselects it.
+		// A block and a cylinder built by a model class: the graphics shows their entities; a click on a selected boundary deselects it.
 		Path code = modelClass(dir, "Blocks", 3, true, "Block", "Cylinder");
 		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick boundary 2 5\npick boundary 2\npick boundary 13\nquit\n");
-		assertEquals(List.of("Selection: geom1 boundaries 2, 5", "Recorded: select dimension 2 [2, 5]", "Selection: geom1 boundaries 5",
+		assertEquals(List.of("Graphics canvasview: GEOM geom1: 2 domains, 12 boundaries, 24 edges, 16 points", "Selection: geom1 boundaries 2, 5", "Recorded: select dimension 2 [2, 5]", "Selection: geom1 boundaries 5",
 				"Recorded: select dimension 2 [5]", "Graphics canvasview: nothing at boundary 13 (geom1 has 12)"), selectionLines(screen), screen);
 	}
 
@@ -155,7 +155,8 @@ class GraphicsJobsTest {
 		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick domain 1\nhover domain 2\nbox point 1\nboxselect\nbox point 1 16\nquit\n");
 		List<String> lines = selectionLines(screen);
 		assertEquals(List.of("Selection: geom1 domains 1", "Selection: geom1 domains 2", "Graphics canvasview: no box selection on",
-				"Selection: geom1 points 1, 16"), lines.stream().filter(l -> !l.startsWith("Recorded")).collect(Collectors.toList()), screen);
+				"Selection: geom1 points 1, 16"), lines.stream().filter(l -> !l.startsWith("Recorded") && !l.contains("GEOM geom1")).collect(Collectors.toList()),
+				screen);
 		// The box selection is turned off once its box is drawn.
 		assertTrue(screen.contains("Mouse: BoxSelect on\nSelection: geom1 points 1, 16\nRecorded: select dimension 0 [1, 16]\nMouse: BoxSelect off"), screen);
 	}
@@ -169,5 +170,24 @@ class GraphicsJobsTest {
 		assertEquals(List.of("Graphics canvasview: nothing at domain 1 (geom1 has 0)", "Graphics canvasview: GEOM geom1: 2 domains, 8 boundaries, 8 points",
 				"Selection: geom1 domains 2", "Recorded: select dimension 2 [2]", "Graphics canvasview: a 2D geometry has no edge entities"),
 				selectionLines(screen), screen);
+	}
+
+	@Test
+	void zoomToSelectionTakesThePicksOfTheSelectionLevel(@TempDir Path dir) throws Exception {
+		// At the domain level (the start) the picked boundaries are no selection to zoom to; at the boundary level they are.
+		Path code = modelClass(dir, "Blocks", 3, true, "Block");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick boundary 2 5\nzoomselected\nselectboundaries3d\nzoomselected\nquit\n");
+		assertTrue(screen.contains("Graphics canvasview: zoom to [Locked, Feature1, Feature2, Feature3, Feature4]\nGraphics canvasview: zoom to [Selected]"),
+				screen);
+	}
+
+	@Test
+	void clickAndHideHidesThePickedEntitiesInsteadOfSelectingThem(@TempDir Path dir) throws Exception {
+		Path code = modelClass(dir, "Blocks", 3, true, "Block");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nselect comp1\ndimension\nselect geom1\nselectandhide\npick boundary 3 4\n"
+				+ "selectandhide\npick boundary 1\ntree\nquit\n");
+		assertEquals(List.of("Graphics canvasview: GEOM geom1: 1 domains, 6 boundaries, 12 edges, 8 points", "Selection: geom1 boundaries 1",
+				"Recorded: select dimension 2 [1]"), selectionLines(screen), screen);
+		assertTrue(screen.contains("  view1\n    hide1\n"), screen);
 	}
 }

@@ -176,13 +176,13 @@ class StudyJobsTest {
 
 	@Test
 	void stopTypedDuringAComputeKeepsTheSolutionSoFar(@TempDir Path dir) throws Exception {
-		String screen = com.zentaria.guimph.ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\nstop1\ntree\nstop1\nquit\n");
+		String screen = com.zentaria.guimph.ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\nstop1\ntree\nstop1\ncancel\nquit\n");
 		assertTrue(screen.contains("Progress: 33% StudyStep st1\n"), screen);
 		assertFalse(screen.contains("Variables v1"), screen);
 		assertTrue(screen.contains("log: Solution_time_(X)_Y#std1#"), screen);
-		// After the run the Stop buttons are hidden.
+		// After the run the Stop buttons are hidden and Cancel is disabled.
 		assertTrue(screen.contains("Progress: Stopped\nModel2\n  pg1 *\n"), screen);
-		assertTrue(screen.contains("Not shown: stop1"), screen);
+		assertTrue(screen.contains("Not shown: stop1\nDisabled: cancel\n"), screen);
 	}
 
 	@Test

@@ -342,6 +342,13 @@ public class DesktopConsole {
 						return;
 					}
 				}
+				if (manager == null && command.equals("cancel")) {
+					// The status line's Cancel: disabled while no task runs.
+					if (!window.getStatusLineManager().getProgressStatus().clickCancel()) {
+						show("Disabled: cancel");
+					}
+					return;
+				}
 				if (manager == null) {
 					show("Unknown command: " + command);
 					return;

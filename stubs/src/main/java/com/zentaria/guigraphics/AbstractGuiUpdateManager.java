@@ -41,7 +41,16 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public void handleGuiEvent(GuiEvent event) {
 	}
 
+	/** Shows the kind of view of the geometry: a geometry or mesh view draws the geometry once it is built. */
 	protected void applyGuiView(GuiInfo.GuiViewType type, IGeomSequence seq) {
+		if (type != null && type.isGeomMesh() && seq instanceof GeomSequence && ((GeomSequence) seq).getBuildNumber() != null) {
+			renderGeometry(type, seq, type == GuiInfo.GuiViewType.MESHGEOM, null, RestoreSelection.NONE);
+		}
+	}
+
+	/** What the graphics shows (view kind, geometry, mesh): the GUI's update info. */
+	protected UpdateGuiModelInfo getUpdateInfo() {
+		return null;
 	}
 
 	public void attachModel(Model model) {
@@ -136,7 +145,12 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public void setHideMesh(HideMesh hideMesh) {
 	}
 
+	/** Updates resume: the graphics shows its current view again. */
 	public void setSuspended(boolean a0) {
+		UpdateGuiModelInfo info = a0 ? null : getUpdateInfo();
+		if (info != null && info.getGuiView() != null && info.getGeomSequence() != null) {
+			applyGuiView(info.getGuiView(), info.getGeomSequence());
+		}
 	}
 
 	public void setUpdatesSuspended(boolean a0) {

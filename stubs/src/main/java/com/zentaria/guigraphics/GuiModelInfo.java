@@ -97,8 +97,14 @@ public class GuiModelInfo extends GuiInfo {
 		return 0;
 	}
 
+	/** The entity level picks select at, as the select toolbar set it; unset: the domains of the geometry shown. */
+	private Integer selectionLevel;
+
 	public int getSelectionDimension() {
-		return 0;
+		if (selectionLevel != null) {
+			return selectionLevel;
+		}
+		return getGeomSequence() == null ? 0 : getGeomSequence().getSDim();
 	}
 
 	public SelectionLevel getSelectionLevel() {
@@ -143,5 +149,6 @@ public class GuiModelInfo extends GuiInfo {
 	}
 
 	public void setSelectionLevel(int level) {
+		selectionLevel = level;
 	}
 }

@@ -38,6 +38,25 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 		return property == null ? null : property.getString();
 	}
 
+	/** The values of the item's property. */
+	public String[] getStringArray() {
+		return property == null ? super.getStringArray() : property.getStringArray();
+	}
+
+	/** The allowed values of the item's property. */
+	public com.zentaria.nativeutil.properties.PropCheck getCheck() {
+		return property == null ? super.getCheck() : property.getCheck();
+	}
+
+	/** A list of strings set on the item goes through its string array setter. */
+	public void set(java.io.Serializable value) {
+		if (value instanceof String[]) {
+			set((String[]) value);
+		} else {
+			super.set(value);
+		}
+	}
+
 	/** Called after a widget committed a change through this item. */
 	public void setDirty() {
 	}
@@ -99,6 +118,7 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 	}
 
 	public void set(String[] value) {
+		property.set(value);
 	}
 
 	public void set(String[][] value) {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.propwidgets.PropListBox: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.propwidgets.PropListBox: a form field listing a string array property; a plain list shows its allowed values with the property's values chosen.
 package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.IAnnotation;
@@ -10,7 +10,7 @@ import com.zentaria.widgets.CsWidget;
 import com.zentaria.widgets.events.CsKeyEvent;
 import com.zentaria.widgets.events.CsSelectionEvent;
 
-public class PropListBox {
+public class PropListBox implements com.zentaria.widgets.CsFormRegistry.Field, com.zentaria.widgets.CsFormRegistry.Container, com.zentaria.widgets.events.ICsSelectionListener {
 	public AbstractCsListBox.Size descriptionCards;
 
 	public Object gridPanel;
@@ -36,20 +36,93 @@ public class PropListBox {
 	public PropListBox() {
 	}
 
+	/** The property's name (the field's name) and the property, once a form binds the field. */
+	private String listTag;
+
+	private PropertyBinding binding;
+
 	public PropListBox(String tag, IAnnotation.WidgetSize labelSize, IAnnotation.WidgetSize valueSize, AbstractCsListBox.SelectionMode a3) {
+		this.listTag = tag;
+		this.selectionMode = a3;
 	}
 
 	public PropListBox(String label, IAnnotation.WidgetSize width, IAnnotation.WidgetSize height, AbstractCsListBox.SelectionMode selectionMode, boolean sortable, boolean editable) {
+		this(label, width, height, selectionMode);
 	}
 
 	public PropListBox(String label, IAnnotation.WidgetSize width, IAnnotation.WidgetSize height, AbstractCsListBox.SelectionMode selectionMode, boolean sortable, boolean editable, int itemIndex) {
+		this(label, width, height, selectionMode);
 	}
 
 	protected void bind(PropertySource prop) {
 	}
 
+	/** Binds the list to its form's item of the property. */
+	public void bind(PropContext context) {
+	}
+
 	public PropertyBinding getBinding() {
-		return null;
+		return binding;
+	}
+
+	public String getFieldName() {
+		return listTag;
+	}
+
+	/** The chosen rows, then all rows: "b [a, b, c]". */
+	public String getFieldText() {
+		return listBox == null ? "" : listBox.getFieldText();
+	}
+
+	/** Typing chooses the rows of the values given (separated by commas or spaces). */
+	public void typeText(String text) {
+		getWidget();
+		listBox.typeText(text);
+	}
+
+	/** The form's item of the property becomes the list's property; the list shows it. */
+	public void bindForm(Object properties) {
+		if (properties instanceof PropFactory) {
+			PropItem item = ((PropFactory) properties).getPropItem(listTag);
+			binding = item instanceof PropertyBinding ? (PropertyBinding) item : null;
+			window = properties;
+			listener = new Placeholder_PropListBox_listener(() -> {
+				if (binding instanceof PropItemBase) {
+					((PropItemBase) binding).setDirty();
+				}
+			});
+			if (binding != null) {
+				getWidget();
+				bind((PropContext) binding);
+				refreshItems();
+			}
+		}
+	}
+
+	/** The widgets beside the list (its tool bar), once bound. */
+	public java.util.List<Object> getFormChildren() {
+		java.util.List<Object> children = new java.util.ArrayList<>();
+		CsWidget widget = binding == null ? null : getWidget();
+		if (widget instanceof com.zentaria.widgets.CsFormRegistry.Container) {
+			for (Object child : ((com.zentaria.widgets.CsFormRegistry.Container) widget).getFormChildren()) {
+				if (child != listBox) {
+					children.add(child);
+				}
+			}
+		}
+		return children;
+	}
+
+	/** A plain list: the property's allowed values, its values chosen. */
+	protected void refreshItems() {
+		String[] values = binding.getCheck().getAllowedValues();
+		listBox.setItems(values == null ? new String[0] : values, binding.getCheck().getDescriptions());
+		listBox.setSelectedValues(binding.getStringArray());
+	}
+
+	/** A plain list's value: the values chosen. */
+	protected void commitValue() throws com.zentaria.util.exceptions.FlException {
+		binding.set(listBox.getSelectedValues());
 	}
 
 	public Object getDetailWidget() {
@@ -73,19 +146,24 @@ public class PropListBox {
 	}
 
 	public String getPropName() {
-		return null;
+		return listTag;
 	}
 
 	public PropertyBinding getProperty() {
-		return null;
+		return binding;
 	}
 
 	public String getTag() {
-		return null;
+		return listTag;
 	}
 
+	/** The list. */
 	public CsWidget getWidget() {
-		return null;
+		if (listBox == null) {
+			listBox = new CsListBox(listTag, null, null, selectionMode);
+			listBox.addSelectionListener(this);
+		}
+		return listBox;
 	}
 
 	public void keyPressed(CsKeyEvent e) {
@@ -106,13 +184,20 @@ public class PropListBox {
 	public void registerWidget(CsWidget panel) {
 	}
 
+	/** Choosing rows of a plain list sets the property. */
 	public void selectionChanged(CsSelectionEvent csSelectionEvent) {
+		storeValue();
 	}
 
 	public void setAccessibility(AccessibilityInfo tag) {
 	}
 
 	public void storeValue() {
+		try {
+			commitValue();
+		} catch (com.zentaria.util.exceptions.FlException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public void unbind(PropContext onNodeObj) {

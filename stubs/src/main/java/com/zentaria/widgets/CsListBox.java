@@ -52,7 +52,13 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 			chosen.add(keys.indexOf(key));
 		}
 		selected = chosen.stream().mapToInt(Integer::intValue).toArray();
+		for (com.zentaria.widgets.events.ICsSelectionListener listener : new java.util.ArrayList<>(selectionListeners)) {
+			listener.selectionChanged(new com.zentaria.widgets.events.CsSelectionEvent(this, selected.clone()));
+		}
 	}
+
+	/** The selection listeners, told when rows are chosen. */
+	private final java.util.List<com.zentaria.widgets.events.ICsSelectionListener> selectionListeners = new java.util.ArrayList<>();
 
 	public void addFocusListener(ICsFocusListener focusHandlerListener) {
 	}
@@ -64,6 +70,9 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public void addSelectionListener(Object a0) {
+		if (a0 instanceof com.zentaria.widgets.events.ICsSelectionListener && !selectionListeners.contains(a0)) {
+			selectionListeners.add((com.zentaria.widgets.events.ICsSelectionListener) a0);
+		}
 	}
 
 	public void beginUpdate() {
@@ -82,7 +91,7 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public int getItemCount() {
-		return 0;
+		return itemKeys.length;
 	}
 
 	public Object getItemDisplayStrings() {
@@ -90,7 +99,7 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getItems() {
-		return new String[0];
+		return itemKeys.clone();
 	}
 
 	public AbstractCsListBox.SelectionMode getSelectMode() {
@@ -102,7 +111,7 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getSelectedItems() {
-		return new String[0];
+		return getSelectedValues();
 	}
 
 	public String[] getSelectedTags() {
@@ -119,7 +128,7 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getValues(int[] selectedIndices) {
-		return new String[0];
+		return java.util.Arrays.stream(selectedIndices).mapToObj(i -> itemKeys[i]).toArray(String[]::new);
 	}
 
 	public void refresh() {
@@ -183,6 +192,8 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public void setSelectedValues(String[] allSel) {
+		java.util.List<String> keys = java.util.Arrays.asList(itemKeys);
+		selected = java.util.Arrays.stream(allSel).mapToInt(keys::indexOf).filter(i -> i >= 0).toArray();
 	}
 
 	public void setShowCheckBoxes(boolean a0) {

@@ -458,14 +458,17 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 
 	public void setProperties(PropertySet props) {
 		dialogProperties = props;
+		properties = new Placeholder_DialogViewInfo_properties(props);
 	}
 
 	public void setProperties(PropertySource props) {
 		dialogProperties = props;
+		properties = new Placeholder_DialogViewInfo_properties(props);
 	}
 
 	public void setProperties(Object props) {
 		dialogProperties = props;
+		properties = new Placeholder_DialogViewInfo_properties(props);
 	}
 
 	protected boolean showWhiteBackground() {

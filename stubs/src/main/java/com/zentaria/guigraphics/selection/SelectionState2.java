@@ -67,8 +67,11 @@ public class SelectionState2 extends SelectionState {
 		return false;
 	}
 
+	/** Whether a click hides what it hits (Click and Hide). */
+	private boolean selectAndHide;
+
 	public boolean isHideMode() {
-		return false;
+		return selectAndHide;
 	}
 
 	/** Whether selecting with the mouse is turned off. */
@@ -83,7 +86,7 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public boolean isSelectAndHide() {
-		return false;
+		return selectAndHide;
 	}
 
 	public static boolean isSelectModeActive() {
@@ -137,6 +140,7 @@ public class SelectionState2 extends SelectionState {
 	}
 
 	public void setSelectAndHide(boolean a0) {
+		selectAndHide = a0;
 	}
 
 	public void setSelectionMode(SelectionMode a0) {

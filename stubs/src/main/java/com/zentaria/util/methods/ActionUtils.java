@@ -202,8 +202,9 @@ public class ActionUtils {
 		return new int[0];
 	}
 
+	/** The values each shifted by the offset. */
 	public static int[] shift(int[] selectedIndices, int a1) {
-		return new int[0];
+		return offset(selectedIndices, a1);
 	}
 
 	public static Object sortUnique(int[] array) {

@@ -68,8 +68,10 @@ public enum FlStringUtil {
 		return null;
 	}
 
+	/** The strings without those to delete. */
 	public static String[] delete(String[] currentlySelected, String[] allSel) {
-		return new String[0];
+		java.util.List<String> deleted = java.util.Arrays.asList(allSel);
+		return java.util.Arrays.stream(currentlySelected).filter(value -> !deleted.contains(value)).toArray(String[]::new);
 	}
 
 	public static String delimitedString(String[] cells, String a1) {

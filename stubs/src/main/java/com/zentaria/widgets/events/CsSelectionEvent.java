@@ -43,6 +43,6 @@ public class CsSelectionEvent {
 	}
 
 	public Object getWidget() {
-		return null;
+		return source;
 	}
 }

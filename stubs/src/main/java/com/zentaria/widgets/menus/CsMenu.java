@@ -23,12 +23,22 @@ public class CsMenu extends CsMenuItemContainer {
 		return fullName;
 	}
 
-	public CsMenuItem[] getMenuItems() {
-		return new CsMenuItem[0];
+	/** The menu manager that holds this menu's entries at fullName; none for a menu made elsewhere. */
+	private CsMenuManager manager;
+
+	CsMenu(CsMenuManager manager, String path) {
+		this.manager = manager;
+		this.fullName = path;
 	}
 
+	/** The menu's entries: actions' entries and submenus. */
+	public CsMenuItem[] getMenuItems() {
+		return manager == null ? new CsMenuItem[0] : manager.items(fullName);
+	}
+
+	/** The last part of the menu's path. */
 	public String getTag() {
-		return null;
+		return fullName == null ? null : fullName.substring(fullName.lastIndexOf('.') + 1);
 	}
 
 	public String getViewTag() {

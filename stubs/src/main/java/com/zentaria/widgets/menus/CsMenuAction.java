@@ -7,6 +7,18 @@ public class CsMenuAction extends CsMenuItem {
 	public CsMenuAction() {
 	}
 
+	/** The id of the entry's action. */
+	private String tag;
+
+	CsMenuAction(String tag) {
+		this.tag = tag;
+	}
+
+	@Override
+	public String getTag() {
+		return tag;
+	}
+
 	public CsActionInfo getActionInfo() {
 		return null;
 	}

@@ -118,7 +118,20 @@ public class CsMenuManager extends ICsMenuManager {
 		if (fullName != null) {
 			entries.computeIfAbsent(fullName, k -> new ArrayList<>()).add("[" + path + "]");
 		}
-		return getMenu(mainMenu + "@" + name);
+		return menus.computeIfAbsent(mainMenu + "@" + name, k -> new CsMenu(this, path));
+	}
+
+	/** The entries of the menu at the path as menu items: actions' entries and submenus (separators left out). */
+	CsMenuItem[] items(String path) {
+		List<CsMenuItem> items = new ArrayList<>();
+		for (String entry : entries.getOrDefault(path, new ArrayList<>())) {
+			if (entry.startsWith("[")) {
+				items.add(new CsMenu(this, entry.substring(1, entry.length() - 1)));
+			} else if (!entry.equals("-")) {
+				items.add(new CsMenuAction(entry));
+			}
+		}
+		return items.toArray(new CsMenuItem[0]);
 	}
 
 	public void addMenuModifier(CsMenuModifier modifier) {
