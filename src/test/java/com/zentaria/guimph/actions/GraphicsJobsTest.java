@@ -186,7 +186,7 @@ class GraphicsJobsTest {
 		Path code = modelClass(dir, "Blocks", 3, true, "Block");
 		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nselect comp1\ndimension\nselect geom1\nselectandhide\npick boundary 3 4\n"
 				+ "selectandhide\npick boundary 1\ntree\nquit\n");
-		assertEquals(List.of("Graphics canvasview: GEOM geom1: 1 domains, 6 boundaries, 12 edges, 8 points", "Selection: geom1 boundaries 1",
+		assertEquals(List.of("Graphics canvasview: GEOM geom1: 1 domain, 6 boundaries, 12 edges, 8 points", "Selection: geom1 boundaries 1",
 				"Recorded: select dimension 2 [1]"), selectionLines(screen), screen);
 		assertTrue(screen.contains("  view1\n    hide1\n"), screen);
 	}

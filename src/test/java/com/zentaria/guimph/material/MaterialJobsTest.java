@@ -1,6 +1,7 @@
 package com.zentaria.guimph.material;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.guimph.ConsoleSession;
@@ -144,10 +145,18 @@ class MaterialJobsTest {
 		String screen = ConsoleSession.run(dir, "new_material_big\nset identifier_group.label Bronze\nmenu mat1\nadd_newmatmodel\n"
 				+ "add_material_to_library_user_defined_library\nquit\n");
 		assertTrue(screen.contains("  add_newmatmodel\n  -\n  add_material_to_library_user_defined_library\n  add_material_to_library_metals\n"), screen);
-		assertTrue(screen.contains("Disabled: add_newmatmodel\n"), screen);
 		Path library = dir.resolve("materials/user_defined_library.xml");
 		assertTrue(screen.contains("Saved material library user_defined_library (1 materials): " + library), screen);
 		assertTrue(Files.readString(library).contains("<entry key=\"material.0.name\">Bronze</entry>"));
+	}
+
+	@Test
+	void userDefinedPropertyGroupIsOfferedWhileAMaterialIsCurrent(@TempDir Path dir) throws Exception {
+		// Disabled until a material is shown; with mat1 each click adds a group under it; off again on a study node.
+		String screen = ConsoleSession.run(dir, "add_newmatmodel\nnew_material_big\nadd_newmatmodel\nadd_newmatmodel\ntree\n"
+				+ "open_add_study_view\nset analysis_tree Stationary\nadd_study\nadd_newmatmodel\nquit\n");
+		assertEquals(2, screen.split("Disabled: add_newmatmodel", -1).length - 1, screen);
+		assertTrue(screen.contains("  mat1 *\n    Property_group [pg1]\n    Property_group [pg2]\n"), screen);
 	}
 
 	@Test

@@ -93,7 +93,33 @@ public class DesktopWindow {
 	public void activate() {
 	}
 
+	/** The actions that activateActions enabled for the current node (disabled before). */
+	private final java.util.List<com.zentaria.widgets.actions.CsAction> activated = new java.util.ArrayList<>();
+
+	/**
+	 * Makes the actions with these ids (the current node's context menu and Settings toolbar) active: a disabled one is
+	 * enabled while its node is current; those activated for the node before and not listed now are disabled again.
+	 */
 	public void activateActions(Serializable array) {
+		java.util.List<com.zentaria.widgets.actions.CsAction> listed = new java.util.ArrayList<>();
+		for (Object tag : (Object[]) array) {
+			com.zentaria.widgets.actions.CsActionInfo info = new com.zentaria.widgets.actions.CsActionInfo((String) tag);
+			if (getActionManager().hasAction(info)) {
+				listed.add(getActionManager().getAction(info));
+			}
+		}
+		for (com.zentaria.widgets.actions.CsAction action : activated) {
+			if (!listed.contains(action)) {
+				action.setEnabled(false);
+			}
+		}
+		activated.retainAll(listed);
+		for (com.zentaria.widgets.actions.CsAction action : listed) {
+			if (!action.isEnabled()) {
+				action.setEnabled(true);
+				activated.add(action);
+			}
+		}
 	}
 
 	public void addDesktopListener(Object desktopWindowListener) {

@@ -115,8 +115,9 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 		int sdim = counts.length - 1;
 		StringBuilder line = new StringBuilder("Graphics canvasview: " + viewType + " " + (geomSequence == null ? "" : geomSequence.getTag()));
 		for (int dim = sdim; dim >= 0; dim--) {
-			String kind = dim == sdim ? "domains" : dim == sdim - 1 ? "boundaries" : dim == 1 ? "edges" : "points";
-			line.append(dim == sdim ? ": " : ", ").append(counts[dim]).append(' ').append(kind);
+			String kind = dim == sdim ? "domain" : dim == sdim - 1 ? "boundar" : dim == 1 ? "edge" : "point";
+			line.append(dim == sdim ? ": " : ", ").append(counts[dim]).append(' ').append(kind)
+					.append(kind.equals("boundar") ? (counts[dim] == 1 ? "y" : "ies") : counts[dim] == 1 ? "" : "s");
 		}
 		if (seq != null) {
 			line.append(", mesh ").append(seq.tag());

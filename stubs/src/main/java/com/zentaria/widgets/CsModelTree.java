@@ -278,8 +278,9 @@ public class CsModelTree {
 	/** The tree's context menu (its entries are not kept here). */
 	private final CsMenuManager contextMenuManager = new CsMenuManager();
 
+	/** The context menu the tree data builds for the nodes selected in the model context. */
 	public CsMenuManager getContextMenuManager() {
-		return contextMenuManager;
+		return context == null ? contextMenuManager : getTreeData().buildContextMenu(context.getSelection(), true);
 	}
 
 	public CsModelTree.CsModelTreeData getTreeData() {
@@ -299,6 +300,7 @@ public class CsModelTree {
 
 	/** Follows the model context: a node that becomes selected is shown, the nodes above it opened. */
 	public void follow(ICsModelContext context) {
+		this.context = context;
 		context.addContextListener((com.zentaria.widgets.events.ICsModelContextListener) event -> event.getContext().forEach(this::expandTo));
 	}
 

@@ -61,7 +61,7 @@ public class SelectionFeature extends Selection {
 	public com.zentaria.nativeutil.properties.PropSet getPropSet() {
 		com.zentaria.nativeutil.properties.PropSet set = super.getPropSet();
 		int sdim = sdim();
-		for (String name : set.getNames()) {
+		for (String name : typeOf(getOperationID()) == null ? new String[0] : set.getNames()) {
 			com.zentaria.nativeutil.properties.PropertyBinding property = set.getProperty(name);
 			String[][] choices = SelectionDefinitions.choices(name, sdim);
 			if (choices != null) {

@@ -13,8 +13,11 @@ public class LibraryFileService {
 	public LibraryFileService() {
 	}
 
+	/** The file service's progress and file-information part. */
+	private static final Placeholder_LibraryFileService_g service = new Placeholder_LibraryFileService_g();
+
 	public static Placeholder_LibraryFileService_g g() {
-		return null;
+		return service;
 	}
 
 	public String getFileName(String fileName, Object a1) {
