@@ -142,6 +142,18 @@ class LibraryJobsTest {
 	}
 
 	@Test
+	void searchWithAUserLibraryAddedSynchronizesItAndFilters(@TempDir Path dir) throws Exception {
+		Path root = dir.resolve("lib"), sink = root.resolve("ZENTARIA_Multiphysics/sink.mph");
+		Path pipe = root.resolve("ZENTARIA_Multiphysics/pipe.mph"), user = dir.resolve("user");
+		saveModels(dir, root, sink, pipe, user.resolve("valve.mph"));
+		// The user library is synchronized with the file system under the file service's progress message first.
+		String screen = ConsoleSession.run(dir, "openapplib\nadduserlibrary\nanswer " + user + "\nset searchedit sink\nsearch\nselect "
+				+ pipe + "\nquit\n");
+		assertFalse(screen.contains("Error:"), screen);
+		assertTrue(screen.contains("No node: " + pipe + "\n"), screen);
+	}
+
+	@Test
 	void partLibraryListsThePartsAndEnablesUseForASelectedPart(@TempDir Path dir) throws Exception {
 		Path bolt = Files.createDirectories(dir.resolve("parts/ZENTARIA_Multiphysics")).resolve("bolt.mph");
 		Files.writeString(bolt, "bolt part");

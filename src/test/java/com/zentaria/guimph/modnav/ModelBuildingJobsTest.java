@@ -80,6 +80,8 @@ class ModelBuildingJobsTest {
 				+ "cpl_general_projection\nprobe3_domain\nPML\ntree\nquit\n");
 		// The 0D component has no geometry: the pair is refused with the code's message.
 		assertTrue(screen.contains("No_geometry_specified"), screen);
+		// A new pair is selected and its Settings show.
+		assertTrue(screen.contains("View: settings:Model2/p1"), screen);
 		String tree = lastTree(screen);
 		for (String tag : new String[] {"p1", "p2", "general_projection1", "domain1"}) {
 			assertTrue(tree.contains(tag), tag + " in " + tree);

@@ -359,6 +359,9 @@ public class DesktopConsole {
 			}
 		} catch (RuntimeException e) {
 			show("Error: " + e);
+			if (Boolean.getBoolean("console.trace")) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

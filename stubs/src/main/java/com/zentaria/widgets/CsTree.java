@@ -25,6 +25,16 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 		/** New nodes for the whole tree are shown at once, every node expanded. */
 		public void setChildren(CsTreeNode[] array) {
 			super.setChildren(array);
+			showNodes();
+		}
+
+		/** The same for nodes added to the emptied root (a filtered tree refilled). */
+		public void addChildren(CsTreeNode[] array) {
+			super.addChildren(array);
+			showNodes();
+		}
+
+		private void showNodes() {
 			java.util.List<String> lines = CsTree.this.describe();
 			if (CsTree.this.getTag() != null && !lines.isEmpty()) {
 				com.zentaria.gui.DesktopConsole.show("  " + CsTree.this.getTag() + ":");
@@ -301,7 +311,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getSelectedNodes() {
-		return new String[0];
+		return selection;
 	}
 
 	public String[] getSelectedPaths() {
@@ -313,7 +323,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getSelection() {
-		return new String[0];
+		return selection;
 	}
 	public Object getSelectionContext() {
 		return null;

@@ -120,7 +120,11 @@ public class CsTreeNode<T> extends TreeChildItem {
 	public void addChildItem(TreeChildItem rootNode) {
 	}
 
+	/** Adds the child nodes, in order. */
 	public void addChildren(CsTreeNode[] array) {
+		for (CsTreeNode child : array) {
+			a(child);
+		}
 	}
 
 	public void addChildren(CsTreeNode[] array, Object a1) {
@@ -278,7 +282,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public boolean hasChildren() {
-		return false;
+		return aN_();
 	}
 
 	public boolean hasTopic() {

@@ -4,19 +4,60 @@ package com.zentaria.model.applapi;
 import com.zentaria.util.license.LicenseType;
 
 public class ApplModeID {
+	/** The catalogue entry: id, description key, default identifier (tag), space dimensions, licence rows. */
+	private String id;
+
+	private String descr;
+
+	private String identifier;
+
+	private SDimType[] sdims = new SDimType[0];
+
+	private LicenseType[][] licenses;
+
+	/** The coupling types: an interface's that couplings may use, a coupling's it needs (in the order of its coupled physics). */
+	private String[] couplingTypes = new String[0];
+
 	public ApplModeID() {
 	}
 
+	public ApplModeID(String id, String descr, String identifier, SDimType[] sdims, LicenseType[][] licenses) {
+		this.id = id;
+		this.descr = descr;
+		this.identifier = identifier;
+		this.sdims = sdims;
+		this.licenses = licenses;
+	}
+
+	/** The study step types (ComAnalysisID ids) the interface supports, or null. */
+	private String[] studies;
+
+	public void setStudies(String[] studies) {
+		this.studies = studies;
+	}
+
+	public String[] getStudies() {
+		return studies;
+	}
+
+	public void setCouplingTypes(String[] couplingTypes) {
+		this.couplingTypes = couplingTypes;
+	}
+
+	public String[] getCouplingTypes() {
+		return couplingTypes;
+	}
+
 	public String getDefaultIdentifier() {
-		return null;
+		return identifier;
 	}
 
 	public String getDescr() {
-		return null;
+		return descr;
 	}
 
 	public String getID() {
-		return null;
+		return id;
 	}
 
 	public String getIcon() {
@@ -24,10 +65,10 @@ public class ApplModeID {
 	}
 
 	public LicenseType[][] getLicenseRequirements(SDimType sDimType) {
-		return null;
+		return licenses;
 	}
 
 	public SDimType[] getSupportedSDim() {
-		return new SDimType[0];
+		return sdims;
 	}
 }

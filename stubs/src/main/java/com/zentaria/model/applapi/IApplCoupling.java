@@ -5,11 +5,18 @@ import com.zentaria.model.dbimodel.physics.MultiphysicsCoupling;
 import com.zentaria.util.license.LicenseType;
 
 public class IApplCoupling {
+	/** The coupling's catalogue entry. */
+	private MultiphysicsCouplingID id;
+
 	public IApplCoupling() {
 	}
 
+	public IApplCoupling(MultiphysicsCouplingID id) {
+		this.id = id;
+	}
+
 	public String getDescr(int edim) {
-		return null;
+		return id == null ? null : id.getDescr();
 	}
 
 	public Placeholder_IApplCoupling_getExtraSelectionInfo getExtraSelectionInfo(String str, MultiphysicsCoupling mpc) {
@@ -17,7 +24,7 @@ public class IApplCoupling {
 	}
 
 	public MultiphysicsCouplingID getMultiphysicsCouplingID() {
-		return null;
+		return id;
 	}
 
 	public IPhysicsStudies getPhysicsStudies(MultiphysicsCoupling coupling) {
@@ -29,6 +36,6 @@ public class IApplCoupling {
 	}
 
 	public LicenseType[][] licenseRequirements(SDimType sdim) {
-		return null;
+		return id == null ? null : id.getLicenseRequirements(sdim);
 	}
 }

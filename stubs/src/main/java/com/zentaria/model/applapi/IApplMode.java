@@ -8,7 +8,17 @@ import com.zentaria.util.license.LicenseType;
 import java.util.Collection;
 
 public class IApplMode {
+	/** The catalogue entry and the space dimension type of the physics it was made for (null: none). */
+	private ApplModeID id;
+
+	private SDimType sdimType;
+
 	public IApplMode() {
+	}
+
+	public IApplMode(ApplModeID id, SDimType sdimType) {
+		this.id = id;
+		this.sdimType = sdimType;
 	}
 
 	public void clearDomainClassifierCache(Physics physics) {
@@ -18,11 +28,11 @@ public class IApplMode {
 	}
 
 	public ApplModeID getApplModeID() {
-		return null;
+		return id;
 	}
 
 	public Collection<String> getCouplingInterfaceType(String couplingID) {
-		return new java.util.ArrayList<>();
+		return id == null ? new java.util.ArrayList<>() : java.util.Arrays.asList(id.getCouplingTypes());
 	}
 
 	public String getDefaultVarNameSuffix() {
@@ -30,7 +40,7 @@ public class IApplMode {
 	}
 
 	public String getDescr() {
-		return null;
+		return id == null ? null : id.getDescr();
 	}
 
 	public Object getDiagramContribution() {
@@ -42,11 +52,12 @@ public class IApplMode {
 	}
 
 	public LicenseType[][] getLicenseRequirements(AnalysisID analysisID, SDimType sdim) {
-		return null;
+		return id == null ? null : id.getLicenseRequirements(sdim);
 	}
 
+	/** No licence here allows the licensed coordinate systems (PML, infinite elements, absorbing layers). */
 	public MixedLicenseRequirements getMixedLicenseRequirements() {
-		return null;
+		return new MixedLicenseRequirements();
 	}
 
 	public int getNSDims() {
@@ -54,11 +65,11 @@ public class IApplMode {
 	}
 
 	public IPhysicsStudies getPhysicsStudies() {
-		return null;
+		return id == null || id.getStudies() == null ? null : new IPhysicsStudies(id.getStudies());
 	}
 
 	public SDimType getSDimType() {
-		return null;
+		return sdimType;
 	}
 
 	public boolean isODEOnly() {

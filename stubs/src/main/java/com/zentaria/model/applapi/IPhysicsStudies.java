@@ -7,15 +7,32 @@ import com.zentaria.util.license.LicenseType;
 import java.util.List;
 
 public class IPhysicsStudies {
+	/** The study types supported: each one study step of that type. */
+	private String[] studyIds = new String[0];
+
 	public IPhysicsStudies() {
 	}
 
+	public IPhysicsStudies(String[] studyIds) {
+		this.studyIds = studyIds;
+	}
+
 	public IPhysicsStudies.StudyStepSpec[] getPhysicsStudy(Object name) {
+		for (String id : studyIds) {
+			if (id.equals(name)) {
+				return new IPhysicsStudies.StudyStepSpec[] {new StudyStepSpec(com.zentaria.model.analysis.ComAnalysisID.valueOf(id))};
+			}
+		}
 		return new IPhysicsStudies.StudyStepSpec[0];
 	}
 
 	public List<ResourceDataBase> getSupportedStudies() {
-		return new java.util.ArrayList<>();
+		List<ResourceDataBase> result = new java.util.ArrayList<>();
+		for (String id : studyIds) {
+			com.zentaria.model.analysis.ComAnalysisID aid = com.zentaria.model.analysis.ComAnalysisID.valueOf(id);
+			result.add(new Resource(aid.id(), aid.descr(), aid.shortName(), aid.getIcon()));
+		}
+		return result;
 	}
 
 	public boolean isAdvancedStudy(Object name) {
@@ -85,8 +102,9 @@ public class IPhysicsStudies {
 			return new StudyStepSpec(analysisID);
 		}
 
+		/** Steps of the same type merge into one such step; other steps do not merge (null). */
 		public IPhysicsStudies.StudyStepSpec merge(IPhysicsStudies.StudyStepSpec a0) {
-			return null;
+			return a0 != null && analysisID == a0.analysisID ? clone() : null;
 		}
 
 		public void setInFeature(Object feature) {

@@ -4,14 +4,20 @@ package com.zentaria.model.applapi;
 import com.zentaria.util.license.LicenseType;
 
 public class Placeholder_ApplModeCreatorManager_createMph {
+	private MultiphysicsCouplingID id;
+
 	public Placeholder_ApplModeCreatorManager_createMph() {
 	}
 
+	public Placeholder_ApplModeCreatorManager_createMph(MultiphysicsCouplingID id) {
+		this.id = id;
+	}
+
 	public String getShortName() {
-		return null;
+		return id == null ? null : id.getDefaultIdentifier();
 	}
 
 	public LicenseType[][] licenseRequirements(SDimType sDimType) {
-		return null;
+		return id == null ? null : id.getLicenseRequirements(sDimType);
 	}
 }

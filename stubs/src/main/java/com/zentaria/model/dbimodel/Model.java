@@ -470,7 +470,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public MultiphysicsCoupling multiphysics(String tag) {
-		return null;
+		return (MultiphysicsCoupling) multiphysics().get(tag);
 	}
 
 	public NodeGroupList nodeGroup() {

@@ -240,6 +240,18 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return entities.size();
 	}
 
+	/** The entity under the tag goes under the new tag, in the same place (a renamed entity). */
+	public void retag(String tag, String newTag) {
+		List<Map.Entry<String, T>> order = new ArrayList<>(entities.entrySet());
+		entities.clear();
+		for (Map.Entry<String, T> e : order) {
+			entities.put(e.getKey().equals(tag) ? newTag : e.getKey(), e.getValue());
+		}
+		if (entities.get(newTag) != null) {
+			entities.get(newTag).tag = newTag;
+		}
+	}
+
 	public Stream<T> stream() {
 		return getListView().stream();
 	}

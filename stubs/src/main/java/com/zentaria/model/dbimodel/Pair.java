@@ -1,15 +1,10 @@
 // Stand-in for the platform's com.zentaria.model.dbimodel.Pair: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.dbimodel;
 
-import com.zentaria.model.properties.ModelEntityPropSet;
 import com.zentaria.nativeutil.properties.IEntityProperties;
 
 public class Pair extends SelectionEntity {
 	public Pair() {
-	}
-
-	public ModelEntityPropSet createPropSet() {
-		return null;
 	}
 
 	/** The pair's destination selection, made on first use. */

@@ -31,8 +31,20 @@ public class MultiphysicsUtil {
 		return null;
 	}
 
+	/** The default identifier, or it with the first number from 2 up that no entity of the list has as tag or identifier. */
 	public static String getUniqueIdentifier(String defaultIdentifier, Object a1, Object physics) {
-		return null;
+		java.util.Set<String> used = new java.util.HashSet<>();
+		for (Object entity : (com.zentaria.model.dbimodel.ModelEntityList<?>) physics) {
+			used.add(((com.zentaria.model.dbimodel.ModelEntity) entity).tag());
+			if (entity instanceof com.zentaria.model.dbimodel.physics.Physics) {
+				used.add(((com.zentaria.model.dbimodel.physics.Physics) entity).identifier());
+			}
+		}
+		String identifier = defaultIdentifier;
+		for (int i = 2; used.contains(identifier); i++) {
+			identifier = defaultIdentifier + i;
+		}
+		return identifier;
 	}
 
 	public static class DeleteMultipleMuteMultiphysicsCloseable implements AutoCloseable {

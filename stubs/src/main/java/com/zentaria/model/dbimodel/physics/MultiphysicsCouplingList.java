@@ -7,8 +7,17 @@ public class MultiphysicsCouplingList extends ModelEntityList<MultiphysicsCoupli
 	public MultiphysicsCouplingList() {
 	}
 
+	/** A coupling of the catalogue's id on the geometry with that tag, on entities of dimension edim. */
 	public MultiphysicsCoupling create(Object tag, String id, String a2, int edim) {
-		return add(String.valueOf(tag));
+		MultiphysicsCoupling coupling = add(String.valueOf(tag));
+		coupling.init(id, a2, edim);
+		return coupling;
+	}
+
+	/** On the geometry's domains (its space dimension), or on none (0D). */
+	public MultiphysicsCoupling create(String tag, String id, String a2) {
+		com.zentaria.model.dbimodel.GeomSequence geom = a2 == null || getModel() == null || !getModel().geom().hasTag(a2) ? null : getModel().geom(a2);
+		return create((Object) tag, id, a2, geom == null ? 0 : geom.getSDim());
 	}
 
 	public Object get(Object row) {
@@ -20,6 +29,7 @@ public class MultiphysicsCouplingList extends ModelEntityList<MultiphysicsCoupli
 	}
 
 	public void remove(String tag) {
+		super.remove(tag);
 	}
 
 	public int size() {

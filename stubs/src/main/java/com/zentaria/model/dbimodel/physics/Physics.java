@@ -14,7 +14,28 @@ public class Physics extends ParameterContainer {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
+	/** The interface id from the physics catalogue, the geometry and component it was made in (set by PhysicsList.create). */
+	private String applmodeID;
+
+	private String geomTag;
+
+	private String modelTag;
+
+	private String identifier;
+
 	public Physics() {
+	}
+
+	/** Made by the model's physics list: the catalogue's description is the first label, its default identifier the identifier. */
+	public void init(String applmodeID, String geomTag, String modelTag) {
+		this.applmodeID = applmodeID;
+		this.geomTag = geomTag;
+		this.modelTag = modelTag;
+		com.zentaria.model.applapi.ApplModeID id = com.zentaria.model.applapi.ApplModeCreatorManager.getApplID(applmodeID);
+		if (id != null) {
+			label(id.getDescr());
+			identifier = getTag();
+		}
 	}
 
 	public void active(boolean a0) {
@@ -45,15 +66,22 @@ public class Physics extends ParameterContainer {
 	}
 
 	public String geom() {
-		return null;
+		return geomTag;
 	}
 
+	/** The interface's catalogue entry, for the space dimension type of its geometry (0D without one). */
 	public IApplMode getApp() {
-		return null;
+		GeomSequence geom = getGeom();
+		return new IApplMode(com.zentaria.model.applapi.ApplModeCreatorManager.getApplID(applmodeID),
+				geom == null ? com.zentaria.model.applapi.SDimType.ZEROD : com.zentaria.model.applapi.SDimType.getType(geom.getSDim(), geom.isAxisymmetric()));
 	}
 
 	public String getApplmodeID() {
-		return null;
+		return applmodeID;
+	}
+
+	public String getType() {
+		return applmodeID;
 	}
 
 	public PrimitiveModelEntity getContainer() {
@@ -74,7 +102,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public GeomSequence getGeom() {
-		return null;
+		return geomTag == null || getModel() == null || !getModel().geom().hasTag(geomTag) ? null : getModel().geom(geomTag);
 	}
 
 	public Model getModel() {
@@ -94,10 +122,11 @@ public class Physics extends ParameterContainer {
 	}
 
 	public String identifier() {
-		return null;
+		return identifier;
 	}
 
 	public void identifier(String identifier) {
+		this.identifier = identifier;
 	}
 
 	public String label() {
@@ -105,10 +134,11 @@ public class Physics extends ParameterContainer {
 	}
 
 	public String model() {
-		return null;
+		return modelTag;
 	}
 
 	public void model(String model2) {
+		modelTag = model2;
 	}
 
 	public PhysicsPropList prop() {

@@ -16,8 +16,9 @@ public class PhysicsPropList {
 		return false;
 	}
 
+	/** A physics interface here has no property sections. */
 	public Iterator iterator() {
-		return null;
+		return java.util.Collections.emptyIterator();
 	}
 
 	public java.util.stream.Stream<PhysicsProp> stream() {

@@ -74,7 +74,10 @@ public class AbstractModelLoader {
 			Object part = part(entity, child.getAttribute("name"));
 			if ("list".equals(child.getName()) && part instanceof ModelEntityList) {
 				for (InputTree item : child.getChildren("entity")) {
-					readEntity(((ModelEntityList<?>) part).create(item.getAttribute("tag")), item);
+					String operation = item.getAttribute("operation");
+					readEntity(operation != null && part instanceof com.zentaria.model.dbimodel.PropFeatureList
+							? ((com.zentaria.model.dbimodel.PropFeatureList<?>) part).create(item.getAttribute("tag"), operation)
+							: ((ModelEntityList<?>) part).create(item.getAttribute("tag")), item);
 				}
 			} else if ("part".equals(child.getName()) && part instanceof ModelEntity) {
 				readEntity((ModelEntity) part, child.getChildren("entity")[0]);

@@ -121,6 +121,11 @@ public class AbstractModelSaver {
 		}
 		atts.add("active");
 		atts.add(String.valueOf(entity.isActive()));
+		if (entity instanceof com.zentaria.model.dbimodel.PropFeature && ((com.zentaria.model.dbimodel.PropFeature) entity).getOperationID() != null) {
+			// The feature type it was created with.
+			atts.add("operation");
+			atts.add(((com.zentaria.model.dbimodel.PropFeature) entity).getOperationID());
+		}
 		if (entity.model() != null) {
 			// The component the entity belongs to (a geometry, a definition).
 			atts.add("component");
