@@ -95,7 +95,7 @@ class ModelBuildingJobsTest {
 		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons2Daxi\nwizard_finish\ntree\n"
 				+ "new\nmodel_wizard\nsdim_buttons3D\nchange_space_dimension\nsdim_buttons0D\nwizard_finish\nanswer no\ntree\nquit\n");
 		assertTrue(screen.contains("Page: modwiz_physics_add"), screen);
-		// No physics interfaces are installed: the Study page stays out of reach.
+		// No physics added: the Study page stays out of reach.
 		assertTrue(screen.contains("select_study_type (disabled)"), screen);
 		String first = screen.substring(screen.indexOf("Model1\n"), screen.indexOf("Perspective: NEW_MODEL", screen.indexOf("Model1\n")));
 		assertTrue(first.contains("comp1") && first.contains("geom1") && first.contains("mesh1"), first);
@@ -114,13 +114,62 @@ class ModelBuildingJobsTest {
 	}
 
 	@Test
-	void addPhysicsWindowsOpenWithNothingToAdd(@TempDir Path dir) throws Exception {
-		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset add_physics_physics_search_field heat\n"
-				+ "add_physics_to_component\nopen_add_multiphysics_view\nquit\n");
-		assertTrue(screen.contains("View: add_physics"), screen);
-		assertTrue(screen.contains("View: add_multiphysics"), screen);
-		// No physics interfaces are contributed here: there is nothing to add.
-		assertTrue(screen.contains("Disabled: add_physics_to_component"), screen);
+	void modelWizardMakesThePhysicsAndStudyChosen(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons3D\nselect_study_type\n"
+				+ "set 3D_tree HeatConduction\nadd_selected_physics\nset 3D_tree JouleHeating\nadd_selected_physics\n"
+				+ "select_study_type\nset analysis_tree Stationary\nwizard_finish\ntree\nquit\n");
+		// The Study page opens only once a physics is added.
+		assertTrue(screen.contains("Disabled: select_study_type"), screen);
+		assertTrue(screen.contains("Page: modwiz_study"), screen);
+		// The contributed interfaces by area; the licence-gated Solid Stress is left out (no licence).
+		assertTrue(screen.contains("    Heat_Transfer [heat]\n      Heat_Conduction (ht) [HeatConduction]\n      Joule_Heating [JouleHeating]"), screen);
+		assertFalse(screen.contains("SolidStress"), screen);
+		String tree = screen.substring(screen.lastIndexOf("Model1\n"));
+		assertTrue(tree.contains("  std1\n    stationary\n  comp1\n    Heat_Conduction [ht]\n    Heat_Conduction [ht2]\n    Electric_Currents [ec]\n"
+				+ "    geom1 *\n    mesh1\n    Electromagnetic_Heating [emh]"), tree);
+	}
+
+	@Test
+	void modelWizardListsOnlyThePhysicsOfTheSpaceDimension(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons0D\nset 0D_tree HeatConduction\n"
+				+ "set 0D_tree GlobalODEs\nadd_selected_physics\nselect_study_type\nset analysis_tree Transient\nwizard_finish\ntree\nquit\n");
+		assertTrue(screen.contains("No node HeatConduction in 0D_tree: [Mathematics [math],   Global_ODEs_and_DAEs (ge) [GlobalODEs]]"), screen);
+		String tree = screen.substring(screen.lastIndexOf("Model1\n"));
+		assertTrue(tree.contains("  std1\n    transient\n  comp1\n    Global_ODEs_and_DAEs [ge] *"), tree);
+	}
+
+	@Test
+	void modelWizardLeavesOutAPhysicsRemovedFromTheAddedList(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons2D\nset 2D_tree HeatConduction, ElectricCurrents\n"
+				+ "add_selected_physics\nset addedphysics_tree phys1\nremove_physics_button\nwizard_finish\ntree\nquit\n");
+		assertTrue(screen.contains("addedphysics_tree: phys1\n  addedphysics_tree:\n    Heat_Conduction (ht) [phys0]\n"), screen);
+		String tree = screen.substring(screen.lastIndexOf("Model1\n"));
+		assertTrue(tree.contains("  comp1\n    Heat_Conduction [ht]\n    geom1 *\n    mesh1\n"), tree);
+		assertFalse(tree.contains("[ec]"), tree);
+	}
+
+	@Test
+	void addPhysicsAndMultiphysicsWindowsAddToTheCurrentComponent(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree HeatConduction, ElectricCurrents\n"
+				+ "add_physics_to_component\nopen_add_multiphysics_view\nset add_multiphysics_tree ElectromagneticHeating\n"
+				+ "add_multiphysics_to_component\ntree\nquit\n");
+		assertTrue(screen.contains("  add_multiphysics_tree:\n    Electromagnetic_Heating (emh) [ElectromagneticHeating]"), screen);
+		assertTrue(screen.contains("View: settings:Model2/emh"), screen);
+		assertTrue(lastTree(screen).contains("comp1\n    Heat_Conduction [ht]\n    Electric_Currents [ec]\n    geom1\n    mesh1\n"
+				+ "    Electromagnetic_Heating [emh] *"), screen);
+	}
+
+	@Test
+	void insertPhysicsCopiesTheChosenInterfacesOfAModelFileIntoTheCurrentComponent(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("p.mph");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree HeatConduction, ElectricCurrents\n"
+				+ "add_physics_to_component\nsaveas\nanswer " + file + "\nadd_2d_model\ninsert_physics\nset model " + dir.resolve("nosuch.mph")
+				+ "\nok\nset model " + file + "\nset selection ht, ec\nok\ntree\nquit\n");
+		assertTrue(screen.contains("info: File_does_not_exist"), screen);
+		assertTrue(screen.contains("Disabled: ok"), screen);
+		assertTrue(screen.contains("selection: ht (choices: ht, ec)"), screen);
+		assertTrue(screen.contains("log: Inserted_physics_from_X#" + file), screen);
+		assertTrue(lastTree(screen).contains("comp2\n    Heat_Conduction [ht1]\n    Electric_Currents [ec1]\n    geom2 *\n    mesh2"), screen);
 	}
 
 	@Test

@@ -359,9 +359,6 @@ public class DesktopConsole {
 			}
 		} catch (RuntimeException e) {
 			show("Error: " + e);
-			if (Boolean.getBoolean("console.trace")) {
-				e.printStackTrace();
-			}
 		}
 	}
 }

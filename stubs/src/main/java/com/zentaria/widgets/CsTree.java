@@ -33,15 +33,16 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 			super.addChildren(array);
 			showNodes();
 		}
-
-		private void showNodes() {
-			java.util.List<String> lines = CsTree.this.describe();
-			if (CsTree.this.getTag() != null && !lines.isEmpty()) {
-				com.zentaria.gui.DesktopConsole.show("  " + CsTree.this.getTag() + ":");
-				lines.forEach(line -> com.zentaria.gui.DesktopConsole.show("    " + line));
-			}
-		}
 	};
+
+	/** Prints the tree's nodes (when it has any) under its tag. */
+	private void showNodes() {
+		java.util.List<String> lines = describe();
+		if (getTag() != null && !lines.isEmpty()) {
+			com.zentaria.gui.DesktopConsole.show("  " + getTag() + ":");
+			lines.forEach(line -> com.zentaria.gui.DesktopConsole.show("    " + line));
+		}
+	}
 
 	private String[] selection = new String[0];
 
@@ -186,10 +187,21 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	public void collapseAll() {
 	}
 
+	/** Deletes the node: through the tree's node deleter when it has one (which takes the node out), else just out of the tree. */
 	public void deleteNode(String selItem) {
+		if (nodeDeleter != null) {
+			nodeDeleter.deleteNode(selItem);
+		} else {
+			CsTreeNode<?> node = find(root, selItem);
+			if (node != null && node.getParent() != null) {
+				node.getParent().removeChild(node);
+			}
+		}
 	}
 
+	/** Nodes added one by one in a batch are shown at its end. */
 	public void endBatchUpdate() {
+		showNodes();
 	}
 
 	public void endUpdate() {
@@ -473,7 +485,10 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	public void setName(String treeName) {
 	}
 
+	private ITreeNodeDeleter nodeDeleter;
+
 	public void setNodeDeleter(Object physicsNodeDeleter) {
+		nodeDeleter = (ITreeNodeDeleter) physicsNodeDeleter;
 	}
 
 	public void setNodeExpanded(Object nodeTag, boolean a1) {
@@ -544,6 +559,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public interface ITreeNodeDeleter {
+		void deleteNode(String tag);
 	}
 
 	public enum SelectionMode {

@@ -134,6 +134,10 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
 		String heading = "Form " + getTag() + ": " + (description != null ? description : title != null ? title : "");
 		com.zentaria.gui.DesktopConsole.show(heading);
+		if (contextToolBarManager != null) {
+			// The Settings toolbar, its entries typed by their ids.
+			contextToolBarManager.describe().forEach(line -> com.zentaria.gui.DesktopConsole.show("  " + line));
+		}
 		com.zentaria.gui.views.viewfeatures.FeatureGroup[] groups = shownGroups();
 		if (groups != null) {
 			for (com.zentaria.gui.views.viewfeatures.FeatureGroup group : groups) {
@@ -279,7 +283,16 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 	public void setSelection(SelectionState2 selState, Object inputView) {
 	}
 
+	/** The node's Settings toolbar (its data provider's context toolbar), when it has one. */
+	private CsToolBarManager contextToolBarManager;
+
 	public void setToolbarManager(CsToolBarManager toolBarManager) {
+		contextToolBarManager = toolBarManager;
+	}
+
+	@Override
+	public CsToolBarManager getToolBarManager() {
+		return contextToolBarManager != null ? contextToolBarManager : super.getToolBarManager();
 	}
 
 	public void setWindowDescription(String a0) {

@@ -14,6 +14,15 @@ public class ExpressionBase extends PropFeature {
 		return toExpressions(expressions);
 	}
 
+	/** The rows as held (name, expression, description). */
+	String[][] rows() {
+		return expressions;
+	}
+
+	void rows(String[][] rows) {
+		expressions = rows;
+	}
+
 	/** The node's properties, with its expressions as a table of name, expression and description. */
 	public com.zentaria.model.properties.ModelEntityPropSet createPropSet() {
 		com.zentaria.model.properties.ModelEntityPropSet set = super.createPropSet();

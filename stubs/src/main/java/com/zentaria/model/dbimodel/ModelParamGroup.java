@@ -30,7 +30,21 @@ public class ModelParamGroup extends ExpressionBase {
 		return part("paramCase", Placeholder_ModelParamGroup_paramCase::new);
 	}
 
+	/** Sets the group's parameter values to those of the case with the tag. */
 	public void setFromCase(String tag) {
+		ModelParamGroupCase groupCase = paramCase().get(tag);
+		if (groupCase == null) {
+			throw new IllegalArgumentException("No case " + tag + " in " + tag());
+		}
+		String[][] rows = rows();
+		String[][] set = new String[rows.length][];
+		for (int i = 0; i < rows.length; i++) {
+			set[i] = rows[i].clone();
+			if (set[i].length > 1 && groupCase.values().containsKey(set[i][0])) {
+				set[i][1] = groupCase.values().get(set[i][0]);
+			}
+		}
+		rows(set);
 	}
 
 	/** Whether the group's parameters are offered in parameter selections. */

@@ -18,7 +18,9 @@ public class PhysicsList<T extends Physics> extends ModelEntityList<T> {
 	public Physics create(Object tag, String applmodeID, String a2) {
 		Physics physics = add(String.valueOf(tag));
 		GeomSequence geom = a2 == null || getModel() == null || !getModel().geom().hasTag(a2) ? null : getModel().geom(a2);
-		physics.init(applmodeID, a2, geom == null ? null : geom.model());
+		// Without a geometry the interface goes into the model's first component (if any).
+		String component = geom != null ? geom.model() : getModel() != null && getModel().modelNode().size() > 0 ? getModel().modelNode().get(0).tag() : null;
+		physics.init(applmodeID, a2, component);
 		return physics;
 	}
 

@@ -18,10 +18,36 @@ public class CsToolBarManager extends ICsMenuManager {
 		this.actionManager = actionManager;
 	}
 
-	/** Adds the entry: its action is made (and registered) by the window's action manager. */
+	/** The toolbars' entries and menus, by toolbar name (a menu's path: toolbar '.' tag). */
+	private final CsMenuManager entries = new CsMenuManager();
+
+	private final java.util.Map<String, CsMenu> toolBars = new java.util.LinkedHashMap<>();
+
+	/** Adds the entry to the toolbar: its action is made (and registered) by the window's action manager. */
 	@Override
 	public Object addAction(Object tag, String actionContext) {
+		entries.addAction(tag, actionContext);
 		return actionManager == null ? null : actionManager.getAction(tag);
+	}
+
+	/** The modifiers of the toolbars' menus, by path. */
+	private final java.util.Map<String, CsMenuModifier> menuModifiers = new java.util.HashMap<>();
+
+	/** The toolbars as lines: "name: ids", a menu as "tag [ids its modifier fills it with as it opens]". */
+	public java.util.List<String> describe() {
+		java.util.List<String> lines = new java.util.ArrayList<>();
+		for (java.util.Map.Entry<String, CsMenu> toolBar : toolBars.entrySet()) {
+			StringBuilder line = new StringBuilder(toolBar.getKey() + ":");
+			for (CsMenuItem item : toolBar.getValue().getMenuItems()) {
+				line.append(' ').append(item.getTag());
+				CsMenuModifier modifier = item instanceof CsMenu ? menuModifiers.get(((CsMenu) item).getFullName()) : null;
+				if (modifier instanceof CsMenuModifierGlobal) {
+					line.append(" [").append(String.join(" ", ((CsMenuModifierGlobal) modifier).describeItems())).append(']');
+				}
+			}
+			lines.add(line.toString());
+		}
+		return lines;
 	}
 
 	public CsMenu addMenu(String tag, String text, CsIcon csIcon, String parent, int slotCount, boolean a5, CsMenuModifier handler, int a7) {
@@ -32,7 +58,12 @@ public class CsToolBarManager extends ICsMenuManager {
 		return null;
 	}
 
+	/** Adds a menu (tag, label) to the toolbar (parent); the modifier fills it when it opens. */
 	public void addMenu(String a0, String a1, Object showMenuId, Object a3, Object modifier) {
+		entries.addMenu(a0, a1, (String) a3);
+		if (modifier instanceof CsMenuModifier) {
+			menuModifiers.put(a3 == null ? a0 : a3 + "." + a0, (CsMenuModifier) modifier);
+		}
 	}
 
 	/** The menus added to the toolbars, by "toolbar.menu" id. */
@@ -47,6 +78,7 @@ public class CsToolBarManager extends ICsMenuManager {
 	}
 
 	public void addToolBar(String tbarName) {
+		toolBars.computeIfAbsent(tbarName, k -> entries.addMenu(tbarName, tbarName, (String) null));
 	}
 
 	public void addToolBar(String toolBarId, int a1) {
@@ -76,6 +108,6 @@ public class CsToolBarManager extends ICsMenuManager {
 	}
 
 	public CsMenu getToolBar(String viewToolbarName) {
-		return null;
+		return toolBars.get(viewToolbarName);
 	}
 }

@@ -5,4 +5,9 @@ public interface IGuiModelParamOperation extends IGuiOperation {
 	public default String getIcon() {
 		return null;
 	}
+
+	/** The Settings toolbar of a parameter group or case; none by default. */
+	public default com.zentaria.widgets.menus.CsToolBarManager createContextToolBar(com.zentaria.model.dbimodel.ModelEntity ent, com.zentaria.model.edit.util.ContextInfo info) {
+		return null;
+	}
 }

@@ -70,6 +70,10 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 				((com.zentaria.model.edit.operations.IGuiMaterialOperation) operation).createFeatureContextMenu(material, menu, "tree");
 			}
 		}
+		// A parameter group and a case of one offer adding a case to the group.
+		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroup || contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroupCase) {
+			menu.addAction("add_parameter_group_case", top);
+		}
 		return menu;
 	}
 
@@ -93,7 +97,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
+	/** The Settings toolbar of a parameter group or case: the GUI operation's of its kind; none for other nodes. */
 	public CsToolBarManager createContextToolBar(ContextInfo ci, FeatureViewInfo viewInfo) {
+		com.zentaria.model.operations.OperationType type = ci.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroup ? com.zentaria.model.operations.OperationType.PARAMGROUP
+				: ci.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroupCase ? com.zentaria.model.operations.OperationType.PARAMGROUPCASE : null;
+		Object operation = type == null ? null : com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(type, null);
+		if (operation instanceof com.zentaria.model.edit.operations.IGuiModelParamOperation) {
+			return ((com.zentaria.model.edit.operations.IGuiModelParamOperation) operation).createContextToolBar((ModelEntity) ci.getContext(), ci);
+		}
 		return null;
 	}
 
