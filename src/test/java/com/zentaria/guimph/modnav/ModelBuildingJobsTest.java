@@ -132,10 +132,10 @@ class ModelBuildingJobsTest {
 	@Test
 	void modelWizardListsOnlyThePhysicsOfTheSpaceDimension(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons0D\nset 0D_tree HeatConduction\n"
-				+ "set 0D_tree GlobalODEs\nadd_selected_physics\nselect_study_type\nset analysis_tree Transient\nwizard_finish\ntree\nquit\n");
-		assertTrue(screen.contains("No node HeatConduction in 0D_tree: [Mathematics [math],   Global_ODEs_and_DAEs (ge) [GlobalODEs]]"), screen);
+				+ "set 0D_tree DifferentialEquations\nadd_selected_physics\nselect_study_type\nset analysis_tree Transient\nwizard_finish\ntree\nquit\n");
+		assertTrue(screen.contains("No node HeatConduction in 0D_tree: [Mathematics [math],   Ordinary_Differential_Equations (ode) [DifferentialEquations]]"), screen);
 		String tree = screen.substring(screen.lastIndexOf("Model1\n"));
-		assertTrue(tree.contains("  std1\n    transient\n  comp1\n    Global_ODEs_and_DAEs [ge] *"), tree);
+		assertTrue(tree.contains("  std1\n    transient\n  comp1\n    Ordinary_Differential_Equations [ode] *"), tree);
 	}
 
 	@Test
