@@ -7,8 +7,11 @@ public class CommonList extends IDefinitionsList<CommonFeature> {
 	public CommonList() {
 	}
 
+	/** A new feature of the operation, in the component of the tag (none: global). */
 	public CommonFeature create(String tag, String operationID, String model) {
-		return add(String.valueOf(tag));
+		CommonFeature feature = create((Object) tag, (Object) operationID);
+		feature.model(model);
+		return feature;
 	}
 
 	public String[] tags() {

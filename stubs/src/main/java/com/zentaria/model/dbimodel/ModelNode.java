@@ -22,8 +22,11 @@ public class ModelNode extends ModelEntity {
 	public void addFlag(Object a0) {
 	}
 
+	/** Whether the component defines all frames (material, geometry, mesh, spatial), as made. */
+	boolean defineAllFrames;
+
 	public boolean defineAllFrames() {
-		return false;
+		return defineAllFrames;
 	}
 
 	public Object geometryCoord() {

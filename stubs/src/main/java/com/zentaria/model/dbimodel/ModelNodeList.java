@@ -6,7 +6,9 @@ public class ModelNodeList<T extends ModelNode> extends ModelEntityList<T> {
 	}
 
 	public ModelNode create(String uniquetag, boolean defineAllFrames) {
-		return add(String.valueOf(uniquetag));
+		ModelNode node = add(String.valueOf(uniquetag));
+		node.defineAllFrames = defineAllFrames;
+		return node;
 	}
 
 	/** A new component of the type: "ExtraDim" makes an extra dimension. */

@@ -9,8 +9,9 @@ public class ICommonFeatureIdOperation extends IGeomOperation {
 	public ICommonFeatureIdOperation() {
 	}
 
+	/** The catalogue entry of this operation's id. */
 	public ICommonFeatureID getOperationID() {
-		return null;
+		return this instanceof IOperation ? com.zentaria.model.operations.operationID.CommonFeatureOperationID.get(((IOperation) this).getID()) : null;
 	}
 
 	public static boolean hasContent(PropFeatureList<? extends PropFeature> parent, ModelNode rootNode, ICommonFeatureID.SubListID id) {

@@ -20,7 +20,7 @@ public class ICommonFeatureOperation extends ICommonFeatureIdOperation {
 	}
 
 	public ICommonFeatureID getOperationID() {
-		return null;
+		return super.getOperationID();
 	}
 
 	public PropSet getPropSet() {

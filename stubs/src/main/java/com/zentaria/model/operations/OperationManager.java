@@ -14,6 +14,9 @@ public class OperationManager {
 		if (a0 == OperationType.MATERIAL) {
 			return new String[] {"Common", "Link", "Switch"};
 		}
+		if (a0 == OperationType.COMMON) {
+			return com.zentaria.model.operations.operationID.CommonFeatureOperationID.ids();
+		}
 		return new String[0];
 	}
 }
