@@ -187,8 +187,9 @@ class StudyJobsTest {
 
 	@Test
 	void studyReferenceFromTheStudyMenuAddsItsStep(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "menu Study 1\nStudyReference\nStudyReference\ntree\nquit\n", "Stationary");
+		String screen = session(dir, "menu Study 1\nStudyReference\nStudyReference\nset label Second\nStudyReference\ntree\nquit\n", "Stationary");
 		assertTrue(screen.contains("  StudyReference\n"), screen);
-		assertTrue(screen.contains("    Stationary [stat]\n    studyreference\n    studyreference2 *"), screen);
+		// A third step of the type gets the next number; the second keeps its label.
+		assertTrue(screen.contains("    Stationary [stat]\n    studyreference\n    Second [studyreference2]\n    studyreference3 *"), screen);
 	}
 }

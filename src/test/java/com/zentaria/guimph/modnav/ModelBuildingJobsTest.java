@@ -184,14 +184,16 @@ class ModelBuildingJobsTest {
 		String file = dir.resolve("a.mph").toString();
 		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_2d_model\nsaveas\nanswer " + file + "\n"
 				+ "insert_component\nset model " + dir.resolve("nosuch.mph") + "\nok\n"
-				+ "set model " + file + "\nset selection comp1, comp2\nok\ntree\nquit\n");
+				+ "set model " + file + "\nset selection comp1, comp2\nok\ntree\nselect comp4\nselection_Box\nquit\n");
 		// A missing file shows the info text instead of the list, and OK stays disabled.
 		assertTrue(screen.contains("info: File_does_not_exist\n"), screen);
 		assertTrue(screen.contains("Disabled: ok"), screen);
 		assertTrue(screen.contains("selection: comp1 (choices: comp1, comp2)"), screen);
 		assertTrue(screen.contains("log: Inserted_components_from_X#" + file), screen);
 		// comp1 and comp2 are taken: the copies get comp3 and comp4, with their geometries and meshes.
-		assertTrue(lastTree(screen).contains("comp3 *\n    geom3\n    mesh3\n  comp4\n    geom4\n    mesh4"), screen);
+		assertTrue(screen.contains("comp3 *\n    geom3\n    mesh3\n  comp4\n    geom4\n    mesh4"), screen);
+		// The inserted 2D component's geometry keeps its space dimension: a Box selection in it is of 2D entities.
+		assertTrue(screen.contains("entitydim: 2 (choices: 2, 1, 0)"), screen);
 	}
 
 	@Test

@@ -24,19 +24,21 @@ class FileJobsTest {
 	@TempDir
 	Path dir;
 
-	/** Save As writes the model and its GUI state to one file; Open reads it back with its tree; the recent list keeps it. */
+	/** Save As writes the model (with a study and a function's value) and its GUI state to one file; Open reads it back with its tree; the recent list keeps it. */
 	@Test
 	void saveAsThenOpenRestoresTreeAndRecentList() throws Exception {
 		Path file = dir.resolve("first.mph");
-		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\nsaveas\nanswer " + file + "\nnew_empty_model\ntree\n"
-				+ "open\nanswer " + dir.resolve("missing.mph") + "\nopen\nanswer " + file + "\ntree\nquit\n");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_study_view\nset analysis_tree Stationary\nadd_study\nfunction_Analytic\nset expr x^2+y\n"
+				+ "select comp1\nsaveas\nanswer " + file + "\nnew_empty_model\ntree\n"
+				+ "open\nanswer " + dir.resolve("missing.mph") + "\nopen\nanswer " + file + "\ntree\nselect analytic1\nquit\n");
 		assertTrue(screen.contains("Title: first.mph"), screen);
 		assertTrue(screen.contains("log: Saved_file#" + file), screen);
 		assertTrue(screen.contains("Message: Cannot_access_file#" + dir.resolve("missing.mph")), screen);
 		assertTrue(screen.contains("log: Opened_file#" + file), screen);
 		String reopened = screen.substring(screen.lastIndexOf("> " + file));
 		assertTrue(reopened.startsWith("> " + file + "\nTitle: first.mph"), screen);
-		assertTrue(reopened.contains("  comp1 *\n    geom1\n    mesh1"), screen);
+		assertTrue(reopened.contains("  std1\n    stationary\n  comp1 *\n    geom1\n    mesh1"), screen);
+		assertTrue(reopened.contains("    expr: x^2+y\n"), screen);
 		try (ZipFile zip = new ZipFile(file.toFile())) {
 			String gui = new String(zip.getInputStream(zip.getEntry("guimodel.xml")).readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(gui.contains("currentNode=\"comp1\""), gui);
@@ -120,6 +122,17 @@ class FileJobsTest {
 		String screen = ConsoleSession.run(dir, "openrecoverydirectory\nanswer " + recoveries[0] + "\ntree\nquit\nanswer no\n");
 		assertTrue(screen.contains("  comp1\n    geom1\n    mesh1"), screen);
 		assertFalse(screen.contains("Title: model.mph"), screen);
+	}
+
+	/** Close Application restarts with a new model; commands that change nothing (the Recovery view) write no recovery, so none is left. */
+	@Test
+	void closeApplicationRestartsAndUnchangedModelLeavesNoRecovery() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nclose_application\ntree\nopen_recovery_file_view\nquit\n");
+		assertFalse(screen.contains("Error"), screen);
+		assertTrue(screen.substring(screen.indexOf("Perspective: MODEL_WIDESCREEN")).matches("(?s)Perspective: MODEL_WIDESCREEN\nModel\\d\nWindow closed.*"), screen);
+		try (var found = Files.list(dir.resolve(".zentaria").resolve("recoveries"))) {
+			assertEquals(0, found.count());
+		}
 	}
 
 	/** Cancelling the Save As dialog writes nothing and leaves the title. */

@@ -29,6 +29,9 @@ public class CsActionManagerGui extends CsActionManager {
 		addAction(new UsePartModelAction(), null);
 		// The Application Builder plugin's add-in action (a plain stand-in).
 		addAction(new RunAddinFeatureAction(), null);
+		// The application runtime's About actions, small and medium icon (a plain stand-in).
+		addAction(new OpenAboutDialogAction("openaboutdialogactionsmallicon"), null);
+		addAction(new OpenAboutDialogAction("openaboutdialogactionmediumicon"), null);
 		// The geometry plugin's Build All action (a plain stand-in).
 		addAction(new BuildGeometryAction(() -> this.window), null);
 		if (com.zentaria.systemutils.SystemUtil.isPreviewModelDatabase()) {

@@ -260,11 +260,14 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return entities.keySet().toArray(new String[0]);
 	}
 
+	/** The prefix numbered one above the highest number that a tag of the list has after it (a list holding x and x2 gives x3). */
 	public String uniquetag(String prefix) {
-		int i = 1;
-		while (entities.containsKey(prefix + i)) {
-			i++;
+		int highest = 0;
+		for (String tag : entities.keySet()) {
+			if (tag.startsWith(prefix) && tag.substring(prefix.length()).matches("\\d{1,9}")) {
+				highest = Math.max(highest, Integer.parseInt(tag.substring(prefix.length())));
+			}
 		}
-		return prefix + i;
+		return prefix + (highest + 1);
 	}
 }

@@ -5,22 +5,12 @@ public class StudyStepProperties {
 	public StudyStepProperties() {
 	}
 
-	public static class AnalysisCaseProps {
-		public static Placeholder_AnalysisCaseProps_disabledcommon disabledcommon;
+	/** The study step's properties that switch physics, variables and other features off for the step; each is named as it is written. */
+	public enum AnalysisCaseProps {
+		disabledcommon, disabledcoordinatesystems, disabledcoupling, disabledphysics, disabledreduced, disabledvariables, useadvanceddisable;
 
-		public static Placeholder_AnalysisCaseProps_disabledcoordinatesystems disabledcoordinatesystems;
-
-		public static Placeholder_AnalysisCaseProps_disabledcoupling disabledcoupling;
-
-		public static Placeholder_AnalysisCaseProps_disabledphysics disabledphysics;
-
-		public static Placeholder_AnalysisCaseProps_disabledreduced disabledreduced;
-
-		public static Placeholder_AnalysisCaseProps_disabledvariables disabledvariables;
-
-		public static Placeholder_AnalysisCaseProps_useadvanceddisable useadvanceddisable;
-
-		public AnalysisCaseProps() {
+		public String propName() {
+			return name();
 		}
 	}
 }

@@ -82,8 +82,11 @@ public class UndoRedoUtil {
 	/** Ends the transaction started last (the platform calls it when the command has run): the listeners learn the new stack state. */
 	public static void endUndoTransaction(Model model) {
 		fireChanged(model);
-		// A changed model gets its recovery written (files helper).
-		ModelInternalUtil.autosaveRecovery(model);
+		// A model that the transaction changed (its state differs from the one at the start) gets its recovery written.
+		Stacks s = of(model);
+		if (!s.undo.isEmpty() && !s.undo.peek().equals(record(model))) {
+			ModelInternalUtil.autosaveRecovery(model);
+		}
 	}
 
 	public static void undoTransaction(Model model) {

@@ -60,6 +60,9 @@ public class AbstractModelLoader {
 			entity.label(tree.getAttribute("label"));
 		}
 		entity.active(!"false".equals(tree.getAttribute("active")));
+		for (InputTree prop : tree.getChildren("prop")) {
+			((com.zentaria.model.dbimodel.PropFeature) entity).set(prop.getAttribute("name"), readValue(prop));
+		}
 		if (tree.getAttribute("component") != null) {
 			try {
 				entity.getClass().getMethod("model", String.class).invoke(entity, tree.getAttribute("component"));
@@ -75,13 +78,34 @@ public class AbstractModelLoader {
 			if ("list".equals(child.getName()) && part instanceof ModelEntityList) {
 				for (InputTree item : child.getChildren("entity")) {
 					String operation = item.getAttribute("operation");
+					String sdim = item.getAttribute("sdim");
 					readEntity(operation != null && part instanceof com.zentaria.model.dbimodel.PropFeatureList
 							? ((com.zentaria.model.dbimodel.PropFeatureList<?>) part).create(item.getAttribute("tag"), operation)
+							: sdim != null && part instanceof com.zentaria.model.dbimodel.GeomList
+							? ((com.zentaria.model.dbimodel.GeomList) part).create(item.getAttribute("tag"), Integer.parseInt(sdim))
 							: ((ModelEntityList<?>) part).create(item.getAttribute("tag")), item);
 				}
 			} else if ("part".equals(child.getName()) && part instanceof ModelEntity) {
 				readEntity((ModelEntity) part, child.getChildren("entity")[0]);
 			}
+		}
+	}
+
+	/** The value its saver wrote: a text, truth value or number of its type, or an array of its items. */
+	private static Object readValue(InputTree tree) {
+		try {
+			Class<?> type = tree.getAttribute("type") == null ? null : Class.forName(tree.getAttribute("type"));
+			if (type == null || !type.isArray()) {
+				return type == null || type == String.class ? tree.getAttribute("value") : type.getMethod("valueOf", String.class).invoke(null, tree.getAttribute("value"));
+			}
+			InputTree[] items = tree.getChildren("item");
+			Object array = java.lang.reflect.Array.newInstance(type.getComponentType(), items.length);
+			for (int i = 0; i < items.length; i++) {
+				java.lang.reflect.Array.set(array, i, readValue(items[i]));
+			}
+			return array;
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

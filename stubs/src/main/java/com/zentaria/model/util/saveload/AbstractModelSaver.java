@@ -131,7 +131,16 @@ public class AbstractModelSaver {
 			atts.add("component");
 			atts.add(entity.model());
 		}
+		if (entity instanceof com.zentaria.model.dbimodel.GeomSequence) {
+			atts.add("sdim");
+			atts.add(String.valueOf(((com.zentaria.model.dbimodel.GeomSequence) entity).getSDim()));
+		}
 		writer.startSection(section, atts.toArray(new String[0]));
+		if (entity instanceof com.zentaria.model.dbimodel.PropFeature) {
+			for (Map.Entry<String, Object> prop : field(com.zentaria.model.dbimodel.PropFeature.class, "props", entity).entrySet()) {
+				writeValue(writer, "prop", prop.getKey(), prop.getValue());
+			}
+		}
 		for (Map.Entry<String, Object> part : parts(entity).entrySet()) {
 			if (part.getValue() instanceof ModelEntityList) {
 				writer.startSection("list", new String[] { "name", part.getKey() });
@@ -148,11 +157,30 @@ public class AbstractModelSaver {
 		writer.endSection();
 	}
 
+	/** Writes a property value: a text, truth value or number with its type, an array (of any depth) as its items; other values are not kept. */
+	private static void writeValue(CsXMLWriter writer, String section, String name, Object value) {
+		if (value != null && value.getClass().isArray()) {
+			writer.startSection(section, new String[] { "name", name, "type", value.getClass().getName() });
+			for (int i = 0; i < java.lang.reflect.Array.getLength(value); i++) {
+				writeValue(writer, "item", "", java.lang.reflect.Array.get(value, i));
+			}
+			writer.endSection();
+		} else if (value == null ? "item".equals(section) : value instanceof String || value instanceof Boolean || value instanceof Integer || value instanceof Double) {
+			writer.startSection(section, value == null ? new String[0] : new String[] { "name", name, "type", value.getClass().getName(), "value", value.toString() });
+			writer.endSection();
+		}
+	}
+
 	/** The entity's lists and parts by name (the names of the entity's members that give them). */
-	@SuppressWarnings("unchecked")
 	protected static Map<String, Object> parts(ModelEntity entity) {
+		return field(ModelEntity.class, "parts", entity);
+	}
+
+	/** A copy of the entity's map held in the field of the class. */
+	@SuppressWarnings("unchecked")
+	private static Map<String, Object> field(Class<?> owner, String name, ModelEntity entity) {
 		try {
-			java.lang.reflect.Field field = ModelEntity.class.getDeclaredField("parts");
+			java.lang.reflect.Field field = owner.getDeclaredField(name);
 			field.setAccessible(true);
 			return new LinkedHashMap<>((Map<String, Object>) field.get(entity));
 		} catch (ReflectiveOperationException e) {
