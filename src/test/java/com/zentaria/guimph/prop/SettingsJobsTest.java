@@ -217,7 +217,7 @@ class SettingsJobsTest {
 		assertTrue(reshown.contains("    domaingroup_output_combo: 1 [1, 0]\n"), screen);
 	}
 
-	/** Entities picked in the graphics are added to an explicit selection by its add button; rows chosen in the list are removed. */
+	/** Entities picked in the graphics are added to an explicit selection by its add button; rows chosen in the list are removed; the output level and its exterior/interior checks stay. */
 	@Test
 	void explicitSelectionTakesPickedEntities() throws Exception {
 		java.nio.file.Files.writeString(dir.resolve("Blocks.java"), "public class Blocks { public static void main(String[] a) { "
@@ -226,26 +226,27 @@ class SettingsJobsTest {
 				+ "model.geom(\"geom1\").run(); } }");
 		String screen = ConsoleSession.run(dir, "open\nanswer " + dir.resolve("Blocks.java") + "\nselect comp1\nselection_Explicit\nset domaingroup_level_combo 2\n"
 				+ "pick boundary 2 5\ndomaingroup_add\npick boundary 3\ndomaingroup_add\nset domaingroup_listbox 5\ndomaingroup_remove\nset domaingroup_listbox 7\n"
-				+ "select comp1\nselect explicit1\nset domaingroup_selectionset all\nselect comp1\nselect explicit1\nquit\n");
+				+ "select comp1\nselect explicit1\nset domaingroup_selectionset all\nselect comp1\nselect explicit1\n"
+				+ "set domaingroup_output_combo 1\nset domaingroup_output_interior_check true\nselect comp1\nselect explicit1\nquit\n");
 		assertTrue(screen.contains("domaingroup_listbox: 5 [2, 3, 5]"), screen);
 		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: 7 is none of [2, 3]"), screen);
 		String[] shows = screen.split("Form settings:Blocks/comp1/explicit1");
-		assertTrue(shows[shows.length - 2].contains("    domaingroup_listbox: [2, 3]\n"), screen);
-		assertTrue(shows[shows.length - 1].contains("    domaingroup_listbox: [1, 2, 3, 4, 5, 6]\n    domaingroup_all_check: true\n"), screen);
+		assertTrue(shows[shows.length - 3].contains("    domaingroup_listbox: [2, 3]\n"), screen);
+		assertTrue(shows[shows.length - 2].contains("    domaingroup_listbox: [1, 2, 3, 4, 5, 6]\n    domaingroup_all_check: true\n"), screen);
+		assertTrue(shows[shows.length - 1].contains("    domaingroup_output_combo: 1 [2, 1, 0]\n    domaingroup_output_exterior_check: true\n    domaingroup_output_interior_check: true\n"), screen);
 	}
 
-	/** A union's input selections are a list property: added from the other selections in the Add dialog, moved and deleted, each an undoable command. */
+	/** A union's input selections are a list property: added from the other selections in the Add dialog, moved and deleted, each an undoable command; the list shows what the property holds. */
 	@Test
 	void unionInputsAreAddedMovedAndDeleted() throws Exception {
 		String screen = ConsoleSession.run(dir, "add_3d_model\nselection_Explicit\nselection_Explicit\nselection_Union\nadd\nset proplistadd explicit1, explicit2\nok\n"
-				+ "select comp1\nselect union1\nset input explicit2\nmoveup\nselect comp1\nselect union1\nset input explicit1\ndelete\nundo\nselect comp1\nselect union1\n"
-				+ "add\ncancel\nset input explicit3\nquit\n");
+				+ "set input explicit2\nmoveup\nselect comp1\nselect union1\nset input explicit1\ndelete\nundo\nadd\ncancel\nset input explicit3\nquit\n");
 		assertTrue(screen.contains("Dialog: Add\n  proplistadd: [explicit1, explicit2]\n"), screen);
+		assertTrue(screen.contains("Dialog closed: selproplistadd\ninput: explicit2 [explicit1, explicit2]\n"), screen);
 		String[] shows = screen.split("Form settings:Model2/comp1/union1");
-		assertTrue(shows[2].contains("    input: [explicit1, explicit2]\n"), screen);
-		assertTrue(shows[3].contains("    input: [explicit2, explicit1]\n"), screen);
+		assertTrue(shows[2].contains("    input: [explicit2, explicit1]\n"), screen);
 		// The delete was undone; the Add dialog then offers no other selection.
-		assertTrue(shows[4].contains("    input: [explicit2, explicit1]\n") && shows[4].contains("Dialog: Add\n  proplistadd: []\n"), screen);
+		assertTrue(shows[2].contains("Dialog: Add\n  proplistadd: []\n"), screen);
 		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: explicit3 is none of [explicit2, explicit1]"), screen);
 	}
 }

@@ -74,9 +74,12 @@ public class PropListBox implements com.zentaria.widgets.CsFormRegistry.Field, c
 		return listBox == null ? "" : listBox.getFieldText();
 	}
 
-	/** Typing chooses the rows of the values given (separated by commas or spaces). */
+	/** Typing chooses the rows of the values given (separated by commas or spaces), in the list as the property now holds it (set by the module or undone since it was shown). */
 	public void typeText(String text) {
 		getWidget();
+		if (binding != null) {
+			refreshItems();
+		}
 		listBox.typeText(text);
 	}
 

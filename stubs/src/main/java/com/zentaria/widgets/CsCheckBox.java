@@ -42,6 +42,9 @@ public class CsCheckBox extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public void addListener(Object listener) {
+		if (listener instanceof ICsTriggerListener) {
+			addTriggerListener((ICsTriggerListener) listener);
+		}
 	}
 
 	public void addTriggerListener(ICsTriggerListener iCsTriggerListener) {

@@ -56,6 +56,7 @@ public class CsComboBox extends CsValueWidget implements CsFormRegistry.Field {
 	}
 
 	public void addListener(Object listener) {
+		addSelectionListener(listener);
 	}
 
 	public void addSelectionListener(Object iCsSelectionListener) {

@@ -5,6 +5,6 @@ public enum HL_TYPES {
 	EXTERIOR, INTERIOR;
 
 	public Object getLiteral() {
-		return null;
+		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 }

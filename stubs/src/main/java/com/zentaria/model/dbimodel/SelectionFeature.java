@@ -20,6 +20,9 @@ public class SelectionFeature extends Selection {
 	/** True when the selection is the entire geometry at its level. */
 	private boolean allgeom;
 
+	/** The kinds of adjacent entities an output of another level takes (exterior, interior). */
+	private final java.util.List<HL_TYPES> types = new java.util.ArrayList<>();
+
 	public SelectionFeature() {
 	}
 
@@ -227,6 +230,10 @@ public class SelectionFeature extends Selection {
 	public void geom(Object geomTag, Object entityDim, int index, String[] outputTypes) {
 		level = Integer.parseInt(String.valueOf(entityDim));
 		outputLevel = index;
+		types.clear();
+		for (String type : outputTypes) {
+			types.add(HL_TYPES.valueOf(type.toUpperCase(java.util.Locale.ENGLISH)));
+		}
 	}
 
 	public int inputDimension() {
@@ -254,7 +261,7 @@ public class SelectionFeature extends Selection {
 	}
 
 	public List getTypeList() {
-		return new java.util.ArrayList<>();
+		return new java.util.ArrayList<>(types);
 	}
 
 	public boolean isFromGeom() {
