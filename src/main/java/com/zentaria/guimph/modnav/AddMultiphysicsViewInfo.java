@@ -10,6 +10,7 @@ import com.zentaria.model.applapi.ApplModeID;
 import com.zentaria.model.applapi.SDimType;
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.ModelNode;
+import com.zentaria.model.dbimodel.physics.Physics;
 import com.zentaria.util.classes.UndoType;
 import com.zentaria.util.license.LicenseChecker;
 import com.zentaria.util.license.LicenseType;
@@ -28,7 +29,9 @@ import com.zentaria.widgets.events.ICsTreeListener;
 import com.zentaria.widgets.events.ICsTriggerListener;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -112,7 +115,7 @@ public class AddMultiphysicsViewInfo extends FeatureViewInfo {
 
   /**
    * Lists the licensed couplings of the multiphysics entries for the space dimension of the
-   * current component, each coupling once.
+   * current component whose coupled physics the component holds, each coupling once.
    */
   public void update() {
     MphDesktopWindow window = (MphDesktopWindow)getDesktop();
@@ -122,6 +125,14 @@ public class AddMultiphysicsViewInfo extends FeatureViewInfo {
     builder.buildLocalModel(false, window);
     SDimType sdim = geom == null ? SDimType.ZEROD : SDimType.settingsToType(geom.getSDim(), geom.isAxisymmetric());
 
+    // The physics types of the component's interfaces (those on its geometry).
+    List<String> held = new ArrayList<>();
+    for (Physics physics : window.getModel().physics()) {
+      if (geom != null && geom.tag().equals(physics.geom())) {
+        held.add(physics.getType());
+      }
+    }
+
     couplings.clear();
     CsTreeNode root = couplingTree.getRoot();
     root.removeChildren(root.getChildren());
@@ -130,13 +141,27 @@ public class AddMultiphysicsViewInfo extends FeatureViewInfo {
         continue;
       }
       for (OptionNode option : physics.getOptionNodes()) {
-        if (!couplings.containsKey(option.getName()) && isLicensed(option, sdim)) {
+        if (!couplings.containsKey(option.getName()) && holdsCoupled(held, option) && isLicensed(option, sdim)) {
           couplings.put(option.getName(), option);
           root.addChild(new CsTreeNode(option.getName(), "#" + option.getTooltip(), option.getIcon()));
         }
       }
     }
     updateActions();
+  }
+
+  /**
+   * True when the component has an interface of each physics type that the coupling couples, one
+   * interface a type.
+   */
+  private static boolean holdsCoupled(List<String> held, OptionNode option) {
+    List<String> free = new ArrayList<>(held);
+    for (String type : option.getOptions()) {
+      if (!free.remove(type)) {
+        return false;
+      }
+    }
+    return true;
   }
 
   private boolean isLicensed(OptionNode option, SDimType sdim) {

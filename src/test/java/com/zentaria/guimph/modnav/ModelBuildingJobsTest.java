@@ -129,12 +129,16 @@ class ModelBuildingJobsTest {
 				+ "    geom1 *\n    mesh1\n    Electromagnetic_Heating [emh]"), tree);
 	}
 
+	/** A multiphysics entry alone (recorded in the recently used list with an empty description), then a 0D model. */
 	@Test
 	void modelWizardListsOnlyThePhysicsOfTheSpaceDimension(@TempDir Path dir) throws Exception {
-		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons0D\nset 0D_tree HeatConduction\n"
-				+ "set 0D_tree DifferentialEquations\nadd_selected_physics\nselect_study_type\nset analysis_tree Transient\nwizard_finish\ntree\nquit\n");
+		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons1D\nset 1D_tree JouleHeating\nadd_selected_physics\nselect_study_type\n"
+				+ "set analysis_tree Stationary\nwizard_finish\ntree\nnew\nmodel_wizard\nsdim_buttons0D\nset 0D_tree HeatConduction\n"
+				+ "set 0D_tree DifferentialEquations\nadd_selected_physics\nselect_study_type\nset analysis_tree Transient\nwizard_finish\nanswer no\ntree\nquit\n");
+		assertTrue(screen.contains("Model1\n  std1\n    stationary\n  comp1\n    Heat_Conduction [ht]\n    Electric_Currents [ec]\n    geom1 *\n    mesh1\n"
+				+ "    Electromagnetic_Heating [emh]\n"), screen);
 		assertTrue(screen.contains("No node HeatConduction in 0D_tree: [Mathematics [math],   Ordinary_Differential_Equations (ode) [DifferentialEquations]]"), screen);
-		String tree = screen.substring(screen.lastIndexOf("Model1\n"));
+		String tree = screen.substring(screen.lastIndexOf("Model2\n"));
 		assertTrue(tree.contains("  std1\n    transient\n  comp1\n    Ordinary_Differential_Equations [ode] *"), tree);
 	}
 
@@ -150,9 +154,12 @@ class ModelBuildingJobsTest {
 
 	@Test
 	void addPhysicsAndMultiphysicsWindowsAddToTheCurrentComponent(@TempDir Path dir) throws Exception {
-		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree HeatConduction, ElectricCurrents\n"
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_multiphysics_view\nset add_multiphysics_tree ElectromagneticHeating\n"
+				+ "open_add_physics_view\nset 3D_tree HeatConduction, ElectricCurrents\n"
 				+ "add_physics_to_component\nopen_add_multiphysics_view\nset add_multiphysics_tree ElectromagneticHeating\n"
 				+ "add_multiphysics_to_component\ntree\nquit\n");
+		// No physics yet: no coupling is offered.
+		assertTrue(screen.contains("No node ElectromagneticHeating in add_multiphysics_tree: []"), screen);
 		assertTrue(screen.contains("  add_multiphysics_tree:\n    Electromagnetic_Heating (emh) [ElectromagneticHeating]"), screen);
 		assertTrue(screen.contains("View: settings:Model2/emh"), screen);
 		assertTrue(lastTree(screen).contains("comp1\n    Heat_Conduction [ht]\n    Electric_Currents [ec]\n    geom1\n    mesh1\n"

@@ -222,7 +222,8 @@ public class Preferences {
 
 	public String[] getStringArrayPreference(String key) {
 		String value = getPreference(key);
-		return value.isEmpty() ? new String[0] : value.split(";");
+		// -1 keeps trailing empty entries (a recently used pair with no description).
+		return value.isEmpty() ? new String[0] : value.split(";", -1);
 	}
 
 	/** The folders of the user libraries: the entries of their preference. */
@@ -307,6 +308,10 @@ public class Preferences {
 		if (!value.equals(values.getProperty(preference))) {
 			values.setProperty(preference, value);
 			changeManager.fire(preference, value);
+			// The host keeps what is set on the stored preferences for the next session (the local copy is kept by the dialog's OK).
+			if (this == instance) {
+				savePreferences();
+			}
 		}
 	}
 
