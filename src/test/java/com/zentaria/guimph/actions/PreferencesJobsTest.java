@@ -20,12 +20,14 @@ import org.junit.jupiter.api.io.TempDir;
 /** Help, web pages, the update check, the memory meter and CAD desktop mode. */
 class PreferencesJobsTest {
 
+	/** The Preferences dialog's apply and ok save what it changed, and an action's setting is written at once; the next session reads both. */
 	@Test
 	void preferencesAreChangedAppliedSavedAndReloaded(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("preferences.properties");
 		Files.writeString(file, "general.units=SI\nhelp.proxy.host=proxy.local\n");
+		Files.createDirectory(dir.resolve("lib2"));
 		String screen = ConsoleSession.run(dir, "preferences\nset general.units mm\napply\nset help.proxy.host proxy2.local\nok\n"
-				+ "preferences\nset general.units km\ncancel\nquit\n");
+				+ "preferences\nset general.units km\ncancel\nopenapplib\nsetlibraryroot\nanswer " + dir.resolve("lib2") + "\nquit\n");
 		assertTrue(screen.contains("Dialog: Preferences\n  general.units: SI\n"), screen);
 		assertTrue(screen.contains("Dialog closed: preferences\nDialog: Preferences\n  general.units: mm\n"), screen);
 		String saved = Files.readString(file);
@@ -34,6 +36,8 @@ class PreferencesJobsTest {
 		screen = ConsoleSession.run(dir, "preferences\ncancel\nquit\n");
 		assertTrue(screen.contains("  general.units: mm\n"), screen);
 		assertTrue(screen.contains("  help.proxy.host: proxy2.local\n"), screen);
+		// A preference set by an action (the library root) is kept too.
+		assertTrue(screen.contains("  general.custom.applicationsroot: " + dir.resolve("lib2") + "\n"), screen);
 	}
 
 	/** Set all sizes every graphics toolbar group the window made; the Preferences dialog's ok saves them. */
