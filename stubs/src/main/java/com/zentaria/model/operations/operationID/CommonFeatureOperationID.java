@@ -99,8 +99,12 @@ public class CommonFeatureOperationID extends ICommonFeatureID {
 		for (AddContext context : contexts) {
 			actions.add(new ICommonFeatureID.IAddCommonFeatureAction() {
 				public CommonFeature addCommonFeature(Model model2, ModelNode currentModelNode, Object targetContext) {
+					// A feature for a component is refused while there is none (made global only in the global context).
+					if (context == AddContext.COMPONENT && currentModelNode == null) {
+						throw new IllegalStateException("No component to add " + descr + " to");
+					}
 					CommonList list = model2.common();
-					return list.create(list.uniquetag(shortName()), id, context == AddContext.GLOBAL || currentModelNode == null ? null : currentModelNode.tag());
+					return list.create(list.uniquetag(shortName()), id, context == AddContext.GLOBAL ? null : currentModelNode.tag());
 				}
 
 				public String getDescription() {
