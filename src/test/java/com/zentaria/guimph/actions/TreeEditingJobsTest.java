@@ -67,6 +67,8 @@ class TreeEditingJobsTest {
 		// Paste is off while the clipboard is empty; a copy goes after the others, a duplicate right after its source.
 		assertTrue(screen.contains("Disabled: paste_entity"), screen);
 		assertEquals(List.of("comp1;comp2;comp3 *;", "comp1;comp4 *;comp2;comp3;", "comp1;comp2;comp3;"), trees(screen), screen);
+		// The copies take copies of their component's geometry and mesh along.
+		assertTrue(screen.contains("\n  comp3 *\n    geom3\n    mesh3\n") && screen.contains("\n  comp4 *\n    geom4\n    mesh4\n"), screen);
 	}
 
 	@Test
@@ -76,6 +78,8 @@ class TreeEditingJobsTest {
 		assertTrue(screen.contains("? Confirm_delete: Are_you_sure_you_want_to_delete#comp1"), screen);
 		assertTrue(screen.contains("? Confirm_delete: Are_you_sure_you_want_to_delete_selected_items"), screen);
 		assertEquals(List.of("comp1 *;comp2;", "comp2;", "comp1;comp2;", ""), trees(screen), screen);
+		// A component goes with its geometry and mesh, and comes back with them.
+		assertTrue(screen.contains("\nModel2 *\n  comp2\n    geom2\n    mesh2\n") && screen.contains("\nModel2 *\nWindow closed"), screen);
 	}
 
 	@Test
@@ -106,6 +110,16 @@ class TreeEditingJobsTest {
 	void renameInSettingsIsUndone(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nset identifier_group.label Second\ntree\nundo\ntree\nquit\n");
 		assertEquals(List.of("comp1;Second [comp2] *;", "comp1;comp2 *;"), trees(screen).subList(0, 2), screen);
+	}
+
+	@Test
+	void identifierRenamesWithGeometryAndRefusesEmptyUsedOrMalformedOnes(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nset identifier plate\ntree\nset identifier \n"
+				+ "set identifier comp1\nset identifier 9 bad\nselect geom2\nquit\n");
+		assertTrue(screen.contains("\n  plate *\n    geom2\n    mesh2\n") && screen.contains("View: settings:Model2/geom2"), screen);
+		// Refused by the platform: the component keeps its identifier, and the field shows why.
+		assertTrue(screen.contains("identifier: plate (error: Identifier_must_not_be_empty)\n"
+				+ "identifier: plate (error: Identifier_X_is_already_in_use#comp1)\nidentifier: plate (error: Invalid_identifier_X#9 bad)\n"), screen);
 	}
 
 	@Test
@@ -154,7 +168,8 @@ class TreeEditingJobsTest {
 	void advancedFindAndGoToSource(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nset label Second\nselect comp1\nfind\nset advSearchSelector NODE_LABEL\n"
 				+ "set advSearchField sec\nadvFind\nset advuseRegex true\nset advSearchField ^comp[0-9]\nadvFind\nset results 1\n"
-				+ "modelSearchResults_model_search_results_view1_gotosource\nset results 5\nquit\n");
+				+ "modelSearchResults_model_search_results_view1_gotosource\nset results 5\nset advSearchField ^geom2\nadvFind\nset results geom2\n"
+				+ "modelSearchResults_model_search_results_view2_gotosource\nquit\n");
 		// Labels are searched without case; the regular expression matches the tags that start with comp.
 		assertTrue(screen.contains("View: modelSearchResults_model_search_results_view0\nresults: Second | Node_label | Second\n"
 				+ "advuseRegex"), screen);
@@ -162,15 +177,17 @@ class TreeEditingJobsTest {
 		// Go to source selects the node of the chosen row: its Settings open.
 		assertTrue(screen.contains("results: 1\nView: settings:Model2/comp2"), screen);
 		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No row 5 in results"), screen);
+		// A geometry, shown under its component.
+		assertTrue(screen.contains("results: 0\nView: settings:Model2/geom2"), screen);
 	}
 
 	@Test
 	void dragAndDropMovesAndCopiesWithinTheList(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "add_1d_model\ndrag comp3 > comp1 before\ntree\nundo\n"
-				+ "drag comp1 > comp2 copy\ntree\ndrag comp1 > geom1\nquit\n");
+				+ "drag comp1 > comp2 copy\ntree\ndrag comp1 > comp3 copy\ntree\ndrag comp1 > geom1\nquit\n");
 		assertTrue(screen.contains("Dropped (move)") && screen.contains("Dropped (copy)"), screen);
-		// Moved before comp1; then a copy of comp1 dropped after comp2.
-		assertEquals(List.of("comp3 *;comp1;comp2;", "comp1;comp2;comp4 *;comp3;"), trees(screen), screen);
+		// Moved before comp1; then a copy of comp1 dropped after comp2, and one onto the last node.
+		assertEquals(List.of("comp3 *;comp1;comp2;", "comp1;comp2;comp4 *;comp3;", "comp1;comp2;comp4;comp3;comp5 *;"), trees(screen), screen);
 		// A component cannot go among the geometries.
 		assertTrue(screen.contains("Drop refused\nWindow closed"), screen);
 	}
@@ -207,6 +224,15 @@ class TreeEditingJobsTest {
 	}
 
 	@Test
+	void moveToListsTheGroupsANodeCanJoin(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, VARIABLES + "select var1\ngroup_node_neutral\nmenu var4\nmenu var3\nnode_group_move_to_grp1\ntree\nquit\n");
+		// A component variable cannot join a global group; var3 can, and its Move to item moves it there.
+		assertEquals(1, screen.split("Move_to:", -1).length - 1, screen);
+		assertTrue(screen.contains("  Move_to:\n    node_group_move_to_grp1\n"), screen);
+		assertTrue(screen.contains("\n  grp1\n    var1\n    var3 *\n  var2\n"), screen);
+	}
+
+	@Test
 	void nodesOfDifferentContextsOrAlreadyGroupedCannotBeGrouped(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, VARIABLES + "menu var1, var2\nmenu var1, var4\nselect var1, var4\ngroup_node_neutral\n"
 				+ "select var4\ngroup_node_neutral\nmenu grp1\nnode_group_moveout_def\nmenu grp1\nselect var1, var2\ngroup_node_neutral\n"
@@ -235,9 +261,12 @@ class TreeEditingJobsTest {
 				+ "Paste_operation_between_different_models_Recording_of_code_may_not_be_correct_etc\n"
 				+ "Tag_X_already_used_pasted_as_Y#comp2#comp3\n"), screen);
 		// OK keeps the copies; Discard removes those of its own paste only.
-		assertTrue(screen.contains("Dialog closed: paste_conflict_dialog\nModel1\n  comp1\n    geom1\n    mesh1\n  comp2 *\n  comp3 *\n"), screen);
+		// (Each with a copy of its geometry and mesh.)
+		assertTrue(screen.contains("Dialog closed: paste_conflict_dialog\nModel1\n  comp1\n    geom1\n    mesh1\n  comp2 *\n    geom2\n    mesh2\n"
+				+ "  comp3 *\n    geom3\n    mesh3\n"), screen);
 		assertTrue(screen.contains("Tag_X_already_used_pasted_as_Y#comp1#comp4"), screen);
-		assertTrue(screen.contains("Dialog closed: paste_conflict_dialog\nModel1 *\n  comp1\n    geom1\n    mesh1\n  comp2\n  comp3\n"), screen);
+		assertTrue(screen.contains("Dialog closed: paste_conflict_dialog\nModel1 *\n  comp1\n    geom1\n    mesh1\n  comp2\n    geom2\n    mesh2\n"
+				+ "  comp3\n    geom3\n    mesh3\nWindow closed"), screen);
 	}
 
 	@Test

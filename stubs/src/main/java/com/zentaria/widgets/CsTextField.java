@@ -16,8 +16,9 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 		return getTag();
 	}
 
+	/** The text, and while the field is shown in the error colour its tool tip (the error). */
 	public String getFieldText() {
-		return text;
+		return foreground == com.zentaria.util.methods.CsColor.ERRORRED && text != null ? text + " (error: " + toolTip.replaceFirst("^#", "") + ")" : text;
 	}
 
 	/** Typing: the text changes, Enter fires the trigger listeners, and leaving the field the focus listeners. */
@@ -172,7 +173,10 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 	public void setFocus() {
 	}
 
+	private Object foreground;
+
 	public void setForeground(Object a0) {
+		foreground = a0;
 	}
 
 	public void setFormLayout(Object setLabel) {
@@ -204,7 +208,10 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 	public void setTextColor(TableColor col) {
 	}
 
+	private String toolTip = "";
+
 	public void setToolTip(String buildIdentifierText) {
+		toolTip = String.valueOf(buildIdentifierText);
 	}
 
 	public void suspendEvents() {

@@ -29,5 +29,6 @@ public class MeshList<T extends MeshSequence> extends ModelEntityList<T> {
 	}
 
 	public void remove(String s2) {
+		super.remove(s2);
 	}
 }

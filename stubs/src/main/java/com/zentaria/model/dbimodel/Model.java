@@ -379,8 +379,11 @@ public class Model extends ModelEntity implements IModel {
 		return (Placeholder_Model_group) part("group", () -> new Placeholder_Model_group());
 	}
 
+	/** Whether the global definitions are grouped by type. */
+	private boolean groupByType;
+
 	public boolean groupByType() {
-		return false;
+		return groupByType;
 	}
 
 	public boolean hasRuntimeAppData() {
@@ -600,6 +603,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public void setGroupByType(boolean groupGlobalDefinitions) {
+		groupByType = groupGlobalDefinitions;
 	}
 
 	public void setHasRecovery(boolean a0) {

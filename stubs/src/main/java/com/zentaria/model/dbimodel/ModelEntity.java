@@ -253,7 +253,18 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return tag;
 	}
 
+	/** Renames the entity (in its list, in the same place); an empty or malformed identifier, or one its list has, is refused. */
 	public void tag(String tag) {
+		if (tag == null || tag.isEmpty()) {
+			throw new com.zentaria.util.exceptions.FlException("Identifier_must_not_be_empty");
+		} else if (!tag.matches("[A-Za-z][A-Za-z0-9_]*")) {
+			throw new com.zentaria.util.exceptions.FlException("Invalid_identifier_X#" + tag);
+		} else if (container instanceof ModelEntityList && !tag.equals(this.tag)) {
+			if (((ModelEntityList<?>) container).hasTag(tag)) {
+				throw new com.zentaria.util.exceptions.FlException("Identifier_X_is_already_in_use#" + tag);
+			}
+			((ModelEntityList<?>) container).retag(this.tag, tag);
+		}
 		this.tag = tag;
 	}
 

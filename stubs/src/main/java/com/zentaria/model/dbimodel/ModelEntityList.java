@@ -93,8 +93,11 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return null;
 	}
 
+	/** Puts a copy of the entity at the path under the tag right after the anchor (at the end when the list has no such tag). */
 	public ModelEntity copyTo(String copyTag, String errorManagerName, String modelPanelAnchor) {
-		return null;
+		ModelEntity copy = copy(copyTag, errorManagerName);
+		placeAfter(copyTag, modelPanelAnchor);
+		return copy;
 	}
 
 	public T create(Object uniquetag, Object defineAllFrames) {
@@ -176,8 +179,17 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return value;
 	}
 
+	/** Puts a copy of the entity under tag under the unique tag right after the anchor (at the end when the list has no such tag). */
 	public ModelEntity duplicateTo(String uniqueTag, String tag, String modelPanelAnchor) {
-		return null;
+		T copy = duplicate(uniqueTag, tag);
+		placeAfter(uniqueTag, modelPanelAnchor);
+		return copy;
+	}
+
+	/** Moves the entity right after the anchor, or to the end when the list has no such tag. */
+	private void placeAfter(String tag, String anchor) {
+		int at = index(anchor);
+		move(tag, !hasTag(anchor) ? size() : at > index(tag) ? at : at + 1);
 	}
 
 	public List<T> getActiveList() {
@@ -206,8 +218,9 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 		return name;
 	}
 
+	/** Copies can be placed after an anchor (copyTo, duplicateTo). */
 	public boolean hasCopyTo() {
-		return false;
+		return true;
 	}
 
 	public boolean hasTag(String tag) {

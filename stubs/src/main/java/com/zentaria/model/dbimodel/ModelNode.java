@@ -59,8 +59,11 @@ public class ModelNode extends ModelEntity {
 		return super.getTag();
 	}
 
+	/** Whether the component's definitions are grouped by type. */
+	private boolean groupByType;
+
 	public boolean groupByType() {
-		return false;
+		return groupByType;
 	}
 
 	public boolean hasFlag(Object a0) {
@@ -100,6 +103,7 @@ public class ModelNode extends ModelEntity {
 	}
 
 	public void setGroupByType(boolean b) {
+		groupByType = b;
 	}
 
 	public void setMaterialCoord(Object materialCoord) {

@@ -36,27 +36,8 @@ public class Placeholder_Model_component extends ModelEntity {
 					continue;
 				}
 				String newTag = target.modelNode().hasTag(nodeTag) ? com.zentaria.model.util.ModelEntityUtil.getCopyUniqueTag(target.modelNode(), node) : nodeTag;
-				// The model-level entities of the component (geometry, mesh, definitions), before the copy joins this model.
-				java.util.List<ModelEntity> owned = new java.util.ArrayList<>();
-				for (ModelEntity child : node.children()) {
-					if (child.getContainer() instanceof ModelEntityList && child.getContainer().getContainer() == source) {
-						owned.add(child);
-					}
-				}
+				// The copy takes copies of the component's geometry, mesh and definitions along (ModelNodeList.copyFrom).
 				target.modelNode().copyFrom(node, newTag);
-				for (ModelEntity entity : owned) {
-					ModelEntityList<?> list = (ModelEntityList<?>) listOf(target, ((ModelEntity) entity.getContainer()).tag());
-					if (list == null) {
-						continue;
-					}
-					String entityTag = list.hasTag(entity.tag()) ? com.zentaria.model.util.ModelEntityUtil.getCopyUniqueTag(list, entity) : entity.tag();
-					ModelEntity copy = list.copyFrom(entity, entityTag);
-					try {
-						copy.getClass().getMethod("model", String.class).invoke(copy, newTag);
-					} catch (ReflectiveOperationException e) {
-						// An entity whose component follows from another one (a mesh from its geometry).
-					}
-				}
 				inserted.add(newTag);
 				sourceTags.add(nodeTag);
 			}
@@ -64,15 +45,6 @@ public class Placeholder_Model_component extends ModelEntity {
 			com.zentaria.model.util.ModelInternalUtil.remove(tag);
 		}
 		return new String[][] { new String[0], inserted.toArray(new String[0]), sourceTags.toArray(new String[0]) };
-	}
-
-	/** The model's list with that name. */
-	private static Object listOf(Model model, String name) {
-		try {
-			return model.getClass().getMethod(name).invoke(model);
-		} catch (ReflectiveOperationException e) {
-			return null;
-		}
 	}
 
 	public Iterator<ModelNode> iterator() {

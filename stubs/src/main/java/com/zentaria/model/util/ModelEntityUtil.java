@@ -17,7 +17,7 @@ public class ModelEntityUtil {
 	public ModelEntityUtil() {
 	}
 
-	/** The entity at the path (see getEntityPath) under the model; null when a step names none. */
+	/** The entity at the path (see getEntityPath; or the path of tags in the Model Builder) under the model; null when there is none. */
 	public static ModelEntity findEntity(Model model, Object t) {
 		if (model == null || t == null) {
 			return null;
@@ -32,11 +32,22 @@ public class ModelEntityUtil {
 				}
 			}
 			if (found == null) {
-				return null;
+				return findShown(model, String.valueOf(t));
 			}
 			entity = found;
 		}
 		return entity;
+	}
+
+	/** The entity in the Model Builder below the node whose getEntityPath is the path (one shown under another: a component's geometry). */
+	private static ModelEntity findShown(ModelEntity node, String path) {
+		for (ModelEntity child : node.children()) {
+			ModelEntity found = path.equals(getEntityPath(child)) ? child : findShown(child, path);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public static ModelEntity findEntity(Object path, Model model, String[] split, int startIndex) {

@@ -33,8 +33,11 @@ public class IEntityProperties {
 		return entity == null ? null : entity.tag();
 	}
 
+	/** The identifier as a property: its error is that of the identifier last refused (none once one is taken). */
+	private final Property identifierProperty = new Property("identifier", null, null, null);
+
 	public Property getIdentifierProperty() {
-		return null;
+		return identifierProperty;
 	}
 
 	public String getLabel() {
@@ -96,8 +99,14 @@ public class IEntityProperties {
 		((com.zentaria.model.dbimodel.Model) entity).comments(modelTB1);
 	}
 
+	/** Renames the entity; an identifier the platform refuses leaves it and becomes the identifier property's error. */
 	public void setIdentifier(String identifier) {
-		entity.tag(identifier);
+		try {
+			entity.tag(identifier);
+			identifierProperty.propertyError = null;
+		} catch (com.zentaria.util.exceptions.FlException e) {
+			identifierProperty.propertyError = e.getMessage();
+		}
 	}
 
 	public void setLabel(String modelTB) {

@@ -90,8 +90,11 @@ public class Property extends MultiPropSet {
 		return propName;
 	}
 
+	/** Why the value last given was refused, or null. */
+	String propertyError;
+
 	public String getPropertyError() {
-		return null;
+		return propertyError;
 	}
 
 	public List<PropSideEffect> getSideEffects() {

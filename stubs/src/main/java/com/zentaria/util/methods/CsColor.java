@@ -2,15 +2,15 @@
 package com.zentaria.util.methods;
 
 public class CsColor {
-	public static final CsColor BLACK = null;
+	public static final CsColor BLACK = new CsColor(0f, 0f, 0f);
 
 	public static final CsColor DARKGRAY = null;
 
-	public static final TableColor ERRORRED = null;
+	public static final TableColor ERRORRED = new TableColor();
 
 	public static final CsColor LIGHTGRAY = null;
 
-	public static final TableColor ORANGERED = null;
+	public static final TableColor ORANGERED = new TableColor();
 
 	public static final TableColor RED = null;
 

@@ -117,8 +117,11 @@ public class Physics extends ParameterContainer {
 		return super.getTag();
 	}
 
+	/** Whether the interface's features are grouped by space dimension. */
+	private boolean groupBySpaceDimension;
+
 	public boolean groupBySpaceDimension() {
-		return false;
+		return groupBySpaceDimension;
 	}
 
 	public String identifier() {
@@ -157,6 +160,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public void setGroupBySpaceDimension(boolean group) {
+		groupBySpaceDimension = group;
 	}
 
 	public String shortScopeDot() {

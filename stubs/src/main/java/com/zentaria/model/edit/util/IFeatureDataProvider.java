@@ -60,7 +60,15 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			top = "tree";
 		}
 		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
-			menu.addAction(entry.getKey(), top);
+			if (entry.getValue() instanceof List) {
+				// An entry with sub-actions (Move to) is a submenu.
+				menu.addMenu(entry.getKey().toLowerCase(java.util.Locale.ENGLISH), entry.getKey(), top);
+				for (Object info : (List<?>) entry.getValue()) {
+					menu.addAction(info, top + "." + entry.getKey().toLowerCase(java.util.Locale.ENGLISH));
+				}
+			} else {
+				menu.addAction(entry.getKey(), top);
+			}
 		}
 		// A material's own entries come from the GUI operation of its type.
 		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.Material) {
@@ -144,6 +152,19 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			}
 		} else if (contextInfo.getContext() instanceof ModelEntity && ((ModelEntity) contextInfo.getContext()).getNodeGroup() != null) {
 			actions.add((R) new java.util.AbstractMap.SimpleEntry<String, Object>("node_group_moveentityout", null));
+		}
+		// A definitions node offers Move to: one action for each other group of the model that takes it.
+		if (contextInfo.getContext() instanceof ModelEntity && ((ModelEntity) contextInfo.getContext()).getContainer() instanceof com.zentaria.model.definitions.IDefinitionsList) {
+			ModelEntity entity = (ModelEntity) contextInfo.getContext();
+			List<com.zentaria.widgets.actions.CsActionInfo> moves = new java.util.ArrayList<>();
+			for (com.zentaria.model.dbimodel.NodeGroup group : entity.getModel().nodeGroup().getListView()) {
+				if (group != entity.getNodeGroup() && group.accept(entity)) {
+					moves.add(new NodeGroupMoveToActionInfo(group, false));
+				}
+			}
+			if (!moves.isEmpty()) {
+				actions.add((R) new java.util.AbstractMap.SimpleEntry<String, Object>("Move_to", moves));
+			}
 		}
 		return actions;
 	}
