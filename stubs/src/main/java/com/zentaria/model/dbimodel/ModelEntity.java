@@ -123,8 +123,11 @@ public class ModelEntity extends PrimitiveModelEntity {
 		return null;
 	}
 
+	/** The model a removed entity was taken out of (a removed entity still knows its model). */
+	Model removedFrom;
+
 	public Model getModel() {
-		return container instanceof ModelEntity ? ((ModelEntity) container).getModel() : null;
+		return container instanceof ModelEntity ? ((ModelEntity) container).getModel() : removedFrom;
 	}
 
 	/** The group of the model's node groups (nodeGroup, appNodeGroup) that holds this entity, or null. */

@@ -245,6 +245,7 @@ public class ModelEntityList<T extends ModelEntity> extends ModelEntity implemen
 	public void remove(String tag) {
 		T entity = entities.remove(tag);
 		if (entity != null) {
+			entity.removedFrom = getModel();
 			entity.container = null;
 		}
 	}
