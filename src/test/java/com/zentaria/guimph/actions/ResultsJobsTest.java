@@ -34,7 +34,7 @@ class ResultsJobsTest {
 
 	/**
 	 * The program's start as the README's, with the study and results nodes. Program arguments: "api" runs img1, rpt1
-	 * and anim1 as the model API does before the console starts; "anim" makes anim1 the selected node; "table" adds
+	 * and anim1 as the model API does before the console starts; "table" adds
 	 * a results table tbl1 (columns x, y; two rows). On exit it
 	 * prints the animation's frame and the plot group's legend flag.
 	 */
@@ -64,9 +64,6 @@ class ResultsJobsTest {
 				table.addRow(new double[] { 2, 0.25 });
 			}
 			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
-			if (options.contains("anim")) {
-				window.getModelContext().setContext(animation);
-			}
 			Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 				ResultFeature pg = model.result().get("pg1");
 				System.out.println("anim1 frame " + animation.getInt("showframe") + ", pg1 legends " + (pg != null && pg.getBoolean("showlegends")));
@@ -125,10 +122,11 @@ class ResultsJobsTest {
 
 	@Test
 	void playerStepsTheSelectedAnimation(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "play\nprevious\nnext\nnext\nprevious\nstop\nquit\n", "anim");
+		String screen = session(dir, "tree\nselect anim1\nplay\nprevious\nnext\nnext\nprevious\nstop\nquit\n");
+		// The results lists show in the Model Builder.
+		assertTrue(screen.contains("  anim1\n  img1\n  Report 1 [rpt1]\n"), screen);
 		// Play shows frames 1 to 3; then 2, 3, stays at the last frame 3, back to 2; stop is off when not playing.
-		assertTrue(screen.contains("Disabled: stop"), screen);
-		assertTrue(screen.contains("anim1 frame 2,"), screen);
+		assertTrue(screen.contains("Graphics: anim1 frame 3 of 3\nGraphics: anim1 frame 2 of 3\nGraphics: anim1 frame 3 of 3\nGraphics: anim1 frame 2 of 3\nDisabled: stop"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
 
@@ -153,8 +151,9 @@ class ResultsJobsTest {
 	@Test
 	void tableWindowShowsCopiesAndExportsTheCurrentTable(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("tbl1.csv");
-		String screen = session(dir, "show_table_view\ncopy_all_headers\nexport\nanswer cancel\nexport\nanswer " + file + "\nquit\n", "table");
+		String screen = session(dir, "show_table_view\ncopy_all_headers\nexport\nanswer cancel\nexport\nanswer " + file + "\nengineering_notation\nquit\n", "table");
 		assertTrue(screen.contains("table/tbl1: 1.0000 | 0.50000\ntable/tbl1: 2.0000 | 0.25000"), screen);
+		assertTrue(screen.contains("table/tbl1: 1.0000 | 500.00e-3\ntable/tbl1: 2.0000 | 250.00e-3"), screen);
 		assertTrue(screen.contains("Clipboard: x\ty\nClipboard: 1.0000\t0.50000\nClipboard: 2.0000\t0.25000"), screen);
 		// A cancelled file dialog writes nothing; the second export writes the table.
 		assertEquals("% x,y\n1.0,0.5\n2.0,0.25\n", Files.readString(file), screen);
@@ -203,12 +202,15 @@ class ResultsJobsTest {
 		Path file = dir.resolve("b.png");
 		String screen = session(dir, "imagesnapshot\nset width 200\nset height 100\nimage_custom_preset\nok\nset name small\nok\nset pngfilename " + dir.resolve("a.png")
 				+ "\nok\n"
-				+ "imagesnapshot\nset size small\nset pngfilename " + file + "\nok\nquit\n");
+				+ "imagesnapshot\nset size small\nset pngfilename " + file + "\nok\nimagefrompreset\nanswer cancel\nimagefrompreset\nanswer " + dir.resolve("c.png") + "\nquit\n");
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Name_cannot_be_an_empty_string"), screen);
 		// Choosing the preset sets the size it was saved with.
 		BufferedImage image = ImageIO.read(file.toFile());
 		assertEquals(200, image.getWidth(), screen);
 		assertEquals(100, image.getHeight(), screen);
+		// The quick snapshot after it asks for a file name (cancel writes nothing).
+		assertTrue(screen.contains("? Export_image: file name (or cancel)\n> cancel\n? Export_image"), screen);
+		assertTrue(Files.exists(dir.resolve("c.png")), screen);
 	}
 
 	@Test

@@ -65,9 +65,20 @@ class StudyJobsTest {
 
 	@Test
 	void computeSolvesTheStudyAndShowsItsSolverSequence(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "study_compute\ntree\nquit\n", "Stationary");
+		String screen = session(dir, "study_compute\nstudy_update\ntree\nquit\n", "Stationary");
 		assertTrue(screen.contains("log: Solution_time_(X)_Y#Study 1#"), screen);
-		assertTrue(screen.contains("Solution 1 [sol1]\n    st1\n    v1\n    s1"), screen);
+		// Update solution runs an Update step for the study's solver sequence.
+		assertTrue(screen.contains("messagelog: Update Solution 1"), screen);
+		assertTrue(screen.contains("    Solver Configurations [solseq]\n      Solution 1 [sol1]\n        StudyStep [st1]\n        Variables [v1]\n        Stationary [s1]"), screen);
+	}
+
+	@Test
+	void solverConfigurationsAreShownAndDeleted(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "study_gensequences\nmenu Study 1/Solver Configurations\nremovesequences\nanswer no\nremovesequences\nanswer yes\nanswer yes\ntree\nquit\n", "Eigenvalue");
+		assertTrue(screen.contains("View: settings:Model2/sol1"), screen);
+		assertTrue(screen.contains("Tree:\n  addautosequence\n"), screen);
+		// Answering no keeps them; the second delete leaves the study without its solver configurations.
+		assertTrue(screen.contains("Model2\n  Study 1 [std1]\n    Eigenvalue [stat]\nWindow closed"), screen);
 	}
 
 	@Test
@@ -85,9 +96,11 @@ class StudyJobsTest {
 	}
 
 	@Test
-	void batchAddsABatchStepToTheStudy(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "Batch\ntree\nquit\n", "Stationary");
+	void batchAddsABatchStepToTheStudyWhoseJobTheExternalProcessesWindowLists(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "Batch\ntree\nshow_external_process_view\nstudy_compute\nquit\n", "Stationary");
 		assertTrue(screen.contains("  Study 1 [std1]\n    Stationary [stat]\n    batch *"), screen);
+		// The compute runs the study's batch job b1 as a process.
+		assertTrue(screen.contains("batch/b1: Process 1 | 100 % | Done"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
 
@@ -109,10 +122,11 @@ class StudyJobsTest {
 	}
 
 	@Test
-	void convergenceCopyFindsNoDataWhenTheSolverRecordsNone(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "study_compute\nconvergence_copy\nquit\n", "Stationary");
-		assertTrue(screen.contains("View: progress\n  buttons: convergence_copy"), screen);
+	void convergenceCopyPutsTheSolversConvergenceInATable(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "convergence_copy\nstudy_compute\nconvergence_copy\nshow_table_view\ntable/tbl1\nquit\n", "Stationary");
+		// Before a solve there is none; the solver step's iterations then give a table's rows.
 		assertTrue(screen.contains("Message: No_convergence_data: No_stored_convergence_data_found"), screen);
+		assertTrue(screen.contains("table/tbl1: 1.0000 | 0.66667\ntable/tbl1: 2.0000 | 0.33333\ntable/tbl1: 3.0000 | 0.0000"), screen);
 	}
 
 	@Test

@@ -22,8 +22,18 @@ public class ImageExportBase extends SnapshotGenerator {
 	public ImageExportBase() {
 	}
 
+	/** A file target with no file name asks for one (the window's file dialog); false when it is cancelled. */
 	protected boolean accept(ImageSize imageSize, PropSet settings, MainAxisView axisView) {
-		return true;
+		String imageType = settings.getString("imagetype");
+		if (rwtMode || !"file".equals(settings.getString("target")) || !settings.getString(imageType + "filename").isEmpty()) {
+			return true;
+		}
+		String name = axisView.getDesktop().selectFile("Export_image", null, 1,
+				new com.zentaria.util.classes.FlFileTypes.Type[] { com.zentaria.util.classes.FlFileTypes.Type.valueOf(imageType.toUpperCase(java.util.Locale.ROOT)) });
+		if (name != null) {
+			settings.getFromAllProperty(imageType + "filename").set(name);
+		}
+		return name != null;
 	}
 
 	/**

@@ -5,8 +5,11 @@ public class NativeContext {
 	public NativeContext() {
 	}
 
+	private static final NativeEventSource eventSource = new NativeEventSource();
+
+	/** The native side's events (the batch engine stand-in's external process events). */
 	public static NativeEventSource getEventSource() {
-		return null;
+		return eventSource;
 	}
 
 	public static void setWindowLocker(NativeContext graphicsWindowLocker) {

@@ -59,7 +59,8 @@ public class ExportFeature extends ResultFeature {
 
 	/**
 	 * Runs the export: the model's results back end (the player for an animation) runs it in the desktop
-	 * unless muted; else the plain export engine: an animation shows frame "showframe", an image export
+	 * unless muted; else the plain export engine: an animation shows frame "showframe" (the console prints
+	 * "Graphics: anim1 frame 2 of 3"), an image export
 	 * writes a blank picture of "width" x "height" pixels to "filename".
 	 */
 	public void run() {
@@ -70,6 +71,10 @@ public class ExportFeature extends ResultFeature {
 			backEnd.run(this);
 		} else if (player) {
 			set("framesucceeded", getInt("showframe") >= 1 && getInt("showframe") <= getInt("maxframes"));
+			if (getBoolean("framesucceeded")) {
+				// The renderer stand-in: the graphics window shows the frame.
+				com.zentaria.gui.DesktopConsole.show("Graphics: " + tag() + " frame " + getInt("showframe") + " of " + getInt("maxframes"));
+			}
 		} else if (getFilenameProperty() != null) {
 			java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, getInt("width")), Math.max(1, getInt("height")), java.awt.image.BufferedImage.TYPE_INT_RGB);
 			try {

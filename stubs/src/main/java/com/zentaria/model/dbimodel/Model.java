@@ -99,7 +99,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public BatchFeature batch(String batchTag) {
-		return null;
+		return (BatchFeature) batch().feature().get(batchTag);
 	}
 
 	public Placeholder_Model_capeopen capeopen() {
@@ -265,6 +265,7 @@ public class Model extends ModelEntity implements IModel {
 	public Object getEntity(int currentStudyId) {
 		java.util.Deque<ModelEntity> todo = new java.util.ArrayDeque<>(children());
 		todo.addAll(result().children());
+		todo.addAll(batch().feature().getListView());
 		while (!todo.isEmpty()) {
 			ModelEntity entity = todo.pop();
 			if (entity.getObjectID() == currentStudyId) {

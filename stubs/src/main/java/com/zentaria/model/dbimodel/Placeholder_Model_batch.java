@@ -13,6 +13,6 @@ public class Placeholder_Model_batch extends PropFeatureList<BatchFeature> {
 	}
 
 	public BatchFeatureList getFeature() {
-		return (BatchFeatureList) part("getFeature", () -> new BatchFeatureList());
+		return feature();
 	}
 }

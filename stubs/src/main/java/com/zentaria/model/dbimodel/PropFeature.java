@@ -72,8 +72,10 @@ public class PropFeature extends ModelEntity {
 		return operation == null ? null : operation.getID();
 	}
 
+	/** The model's solver sequence or batch job whose tag the property holds; null when none has it. */
 	public ModelEntity getPropertyReference(String a0) {
-		return null;
+		String tag = getString(a0);
+		return getModel().sol().hasTag(tag) ? getModel().sol(tag) : getModel().batch(tag);
 	}
 
 	/** The feature's properties as set, in one group titled by the feature. */

@@ -2,5 +2,6 @@
 package com.zentaria.model.dbimodel;
 
 public enum SOLSEQ_TYPES {
-	NONE, PARAM, PARAMSTORE, STORE;
+	/** SOL: a plain solution sequence (the solver builder's). */
+	NONE, SOL, PARAM, PARAMSTORE, STORE;
 }

@@ -12,7 +12,7 @@ public class SolverSequence extends PropFeature {
 	/** The solution the last run left; null before a run and after clearing. */
 	private Solution solution;
 
-	private SOLSEQ_TYPES solType = SOLSEQ_TYPES.NONE;
+	private SOLSEQ_TYPES solType = SOLSEQ_TYPES.SOL;
 
 	private Object solverMode;
 
@@ -39,6 +39,7 @@ public class SolverSequence extends PropFeature {
 		copy.label("Solution Store " + storeSolTag.replaceAll("\\D", ""));
 		copy.study = study;
 		copy.solution = solution;
+		copy.solType = SOLSEQ_TYPES.STORE;
 	}
 
 	public void detach() {
@@ -119,13 +120,23 @@ public class SolverSequence extends PropFeature {
 		int to = toTag == null || !steps.contains(toTag) ? steps.size() : steps.indexOf(toTag) + 1;
 		steps = steps.subList(from, Math.max(from, to));
 		long stepTime = Long.getLong("zentaria.solver.steptime", 300);
+		boolean reported = false;
 		com.zentaria.nativeutil.runnable.RunManager run = com.zentaria.nativeutil.runnable.RunManager.getInstance();
 		for (int i = 0; i < steps.size() && !run.isStopRequested(); i++) {
 			SolverFeature step = feature(steps.get(i));
 			String name = step.label() == null || step.label().isEmpty() ? step.getOperationID() : step.label();
 			com.zentaria.nativeutil.runnable.RunState.beginStep(name, (double) i / steps.size(), 1.0 / steps.size(), new String[0], "#" + step.tag(), "", 0, true);
 			try {
-				Thread.sleep(stepTime);
+				// A solver step (not a study or variables step) reports its iterations' convergence: its error estimate is the part of
+				// the step still to run (nothing is computed).
+				boolean solver = !java.util.List.of("StudyStep", "Variables").contains(step.getOperationID());
+				for (int k = 1; k <= 3; k++) {
+					Thread.sleep(stepTime / 3);
+					if (solver) {
+						com.zentaria.nativeutil.runnable.RunState.reportConvergence(tag() + "/" + step.tag(), !reported, k, (3 - k) / 3.0, k / 3.0);
+						reported = true;
+					}
+				}
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			} finally {
@@ -156,6 +167,10 @@ public class SolverSequence extends PropFeature {
 		return study;
 	}
 
+	/** The stand-in solver's update: the solution's variables are evaluated again (nothing is computed); no solution, no update. */
 	public void updateSolution() {
+		if (solution != null) {
+			solution = new Solution();
+		}
 	}
 }

@@ -13,23 +13,57 @@ public class Study extends PropFeature {
 
 	/**
 	 * The solver builder: a study with steps and no attached solver sequence gets one (sol1, sol2, ...), with a study step, a
-	 * variables step and a solver step per study step.
+	 * variables step and a solver step per study step (a Batch step is a job, not solved). For kinds other than "sol", a study
+	 * with a Batch step and no attached job gets a batch job (b1, b2, ...) that runs the solver sequence: its Data node (the
+	 * processes) and a solution sequence step.
 	 */
 	public void createAutoSequences(String a0) {
-		if (mainTag() != null || feature().size() == 0) {
+		if (feature().size() == 0) {
 			return;
 		}
 		Placeholder_Model_sol sols = getModel().sol();
-		SolverSequence seq = sols.create(sols.uniquetag("sol"));
-		seq.label("Solution " + seq.tag().substring(3));
-		seq.attach(tag());
-		int i = 1;
-		for (StudyFeature step : feature()) {
-			seq.feature().create("st" + i, "StudyStep").set("studystep", step.tag());
-			seq.feature().create("v" + i, "Variables");
-			seq.feature().create("s" + i, step.getOperationID());
-			i++;
+		String seqTag = attachedSequence();
+		if (seqTag == null) {
+			SolverSequence seq = sols.create(sols.uniquetag("sol"));
+			seq.label("Solution " + seq.tag().substring(3));
+			seq.attach(tag());
+			seqTag = seq.tag();
+			int i = 1;
+			for (StudyFeature step : feature()) {
+				if (!"Batch".equals(step.getOperationID())) {
+					seq.feature().create("st" + i, "StudyStep").set("studystep", step.tag());
+					seq.feature().create("v" + i, "Variables");
+					seq.feature().create("s" + i, step.getOperationID());
+					for (String s : new String[] { "st", "v", "s" }) {
+						seq.feature(s + i).label(seq.feature(s + i).getOperationID());
+					}
+					i++;
+				}
+			}
 		}
+		boolean batch = false;
+		for (StudyFeature step : feature()) {
+			batch |= "Batch".equals(step.getOperationID());
+		}
+		if (batch && !"sol".equals(a0) && getJobs().stream().noneMatch(BatchFeature::isAttached)) {
+			BatchFeatureList jobs = getModel().batch().feature();
+			BatchFeature job = jobs.create(jobs.uniquetag("b"), "Batch");
+			job.label("Batch " + job.tag().substring(1));
+			job.attach(tag());
+			job.set("batchdir", "").set("batchfile", "batchmodel.mph");
+			job.feature().create("daDef", "Data").label("Data");
+			job.feature().create("so1", "Solutionseq").set("seq", seqTag).set("store", "off").set("psol", "none");
+		}
+	}
+
+	/** The attached solver sequence's tag; null when none is attached. */
+	private String attachedSequence() {
+		for (SolverSequence seq : getSolvers()) {
+			if (seq.isAttached()) {
+				return seq.tag();
+			}
+		}
+		return null;
 	}
 
 	public StudyFeatureList feature() {
@@ -40,8 +74,15 @@ public class Study extends PropFeature {
 		return feature().get(featureTag);
 	}
 
+	/** The model's batch jobs of this study. */
 	public List<BatchFeature> getJobs() {
-		return new java.util.ArrayList<>();
+		List<BatchFeature> jobs = new java.util.ArrayList<>();
+		for (BatchFeature job : getModel().batch().feature()) {
+			if (tag().equals(job.study())) {
+				jobs.add(job);
+			}
+		}
+		return jobs;
 	}
 
 	/** The model's solver sequences of this study. */
@@ -64,14 +105,14 @@ public class Study extends PropFeature {
 		return getBoolean("plotUndefVals");
 	}
 
-	/** The attached solver sequence's tag; null when none is attached. */
+	/** The attached job's tag, else the attached solver sequence's; null when none is attached. */
 	public String mainTag() {
-		for (SolverSequence seq : getSolvers()) {
-			if (seq.isAttached()) {
-				return seq.tag();
+		for (BatchFeature job : getJobs()) {
+			if (job.isAttached()) {
+				return job.tag();
 			}
 		}
-		return null;
+		return attachedSequence();
 	}
 
 	public String name() {
@@ -80,10 +121,11 @@ public class Study extends PropFeature {
 
 	/** Runs the attached solver sequence, without generating sequences first. */
 	public void runNoGen() {
-		for (SolverSequence seq : getSolvers()) {
-			if (seq.isAttached()) {
-				seq.runAll();
-			}
+		String main = mainTag();
+		if (main != null && getModel().batch().feature().hasTag(main)) {
+			getModel().batch(main).run();
+		} else if (main != null) {
+			getModel().sol(main).runAll();
 		}
 	}
 
@@ -95,7 +137,9 @@ public class Study extends PropFeature {
 		set("genConv", booleanPreference);
 	}
 
+	/** Makes the default solver sequences (and jobs) as a compute would, without running them. */
 	public void showAutoSequences(String a0) {
+		createAutoSequences(a0);
 	}
 
 }

@@ -44,15 +44,28 @@ public class TableFeature extends TableBaseFeature {
 	/** The rows as text, one array per row. */
 	@Override
 	public String[][] getModelData(boolean fullPrecision, TableBaseFeature.Notation notation, TableBaseFeature.ComplexNotation complexNotation) {
-		String format = notation == TableBaseFeature.Notation.SCIENTIFIC ? "%.4e" : "%.5g";
 		String[][] data = new String[rows.size()][];
 		for (int i = 0; i < data.length; i++) {
 			data[i] = new String[rows.get(i).length];
 			for (int j = 0; j < data[i].length; j++) {
-				data[i][j] = fullPrecision ? Double.toString(rows.get(i)[j]) : String.format(java.util.Locale.ROOT, format, rows.get(i)[j]);
+				data[i][j] = fullPrecision ? Double.toString(rows.get(i)[j]) : format(rows.get(i)[j], notation);
 			}
 		}
 		return data;
+	}
+
+	/** A value with 5 significant digits: scientific (1.2346e+03), decimal (1234.6), engineering (an exponent of 3n: 500.00e-3), else automatic. */
+	private static String format(double value, TableBaseFeature.Notation notation) {
+		if (notation == TableBaseFeature.Notation.SCIENTIFIC) {
+			return String.format(java.util.Locale.ROOT, "%.4e", value);
+		}
+		if (!Double.isFinite(value) || notation != TableBaseFeature.Notation.DECIMAL && notation != TableBaseFeature.Notation.ENGINEERING) {
+			return String.format(java.util.Locale.ROOT, "%.5g", value);
+		}
+		java.math.BigDecimal rounded = new java.math.BigDecimal(value).round(new java.math.MathContext(5));
+		int exponent = notation == TableBaseFeature.Notation.DECIMAL || value == 0 ? 0 : Math.floorDiv(rounded.precision() - rounded.scale() - 1, 3) * 3;
+		java.math.BigDecimal mantissa = rounded.movePointLeft(exponent);
+		return mantissa.setScale(Math.max(0, 5 - (mantissa.precision() - mantissa.scale()))).toPlainString() + (exponent == 0 ? "" : "e" + exponent);
 	}
 
 	/** Writes the headers (a % line) and the rows, comma-separated for .csv, else tab-separated. */

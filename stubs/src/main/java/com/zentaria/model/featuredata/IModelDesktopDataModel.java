@@ -60,7 +60,11 @@ public class IModelDesktopDataModel implements AdapterFactory {
 		return null;
 	}
 
+	/** An entity's tag; "solseq" for a study's Solver Configurations node. */
 	public String getEntityTag(Object entity) {
+		if (entity instanceof SubStudySolverSequenceFeatureData) {
+			return "solseq";
+		}
 		return entity instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity ? ((com.zentaria.model.dbimodel.PrimitiveModelEntity) entity).getTag() : null;
 	}
 
@@ -78,6 +82,9 @@ public class IModelDesktopDataModel implements AdapterFactory {
 
 	/** The tags of the entity and of the entities above it, from the model's down, joined by '/'. */
 	public String getObjectID(Object o) {
+		if (o instanceof SubStudySolverSequenceFeatureData) {
+			return getObjectID(((SubStudySolverSequenceFeatureData) o).getStudy()) + "/solseq";
+		}
 		if (!(o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)) {
 			return null;
 		}

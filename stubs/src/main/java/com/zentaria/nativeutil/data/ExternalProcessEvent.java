@@ -5,19 +5,29 @@ public class ExternalProcessEvent {
 	public ExternalProcessEvent() {
 	}
 
+	/** The event's type, its batch job's tag and its model's tag. */
+	private ExternalProcessEventType type;
+
+	private String batchTag;
+
+	private String modelTag;
+
 	public ExternalProcessEvent(ExternalProcessEvent.ExternalProcessEventType type, String feature, String what) {
+		this.type = type;
+		this.batchTag = feature;
+		this.modelTag = what;
 	}
 
 	public String getBatchTag() {
-		return null;
+		return batchTag;
 	}
 
 	public Object getModelTag() {
-		return null;
+		return modelTag;
 	}
 
 	public ExternalProcessEvent.ExternalProcessEventType getType() {
-		return null;
+		return type;
 	}
 
 	public enum ExternalProcessEventType {

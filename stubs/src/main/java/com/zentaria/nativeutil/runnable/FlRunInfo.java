@@ -16,6 +16,19 @@ public class FlRunInfo {
 
 	private double progress;
 
+	/** A solver's convergence report (RunState.reportConvergence): its solver step, whether the run started with it, its points. */
+	private String solverTag;
+
+	private boolean runStarted;
+
+	private double[][][] convergence;
+
+	void setConvergence(String solverTag, boolean runStarted, double[][][] convergence) {
+		this.solverTag = solverTag;
+		this.runStarted = runStarted;
+		this.convergence = convergence;
+	}
+
 	public FlRunInfo(State state, String taskName, String[] messages, String[][] table, double progress) {
 		this.state = state;
 		this.taskName = taskName;
@@ -28,20 +41,21 @@ public class FlRunInfo {
 		return "";
 	}
 
+	/** A convergence report's names: the x column, the quantity, the plot's y label and title (one quantity, group 0). */
 	public String[] getColumnNames() {
-		return new String[0];
+		return convergence == null ? new String[0] : new String[] { "Iteration" };
 	}
 
 	public double[][][] getConvergenceData() {
-		return null;
+		return convergence;
 	}
 
 	public String[] getDescriptions() {
-		return new String[0];
+		return convergence == null ? new String[0] : new String[] { "Error_estimate" };
 	}
 
 	public int[] getGroups() {
-		return new int[0];
+		return new int[convergence == null ? 0 : 1];
 	}
 
 	public int[] getMessageLevels() {
@@ -61,7 +75,7 @@ public class FlRunInfo {
 	}
 
 	public String getSolverTag() {
-		return null;
+		return solverTag;
 	}
 
 	public FlRunInfo.State getState() {
@@ -89,11 +103,11 @@ public class FlRunInfo {
 	}
 
 	public String[] getTitles() {
-		return new String[0];
+		return convergence == null ? new String[0] : new String[] { "Convergence" };
 	}
 
 	public String[] getYLabels() {
-		return new String[0];
+		return convergence == null ? new String[0] : new String[] { "Error" };
 	}
 
 	public boolean hasMessages() {
@@ -104,12 +118,13 @@ public class FlRunInfo {
 		return table != null;
 	}
 
+	/** A convergence report is recorded for the convergence plots. */
 	public boolean isRecording() {
-		return false;
+		return convergence != null;
 	}
 
 	public boolean isRunStarted() {
-		return false;
+		return runStarted;
 	}
 
 	public enum State {

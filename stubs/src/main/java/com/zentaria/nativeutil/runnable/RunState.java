@@ -31,6 +31,24 @@ public class RunState {
 		RunManager.getInstance().fire(new FlRunInfo(FlRunInfo.State.PROGRESS, tasks.peekLast(), new String[0], table, progress));
 	}
 
+	/**
+	 * The solver's convergence report while its innermost task (a solver step) runs: a point (iteration, error estimate) of the
+	 * step solverTag ("sol1/s1") at that part of the step done, with the progress table. The first of a run asks for new plots.
+	 */
+	public static void reportConvergence(String solverTag, boolean runStarted, double iteration, double error, double done) {
+		double[] range = ranges.isEmpty() ? new double[] {0, 1} : ranges.peekLast();
+		double progress = range[0] + range[1] * done;
+		String[][] table = {tasks.toArray(new String[0]), new String[tasks.size()]};
+		java.util.Arrays.fill(table[1], Math.round(progress * 100) + " %");
+		FlRunInfo info = new FlRunInfo(FlRunInfo.State.PROGRESS, tasks.peekLast(), new String[0], table, progress);
+		info.setConvergence(solverTag, runStarted, new double[][][] {{{iteration}, {error}}});
+		resetRequested |= runStarted;
+		RunManager.getInstance().fire(info);
+	}
+
+	/** Whether new convergence plots were asked for (a solver run started) and not yet made. */
+	private static boolean resetRequested;
+
 	/** The innermost task ends: its part of the run is done. The run's Cancel and Stop hold until its outermost task ends. */
 	private static void endTask() {
 		double[] range = ranges.peekLast();
@@ -99,7 +117,7 @@ public class RunState {
 	}
 
 	public static boolean isResetRequested() {
-		return false;
+		return resetRequested;
 	}
 
 	public static boolean isRunStarting() {
@@ -110,6 +128,7 @@ public class RunState {
 	}
 
 	public static void setResetRequested(boolean a0) {
+		resetRequested = a0;
 	}
 
 	public static void start(String a0, double startFraction, double fraction, String[] a3, String a4, String a5, double a6, boolean a7, String a8, boolean a9, boolean a10) {

@@ -298,8 +298,9 @@ public class FileManagerUtil {
 		return new File(defaultLocation, defaultFile).getPath();
 	}
 
+	/** The batch job's file in its folder (the file alone when no folder is set). */
 	public static String resolveBatchFile(String string, String a1, String tag) {
-		return null;
+		return string == null || string.isEmpty() ? a1 : new java.io.File(string, a1).getPath();
 	}
 
 	public static String resolveClientFile(String clientFileName, String tag) {

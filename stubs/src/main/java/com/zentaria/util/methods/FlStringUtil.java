@@ -108,8 +108,9 @@ public enum FlStringUtil {
 		return null;
 	}
 
+	/** The indices of the strings equal to the one asked for. */
 	public static int[] find(String[] ftags, String a1) {
-		return new int[0];
+		return java.util.stream.IntStream.range(0, ftags.length).filter(i -> ftags[i].equals(a1)).toArray();
 	}
 
 	public static int getAppendTextCroppingAmount(int length, int a1, int maxLength) {

@@ -84,6 +84,9 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		PrimitiveModelEntity study = node instanceof PrimitiveModelEntity ? (PrimitiveModelEntity) node : null;
 		if (node instanceof com.zentaria.model.dbimodel.Study) {
 			operation = com.zentaria.model.edit.operations.GuiOperationManager.createSequenceData(com.zentaria.model.operations.OperationType.ANALYSIS);
+		} else if (node instanceof com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) {
+			study = ((com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) node).getStudy();
+			operation = com.zentaria.model.edit.operations.GuiOperationManager.createSequenceData(com.zentaria.model.operations.OperationType.ANALYSISSOLSEQ);
 		} else if (node instanceof com.zentaria.model.dbimodel.StudyFeature) {
 			step = (com.zentaria.model.dbimodel.StudyFeature) node;
 			operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.ANALYSIS, step.getOperationID());
@@ -124,8 +127,29 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
+	/**
+	 * The node's children: an entity's lists; a study's solver sequences under its Solver Configurations node (not at the top);
+	 * the model's results exports, reports and tables after its plot groups.
+	 */
 	public List<Object> getChildren(Object parent, IModelDesktopDataModel desktopDataModel, WindowType windowType) {
-		return parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
+		List<Object> children = parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
+		children.removeIf(child -> child instanceof com.zentaria.model.dbimodel.SolverSequence && ((com.zentaria.model.dbimodel.SolverSequence) child).getStudyFeature() != null);
+		if (parent instanceof com.zentaria.model.dbimodel.Study && !((com.zentaria.model.dbimodel.Study) parent).getSolvers().isEmpty()) {
+			children.add(new com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData((com.zentaria.model.dbimodel.Study) parent));
+		} else if (parent instanceof com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) {
+			children.addAll(((com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) parent).getStudy().getSolvers());
+		} else if (parent instanceof com.zentaria.model.dbimodel.Model) {
+			com.zentaria.model.dbimodel.Results results = ((com.zentaria.model.dbimodel.Model) parent).result();
+			int at = children.size();
+			while (at > 0 && !results.getListView().contains(children.get(at - 1))) {
+				at--;
+			}
+			List<Object> lists = new java.util.ArrayList<>(results.export().getListView());
+			lists.addAll(results.report().getListView());
+			lists.addAll(results.table().getListView());
+			children.addAll(at == 0 ? children.size() : at, lists);
+		}
+		return children;
 	}
 
 	/** The tree actions any node offers (copy, delete, move, ... as the tree allows them for it: CsModelTree.getActionNames), without sub-actions. */
@@ -182,6 +206,11 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 
 	/** The entity above it in the tree (lists are not shown); null for the model. */
 	public Object getParent(Object entity, IModelDesktopDataModel dm, WindowType context) {
+		if (entity instanceof com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) {
+			return ((com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) entity).getStudy();
+		} else if (entity instanceof com.zentaria.model.dbimodel.SolverSequence && ((com.zentaria.model.dbimodel.SolverSequence) entity).getStudyFeature() != null) {
+			return new com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData(((com.zentaria.model.dbimodel.SolverSequence) entity).getStudyFeature());
+		}
 		PrimitiveModelEntity parent = entity instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) entity).getContainer() : null;
 		while (parent instanceof ModelEntityList) {
 			parent = parent.getContainer();
@@ -207,6 +236,9 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public String getTypeName(ContextInfo ci) {
+		if (ci.getContext() instanceof com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) {
+			return ci.getContext().toString();
+		}
 		return ci.getContext() instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) ci.getContext()).getDisplayString() : null;
 	}
 

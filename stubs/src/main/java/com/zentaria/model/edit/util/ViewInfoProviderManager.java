@@ -72,6 +72,10 @@ public class ViewInfoProviderManager {
 			if (operation instanceof com.zentaria.model.edit.operations.IGuiAnalysisOperation) {
 				stepGroups = ((com.zentaria.model.edit.operations.IGuiAnalysisOperation) operation).getFeatureGroups(info.getDesktop(), step);
 			}
+		} else if (info.getContext() instanceof com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) {
+			// A study's Solver Configurations node: those of the GUI operation of solver sequences.
+			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createSequenceData(com.zentaria.model.operations.OperationType.ANALYSISSOLSEQ);
+			stepGroups = ((com.zentaria.model.edit.operations.IGuiAnalysisOperation) operation).getFeatureGroups(info.getDesktop(), null);
 		}
 		for (IViewInfoProvider provider : providers()) {
 			FeatureGroup[] groups = stepGroups != null ? stepGroups : provider.getFeatureGroups(info, id);
@@ -84,6 +88,10 @@ public class ViewInfoProviderManager {
 
 	/** Binds the view to the node's properties. */
 	public static void initializeView(ContextInfo info, FeatureViewInfo view) {
+		if (info.getContext() instanceof com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) {
+			// A Solver Configurations node's Settings have no sections: nothing to bind.
+			return;
+		}
 		FeatureViewID id = getViewID(info.getContext());
 		PropEditorRegistry registry = getRegistry(info.getContext());
 		for (IViewInfoProvider provider : providers()) {
