@@ -175,4 +175,18 @@ class MaterialJobsTest {
 		assertTrue(screen.endsWith("      1: density | 8900[kg/m^3] | Basic\n      2: thermalconductivity | 400[W/(m*K)] | Basic\n      3:\n"
 				+ "  [Appearance]\n    family: \n    color: \nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n"), screen);
 	}
+
+	@Test
+	void previewsTheLayersOfALayeredMaterial(@TempDir Path dir) throws Exception {
+		// Two layers plotted; a thickness that is no value drops the preview; mended, the 3D stack is plotted.
+		String screen = ConsoleSession.run(dir, "global_material_layeredmaterial\nset layers 2,1 Layer 2\nset layers 2,3 0.2[mm]\n"
+				+ "previewlayeredshellaction2d_global\nset layers 2,3 abc\npreviewlayeredshellaction2d_global\nset layers 2,3 0.3[mm]\n"
+				+ "previewlayeredshellaction3d_global\nquit\n");
+		assertTrue(screen.contains("Plot window1 (Layer_cross_section_preview): pg1\n  arrow1 ArrowData: 1 points, last coordinate 0.000 .. 0.000\n"
+				+ "  surf1 SurfaceData: 8 points, last coordinate 0.000 .. 0.0003000\n"), screen);
+		assertTrue(screen.contains("AnnotationData: Layer 1 (lmat1)\n"), screen);
+		assertEquals(1, screen.split("Plot window1").length - 1, screen);
+		assertTrue(screen.contains("Plot window2 (Layer_stack_preview): pg1\n  arrow1 ArrowData: 1 points, last coordinate 0.000 .. 0.000\n"
+				+ "  surf1 SurfaceData: 8 points, last coordinate 0.0001000 .. 0.0003000\n"), screen);
+	}
 }

@@ -223,7 +223,7 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public boolean getIsUserAction() {
-		return false;
+		return isUserAction;
 	}
 
 	public <R> R getItemType() {
@@ -345,6 +345,7 @@ public class ToggleDesktopAction extends CsAction {
 	}
 
 	public void setIsUserAction(boolean isUserAction) {
+		this.isUserAction = isUserAction;
 	}
 
 	public void setSelectedItem(String id) {

@@ -25,8 +25,10 @@ public class LayeredCommonUtil {
 		return null;
 	}
 
-	public static Object getThicknessScale(Material mat) {
-		return null;
+	/** The material's thickness scale, its default when not set. */
+	public static String getThicknessScale(Material mat) {
+		return mat.hasProperty(com.zentaria.model.matlib.LayeredShellPropID.THICKNESS_SCALE.getName()) ? mat.getString(com.zentaria.model.matlib.LayeredShellPropID.THICKNESS_SCALE.getName())
+				: com.zentaria.model.matlib.LayeredShellPropID.THICKNESS_SCALE.getDefault();
 	}
 
 	public static boolean isLayeredInterface(ParameterEntity item) {

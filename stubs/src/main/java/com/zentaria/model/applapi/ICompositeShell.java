@@ -9,6 +9,7 @@ public class ICompositeShell extends ISwitchOperation {
 	}
 
 	public TransformedInfo[] transformedShell(Material mat) {
-		return new TransformedInfo[0];
+		// A shell as defined: no transformation.
+		return new TransformedInfo[] {new TransformedInfo()};
 	}
 }

@@ -11,8 +11,9 @@ public class LayeredShellData {
 		return new double[0];
 	}
 
+	/** The expression's value in SI units: a number with an optional unit in brackets. */
 	public static double getDoubleValue(Object a0, Material mat) {
-		return 0;
+		return com.zentaria.nativeutil.parser.ParseUtil.parseValue(String.valueOf(a0), mat.getConverter());
 	}
 
 	public String[] getLayerLabels() {
@@ -24,15 +25,16 @@ public class LayeredShellData {
 	}
 
 	public static String[] getRotations(Material mat, Object rotations) {
-		return new String[0];
+		return rotations instanceof String[] ? (String[]) rotations : new String[0];
 	}
 
 	public int[] getStackIdx() {
 		return new int[0];
 	}
 
+	/** The stack element of each layer: element k counts compositeInts[k] layers. */
 	public static int[] getStackIndex(int[] compositeInts, TransformedInfo tf) {
-		return new int[0];
+		return java.util.stream.IntStream.range(0, compositeInts.length).flatMap(k -> java.util.stream.IntStream.generate(() -> k).limit(compositeInts[k])).toArray();
 	}
 
 	public String[] getThicknessScale() {

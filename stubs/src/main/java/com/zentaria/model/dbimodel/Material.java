@@ -19,11 +19,45 @@ public class Material extends SelectionEntity {
 	}
 
 	public IUnitConverter getConverter() {
-		return null;
+		return getModel() == null ? null : getModel().getConverter();
 	}
 
+	/** The property's value: valid when it is a number. */
 	public PropValue getPropValueInternal(String tag) {
-		return null;
+		String value = getString(tag);
+		return new PropValue() {
+			public boolean isValid() {
+				return !Double.isNaN(com.zentaria.nativeutil.parser.ParseUtil.parseValue(value, getConverter()));
+			}
+
+			public String getString() {
+				return value;
+			}
+		};
+	}
+
+	/** A layered material's layers: rows of label, rotation and thickness. */
+	public String[][] layers() {
+		String[][] rows = hasProperty("layers") ? ((com.zentaria.nativeutil.properties.PropertyBinding) super.getPropSet().getProperty("layers")).getStringMatrix() : null;
+		return rows != null ? rows : new String[0][];
+	}
+
+	private boolean isLayered() {
+		return com.zentaria.model.operations.operationID.MaterialOperationID.LAYERED.isOfType(getOperationID());
+	}
+
+	/** The preview settings of a layered material. */
+	private static final com.zentaria.model.matlib.LayeredShellPropID[] PREVIEW = {com.zentaria.model.matlib.LayeredShellPropID.SHOW_LABELS, com.zentaria.model.matlib.LayeredShellPropID.SHOW_ORIENTATION,
+			com.zentaria.model.matlib.LayeredShellPropID.ORIENTATION_DIST, com.zentaria.model.matlib.LayeredShellPropID.WIDTH_RATIO};
+
+	/** A new layered material has one layer and the preview settings of its type's defaults. */
+	void initLayers() {
+		if (isLayered()) {
+			set("layers", new String[][] {{"Layer 1", com.zentaria.model.matlib.LayeredShellPropID.ROTATION.getDefault(), com.zentaria.model.matlib.LayeredShellPropID.THICKNESS.getDefault()}});
+			for (com.zentaria.model.matlib.LayeredShellPropID id : PREVIEW) {
+				set(id.getName(), id.getName().startsWith("show") ? (Object) Boolean.valueOf(id.getDefault()) : id.getDefault());
+			}
+		}
 	}
 
 	public LocalSelection getSelection() {
@@ -84,6 +118,13 @@ public class Material extends SelectionEntity {
 		table.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.TABLE,
 				new com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo(new String[] {"Property", "Value", "Property_group"})));
 		set.add(table);
+		if (isLayered()) {
+			com.zentaria.model.edit.properties.IModelEntityWidgetProperty layers = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty("layers", "Layer_definition",
+					com.zentaria.nativeutil.properties.Property.PropertyType.TABLE, this::layers, value -> set("layers", java.util.Arrays.stream((String[][]) value).filter(r -> r.length > 0 && !r[0].isEmpty()).toArray(String[][]::new)));
+			layers.annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.TABLE,
+					new com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo(new String[] {"Layer", "Rotation", "Thickness"})));
+			set.add(layers);
+		}
 		for (String name : APPEARANCE) {
 			if (set.getProperty(name) == null) {
 				set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(name, name, com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
@@ -126,6 +167,10 @@ public class Material extends SelectionEntity {
 
 	/** The blocks of the material operation: the contents table and the appearance. */
 	public com.zentaria.model.operations.IPropBlock[] getBuildingBlocks() {
+		if (isLayered()) {
+			return new com.zentaria.model.operations.IPropBlock[] {block("layerdefinition", "Layer_definition", "layers"),
+					block("previewplot", "Preview_plot_settings", java.util.Arrays.stream(PREVIEW).map(com.zentaria.model.matlib.LayeredShellPropID::getName).toArray(String[]::new))};
+		}
 		return new com.zentaria.model.operations.IPropBlock[] {block("materialcontents", "Material_contents", "materialcontents"), block("appearancedata", "Appearance", APPEARANCE)};
 	}
 

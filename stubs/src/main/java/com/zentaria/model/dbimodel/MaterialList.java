@@ -9,6 +9,7 @@ public class MaterialList<T extends Material> extends PropFeatureList<T> {
 	public T create(String tag, String type, String context) {
 		T material = create(tag, (Object) type);
 		material.model(context);
+		material.initLayers();
 		return material;
 	}
 

@@ -53,7 +53,7 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public double[][] getDoubleMatrix(String coordsProp) {
-		return null;
+		return props.get(coordsProp) instanceof double[][] ? ((double[][]) props.get(coordsProp)).clone() : null;
 	}
 
 	public PropFeatureList<? extends PropFeature> getFeature() {

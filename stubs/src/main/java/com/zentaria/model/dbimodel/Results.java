@@ -83,12 +83,19 @@ public class Results extends ResultFeatureList<ResultFeature> {
 		return this;
 	}
 
+	/** The plot windows: tag to title. */
+	private final java.util.Map<String, String> windows = new java.util.LinkedHashMap<>();
+
+	public void addWindow(String tag, String title) {
+		windows.put(tag, title);
+	}
+
 	public String[] getWindowtags() {
-		return new String[0];
+		return windows.keySet().toArray(new String[0]);
 	}
 
 	public String[] getWindowtitles() {
-		return new String[0];
+		return windows.values().toArray(new String[0]);
 	}
 
 	public boolean hasStoredPlotData() {

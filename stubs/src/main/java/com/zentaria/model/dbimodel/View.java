@@ -14,12 +14,14 @@ public class View extends ViewBase {
 	public void addSideEffectToLocalProperty(String propName, ILocalPropSideEffect localPropSideEffect) {
 	}
 
+	/** The view's axis settings (scales). */
 	public ViewFeature axis() {
-		return null;
+		return (ViewFeature) part("axis", () -> new ViewFeature());
 	}
 
+	/** The view's camera settings (scales). */
 	public ViewFeature camera() {
-		return null;
+		return (ViewFeature) part("camera", () -> new ViewFeature());
 	}
 
 	public boolean getBoolean(String a0) {

@@ -2,10 +2,17 @@
 package com.zentaria.model.matlib;
 
 public enum LayeredShellPropID {
-	BNDTYPE, MESH_POINTS, ORIENTATION_DIST, ROTATION, SHOW_LABELS, SHOW_ORIENTATION, THICKNESS, THICKNESS_SCALE, WIDTH_RATIO;
+	BNDTYPE("shell"), MESH_POINTS("2"), ORIENTATION_DIST("1"), ROTATION("0[deg]"), SHOW_LABELS("true"), SHOW_ORIENTATION("true"), THICKNESS("0.1[mm]"), THICKNESS_SCALE("1"), WIDTH_RATIO("0.5");
 
-	public String[][] getDefault() {
-		return null;
+	/** The value a new layered or shell material has. */
+	private final String defaultValue;
+
+	LayeredShellPropID(String defaultValue) {
+		this.defaultValue = defaultValue;
+	}
+
+	public String getDefault() {
+		return defaultValue;
 	}
 
 	public String getName() {

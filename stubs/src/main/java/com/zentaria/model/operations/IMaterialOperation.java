@@ -49,8 +49,18 @@ public class IMaterialOperation extends ILocalLayeredShell {
 		return material.createPropSet();
 	}
 
+	/** A layered material whose layers are none, or one of whose thicknesses is no positive value, has an error. */
 	public Object getErrorMessage(Material mat) {
-		return null;
+		if (!isLayeredMaterial(mat)) {
+			return null;
+		}
+		double[] thicknesses = ((com.zentaria.model.applapi.ILayeredShell) this).evaluateLayerThickness(mat);
+		for (int i = 0; i < thicknesses.length; i++) {
+			if (!(thicknesses[i] > 0)) {
+				return "Layer " + (i + 1) + ": thickness is no positive value";
+			}
+		}
+		return thicknesses.length == 0 ? "No layers" : null;
 	}
 
 	public String[][] getFunctionArguments(FunctionFeature f) {
@@ -120,7 +130,7 @@ public class IMaterialOperation extends ILocalLayeredShell {
 	}
 
 	public boolean isLayeredMaterial(Material mat) {
-		return false;
+		return com.zentaria.model.operations.operationID.MaterialOperationID.LAYERED.isOfType(mat.getOperationID());
 	}
 
 	public boolean isLocalLayeredMaterial(Material mat) {

@@ -12,7 +12,7 @@ public class OperationManager {
 
 	public static String[] getAllowedSequenceOperations(OperationType a0, Object a1) {
 		if (a0 == OperationType.MATERIAL) {
-			return new String[] {"Common", "Link", "Switch"};
+			return new String[] {"Common", "Link", "Switch", "LayeredMaterial"};
 		}
 		if (a0 == OperationType.COMMON) {
 			return com.zentaria.model.operations.operationID.CommonFeatureOperationID.ids();

@@ -36,7 +36,16 @@ public class ParseUtil {
 		return false;
 	}
 
+	/** Units a value may carry in brackets, with their SI factors. */
+	private static final java.util.Map<String, Double> UNITS = java.util.Map.of("m", 1.0, "cm", 1e-2, "mm", 1e-3, "um", 1e-6, "nm", 1e-9, "km", 1e3, "rad", 1.0, "deg", Math.PI / 180);
+
+	/** A number with an optional unit in brackets, in SI units ("0.2[mm]" is 2e-4); NaN when it is none. */
 	public static double parseValue(String string, IUnitConverter converter) {
-		return 0;
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\s*([-+0-9.eE]+)\\s*(?:\\[(\\w+)\\])?\\s*").matcher(string == null ? "" : string);
+		try {
+			return m.matches() && (m.group(2) == null || UNITS.containsKey(m.group(2))) ? Double.parseDouble(m.group(1)) * (m.group(2) == null ? 1 : UNITS.get(m.group(2))) : Double.NaN;
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
 	}
 }

@@ -5,8 +5,9 @@ public class ArrayUtil {
 	public ArrayUtil() {
 	}
 
+	/** Entry i of each row. */
 	public static double[] column(double[][] ds, int i) {
-		return new double[0];
+		return java.util.Arrays.stream(ds).mapToDouble(row -> row[i]).toArray();
 	}
 
 	/** The arrays one after the other. */
@@ -30,16 +31,17 @@ public class ArrayUtil {
 		return new int[0];
 	}
 
+	/** The index of the first equal entry, or -1. */
 	public static int indexOf(String[] windowtitles, String windowTitle) {
-		return 0;
+		return java.util.Arrays.asList(windowtitles).indexOf(windowTitle);
 	}
 
 	public static double max(double[] yValues) {
-		return 0;
+		return java.util.Arrays.stream(yValues).max().orElse(Double.NaN);
 	}
 
 	public static double min(double[] yValues) {
-		return 0;
+		return java.util.Arrays.stream(yValues).min().orElse(Double.NaN);
 	}
 
 	/** The values each moved by the offset. */
@@ -60,7 +62,7 @@ public class ArrayUtil {
 	}
 
 	public static double sum(double[] sizes) {
-		return 0;
+		return java.util.Arrays.stream(sizes).sum();
 	}
 
 	public static int[] union(int[] indicesNotIn, int[] a1) {

@@ -5,7 +5,7 @@ public class TableColor extends CsColor {
 	public TableColor() {
 	}
 
-	public float[] getRGBComponents() {
-		return new float[0];
+	TableColor(float red, float green, float blue) {
+		super(red, green, blue);
 	}
 }

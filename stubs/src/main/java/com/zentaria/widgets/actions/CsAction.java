@@ -79,15 +79,22 @@ public class CsAction implements PropSelectionListener {
 
 	/** A click on the action's entry: a toggle (also by its short name b) flips, a radio entry becomes selected, then the action runs. */
 	public void click() {
-		if (actionType == ActionType.TOGGLE || actionType == ActionType.b) {
-			triggerActionAndUpdateSelect();
-		} else {
-			if (actionType == ActionType.RADIO && enabled && radioGroup != null) {
-				radioGroup.select(this);
-			} else if (actionType == ActionType.RADIO && enabled) {
-				selected = true;
+		// A click is a user's action while it runs.
+		boolean wasUserAction = getIsUserAction();
+		setIsUserAction(true);
+		try {
+			if (actionType == ActionType.TOGGLE || actionType == ActionType.b) {
+				triggerActionAndUpdateSelect();
+			} else {
+				if (actionType == ActionType.RADIO && enabled && radioGroup != null) {
+					radioGroup.select(this);
+				} else if (actionType == ActionType.RADIO && enabled) {
+					selected = true;
+				}
+				triggerAction();
 			}
-			triggerAction();
+		} finally {
+			setIsUserAction(wasUserAction);
 		}
 	}
 
@@ -141,8 +148,10 @@ public class CsAction implements PropSelectionListener {
 		return null;
 	}
 
+	private boolean userAction;
+
 	public boolean getIsUserAction() {
-		return false;
+		return userAction;
 	}
 
 	public String getTag() {
@@ -223,6 +232,7 @@ public class CsAction implements PropSelectionListener {
 	}
 
 	public void setIsUserAction(boolean isUserAction) {
+		userAction = isUserAction;
 	}
 
 	public void setMenuToRecord(String targetFullName) {

@@ -8,8 +8,33 @@ public class PostGuiInfo {
 	public PostGuiInfo() {
 	}
 
-	/** Plots the result in the graphics (the plain renderer draws nothing); the plot keeps its data in the model. */
+	/**
+	 * Plots the result in the graphics (the plain renderer draws nothing); the plot keeps its data in the model. The
+	 * renderer prints what it would draw of the plot's own data: each feature's points (with the range of the last
+	 * coordinate) and texts.
+	 */
 	public static void plot(DesktopWindow mphDesktopWindow, ResultBaseFeature resultFeature) {
 		resultFeature.getModel().result().storePlotData();
+		if (!(resultFeature instanceof com.zentaria.model.dbimodel.ResultFeature)) {
+			return;
+		}
+		StringBuilder drawn = new StringBuilder();
+		for (Object child : ((com.zentaria.model.dbimodel.ResultFeature) resultFeature).feature().getListView()) {
+			com.zentaria.model.dbimodel.ResultFeature data = (com.zentaria.model.dbimodel.ResultFeature) child;
+			String text = data.getString("text");
+			double[][] points = data.getDoubleMatrix("pointdata");
+			if (points != null && points.length > 0) {
+				double[] last = points[points.length - 1];
+				drawn.append(String.format(java.util.Locale.ROOT, "%n  %s %s: %d points, last coordinate %.4g .. %.4g", data.tag(), data.getType(), last.length,
+						java.util.Arrays.stream(last).min().orElse(0), java.util.Arrays.stream(last).max().orElse(0)));
+			} else if (!text.isEmpty()) {
+				drawn.append(String.format("%n  %s %s: %s", data.tag(), data.getType(), text));
+			}
+		}
+		if (drawn.length() > 0) {
+			String window = resultFeature.getString("window");
+			int index = java.util.Arrays.asList(resultFeature.getModel().result().getWindowtags()).indexOf(window);
+			com.zentaria.gui.DesktopConsole.show("Plot " + window + (index < 0 ? "" : " (" + resultFeature.getModel().result().getWindowtitles()[index] + ")") + ": " + resultFeature.tag() + drawn);
+		}
 	}
 }

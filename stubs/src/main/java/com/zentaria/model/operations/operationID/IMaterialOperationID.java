@@ -30,9 +30,9 @@ public interface IMaterialOperationID {
 		return ids;
 	}
 
-	/** The layered material types: none here. */
+	/** The layered material types. */
 	public static Object LAYERED() {
-		return new String[0];
+		return new String[] {MaterialOperationID.LAYERED.id()};
 	}
 
 	/** The ids of the material types that can be added to a component. */
@@ -50,13 +50,13 @@ public interface IMaterialOperationID {
 		return idToOperationID.get(operationID);
 	}
 
-	/** Common materials go under the global definitions and into components; links and switches only into components. */
+	/** Common materials go under the global definitions and into components; links and switches only into components, layered materials only under the global definitions. */
 	public default boolean isGlobal() {
-		return this == MaterialOperationID.COMMON;
+		return this == MaterialOperationID.COMMON || this == MaterialOperationID.LAYERED;
 	}
 
 	public default boolean isLocal() {
-		return true;
+		return this != MaterialOperationID.LAYERED;
 	}
 
 	public default boolean allowAddFromMatLib() {

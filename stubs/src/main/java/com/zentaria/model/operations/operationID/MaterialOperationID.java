@@ -2,7 +2,7 @@
 package com.zentaria.model.operations.operationID;
 
 public enum MaterialOperationID implements IMaterialOperationID {
-	COMMON("Common", "mat"), LINK("Link", "matlnk"), SWITCH("Switch", "sw");
+	COMMON("Common", "mat"), LINK("Link", "matlnk"), SWITCH("Switch", "sw"), LAYERED("LayeredMaterial", "lmat");
 
 	private final String id;
 
