@@ -190,4 +190,23 @@ class GraphicsJobsTest {
 				"Recorded: select dimension 2 [1]"), selectionLines(screen), screen);
 		assertTrue(screen.contains("  view1\n    hide1\n"), screen);
 	}
+
+	@Test
+	void drawnObjectsArePickedByTheirIdsAndMovedScaledAndCopiedByDrags(@TempDir Path dir) throws Exception {
+		// Built up to its last feature, not finalized: the draw view shows the objects under the ids the renderer handed out.
+		Path code = dir.resolve("Sketch.java");
+		java.nio.file.Files.writeString(code, "public class Sketch { public static void main(String[] a) { com.zentaria.model.dbimodel.Model model = "
+				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Sketch\", com.zentaria.model.util.ModelType.MODEL); model.modelNode().create(\"comp1\", true); "
+				+ "model.geom().create(\"geom1\", 2); model.geom(\"geom1\").create(\"r1\", \"Rectangle\"); model.geom(\"geom1\").create(\"c1\", \"Circle\"); "
+				+ "model.geom(\"geom1\").run(\"c1\"); } }");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick object r1 s1\ndrag move 0.5 0.25\npick object r1\npick object c1\n"
+				+ "drag scale 2 3 0 0\npick object r1\ndrag copy 3 0\ngeom_build_final\ndrag move 1 0\nquit\n");
+		assertEquals(List.of("Graphics canvasview: DRAW geom1: r1 [1] at (0, 0) size (1, 1), c1 [2] at (0, 0) size (1, 1)", "Graphics canvasview: nothing drawn as s1",
+				"Selection: geom1 objects r1", "Graphics canvasview: DRAW geom1: r1 [1] at (0.5, 0.25) size (1, 1), c1 [2] at (0, 0) size (1, 1)",
+				"Selection: geom1 objects (none)", "Selection: geom1 objects r1", "Selection: geom1 objects r1, c1",
+				"Graphics canvasview: DRAW geom1: r1 [1] at (1, 0.75) size (2, 3), c1 [2] at (0, 0) size (2, 3)", "Selection: geom1 objects (none)",
+				"Selection: geom1 objects r1", "Graphics canvasview: DRAW geom1: r1 [1] at (1, 0.75) size (2, 3), r2 [3] at (4, 0.75) size (2, 3), c1 [2] at (0, 0) size (2, 3)",
+				"Selection: geom1 objects r2", "Graphics canvasview: GEOM geom1: 3 domains, 12 boundaries, 12 points", "Graphics canvasview: no draw view shown, nothing to drag"),
+				selectionLines(screen), screen);
+	}
 }

@@ -22,6 +22,10 @@ public class BuildGeometryAction extends CsAction {
 		}
 		com.zentaria.guimph.GraphicsUpdateHandler.BuildSnapshot snapshot = desktop.getGuiUpdateManager().buildSnapshot();
 		seq.run();
+		if (info.getViewType() == com.zentaria.model.edit.util.GuiInfo.GuiViewType.DRAW) {
+			// The finalized geometry is shown instead of the drawn objects.
+			desktop.getGuiModel().setGuiView(com.zentaria.model.edit.util.GuiInfo.GuiViewType.GEOM);
+		}
 		desktop.getGuiUpdateManager().applySnapshot(snapshot);
 	}
 }

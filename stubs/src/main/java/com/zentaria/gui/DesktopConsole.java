@@ -226,6 +226,11 @@ public class DesktopConsole {
 				window.getRibbonAndMenuManager().describe().forEach(DesktopConsole::show);
 				break;
 			case "pick":
+				if (words.length > 1 && words[1].equals("object")) {
+					// pick object <tag>...: a click on drawn objects of the draw view
+					((com.zentaria.guigraphics.views.MainAxisView) window.getViewManager().getView("canvasview")).pickObjects(Arrays.copyOfRange(words, 2, words.length));
+					break;
+				}
 			case "hover":
 			case "box":
 				// pick|hover|box <domain|boundary|edge|point> <n>...: a click on, the pointer resting on, or a box drawn (with the
@@ -286,6 +291,12 @@ public class DesktopConsole {
 				com.zentaria.widgets.CsFormRegistry.pressKey(words[1], words.length > 2 ? words[2] : "");
 				break;
 			case "drag":
+				if (!rest.contains(">") && words.length > 1 && Arrays.asList("move", "copy", "scale").contains(words[1])) {
+					// drag move|copy <dx> <dy>, drag scale <sx> <sy> [<x0> <y0>]: a drag of the selected objects in the graphics' draw view
+					((com.zentaria.guigraphics.views.MainAxisView) window.getViewManager().getView("canvasview")).dragObjects(words[1],
+							Arrays.stream(words).skip(2).mapToDouble(Double::parseDouble).toArray());
+					break;
+				}
 				// drag <node path>[, <node path>...] > <target path> [before|on] [copy]: a drag in the Model Builder, dropped after the target by default
 				String[] sides = rest.split("\\s*>\\s*", 2);
 				java.util.List<String> targetWords = new java.util.ArrayList<>(Arrays.asList(sides.length > 1 ? sides[1].split("\\s+") : new String[0]));

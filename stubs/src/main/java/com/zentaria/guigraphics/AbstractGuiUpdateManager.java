@@ -45,6 +45,8 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	protected void applyGuiView(GuiInfo.GuiViewType type, IGeomSequence seq) {
 		if (type != null && type.isGeomMesh() && seq instanceof GeomSequence && ((GeomSequence) seq).getBuildNumber() != null) {
 			renderGeometry(type, seq, type == GuiInfo.GuiViewType.MESHGEOM, null, RestoreSelection.NONE);
+		} else if (type == GuiInfo.GuiViewType.DRAW && seq instanceof GeomSequence && ((GeomSequence) seq).getBuildNumber() != null) {
+			renderDraw((GeomSequence) seq, new int[0], new boolean[0]);
 		}
 	}
 
@@ -78,8 +80,10 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 		return SelectionManager.forView(context);
 	}
 
+	/** The index of the drawn objects: the view's selection model. */
 	public SelectionModelIndex getSelectionModelIndex() {
-		return null;
+		SelectionManager manager = getSelectionManager();
+		return manager == null ? null : manager.getSelectionIndex();
 	}
 
 	public Placeholder_AbstractGuiUpdateManager_getUpdateBlocker getUpdateBlocker() {
@@ -106,7 +110,33 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 	public void refreshSequenceTree(GeomSubsequence localSubsequence) {
 	}
 
+	/**
+	 * The draw renderer: draws the sequence's objects, each under the id the view's selection model hands out for its feature
+	 * (GeomFeatureIdRegistry.allocateId; objects no longer drawn give theirs back). The blank canvas shows what it draws as a
+	 * line: each object with its id, position and size.
+	 */
 	public void renderDraw(GeomSequence currentSeq, int[] a1, boolean[] a2) {
+		SelectionManager manager = getSelectionManager();
+		if (manager == null || !(manager.getRegistry() instanceof com.zentaria.guimph.GeomFeatureIdRegistry)) {
+			return;
+		}
+		com.zentaria.guimph.GeomFeatureIdRegistry registry = (com.zentaria.guimph.GeomFeatureIdRegistry) manager.getRegistry();
+		java.util.List<String> objects = java.util.Arrays.asList(currentSeq.objectNames());
+		registry.removeIds(java.util.Arrays.stream(registry.getIds()).filter(id -> !objects.contains(registry.getFeature(id).tag())
+				|| registry.getFeature(id).getSequence() != currentSeq).toArray());
+		StringBuilder line = new StringBuilder("Graphics canvasview: DRAW " + currentSeq.getTag() + ":");
+		for (String object : objects) {
+			com.zentaria.model.dbimodel.GeomFeature feature = currentSeq.getFeatureOfObject(object);
+			int id = registry.containsFeature(feature) ? registry.getId(feature) : registry.allocateId(feature);
+			line.append(line.charAt(line.length() - 1) == ':' ? " " : ", ").append(object).append(" [").append(id).append("] at ")
+					.append(vector(currentSeq.placement(feature, "pos"))).append(" size ").append(vector(currentSeq.placement(feature, "size")));
+		}
+		com.zentaria.gui.DesktopConsole.show(line.toString());
+	}
+
+	private static String vector(double[] values) {
+		return java.util.Arrays.stream(values).mapToObj(v -> v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v))
+				.collect(java.util.stream.Collectors.joining(", ", "(", ")"));
 	}
 
 	/** Draws the geometry (and the mesh) in the view: the blank canvas shows what it draws as a line. */

@@ -24,8 +24,13 @@ public class SelectionModelIndex extends EntityRegistry {
 		return 0;
 	}
 
+	/** The ids of the sequence's drawn objects (the ids of their features). */
 	public int[] getFeatureIds(GeomSequence sequence, DrawTopo a1) {
-		return new int[0];
+		if (!(this instanceof com.zentaria.guimph.GeomFeatureIdRegistry)) {
+			return new int[0];
+		}
+		com.zentaria.guimph.GeomFeatureIdRegistry registry = (com.zentaria.guimph.GeomFeatureIdRegistry) this;
+		return java.util.Arrays.stream(registry.getIds()).filter(id -> registry.getFeature(id).getSequence() == sequence).sorted().toArray();
 	}
 
 	public DrawObjectHandle getHandle(Integer key) {
@@ -41,7 +46,7 @@ public class SelectionModelIndex extends EntityRegistry {
 	}
 
 	public int[] getIndices(GeomSequence seq, DrawTopo a1) {
-		return new int[0];
+		return getFeatureIds(seq, a1);
 	}
 
 	public int getModelId(IGeomSequence geomSequence, SelectionManager.SelectionModelType modelType) {
@@ -56,8 +61,11 @@ public class SelectionModelIndex extends EntityRegistry {
 		return null;
 	}
 
+	/** Each object is shown (hiding is the view's). */
 	public boolean[] getVisibility(int[] features) {
-		return new boolean[0];
+		boolean[] visible = new boolean[features.length];
+		java.util.Arrays.fill(visible, true);
+		return visible;
 	}
 
 	public void setGeomSequence(IGeomSequence geomSequence) {

@@ -86,8 +86,22 @@ public class SelectionManager implements IGuiEventListener {
 		}
 	}
 
+	/** The drawn objects selected (the ids the draw renderer handed out), and whether they changed since the last report. */
+	private final java.util.Set<Integer> selectedObjects = new java.util.LinkedHashSet<>();
+
+	private boolean objectsChanged;
+
+	/** The geometry of the objects selected last, with a space. */
+	private String objectsGeom = "";
+
 	/** Prints each changed model's selection ("Selection: geom1 boundaries 2, 5") and records it. */
 	void reportChanges() {
+		if (objectsChanged) {
+			objectsChanged = false;
+			com.zentaria.guimph.GeomFeatureIdRegistry objects = (com.zentaria.guimph.GeomFeatureIdRegistry) getRegistry();
+			objectsGeom = selectedObjects.isEmpty() ? objectsGeom : objects.getFeature(selectedObjects.iterator().next()).getSequence().tag() + " ";
+			com.zentaria.gui.DesktopConsole.show("Selection: " + objectsGeom + "objects " + (selectedObjects.isEmpty() ? "(none)" : String.join(", ", getObjectTags(getSelection()))));
+		}
 		java.util.List<SelectionModel> report = new java.util.ArrayList<>(changed);
 		changed.clear();
 		for (SelectionModel model : report) {
@@ -194,8 +208,9 @@ public class SelectionManager implements IGuiEventListener {
 		return (Placeholder_SelectionManager_getHighlighter) parts.computeIfAbsent("getHighlighter", k -> new Placeholder_SelectionManager_getHighlighter());
 	}
 
+	/** What sets the view's selection mode: its selection state. */
 	public SelectionState2 getModeHandler() {
-		return null;
+		return getSelectionState();
 	}
 
 	public SelectionModel getModel(int modelId) {
@@ -211,7 +226,15 @@ public class SelectionManager implements IGuiEventListener {
 		return models.values().toArray(new SelectionModel[0]);
 	}
 
+	/** A scene object's selection model; for a drawn object, whether it is selected. */
 	public SelectionModel getObjectSelection(int objectId) {
+		if (!models.containsKey(objectId) && getRegistry() instanceof com.zentaria.guimph.GeomFeatureIdRegistry && ((com.zentaria.guimph.GeomFeatureIdRegistry) getRegistry()).containsId(objectId)) {
+			return new SelectionModel() {
+				public boolean isSelected() {
+					return selectedObjects.contains(objectId);
+				}
+			};
+		}
 		return models.get(objectId);
 	}
 
@@ -223,8 +246,10 @@ public class SelectionManager implements IGuiEventListener {
 		return null;
 	}
 
+	/** The tags of the drawn objects (their features') with the ids. */
 	public String[] getObjectTags(int[] selectedObjects) {
-		return new String[0];
+		com.zentaria.guimph.GeomFeatureIdRegistry objects = (com.zentaria.guimph.GeomFeatureIdRegistry) getRegistry();
+		return java.util.Arrays.stream(selectedObjects).filter(objects::containsId).mapToObj(id -> objects.getFeature(id).tag()).toArray(String[]::new);
 	}
 
 	public Collection<SelectionManager.PartSelection> getPartSelections(int type) {
@@ -256,15 +281,16 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public int[] getSelectedObjectIds() {
-		return new int[0];
+		return getSelection();
 	}
 
 	public int[] getSelectedObjects() {
-		return new int[0];
+		return getSelection();
 	}
 
+	/** The ids of the drawn objects selected. */
 	public int[] getSelection() {
-		return new int[0];
+		return selectedObjects.stream().mapToInt(Integer::intValue).toArray();
 	}
 
 	public List<Object> getSelection(int dim) {
@@ -275,8 +301,9 @@ public class SelectionManager implements IGuiEventListener {
 		return null;
 	}
 
+	/** The index of the drawn objects: the selection model's registry. */
 	public SelectionModelIndex getSelectionIndex() {
-		return null;
+		return getRegistry() instanceof SelectionModelIndex ? (SelectionModelIndex) getRegistry() : null;
 	}
 
 	public GeomObjectSelection.SelectionInfo getSelectionInfo(Collection<SelectionManager.PartSelection> partSelections) {
@@ -355,9 +382,17 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	public void selectObjects(int[] array, boolean a1) {
+		selectObjects(array, a1, true);
 	}
 
+	/** Selects or deselects the drawn objects. */
 	public void selectObjects(int[] ids, boolean isAddToSelectionMode, Object lastEntry) {
+		for (int id : ids) {
+			objectsChanged |= isAddToSelectionMode ? selectedObjects.add(id) : selectedObjects.remove(id);
+		}
+		if (!updating && eventsEnabled && objectsChanged) {
+			reportChanges();
+		}
 	}
 
 	public void selectPart(int pickedObjectId, PropTensorUtil.Dim dim, int pickedPartId, boolean isAddToSelectionMode, boolean lastEntry) {
@@ -400,9 +435,12 @@ public class SelectionManager implements IGuiEventListener {
 	public void setSelectedObjects(int[] ids, boolean a1) {
 	}
 
-	/** The selection becomes the given one: what was selected is cleared. */
+	/** The selection becomes the given one (drawn objects by id): what was selected is cleared. */
 	public void setSelection(int[] indeces, Serializable a1) {
 		clearSelection();
+		objectsChanged |= !selectedObjects.isEmpty() || indeces.length > 0;
+		selectedObjects.clear();
+		selectObjects(indeces, true, a1);
 	}
 
 	public void setSelectionActive(boolean a0) {

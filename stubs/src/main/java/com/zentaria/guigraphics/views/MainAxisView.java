@@ -106,6 +106,9 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	 */
 	public void pick(com.zentaria.renderer.server.mouse.MouseBehaviorType behaviour, String kind, int[] entities) {
 		com.zentaria.guimph.MphDesktopWindow window = (com.zentaria.guimph.MphDesktopWindow) desktopWindow;
+		if (drawObjectIds(kind) != null) {
+			return;
+		}
 		GuiModelInfo info = window.getGuiModelInfo(targetAxis);
 		com.zentaria.model.dbimodel.GeomSequence geom = info == null ? null : info.getGeomSequence();
 		if (geom == null || info.getViewType() == null || !info.getViewType().isGeomMesh()) {
@@ -162,6 +165,82 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		} finally {
 			state.setMode(mode);
 		}
+	}
+
+	/**
+	 * The drawn objects (of the draw view) with the tags, by the ids the draw renderer gave them, or null when the graphics shows
+	 * no draw view; an unknown tag is reported.
+	 */
+	private int[] drawObjectIds(String... tags) {
+		com.zentaria.guimph.MphDesktopWindow window = (com.zentaria.guimph.MphDesktopWindow) desktopWindow;
+		GuiModelInfo info = window.getGuiModelInfo(targetAxis);
+		if (info == null || info.getViewType() != com.zentaria.model.edit.util.GuiInfo.GuiViewType.DRAW || !(window.getSelectionManager(targetAxis).getRegistry() instanceof com.zentaria.guimph.GeomFeatureIdRegistry)) {
+			return null;
+		}
+		com.zentaria.guimph.GeomFeatureIdRegistry registry = (com.zentaria.guimph.GeomFeatureIdRegistry) window.getSelectionManager(targetAxis).getRegistry();
+		com.zentaria.model.dbimodel.GeomSequence geom = info.getGeomSequence();
+		java.util.List<Integer> ids = new java.util.ArrayList<>();
+		for (String tag : tags) {
+			com.zentaria.model.dbimodel.GeomFeature feature = geom.getFeatureOfObject(tag);
+			if (feature != null && registry.containsFeature(feature)) {
+				ids.add(registry.getId(feature));
+			} else {
+				show("nothing drawn as " + tag);
+			}
+		}
+		return ids.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	/** The module's handler of the draw view's mouse behaviour (SelectionInteractiveDraw), told its axis. */
+	private com.zentaria.renderer.interfaces.IMouseHandler drawHandler() {
+		com.zentaria.renderer.interfaces.IMouseHandler handler = getMouseActionFactory()
+				.createMouseActionDataHandler(new com.zentaria.renderer.server.mouse.MouseActionKey(com.zentaria.renderer.server.mouse.MouseBehaviorType.SelectionInteractiveDraw));
+		if (handler instanceof com.zentaria.renderer.server.mouse.MouseHandlerBase) {
+			((com.zentaria.renderer.server.mouse.MouseHandlerBase) handler).setTargetAxis(targetAxis);
+		}
+		return handler;
+	}
+
+	/** A click on drawn objects of the draw view (by their tags), as the renderer reports it to the draw view's behaviour. */
+	public void pickObjects(String[] tags) {
+		int[] ids = drawObjectIds(tags);
+		if (ids == null) {
+			show("no draw view shown, no objects to pick");
+			return;
+		}
+		com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData.PickedItem[] items = java.util.Arrays.stream(ids)
+				.mapToObj(id -> new com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData.PickedItem(com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedObjectType.Face,
+						id, com.zentaria.renderer.server.graphics3d.SceneGraphObjectEnums.PickedPartType.Object, 0))
+				.toArray(com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData.PickedItem[]::new);
+		// A click keeps what it toggles, as on entities.
+		com.zentaria.guigraphics.selection.SelectionState2 state = ((com.zentaria.guimph.MphDesktopWindow) desktopWindow).getSelectionManager(targetAxis).getSelectionState();
+		com.zentaria.guigraphics.selection.SelectionMode mode = state.getMode();
+		state.setMode(com.zentaria.guigraphics.selection.SelectionMode.PERSISTENT);
+		try {
+			drawHandler().handleMouseActionData(new com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsData(items,
+					((com.zentaria.guimph.MphDesktopWindow) desktopWindow).getSelectionManager(targetAxis).getSceneController().getSceneSelectionChangedId(),
+					com.zentaria.renderer.server.mouse.MouseBehaviorPickedObjectsDataJNI.SelectionActionJNI.NewSelection));
+		} finally {
+			state.setMode(mode);
+		}
+	}
+
+	/**
+	 * A drag of the selected drawn objects in the draw view, as the renderer reports it to the draw view's behaviour: move or copy
+	 * by (deltax, deltay), or scale by (scalex, scaley) about (origox, origoy).
+	 */
+	public void dragObjects(String type, double[] values) {
+		if (drawObjectIds() == null) {
+			show("no draw view shown, nothing to drag");
+			return;
+		}
+		com.zentaria.renderer.server.mouse.MouseBehaviorParameterData data = new com.zentaria.renderer.server.mouse.MouseBehaviorParameterData();
+		data.set("type", type);
+		String[] names = "scale".equals(type) ? new String[] {"scalex", "scaley", "origox", "origoy"} : new String[] {"deltax", "deltay"};
+		for (int i = 0; i < names.length; i++) {
+			data.set(names[i], i < values.length ? values[i] : "scale".equals(type) && i < 2 ? 1.0 : 0.0);
+		}
+		drawHandler().handleMouseActionData(data);
 	}
 
 	protected void addListeners() {

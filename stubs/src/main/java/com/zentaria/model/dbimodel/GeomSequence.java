@@ -56,9 +56,10 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	/** How many runs there were; null before the first. */
 	private Integer buildNumber;
 
-	/** Builds all features. */
+	/** Builds all features and finalizes the geometry. */
 	public void run() {
 		run(current());
+		buildNumberFin = buildNumber;
 	}
 
 	/** Builds the features up to and including the one with the tag (all for an unknown tag) and counts their entities. */
@@ -80,8 +81,8 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		}
 		nEntities = counts;
 		buildNumber = buildNumber == null ? 1 : buildNumber + 1;
-		if (last < 0 || last == feature().size() - 1) {
-			// Built to the end: the finalized geometry changed too.
+		if (last < 0) {
+			// Built without a feature to stop at: the finalized geometry changed too.
 			buildNumberFin = buildNumber;
 		}
 	}
@@ -92,8 +93,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	public GeomSequence() {
 	}
 
+	/** The stand-in's sequences have no finalized part that edits could not reach. */
 	public boolean canModifyGeomFeature() {
-		return false;
+		return true;
 	}
 
 	/** The tag of the sequence's current (last) feature; empty without features. */
@@ -149,8 +151,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return null;
 	}
 
+	/** The current (last) feature, or null without features. */
 	public Object getCurrent() {
-		return null;
+		return current().isEmpty() ? null : feature(current());
 	}
 
 	public String getCurrentOrPreFin() {
@@ -174,8 +177,23 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return (LinearGeomFeatureList) parts.computeIfAbsent("getFeatureLinear", k -> new LinearGeomFeatureList());
 	}
 
+	/** The feature that makes the object: the one the object is named by. */
 	public GeomFeature getFeatureOfObject(String a0) {
-		return null;
+		return java.util.Arrays.asList(objectNames()).contains(a0) ? feature(a0) : null;
+	}
+
+	/**
+	 * A primitive's position ("pos") or size ("size") as set, else its default: at the origin, of unit size, one value per
+	 * space dimension.
+	 */
+	public double[] placement(GeomFeature feature, String name) {
+		double[] value = feature.getDoubleArray(name);
+		if (value.length == Math.max(sdim, 1)) {
+			return value;
+		}
+		double[] values = new double[Math.max(sdim, 1)];
+		java.util.Arrays.fill(values, "size".equals(name) ? 1 : 0);
+		return values;
 	}
 
 	public GeomFeature getFinalizeFeature() {
@@ -409,11 +427,22 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		modelTag = tag;
 	}
 
+	/** Moves the objects: their features' positions change by the displacement. */
 	public void move(String[] newTags, Object a1) {
+		double[] displacement = (double[]) a1;
+		for (String object : newTags) {
+			GeomFeature feature = getFeatureOfObject(object);
+			double[] pos = placement(feature, "pos");
+			for (int i = 0; i < Math.min(pos.length, displacement.length); i++) {
+				pos[i] += displacement[i];
+			}
+			feature.set("pos", pos);
+		}
 	}
 
+	/** Built up to a feature (drawn objects) but not finalized since. */
 	public boolean needsBuildFinal(boolean a0) {
-		return false;
+		return buildNumber != null && !buildNumber.equals(buildNumberFin);
 	}
 
 	public GeomObject obj(String label) {
@@ -429,10 +458,24 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	public void prepareGetDrawEditManagerUpdateData(String currentOrPreFin, boolean createHandler) {
 	}
 
+	/** Builds up to the current feature. */
 	public void runCurrent() {
+		run(current());
 	}
 
+	/** Scales the objects about the point, by one factor or one per axis: their features' positions and sizes change. */
 	public void scale(String[] objs, Serializable posX, double[] ref) {
+		for (String object : objs) {
+			GeomFeature feature = getFeatureOfObject(object);
+			double[] pos = placement(feature, "pos");
+			double[] size = placement(feature, "size");
+			for (int i = 0; i < pos.length; i++) {
+				double factor = posX instanceof double[] ? ((double[]) posX)[Math.min(i, ((double[]) posX).length - 1)] : ((Number) posX).doubleValue();
+				pos[i] = (i < ref.length ? ref[i] : 0) + factor * (pos[i] - (i < ref.length ? ref[i] : 0));
+				size[i] *= factor;
+			}
+			feature.set("pos", pos).set("size", size);
+		}
 	}
 
 	public GeomObjectSelectionFeatureList selection() {

@@ -48,8 +48,11 @@ public class PropFeature extends ModelEntity {
 		return value instanceof Number ? ((Number) value).doubleValue() : value == null ? 0 : Double.parseDouble(value.toString());
 	}
 
+	/** Numbers as set (an array of numbers or of strings of numbers). */
 	public double[] getDoubleArray(String risolevels) {
-		return new double[0];
+		Object value = props.get(risolevels);
+		return value instanceof double[] ? ((double[]) value).clone()
+				: value instanceof String[] ? java.util.Arrays.stream((String[]) value).mapToDouble(Double::parseDouble).toArray() : new double[0];
 	}
 
 	public double[][] getDoubleMatrix(String coordsProp) {

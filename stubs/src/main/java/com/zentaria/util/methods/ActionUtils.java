@@ -93,8 +93,10 @@ public class ActionUtils {
 		return new int[0];
 	}
 
+	/** The ints of the first array that the second does not hold. */
 	public static int[] difference(Object cachedIds, Object newIds) {
-		return new int[0];
+		java.util.Set<Integer> removed = java.util.Arrays.stream((int[]) newIds).boxed().collect(java.util.stream.Collectors.toSet());
+		return java.util.Arrays.stream((int[]) cachedIds).filter(id -> !removed.contains(id)).toArray();
 	}
 
 	public static Object filter(String[] validValues, Object stringContains) {

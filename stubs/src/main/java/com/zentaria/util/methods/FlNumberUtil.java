@@ -19,8 +19,12 @@ public class FlNumberUtil {
 		return null;
 	}
 
+	/** The value rounded to the number of significant digits; "0" when its size is below the tolerance. */
 	public static String formatRounded(double deltaX, int a1, double a2) {
-		return null;
+		if (Math.abs(deltaX) < a2 || deltaX == 0) {
+			return "0";
+		}
+		return new java.math.BigDecimal(deltaX).round(new java.math.MathContext(a1)).stripTrailingZeros().toString();
 	}
 
 	public static String formatSignificant(double percentOff, int sf) {

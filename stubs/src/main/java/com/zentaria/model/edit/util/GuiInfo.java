@@ -87,7 +87,8 @@ public class GuiInfo {
 			return GuiViewType.MESH;
 		}
 		if (inChain(GeomSequence.class) != null) {
-			return GuiViewType.GEOM;
+			// A geometry built up to a feature but not finalized shows its drawn objects.
+			return inChain(GeomSequence.class).needsBuildFinal(true) ? GuiViewType.DRAW : GuiViewType.GEOM;
 		}
 		return viewType;
 	}

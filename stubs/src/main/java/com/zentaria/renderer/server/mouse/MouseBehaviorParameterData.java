@@ -13,7 +13,7 @@ public class MouseBehaviorParameterData extends MouseBehaviorData {
 	}
 
 	public double getDouble(String a0) {
-		return 0;
+		return values.get(a0) instanceof Number ? ((Number) values.get(a0)).doubleValue() : 0;
 	}
 
 	public int getDoubleArraySize(String posXRounded) {
@@ -37,7 +37,7 @@ public class MouseBehaviorParameterData extends MouseBehaviorData {
 	}
 
 	public String getString(String a0) {
-		return null;
+		return values.get(a0) == null ? null : String.valueOf(values.get(a0));
 	}
 
 	public boolean hasParameter(String a0) {
