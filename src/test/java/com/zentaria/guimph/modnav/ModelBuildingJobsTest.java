@@ -222,4 +222,23 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("builder.builder.showequationview: off\n"), screen);
 		assertTrue(screen.contains("expand.expand.equations: on\n"), screen);
 	}
+
+	@Test
+	void aUnionShowsItsInputObjectsOnceThePrecedingStateIsBuiltAndMeasureTakesTheSelectedObjects(@TempDir Path dir) throws Exception {
+		Path code = dir.resolve("Blocks.java");
+		java.nio.file.Files.writeString(code, "public class Blocks { public static void main(String[] a) { com.zentaria.model.dbimodel.Model model = "
+				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Blocks\", com.zentaria.model.util.ModelType.MODEL); model.modelNode().create(\"comp1\", true); "
+				+ "model.geom().create(\"geom1\", 3); model.geom(\"geom1\").create(\"blk1\", \"Block\"); model.geom(\"geom1\").create(\"cyl1\", \"Cylinder\"); "
+				+ "model.geom(\"geom1\").create(\"uni1\", \"Union\"); model.geom(\"geom1\").feature(\"uni1\").selection(\"input\").set(new String[] {\"blk1\", \"cyl1\"}); "
+				+ "model.geom(\"geom1\").run(); } }");
+		// Built to the end, the union's input objects are not shown until the state before it is built; nothing to measure first.
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\ngeommeasureaction\nselect uni1\ninput_build_button\nselect geom1\nselect uni1\n"
+				+ "set input_list cyl2\npick object blk1 cyl1\ngeommeasureaction\nquit\n");
+		assertTrue(screen.contains("Error: Select_objects_to_measure\n"), screen);
+		assertTrue(screen.contains("  [Input]\n    input: [Build_preceding_state] input_build_button\n"
+				+ "Graphics canvasview: DRAW geom1: blk1 [1] at (0, 0, 0) size (1, 1, 1), cyl1 [2] at (0, 0, 0) size (1, 1, 1)\n"), screen);
+		assertTrue(screen.contains("  [Input]\n    input_list: [blk1, cyl1]\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: cyl2 is none of [blk1, cyl1]"), screen);
+		assertTrue(screen.contains("View: geommeasure\nForm geommeasure: Measure\n  [Measurements]\n    measure_list: [blk1, cyl1]\n"), screen);
+	}
 }

@@ -31,6 +31,9 @@ public class CsActionManagerGui extends CsActionManager {
 		addAction(new RunAddinFeatureAction(), null);
 		// The geometry plugin's Build All action (a plain stand-in).
 		addAction(new BuildGeometryAction(() -> this.window), null);
+		addAction(new BuildGeometryAction(() -> this.window, "geom_build_preceding", "Build_Preceding"), null);
+		// The geometry plugin's Measure action (a plain stand-in).
+		addAction(new GeomViewInfoProvider.MeasureAction(() -> this.window), null);
 		if (com.zentaria.systemutils.SystemUtil.isPreviewModelDatabase()) {
 			// The model database plugin's Save of a database model (a plain stand-in).
 			addAction(new com.zentaria.gui.database.ModelDatabaseGuiProvider.SaveDraftToDatabaseAction(), null);

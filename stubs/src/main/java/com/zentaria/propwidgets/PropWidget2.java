@@ -8,7 +8,11 @@ import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
 import java.util.List;
 
-public class PropWidget2 extends PropControl {
+public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsFormRegistry.Field {
+	/** The property the widget shows (its name), and its tag. */
+	private String propName;
+
+	private String tag;
 	public final Object CLEAR_UNDO = null;
 
 	public final Object UNDOABLE = null;
@@ -19,6 +23,8 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public PropWidget2(String str) {
+		propName = str;
+		tag = str;
 	}
 
 	public PropWidget2(String associatedProp, boolean a1) {
@@ -68,7 +74,7 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public String getPropName() {
-		return null;
+		return propName;
 	}
 
 	public com.zentaria.nativeutil.properties.PropertyBinding getProperty() {
@@ -80,7 +86,7 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public String getText() {
@@ -107,6 +113,61 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public void setTag(String a0) {
+		tag = a0;
+	}
+
+	/** Takes the form's entry of its property (the form's properties bind each widget so). */
+	public void setProperties(PropertyEntry props) {
+	}
+
+	/** Whether the form bound the widget to its property's entry. */
+	private boolean bound;
+
+	/**
+	 * Once bound, the widget shows its property through the fields of the widget it builds; when that shows no field but
+	 * buttons, the widget is a field of its property that shows the buttons (clicked by their tags).
+	 */
+	public String getFieldName() {
+		return bound && getFieldText() != null ? getPropName() : null;
+	}
+
+	public String getFieldText() {
+		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+		java.util.List<String> buttons = new java.util.ArrayList<>();
+		buttons(getFormChildren(), fields, buttons);
+		return fields.stream().anyMatch(field -> field != this && field.getFieldName() != null) || buttons.isEmpty() ? null : String.join(", ", buttons);
+	}
+
+	private static void buttons(java.util.List<Object> widgets, java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields, java.util.List<String> buttons) {
+		for (Object widget : widgets) {
+			if (widget instanceof com.zentaria.widgets.CsPushButton) {
+				buttons.add("[" + ((com.zentaria.widgets.CsPushButton) widget).getButtonText() + "] " + ((com.zentaria.widgets.CsPushButton) widget).getTag());
+			}
+			if (widget instanceof com.zentaria.widgets.CsFormRegistry.Field) {
+				fields.add((com.zentaria.widgets.CsFormRegistry.Field) widget);
+			}
+			if (widget instanceof com.zentaria.widgets.CsFormRegistry.Container && !(widget instanceof PropWidget2)) {
+				buttons(((com.zentaria.widgets.CsFormRegistry.Container) widget).getFormChildren(), fields, buttons);
+			}
+		}
+	}
+
+	public void typeText(String text) {
+	}
+
+	/** Bound to the form's entry of its property. */
+	public void bindForm(Object properties) {
+		Object item = properties instanceof PropFactory && getPropName() != null ? ((PropFactory) properties).getPropItem(getPropName()) : null;
+		if (item instanceof PropertyEntry) {
+			bound = true;
+			setProperties((PropertyEntry) item);
+		}
+	}
+
+	/** Once bound, the widget it builds (its fields and buttons). */
+	@Override
+	public java.util.List<Object> getFormChildren() {
+		return bound && getWidget() != null ? java.util.List.of(getWidget()) : super.getFormChildren();
 	}
 
 	public void setText(String text) {

@@ -146,6 +146,14 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 				}
 				java.util.List<com.zentaria.widgets.CsFormRegistry.Field> groupFields = new java.util.ArrayList<>();
 				com.zentaria.widgets.CsFormRegistry.collect(group, groupFields);
+				// Property widgets that show their property through fields of their own are bound first, then show those.
+				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {
+					if (field instanceof com.zentaria.propwidgets.PropWidget2) {
+						field.bindForm(viewProperties);
+					}
+				}
+				groupFields.clear();
+				com.zentaria.widgets.CsFormRegistry.collect(group, groupFields);
 				com.zentaria.gui.DesktopConsole.show("  [" + (group.getTitle() != null && !group.getTitle().isEmpty() ? group.getTitle() : group.getTag()) + "]");
 				groupFields.removeIf(field -> field.getFieldName() == null);
 				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {

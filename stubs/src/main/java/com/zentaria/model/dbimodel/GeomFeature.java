@@ -11,8 +11,9 @@ public class GeomFeature extends GeomMeshFeature {
 	public GeomFeature() {
 	}
 
+	/** The feature the sequence is built up to for this feature: itself. */
 	public String buildTag() {
-		return null;
+		return tag();
 	}
 
 	public Placeholder_GeomFeature_detail detail() {
@@ -67,7 +68,7 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public String getString(String a0) {
-		return null;
+		return super.getString(a0);
 	}
 
 	public String getString(String prop, int h) {
@@ -83,7 +84,36 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 	public boolean hasProperty(String a0) {
-		return false;
+		return super.hasProperty(a0);
+	}
+
+	/** The object selections of the feature's inputs (objects of the preceding state), by input name. */
+	public LocalSelection selection(String name) {
+		LocalSelection selection = (LocalSelection) parts.computeIfAbsent("selection." + name, k -> new LocalSelection());
+		selection.geom = getSequence();
+		return selection;
+	}
+
+	/** The feature's properties: those set, and an object selection property for each input of its type. */
+	public com.zentaria.nativeutil.properties.PropSet getPropSet() {
+		com.zentaria.nativeutil.properties.PropSet set = super.getPropSet();
+		String type = getOperationID() == null ? "" : getOperationID().toLowerCase(java.util.Locale.ROOT);
+		for (String[] input : GeomSequence.INPUTS_BY_TYPE.getOrDefault(type, new String[0][])) {
+			com.zentaria.model.edit.properties.IModelEntityWidgetProperty property = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(input[0], input[1],
+					com.zentaria.nativeutil.properties.Property.PropertyType.SELECTION, () -> java.util.Arrays.stream(selection(input[0]).objects()).map(String::valueOf).toArray(String[]::new),
+					value -> selection(input[0]).set((String[]) value)) {
+				/** Whole objects of the geometry. */
+				public com.zentaria.model.selections.ISelectionFilter getSelectionFilter() {
+					return new com.zentaria.model.selections.GeomObjectSelectionFilter(GeomFeature.this.getSequence(), new int[0], false) {
+						public com.zentaria.model.selections.ISelectionFilter.SelectionType[] getAllowedTypes() {
+							return new com.zentaria.model.selections.ISelectionFilter.SelectionType[] {com.zentaria.model.selections.ISelectionFilter.SelectionType.OBJECT};
+						}
+					};
+				}
+			};
+			set.add(property);
+		}
+		return set;
 	}
 
 

@@ -20,8 +20,13 @@ public class GeomObjectSelection extends AbstractSelection {
 		return null;
 	}
 
+	/** The geometry whose objects are selected, and their tags (labels). */
+	GeomSequence geom;
+
+	private String[] objectTags = new String[0];
+
 	public GeomSequence getGeom() {
-		return null;
+		return geom;
 	}
 
 	public GeomObject[] getMappedObjects(String current) {
@@ -44,17 +49,20 @@ public class GeomObjectSelection extends AbstractSelection {
 		return null;
 	}
 
+	/** Nothing selected. */
 	public void init() {
+		objectTags = new String[0];
 	}
 
 	public void init(int dimensionLevel) {
 	}
 
 	public Object[] objects() {
-		return new Object[0];
+		return objectTags.clone();
 	}
 
 	public void set(String[] selectedGeomLabels) {
+		objectTags = selectedGeomLabels.clone();
 	}
 
 	public void setNiceLog(String[] labels, int[][] selectedDomainNumbers) {

@@ -47,6 +47,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 			java.util.Map.entry("circle", new int[] { 4, 4, 1 }), java.util.Map.entry("ellipse", new int[] { 4, 4, 1 }),
 			java.util.Map.entry("interval", new int[] { 2, 1 }), java.util.Map.entry("point", new int[] { 1 }));
 
+	/** The object inputs (name, description) of each operation type that takes objects of the preceding state, by lower-case type name. */
+	static final java.util.Map<String, String[][]> INPUTS_BY_TYPE = java.util.Map.of("union", new String[][] {{"input", "Input_objects"}});
+
 	/** Entities per dimension (index = entity dimension, 0 .. sdim) of the last run; none before. */
 	private int[] nEntities;
 
@@ -412,7 +415,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	}
 
 	public Placeholder_GeomSequence_measure measure() {
-		return (Placeholder_GeomSequence_measure) parts.computeIfAbsent("measure", k -> new Placeholder_GeomSequence_measure());
+		Placeholder_GeomSequence_measure measure = (Placeholder_GeomSequence_measure) parts.computeIfAbsent("measure", k -> new Placeholder_GeomSequence_measure());
+		measure.selection.geom = this;
+		return measure;
 	}
 
 	public String[] meshes() {

@@ -5,7 +5,10 @@ public class Placeholder_GeomSequence_measure {
 	public Placeholder_GeomSequence_measure() {
 	}
 
+	/** The selection measured: objects of the geometry. */
+	final LocalSelection selection = new LocalSelection();
+
 	public AbstractSelection getSelection() {
-		return null;
+		return selection;
 	}
 }

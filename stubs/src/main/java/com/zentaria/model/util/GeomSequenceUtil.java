@@ -39,8 +39,10 @@ public class GeomSequenceUtil {
 		return null;
 	}
 
+	/** The sequence shows the state before the feature (its input objects): built up to the preceding feature, not beyond. */
 	public static boolean isInCorrectStateForShowingInputSelection(GeomSequence seq, GeomFeature feature, String buildTag) {
-		return false;
+		String preceding = seq.getPreceding(buildTag);
+		return seq.feature(buildTag) != null && !seq.feature(buildTag).isBuilt() && (preceding.isEmpty() || seq.feature(preceding).isBuilt());
 	}
 
 	public static boolean isInCorrectStateForShowingInputSelection(GeomSequence seq, GeomProblemFeature feature) {
@@ -48,7 +50,7 @@ public class GeomSequenceUtil {
 	}
 
 	public static boolean isInValidState(GeomFeature geomFeature) {
-		return false;
+		return geomFeature.getSequence() != null && isInCorrectStateForShowingInputSelection(geomFeature.getSequence(), geomFeature, geomFeature.tag());
 	}
 
 	public static Object resolveGeomFeature(String[] path, Model model) {

@@ -40,6 +40,9 @@ public class ViewInfoProviderManager {
 		if (node instanceof com.zentaria.model.dbimodel.SelectionFeature && selectionGui(node) != null) {
 			return selectionGui(node).getFeatureViewID();
 		}
+		if (node instanceof com.zentaria.model.dbimodel.GeomFeature && com.zentaria.gui.GeomViewInfoProvider.hasInputs((com.zentaria.model.dbimodel.GeomFeature) node)) {
+			return FeatureViewID.GEOMFEATURE;
+		}
 		if (node instanceof SelectionEntity && ((PropFeature) node).getOperation() != null) {
 			return FeatureViewID.PROPFEATURE;
 		}
@@ -76,7 +79,12 @@ public class ViewInfoProviderManager {
 		for (IViewInfoProvider provider : providers()) {
 			FeatureGroup[] groups = stepGroups != null ? stepGroups : provider.getFeatureGroups(info, id);
 			if (groups != null) {
-				return provider.getViewInfo(info, id, tag, title, groups);
+				// The view is the first one a provider makes around the groups (the module wraps the plug-ins' groups).
+				FeatureViewInfo view = provider.getViewInfo(info, id, tag, title, groups);
+				for (IViewInfoProvider other : providers()) {
+					view = view != null ? view : other.getViewInfo(info, id, tag, title, groups);
+				}
+				return view;
 			}
 		}
 		return null;
