@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.util.classes.IntList: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.classes.IntList: a growing list of ints.
 package com.zentaria.util.classes;
 
 import java.io.Serializable;
@@ -12,19 +12,21 @@ public class IntList {
 	public IntList() {
 	}
 
-	/** An empty list of that capacity (an Integer), or a list of the values (an int[]). */
+	/** A list of the given ints, or an empty one with room for the given count. */
 	public IntList(Serializable length) {
 		if (length instanceof int[]) {
-			values = ((int[]) length).clone();
-			size = values.length;
+			add(length);
 		}
 	}
 
+	/** Adds an int, or each of an int array. */
 	public void add(Object intValue) {
-		if (size == values.length) {
-			values = java.util.Arrays.copyOf(values, Math.max(4, 2 * size));
+		for (int value : intValue instanceof int[] ? (int[]) intValue : new int[] {((Number) intValue).intValue()}) {
+			if (size == values.length) {
+				values = java.util.Arrays.copyOf(values, size * 2 + 4);
+			}
+			values[size++] = value;
 		}
-		values[size++] = ((Number) intValue).intValue();
 	}
 
 	public void clear() {
