@@ -84,9 +84,13 @@ class GraphicsJobsTest {
 	void lightsAreAddedToTheViewWithTheirKindAsTagPrefix(@TempDir Path dir) throws Exception {
 		// A light added with a light selected goes to the same view (the light's container walk ends at the view).
 		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nlight_DirectionalLight\n"
-				+ "light_PointLight\nlight_SpotLight\ntree\nquit\n");
+				+ "light_PointLight\nlight_SpotLight\ntree\n" + "light_PointLight\n".repeat(6) + "quit\n");
 		assertTrue(screen.contains("  view1\n    directionallight1\n    pointlight1\n    spotlight1 *\n  comp1\n"), screen);
 		assertTrue(screen.contains("View: settings:Model2/view1/spotlight1"), screen);
+		// A point light sits a seventh of the camera position from the rotation point; a view holds eight lights at most.
+		assertTrue(screen.contains("    position: 0.14285714285714285, -0.14285714285714285, 0.14285714285714285\n"), screen);
+		assertTrue(screen.contains("View: settings:Model2/view1/pointlight6\n") && !screen.contains("pointlight7"), screen);
+		assertTrue(screen.endsWith("Disabled: light_PointLight\nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n"), screen);
 		assertTrue(!screen.contains("Error:"), screen);
 	}
 
@@ -95,7 +99,24 @@ class GraphicsJobsTest {
 		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nlight_HeadLight\n"
 				+ "headlighttodirectional\ntree\nquit\n");
 		assertTrue(screen.contains("  view1\n    directionallight1 *\n  comp1\n"), screen);
+		// It points against the camera's view direction: from the target (the origin) to the camera at (1, -1, 1).
+		assertTrue(screen.contains("    direction: 0.5773502691896258, -0.5773502691896258, 0.5773502691896258\n"), screen);
 		assertTrue(!screen.contains("Error:"), screen);
+	}
+
+	@Test
+	void applyViewGivesTheGraphicsTheCameraOfTheViewOfTheCurrentComponent(@TempDir Path dir) throws Exception {
+		// A model class sets view1's camera; view2 (of comp2's geometry) keeps the default one.
+		Path code = dir.resolve("Cameras.java");
+		java.nio.file.Files.writeString(code, "public class Cameras { public static void main(String[] a) { com.zentaria.model.dbimodel.Model m = "
+				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Cameras\", com.zentaria.model.util.ModelType.MODEL); m.modelNode().create(\"comp1\", true); "
+				+ "m.geom().create(\"geom1\", 3); m.modelNode().create(\"comp2\", true); m.geom().create(\"geom2\", 3).model(\"comp2\"); "
+				+ "m.view().create(\"view1\", \"geom1\"); m.view().create(\"view2\", \"geom2\"); "
+				+ "m.view(\"view1\").camera().set(\"position\", new double[] {0, 0, 5}).set(\"up\", new double[] {0, 1, 0}); } }");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nselect view1\nviewyz\napplyviewaction\nselect comp2\nselect view2\n"
+				+ "applyviewaction\nquit\n");
+		assertEquals(List.of("camera from (1, 0, 0), up (0, 0, 1), roll 0, zoom 1.00", "camera from (0, 0, 5), up (0, 1, 0), roll 0, zoom 1.00",
+				"camera from (1, -1, 1), up (0, 0, 1), roll 0, zoom 1.00"), graphicsLines(screen), screen);
 	}
 
 	@Test

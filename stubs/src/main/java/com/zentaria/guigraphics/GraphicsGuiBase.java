@@ -10,7 +10,7 @@ public class GraphicsGuiBase {
 	public GraphicsGuiBase() {
 	}
 
-	/** Makes the context's component, physics and study current through the hooks, and returns the info. */
+	/** Makes the context's component, physics and study current and fills the main toolbar through the hooks, and returns the info. */
 	public GuiInfo apply(ContextInfo ci, IFeatureDataProvider dataProvider, Model model, Object desktopGuiContext, String mainAxisTargetAxis, boolean recording) {
 		GuiInfo guiInfo = dataProvider.getGuiInfo(ci, null);
 		if (guiInfo != null) {
@@ -18,6 +18,7 @@ public class GraphicsGuiBase {
 			applyPreferredNode(guiModel, guiInfo);
 			applyGuiState(guiModel, guiInfo, model, ci);
 			applyViewType(guiInfo, guiModel, guiModel.getGuiView(), ci);
+			populateToolbars(ci, dataProvider, guiInfo, guiModel);
 		}
 		return guiInfo;
 	}
@@ -26,6 +27,10 @@ public class GraphicsGuiBase {
 	}
 
 	protected void applyGuiState(com.zentaria.guigraphics.model.GuiModelBase guiModel, GuiInfo guiInfo, Model model, ContextInfo ctxInfo) {
+	}
+
+	/** Fills the main toolbar for the context. */
+	protected void populateToolbars(ContextInfo ctxInfo, IFeatureDataProvider provider, GuiInfo guiInfo, com.zentaria.guigraphics.model.GuiModelBase guiModel) {
 	}
 
 	/** Shows the kind of view the context needs (geometry, mesh, results) in the graphics. */

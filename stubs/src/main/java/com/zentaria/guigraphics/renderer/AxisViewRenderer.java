@@ -58,9 +58,19 @@ public class AxisViewRenderer extends MainRenderer {
 		this.headingDivider = mainView;
 		this.guiAxis = mainView;
 		this.descriptionCards = new Placeholder_AxisViewRenderer_descriptionCards(mainView);
+		this.window = mainView.getDesktop();
 	}
 
+	/** Shows the view on the canvas: the canvas takes the view's camera. When the axis shows another view (or none was set up), the renderer first sets that one up. */
 	public void activateView(ViewBase currentView, boolean preserve) {
+		if (studyPane == null && currentView != getViewHandler().resolveView(descriptionCards.getTargetAxis(), window, true, viewMode)) {
+			setupView();
+			currentView = getCurrentView();
+		}
+		if (currentView instanceof View && mainView != null) {
+			ViewFeature camera = ((View) currentView).camera();
+			mainView.getAxisViewActions().setCamera(camera.getDoubleArray("position"), camera.getDoubleArray("target"), camera.getDoubleArray("up"));
+		}
 	}
 
 	public void applyView(Object view) {
@@ -88,7 +98,7 @@ public class AxisViewRenderer extends MainRenderer {
 	}
 
 	public Placeholder_AxisViewRenderer_getViewHandler getViewHandler() {
-		return (Placeholder_AxisViewRenderer_getViewHandler) parts.computeIfAbsent("getViewHandler", k -> new Placeholder_AxisViewRenderer_getViewHandler());
+		return (Placeholder_AxisViewRenderer_getViewHandler) parts.computeIfAbsent("getViewHandler", k -> new Placeholder_AxisViewRenderer_getViewHandler(window));
 	}
 
 	protected ViewList getViewList(Model model) {

@@ -6,14 +6,24 @@ import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.ViewBase;
 
 public class Placeholder_AxisViewRenderer_getViewHandler {
+	/** The window of the renderer's axis. */
+	private DesktopWindow window;
+
 	public Placeholder_AxisViewRenderer_getViewHandler() {
 	}
 
-	public Model getModel() {
-		return null;
+	public Placeholder_AxisViewRenderer_getViewHandler(DesktopWindow window) {
+		this.window = window;
 	}
 
+	public Model getModel() {
+		return window == null ? null : window.getModel();
+	}
+
+	/** The model's view of the geometry the axis shows; null without one. */
 	public ViewBase resolveView(Object targetAxis, DesktopWindow window, boolean mainGuiAxis, Object viewMode) {
-		return null;
+		com.zentaria.guigraphics.GuiModelInfo info = window instanceof com.zentaria.guimph.MphDesktopWindow
+				? ((com.zentaria.guimph.MphDesktopWindow) window).getGuiModelInfo(String.valueOf(targetAxis)) : null;
+		return info == null ? null : info.getView(info.getGeomSequence());
 	}
 }

@@ -10,9 +10,9 @@ public class AxisViewActions {
 	private MainAxisView view;
 
 	/** Where the camera looks from, relative to the target, and which way is up. */
-	private int[] eye = { 1, -1, 1 };
+	private double[] eye = { 1, -1, 1 };
 
-	private int[] up = { 0, 0, 1 };
+	private double[] up = { 0, 0, 1 };
 
 	/** 1 shows the extents; above 1 is zoomed in. */
 	private double zoom = 1.0;
@@ -36,7 +36,7 @@ public class AxisViewActions {
 		return new com.zentaria.graphics3d.Position(0.0f, 0.0f, 1.0f);
 	}
 
-	private void look(int[] eye, int[] up) {
+	private void look(double[] eye, double[] up) {
 		this.eye = eye;
 		this.up = up;
 		this.roll = 0;
@@ -51,17 +51,23 @@ public class AxisViewActions {
 
 	/** The camera as the canvas shows it. */
 	private String describe() {
-		return String.format(java.util.Locale.ROOT, "camera from (%d, %d, %d), up (%d, %d, %d), roll %d, zoom %.2f", eye[0], eye[1], eye[2], up[0],
-				up[1], up[2], roll, zoom);
+		java.text.DecimalFormat number = new java.text.DecimalFormat("0.##", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.ROOT));
+		return String.format(java.util.Locale.ROOT, "camera from (%s, %s, %s), up (%s, %s, %s), roll %d, zoom %.2f", number.format(eye[0] + 0.0), number.format(eye[1] + 0.0),
+				number.format(eye[2] + 0.0), number.format(up[0] + 0.0), number.format(up[1] + 0.0), number.format(up[2] + 0.0), roll, zoom);
+	}
+
+	/** Takes a view's camera: looks from its position at its target, with its up direction. */
+	public void setCamera(double[] position, double[] target, double[] up) {
+		look(com.zentaria.util.methods.ActionUtils.subtract(position, target), up.clone());
 	}
 
 	public void alignWithWorkPlane() {
-		look(new int[] { 0, 0, 1 }, new int[] { 0, 1, 0 });
+		look(new double[] { 0, 0, 1 }, new double[] { 0, 1, 0 });
 	}
 
 	public void goToDefaultView() {
 		zoom = 1.0;
-		look(new int[] { 1, -1, 1 }, new int[] { 0, 0, 1 });
+		look(new double[] { 1, -1, 1 }, new double[] { 0, 0, 1 });
 	}
 
 	public void goTo3DView() {
@@ -69,19 +75,19 @@ public class AxisViewActions {
 	}
 
 	public void goToXyView() {
-		look(new int[] { 0, 0, 1 }, new int[] { 0, 1, 0 });
+		look(new double[] { 0, 0, 1 }, new double[] { 0, 1, 0 });
 	}
 
 	public void goToXzView() {
-		look(new int[] { 0, -1, 0 }, new int[] { 0, 0, 1 });
+		look(new double[] { 0, -1, 0 }, new double[] { 0, 0, 1 });
 	}
 
 	public void goToYzView() {
-		look(new int[] { 1, 0, 0 }, new int[] { 0, 0, 1 });
+		look(new double[] { 1, 0, 0 }, new double[] { 0, 0, 1 });
 	}
 
 	public void goToZxView() {
-		look(new int[] { 0, 1, 0 }, new int[] { 1, 0, 0 });
+		look(new double[] { 0, 1, 0 }, new double[] { 1, 0, 0 });
 	}
 
 	/** Turns the camera 90 degrees about the line of sight; clockwise is positive. */

@@ -227,8 +227,9 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		return null;
 	}
 
+	/** The view the main renderer shows. */
 	public ViewBase getCurrentView() {
-		return null;
+		return renderer instanceof com.zentaria.guigraphics.renderer.AxisViewRenderer ? ((com.zentaria.guigraphics.renderer.AxisViewRenderer) renderer).getCurrentView() : null;
 	}
 
 	public DesktopWindow getDesktop() {
@@ -265,8 +266,11 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		return renderDataEventManager;
 	}
 
+	/** The space dimension of the geometry the canvas shows; 0 without one. */
 	public int getSDim() {
-		return 0;
+		com.zentaria.guigraphics.GuiModelInfo info = desktopWindow instanceof com.zentaria.guimph.MphDesktopWindow
+				? ((com.zentaria.guimph.MphDesktopWindow) desktopWindow).getGuiModelInfo(targetAxis) : null;
+		return info == null || info.getGeomSequence() == null ? 0 : info.getGeomSequence().getSDim();
 	}
 
 	public SceneGraphManager getSceneGraphManager() {

@@ -658,6 +658,6 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public View view(String target) {
-		return null;
+		return view().get(target);
 	}
 }

@@ -49,7 +49,11 @@ public class PropFeature extends ModelEntity {
 	}
 
 	public double[] getDoubleArray(String risolevels) {
-		return new double[0];
+		Object value = props.get(risolevels);
+		if (value instanceof String && !((String) value).isBlank()) {
+			return java.util.Arrays.stream(((String) value).split(",")).mapToDouble(v -> Double.parseDouble(v.trim())).toArray();
+		}
+		return value instanceof double[] ? ((double[]) value).clone() : new double[0];
 	}
 
 	public double[][] getDoubleMatrix(String coordsProp) {
@@ -95,7 +99,7 @@ public class PropFeature extends ModelEntity {
 		for (String name : props.keySet()) {
 			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(name, name,
 					props.get(name) instanceof Boolean ? com.zentaria.nativeutil.properties.Property.PropertyType.BOOLEAN : com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
-					() -> props.get(name) instanceof java.io.Serializable ? (java.io.Serializable) props.get(name) : props.get(name) == null ? null : String.valueOf(props.get(name)),
+					() -> props.get(name) != null && props.get(name).getClass().isArray() ? getString(name) : props.get(name) instanceof java.io.Serializable ? (java.io.Serializable) props.get(name) : props.get(name) == null ? null : String.valueOf(props.get(name)),
 					value -> set(name, value)));
 		}
 		return set;
@@ -113,8 +117,17 @@ public class PropFeature extends ModelEntity {
 		return null;
 	}
 
+	/** The value as text; an array's elements joined by ", ". */
 	public String getString(String tmp) {
 		Object value = props.get(tmp);
+		if (value != null && value.getClass().isArray()) {
+			java.util.StringJoiner joined = new java.util.StringJoiner(", ");
+			for (int i = 0; i < java.lang.reflect.Array.getLength(value); i++) {
+				Object element = java.lang.reflect.Array.get(value, i);
+				joined.add(String.valueOf(element instanceof Double ? (Double) element + 0.0 : element));
+			}
+			return joined.toString();
+		}
 		return value == null ? "" : value.toString();
 	}
 

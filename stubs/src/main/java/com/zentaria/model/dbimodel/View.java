@@ -18,8 +18,14 @@ public class View extends ViewBase {
 		return null;
 	}
 
+	/** The view's camera: where it looks from (position) and at (target, also the rotation point), which way is up; a new one looks from the default position at the origin. */
 	public ViewFeature camera() {
-		return null;
+		return part("camera", () -> {
+			ViewFeature camera = new ViewFeature();
+			camera.set("position", com.zentaria.core.view.camera.CameraDefaults.POSITION.clone()).set("target", new double[3]).set("up", new double[] { 0, 0, 1 });
+			camera.set("rotationpoint", new double[3]);
+			return camera;
+		});
 	}
 
 	public boolean getBoolean(String a0) {
@@ -27,7 +33,7 @@ public class View extends ViewBase {
 	}
 
 	public ViewFeature getCamera() {
-		return null;
+		return camera();
 	}
 
 
@@ -53,8 +59,10 @@ public class View extends ViewBase {
 		return geom == null || geom.getSDim() < 1 ? null : "ModelView" + geom.getSDim() + "D";
 	}
 
+	/** The space dimension of the geometry the view shows; 0 without one. */
 	public int getSDim() {
-		return 0;
+		GeomSequence geom = getGeomSequence();
+		return geom == null ? 0 : geom.getSDim();
 	}
 
 	public String getString(String hideStatusKey) {
@@ -62,7 +70,7 @@ public class View extends ViewBase {
 	}
 
 	public int getViewDim() {
-		return 0;
+		return getSDim();
 	}
 
 	public boolean hasProperty(String propName) {

@@ -11,14 +11,6 @@ public class ViewFeature extends ViewBase {
 		return new java.util.ArrayList<>();
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
-	}
-
-	public double[] getDoubleArray(String a0) {
-		return new double[0];
-	}
-
 	public void initLocalProperties() {
 	}
 

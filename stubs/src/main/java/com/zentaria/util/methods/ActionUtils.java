@@ -161,7 +161,12 @@ public class ActionUtils {
 		return 0;
 	}
 
+	/** Scales the vector in place to length 1 (a zero vector stays). */
 	public static void normalize(double[] axisVec) {
+		double length = Math.sqrt(java.util.Arrays.stream(axisVec).map(v -> v * v).sum());
+		for (int i = 0; length > 0 && i < axisVec.length; i++) {
+			axisVec[i] /= length;
+		}
 	}
 
 	/** The values each shifted by the offset. */
@@ -215,8 +220,13 @@ public class ActionUtils {
 		return null;
 	}
 
+	/** The element-wise difference a - b. */
 	public static double[] subtract(double[] doubleArray, double[] position) {
-		return new double[0];
+		double[] difference = new double[Math.min(doubleArray.length, position.length)];
+		for (int i = 0; i < difference.length; i++) {
+			difference[i] = doubleArray[i] - position[i];
+		}
+		return difference;
 	}
 
 	/** The list's arrays as an array of arrays of the element class. */

@@ -3,7 +3,6 @@ package com.zentaria.util.methods;
 
 import com.zentaria.design.util.OperationID;
 import com.zentaria.util.license.LicenseType;
-import java.io.Serializable;
 
 public class ArrayMethods {
 	public ArrayMethods() {
@@ -29,7 +28,8 @@ public class ArrayMethods {
 		return null;
 	}
 
-	public static Serializable scale(double[] targetPoint, double a1) {
-		return null;
+	/** Each element times the factor, in a new array. */
+	public static double[] scale(double[] targetPoint, double a1) {
+		return VectorMath.scale(targetPoint, a1);
 	}
 }

@@ -5,7 +5,12 @@ public class VectorMath {
 	public VectorMath() {
 	}
 
+	/** Each element times the factor, in a new array. */
 	public static double[] scale(double[] target, double a1) {
-		return new double[0];
+		double[] scaled = new double[target.length];
+		for (int i = 0; i < target.length; i++) {
+			scaled[i] = target[i] * a1;
+		}
+		return scaled;
 	}
 }

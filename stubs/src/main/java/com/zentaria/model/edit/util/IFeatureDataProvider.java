@@ -227,6 +227,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 
 	/** For a study: continue, update and clear solutions are on while a sequence of the study holds a solution. */
 	public void populateMainToolbar(ContextInfo ctxInfo, DesktopWindow window) {
+		// A view's or view feature's (light, camera) main toolbar: the view GUI operation of its type updates it.
+		if (ctxInfo.getContext() instanceof com.zentaria.model.dbimodel.View || ctxInfo.getContext() instanceof com.zentaria.model.dbimodel.ViewFeature) {
+			String id = ((com.zentaria.model.dbimodel.PropFeature) ctxInfo.getContext()).getOperationID();
+			Object operation = id == null ? null : com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.VIEW, id);
+			if (operation instanceof com.zentaria.model.edit.operations.IGuiViewOperation) {
+				((com.zentaria.model.edit.operations.IGuiViewOperation) operation).updateMainToolbar(ctxInfo, window);
+			}
+		}
 		if (ctxInfo.getContext() instanceof com.zentaria.model.dbimodel.Study) {
 			com.zentaria.model.dbimodel.Study study = (com.zentaria.model.dbimodel.Study) ctxInfo.getContext();
 			boolean solved = false;

@@ -77,6 +77,10 @@ public class AbstractModelLoader {
 					String operation = item.getAttribute("operation");
 					readEntity(operation != null && part instanceof com.zentaria.model.dbimodel.PropFeatureList
 							? ((com.zentaria.model.dbimodel.PropFeatureList<?>) part).create(item.getAttribute("tag"), operation)
+							: item.getAttribute("sdim") != null && part instanceof com.zentaria.model.dbimodel.GeomList
+									? ((com.zentaria.model.dbimodel.GeomList) part).create(item.getAttribute("tag"), Integer.parseInt(item.getAttribute("sdim")))
+							: item.getAttribute("geom") != null && part instanceof com.zentaria.model.dbimodel.ViewList
+									? ((com.zentaria.model.dbimodel.ViewList<?>) part).create(item.getAttribute("tag"), item.getAttribute("geom"))
 							: ((ModelEntityList<?>) part).create(item.getAttribute("tag")), item);
 				}
 			} else if ("part".equals(child.getName()) && part instanceof ModelEntity) {

@@ -131,6 +131,16 @@ public class AbstractModelSaver {
 			atts.add("component");
 			atts.add(entity.model());
 		}
+		if (entity instanceof com.zentaria.model.dbimodel.GeomSequence) {
+			// The geometry's space dimension.
+			atts.add("sdim");
+			atts.add(String.valueOf(((com.zentaria.model.dbimodel.GeomSequence) entity).getSDim()));
+		}
+		if (entity instanceof com.zentaria.model.dbimodel.View && ((com.zentaria.model.dbimodel.View) entity).getGeomSequence() != null) {
+			// The geometry the view shows.
+			atts.add("geom");
+			atts.add(((com.zentaria.model.dbimodel.View) entity).getGeomSequence().tag());
+		}
 		writer.startSection(section, atts.toArray(new String[0]));
 		for (Map.Entry<String, Object> part : parts(entity).entrySet()) {
 			if (part.getValue() instanceof ModelEntityList) {
