@@ -71,13 +71,35 @@ class LibraryJobsTest {
 	}
 
 	@Test
+	void aCompactOrPreviewLibraryFileOffersItsDownloadsFromTheServer(@TempDir Path dir) throws Exception {
+		LibraryUpdateServer server = new LibraryUpdateServer(serverLibrary(dir).toFile(), 0);
+		try {
+			// A model file holds no solutions (a compact one); a file with the model's information and no model is a preview.
+			Path installed = Files.createDirectories(dir.resolve("applications/ZENTARIA_Multiphysics"));
+			Files.writeString(installed.resolve("busbar.mph"), "old busbar");
+			try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(installed.resolve("mixer.mph")))) {
+				zip.putNextEntry(new java.util.zip.ZipEntry("modelinfo.xml"));
+			}
+			Files.writeString(dir.resolve("preferences.properties"), "updates.models.checkstatus=on\n");
+			String screen = run(dir, server.getUrl(), "openapplib\nselect " + installed.resolve("mixer.mph") + "\nmenu modeltree\nselect "
+					+ installed.resolve("busbar.mph") + "\nmenu modeltree\ndownload_solved_applications\nquit\n");
+			assertTrue(screen.contains("Model Node:\n  download_solved_applications\n  download_compact_applications\nModel Node:\n  "
+					+ "open_app_applications\n  download_solved_applications\n"), screen);
+			assertEquals("busbar model", Files.readString(installed.resolve("busbar.mph")));
+			assertTrue(Files.readString(dir.resolve("applications/.applicationupdates.txt")).contains("ZENTARIA_Multiphysics/busbar.mph#"), screen);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	void browseListsTheLibraryFoldersAndFilesOfTheRoot(@TempDir Path dir) throws Exception {
 		Path tutorials = Files.createDirectories(dir.resolve("applications/ZENTARIA_Multiphysics/Tutorial_Models"));
 		Files.writeString(tutorials.resolve("pump.mph"), "pump model");
 		Files.writeString(Files.createDirectories(dir.resolve("applications/Notes")).resolve("readme.txt"), "no library files");
 		String screen = run(dir, "http://127.0.0.1:1/", "openapplib\nquit\n");
 		assertTrue(screen.contains("View: application_library"), screen);
-		assertTrue(screen.contains("    " + dir.resolve("applications/ZENTARIA_Multiphysics") + " ["), screen);
+		assertTrue(screen.contains("    ZENTARIA Multiphysics [" + dir.resolve("applications/ZENTARIA_Multiphysics") + "]"), screen);
 		// Folders below a library root show with spaces for underscores.
 		assertTrue(screen.contains("      Tutorial Models [" + tutorials + "]"), screen);
 		assertTrue(screen.contains("        pump [" + tutorials.resolve("pump.mph") + "]"), screen);
@@ -134,6 +156,9 @@ class LibraryJobsTest {
 			index = files.filter(f -> f.getFileName().toString().equals("libraryindex.txt")).findFirst().orElseThrow();
 		}
 		List<String> lines = Files.readAllLines(index);
+		// The index goes to a folder of its own key, written with the build that indexed it.
+		assertFalse(index.getParent().getFileName().toString().equals("null"), index.toString());
+		assertTrue(lines.get(0).startsWith("Indexed in ZENTARIA Multiphysics build: 6.3."), lines.toString());
 		int at = lines.indexOf("#name=" + pipe);
 		assertTrue(at > 0, lines.toString());
 		assertTrue(lines.get(at + 1).startsWith("#modified="), lines.toString());
@@ -169,7 +194,7 @@ class LibraryJobsTest {
 		Path folder = Files.createDirectories(dir.resolve("addins/ZENTARIA_Multiphysics"));
 		Files.writeString(folder.resolve("tools.mph"), "no add-in");
 		String screen = ConsoleSession.run(dir, "openaddinlib\nquit\n");
-		assertTrue(screen.contains("  modeltree:\n    " + folder + " [" + folder + "]\n"), screen);
+		assertTrue(screen.contains("  modeltree:\n    ZENTARIA Multiphysics [" + folder + "]\n"), screen);
 		assertFalse(screen.contains("tools"), screen);
 	}
 
@@ -187,6 +212,8 @@ class LibraryJobsTest {
 				+ "\nlib_import_addin\nquit\n");
 		// The add-in file and its method are listed, the plain model (no application features) is left out.
 		assertTrue(screen.contains("Set up the mixer [" + addin + ":setup]"), screen);
+		// An add-in shows its label; its comments are its tool tip.
+		assertTrue(screen.contains("      Mixer tools [" + addin + "]\n"), screen);
 		assertFalse(screen.contains("[" + plain + "]"), screen);
 		assertTrue(screen.contains("modeltree: checked: " + addin), screen);
 		// The import adds the add-in to the model; once imported, the add-in cannot be imported again.

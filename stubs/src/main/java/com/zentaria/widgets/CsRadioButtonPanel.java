@@ -24,6 +24,7 @@ public class CsRadioButtonPanel extends CsComboBox implements CsFormRegistry.Fie
 
 	public CsRadioButtonPanel(String a0, String[] a1, String[] a2) {
 		tag = a0;
+		setWidgetTag(a0);
 		if (a1 != null) {
 			keys = Arrays.asList(a1);
 			selectedKey = a1.length > 0 ? a1[0] : null;
@@ -43,6 +44,21 @@ public class CsRadioButtonPanel extends CsComboBox implements CsFormRegistry.Fie
 
 	public void setSelectedKey(String a0) {
 		selectedKey = a0;
+	}
+
+	public String getSelectedTag() {
+		return selectedKey;
+	}
+
+	public String getSelectedValue() {
+		return selectedKey;
+	}
+
+	/** Selects the key, when it is one of the keys. */
+	public void setSelectedValue(Object a0) {
+		if (keys.contains(String.valueOf(a0))) {
+			selectedKey = String.valueOf(a0);
+		}
 	}
 
 	public String getFieldName() {

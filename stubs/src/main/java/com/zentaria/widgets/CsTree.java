@@ -81,7 +81,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 
 	private static CsTreeNode<?> findByIdOrText(CsTreeNode<?> node, String name) {
 		for (CsTreeNode<?> child : node.f()) {
-			String text = child.D() == null ? "" : child.D().startsWith("#") ? child.D().substring(1) : child.D();
+			String text = child.getText() == null ? "" : child.getText().startsWith("#") ? child.getText().substring(1) : child.getText();
 			if (name.equals(child.getId()) || name.equals(text) || name.equals(com.zentaria.util.methods.FlLocale.getString(text))) {
 				return child;
 			}
@@ -91,6 +91,12 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 			}
 		}
 		return null;
+	}
+
+	/** A right-click on the selected node opens its menu, when it has one. */
+	public boolean showPopupMenu() {
+		CsTreeNode<?> node = selection.length == 1 ? findByIdOrText(root, selection[0]) : null;
+		return node != null && node.getContextMenuManager() != null ? showMenu(node.getContextMenuManager()) : super.showPopupMenu();
 	}
 
 	/** The selected node ids. */
@@ -118,7 +124,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 
 	private static void describe(CsTreeNode<?> node, String indent, List<String> lines) {
 		for (CsTreeNode<?> child : node.f()) {
-			String text = child.D() == null ? "" : child.D();
+			String text = child.getText() == null ? "" : child.getText();
 			lines.add(indent + (text.startsWith("#") ? text.substring(1) : text) + " [" + child.y() + "]");
 			describe(child, indent + "  ", lines);
 		}

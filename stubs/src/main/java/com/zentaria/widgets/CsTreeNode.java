@@ -27,10 +27,12 @@ public class CsTreeNode<T> extends TreeChildItem {
 		}
 	}
 
-	/** The node's id (its path in the tree), text, icon, data, menu, parent and enabled state. */
+	/** The node's id (its path in the tree), text, tool tip, icon, data, menu, parent and enabled state. */
 	private String id;
 
 	private String text;
+
+	private String toolTip;
 
 	private CsIcon icon;
 
@@ -79,9 +81,9 @@ public class CsTreeNode<T> extends TreeChildItem {
 		return null;
 	}
 
-	/** The node's text. */
+	/** The node's tool tip (its description). */
 	public String D() {
-		return text;
+		return toolTip;
 	}
 
 	/** Enabled. */
@@ -135,10 +137,10 @@ public class CsTreeNode<T> extends TreeChildItem {
 		removeChild(child);
 	}
 
-	/** Sets the text (a String), the menu (a CsMenuManager), the icon or else the node's data. */
+	/** Sets the tool tip (a String), the menu (a CsMenuManager), the icon or else the node's data. */
 	public void b(Object child) {
 		if (child instanceof String) {
-			text = (String) child;
+			toolTip = (String) child;
 		} else if (child instanceof CsMenuManager) {
 			menu = (CsMenuManager) child;
 		} else if (child instanceof CsIcon) {
@@ -184,7 +186,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public CsMenuManager getContextMenuManager() {
-		return null;
+		return menu;
 	}
 
 	/** The node's data. */
@@ -397,9 +399,11 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void setText(String a0) {
+		text = a0;
 	}
 
 	public void setToolTip(String a0) {
+		toolTip = a0;
 	}
 
 	/** Sets the node's data. */

@@ -103,6 +103,18 @@ public class CsWidget {
 
 	/** Opens the widget's pop-up menu: its menus are filled and shown (their items are chosen by action id); false when it has none. */
 	public boolean showPopupMenu() {
+		return showMenu(popupMenus);
+	}
+
+	/** The menu open on screen, or null. */
+	private static CsMenuManager openMenu;
+
+	public static CsMenuManager getOpenMenu() {
+		return openPopup == null ? null : openMenu;
+	}
+
+	/** Opens the menu as the widget's pop-up menu. */
+	protected boolean showMenu(CsMenuManager popupMenus) {
 		if (popupMenus == null) {
 			return false;
 		}
@@ -118,6 +130,7 @@ public class CsWidget {
 			com.zentaria.gui.DesktopConsole.show(shown.replaceFirst("^(\\s*)#", "$1").replace("  #", "  "));
 		}
 		openPopup = this;
+		openMenu = popupMenus;
 		return true;
 	}
 

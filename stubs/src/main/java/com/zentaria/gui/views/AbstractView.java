@@ -175,8 +175,10 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 		return widget instanceof CsPushButton ? (CsPushButton) widget : null;
 	}
 
+	/** The radio button panel of that tag (its panel's tag is the tag and "_panel"). */
 	public CsComboBox getRadioButtonPanel(String a0) {
-		return null;
+		CsWidget widget = getWidget(a0) != null ? getWidget(a0) : getWidget(a0.replaceFirst("_panel$", ""));
+		return widget instanceof CsComboBox ? (CsComboBox) widget : null;
 	}
 
 	public CsTabbedPane getTabbedPane(String tabbedPaneTag) {

@@ -7,8 +7,14 @@ public class LibraryFileUtil {
 	public LibraryFileUtil() {
 	}
 
+	/** A model that holds a solution is a solved one, else a compact one. */
 	public static LibraryNodeType getNodeType(Model model) {
-		return null;
+		for (com.zentaria.model.dbimodel.SolverSequence seq : model.sol()) {
+			if (seq.getSolution() != null) {
+				return LibraryNodeType.SOLVED;
+			}
+		}
+		return LibraryNodeType.COMPACT;
 	}
 
 	public static void updateModelResources() {

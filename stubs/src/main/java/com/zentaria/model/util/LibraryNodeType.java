@@ -10,15 +10,18 @@ public enum LibraryNodeType {
 		return name().toLowerCase(java.util.Locale.ENGLISH);
 	}
 
+	/** Only a preview of the model is here. */
 	public boolean isPreview() {
-		return false;
+		return this == PREVIEW;
 	}
 
+	/** The model without solutions can be downloaded in its place: only for a preview. */
 	public boolean supportsDownloadCompact() {
-		return false;
+		return this == PREVIEW;
 	}
 
+	/** The model with solutions can be downloaded in its place: for a preview and a compact model. */
 	public boolean supportsDownloadSolved() {
-		return false;
+		return this == PREVIEW || this == COMPACT;
 	}
 }

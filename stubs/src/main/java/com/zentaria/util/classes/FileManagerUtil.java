@@ -154,8 +154,9 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** The path on this machine: the client's paths are local. */
 	public static String getLocalPath(String errorString, String a1) {
-		return null;
+		return errorString;
 	}
 
 	public static String getLookupPath(String path) {
@@ -184,8 +185,16 @@ public class FileManagerUtil {
 		return new File(appId).getParent();
 	}
 
+	/** The path relative to the library root (applications, parts, add-ins) that holds it; else the path itself. */
 	public static String getRelativePath(String inPath, String a1) {
-		return null;
+		java.nio.file.Path path = java.nio.file.Paths.get(inPath).toAbsolutePath().normalize();
+		for (String library : new String[] { "applications", "parts", "addins" }) {
+			java.nio.file.Path root = java.nio.file.Paths.get(com.zentaria.nativeutil.preferences.Preferences.getInstance().getLibraryRoot(library)).toAbsolutePath().normalize();
+			if (path.startsWith(root)) {
+				return root.relativize(path).toString().replace(File.separatorChar, '/');
+			}
+		}
+		return inPath;
 	}
 
 	public static String getTempDirectory() {
@@ -258,8 +267,9 @@ public class FileManagerUtil {
 		return new File(path).getName();
 	}
 
+	/** The folder that holds the file. */
 	public static String l(String path, String fileType) {
-		return null;
+		return new File(path).getParent();
 	}
 
 	/** Comments with the title, then a blank line, then the description; a null part keeps the one in the comments. */

@@ -10,8 +10,9 @@ public class FlVersion {
 		return System.getProperty("zentaria.build", "0");
 	}
 
+	/** The version and its build number (6.3 build 290 gives 6.3.290). */
 	public static String currentFullNumericalVersion() {
-		return null;
+		return currentVersionString() + "." + currentVersion().build();
 	}
 
 	public static String currentProductVersionLongString() {

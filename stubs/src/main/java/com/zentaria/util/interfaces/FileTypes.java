@@ -131,6 +131,8 @@ public class FileTypes extends LibraryFileService {
 	/**
 	 * The sub-folders and library files (.mph) of a folder, sorted by name, one row each: is-folder, path,
 	 * name (without extension), type (a library node type), size, last modified. Hidden files are left out.
+	 * A file is a preview when it holds the model's information but no model, else a compact model (a model
+	 * file holds no solutions).
 	 */
 	public String[][] listEntries(String installDir, String libraryType, String[] a2) {
 		java.io.File[] files = new java.io.File(installDir).listFiles(f -> !f.isHidden() && (f.isDirectory() || f.getName().endsWith(".mph")));
@@ -142,10 +144,18 @@ public class FileTypes extends LibraryFileService {
 		for (int i = 0; i < files.length; i++) {
 			java.io.File f = files[i];
 			String name = f.isDirectory() ? f.getName() : f.getName().substring(0, f.getName().length() - ".mph".length());
-			rows[i] = new String[] {String.valueOf(f.isDirectory()), f.getPath(), name, f.isDirectory() ? "folder" : "solved",
+			rows[i] = new String[] {String.valueOf(f.isDirectory()), f.getPath(), name, f.isDirectory() ? "folder" : isPreview(f) ? "preview" : "compact",
 					String.valueOf(f.length()), String.valueOf(f.lastModified())};
 		}
 		return rows;
+	}
+
+	private static boolean isPreview(java.io.File file) {
+		try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(file)) {
+			return zip.getEntry("modelinfo.xml") != null && zip.getEntry("model.xml") == null;
+		} catch (java.io.IOException e) {
+			return false;
+		}
 	}
 
 	public LibraryFileService.FileInfo lookup(String name) {

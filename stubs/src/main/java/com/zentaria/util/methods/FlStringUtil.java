@@ -134,8 +134,9 @@ public enum FlStringUtil {
 		return a1 && dot > 0 ? name.substring(0, dot) : name;
 	}
 
+	/** A stable key of the strings, usable as a file name: a name-based UUID of them. */
 	public static String getKey(String[] a0) {
-		return null;
+		return java.util.UUID.nameUUIDFromBytes(String.join("\n", a0).getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
 	}
 
 	public static Set<Set<String>> getReducedSet(String[][] requiredUnavailableLicenses, boolean a1) {

@@ -10,4 +10,15 @@ public class CsDynamicContextMenuManager extends CsMenuManager {
 
 	public void addSeparator(String a0) {
 	}
+
+	/** Builds the menu's entries; the menu is built again each time it opens. */
+	protected void buildMenu(String menuTag) {
+	}
+
+	/** The menu as it opens: built again, then listed. */
+	public java.util.List<String> describe() {
+		clear();
+		buildMenu(null);
+		return super.describe();
+	}
 }

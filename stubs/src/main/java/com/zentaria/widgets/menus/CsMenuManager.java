@@ -42,6 +42,13 @@ public class CsMenuManager extends ICsMenuManager {
 		return null;
 	}
 
+	/** Removes all menus and their entries. */
+	protected void clear() {
+		entries.clear();
+		labels.clear();
+		actionInfos.clear();
+	}
+
 	/** The menus as lines: a top-level menu's label, then each entry indented (a submenu's label and its entries below it). */
 	public List<String> describe() {
 		List<String> lines = new ArrayList<>();
