@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.zentaria.gui.ViewManager;
 import com.zentaria.guimph.views.ProxyAuthenticationView;
 import com.zentaria.nativeutil.preferences.Preferences;
@@ -29,13 +28,14 @@ class ProxyConnectorTest {
 	@Test
 	void proxyLoginTakesTheGivenCredentialsAndGivesUpAfterThreeTries(@TempDir Path dir) throws Exception {
 		Files.writeString(dir.resolve("page.txt"), "through the proxy");
+		Files.writeString(dir.resolve("page.txt.headers"), "Set-Cookie: session=1");
 		ServerSocket target = LocalUpdateServer.start(dir.toFile(), 0);
-		HttpServer proxy = LocalProxyServer.start(0, "joe", "secret");
+		ServerSocket proxy = LocalProxyServer.start(0, "joe", "secret");
 		try {
 			Preferences preferences = Preferences.getInstance();
 			preferences.setPreference("help.proxy.configuration", "manual");
 			preferences.setPreference("help.proxy.host", "127.0.0.1");
-			preferences.setPreference("help.proxy.port", String.valueOf(proxy.getAddress().getPort()));
+			preferences.setPreference("help.proxy.port", String.valueOf(proxy.getLocalPort()));
 			URL page = new URL("http://127.0.0.1:" + target.getLocalPort() + "/page.txt");
 			List<Object> dialogs = new ArrayList<>();
 			ProxyAuthenticator authenticator = ProxyAuthenticator.getInstance(new ViewManager() {
@@ -57,11 +57,13 @@ class ProxyConnectorTest {
 			authenticator.setCredentials("joe", "secret".toCharArray());
 			HttpURLConnection connection = (HttpURLConnection) ProxyConnector.openConnection(page, authenticator);
 			assertEquals(200, connection.getResponseCode());
+			// The proxy passes the headers as it gets them (the library updater reads Set-Cookie by that name).
+			assertEquals(List.of("session=1"), connection.getHeaderFields().get("Set-Cookie"));
 			try (InputStream in = connection.getInputStream()) {
 				assertEquals("through the proxy", new String(in.readAllBytes(), StandardCharsets.UTF_8));
 			}
 		} finally {
-			proxy.stop(0);
+			proxy.close();
 			target.close();
 		}
 	}

@@ -1,25 +1,25 @@
 // Stand-in for a company's HTTP proxy server: a small proxy on loopback that asks for a user name and password (Basic).
 package com.zentaria.servers;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
+import java.util.Locale;
 
 /**
  * Passes each request on to the address in its request line once it carries the user name and password the
- * proxy was started with (header Proxy-Authorization: Basic); without them it answers 407. The desktop reaches it
- * through the preferences help.proxy.configuration=manual, help.proxy.host and help.proxy.port.
+ * proxy was started with (header Proxy-Authorization: Basic); without them it answers 407. Headers and the answer
+ * pass as they come, one request a connection. The desktop reaches it through the preferences
+ * help.proxy.configuration=manual, help.proxy.host and help.proxy.port.
  * <p>
  * Start: {@code java com.zentaria.servers.LocalProxyServer PORT USER PASSWORD} (port 0 takes a free port; prints it).
  */
@@ -28,66 +28,85 @@ public class LocalProxyServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		HttpServer server = start(Integer.parseInt(args[0]), args[1], args[2]);
-		System.out.println(server.getAddress().getPort());
+		ServerSocket server = start(Integer.parseInt(args[0]), args[1], args[2]);
+		System.out.println(server.getLocalPort());
 	}
 
-	public static HttpServer start(int port, String user, String password) throws IOException {
+	public static ServerSocket start(int port, String user, String password) throws IOException {
 		String expected = "Basic " + Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", exchange -> {
-			if (!expected.equals(exchange.getRequestHeaders().getFirst("Proxy-Authorization"))) {
-				exchange.getResponseHeaders().add("Proxy-Authenticate", "Basic realm=\"proxy\"");
-				exchange.sendResponseHeaders(407, -1);
-				exchange.close();
-				return;
+		ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		Thread thread = new Thread(() -> {
+			while (!server.isClosed()) {
+				try {
+					Socket client = server.accept();
+					Thread connection = new Thread(() -> serve(client, expected), "local_proxy_connection");
+					connection.setDaemon(true);
+					connection.start();
+				} catch (IOException e) {
+					// The server closed.
+				}
 			}
-			try {
-				pass(exchange);
-			} catch (IOException e) {
-				// The address in the request line cannot be reached.
-				exchange.sendResponseHeaders(502, -1);
-				exchange.close();
-			}
-		});
-		server.start();
+		}, "local_proxy_server");
+		thread.start();
 		return server;
 	}
 
-	private static void pass(HttpExchange exchange) throws IOException {
-		HttpURLConnection con = (HttpURLConnection) new URL(exchange.getRequestURI().toString()).openConnection(Proxy.NO_PROXY);
-		con.setInstanceFollowRedirects(false);
-		con.setRequestMethod(exchange.getRequestMethod());
-		for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
-			String name = header.getKey();
-			if (!name.equalsIgnoreCase("Proxy-Authorization") && !name.equalsIgnoreCase("Proxy-Connection") && !name.equalsIgnoreCase("Host")
-					&& !name.equalsIgnoreCase("Content-Length")) {
-				for (String value : header.getValue()) {
-					con.addRequestProperty(name, value);
+	private static void serve(Socket client, String expected) {
+		try (client) {
+			InputStream in = client.getInputStream();
+			OutputStream out = client.getOutputStream();
+			String[] request = line(in).split(" ");
+			List<String> headers = new ArrayList<>();
+			String authorization = null;
+			int length = 0;
+			for (String header; !(header = line(in)).isEmpty();) {
+				String name = header.substring(0, Math.max(header.indexOf(':'), 0)).trim().toLowerCase(Locale.ENGLISH);
+				String value = header.substring(header.indexOf(':') + 1).trim();
+				authorization = name.equals("proxy-authorization") ? value : authorization;
+				length = name.equals("content-length") ? Integer.parseInt(value) : length;
+				if (!name.equals("proxy-authorization") && !name.equals("proxy-connection") && !name.equals("connection")) {
+					headers.add(header);
 				}
 			}
+			byte[] body = in.readNBytes(length);
+			if (!expected.equals(authorization)) {
+				answer(out, "407 Proxy Authentication Required", "Proxy-Authenticate: Basic realm=\"proxy\"\r\n");
+				return;
+			}
+			try {
+				URI target = URI.create(request[1]);
+				try (Socket server = new Socket(target.getHost(), target.getPort() < 0 ? 80 : target.getPort())) {
+					StringBuilder head = new StringBuilder(request[0]).append(' ').append(target.getRawPath().isEmpty() ? "/" : target.getRawPath())
+							.append(target.getRawQuery() == null ? "" : "?" + target.getRawQuery()).append(" HTTP/1.1\r\n");
+					headers.forEach(header -> head.append(header).append("\r\n"));
+					OutputStream toServer = server.getOutputStream();
+					toServer.write(head.append("Connection: close\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+					toServer.write(body);
+					toServer.flush();
+					// The answer passes as it comes, until the server closes the connection.
+					server.getInputStream().transferTo(out);
+				}
+			} catch (IOException | RuntimeException e) {
+				// The address in the request line cannot be reached.
+				answer(out, "502 Bad Gateway", "");
+			}
+		} catch (IOException e) {
+			// The client went away.
 		}
-		byte[] request = exchange.getRequestBody().readAllBytes();
-		if (request.length > 0) {
-			con.setDoOutput(true);
-			try (OutputStream out = con.getOutputStream()) {
-				out.write(request);
+	}
+
+	private static void answer(OutputStream out, String status, String headers) throws IOException {
+		out.write(("HTTP/1.1 " + status + "\r\n" + headers + "Content-Length: 0\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		out.flush();
+	}
+
+	private static String line(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int c; (c = in.read()) != -1 && c != '\n';) {
+			if (c != '\r') {
+				bytes.write(c);
 			}
 		}
-		int status = con.getResponseCode();
-		byte[] body;
-		try (InputStream in = status >= 400 ? con.getErrorStream() : con.getInputStream()) {
-			body = in == null ? new byte[0] : in.readAllBytes();
-		}
-		for (Map.Entry<String, List<String>> header : con.getHeaderFields().entrySet()) {
-			String name = header.getKey();
-			if (name != null && !name.equalsIgnoreCase("Transfer-Encoding") && !name.equalsIgnoreCase("Content-Length")) {
-				exchange.getResponseHeaders().put(name, header.getValue());
-			}
-		}
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
+		return bytes.toString(StandardCharsets.ISO_8859_1);
 	}
 }
