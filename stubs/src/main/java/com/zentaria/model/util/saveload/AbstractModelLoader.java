@@ -83,6 +83,8 @@ public class AbstractModelLoader {
 							? ((com.zentaria.model.dbimodel.PropFeatureList<?>) part).create(item.getAttribute("tag"), operation)
 							: sdim != null && part instanceof com.zentaria.model.dbimodel.GeomList
 							? ((com.zentaria.model.dbimodel.GeomList) part).create(item.getAttribute("tag"), Integer.parseInt(sdim))
+							: item.getAttribute("geom") != null && part instanceof com.zentaria.model.dbimodel.ViewList
+									? ((com.zentaria.model.dbimodel.ViewList<?>) part).create(item.getAttribute("tag"), item.getAttribute("geom"))
 							: ((ModelEntityList<?>) part).create(item.getAttribute("tag")), item);
 				}
 			} else if ("part".equals(child.getName()) && part instanceof ModelEntity) {
