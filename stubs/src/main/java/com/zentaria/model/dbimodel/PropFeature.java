@@ -103,7 +103,7 @@ public class PropFeature extends ModelEntity {
 		for (String name : props.keySet()) {
 			set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(name, name,
 					props.get(name) instanceof Boolean ? com.zentaria.nativeutil.properties.Property.PropertyType.BOOLEAN : com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
-					() -> props.get(name) != null && props.get(name).getClass().isArray() && !(props.get(name) instanceof String[]) ? getString(name) : props.get(name) instanceof java.io.Serializable ? (java.io.Serializable) props.get(name) : props.get(name) == null ? null : String.valueOf(props.get(name)),
+					() -> props.get(name) != null && props.get(name).getClass().isArray() && !(props.get(name) instanceof Object[]) ? getString(name) : props.get(name) instanceof java.io.Serializable ? (java.io.Serializable) props.get(name) : props.get(name) == null ? null : String.valueOf(props.get(name)),
 					value -> set(name, value)));
 		}
 		return set;
