@@ -29,6 +29,18 @@ public class CsActionManagerGui extends CsActionManager {
 		addAction(new UsePartModelAction(), null);
 		// The Application Builder plugin's add-in action (a plain stand-in).
 		addAction(new RunAddinFeatureAction(), null);
+		// The physics plugin's feature actions that a property names (a plain stand-in: the catalogue's actions that run no other action).
+		java.util.Set<String> physicsActions = new java.util.HashSet<>();
+		for (com.zentaria.model.applapi.ApplModeID physics : com.zentaria.model.applapi.ApplModeCreatorManager.getApplIDs()) {
+			for (com.zentaria.model.applapi.PhysicsFeatureID type : physics.getFeatures()) {
+				for (org.eclipse.core.runtime.IConfigurationElement action : type.getActions()) {
+					if (action.getAttribute("associate") == null && physicsActions.add(action.getAttribute("tag"))) {
+						addAction(new com.zentaria.guimph.actions.ActionToolbarWrapper(new com.zentaria.guimph.actions.PropActionToolbarInfo("physics",
+								new com.zentaria.model.dbimodel.physics.PhysicsFeatureAction(action, null), a0)), null);
+					}
+				}
+			}
+		}
 		// The geometry plugin's Build All action (a plain stand-in).
 		addAction(new BuildGeometryAction(() -> this.window), null);
 		if (com.zentaria.systemutils.SystemUtil.isPreviewModelDatabase()) {

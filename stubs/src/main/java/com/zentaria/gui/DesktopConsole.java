@@ -198,6 +198,11 @@ public class DesktopConsole {
 			CsActionManager manager = ((com.zentaria.widgets.CsToolBar) content).getActionManager();
 			return manager != null && manager.hasAction(id) ? manager : null;
 		}
+		if (content instanceof com.zentaria.gui.views.viewfeatures.FeatureGroup && ((com.zentaria.gui.views.viewfeatures.FeatureGroup) content).getSectionActionManager() != null
+				&& ((com.zentaria.gui.views.viewfeatures.FeatureGroup) content).getSectionActionManager().hasAction(id)) {
+			// A button of a section's toolbar.
+			return ((com.zentaria.gui.views.viewfeatures.FeatureGroup) content).getSectionActionManager();
+		}
 		if (content instanceof com.zentaria.widgets.CsFormRegistry.Container) {
 			for (Object child : ((com.zentaria.widgets.CsFormRegistry.Container) content).getFormChildren()) {
 				CsActionManager manager = toolBarManagerWith(child, id);

@@ -53,6 +53,14 @@ public class PropCombo extends PropFormWidget implements PropWidgetHost {
 			text = values[index];
 		}
 		super.typeText(text);
+		applyEdit();
+	}
+
+	/** Bound to the form's item of its property, as the form attaches its widgets. */
+	public void bindEntry(PropEntry entry) {
+		if (entry instanceof PropWidgetHost) {
+			attach((PropWidgetHost) entry);
+		}
 	}
 
 	/** The list of a list property's combo: its choices. */
@@ -71,7 +79,7 @@ public class PropCombo extends PropFormWidget implements PropWidgetHost {
 	}
 
 	public PropertyBinding getProperty() {
-		return null;
+		return getBoundProperty();
 	}
 
 	public void repopulate() {

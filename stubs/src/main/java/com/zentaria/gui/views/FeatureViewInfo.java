@@ -147,6 +147,11 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 				java.util.List<com.zentaria.widgets.CsFormRegistry.Field> groupFields = new java.util.ArrayList<>();
 				com.zentaria.widgets.CsFormRegistry.collect(group, groupFields);
 				com.zentaria.gui.DesktopConsole.show("  [" + (group.getTitle() != null && !group.getTitle().isEmpty() ? group.getTitle() : group.getTag()) + "]");
+				if (group.getSectionActionManager() != null && group.getSectionActionManager().getActions().length > 0) {
+					// The section's toolbar buttons, typed by their ids.
+					com.zentaria.gui.DesktopConsole.show("    sectionbar: " + java.util.Arrays.stream(group.getSectionActionManager().getActions())
+							.map(com.zentaria.widgets.actions.CsAction::getTag).collect(java.util.stream.Collectors.joining(" ")));
+				}
 				groupFields.removeIf(field -> field.getFieldName() == null);
 				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {
 					field.bindForm(viewProperties);

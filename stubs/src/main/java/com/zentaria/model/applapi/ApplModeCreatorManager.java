@@ -63,6 +63,9 @@ public class ApplModeCreatorManager {
 				if (e.getAttribute("couplingtypes") != null) {
 					id.setCouplingTypes(e.getAttribute("couplingtypes").split(","));
 				}
+				for (IConfigurationElement feature : e.getChildren("feature")) {
+					id.addFeature(new PhysicsFeatureID(feature));
+				}
 			}
 		}
 	}
@@ -75,6 +78,12 @@ public class ApplModeCreatorManager {
 	public static Placeholder_ApplModeCreatorManager_createMph createMph(String name) {
 		MultiphysicsCouplingID id = getCouplingID(name);
 		return id == null ? null : new Placeholder_ApplModeCreatorManager_createMph(id);
+	}
+
+	/** The catalogue's physics interfaces. */
+	public static Collection<ApplModeID> getApplIDs() {
+		load();
+		return applModes.values();
 	}
 
 	public static ApplModeID getApplID(String label) {

@@ -48,6 +48,21 @@ public class ApplModeID {
 		return couplingTypes;
 	}
 
+	/** The interface's feature types (catalogue entries), in catalogue order. */
+	private final java.util.Map<String, PhysicsFeatureID> features = new java.util.LinkedHashMap<>();
+
+	public void addFeature(PhysicsFeatureID feature) {
+		features.put(feature.getID(), feature);
+	}
+
+	public PhysicsFeatureID getFeature(String featureType) {
+		return features.get(featureType);
+	}
+
+	public java.util.Collection<PhysicsFeatureID> getFeatures() {
+		return features.values();
+	}
+
 	public String getDefaultIdentifier() {
 		return identifier;
 	}

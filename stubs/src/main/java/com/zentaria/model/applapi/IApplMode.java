@@ -47,8 +47,9 @@ public class IApplMode {
 		return null;
 	}
 
-	public Placeholder_IApplMode_getFeature getFeature(String featureType) {
-		return null;
+	/** The feature type of the interface's catalogue entry, or null. */
+	public PhysicsFeatureID getFeature(String featureType) {
+		return id == null ? null : id.getFeature(featureType);
 	}
 
 	public LicenseType[][] getLicenseRequirements(AnalysisID analysisID, SDimType sdim) {
@@ -61,7 +62,7 @@ public class IApplMode {
 	}
 
 	public int getNSDims() {
-		return 0;
+		return sdimType == null ? 0 : sdimType.getNSDim();
 	}
 
 	public IPhysicsStudies getPhysicsStudies() {

@@ -236,16 +236,18 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return null;
 	}
 
+	/** The drawn elements (two rows: an edge's first and second vertex): none, the plain geometry has no coordinates. */
 	public int[][] getRenderElements(String a0) {
-		return null;
+		return new int[2][0];
 	}
 
 	public RenderGeom getRenderGeom(Object renderLevel, int type) {
 		return null;
 	}
 
+	/** The drawn vertices (a row of coordinates each): none, the plain geometry has no coordinates. */
 	public Object getRenderVertices() {
-		return null;
+		return new double[0][sdim];
 	}
 
 	public int getSDim() {

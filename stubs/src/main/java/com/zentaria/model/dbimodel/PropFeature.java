@@ -52,8 +52,14 @@ public class PropFeature extends ModelEntity {
 		return new double[0];
 	}
 
+	/** A matrix value as set (point data of a plot); null for another value. */
 	public double[][] getDoubleMatrix(String coordsProp) {
-		return null;
+		return props.get(coordsProp) instanceof double[][] ? (double[][]) props.get(coordsProp) : null;
+	}
+
+	/** The value as set. */
+	public Object getValue(String name) {
+		return props.get(name);
 	}
 
 	public PropFeatureList<? extends PropFeature> getFeature() {

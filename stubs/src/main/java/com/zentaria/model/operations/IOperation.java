@@ -55,6 +55,9 @@ public class IOperation extends IAnalysisOperation {
 
 	/** A material's and a study step's blocks are theirs; other operations have none here. */
 	public IPropBlock[] getBuildingBlocks() {
+		if (feature instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature) {
+			return ((com.zentaria.model.dbimodel.physics.PhysicsFeature) feature).getBuildingBlocks();
+		}
 		if (feature instanceof com.zentaria.model.dbimodel.StudyFeature) {
 			return ((com.zentaria.model.dbimodel.StudyFeature) feature).getBuildingBlocks();
 		}

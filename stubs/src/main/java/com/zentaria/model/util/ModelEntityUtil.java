@@ -24,13 +24,7 @@ public class ModelEntityUtil {
 		}
 		ModelEntity entity = model;
 		for (String step : String.valueOf(t).split("/")) {
-			ModelEntity found = null;
-			for (ModelEntity child : entity.children()) {
-				if (step.equals(child.tag())) {
-					found = child;
-					break;
-				}
-			}
+			ModelEntity found = child(entity, step);
 			if (found == null) {
 				return null;
 			}
@@ -39,8 +33,26 @@ public class ModelEntityUtil {
 		return entity;
 	}
 
+	/** The entity's child with the tag; below the model also a model-level entity that shows under a component. */
+	private static ModelEntity child(ModelEntity entity, String tag) {
+		java.util.List<ModelEntity> children = new java.util.ArrayList<>(entity.children());
+		if (entity instanceof Model) {
+			((Model) entity).modelNode().forEach(node -> children.addAll(node.children()));
+		}
+		return children.stream().filter(child -> tag.equals(child.tag())).findFirst().orElse(null);
+	}
+
+	/**
+	 * The entity at the path's steps from the start; a path that begins with '/' has an empty first step, and a step
+	 * naming a list ("/CommonList/cminpt") is passed over. Null when a step names no entity.
+	 */
 	public static ModelEntity findEntity(Object path, Model model, String[] split, int startIndex) {
-		return null;
+		ModelEntity entity = model;
+		for (int i = Math.max(0, startIndex - 1); entity != null && i < split.length; i++) {
+			ModelEntity found = split[i].isEmpty() ? entity : child(entity, split[i]);
+			entity = found == null && split[i].endsWith("List") ? entity : found;
+		}
+		return entity == model ? null : entity;
 	}
 
 	public static ModelEntity findEntityShort(Model model, String[] split, int a2) {

@@ -242,7 +242,8 @@ public class ActionContextMenuInfo {
 		}
 	}
 
-	public static class SubMenuItem extends PropAnnotationInfo.TableInfo.ToolBarMenuItem {
+	// An action item is no table menu item (TableActionItem, MenuInfo, ToolBarMenuItem hang below it), as on the platform.
+	public static class SubMenuItem extends ActionContextMenuInfo.Entry {
 		public SubMenuItem() {
 		}
 	}

@@ -972,7 +972,7 @@ public class PropAnnotationInfo {
 			}
 		}
 
-		public static class TableActionItem extends ActionContextMenuInfo.Entry {
+		public static class TableActionItem extends ActionContextMenuInfo.ActionItem {
 			public TableActionItem() {
 			}
 		}

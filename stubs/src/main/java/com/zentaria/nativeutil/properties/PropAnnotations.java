@@ -29,8 +29,9 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
+	/** The GUI action the property runs (an action combo, an action button), by its id; null when it has none. */
 	public Object getAction(int a0) {
-		return null;
+		return getActionId(a0);
 	}
 
 	public String[] getActionArguments(int buttonIndex) {
@@ -58,7 +59,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public String getActionName(int a0) {
-		return null;
+		return getActionId(a0);
 	}
 
 	public String getActivationProperty() {

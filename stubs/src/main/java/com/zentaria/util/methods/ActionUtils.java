@@ -252,8 +252,16 @@ public class ActionUtils {
 		return null;
 	}
 
+	/** The matrix with rows and columns swapped (a matrix without rows gives none). */
 	public static double[][] transpose(Object renderVertices) {
-		return null;
+		double[][] m = (double[][]) renderVertices;
+		double[][] t = new double[m.length == 0 ? 0 : m[0].length][m.length];
+		for (int i = 0; i < m.length; i++) {
+			for (int j = 0; j < m[i].length; j++) {
+				t[j][i] = m[i][j];
+			}
+		}
+		return t;
 	}
 
 	public static Object unique(int[] entityArray) {

@@ -237,12 +237,17 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 		return null;
 	}
 
+	/** The section's toolbar (its buttons' menu and actions), once set. */
+	private CsMenuManager sectionToolBar;
+
+	private CsActionManager sectionActions;
+
 	public CsActionManager getSectionActionManager() {
-		return null;
+		return sectionActions;
 	}
 
 	public CsMenuManager getSectionToolBarManager() {
-		return null;
+		return sectionToolBar;
 	}
 
 	public Placeholder_FeatureGroup_getSelectionWidget getSelectionWidget() {
@@ -404,6 +409,8 @@ public class FeatureGroup extends CsCardPanel implements Consumer<Object>, KeyLi
 	}
 
 	public void setSectionToolBar(CsMenuManager menuManager, CsActionManager actionManager) {
+		sectionToolBar = menuManager;
+		sectionActions = actionManager;
 	}
 
 	public void setUseSharedSizeGroupInWPF(boolean useSharedSizeGroupInWPF) {

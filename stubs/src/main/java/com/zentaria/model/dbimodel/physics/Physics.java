@@ -41,8 +41,11 @@ public class Physics extends ParameterContainer {
 	public void active(boolean a0) {
 	}
 
+	/** A new feature of the interface's feature type (catalogue id), with the type's default property values and selection. */
 	public PhysicsFeature create(String tag, String type) {
-		return null;
+		PhysicsFeature feature = feature().create(tag, type);
+		feature.init();
+		return feature;
 	}
 
 	public Diagram diagram() {
@@ -54,7 +57,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public PhysicsFeature feature(String tag) {
-		return null;
+		return feature().get(tag);
 	}
 
 	public Placeholder_Physics_field field() {
@@ -98,7 +101,7 @@ public class Physics extends ParameterContainer {
 
 
 	public PhysicsFeatureList<PhysicsFeature> getFeature() {
-		return (PhysicsFeatureList<PhysicsFeature>) part("getFeature", () -> new PhysicsFeatureList<PhysicsFeature>());
+		return feature();
 	}
 
 	public GeomSequence getGeom() {

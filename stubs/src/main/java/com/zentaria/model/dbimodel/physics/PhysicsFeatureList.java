@@ -13,7 +13,7 @@ public class PhysicsFeatureList<T extends PhysicsFeature> extends PropFeatureLis
 	}
 
 	public T create(Object tag, Object type) {
-		return add(String.valueOf(tag));
+		return super.create(tag, type);
 	}
 
 	public T get(int index) {

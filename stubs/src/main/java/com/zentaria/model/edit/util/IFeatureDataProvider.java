@@ -59,6 +59,12 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			menu.addMenu("tree", "Tree", null);
 			top = "tree";
 		}
+		// A physics interface's own entries (the physics plug-in's): add a feature of each type of its catalogue entry.
+		if (contextInfo.getContext() instanceof Physics && ((Physics) contextInfo.getContext()).getApp().getApplModeID() != null) {
+			for (com.zentaria.model.applapi.PhysicsFeatureID type : ((Physics) contextInfo.getContext()).getApp().getApplModeID().getFeatures()) {
+				menu.addAction(new com.zentaria.guimph.actions.PropActionToolbarInfo(top, new com.zentaria.model.dbimodel.physics.PhysicsFeatureAction(type), contextInfo.getDesktop()), top);
+			}
+		}
 		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
 			menu.addAction(entry.getKey(), top);
 		}

@@ -73,6 +73,11 @@ public class ViewInfoProviderManager {
 				stepGroups = ((com.zentaria.model.edit.operations.IGuiAnalysisOperation) operation).getFeatureGroups(info.getDesktop(), step);
 			}
 		}
+		// A physics feature's sections are those of its type's blocks (the physics plug-in's), made as the module makes a block's.
+		if (info.getContext() instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature) {
+			PropFeature feature = (PropFeature) info.getContext();
+			stepGroups = com.zentaria.guimph.prop.PropBlockFeatureGroups.createFeatureGroupsForFeature(info.getDesktop(), feature.getOperation().getBuildingBlocks(), feature);
+		}
 		for (IViewInfoProvider provider : providers()) {
 			FeatureGroup[] groups = stepGroups != null ? stepGroups : provider.getFeatureGroups(info, id);
 			if (groups != null) {
