@@ -1,7 +1,6 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.MultiphysicsContributor: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dbimodel.MultiphysicsContributor: an entity whose equations can contribute to
+// a multiphysics coupling (physics features).
 package com.zentaria.model.dbimodel;
 
-public class MultiphysicsContributor {
-	public MultiphysicsContributor() {
-	}
+public interface MultiphysicsContributor {
 }

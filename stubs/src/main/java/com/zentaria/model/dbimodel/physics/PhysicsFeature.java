@@ -10,7 +10,7 @@ import java.util.List;
 import com.zentaria.model.dbimodel.ParameterContainer;
 import org.eclipse.core.runtime.IConfigurationElement;
 
-public class PhysicsFeature extends ParameterContainer {
+public class PhysicsFeature extends ParameterContainer implements com.zentaria.model.dbimodel.MultiphysicsContributor {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
@@ -32,6 +32,11 @@ public class PhysicsFeature extends ParameterContainer {
 	public PhysicsFeatureID getFeatureID() {
 		Physics physics = getApplmode();
 		return physics == null || physics.getApp() == null ? null : physics.getApp().getFeature(getApplfeatureID());
+	}
+
+	/** The feature's equation view node (shown when the Model Builder shows the equation view). */
+	public FeatureInfo featureInfo() {
+		return part("info", FeatureInfo::new);
 	}
 
 	public PhysicsFeatureList<PhysicsFeature> feature() {

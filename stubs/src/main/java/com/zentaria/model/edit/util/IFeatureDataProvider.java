@@ -76,6 +76,11 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 				((com.zentaria.model.edit.operations.IGuiMaterialOperation) operation).createFeatureContextMenu(material, menu, "tree");
 			}
 		}
+		// An equation view node offers refreshing its equations and restoring the expressions edited there.
+		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.physics.FeatureInfo) {
+			menu.addAction("update_equation_view_action", top);
+			menu.addAction("restore_equation_view_locks_action", top);
+		}
 		// A parameter group and a case of one offer adding a case to the group.
 		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroup || contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroupCase) {
 			menu.addAction("add_parameter_group_case", top);
@@ -131,7 +136,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public List<Object> getChildren(Object parent, IModelDesktopDataModel desktopDataModel, WindowType windowType) {
-		return parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
+		List<Object> children = parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
+		// A physics feature's equation view node, while the Model Builder shows the equation view.
+		Object desktop = com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
+		if (parent instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature && desktop instanceof com.zentaria.guimph.MphDesktopWindow
+				&& Boolean.TRUE.equals(((com.zentaria.guimph.MphDesktopWindow) desktop).getGuiModel().eGet(com.zentaria.guimph.guimodel.GuimodelPackage.Literals.GUI_MODEL__SHOW_EQUATION_VIEW))) {
+			children.add(0, ((com.zentaria.model.dbimodel.physics.PhysicsFeature) parent).featureInfo());
+		}
+		return children;
 	}
 
 	/** The tree actions any node offers (copy, delete, move, ... as the tree allows them for it: CsModelTree.getActionNames), without sub-actions. */
