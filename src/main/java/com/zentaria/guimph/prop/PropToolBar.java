@@ -22,10 +22,12 @@ import com.zentaria.util.interfaces.PropertyOwner;
 import com.zentaria.util.methods.ActionUtils;
 import com.zentaria.widgets.CsToolBar;
 import com.zentaria.widgets.CsWidget;
+import com.zentaria.widgets.actions.CsAction;
 import com.zentaria.widgets.actions.CsActionContext;
 import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -100,9 +102,19 @@ public class PropToolBar extends PropWidget2 implements IEventHandler {
 				editAction.addTo(tBarManager, actionManager, BAR_NAME);
 			}
 
+			for (CsAction action : actions) {
+				actionManager.addAction(action);
+			}
 			toolBar.setToolBarManager(BAR_NAME, tBarManager, true);
 		}
 		return toolBar;
+	}
+
+	/** Actions made for the property elsewhere (its quantity table's) that the bar shows as buttons too. */
+	private final List<CsAction> actions = new ArrayList<>();
+
+	public void addActions(Collection<? extends CsAction> buttons) {
+		actions.addAll(buttons);
 	}
 	
 	/**

@@ -49,6 +49,7 @@ import com.zentaria.propwidgets.PropHtmlLabel;
 import com.zentaria.propwidgets.PropImage;
 import com.zentaria.propwidgets.PropLabel;
 import com.zentaria.propwidgets.PropListBox;
+import com.zentaria.propwidgets.ActionContainer;
 import com.zentaria.propwidgets.PropPanel;
 import com.zentaria.propwidgets.PropRadioButton;
 import com.zentaria.propwidgets.PropSectionSeparator;
@@ -1198,6 +1199,10 @@ public class PropWidgetBuilder {
 
         PropControl mainWidget;
         switch (type) {
+        case SCALAR:
+        case SCALAR_PLAIN:
+        case SPECIFIED:
+        case SPECIFIED_COMPACT:
         case TABLE:
 
         case TABLE_READONLY:
@@ -1226,6 +1231,10 @@ public class PropWidgetBuilder {
         if (!actions.isEmpty()) {
             panel.setGap(4);
             switch (type) {
+            case SCALAR:
+            case SCALAR_PLAIN:
+            case SPECIFIED:
+            case SPECIFIED_COMPACT:
             case TABLE:
 
             case TABLE_READONLY:
@@ -1253,6 +1262,9 @@ public class PropWidgetBuilder {
                 };
                 panel.add(actionRow, 0, 1);
                 ((QuantityPropTable) mainWidget).setToolBar(actionRow);
+                // The quantity actions are the row's buttons and the table's actions (a double-click runs the quantity action).
+                actionRow.addActions(actions);
+                ((QuantityPropTable) mainWidget).setContainer(new ActionContainer(actions));
                 break;
             }
             default:
@@ -1281,7 +1293,7 @@ public class PropWidgetBuilder {
         final PropAnnotationInfo.PhysicalQuantityInfo.Type type = quantityInfo.getType();
         final QuantityPropTable widget = new QuantityPropTable(prop);
 
-        final PhysicalQuantityPropActions.Callback callback = new PhysicalQuantityPropActions.Callback(this, widget,
+        final QuantityCellConsumer callback = new QuantityCellConsumer(this, widget,
                 registry, prop, quantityInfo, type);
 
         boolean quantityEditingDisabled = quantityInfo.isQuantityEditingDisabled();

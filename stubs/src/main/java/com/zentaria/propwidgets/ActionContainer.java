@@ -5,10 +5,16 @@ import com.zentaria.widgets.actions.CsAction;
 import java.util.List;
 
 public class ActionContainer {
+	private List<CsAction> actions = new java.util.ArrayList<>();
+
 	public ActionContainer() {
 	}
 
+	public ActionContainer(List<CsAction> actions) {
+		this.actions = actions;
+	}
+
 	public List<CsAction> getActions() {
-		return new java.util.ArrayList<>();
+		return actions;
 	}
 }

@@ -38,6 +38,11 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 		return property == null ? null : property.getString();
 	}
 
+	/** The entity of the item's property. */
+	public com.zentaria.nativeutil.properties.PropertyHolder.Container getContainer() {
+		return property == null ? super.getContainer() : property.getContainer();
+	}
+
 	/** The values of the item's property. */
 	public String[] getStringArray() {
 		return property == null ? super.getStringArray() : property.getStringArray();

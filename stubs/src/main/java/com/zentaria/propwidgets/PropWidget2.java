@@ -1,4 +1,5 @@
-// Stand-in for the platform's com.zentaria.propwidgets.PropWidget2: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.propwidgets.PropWidget2: a property widget bound to the form's item of its
+// property; one that builds a table or a toolbar is a field of the shown form (its rows or buttons).
 package com.zentaria.propwidgets;
 
 import com.zentaria.model.data.events.NodeEvent;
@@ -8,7 +9,7 @@ import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
 import java.util.List;
 
-public class PropWidget2 extends PropControl {
+public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsFormRegistry.Field {
 	public final Object CLEAR_UNDO = null;
 
 	public final Object UNDOABLE = null;
@@ -18,10 +19,77 @@ public class PropWidget2 extends PropControl {
 	public PropWidget2() {
 	}
 
+	/** The name of the property the widget shows, its tag, and the form's item of the property once the form binds it. */
+	private String propName;
+
+	private String widgetTag;
+
+	private com.zentaria.nativeutil.properties.PropertyBinding property;
+
 	public PropWidget2(String str) {
+		propName = str;
+		widgetTag = str;
 	}
 
 	public PropWidget2(String associatedProp, boolean a1) {
+		this(associatedProp);
+	}
+
+	/** Bound to the form's item of its property, as the form attaches its widgets: it then shows the property's values. */
+	public void bindForm(Object properties) {
+		PropItem item = properties instanceof PropFactory && propName != null ? ((PropFactory) properties).getPropItem(propName) : null;
+		if (item instanceof com.zentaria.nativeutil.properties.PropertyBinding) {
+			property = (com.zentaria.nativeutil.properties.PropertyBinding) item;
+			if (item instanceof PropWidgetHost) {
+				attach((PropWidgetHost) item);
+			}
+			if (shown() != null) {
+				refreshModelData();
+				update();
+			}
+		}
+	}
+
+	/** The table or toolbar the bound widget builds (a widget that cannot build one shows none). */
+	private CsWidget shown() {
+		try {
+			return property == null ? null : getWidget();
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	public String getFieldName() {
+		CsWidget widget = shown();
+		return widget instanceof CsTable || widget instanceof com.zentaria.widgets.CsToolBar ? getTag() : null;
+	}
+
+	/** A table's rows, a toolbar's buttons (their action ids). */
+	public String getFieldText() {
+		CsWidget widget = shown();
+		if (widget != null) {
+			refreshModelData();
+		}
+		if (widget instanceof com.zentaria.widgets.CsToolBar) {
+			return java.util.Arrays.stream(((com.zentaria.widgets.CsToolBar) widget).getActionManager().getActions()).map(com.zentaria.widgets.actions.CsAction::getTag)
+					.collect(java.util.stream.Collectors.joining(" "));
+		}
+		return widget instanceof CsTable ? ((CsTable) widget).describeRows() : null;
+	}
+
+	/** Typed into a table: "row,column text" (numbered from 1), or the text into the first cell. */
+	public void typeText(String text) {
+		CsWidget widget = shown();
+		if (!(widget instanceof CsTable)) {
+			throw new IllegalArgumentException(getTag() + " takes no text");
+		}
+		((CsTable) widget).typeCell(text);
+	}
+
+	/** A toolbar's buttons are reached through the widget. */
+	public List<Object> getFormChildren() {
+		CsWidget widget = shown();
+		return widget instanceof com.zentaria.widgets.CsToolBar ? new java.util.ArrayList<>(List.of(widget)) : super.getFormChildren();
 	}
 
 	public void addDependent(PropWidgetHost mainWidget, boolean a1) {
@@ -68,19 +136,19 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public String getPropName() {
-		return null;
+		return propName;
 	}
 
 	public com.zentaria.nativeutil.properties.PropertyBinding getProperty() {
-		return null;
+		return property;
 	}
 
 	public String getPropertyName() {
-		return null;
+		return propName;
 	}
 
 	public String getTag() {
-		return null;
+		return widgetTag;
 	}
 
 	public String getText() {
@@ -107,6 +175,7 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public void setTag(String a0) {
+		widgetTag = a0;
 	}
 
 	public void setText(String text) {

@@ -6,6 +6,7 @@ public class CsImageColumn extends CsTableColumn {
 	}
 
 	public CsImageColumn(CsTable table, String a1, int a2) {
+		table.addColumn(a1, false);
 	}
 
 	public void setCentered(boolean a0) {

@@ -78,7 +78,55 @@ public class CsTable extends CsWidget {
 	public void addRow(String[] row) {
 	}
 
+	/**
+	 * A table with rows of its own (no property table behind it): the columns added to it (header, whether typed into),
+	 * its rows, and its listeners, told of a typed cell and of a selection.
+	 */
+	private final java.util.List<String> headers = new java.util.ArrayList<>();
+
+	private final java.util.List<Boolean> editableColumns = new java.util.ArrayList<>();
+
+	private String[][] rows = new String[0][];
+
+	private final java.util.List<Object> listeners = new java.util.ArrayList<>();
+
+	/** Made by a column (a text or image column) of the table. */
+	void addColumn(String header, boolean editable) {
+		headers.add(header);
+		editableColumns.add(editable);
+	}
+
 	public void addTableListener(Object csTableAdapter) {
+		listeners.add(csTableAdapter);
+	}
+
+	private String cell(int row, int column) {
+		return row >= 0 && row < rows.length && column >= 0 && column < rows[row].length && rows[row][column] != null ? rows[row][column] : "";
+	}
+
+	/** The own rows as the form shows them: the headers, then "n: a | b" a row (numbered from 1). */
+	public String describeRows() {
+		StringBuilder text = new StringBuilder(String.join(" | ", headers));
+		for (int r = 0; r < rows.length; r++) {
+			text.append("\n      ").append(r + 1).append(": ").append(String.join(" | ", java.util.Arrays.stream(rows[r]).map(v -> v == null ? "" : v).toArray(String[]::new)));
+		}
+		return text.toString();
+	}
+
+	/** A typed cell: "row,column text" (numbered from 1), or the text into the first cell; a column not typed into refuses it. */
+	public void typeCell(String text) {
+		int row = 0;
+		int column = 0;
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+),(\\d+)\\s*(.*)").matcher(text);
+		if (m.matches()) {
+			row = Integer.parseInt(m.group(1)) - 1;
+			column = Integer.parseInt(m.group(2)) - 1;
+			text = m.group(3);
+		}
+		if (column >= editableColumns.size() || !editableColumns.get(column)) {
+			throw new IllegalArgumentException(getTag() + ": column " + (column + 1) + " is not typed into");
+		}
+		setCellText(text, row, column);
 	}
 
 	public void be() {
@@ -135,21 +183,28 @@ public class CsTable extends CsWidget {
 
 	/** The text of the cell (numbered from 0) of the table shown; an empty new row or cell is empty. */
 	public String getCellText(int row, int column) {
-		String[][] rows = view == null ? new String[0][] : view.getValues();
+		if (view == null) {
+			return cell(row, column);
+		}
+		String[][] rows = view.getValues();
 		return row < rows.length && rows[row] != null && column < rows[row].length && rows[row][column] != null ? rows[row][column] : view == null ? null : "";
 	}
 
 	public Object getCellValue(int row, int a1) {
-		return null;
+		return view == null ? cell(row, a1) : null;
 	}
 
 	/** A column of the table: the columns of a property table are typed into. */
 	public Placeholder_CsTable_getColumn getColumn(int column) {
-		return new Placeholder_CsTable_getColumn(view != null);
+		return new Placeholder_CsTable_getColumn(view != null || column < editableColumns.size() && editableColumns.get(column), header -> {
+			if (column < headers.size()) {
+				headers.set(column, header);
+			}
+		});
 	}
 
 	public int getColumnCount() {
-		return 0;
+		return Math.max(headers.size(), java.util.Arrays.stream(rows).mapToInt(r -> r.length).max().orElse(0));
 	}
 
 	public List<Integer> getColumnIndices() {
@@ -157,11 +212,11 @@ public class CsTable extends CsWidget {
 	}
 
 	public String[] getColumnValues(int a0) {
-		return new String[0];
+		return java.util.stream.IntStream.range(0, rows.length).mapToObj(r -> cell(r, a0)).toArray(String[]::new);
 	}
 
 	public String[][] getData() {
-		return null;
+		return view == null ? java.util.Arrays.stream(rows).map(String[]::clone).toArray(String[][]::new) : null;
 	}
 
 	public CsMenuManager getMenuManager() {
@@ -169,19 +224,19 @@ public class CsTable extends CsWidget {
 	}
 
 	public int getRowCount() {
-		return 0;
+		return rows.length;
 	}
 
 	public String[] getRowData(int row) {
-		return new String[0];
+		return row >= 0 && row < rows.length ? rows[row].clone() : new String[0];
 	}
 
 	public String[] getRowValues(int rowIdx) {
-		return new String[0];
+		return getRowData(rowIdx);
 	}
 
 	public String[][] getRowsValues(Object rows) {
-		return null;
+		return java.util.Arrays.stream((int[]) rows).mapToObj(this::getRowData).toArray(String[][]::new);
 	}
 
 	public CsTableSelection getSelection() {
@@ -189,7 +244,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public CsTableSelection getSelectionModel() {
-		return null;
+		return selection;
 	}
 
 	public String getTag() {
@@ -197,11 +252,11 @@ public class CsTable extends CsWidget {
 	}
 
 	public Object getValue(int row, int a1) {
-		return null;
+		return view == null ? cell(row, a1) : null;
 	}
 
 	public String getValueAt(int row, int column) {
-		return null;
+		return view == null ? cell(row, column) : null;
 	}
 
 	public void h(int a0, int a1) {
@@ -237,6 +292,11 @@ public class CsTable extends CsWidget {
 
 	public void selectCell(int row, int col) {
 		selection = new CsTableSelection(row, col);
+		if (view == null) {
+			for (Object listener : new java.util.ArrayList<>(listeners)) {
+				((com.zentaria.widgets.events.ICsTableListener) listener).selectionChanged(new com.zentaria.widgets.events.CsTableSelectionEvent(selection));
+			}
+		}
 	}
 
 	public void setActionManager(CsActionManager actionManager) {
@@ -254,6 +314,14 @@ public class CsTable extends CsWidget {
 
 	/** Sets the cell (numbered from 0) of the table shown, written through its form's item; the table shows its rows again. */
 	public void setCellText(String value, int row, int col) {
+		if (view == null) {
+			// A typed cell of an own row: set, then the listeners are told.
+			setValue(value, row, col);
+			for (Object listener : new java.util.ArrayList<>(listeners)) {
+				((com.zentaria.widgets.events.ICsTableListener) listener).cellValueChanged(new com.zentaria.widgets.events.CsTableChangeEvent(this, row, col, value));
+			}
+			return;
+		}
 		if (view != null && view.getItem() != null) {
 			view.getItem().setIndex(value, row, col);
 			view.getItem().setDirty();
@@ -268,15 +336,17 @@ public class CsTable extends CsWidget {
 	}
 
 	public void setCellValue(String a0, int row, int a2) {
+		setValue(a0, row, a2);
 	}
 
 	public void setClickHandler(CsMouseAdapter searchResultsClickHandler) {
 	}
 
-	public void setContextMenu(Object modelInputContextMenu) {
-	}
 
+	/** The own rows (strings, or values shown as strings). */
 	public void setData(Object data) {
+		Object[][] values = data instanceof Object[][] ? (Object[][]) data : new Object[0][];
+		rows = java.util.Arrays.stream(values).map(r -> java.util.Arrays.stream(r).map(v -> v == null ? null : String.valueOf(v)).toArray(String[]::new)).toArray(String[][]::new);
 	}
 
 	public void setEditable(boolean a0) {
@@ -308,6 +378,7 @@ public class CsTable extends CsWidget {
 	}
 
 	public void setSelectedRows(int[] a0, int row) {
+		selectCell(row, 0);
 	}
 
 	public void setSelection(CsTableSelection selection1) {
@@ -326,6 +397,42 @@ public class CsTable extends CsWidget {
 	}
 
 	public void setValue(Object value, int row, int a2) {
+		if (view == null) {
+			String[][] changed = java.util.Arrays.copyOf(rows, Math.max(rows.length, row + 1));
+			for (int r = 0; r < changed.length; r++) {
+				changed[r] = changed[r] == null ? new String[0] : changed[r];
+			}
+			changed[row] = java.util.Arrays.copyOf(changed[row], Math.max(changed[row].length, a2 + 1));
+			changed[row][a2] = value == null ? null : String.valueOf(value);
+			rows = changed;
+		}
+	}
+
+	/** The pop-up menu a menu modifier fills (a table's row menu), shown when the table's menu opens. */
+	private com.zentaria.widgets.menus.CsMenuModifierGlobal contextModifier;
+
+	public void setContextMenu(Object modelInputContextMenu) {
+		if (modelInputContextMenu instanceof com.zentaria.widgets.menus.CsMenuModifierGlobal) {
+			contextModifier = (com.zentaria.widgets.menus.CsMenuModifierGlobal) modelInputContextMenu;
+		} else if (modelInputContextMenu instanceof CsMenuManager) {
+			setMenuManager((CsMenuManager) modelInputContextMenu);
+		}
+	}
+
+	/** A row menu: the items its modifier gives for the selected row (chosen by action id). */
+	public boolean showPopupMenu() {
+		if (contextModifier == null) {
+			return super.showPopupMenu();
+		}
+		if (contextModifier.getActionManager() == null) {
+			contextModifier.setActionManager(getActionManager());
+		}
+		for (String id : contextModifier.describeItems()) {
+			com.zentaria.widgets.actions.CsAction item = getActionManager() == null || !getActionManager().hasAction(id) ? null : getActionManager().getAction(id);
+			com.zentaria.gui.DesktopConsole.show("  " + id + (item == null || item.getText() == null ? "" : "  " + item.getText().replaceFirst("^#", "")));
+		}
+		openPopup();
+		return true;
 	}
 
 	public void showMenu(String a0) {

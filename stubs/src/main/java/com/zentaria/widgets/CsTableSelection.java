@@ -20,7 +20,7 @@ public class CsTableSelection {
 	}
 
 	public int getCellRow() {
-		return 0;
+		return row;
 	}
 
 	public int getColumn() {
@@ -28,23 +28,23 @@ public class CsTableSelection {
 	}
 
 	public int getFirstRow() {
-		return 0;
+		return row;
 	}
 
 	public int getIndex() {
-		return 0;
+		return row;
 	}
 
 	public int[] getIndices() {
-		return new int[0];
+		return row < 0 ? new int[0] : new int[] {row};
 	}
 
 	public int getLastRow() {
-		return 0;
+		return row;
 	}
 
 	public int getMaxIndex() {
-		return 0;
+		return row;
 	}
 
 	public int getRow() {
@@ -52,19 +52,19 @@ public class CsTableSelection {
 	}
 
 	public Object getRows() {
-		return null;
+		return getSelectedRows();
 	}
 
 	public int getSelectedIndex() {
-		return 0;
+		return row;
 	}
 
 	public int getSelectedRow() {
-		return 0;
+		return row;
 	}
 
 	public int[] getSelectedRows() {
-		return new int[0];
+		return row < 0 ? new int[0] : new int[] {row};
 	}
 
 	public int h() {
@@ -76,7 +76,7 @@ public class CsTableSelection {
 	}
 
 	public boolean hasRow() {
-		return false;
+		return row >= 0;
 	}
 
 	public boolean hasSelection() {
@@ -84,11 +84,11 @@ public class CsTableSelection {
 	}
 
 	public boolean isEmpty() {
-		return false;
+		return row < 0;
 	}
 
 	public boolean isSingle() {
-		return false;
+		return row >= 0;
 	}
 
 	public boolean isSingleCell() {

@@ -6,9 +6,11 @@ public class CsTextColumn extends CsTableColumn {
 	}
 
 	public CsTextColumn(CsTable ret, String a1, int a2, boolean a3) {
+		ret.addColumn(a1, a3);
 	}
 
 	public CsTextColumn(CsTable table, String a1, int a2, boolean a3, boolean a4) {
+		table.addColumn(a1, a3);
 	}
 
 	public void setFillWidth(boolean a0) {

@@ -117,8 +117,13 @@ public class CsWidget {
 			// A leading '#' marks a text shown as it is (not looked up in the translations).
 			com.zentaria.gui.DesktopConsole.show(shown.replaceFirst("^(\\s*)#", "$1").replace("  #", "  "));
 		}
-		openPopup = this;
+		openPopup();
 		return true;
+	}
+
+	/** The widget's pop-up menu is the one open on screen. */
+	protected void openPopup() {
+		openPopup = this;
 	}
 
 	/** Shows the widget's completion list: the items of its pop-up menu. */

@@ -12,6 +12,15 @@ public class Placeholder_CsTable_getColumn {
 		this.editable = editable;
 	}
 
+	/** Where a new header of the column goes. */
+	private java.util.function.Consumer<String> headers = header -> {
+	};
+
+	public Placeholder_CsTable_getColumn(boolean editable, java.util.function.Consumer<String> headers) {
+		this.editable = editable;
+		this.headers = headers;
+	}
+
 	public boolean isCellEditable(int a0) {
 		return false;
 	}
@@ -24,5 +33,6 @@ public class Placeholder_CsTable_getColumn {
 	}
 
 	public void setHeader(String descr) {
+		headers.accept(descr);
 	}
 }

@@ -88,6 +88,7 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		PropPanel panel = new PropPanel(getTag(), null);
 		fillPanel(panel);
 		content = new CsContentPanel(getTag());
+		contentPanel = new Placeholder_DialogViewInfo_contentPanel(this::hasWidget);
 		content.add(panel, 0, 0);
 		CsWidget leftOfButtons = getWidgetsLeftOfButtons();
 		if (leftOfButtons != null) {

@@ -152,9 +152,10 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 					com.zentaria.gui.DesktopConsole.show("    sectionbar: " + java.util.Arrays.stream(group.getSectionActionManager().getActions())
 							.map(com.zentaria.widgets.actions.CsAction::getTag).collect(java.util.stream.Collectors.joining(" ")));
 				}
+				// A property widget is named once bound (by what it builds).
+				groupFields.stream().filter(field -> field.getFieldName() != null || field instanceof com.zentaria.propwidgets.PropWidget2).forEach(field -> field.bindForm(viewProperties));
 				groupFields.removeIf(field -> field.getFieldName() == null);
 				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {
-					field.bindForm(viewProperties);
 					String text = field.getFieldText();
 					com.zentaria.gui.DesktopConsole.show("    " + field.getFieldName() + ": " + (text == null ? "" : text));
 				}

@@ -8,11 +8,12 @@ public class UnitConverter extends IUnitConverter {
 	public UnitConverter() {
 	}
 
+	/** A unit of the dimension (here the dimension is given by a unit). */
 	public Unit createUnit(Object dimension, String a1, String[] a2) {
-		return null;
+		return new Unit(String.valueOf(dimension));
 	}
 
 	public Unit getFirstDerivedUnit(Object dimension, String fieldName) {
-		return null;
+		return new Unit(String.valueOf(dimension));
 	}
 }

@@ -247,7 +247,7 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	/** The model's unit converter (a plain one: it knows no units). */
-	private final IUnitConverter converter = new IUnitConverter();
+	private final IUnitConverter converter = new com.zentaria.model.applapi.UnitConverter();
 
 	public IUnitConverter getConverter() {
 		return converter;

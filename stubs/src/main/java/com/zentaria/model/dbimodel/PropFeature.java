@@ -6,7 +6,7 @@ import com.zentaria.model.operations.IOperation;
 import com.zentaria.nativeutil.properties.PropSet;
 import com.zentaria.util.interfaces.IUnitConverter;
 
-public class PropFeature extends ModelEntity {
+public class PropFeature extends ModelEntity implements com.zentaria.util.interfaces.IStringProperties, com.zentaria.nativeutil.properties.PropertyHolder.Container {
 	/** The feature's property values by name, as set. */
 	private final java.util.Map<String, Object> props = new java.util.LinkedHashMap<>();
 

@@ -2,10 +2,16 @@
 package com.zentaria.model.dbimodel;
 
 public class Unit {
+	private String symbol;
+
 	public Unit() {
 	}
 
+	public Unit(String symbol) {
+		this.symbol = symbol;
+	}
+
 	public String symbol() {
-		return null;
+		return symbol;
 	}
 }

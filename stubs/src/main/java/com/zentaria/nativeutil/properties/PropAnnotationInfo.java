@@ -326,8 +326,35 @@ public class PropAnnotationInfo {
 		DEFAULT, PRECEDING_STATE, SELECTION, GEOM_SELECTION;
 	}
 
+	/**
+	 * A physical-quantity property's annotation: its widget type (a quantity table layout, or SINGLE), the property names
+	 * it edits (the quantity first) and whether the table has its quantity button; the table layout it gives the table.
+	 */
 	public static class PhysicalQuantityInfo extends PropAnnotationInfo.TableInfo {
+		private Type type;
+
+		private String[] propertyNames = new String[0];
+
+		private boolean actions;
+
+		private boolean[] editable = new boolean[0];
+
+		private boolean[] visible = new boolean[0];
+
+		private boolean[] sortable = new boolean[0];
+
+		private int[] widths = new int[0];
+
+		private int sortedColumn = -1;
+
 		public PhysicalQuantityInfo() {
+		}
+
+		public PhysicalQuantityInfo(Type type, boolean actions, String... propertyNames) {
+			super(new String[] {"Quantity", "Value", ""});
+			this.type = type;
+			this.actions = actions;
+			this.propertyNames = propertyNames;
 		}
 
 		public String getColumnActionInfo() {
@@ -342,8 +369,9 @@ public class PropAnnotationInfo {
 			return null;
 		}
 
+		/** The fields the table's columns show: one per visible column. */
 		public Object[] getFields() {
-			return new Object[0];
+			return java.util.Arrays.copyOf(propertyNames, Math.max(1, editable.length));
 		}
 
 		public boolean getLabel() {
@@ -351,7 +379,7 @@ public class PropAnnotationInfo {
 		}
 
 		public String[] getPropertyNames() {
-			return new String[0];
+			return propertyNames;
 		}
 
 		public String getQuantityActionInfo() {
@@ -359,11 +387,11 @@ public class PropAnnotationInfo {
 		}
 
 		public PropAnnotationInfo.PhysicalQuantityInfo.Type getType() {
-			return null;
+			return type;
 		}
 
 		public boolean hasActions() {
-			return false;
+			return actions;
 		}
 
 		public boolean isEditable() {
@@ -382,12 +410,78 @@ public class PropAnnotationInfo {
 			return false;
 		}
 
-		public Placeholder_PhysicalQuantityInfo_setEditableColumns setEditableColumns(boolean[] a0) {
-			return null;
+		public PhysicalQuantityInfo setSortedColumn(int column) {
+			sortedColumn = column;
+			return this;
 		}
 
-		public Placeholder_PhysicalQuantityInfo_setSortedColumn setSortedColumn(int a0) {
-			return null;
+		public PhysicalQuantityInfo singleRow() {
+			return this;
+		}
+
+		public PhysicalQuantityInfo hideHeader() {
+			return this;
+		}
+
+		public PhysicalQuantityInfo setGroupDescription(String groupDescription) {
+			return this;
+		}
+
+		public PhysicalQuantityInfo setEditableColumns(boolean[] columns) {
+			editable = columns;
+			return this;
+		}
+
+		public PhysicalQuantityInfo setColumnWidths(int[] columns) {
+			widths = columns;
+			return this;
+		}
+
+		public PhysicalQuantityInfo setVisibleColumns(boolean[] columns) {
+			visible = columns;
+			return this;
+		}
+
+		public PhysicalQuantityInfo setSortableColumns(boolean[] columns) {
+			sortable = columns;
+			return this;
+		}
+
+		/** The layout's columns: as many as it makes editable. */
+		public String[] getColumnTitles() {
+			return java.util.Arrays.copyOf(super.getColumnTitles(), editable.length);
+		}
+
+		public boolean[] getEditable() {
+			return editable;
+		}
+
+		public boolean[] getColumnSelectorEnabled() {
+			return new boolean[editable.length];
+		}
+
+		public boolean[] getSortable() {
+			return sortable.length == editable.length ? sortable : new boolean[editable.length];
+		}
+
+		public boolean[] getSearchable() {
+			return new boolean[editable.length];
+		}
+
+		public boolean[] getWrap() {
+			return new boolean[editable.length];
+		}
+
+		public boolean[] getImageColumns() {
+			return new boolean[editable.length];
+		}
+
+		public int[] getColumnWidths() {
+			return widths.length == editable.length ? widths : new int[editable.length];
+		}
+
+		public int getSortedColumn() {
+			return sortedColumn;
 		}
 
 		public enum Type {

@@ -178,8 +178,18 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return listBoxType;
 	}
 
+	/** The quantity table or widget a PHYSICAL_QUANTITY property is shown in. */
+	private PropAnnotationInfo.PhysicalQuantityInfo quantityInfo;
+
+	public PropAnnotations quantity(PropAnnotationInfo.PhysicalQuantityInfo info) {
+		this.quantityInfo = info;
+		this.tableInfo = info;
+		this.widgetType = IAnnotation.WidgetType.PHYSICAL_QUANTITY;
+		return this;
+	}
+
 	public PropAnnotationInfo.PhysicalQuantityInfo getPhysicalQuantityInfo() {
-		return null;
+		return quantityInfo;
 	}
 
 	public PropAnnotationInfo.SectionInfo getSectionInfo() {

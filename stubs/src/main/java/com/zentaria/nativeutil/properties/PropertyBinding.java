@@ -95,8 +95,16 @@ public class PropertyBinding extends PropertyDef {
 		return null;
 	}
 
+	/** The entity the property is a property of, once given. */
+	private PropertyHolder.Container container;
+
+	public PropertyBinding container(PropertyHolder.Container container) {
+		this.container = container;
+		return this;
+	}
+
 	public PropertyHolder.Container getContainer() {
-		return null;
+		return container;
 	}
 
 	public PropSet getContainingPropSet() {

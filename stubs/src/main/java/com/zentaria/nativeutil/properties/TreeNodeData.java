@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.nativeutil.properties.TreeNodeData: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.nativeutil.properties.TreeNodeData: what a tree node stands for.
 package com.zentaria.nativeutil.properties;
 
 public interface TreeNodeData {
@@ -6,7 +6,8 @@ public interface TreeNodeData {
 		return null;
 	}
 
+	/** The object the node stands for: its data. */
 	public default Object getValue() {
-		return null;
+		return getData();
 	}
 }

@@ -1,11 +1,6 @@
-// Stand-in for the platform's com.zentaria.util.interfaces.IStringProperties: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.util.interfaces.IStringProperties: an entity whose properties are read as strings (features).
 package com.zentaria.util.interfaces;
 
-public class IStringProperties implements PropertyHolder {
-	public IStringProperties() {
-	}
-
-	public String getString(String a0) {
-		return null;
-	}
+public interface IStringProperties extends PropertyHolder {
+	String getString(String a0);
 }

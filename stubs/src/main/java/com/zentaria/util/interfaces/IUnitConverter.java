@@ -24,8 +24,9 @@ public class IUnitConverter {
 	public void hashVariable(Object a0, String varDef, int[] dims) {
 	}
 
+	/** The unit of the quantity with that field name (its catalogue unit); "1" for none. */
 	public String toString(String fieldName) {
-		return null;
+		return com.zentaria.model.applapi.PhysicalQuantityManager.isID(fieldName) ? String.valueOf(com.zentaria.model.applapi.PhysicalQuantityManager.getID(fieldName).dimension()) : "1";
 	}
 
 	public boolean useUnitSystems() {

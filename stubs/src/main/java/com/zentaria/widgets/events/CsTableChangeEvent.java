@@ -5,18 +5,33 @@ import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
 
 public class CsTableChangeEvent {
+	private CsTable source;
+
+	private CsTable.CsTableCell cell;
+
+	private Object newValue;
+
 	public CsTableChangeEvent() {
 	}
 
+	/** A cell of the table typed into, and its new value. */
+	public CsTableChangeEvent(CsTable source, int row, int column, Object newValue) {
+		this.source = source;
+		this.cell = new CsTable.CsTableCell();
+		cell.row = row;
+		cell.column = column;
+		this.newValue = newValue;
+	}
+
 	public CsTable.CsTableCell getCell() {
-		return null;
+		return cell;
 	}
 
 	public Object getNewValue() {
-		return null;
+		return newValue;
 	}
 
 	public CsWidget getSourceWidget() {
-		return null;
+		return source;
 	}
 }

@@ -4,10 +4,16 @@ package com.zentaria.widgets.events;
 import com.zentaria.widgets.CsTableSelection;
 
 public class CsTableSelectionEvent {
+	private CsTableSelection selection;
+
 	public CsTableSelectionEvent() {
 	}
 
+	public CsTableSelectionEvent(CsTableSelection selection) {
+		this.selection = selection;
+	}
+
 	public CsTableSelection getSelection() {
-		return null;
+		return selection;
 	}
 }

@@ -42,7 +42,7 @@ public class CsTreeEvent {
 	}
 
 	public String[] getSelection() {
-		return new String[0];
+		return selection;
 	}
 
 	public Object getSource() {

@@ -154,6 +154,9 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 		}
 	}
 
+	/** The property set, made once: its widgets keep the layout they give its annotations. */
+	private com.zentaria.nativeutil.properties.PropSet propSet;
+
 	/**
 	 * The properties of the feature's type, each read from and set on the feature: a choice list is a combo (naming the
 	 * action it runs when one is chosen), a quantity a physical-quantity table.
@@ -163,7 +166,10 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 		if (type == null) {
 			return super.getPropSet();
 		}
-		com.zentaria.nativeutil.properties.PropSet set = new com.zentaria.nativeutil.properties.PropSet(getOperationID(), getDisplayString());
+		if (propSet != null) {
+			return propSet;
+		}
+		com.zentaria.nativeutil.properties.PropSet set = propSet = new com.zentaria.nativeutil.properties.PropSet(getOperationID(), getDisplayString());
 		for (IConfigurationElement entry : type.getProperties()) {
 			String name = entry.getAttribute("name");
 			com.zentaria.model.edit.properties.IModelEntityWidgetProperty binding = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(name,
@@ -176,7 +182,12 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 			if (entry.getAttribute("action") != null) {
 				annotations.action(entry.getAttribute("action"));
 			}
+			if (entry.getAttribute("quantity") != null) {
+				annotations.quantity(new com.zentaria.nativeutil.properties.PropAnnotationInfo.PhysicalQuantityInfo(
+						com.zentaria.nativeutil.properties.PropAnnotationInfo.PhysicalQuantityInfo.Type.valueOf(entry.getAttribute("quantity")), true, name));
+			}
 			binding.annotate(annotations);
+			binding.container(this);
 			set.add(binding);
 		}
 		return set;
