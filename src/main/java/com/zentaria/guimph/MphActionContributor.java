@@ -155,6 +155,7 @@ import com.zentaria.guimph.actions.ResultExecuteAction;
 import com.zentaria.guimph.actions.ZoomAction;
 import com.zentaria.guimph.actions.ClearSolutionsAction;
 import com.zentaria.guimph.actions.CloseProgressWindowAction;
+import com.zentaria.guimph.actions.CommonModelInputActions;
 import com.zentaria.guimph.actions.CommonModelInputVisibilityAction;
 import com.zentaria.guimph.actions.StudyComputeAction;
 import com.zentaria.guimph.actions.StudyComputeFromSelectedAction;
@@ -353,6 +354,9 @@ public class MphActionContributor extends MphAbstractActionContributor
             manager.addAction(new NodeGroupingAction(type));
         }
         manager.addAction(new CommonModelInputVisibilityAction());
+        // The Default Model Inputs' Reset all (their view enables it while a value is set) and Refresh.
+        manager.addAction(new CommonModelInputActions(CommonModelInputActions.Type.CMINPUT_RESET_ALL));
+        manager.addAction(new CommonModelInputActions(CommonModelInputActions.Type.CMINPUT_REFRESH));
         for (CplOperationID.ID cplId : CplOperationID.ID.values()) {
             manager.addAction(new CplOperationAction(cplId));
         }

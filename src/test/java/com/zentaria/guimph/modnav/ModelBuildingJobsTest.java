@@ -169,7 +169,7 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("Disabled: ok"), screen);
 		assertTrue(screen.contains("selection: ht (choices: ht, ec)"), screen);
 		assertTrue(screen.contains("log: Inserted_physics_from_X#" + file), screen);
-		assertTrue(lastTree(screen).contains("comp2\n    Heat_Conduction [ht1]\n    Electric_Currents [ec1]\n    geom2 *\n    mesh2"), screen);
+		assertTrue(lastTree(screen).contains("comp2\n    Heat_Conduction [ht1] *\n    Electric_Currents [ec1]\n    geom2\n    mesh2"), screen);
 	}
 
 	@Test

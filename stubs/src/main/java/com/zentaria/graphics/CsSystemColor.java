@@ -4,11 +4,11 @@ package com.zentaria.graphics;
 import com.zentaria.util.methods.TableColor;
 
 public class CsSystemColor {
-	public static final TableColor BACKGROUND = null;
+	public static final TableColor BACKGROUND = new TableColor();
 
 	public static final Object CELL_BACKGROUND = null;
 
-	public static final TableColor DEFAULT = null;
+	public static final TableColor DEFAULT = new TableColor();
 
 	public static final Object PANEL_BACKGROUND = null;
 

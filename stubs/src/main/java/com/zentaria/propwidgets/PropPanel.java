@@ -141,8 +141,13 @@ public class PropPanel extends CsWidget implements com.zentaria.widgets.CsFormRe
 		return null;
 	}
 
+	/** The widget with that tag among the panel's widgets and the widgets they hold. */
+	private CsWidget find(String tag) {
+		return com.zentaria.widgets.CsContainer.findWidget(tag, getFormChildren());
+	}
+
 	public CsCardPanel getCardPanel(String a0) {
-		return null;
+		return (CsCardPanel) find(a0);
 	}
 
 	public int getColumnCount() {
@@ -154,7 +159,7 @@ public class PropPanel extends CsWidget implements com.zentaria.widgets.CsFormRe
 	}
 
 	public CsEquationLabel getEquationLabel(String a0) {
-		return null;
+		return (CsEquationLabel) find(a0);
 	}
 
 	public Object getGroups() {
@@ -162,15 +167,15 @@ public class PropPanel extends CsWidget implements com.zentaria.widgets.CsFormRe
 	}
 
 	public CsLabel getLabel(String unitLabelId) {
-		return null;
+		return (CsLabel) find(unitLabelId);
 	}
 
 	public Object getLayoutGrouping() {
 		return null;
 	}
 
-	public Placeholder_PropPanel_getPushButton getPushButton(String a0) {
-		return null;
+	public com.zentaria.widgets.CsPushButton getPushButton(String a0) {
+		return (com.zentaria.widgets.CsPushButton) find(a0);
 	}
 
 	public int getRowCount() {
@@ -182,11 +187,11 @@ public class PropPanel extends CsWidget implements com.zentaria.widgets.CsFormRe
 	}
 
 	public CsTable getTable(String wname) {
-		return null;
+		return (CsTable) find(wname);
 	}
 
 	public CsTextField getTextField(String propName) {
-		return null;
+		return (CsTextField) find(propName);
 	}
 
 	/** The widget that shows the property of that name (a field's text field, a check box's check box). */

@@ -27,7 +27,8 @@ public class CsContainer extends CsWidget implements CsFormRegistry.Container {
 		return findWidget(tag, getFormChildren());
 	}
 
-	private static CsWidget findWidget(String tag, java.util.List<Object> widgets) {
+	/** The widget with the tag among the widgets and the widgets they hold (a card panel's every card). */
+	public static CsWidget findWidget(String tag, java.util.List<Object> widgets) {
 		for (Object child : widgets) {
 			if (child instanceof CsWidget && tag.equals(((CsWidget) child).getTag())) {
 				return (CsWidget) child;

@@ -74,8 +74,8 @@ public class CsContentPanel extends CsGridPanel {
 		return (CsTextField) findWidget(annotationKey);
 	}
 
-	public Placeholder_CsContentPanel_getToggleButton getToggleButton(String a0) {
-		return null;
+	public CsToggleButton getToggleButton(String a0) {
+		return (CsToggleButton) findWidget(a0);
 	}
 
 	public CsWidget getWidget(String annotationKey) {

@@ -8,11 +8,18 @@ public class CsIcon implements Serializable {
 	public CsIcon() {
 	}
 
+	/** The icon's file name and the decorations added to it. */
+	private String name;
+
+	private final java.util.List<Object> decorations = new java.util.ArrayList<>();
+
 	public CsIcon(Object icon) {
+		name = icon == null ? null : String.valueOf(icon);
 	}
 
 	public CsIcon addDecoration(Object a0) {
-		return null;
+		decorations.add(a0);
+		return this;
 	}
 
 	public boolean exists() {
@@ -20,11 +27,11 @@ public class CsIcon implements Serializable {
 	}
 
 	public Object getDecorations() {
-		return null;
+		return decorations;
 	}
 
 	public String getName() {
-		return null;
+		return name;
 	}
 
 	public URL getURL() {
@@ -32,9 +39,7 @@ public class CsIcon implements Serializable {
 	}
 
 	public enum Decoration {
-		GROUP, INACTIVE, SELECTED, WARNING;
-
-		public static final Object MODIFIED = null;
+		GROUP, INACTIVE, SELECTED, WARNING, MODIFIED;
 
 		public static Object l;
 	}

@@ -6,7 +6,7 @@ public class CsImageColumn extends CsTableColumn {
 	}
 
 	public CsImageColumn(CsTable table, String a1, int a2) {
-		table.addColumn(a1, false);
+		table.addColumn(a1, false, a2);
 	}
 
 	public void setCentered(boolean a0) {

@@ -10,7 +10,7 @@ import com.zentaria.widgets.events.CsMouseAdapter;
 import com.zentaria.widgets.menus.CsMenuManager;
 import java.util.List;
 
-public class CsTable extends CsWidget {
+public class CsTable extends CsWidget implements CsFormRegistry.Field {
 	/** Parts made when first asked for. */
 	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
 
@@ -86,12 +86,18 @@ public class CsTable extends CsWidget {
 
 	private final java.util.List<Boolean> editableColumns = new java.util.ArrayList<>();
 
+	/** The columns of width 0 (hidden; their cells hold what the table's actions read). */
+	private final java.util.Set<Integer> hiddenColumns = new java.util.HashSet<>();
+
 	private String[][] rows = new String[0][];
 
 	private final java.util.List<Object> listeners = new java.util.ArrayList<>();
 
 	/** Made by a column (a text or image column) of the table. */
-	void addColumn(String header, boolean editable) {
+	void addColumn(String header, boolean editable, int width) {
+		if (width == 0) {
+			hiddenColumns.add(headers.size());
+		}
 		headers.add(header);
 		editableColumns.add(editable);
 	}
@@ -104,11 +110,26 @@ public class CsTable extends CsWidget {
 		return row >= 0 && row < rows.length && column >= 0 && column < rows[row].length && rows[row][column] != null ? rows[row][column] : "";
 	}
 
+	/** A table with columns and rows of its own is a field of the form that shows it (a property table's is its PropTable). */
+	public String getFieldName() {
+		return view == null && !headers.isEmpty() ? getTag() : null;
+	}
+
+	public String getFieldText() {
+		return describeRows();
+	}
+
+	public void typeText(String text) {
+		typeCell(text);
+	}
+
 	/** The own rows as the form shows them: the headers, then "n: a | b" a row (numbered from 1). */
 	public String describeRows() {
-		StringBuilder text = new StringBuilder(String.join(" | ", headers));
+		java.util.function.Function<String[], String> shown = row -> String.join(" | ", java.util.stream.IntStream.range(0, row.length)
+				.filter(c -> !hiddenColumns.contains(c)).mapToObj(c -> row[c] == null ? "" : row[c]).toArray(String[]::new));
+		StringBuilder text = new StringBuilder(shown.apply(headers.toArray(new String[0])));
 		for (int r = 0; r < rows.length; r++) {
-			text.append("\n      ").append(r + 1).append(": ").append(String.join(" | ", java.util.Arrays.stream(rows[r]).map(v -> v == null ? "" : v).toArray(String[]::new)));
+			text.append("\n      ").append(r + 1).append(": ").append(shown.apply(rows[r]));
 		}
 		return text.toString();
 	}

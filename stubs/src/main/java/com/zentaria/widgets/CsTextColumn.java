@@ -6,11 +6,11 @@ public class CsTextColumn extends CsTableColumn {
 	}
 
 	public CsTextColumn(CsTable ret, String a1, int a2, boolean a3) {
-		ret.addColumn(a1, a3);
+		ret.addColumn(a1, a3, a2);
 	}
 
 	public CsTextColumn(CsTable table, String a1, int a2, boolean a3, boolean a4) {
-		table.addColumn(a1, a3);
+		table.addColumn(a1, a3, a2);
 	}
 
 	public void setFillWidth(boolean a0) {

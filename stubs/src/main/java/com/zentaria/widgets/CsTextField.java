@@ -16,8 +16,10 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 		return getTag();
 	}
 
+	/** The text, with the message of an error or warning the field is coloured for. */
 	public String getFieldText() {
-		return text;
+		boolean marked = textColor == com.zentaria.util.methods.CsColor.RED || textColor == com.zentaria.util.methods.CsColor.ORANGERED || textColor == com.zentaria.util.methods.CsColor.ERRORRED;
+		return marked && toolTip != null && !toolTip.isEmpty() ? text + "  [" + toolTip.replaceFirst("^#", "") + "]" : text;
 	}
 
 	/** Typing: the text changes, Enter fires the trigger listeners, and leaving the field the focus listeners. */
@@ -201,10 +203,16 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 		typeText(fldPath);
 	}
 
+	private TableColor textColor;
+
+	private String toolTip;
+
 	public void setTextColor(TableColor col) {
+		textColor = col;
 	}
 
 	public void setToolTip(String buildIdentifierText) {
+		toolTip = buildIdentifierText;
 	}
 
 	public void suspendEvents() {

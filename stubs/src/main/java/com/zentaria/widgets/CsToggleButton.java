@@ -3,7 +3,7 @@ package com.zentaria.widgets;
 
 import com.zentaria.widgets.events.CsTriggerEvent;
 
-public class CsToggleButton {
+public class CsToggleButton extends CsWidget {
 	public boolean groupMode;
 
 	public String wizardController;
@@ -12,10 +12,15 @@ public class CsToggleButton {
 	}
 
 	public CsToggleButton(String tag, CsIcon icon) {
+		setWidgetTag(tag);
 	}
 
 	public CsToggleButton(String tag, String alternativeTag, CsIcon icon) {
+		setWidgetTag(tag);
 	}
+
+	/** Whether the button is pressed. */
+	private boolean selected;
 
 	public void addTriggerListener(CsToggleButton a0) {
 	}
@@ -30,7 +35,7 @@ public class CsToggleButton {
 	}
 
 	public boolean isSelected() {
-		return false;
+		return selected;
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -40,6 +45,7 @@ public class CsToggleButton {
 	}
 
 	public void setSelected(boolean b) {
+		selected = b;
 	}
 
 	public void setStyleName(String a0) {

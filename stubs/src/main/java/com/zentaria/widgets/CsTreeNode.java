@@ -206,7 +206,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public CsIcon getIcon() {
-		return null;
+		return icon;
 	}
 
 	public String getId() {
@@ -378,6 +378,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void setIcon(CsIcon icon) {
+		this.icon = icon;
 	}
 
 	public void setMenuManager(CsMenuManager csMenuManager) {

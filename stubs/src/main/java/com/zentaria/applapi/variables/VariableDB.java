@@ -6,15 +6,13 @@ public class VariableDB {
 	}
 
 	public enum ApiRes {
-		LAYERED_SHELL, USER_CONTROLLED;
+		LAYERED_SHELL, USER_CONTROLLED, y;
 
 		public static Placeholder_ApiRes_cl cl;
 
 		public static Placeholder_ApiRes_dZ dZ;
 
 		public static Placeholder_ApiRes_eb eb;
-
-		public static Placeholder_ApiRes_y y;
 
 		public String shortName() {
 			return null;

@@ -53,12 +53,31 @@ public class IVariableData {
 		return null;
 	}
 
+	/** The model inputs the component's entities provide, by quantity: none here (no stand-in entity provides one). */
 	public java.util.Map<String, com.zentaria.util.classes.Pair<Object, Object>> getModelInputContributions(Object tag) {
-		return null;
+		return new java.util.HashMap<>();
 	}
 
+	/**
+	 * The model inputs the model's physics features request, by quantity: a feature's property of its type's catalogue
+	 * entry marked as a model input requests its quantity while its value is that model input ("minput.<variable>").
+	 */
 	public Map<String, Set<ModelInputRequestedData>> getRequestedModelInputs(Model model) {
-		return new java.util.HashMap<>();
+		Map<String, Set<ModelInputRequestedData>> requested = new java.util.LinkedHashMap<>();
+		for (Physics physics : model.physics()) {
+			for (com.zentaria.model.dbimodel.physics.PhysicsFeature feature : physics.feature()) {
+				if (feature.getFeatureID() == null || !feature.isActive()) {
+					continue;
+				}
+				for (org.eclipse.core.runtime.IConfigurationElement property : feature.getFeatureID().getProperties()) {
+					IPhysicalQuantity pq = PhysicalQuantityManager.getID(property.getAttribute("modelinput"));
+					if (pq != null && ("minput." + pq.varName()).equals(feature.getString(property.getAttribute("name")))) {
+						requested.computeIfAbsent(pq.fieldName(), k -> new java.util.LinkedHashSet<>()).add(new ModelInputRequestedData(feature, feature.selection(), feature));
+					}
+				}
+			}
+		}
+		return requested;
 	}
 
 	public String getScalarDescription(String historyElement) {

@@ -20,15 +20,9 @@ public class MaterialDB {
 		}
 	}
 
-	public static class ModelInputCols {
-		public static Placeholder_ModelInputCols_path path;
-
-		public static Placeholder_ModelInputCols_selection selection;
-
-		public static Placeholder_ModelInputCols_variable variable;
-
-		public ModelInputCols() {
-		}
+	/** The columns of a model input contribution row: the variable, the selection's name, ..., the providing entity's path. */
+	public enum ModelInputCols {
+		variable, selection, icon, provider, path;
 	}
 
 	public enum ModelInputPropID {

@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.savepoint.interfaces.IModelEntity;
 
-public class CommonFeature extends PropFeature implements IModelEntity {
+public class CommonFeature extends SelectionEntity implements IModelEntity {
 	public CommonFeature() {
 	}
 

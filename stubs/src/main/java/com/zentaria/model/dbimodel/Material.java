@@ -130,7 +130,7 @@ public class Material extends SelectionEntity {
 	}
 
 	/** A block of an operation's property set: its name, title and properties (also a study step's block). */
-	static com.zentaria.model.operations.IPropBlock block(String name, String title, String... names) {
+	public static com.zentaria.model.operations.IPropBlock block(String name, String title, String... names) {
 		return new com.zentaria.model.operations.IPropBlock() {
 			public String getName() {
 				return name;

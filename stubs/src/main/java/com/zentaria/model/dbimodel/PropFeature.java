@@ -39,8 +39,9 @@ public class PropFeature extends ModelEntity implements com.zentaria.util.interf
 		return Boolean.TRUE.equals(value) || "true".equals(value) || "on".equals(value);
 	}
 
+	/** The model's unit converter. */
 	public IUnitConverter getConverter() {
-		return null;
+		return getModel() == null ? null : getModel().getConverter();
 	}
 
 	public double getDouble(String name) {

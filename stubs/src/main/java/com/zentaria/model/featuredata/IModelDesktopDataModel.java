@@ -61,6 +61,10 @@ public class IModelDesktopDataModel implements AdapterFactory {
 	}
 
 	public String getEntityTag(Object entity) {
+		if (entity instanceof GlobalFeatureData) {
+			// A node that is no entity: never made the current node.
+			return "/";
+		}
 		return entity instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity ? ((com.zentaria.model.dbimodel.PrimitiveModelEntity) entity).getTag() : null;
 	}
 
@@ -78,6 +82,9 @@ public class IModelDesktopDataModel implements AdapterFactory {
 
 	/** The tags of the entity and of the entities above it, from the model's down, joined by '/'. */
 	public String getObjectID(Object o) {
+		if (o instanceof GlobalFeatureData) {
+			return ((GlobalFeatureData) o).getModel().getTag() + "/global";
+		}
 		if (!(o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)) {
 			return null;
 		}

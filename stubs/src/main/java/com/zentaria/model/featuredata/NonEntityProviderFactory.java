@@ -25,12 +25,15 @@ public class NonEntityProviderFactory {
 		return null;
 	}
 
+	/** The Global Definitions node of each model. */
+	private final java.util.Map<Model, GlobalFeatureData> globals = new java.util.WeakHashMap<>();
+
 	public Object createGlobalFeatureData(IModelDesktopDataModel desktop, Model model) {
-		return null;
+		return getGlobalFeatureDataOrNull(model);
 	}
 
 	public GlobalFeatureData getGlobalFeatureDataOrNull(Model model) {
-		return null;
+		return model == null ? null : globals.computeIfAbsent(model, GlobalFeatureData::new);
 	}
 
 	private static NonEntityProviderFactory instance;

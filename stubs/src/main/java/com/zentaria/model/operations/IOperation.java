@@ -55,6 +55,10 @@ public class IOperation extends IAnalysisOperation {
 
 	/** A material's and a study step's blocks are theirs; other operations have none here. */
 	public IPropBlock[] getBuildingBlocks() {
+		if (com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(feature)) {
+			// The Default Model Inputs: one block, the model inputs (their tree, values and contributions, and the requested ones).
+			return new IPropBlock[] {com.zentaria.model.dbimodel.Material.block(com.zentaria.model.applapi.MaterialDB.ModelInputPropID.minpGroup.name(), "Model_inputs")};
+		}
 		if (feature instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature) {
 			return ((com.zentaria.model.dbimodel.physics.PhysicsFeature) feature).getBuildingBlocks();
 		}

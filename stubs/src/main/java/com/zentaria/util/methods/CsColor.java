@@ -6,13 +6,13 @@ public class CsColor {
 
 	public static final CsColor DARKGRAY = null;
 
-	public static final TableColor ERRORRED = null;
+	public static final TableColor ERRORRED = new TableColor();
 
 	public static final CsColor LIGHTGRAY = null;
 
-	public static final TableColor ORANGERED = null;
+	public static final TableColor ORANGERED = new TableColor();
 
-	public static final TableColor RED = null;
+	public static final TableColor RED = new TableColor();
 
 	public static final TableColor WHITE = null;
 

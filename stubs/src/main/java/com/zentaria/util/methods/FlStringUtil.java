@@ -52,8 +52,9 @@ public enum FlStringUtil {
 		return null;
 	}
 
+	/** The unit as it is shown (here as written). */
 	public static String convertUnitToUnicode(String symbol, Object a1) {
-		return null;
+		return symbol;
 	}
 
 	public static int countCharsOfType(String timeExpr, char a1) {

@@ -86,6 +86,12 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 		return type == null || geom == null ? -1 : type.getEdim(geom.getSDim());
 	}
 
+	/** The component of the feature's interface. */
+	public com.zentaria.model.dbimodel.ModelNode getParentModel() {
+		Physics physics = getApplmode();
+		return physics == null || physics.model() == null || !getModel().modelNode().hasTag(physics.model()) ? null : getModel().modelNode(physics.model());
+	}
+
 	public String getIdentifierName() {
 		return null;
 	}
@@ -123,22 +129,22 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 		}
 
 		public boolean isGlobal() {
-			return getEdim() < 0;
+			return PhysicsFeature.this.getEdim() < 0;
 		}
 
 		public int getDim() {
-			return getEdim();
+			return PhysicsFeature.this.getEdim();
 		}
 
 		public String geom() {
-			return getApplmode() == null ? null : getApplmode().geom();
+			return PhysicsFeature.this.getApplmode() == null ? null : PhysicsFeature.this.getApplmode().geom();
 		}
 
 		public int[] entities(int dimension) {
 			if (entities != null || isGlobal()) {
 				return entities == null ? new int[0] : entities.clone();
 			}
-			int[] counts = getApplmode().getGeom().getNEntities();
+			int[] counts = PhysicsFeature.this.getApplmode().getGeom().getNEntities();
 			return java.util.stream.IntStream.rangeClosed(1, dimension < counts.length ? counts[dimension] : 0).toArray();
 		}
 
@@ -147,8 +153,8 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 			if (isGlobal()) {
 				return "Global";
 			}
-			String level = com.zentaria.util.methods.GeomEntityNames.getEntityName(getApplmode().getGeom().getSDim(), getEdim(), true);
-			int[] numbers = entities(getEdim());
+			String level = com.zentaria.util.methods.GeomEntityNames.getEntityName(PhysicsFeature.this.getApplmode().getGeom().getSDim(), PhysicsFeature.this.getEdim(), true);
+			int[] numbers = entities(PhysicsFeature.this.getEdim());
 			return numbers.length == 0 && entities == null ? "All_" + level.toLowerCase(java.util.Locale.ENGLISH)
 					: level + " " + java.util.Arrays.stream(numbers).mapToObj(String::valueOf).collect(java.util.stream.Collectors.joining(", "));
 		}

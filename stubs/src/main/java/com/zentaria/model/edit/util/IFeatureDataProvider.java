@@ -65,7 +65,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 				menu.addAction(new com.zentaria.guimph.actions.PropActionToolbarInfo(top, new com.zentaria.model.dbimodel.physics.PhysicsFeatureAction(type), contextInfo.getDesktop()), top);
 			}
 		}
-		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
+		for (Map.Entry<String, ?> entry : contextInfo.getContext() instanceof com.zentaria.model.featuredata.GlobalFeatureData ? List.<Map.Entry<String, ?>>of() : getCommonActions(contextInfo, windowType)) {
 			menu.addAction(entry.getKey(), top);
 		}
 		// A material's own entries come from the GUI operation of its type.
@@ -75,6 +75,10 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			if (operation instanceof com.zentaria.model.edit.operations.IGuiMaterialOperation) {
 				((com.zentaria.model.edit.operations.IGuiMaterialOperation) operation).createFeatureContextMenu(material, menu, "tree");
 			}
+		}
+		// Global Definitions offers showing or hiding the Default Model Inputs.
+		if (contextInfo.getContext() instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			menu.addAction("cinput_visibility", top);
 		}
 		// An equation view node offers refreshing its equations and restoring the expressions edited there.
 		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.physics.FeatureInfo) {
@@ -143,7 +147,31 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 				&& Boolean.TRUE.equals(((com.zentaria.guimph.MphDesktopWindow) desktop).getGuiModel().eGet(com.zentaria.guimph.guimodel.GuimodelPackage.Literals.GUI_MODEL__SHOW_EQUATION_VIEW))) {
 			children.add(0, ((com.zentaria.model.dbimodel.physics.PhysicsFeature) parent).featureInfo());
 		}
+		// The Default Model Inputs show in Global Definitions, while visible; Global Definitions shows (first) once a model
+		// input is requested or they are visible.
+		if (parent instanceof com.zentaria.model.dbimodel.Model) {
+			com.zentaria.model.dbimodel.Model model = (com.zentaria.model.dbimodel.Model) parent;
+			children.removeIf(com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault::isOfType);
+			if (!modelInputs(model).isEmpty() || !model.physics().getVarData().getRequestedModelInputs(model).isEmpty()) {
+				children.add(0, com.zentaria.model.featuredata.NonEntityProviderFactory.instance().getGlobalFeatureDataOrNull(model));
+			}
+		}
+		if (parent instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			children.addAll(modelInputs(((com.zentaria.model.featuredata.GlobalFeatureData) parent).getModel()));
+		}
 		return children;
+	}
+
+	/** The model's Default Model Inputs while they are visible. */
+	private static List<Object> modelInputs(com.zentaria.model.dbimodel.Model model) {
+		List<Object> shown = new java.util.ArrayList<>();
+		model.common().forEach(f -> {
+			if (com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(f)
+					&& f.getBoolean(com.zentaria.model.applapi.MaterialDB.ModelInputPropID.minpVisibility.getName())) {
+				shown.add(f);
+			}
+		});
+		return shown;
 	}
 
 	/** The tree actions any node offers (copy, delete, move, ... as the tree allows them for it: CsModelTree.getActionNames), without sub-actions. */
@@ -200,6 +228,12 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 
 	/** The entity above it in the tree (lists are not shown); null for the model. */
 	public Object getParent(Object entity, IModelDesktopDataModel dm, WindowType context) {
+		if (com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(entity)) {
+			return com.zentaria.model.featuredata.NonEntityProviderFactory.instance().getGlobalFeatureDataOrNull(((ModelEntity) entity).getModel());
+		}
+		if (entity instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			return ((com.zentaria.model.featuredata.GlobalFeatureData) entity).getModel();
+		}
 		PrimitiveModelEntity parent = entity instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) entity).getContainer() : null;
 		while (parent instanceof ModelEntityList) {
 			parent = parent.getContainer();

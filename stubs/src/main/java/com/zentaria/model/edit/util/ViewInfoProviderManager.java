@@ -37,6 +37,13 @@ public class ViewInfoProviderManager {
 		if (node instanceof ModelParamGroup) {
 			return FeatureViewID.PARAMGROUP;
 		}
+		if (node instanceof com.zentaria.model.dbimodel.CommonFeature) {
+			// The Default Model Inputs show the common feature view (its model input sections); other common features their properties.
+			return com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(node) ? FeatureViewID.COMMONFEATURE : FeatureViewID.MODELENTITY;
+		}
+		if (node instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			return FeatureViewID.GLOBALCOMMONFEATURE;
+		}
 		if (node instanceof com.zentaria.model.dbimodel.SelectionFeature && selectionGui(node) != null) {
 			return selectionGui(node).getFeatureViewID();
 		}

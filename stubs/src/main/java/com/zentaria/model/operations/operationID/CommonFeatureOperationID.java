@@ -127,41 +127,43 @@ public class CommonFeatureOperationID extends ICommonFeatureID {
 		}
 	}
 
+	/** The Default Model Inputs of Global Definitions: the values of the model inputs nothing else gives. */
 	public static class CommonModelInputDefault {
 		public CommonModelInputDefault() {
 		}
 
 		public static String descr() {
-			return null;
+			return "Default_Model_Inputs";
 		}
 
 		public static String getIcon() {
-			return null;
+			return "commonmodelinput.png";
 		}
 
 		public static String id() {
-			return null;
+			return "CommonModelInputDefault";
 		}
 
 		public static boolean isOfType(Object context) {
-			return false;
+			return context instanceof com.zentaria.model.dbimodel.PropFeature && id().equals(((com.zentaria.model.dbimodel.PropFeature) context).getOperationID());
 		}
 	}
 
+	/** A Model Input of a component: a model input's value on a selection. */
 	public static class CommonModelInputDefinition {
 		public CommonModelInputDefinition() {
 		}
 
 		public static String id() {
-			return null;
+			return "CommonModelInputDefinition";
 		}
 
 		public static boolean isOfType(Object pf) {
-			return false;
+			return pf instanceof com.zentaria.model.dbimodel.PropFeature && id().equals(((com.zentaria.model.dbimodel.PropFeature) pf).getOperationID());
 		}
 
 		public static String shortName() {
-			return null;
+			return "minpt";
 		}
 	}
 
