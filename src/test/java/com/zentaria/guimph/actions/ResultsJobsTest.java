@@ -216,4 +216,16 @@ class ResultsJobsTest {
 		String screen = session(dir, "print\nset width 300\nok\nquit\n");
 		assertTrue(screen.contains("Printer: image 300 x 480 at 96 dpi"), screen);
 	}
+
+	@Test
+	void particleGridPreviewsPlotTheReleaseGridOfAParticleReleaseFeature(@TempDir Path dir) throws Exception {
+		String screen = com.zentaria.guimph.ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ParticleTracing\n"
+				+ "add_physics_to_component\nmenu fpt\nreleasefromgrid\nparticlegridpreview\nparticlegridextentspreview\n"
+				+ "set GridType SpecifiedCombinations\nset x0 0 1;0 1 2;0 0 1\nparticlegridpreview_physics\nquit\n");
+		assertTrue(screen.contains("    sectionbar: particlegridpreview particlegridextentspreview\n"), screen);
+		// All combinations of x (0, 0.5, 1), y (0, 0.5, 1) and z (0.5): 9 points; their box: 8 corners, 12 edges.
+		assertTrue(screen.contains("Plot pg1: point1 (PointData) 9 points, first (0.0, 0.0, 0.5)"), screen);
+		assertTrue(screen.contains("Plot pg1: line1 (LineData) 8 points, 12 elements"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Initial_coordinate_array_sizes_must_agree_when_releasing_at_specified_combinations"), screen);
+	}
 }

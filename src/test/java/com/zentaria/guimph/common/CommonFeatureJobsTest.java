@@ -25,4 +25,24 @@ class CommonFeatureJobsTest {
 		assertTrue(screen.contains("Model2\n  comp1\n    geom1\n    mesh1\n    movingboundary1\n  comp2\n    geom2\n    mesh2\n"
 				+ "    movingdomain1\n  matrixvariable1 *\n"), screen);
 	}
+
+	/** The Default Model Inputs list what the physics features request; a row's menu goes to the feature and edits the value. */
+	@Test
+	void defaultModelInputsListRequestedInputsAndEditTheirValue() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree HeatConduction, ElectricCurrents\n"
+				+ "add_physics_to_component\nmenu ec\ncurrentsource\nmenu ht\nheatsource\nmenu Global_Definitions\ncinput_visibility\n"
+				+ "menu minpRequested_table 2,1\ncminput_edit_expressionminpRequested_table\nset scalar \nset scalar 300[K\nset scalar 300[K]\n"
+				+ "select ec\nselect cminpt\nmenu minpRequested_table 1,1\ncminput_go_to_sourceminpRequested_table\ntree\nquit\n");
+		assertTrue(screen.contains("Tree:\n  cinput_visibility\n"), screen);
+		assertTrue(screen.contains("    minpRequested_table: Model_input | Expression | Selection | # | Requested_by\n"
+				+ "      1: Absolute_pressure | 1[atm] | All_domains | empty.png | Heat_Source\n"
+				+ "      2: Temperature | 293.15[K] | All_domains | empty.png | Current_Source\n"), screen);
+		// An empty value and an unmatched bracket are refused; the value typed then is the requested temperature's.
+		assertTrue(screen.contains("scalar:   [Cannot_be_empty]"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Unmatched_bracket"), screen);
+		assertTrue(screen.contains("      2: Temperature | 300[K] | All_domains | empty.png | Current_Source\n"), screen);
+		assertTrue(screen.contains("    minpGroup_table: Temperature | Selection |  | Provider\n      1: 300[K] | Remaining"), screen);
+		assertTrue(screen.contains("Model2\n  Global_Definitions [/]\n    Default_Model_Inputs [cminpt]\n  comp1\n    Heat_Conduction [ht]\n"
+				+ "      Heat_Source [hs1] *\n"), screen);
+	}
 }

@@ -222,4 +222,48 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("builder.builder.showequationview: off\n"), screen);
 		assertTrue(screen.contains("expand.expand.equations: on\n"), screen);
 	}
+
+	/** The add-physics session of the physics feature tests. */
+	private static final String HT_EC = "add_3d_model\nopen_add_physics_view\nset 3D_tree HeatConduction, ElectricCurrents\nadd_physics_to_component\n";
+
+	@Test
+	void physicsFeaturesAreAddedFromTheInterfaceMenuAndRunTheirActionAfterItsQuestion(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, HT_EC + "menu ht\nheatsource\nheatsource\nmenu ec\nelectricpotential\nselect hs2\nset Q0 5[W/m^3]\n"
+				+ "set values Default\nanswer cancel\nphysfeat_defaults\nanswer Reset\ntree\nquit\n");
+		// The interface's menu offers its domain and boundary feature; each add shows the new feature's Settings.
+		assertTrue(screen.contains("Tree:\n  heatsource\n  temperatureboundary\n  copy_entity"), screen);
+		assertTrue(screen.contains("Form settings:Model2/ec/pot1: Electric_Potential\n"), screen);
+		assertTrue(screen.contains("  [Heat_Source]\n    sectionbar: physfeat_defaults\n    Q0: 0[W/m^3]\n"), screen);
+		// The action combo runs its action, which asks first: cancelled, the value stays; the section button resets it.
+		assertTrue(screen.contains("? Confirm_operation: Reset_the_values_of_the_feature_to_their_defaults? (first=Reset/second=Cancel)\n> cancel\n"
+				+ "values: Default"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("> Reset")).contains("    Q0: 0[W/m^3]\n"), screen);
+		assertTrue(lastTree(screen).contains("Heat_Conduction [ht]\n      Heat_Source [hs1]\n      Heat_Source [hs2] *\n    Electric_Currents [ec]\n"
+				+ "      Electric_Potential [pot1]\n"), screen);
+	}
+
+	@Test
+	void aPhysicalQuantityIsChosenInTheQuantityDialog(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, HT_EC + "menu ec\ncurrentsource\nset quantity temperature\nselect_physical_quantity\n"
+				+ "set physical_quantity_filter_txt elec\nphysical_quantity_filter_bnt\nset physical_quantity_tree ELECTROMAGNETIC_cat\nok\n"
+				+ "set physical_quantity_tree electricpotential_node\nok\nselect ec\nselect cs1\nquit\n");
+		assertTrue(screen.contains("    quantity: Quantity\n      1: none\n    quantity_actbar: select_physical_quantity\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: quantity: column 1 is not typed into"), screen);
+		// The filter leaves the quantities whose name has the text; a category is no quantity, so OK stays disabled.
+		assertTrue(screen.contains("  physical_quantity_tree:\n    Electromagnetics [ELECTROMAGNETIC_cat]\n      Electric_potential (V) [electricpotential_node]\n"
+				+ "physical_quantity_filter_txt: elec"), screen);
+		assertTrue(screen.contains("Disabled: ok"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/ec/cs1")).contains("    quantity: Quantity\n      1: electricpotential\n"), screen);
+	}
+
+	@Test
+	void theEquationViewShowsAFeaturesVariablesAndKeepsAnEditedExpressionUntilRestored(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, HT_EC + "menu ht\nheatsource\nshow_equation_view\nselect hs1/info\ntree\nset variables 1,2 7[W/m^3]\n"
+				+ "select hs1\nset Q0 4\nmenu hs1/info\nrestore_equation_view_locks_action\nselect hs1\nselect hs1/info\nshow_equation_view\ntree\nquit\n");
+		assertTrue(screen.contains("      Heat_Source [hs1]\n        Equation_View [info] *"), screen);
+		assertTrue(screen.contains("  update_equation_view_action\n  restore_equation_view_locks_action\n"), screen);
+		assertTrue(screen.contains("      1: ht.Q0 | 7[W/m^3] | Heat_source\n"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/ht/hs1/info")).contains("      1: ht.Q0 | 4 | Heat_source\n"), screen);
+		assertFalse(lastTree(screen).contains("Equation_View"), screen);
+	}
 }

@@ -72,10 +72,11 @@ public class PhysicsFeatureAction extends ActionContextMenuInfo.ActionItem {
 		return context;
 	}
 
-	/** Adds the feature to the interface in context, or sets the feature in context back to its defaults. */
+	/** Adds a feature to the interface in context (or of the feature in context), or sets the feature in context back to its defaults. */
 	public void performAction(int[] answer) {
-		if (addType != null && context instanceof Physics) {
-			Physics physics = (Physics) context;
+		if (addType != null) {
+			// Added to the interface, also when one of its features is the one selected.
+			Physics physics = context instanceof PhysicsFeature ? ((PhysicsFeature) context).getApplmode() : (Physics) context;
 			PhysicsFeature feature = physics.create(physics.feature().uniquetag(addType.getShortName()), addType.getID());
 			target = com.zentaria.model.util.ModelEntityUtil.getEntityPath(feature);
 		} else if (context instanceof PhysicsFeature) {
