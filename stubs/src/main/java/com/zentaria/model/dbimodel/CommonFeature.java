@@ -19,6 +19,13 @@ public class CommonFeature extends SelectionEntity implements IModelEntity {
 		return false;
 	}
 
+	/** The feature's selection (a model input's entities). */
+	private final LocalSelection selection = new LocalSelection();
+
+	public LocalSelection selection() {
+		return selection;
+	}
+
 	public void set(String a0, boolean a1) {
 	}
 

@@ -86,6 +86,11 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 		return type == null || geom == null ? -1 : type.getEdim(geom.getSDim());
 	}
 
+	/** The tag of the component of the feature's interface. */
+	public String model() {
+		return getApplmode() == null ? super.model() : getApplmode().model();
+	}
+
 	/** The component of the feature's interface. */
 	public com.zentaria.model.dbimodel.ModelNode getParentModel() {
 		Physics physics = getApplmode();
