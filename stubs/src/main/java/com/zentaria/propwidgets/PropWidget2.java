@@ -1,4 +1,5 @@
-// Stand-in for the platform's com.zentaria.propwidgets.PropWidget2: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.propwidgets.PropWidget2: a property widget bound to the form's item of its
+// property; one that builds a table or a toolbar is a field of the shown form (its rows or buttons).
 package com.zentaria.propwidgets;
 
 import com.zentaria.model.data.events.NodeEvent;
@@ -9,10 +10,6 @@ import com.zentaria.widgets.CsWidget;
 import java.util.List;
 
 public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsFormRegistry.Field {
-	/** The property the widget shows (its name), and its tag. */
-	private String propName;
-
-	private String tag;
 	public final Object CLEAR_UNDO = null;
 
 	public final Object UNDOABLE = null;
@@ -22,12 +19,112 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 	public PropWidget2() {
 	}
 
+	/** The name of the property the widget shows, its tag, and the form's item of the property once the form binds it. */
+	private String propName;
+
+	private String widgetTag;
+
+	private com.zentaria.nativeutil.properties.PropertyBinding property;
+
 	public PropWidget2(String str) {
 		propName = str;
-		tag = str;
+		widgetTag = str;
 	}
 
 	public PropWidget2(String associatedProp, boolean a1) {
+		this(associatedProp);
+	}
+
+	/** Takes the form's entry of its property (the form's properties bind each widget so). */
+	public void setProperties(PropertyEntry props) {
+	}
+
+	/** Whether the form bound the widget to its property's entry. */
+	private boolean bound;
+
+	/**
+	 * Bound to the form's item of its property, as the form attaches its widgets: an entry is handed to the widget, a binding
+	 * shows the property's values.
+	 */
+	public void bindForm(Object properties) {
+		Object item = properties instanceof PropFactory && propName != null ? ((PropFactory) properties).getPropItem(propName) : null;
+		if (item instanceof PropertyEntry) {
+			bound = true;
+			setProperties((PropertyEntry) item);
+		}
+		if (item instanceof com.zentaria.nativeutil.properties.PropertyBinding) {
+			property = (com.zentaria.nativeutil.properties.PropertyBinding) item;
+			if (item instanceof PropWidgetHost) {
+				attach((PropWidgetHost) item);
+			}
+			if (shown() != null) {
+				refreshModelData();
+				update();
+			}
+		}
+	}
+
+	/** The table or toolbar the bound widget builds (a widget that cannot build one shows none). */
+	private CsWidget shown() {
+		try {
+			return property == null && !bound ? null : getWidget();
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	public String getFieldName() {
+		CsWidget widget = shown();
+		return widget instanceof CsTable || widget instanceof com.zentaria.widgets.CsToolBar ? getTag() : bound && getFieldText() != null ? getPropName() : null;
+	}
+
+	/** A table's rows, a toolbar's buttons (their action ids). */
+	public String getFieldText() {
+		CsWidget widget = shown();
+		if (widget != null) {
+			refreshModelData();
+		}
+		if (widget instanceof com.zentaria.widgets.CsToolBar) {
+			return java.util.Arrays.stream(((com.zentaria.widgets.CsToolBar) widget).getActionManager().getActions()).map(com.zentaria.widgets.actions.CsAction::getTag)
+					.collect(java.util.stream.Collectors.joining(" "));
+		}
+		if (widget instanceof CsTable) {
+			return ((CsTable) widget).describeRows();
+		}
+		// An entry's widget: when it shows no field but buttons, the widget is a field of its property that shows the buttons.
+		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
+		java.util.List<String> buttons = new java.util.ArrayList<>();
+		buttons(getFormChildren(), fields, buttons);
+		return fields.stream().anyMatch(field -> field != this && field.getFieldName() != null) || buttons.isEmpty() ? null : String.join(", ", buttons);
+	}
+
+	private static void buttons(java.util.List<Object> widgets, java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields, java.util.List<String> buttons) {
+		for (Object widget : widgets) {
+			if (widget instanceof com.zentaria.widgets.CsPushButton) {
+				buttons.add("[" + ((com.zentaria.widgets.CsPushButton) widget).getButtonText() + "] " + ((com.zentaria.widgets.CsPushButton) widget).getTag());
+			}
+			if (widget instanceof com.zentaria.widgets.CsFormRegistry.Field) {
+				fields.add((com.zentaria.widgets.CsFormRegistry.Field) widget);
+			}
+			if (widget instanceof com.zentaria.widgets.CsFormRegistry.Container && !(widget instanceof PropWidget2)) {
+				buttons(((com.zentaria.widgets.CsFormRegistry.Container) widget).getFormChildren(), fields, buttons);
+			}
+		}
+	}
+
+	/** Typed into a table: "row,column text" (numbered from 1), or the text into the first cell. */
+	public void typeText(String text) {
+		CsWidget widget = shown();
+		if (!(widget instanceof CsTable)) {
+			throw new IllegalArgumentException(getTag() + " takes no text");
+		}
+		((CsTable) widget).typeCell(text);
+	}
+
+	/** A toolbar's buttons, and an entry's widget's fields and buttons, are reached through the widget. */
+	public List<Object> getFormChildren() {
+		CsWidget widget = shown();
+		return widget instanceof com.zentaria.widgets.CsToolBar || bound && widget != null && !(widget instanceof CsTable) ? new java.util.ArrayList<>(List.of(widget)) : super.getFormChildren();
 	}
 
 	public void addDependent(PropWidgetHost mainWidget, boolean a1) {
@@ -78,15 +175,15 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 	}
 
 	public com.zentaria.nativeutil.properties.PropertyBinding getProperty() {
-		return null;
+		return property;
 	}
 
 	public String getPropertyName() {
-		return null;
+		return propName;
 	}
 
 	public String getTag() {
-		return tag;
+		return widgetTag;
 	}
 
 	public String getText() {
@@ -113,61 +210,7 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 	}
 
 	public void setTag(String a0) {
-		tag = a0;
-	}
-
-	/** Takes the form's entry of its property (the form's properties bind each widget so). */
-	public void setProperties(PropertyEntry props) {
-	}
-
-	/** Whether the form bound the widget to its property's entry. */
-	private boolean bound;
-
-	/**
-	 * Once bound, the widget shows its property through the fields of the widget it builds; when that shows no field but
-	 * buttons, the widget is a field of its property that shows the buttons (clicked by their tags).
-	 */
-	public String getFieldName() {
-		return bound && getFieldText() != null ? getPropName() : null;
-	}
-
-	public String getFieldText() {
-		java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields = new java.util.ArrayList<>();
-		java.util.List<String> buttons = new java.util.ArrayList<>();
-		buttons(getFormChildren(), fields, buttons);
-		return fields.stream().anyMatch(field -> field != this && field.getFieldName() != null) || buttons.isEmpty() ? null : String.join(", ", buttons);
-	}
-
-	private static void buttons(java.util.List<Object> widgets, java.util.List<com.zentaria.widgets.CsFormRegistry.Field> fields, java.util.List<String> buttons) {
-		for (Object widget : widgets) {
-			if (widget instanceof com.zentaria.widgets.CsPushButton) {
-				buttons.add("[" + ((com.zentaria.widgets.CsPushButton) widget).getButtonText() + "] " + ((com.zentaria.widgets.CsPushButton) widget).getTag());
-			}
-			if (widget instanceof com.zentaria.widgets.CsFormRegistry.Field) {
-				fields.add((com.zentaria.widgets.CsFormRegistry.Field) widget);
-			}
-			if (widget instanceof com.zentaria.widgets.CsFormRegistry.Container && !(widget instanceof PropWidget2)) {
-				buttons(((com.zentaria.widgets.CsFormRegistry.Container) widget).getFormChildren(), fields, buttons);
-			}
-		}
-	}
-
-	public void typeText(String text) {
-	}
-
-	/** Bound to the form's entry of its property. */
-	public void bindForm(Object properties) {
-		Object item = properties instanceof PropFactory && getPropName() != null ? ((PropFactory) properties).getPropItem(getPropName()) : null;
-		if (item instanceof PropertyEntry) {
-			bound = true;
-			setProperties((PropertyEntry) item);
-		}
-	}
-
-	/** Once bound, the widget it builds (its fields and buttons). */
-	@Override
-	public java.util.List<Object> getFormChildren() {
-		return bound && getWidget() != null ? java.util.List.of(getWidget()) : super.getFormChildren();
+		widgetTag = a0;
 	}
 
 	public void setText(String text) {

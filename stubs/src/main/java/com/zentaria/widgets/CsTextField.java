@@ -16,9 +16,13 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 		return getTag();
 	}
 
-	/** The text, and while the field is shown in the error colour its tool tip (the error). */
+	/** The text, with the message (its tool tip) of an error or warning the field is coloured for. */
 	public String getFieldText() {
-		return foreground == com.zentaria.util.methods.CsColor.ERRORRED && text != null ? text + " (error: " + toolTip.replaceFirst("^#", "") + ")" : text;
+		if (foreground == com.zentaria.util.methods.CsColor.ERRORRED && text != null) {
+			return text + " (error: " + toolTip.replaceFirst("^#", "") + ")";
+		}
+		boolean marked = textColor == com.zentaria.util.methods.CsColor.RED || textColor == com.zentaria.util.methods.CsColor.ORANGERED || textColor == com.zentaria.util.methods.CsColor.ERRORRED;
+		return marked && !toolTip.isEmpty() ? text + "  [" + toolTip.replaceFirst("^#", "") + "]" : text;
 	}
 
 	/** Typing: the text changes, Enter fires the trigger listeners, and leaving the field the focus listeners. */
@@ -205,13 +209,16 @@ public class CsTextField extends CsWidget implements CsFormRegistry.Field {
 		typeText(fldPath);
 	}
 
+	private TableColor textColor;
+
 	public void setTextColor(TableColor col) {
+		textColor = col;
 	}
 
 	private String toolTip = "";
 
 	public void setToolTip(String buildIdentifierText) {
-		toolTip = String.valueOf(buildIdentifierText);
+		toolTip = buildIdentifierText == null ? "" : buildIdentifierText;
 	}
 
 	public void suspendEvents() {

@@ -208,7 +208,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public CsIcon getIcon() {
-		return null;
+		return icon;
 	}
 
 	public String getId() {
@@ -380,6 +380,7 @@ public class CsTreeNode<T> extends TreeChildItem {
 	}
 
 	public void setIcon(CsIcon icon) {
+		this.icon = icon;
 	}
 
 	public void setMenuManager(CsMenuManager csMenuManager) {

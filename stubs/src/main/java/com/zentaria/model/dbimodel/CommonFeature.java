@@ -3,7 +3,7 @@ package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.savepoint.interfaces.IModelEntity;
 
-public class CommonFeature extends PropFeature implements IModelEntity {
+public class CommonFeature extends SelectionEntity implements IModelEntity {
 	public CommonFeature() {
 	}
 
@@ -17,6 +17,13 @@ public class CommonFeature extends PropFeature implements IModelEntity {
 
 	public boolean hasSelection() {
 		return false;
+	}
+
+	/** The feature's selection (a model input's entities). */
+	private final LocalSelection selection = new LocalSelection();
+
+	public LocalSelection selection() {
+		return selection;
 	}
 
 	public void set(String a0, boolean a1) {

@@ -6,7 +6,7 @@ import com.zentaria.model.operations.IOperation;
 import com.zentaria.nativeutil.properties.PropSet;
 import com.zentaria.util.interfaces.IUnitConverter;
 
-public class PropFeature extends ModelEntity {
+public class PropFeature extends ModelEntity implements com.zentaria.util.interfaces.IStringProperties, com.zentaria.nativeutil.properties.PropertyHolder.Container {
 	/** The feature's property values by name, as set. */
 	private final java.util.Map<String, Object> props = new java.util.LinkedHashMap<>();
 
@@ -39,8 +39,9 @@ public class PropFeature extends ModelEntity {
 		return Boolean.TRUE.equals(value) || "true".equals(value) || "on".equals(value);
 	}
 
+	/** The model's unit converter. */
 	public IUnitConverter getConverter() {
-		return null;
+		return getModel() == null ? null : getModel().getConverter();
 	}
 
 	public double getDouble(String name) {
@@ -58,8 +59,14 @@ public class PropFeature extends ModelEntity {
 				: value instanceof String[] ? java.util.Arrays.stream((String[]) value).mapToDouble(Double::parseDouble).toArray() : new double[0];
 	}
 
+	/** A matrix value as set (point data of a plot); null for another value. */
 	public double[][] getDoubleMatrix(String coordsProp) {
 		return props.get(coordsProp) instanceof double[][] ? ((double[][]) props.get(coordsProp)).clone() : null;
+	}
+
+	/** The value as set. */
+	public Object getValue(String name) {
+		return props.get(name);
 	}
 
 	public PropFeatureList<? extends PropFeature> getFeature() {

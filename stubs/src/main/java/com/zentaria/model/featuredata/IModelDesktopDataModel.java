@@ -65,6 +65,10 @@ public class IModelDesktopDataModel implements AdapterFactory {
 		if (entity instanceof SubStudySolverSequenceFeatureData) {
 			return "solseq";
 		}
+		if (entity instanceof GlobalFeatureData) {
+			// A node that is no entity: never made the current node.
+			return "/";
+		}
 		return entity instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity ? ((com.zentaria.model.dbimodel.PrimitiveModelEntity) entity).getTag() : null;
 	}
 
@@ -84,6 +88,9 @@ public class IModelDesktopDataModel implements AdapterFactory {
 	public String getObjectID(Object o) {
 		if (o instanceof SubStudySolverSequenceFeatureData) {
 			return getObjectID(((SubStudySolverSequenceFeatureData) o).getStudy()) + "/solseq";
+		}
+		if (o instanceof GlobalFeatureData) {
+			return ((GlobalFeatureData) o).getModel().getTag() + "/global";
 		}
 		if (!(o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)) {
 			return null;

@@ -59,7 +59,13 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			menu.addMenu("tree", "Tree", null);
 			top = "tree";
 		}
-		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
+		// A physics interface's own entries (the physics plug-in's): add a feature of each type of its catalogue entry.
+		if (contextInfo.getContext() instanceof Physics && ((Physics) contextInfo.getContext()).getApp().getApplModeID() != null) {
+			for (com.zentaria.model.applapi.PhysicsFeatureID type : ((Physics) contextInfo.getContext()).getApp().getApplModeID().getFeatures()) {
+				menu.addAction(new com.zentaria.guimph.actions.PropActionToolbarInfo(top, new com.zentaria.model.dbimodel.physics.PhysicsFeatureAction(type), contextInfo.getDesktop()), top);
+			}
+		}
+		for (Map.Entry<String, ?> entry : contextInfo.getContext() instanceof com.zentaria.model.featuredata.GlobalFeatureData ? List.<Map.Entry<String, ?>>of() : getCommonActions(contextInfo, windowType)) {
 			if (entry.getValue() instanceof List) {
 				// An entry with sub-actions (Move to) is a submenu.
 				menu.addMenu(entry.getKey().toLowerCase(java.util.Locale.ENGLISH), entry.getKey(), top);
@@ -77,6 +83,15 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			if (operation instanceof com.zentaria.model.edit.operations.IGuiMaterialOperation) {
 				((com.zentaria.model.edit.operations.IGuiMaterialOperation) operation).createFeatureContextMenu(material, menu, "tree");
 			}
+		}
+		// Global Definitions offers showing or hiding the Default Model Inputs.
+		if (contextInfo.getContext() instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			menu.addAction("cinput_visibility", top);
+		}
+		// An equation view node offers refreshing its equations and restoring the expressions edited there.
+		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.physics.FeatureInfo) {
+			menu.addAction("update_equation_view_action", top);
+			menu.addAction("restore_equation_view_locks_action", top);
 		}
 		// A parameter group and a case of one offer adding a case to the group.
 		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroup || contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroupCase) {
@@ -157,7 +172,37 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			lists.addAll(results.table().getListView());
 			children.addAll(at == 0 ? children.size() : at, lists);
 		}
+		// A physics feature's equation view node, while the Model Builder shows the equation view.
+		Object desktop = com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
+		if (parent instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature && desktop instanceof com.zentaria.guimph.MphDesktopWindow
+				&& Boolean.TRUE.equals(((com.zentaria.guimph.MphDesktopWindow) desktop).getGuiModel().eGet(com.zentaria.guimph.guimodel.GuimodelPackage.Literals.GUI_MODEL__SHOW_EQUATION_VIEW))) {
+			children.add(0, ((com.zentaria.model.dbimodel.physics.PhysicsFeature) parent).featureInfo());
+		}
+		// The Default Model Inputs show in Global Definitions, while visible; Global Definitions shows (first) once a model
+		// input is requested or they are visible.
+		if (parent instanceof com.zentaria.model.dbimodel.Model) {
+			com.zentaria.model.dbimodel.Model model = (com.zentaria.model.dbimodel.Model) parent;
+			children.removeIf(com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault::isOfType);
+			if (!modelInputs(model).isEmpty() || !model.physics().getVarData().getRequestedModelInputs(model).isEmpty()) {
+				children.add(0, com.zentaria.model.featuredata.NonEntityProviderFactory.instance().getGlobalFeatureDataOrNull(model));
+			}
+		}
+		if (parent instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			children.addAll(modelInputs(((com.zentaria.model.featuredata.GlobalFeatureData) parent).getModel()));
+		}
 		return children;
+	}
+
+	/** The model's Default Model Inputs while they are visible. */
+	private static List<Object> modelInputs(com.zentaria.model.dbimodel.Model model) {
+		List<Object> shown = new java.util.ArrayList<>();
+		model.common().forEach(f -> {
+			if (com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(f)
+					&& f.getBoolean(com.zentaria.model.applapi.MaterialDB.ModelInputPropID.minpVisibility.getName())) {
+				shown.add(f);
+			}
+		});
+		return shown;
 	}
 
 	/** The tree actions any node offers (copy, delete, move, ... as the tree allows them for it: CsModelTree.getActionNames), without sub-actions. */
@@ -231,6 +276,12 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			return ((com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData) entity).getStudy();
 		} else if (entity instanceof com.zentaria.model.dbimodel.SolverSequence && ((com.zentaria.model.dbimodel.SolverSequence) entity).getStudyFeature() != null) {
 			return new com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData(((com.zentaria.model.dbimodel.SolverSequence) entity).getStudyFeature());
+		}
+		if (com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(entity)) {
+			return com.zentaria.model.featuredata.NonEntityProviderFactory.instance().getGlobalFeatureDataOrNull(((ModelEntity) entity).getModel());
+		}
+		if (entity instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			return ((com.zentaria.model.featuredata.GlobalFeatureData) entity).getModel();
 		}
 		PrimitiveModelEntity parent = entity instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) entity).getContainer() : null;
 		while (parent instanceof ModelEntityList) {

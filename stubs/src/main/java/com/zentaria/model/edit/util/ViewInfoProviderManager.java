@@ -37,6 +37,13 @@ public class ViewInfoProviderManager {
 		if (node instanceof ModelParamGroup) {
 			return FeatureViewID.PARAMGROUP;
 		}
+		if (node instanceof com.zentaria.model.dbimodel.CommonFeature) {
+			// The Default Model Inputs show the common feature view (its model input sections); other common features their properties.
+			return com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(node) ? FeatureViewID.COMMONFEATURE : FeatureViewID.MODELENTITY;
+		}
+		if (node instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			return FeatureViewID.GLOBALCOMMONFEATURE;
+		}
 		if (node instanceof com.zentaria.model.dbimodel.SelectionFeature && selectionGui(node) != null) {
 			return selectionGui(node).getFeatureViewID();
 		}
@@ -79,6 +86,11 @@ public class ViewInfoProviderManager {
 			// A study's Solver Configurations node: those of the GUI operation of solver sequences.
 			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createSequenceData(com.zentaria.model.operations.OperationType.ANALYSISSOLSEQ);
 			stepGroups = ((com.zentaria.model.edit.operations.IGuiAnalysisOperation) operation).getFeatureGroups(info.getDesktop(), null);
+		}
+		// A physics feature's sections are those of its type's blocks (the physics plug-in's), made as the module makes a block's.
+		if (info.getContext() instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature) {
+			PropFeature feature = (PropFeature) info.getContext();
+			stepGroups = com.zentaria.guimph.prop.PropBlockFeatureGroups.createFeatureGroupsForFeature(info.getDesktop(), feature.getOperation().getBuildingBlocks(), feature);
 		}
 		for (IViewInfoProvider provider : providers()) {
 			FeatureGroup[] groups = stepGroups != null ? stepGroups : provider.getFeatureGroups(info, id);
