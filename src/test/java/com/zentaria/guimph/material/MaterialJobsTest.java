@@ -183,10 +183,10 @@ class MaterialJobsTest {
 				+ "previewlayeredshellaction2d_global\nset layers 2,3 abc\npreviewlayeredshellaction2d_global\nset layers 2,3 0.3[mm]\n"
 				+ "previewlayeredshellaction3d_global\nquit\n");
 		assertTrue(screen.contains("Plot window1 (Layer_cross_section_preview): pg1\n  arrow1 ArrowData: 1 points, last coordinate 0.000 .. 0.000\n"
-				+ "  surf1 SurfaceData: 8 points, last coordinate 0.000 .. 0.0003000\n"), screen);
+				+ "  surf1 SurfaceData: 8 points, 4 elements, last coordinate 0.000 .. 0.0003000\n"), screen);
 		assertTrue(screen.contains("AnnotationData: Layer 1 (lmat1)\n"), screen);
 		assertEquals(1, screen.split("Plot window1").length - 1, screen);
 		assertTrue(screen.contains("Plot window2 (Layer_stack_preview): pg1\n  arrow1 ArrowData: 1 points, last coordinate 0.000 .. 0.000\n"
-				+ "  surf1 SurfaceData: 8 points, last coordinate 0.0001000 .. 0.0003000\n"), screen);
+				+ "  surf1 SurfaceData: 8 points, 4 elements, last coordinate 0.0001000 .. 0.0003000\n"), screen);
 	}
 }
