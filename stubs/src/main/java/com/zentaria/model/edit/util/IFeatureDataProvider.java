@@ -59,6 +59,12 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			menu.addMenu("tree", "Tree", null);
 			top = "tree";
 		}
+		// A physics interface's own entries (the physics plug-in's): add a feature of each type of its catalogue entry.
+		if (contextInfo.getContext() instanceof Physics && ((Physics) contextInfo.getContext()).getApp().getApplModeID() != null) {
+			for (com.zentaria.model.applapi.PhysicsFeatureID type : ((Physics) contextInfo.getContext()).getApp().getApplModeID().getFeatures()) {
+				menu.addAction(new com.zentaria.guimph.actions.PropActionToolbarInfo(top, new com.zentaria.model.dbimodel.physics.PhysicsFeatureAction(type), contextInfo.getDesktop()), top);
+			}
+		}
 		for (Map.Entry<String, ?> entry : getCommonActions(contextInfo, windowType)) {
 			menu.addAction(entry.getKey(), top);
 		}
@@ -69,6 +75,11 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			if (operation instanceof com.zentaria.model.edit.operations.IGuiMaterialOperation) {
 				((com.zentaria.model.edit.operations.IGuiMaterialOperation) operation).createFeatureContextMenu(material, menu, "tree");
 			}
+		}
+		// An equation view node offers refreshing its equations and restoring the expressions edited there.
+		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.physics.FeatureInfo) {
+			menu.addAction("update_equation_view_action", top);
+			menu.addAction("restore_equation_view_locks_action", top);
 		}
 		// A parameter group and a case of one offer adding a case to the group.
 		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroup || contextInfo.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroupCase) {
@@ -125,7 +136,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 	}
 
 	public List<Object> getChildren(Object parent, IModelDesktopDataModel desktopDataModel, WindowType windowType) {
-		return parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
+		List<Object> children = parent instanceof ModelEntity ? new java.util.ArrayList<>(((ModelEntity) parent).children()) : new java.util.ArrayList<>();
+		// A physics feature's equation view node, while the Model Builder shows the equation view.
+		Object desktop = com.zentaria.gui.CsApplication.getInstance().getActiveDesktop();
+		if (parent instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature && desktop instanceof com.zentaria.guimph.MphDesktopWindow
+				&& Boolean.TRUE.equals(((com.zentaria.guimph.MphDesktopWindow) desktop).getGuiModel().eGet(com.zentaria.guimph.guimodel.GuimodelPackage.Literals.GUI_MODEL__SHOW_EQUATION_VIEW))) {
+			children.add(0, ((com.zentaria.model.dbimodel.physics.PhysicsFeature) parent).featureInfo());
+		}
+		return children;
 	}
 
 	/** The tree actions any node offers (copy, delete, move, ... as the tree allows them for it: CsModelTree.getActionNames), without sub-actions. */
