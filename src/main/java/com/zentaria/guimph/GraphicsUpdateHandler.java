@@ -470,6 +470,7 @@ public class GraphicsUpdateHandler extends GeomUpdateManager implements ShowOpti
   }
   
   public void handleGuiEvent(final GuiEvent event) {
+    super.handleGuiEvent(event);
   }
   
   protected GuiEventManager getGuiEventManager() {

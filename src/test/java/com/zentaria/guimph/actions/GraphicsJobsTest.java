@@ -63,6 +63,21 @@ class GraphicsJobsTest {
 	}
 
 	@Test
+	void circuitUnitsArePlacedConnectedTurnedArrangedAndCleanedUpInItsDiagram(@TempDir Path dir) throws Exception {
+		// With nothing selected the diagram actions stop at the empty selection; a refused port leaves the wire end free.
+		String screen = ConsoleSession.run(dir, "arrange_diagram\nadd_3d_model\nopen_add_physics_view\nset 3D_tree ElectricalCircuit\n"
+				+ "add_physics_to_component\nplace resistor 100 50\nplace source 0 50\nplace lamp 0 0\nconnect 1.1 2.0\nconnect 2.1 1.5\n"
+				+ "select cir/R1\nrotateclockwise\nfliphorizontal\nselect cir\narrange_diagram\ncleanup_diagram\ntree\nquit\n");
+		assertTrue(screen.contains("Error: java.lang.IndexOutOfBoundsException"), screen);
+		assertEquals(List.of("diagram of ElectricalCircuit, symbols resistor, source, ground, default", "unit 1 R1 (resistor) at (100, 50), rotation 0",
+				"unit 2 V1 (source) at (0, 50), rotation 0", "no unit symbol lamp in the diagram of ElectricalCircuit",
+				"path 3 (default): unit 1 port 1 -> unit 2 port 0", "path 4 (default): unit 2 port 1 -> (0, 0)", "unit 1 R1 (resistor) at (100, 50), rotation 1",
+				"unit 1 R1 (resistor) at (100, 50), rotation 1, flipped vertically", "unit 1 R1 (resistor) at (100, 100), rotation 1, flipped vertically",
+				"unit 2 V1 (source) at (200, 100), rotation 0", "path 4 removed"), graphicsLines(screen), screen);
+		assertTrue(screen.contains("    Electrical_Circuit [cir] *\n      Resistor [R1]\n      Voltage_Source [V1]\n"), screen);
+	}
+
+	@Test
 	void hideNodesAreAddedToTheViewOfTheCurrentGeometry(@TempDir Path dir) throws Exception {
 		// Hide on the View tab picks the hide kind for the view's geometry (a main geometry: Hide Geometric Entities).
 		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nselect view1\nadd_hide\nadd_hide\ntree\nquit\n");

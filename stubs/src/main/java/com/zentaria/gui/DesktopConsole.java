@@ -241,6 +241,13 @@ public class DesktopConsole {
 								: com.zentaria.renderer.server.mouse.MouseBehaviorType.BoxSelect,
 						words.length > 1 ? words[1] : "", Arrays.stream(words).skip(2).mapToInt(Integer::parseInt).toArray());
 				break;
+			case "place":
+			case "connect":
+				// place <symbol> <x> <y>: a unit of the diagram database placed in the diagram the graphics window shows;
+				// connect <unit>.<port> <unit>.<port>: a wire drawn between ports (from 0) of two placed units
+				((com.zentaria.guigraphics.views.MainAxisView) window.getViewManager().getView("canvasview")).editDiagram(command,
+						Arrays.copyOfRange(words, 1, words.length));
+				break;
 			case "status":
 				// status: the status line (the memory meter)
 				show(window.getStatusLineManager().describeMemory());

@@ -38,7 +38,22 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 		this.viewContext = context;
 	}
 
+	/** The GUI's events for the graphics: a new current physics interface shows its diagram, a diagram view the current one. */
 	public void handleGuiEvent(GuiEvent event) {
+		if (event.getType() == GuiEvent.Type.CURRENTPHYSICSCHANGED) {
+			updateDiagramForPhysics(event);
+		} else if (event.getType() == GuiEvent.Type.GUIVIEWCHANGED) {
+			currentGuiView = event.getGuiView();
+			if (currentGuiView == GuiInfo.GuiViewType.DIAG) {
+				refreshCurrentDiagram();
+			}
+		}
+	}
+
+	protected void updateDiagramForPhysics(GuiEvent event) {
+	}
+
+	protected void refreshCurrentDiagram() {
 	}
 
 	/** Shows the kind of view of the geometry: a geometry or mesh view draws the geometry once it is built. */

@@ -4,10 +4,17 @@ package com.zentaria.guigraphics.renderer;
 import com.zentaria.renderer.server.scene.Scene;
 
 public class SceneHandler extends RendererSceneHandler {
+	private Scene scene;
+
 	public SceneHandler() {
 	}
 
+	/** The handler of a scene of the renderer. */
+	public SceneHandler(Scene scene) {
+		this.scene = scene;
+	}
+
 	public Scene getScene() {
-		return null;
+		return scene;
 	}
 }

@@ -55,7 +55,7 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 	private final AxisViewActions axisViewActions = new AxisViewActions(this);
 
 	/** The scenes of the canvas. */
-	private final SceneGraphManager sceneGraphManager = new SceneGraphManager();
+	private final SceneGraphManager sceneGraphManager = new SceneGraphManager(this::show);
 
 	/** An extra graphics window: its tag is also its target axis. */
 	public MainAxisView(String tag, String title, com.zentaria.guigraphics.GraphicsPickContext pickContext, CsActionManager actionManager,
@@ -67,6 +67,9 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		this.actionManager = actionManager;
 		this.toolBarManager = toolbarManager;
 		this.renderDataEventManager = rdem;
+		if (rdem != null) {
+			rdem.addRenderListener(this);
+		}
 		this.canvas = new Placeholder_MainAxisView_canvas();
 		this.canvas.getContext3d().setTargetAxis(targetAxis);
 	}
@@ -90,7 +93,11 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		show(name + " " + (on ? "on" : "off"));
 	}
 
+	/** A rendering event for this canvas's target axis (the diagram's go to its diagram scene). */
 	public void accept(Object arg0) {
+		if (arg0 instanceof com.zentaria.nativeutil.data.RenderDataEvent && targetAxis.equals(((com.zentaria.nativeutil.data.RenderDataEvent) arg0).getTargetAxis())) {
+			sceneGraphManager.render((com.zentaria.nativeutil.data.RenderDataEvent) arg0);
+		}
 	}
 
 	/** The module's handlers of the canvas's mouse behaviours. */
@@ -164,6 +171,23 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		}
 	}
 
+	/** In the diagram shown: a unit placed (place <symbol> <x> <y>) or a wire drawn (connect <unit>.<port> <unit>.<port>). */
+	public void editDiagram(String command, String[] args) {
+		com.zentaria.guigraphics.renderer.SceneHandler handler = sceneGraphManager.getSceneHandler(com.zentaria.renderer.server.graphics3d.SceneType.DIAG);
+		if (handler == null) {
+			show("no diagram shown");
+			return;
+		}
+		com.zentaria.renderer.server.scene.DiagScene scene = (com.zentaria.renderer.server.scene.DiagScene) handler.getScene();
+		if ("place".equals(command)) {
+			scene.place(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+		} else {
+			String[] start = args[0].split("\\.");
+			String[] end = args[1].split("\\.");
+			scene.connect(Integer.parseInt(start[0]), Integer.parseInt(start[1]), Integer.parseInt(end[0]), Integer.parseInt(end[1]));
+		}
+	}
+
 	protected void addListeners() {
 	}
 
@@ -180,7 +204,9 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		return null;
 	}
 
+	/** The scenes of the outgoing model are dropped (the diagram shown, its listeners). */
 	public void destroyScenes() {
+		sceneGraphManager.destroyScenes();
 	}
 
 	public void dispose() {

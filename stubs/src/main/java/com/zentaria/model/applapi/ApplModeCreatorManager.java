@@ -66,6 +66,9 @@ public class ApplModeCreatorManager {
 				for (IConfigurationElement feature : e.getChildren("feature")) {
 					id.addFeature(new PhysicsFeatureID(feature));
 				}
+				for (IConfigurationElement diagram : e.getChildren("diagram")) {
+					id.setDiagram(new com.zentaria.model.diagram.DiagramDatabase(id.getID(), diagram));
+				}
 			}
 		}
 	}

@@ -63,6 +63,17 @@ public class ApplModeID {
 		return features.values();
 	}
 
+	/** The interface's diagram database, or null: the interface has no diagram. */
+	private com.zentaria.model.diagram.DiagramDatabase diagram;
+
+	public void setDiagram(com.zentaria.model.diagram.DiagramDatabase diagram) {
+		this.diagram = diagram;
+	}
+
+	public com.zentaria.model.diagram.DiagramDatabase getDiagram() {
+		return diagram;
+	}
+
 	public String getDefaultIdentifier() {
 		return identifier;
 	}

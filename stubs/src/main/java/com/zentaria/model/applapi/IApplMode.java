@@ -43,8 +43,9 @@ public class IApplMode {
 		return id == null ? null : id.getDescr();
 	}
 
+	/** The interface's diagram database (a DiagramDatabase), or null for an interface without a diagram. */
 	public Object getDiagramContribution() {
-		return null;
+		return id == null ? null : id.getDiagram();
 	}
 
 	/** The feature type of the interface's catalogue entry, or null. */

@@ -1,19 +1,23 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.Diagram: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dbimodel.Diagram: the diagram of a physics interface (held by the
+// interface, not shown in the Model Builder): its list of diagram features (units and connections).
 package com.zentaria.model.dbimodel;
 
-public class Diagram {
-	/** Parts made when first asked for. */
-	private final java.util.Map<String, Object> parts = new java.util.HashMap<>();
+public class Diagram extends PrimitiveModelEntity {
+	private final DiagramFeatureList features = new DiagramFeatureList();
 
 	public Diagram() {
 	}
 
-	public DiagramFeatureList feature() {
-		return (DiagramFeatureList) parts.computeIfAbsent("feature", k -> new DiagramFeatureList());
+	/** The diagram of the physics interface (its container). */
+	public Diagram(PrimitiveModelEntity physics) {
+		container = physics;
+		tag = "diagram";
+		features.container = this;
+		features.tag = "feature";
 	}
 
-	public Object getContainer() {
-		return null;
+	public DiagramFeatureList feature() {
+		return features;
 	}
 
 	public ViewBase getView() {

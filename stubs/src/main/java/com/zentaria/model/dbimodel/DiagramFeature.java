@@ -1,66 +1,51 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.DiagramFeature: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dbimodel.DiagramFeature: a unit (DiagramObject) or connection
+// (DiagramConnection) of a physics interface's diagram: its properties as set, each change told to the handlers of its
+// list; a unit names the physics feature it shows.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.dbimodel.physics.PhysicsFeature;
 import java.io.Serializable;
-import java.util.List;
 
 public class DiagramFeature extends PropFeature {
+	private PhysicsFeature physicsFeature;
+
 	public DiagramFeature() {
 	}
 
-	public boolean getBoolean(String a0) {
-		return false;
+	/** A row of numbers as set (a position, a size, label offsets); none when not set. */
+	public double[] getDoubleArray(String name) {
+		return getValue(name) instanceof double[] ? ((double[]) getValue(name)).clone() : new double[0];
 	}
 
-	public PrimitiveModelEntity getContainer() {
-		return super.getContainer();
-	}
-
-	public double[] getDoubleArray(String a0) {
-		return new double[0];
-	}
-
-	public double[][] getDoubleMatrix(String a0) {
-		return null;
-	}
-
-	public int getInt(String a0) {
-		return 0;
+	/** Rows of numbers as set (routing points); none when not set. */
+	public double[][] getDoubleMatrix(String name) {
+		return getValue(name) instanceof double[][] ? (double[][]) getValue(name) : new double[0][];
 	}
 
 	public PhysicsFeature getPhysicsFeature() {
-		return null;
+		return physicsFeature;
 	}
 
-	public String getString(String a0) {
-		return null;
+	/** The diagram feature of the list whose tag the property holds (a connection's start or end entity), or null. */
+	public ModelEntity getPropertyReference(String name) {
+		return getContainer() instanceof DiagramFeatureList ? ((DiagramFeatureList) getContainer()).get(getString(name)) : null;
 	}
 
-	public String[][] getStringMatrix(String a0) {
-		return null;
+	public String[][] getStringMatrix(String name) {
+		return getValue(name) instanceof String[][] ? (String[][]) getValue(name) : new String[0][];
 	}
 
-	public String getTag() {
-		return super.getTag();
-	}
-
-	public boolean hasProperty(String a0) {
-		return false;
-	}
-
-
-	public PropFeature set(String a0, Serializable offsets) {
-		return null;
+	/** Sets the property and tells the handlers of the feature's list (an attribute event). */
+	public PropFeature set(String name, Serializable value) {
+		super.set(name, value);
+		com.zentaria.model.util.EventManagerWrapper.fire(getContainer(), com.zentaria.model.data.events.NODE_EVENT_TYPES.ATTRIBUTE, this, name);
+		return this;
 	}
 
 	public void setIndex(String a0, double[] position, int a2) {
 	}
 
 	public void setPhysicsFeature(PhysicsFeature newPhysicsFeature) {
-	}
-
-	public String tag() {
-		return super.tag();
+		physicsFeature = newPhysicsFeature;
 	}
 }

@@ -1,4 +1,6 @@
-// Stand-in for the platform's com.zentaria.model.diagram.DiagramHandler: members that the GUI calls, with plain default behaviour.
+// Stand-in for a physics plug-in's diagram handler (com.zentaria.model.diagram.DiagramHandler), working on the interface's
+// diagram database: a connection end fits a port whose stream type is the connection kind's; arrange lays the units out in
+// a row; clean up removes the connections with a free end.
 package com.zentaria.model.diagram;
 
 import com.zentaria.model.dbimodel.DiagramFeature;
@@ -6,18 +8,50 @@ import com.zentaria.model.dbimodel.physics.Physics;
 import java.util.List;
 
 public class DiagramHandler {
+	/** The distance between units that arrange leaves, and where the row starts. */
+	private static final double SPACING = 100;
+
+	private DiagramDatabase database;
+
 	public DiagramHandler() {
+	}
+
+	public DiagramHandler(DiagramDatabase database) {
+		this.database = database;
+	}
+
+	/** The diagram's features of one kind (DiagramObject, DiagramConnection), in diagram order. */
+	private static List<DiagramFeature> featuresOf(Physics p, String kind) {
+		List<DiagramFeature> features = new java.util.ArrayList<>();
+		for (DiagramFeature df : p.diagram().feature().getListView()) {
+			if (kind.equals(df.getOperationID())) {
+				features.add(df);
+			}
+		}
+		return features;
 	}
 
 	public Boolean additionalConnectionsPossible(Physics physics, DiagramFeature feature, int connectionpointindx) {
 		return null;
 	}
 
+	/** Removes the connections with a free end. */
 	public void cleanup(Physics p) {
+		for (DiagramFeature conn : featuresOf(p, "DiagramConnection")) {
+			if ("none".equals(conn.getString("startEntity")) || "none".equals(conn.getString("endEntity"))) {
+				p.diagram().feature().remove(conn.getTag());
+			}
+		}
 	}
 
+	/** Moves a connection end from the old unit's port to the new one's: allowed when the new port carries the connection's stream. */
 	public boolean connect(DiagramFeature diagramFeature, DiagramFeature get, int connector, DiagramFeature a3, int a4, boolean isStart) {
-		return false;
+		if (a3 == null) {
+			return true;
+		}
+		String[] ports = database.getPorts(a3.getString("name"));
+		org.eclipse.core.runtime.IConfigurationElement kind = database.get(diagramFeature.getString("name"));
+		return kind != null && a4 < ports.length && ports[a4].equals(kind.getAttribute("stream"));
 	}
 
 	public boolean connectStreamToOtherStream(DiagramFeature diagramFeature, DiagramFeature endStream, double x, double y, boolean a4) {
@@ -60,7 +94,13 @@ public class DiagramHandler {
 		return null;
 	}
 
+	/** Lays the units out left to right in diagram order, one spacing apart. */
 	public void layOut(Physics p) {
+		double x = SPACING;
+		for (DiagramFeature unit : featuresOf(p, "DiagramObject")) {
+			unit.set("pos", new double[] {x, SPACING});
+			x += SPACING;
+		}
 	}
 
 	public void removeConnection(Physics physics, DiagramFeature diagramFeature) {

@@ -15,6 +15,26 @@ import com.zentaria.model.dbimodel.Results;
 import com.zentaria.model.dbimodel.View;
 
 public class EventManagerWrapper {
+	/** The handlers registered on an entity (list): each with the kind of event it is told. */
+	private static final java.util.Map<Object, java.util.List<Object[]>> handlers = new java.util.IdentityHashMap<>();
+
+	private static void register(Object target, Object type, Object handler, boolean add) {
+		java.util.List<Object[]> list = handlers.computeIfAbsent(target, k -> new java.util.ArrayList<>());
+		list.removeIf(entry -> entry[0] == type && entry[1] == handler);
+		if (add) {
+			list.add(new Object[] {type, handler});
+		}
+	}
+
+	/** Tells the handlers registered on the target for this kind of event (the model's diagram lists fire them). */
+	public static void fire(Object target, com.zentaria.model.data.events.NODE_EVENT_TYPES type, com.zentaria.model.dbimodel.ModelEntity object, String propName) {
+		for (Object[] entry : new java.util.ArrayList<>(handlers.getOrDefault(target, java.util.List.of()))) {
+			if (entry[0] == type && entry[1] instanceof NonEntityModelEventHandler) {
+				((NonEntityModelEventHandler) entry[1]).handleEvent(new EventWrapper(type, object, propName));
+			}
+		}
+	}
+
 	public EventManagerWrapper() {
 	}
 
@@ -31,6 +51,7 @@ public class EventManagerWrapper {
 	}
 
 	public void addAllChildrenPropertyQueuedEventHandler(ModelEntityList view, String a1, Object sketchRenderer, MetaModelUtil.META_EVENT_INFO a3, String hideStatusKey, String[] a5) {
+		register(view, com.zentaria.model.data.events.NODE_EVENT_TYPES.ATTRIBUTE, sketchRenderer, true);
 	}
 
 	public void addAttributeEventHandler(PrimitiveModelEntity paramGroup, String a1, Object a2, String a3, MetaModelUtil.META_EVENT_INFO a4) {
@@ -43,6 +64,7 @@ public class EventManagerWrapper {
 	}
 
 	public void addListQueuedEventHandler(Object feature, String shortcutListEventName, Object viewEventHandler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
+		register(feature, a3, viewEventHandler, true);
 	}
 
 	public void addMultiphysicsEventHandler(Model model) {
@@ -88,6 +110,7 @@ public class EventManagerWrapper {
 	}
 
 	public void removeAllChildrenPropertyQueuedEventHandler(ModelEntityList feature, String a1, NonEntityModelEventHandler sketchRenderer, MetaModelUtil.META_EVENT_INFO a3, Object a4, String[] a5) {
+		register(feature, com.zentaria.model.data.events.NODE_EVENT_TYPES.ATTRIBUTE, sketchRenderer, false);
 	}
 
 	public void removeAttributeEventHandler(PrimitiveModelEntity paramGroup, String a1, Object a2, String a3, MetaModelUtil.META_EVENT_INFO a4) {
@@ -100,6 +123,7 @@ public class EventManagerWrapper {
 	}
 
 	public void removeListQueuedEventHandler(Object feature, String shortcutListEventName, Object viewEventHandler, Object a3, MetaModelUtil.META_EVENT_INFO a4) {
+		register(feature, a3, viewEventHandler, false);
 	}
 
 	public void removeMultiphysicsEventHandler(Model model) {

@@ -16,12 +16,25 @@ public class EventWrapper {
 	public EventWrapper(NodeEvent event) {
 	}
 
+	/** An event of the model: its kind, the entity it concerns and the property changed (for an attribute event). */
+	private NODE_EVENT_TYPES type;
+
+	private ModelEntity object;
+
+	private String propName;
+
+	public EventWrapper(NODE_EVENT_TYPES type, ModelEntity object, String propName) {
+		this.type = type;
+		this.object = object;
+		this.propName = propName;
+	}
+
 	public Object getAttributeName() {
 		return null;
 	}
 
 	public NODE_EVENT_TYPES getEventType() {
-		return null;
+		return type;
 	}
 
 	public ModelEntityList getList() {
@@ -41,11 +54,11 @@ public class EventWrapper {
 	}
 
 	public ModelEntity getObject() {
-		return null;
+		return object;
 	}
 
 	public String getPropName() {
-		return null;
+		return propName;
 	}
 
 	public String getTag() {

@@ -9,7 +9,11 @@ public class RenderDataEventManager {
 	public RenderDataEventManager() {
 	}
 
+	/** The renderers (canvases) that take the rendering events. */
+	private final java.util.List<Object> renderListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
 	public void addRenderListener(Object sceneGraphManager) {
+		renderListeners.add(sceneGraphManager);
 	}
 
 	public void addStyleListener(Object sceneGraphManager) {
@@ -18,7 +22,13 @@ public class RenderDataEventManager {
 	public void addStyleListener(String targetAxis, Object styleListener) {
 	}
 
+	@SuppressWarnings("unchecked")
 	public void fireRenderingEvent(Object rde) {
+		for (Object listener : renderListeners) {
+			if (listener instanceof java.util.function.Consumer) {
+				((java.util.function.Consumer<Object>) listener).accept(rde);
+			}
+		}
 	}
 
 	public void fireStyleEvent(StyleDataEvent sdEvt) {
@@ -32,6 +42,7 @@ public class RenderDataEventManager {
 	}
 
 	public void removeRenderListener(Object sceneGraphManager) {
+		renderListeners.remove(sceneGraphManager);
 	}
 
 	public void removeStyleListener(Object sceneGraphManager) {

@@ -5,6 +5,15 @@ public class ClearRenderDataEvent extends RenderDataEvent {
 	public ClearRenderDataEvent() {
 	}
 
+	private Object targetType;
+
+	/** Clears what the renderer shows of that kind (the diagram) in the target axis. */
 	public ClearRenderDataEvent(Object a0, Object targetAxis) {
+		targetType = a0;
+		setTargetAxis(targetAxis == null ? null : String.valueOf(targetAxis));
+	}
+
+	public RenderDataEvent.TargetType getTargetType() {
+		return targetType instanceof TargetType ? (TargetType) targetType : null;
 	}
 }

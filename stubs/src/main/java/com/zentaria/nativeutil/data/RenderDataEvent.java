@@ -8,7 +8,33 @@ public class RenderDataEvent {
 	public RenderDataEvent() {
 	}
 
+	/** What the event carries to the renderer (the data of an object, a marking), its kind, and the object's id. */
+	private Object data;
+
+	private Object eventType;
+
+	private int objectID;
+
+	private String targetAxis;
+
+	private Object database;
+
 	public RenderDataEvent(Object workPlane, Object a1) {
+		this.data = workPlane;
+		this.eventType = a1;
+	}
+
+	public Object getData() {
+		return data;
+	}
+
+	public int getObjectID() {
+		return objectID;
+	}
+
+	/** The diagram database handed to the renderer (a diagram's render event). */
+	public Object getXMLDatabaseFile() {
+		return database;
 	}
 
 	public Object getDataType() {
@@ -36,7 +62,7 @@ public class RenderDataEvent {
 	}
 
 	public RenderDataEvent.EventType getEventType() {
-		return null;
+		return eventType instanceof EventType ? (EventType) eventType : null;
 	}
 
 	public int getSDim() {
@@ -48,7 +74,7 @@ public class RenderDataEvent {
 	}
 
 	public String getTargetAxis() {
-		return null;
+		return targetAxis;
 	}
 
 	public Object getTargetTitle() {
@@ -88,31 +114,26 @@ public class RenderDataEvent {
 	}
 
 	public void setObjectID(int objId) {
+		objectID = objId;
 	}
 
 	public void setTargetAxis(String main) {
+		targetAxis = main;
 	}
 
 	public void setViewDim(int viewdim) {
 	}
 
 	public void setXMLDatabaseFile(Object diagramContribution) {
+		database = diagramContribution;
 	}
 
 	public enum EventType {
-		AXIS_VIEW, Add, Remove, SHAPE, STYLE, CLEAR, RENDER, WINDOW_LOCKED;
-
-		public static final Object ADD = null;
-
-		public static final Object DIAGRAM_MARKING = null;
+		AXIS_VIEW, Add, Remove, SHAPE, STYLE, CLEAR, RENDER, WINDOW_LOCKED, ADD, UPDATE, REMOVE, DIAGRAM_MARKING;
 
 		public static final Object DRAW_EDIT_MANAGER = null;
 
-		public static final Object REMOVE = null;
-
 		public static final Object SELECTION_SHAPE = null;
-
-		public static final Object UPDATE = null;
 
 		public static final Object WORKPLANE_REMOVE = null;
 
@@ -124,8 +145,6 @@ public class RenderDataEvent {
 	}
 
 	public enum TargetType {
-		DEFAULT, DRAW, DRAWSKETCH, DRAW_SKETCH, GEOM, GEOMETRY, GRAPHICS, MAIN, MESH, MODEL, POST, SKETCH;
-
-		public static final Object DIAGRAM = null;
+		DEFAULT, DRAW, DRAWSKETCH, DRAW_SKETCH, GEOM, GEOMETRY, GRAPHICS, MAIN, MESH, MODEL, POST, SKETCH, DIAGRAM;
 	}
 }

@@ -48,8 +48,15 @@ public class Physics extends ParameterContainer {
 		return feature;
 	}
 
+	/** The interface's diagram: made once for an interface whose catalogue entry has a diagram database, else null. */
+	private Diagram diagram;
+
 	public Diagram diagram() {
-		return null;
+		com.zentaria.model.applapi.ApplModeID id = com.zentaria.model.applapi.ApplModeCreatorManager.getApplID(applmodeID);
+		if (diagram == null && id != null && id.getDiagram() != null) {
+			diagram = new Diagram(this);
+		}
+		return diagram;
 	}
 
 	public PhysicsFeatureList<PhysicsFeature> feature() {
@@ -138,6 +145,11 @@ public class Physics extends ParameterContainer {
 
 	public String model() {
 		return modelTag;
+	}
+
+	/** The component the interface was made in. */
+	public com.zentaria.model.dbimodel.ModelNode getParentModel() {
+		return getModel() == null || modelTag == null || !getModel().modelNode().hasTag(modelTag) ? null : getModel().modelNode(modelTag);
 	}
 
 	public void model(String model2) {

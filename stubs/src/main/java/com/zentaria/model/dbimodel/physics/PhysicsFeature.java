@@ -60,8 +60,16 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 		return (Physics) c;
 	}
 
+	/** The units and connections of the interface's diagram that show this feature. */
 	public List<DiagramFeature> getDiagramFeatures() {
-		return new java.util.ArrayList<>();
+		List<DiagramFeature> shown = new java.util.ArrayList<>();
+		Physics physics = getApplmode();
+		for (DiagramFeature df : physics == null || physics.diagram() == null ? List.<DiagramFeature>of() : physics.diagram().feature().getListView()) {
+			if (df.getPhysicsFeature() == this) {
+				shown.add(df);
+			}
+		}
+		return shown;
 	}
 
 	/** The numbers of a property given as a row of values separated by blanks. */

@@ -12,8 +12,18 @@ public class PhysicsFeatureList<T extends PhysicsFeature> extends PropFeatureLis
 	public void clear() {
 	}
 
+	/** A new feature of the type (its label and default values); a unit of the interface's diagram database also gets its unit in the diagram. */
 	public T create(Object tag, Object type) {
-		return super.create(tag, type);
+		T feature = super.create(tag, type);
+		feature.init();
+		Physics physics = feature.getApplmode();
+		com.zentaria.model.applapi.ApplModeID id = physics == null ? null : com.zentaria.model.applapi.ApplModeCreatorManager.getApplID(physics.getApplmodeID());
+		org.eclipse.core.runtime.IConfigurationElement symbol = id == null || id.getDiagram() == null ? null : id.getDiagram().unitOf(String.valueOf(type));
+		if (symbol != null) {
+			com.zentaria.model.dbimodel.DiagramFeatureList units = physics.diagram().feature();
+			units.createUnit(units.uniquetag(com.zentaria.model.operations.operationID.DiagramOperationID.DIAGRAMOBJECT.getShortName()), feature, symbol);
+		}
+		return feature;
 	}
 
 	public T get(int index) {

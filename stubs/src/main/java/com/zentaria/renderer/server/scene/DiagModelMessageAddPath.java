@@ -21,6 +21,10 @@ public class DiagModelMessageAddPath {
 	public DiagModelMessageAddPath() {
 	}
 
+	/** The id the model gives the placed unit or path. */
+	public int serverId = -1;
+
 	public void setServerId(int id) {
+		serverId = id;
 	}
 }

@@ -23,6 +23,10 @@ public class DiagModelMessageAddUnit {
 	public DiagModelMessageAddUnit() {
 	}
 
+	/** The id the model gives the placed unit or path. */
+	public int serverId = -1;
+
 	public void setServerId(int id) {
+		serverId = id;
 	}
 }

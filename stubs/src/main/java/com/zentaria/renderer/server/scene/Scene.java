@@ -1,7 +1,7 @@
-// Stand-in for the platform's com.zentaria.renderer.server.scene.Scene: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.renderer.server.scene.Scene: a scene of the renderer.
 package com.zentaria.renderer.server.scene;
 
-public class Scene extends DiagScene {
+public class Scene {
 	public Scene() {
 	}
 }
