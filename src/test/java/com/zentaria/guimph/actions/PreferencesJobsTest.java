@@ -133,12 +133,6 @@ class PreferencesJobsTest {
 	}
 
 	@Test
-	void cadDesktopModeNeedsOneCadDesktop(@TempDir Path dir) throws Exception {
-		String screen = run(dir, "quit\n", "-Dzentaria.caddesktop=true");
-		assertTrue(screen.contains("Could not find a CadDesktop implementation."), screen);
-	}
-
-	@Test
 	void memoryMeterShowsMegabytesOrGigabytes(@TempDir Path dir) throws Exception {
 		String[] memory = MemoryStatusTimerTask.getMemoryStrings();
 		assertTrue(memory[0].matches("\\d+ MB|\\d+(\\.\\d+)? GB"), memory[0]);

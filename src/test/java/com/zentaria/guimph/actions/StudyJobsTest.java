@@ -86,7 +86,9 @@ class StudyJobsTest {
 
 	@Test
 	void batchAddsABatchStepToTheStudy(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "Batch\ntree\nquit\n", "Stationary");
+		// The Study tab's step gallery lists the current study's step types (the Java desktop client enables it).
+		String screen = session(dir, "ribbon\nBatch\ntree\nquit\n", "Stationary");
+		assertTrue(screen.contains(" [step: [Study_steps: [Stationary: Stationary]]] "), screen);
 		assertTrue(screen.contains("  Study 1 [std1]\n    Stationary [stat]\n    batch *"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}

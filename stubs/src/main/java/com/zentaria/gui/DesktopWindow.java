@@ -369,8 +369,9 @@ public class DesktopWindow {
 		}
 	}
 
+	/** The CAD program (CAD desktop mode) shows the geometry: the window's CAD controller. */
 	public boolean showGeometryInCad(long tag, int[][] importLabels) {
-		return false;
+		return ((com.zentaria.guimph.MphDesktopWindow) this).getCadDesktop().showGeometryInCad(tag, importLabels);
 	}
 
 	public boolean supportsViewCaching() {
@@ -378,5 +379,6 @@ public class DesktopWindow {
 	}
 
 	public void transferGeometryToCad(String absolutePath, long tag, int[][] importLabels) {
+		((com.zentaria.guimph.MphDesktopWindow) this).getCadDesktop().transferGeometryToCad(absolutePath, tag, importLabels);
 	}
 }

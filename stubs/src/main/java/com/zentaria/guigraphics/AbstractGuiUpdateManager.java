@@ -123,6 +123,13 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 			line.append(", mesh ").append(seq.tag());
 		}
 		com.zentaria.gui.DesktopConsole.show(line.toString());
+		if (geomSequence instanceof GeomSequence) {
+			visualizeSequence((GeomSequence) geomSequence);
+		}
+	}
+
+	/** Hands a drawn geometry on to the GUI (which, in CAD desktop mode, sends it to the CAD system). */
+	protected void visualizeSequence(GeomSequence geomSequence) {
 	}
 
 	public void renderSketch(GeomSequence seq) {

@@ -55,7 +55,7 @@ public class SystemUtil {
 	}
 
 	public static String getClientType() {
-		return "JAVA";
+		return "JAVADESKTOP";
 	}
 
 	public static String getCsRoot() {

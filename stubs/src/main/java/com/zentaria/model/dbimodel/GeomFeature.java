@@ -27,8 +27,9 @@ public class GeomFeature extends GeomMeshFeature {
 		return null;
 	}
 
+	/** The tag of the built result: the build number of the sequence's run that built the feature; 0 when not built. */
 	public long getCacheTag() {
-		return 0;
+		return built && getSequence() != null ? getSequence().getBuildNumber() : 0;
 	}
 
 	public GeomObjectList getGeom() {

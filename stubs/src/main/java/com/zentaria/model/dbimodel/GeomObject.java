@@ -4,7 +4,17 @@ package com.zentaria.model.dbimodel;
 import com.zentaria.model.util.DrawTopo;
 
 public class GeomObject extends GeomContainer {
+	/** The feature that made the object and its entities per dimension (points, edges, boundaries, domains). */
+	private GeomFeature feature;
+
+	private int[] nEntities = new int[0];
+
 	public GeomObject() {
+	}
+
+	GeomObject(GeomFeature feature, int[] nEntities) {
+		this.feature = feature;
+		this.nEntities = nEntities;
 	}
 
 	public int[] getAssocID() {
@@ -12,7 +22,7 @@ public class GeomObject extends GeomContainer {
 	}
 
 	public GeomFeature getFeature() {
-		return null;
+		return feature;
 	}
 
 	public String getLabel() {
@@ -20,11 +30,16 @@ public class GeomObject extends GeomContainer {
 	}
 
 	public int[] getNEntities() {
-		return new int[0];
+		return nEntities.clone();
 	}
 
+	/** Entity numbers per dimension, real to virtual: with no virtual operations each entity is its own (1 .. n). */
 	public int[][] getRealToVirtualMap(Object a0) {
-		return null;
+		int[][] map = new int[nEntities.length][];
+		for (int d = 0; d < map.length; d++) {
+			map[d] = java.util.stream.IntStream.rangeClosed(1, nEntities[d]).toArray();
+		}
+		return map;
 	}
 
 	public com.zentaria.nativeutil.data.RenderDrawEdit2D getRenderDrawEditObject() {

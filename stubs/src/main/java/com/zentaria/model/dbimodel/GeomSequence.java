@@ -174,12 +174,14 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return (LinearGeomFeatureList) parts.computeIfAbsent("getFeatureLinear", k -> new LinearGeomFeatureList());
 	}
 
-	public GeomFeature getFeatureOfObject(String a0) {
-		return null;
+	/** The feature that made the object: an object is named by its feature (objectNames). */
+	public GeomFeature getFeatureOfObject(String name) {
+		return feature(name);
 	}
 
+	/** The feature that finalizes the geometry: the last one (this stand-in has no Form Union of its own); null without features. */
 	public GeomFeature getFinalizeFeature() {
-		return null;
+		return feature().size() == 0 ? null : feature(current());
 	}
 
 	public GeomFeature getLastFeature() {
@@ -416,8 +418,15 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return false;
 	}
 
+	/** An object of the last run (objectNames), with its feature's entities; null for another name. */
 	public GeomObject obj(String label) {
-		return null;
+		if (!java.util.Arrays.asList(objectNames()).contains(label)) {
+			return null;
+		}
+		int[] perType = ENTITIES_BY_TYPE.get(feature(label).getOperationID().toLowerCase(java.util.Locale.ROOT));
+		GeomObject object = new GeomObject(feature(label), java.util.Arrays.copyOf(perType, Math.max(sdim, 0) + 1));
+		object.tag(label);
+		return object;
 	}
 
 	/** The objects of the last run: one per built feature of a primitive type, named by its tag. */

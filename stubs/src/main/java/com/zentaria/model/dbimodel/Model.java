@@ -132,7 +132,16 @@ public class Model extends ModelEntity implements IModel {
 		this.passwords = passwords.clone();
 	}
 
+	/** CAD desktop mode: the model holds a 3D component with the CAD document's geometry; what is missing is made. */
 	public void checkValidOneWindowCad() {
+		if (modelNode().size() == 0) {
+			modelNode().create(modelNode().uniquetag("comp"), true);
+		}
+		if (geom().size() == 0) {
+			GeomSequence geom = geom().create(geom().uniquetag("geom"), 3);
+			geom.model(modelNode().get(0).tag());
+			mesh().create(mesh().uniquetag("mesh"), geom.tag());
+		}
 	}
 
 	public void clearThumbnail() {

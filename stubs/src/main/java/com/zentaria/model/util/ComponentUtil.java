@@ -13,7 +13,9 @@ public class ComponentUtil {
 		return null;
 	}
 
+	/** A component's space dimension type: its geometry's dimension and axisymmetry; 0D without a geometry. */
 	public static SDimType getSDimType(Object currModelNode) {
-		return null;
+		com.zentaria.model.dbimodel.GeomSequence geom = currModelNode instanceof ModelNode ? ((ModelNode) currModelNode).getGeom() : null;
+		return geom == null ? SDimType.ZEROD : SDimType.getType(geom.getSDim(), geom.isAxisymmetric());
 	}
 }

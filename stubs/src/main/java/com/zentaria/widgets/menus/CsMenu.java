@@ -33,7 +33,9 @@ public class CsMenu extends CsMenuItemContainer {
 
 	/** The menu's entries: actions' entries and submenus. */
 	public CsMenuItem[] getMenuItems() {
-		return manager == null ? new CsMenuItem[0] : manager.items(fullName);
+		java.util.List<CsMenuItem> items = new java.util.ArrayList<>(java.util.Arrays.asList(manager == null ? new CsMenuItem[0] : manager.items(fullName)));
+		items.addAll(moved);
+		return items.toArray(new CsMenuItem[0]);
 	}
 
 	/** The last part of the menu's path. */

@@ -8,6 +8,10 @@ public class CsMenuItem<T, U, V> {
 	public String getTag() {
 		return null;
 	}
+	/** Moves the entry under the container (a menu opening with entries built elsewhere). */
 	public void setParent(Object parentContainer) {
+		if (parentContainer instanceof CsMenuItemContainer) {
+			((CsMenuItemContainer<?, ?, ?>) parentContainer).moved.add(this);
+		}
 	}
 }

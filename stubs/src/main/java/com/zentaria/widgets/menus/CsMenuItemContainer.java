@@ -7,10 +7,20 @@ public class CsMenuItemContainer<T, U, V> extends CsMenuItem<T, U, V> {
 	public CsMenuItemContainer() {
 	}
 
+	/** The container's tag and the entries moved into it (CsMenuItem.setParent). */
+	private String tag;
+
+	final java.util.List<CsMenuItem> moved = new java.util.ArrayList<>();
+
+	CsMenuItemContainer(String tag) {
+		this.tag = tag;
+	}
+
 	public void activateMenu() {
 	}
 
 	public void clearItems() {
+		moved.clear();
 	}
 
 	public String getContainerTag() {
@@ -22,7 +32,7 @@ public class CsMenuItemContainer<T, U, V> extends CsMenuItem<T, U, V> {
 	}
 
 	public CsMenuItem[] getMenuItems() {
-		return new CsMenuItem[0];
+		return moved.toArray(new CsMenuItem[0]);
 	}
 
 	public CsMenuItemContainer getParent() {
@@ -30,7 +40,7 @@ public class CsMenuItemContainer<T, U, V> extends CsMenuItem<T, U, V> {
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public String getTopLevelMenuTag() {

@@ -155,7 +155,13 @@ public class CsMenuManager extends ICsMenuManager {
 	public void addWindowViewActions(CsRibbonAndMainMenuManager.CsRibbonMenu fileMenu, boolean a1) {
 	}
 
+	/** The menu at the path (parent path, '.', tag), as addMenu made it; a new empty one for another name. */
 	public CsMenu getMenu(String menuTag) {
+		for (CsMenu menu : menus.values()) {
+			if (menuTag.equals(menu.getFullName())) {
+				return menu;
+			}
+		}
 		return menus.computeIfAbsent(menuTag, k -> new CsMenu());
 	}
 

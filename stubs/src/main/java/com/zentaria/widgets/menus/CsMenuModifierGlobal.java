@@ -16,11 +16,31 @@ public class CsMenuModifierGlobal extends CsMenuModifier {
 
 	/** Fills the menu as opening it does and returns the ids of its actions. */
 	public java.util.List<String> describeItems() {
+		return describeItems(null);
+	}
+
+	/** The same for a menu with the tag (a gallery), with the entries moved into it: a submenu as "[tag: entries]". */
+	public java.util.List<String> describeItems(String tag) {
 		items.clear();
-		CsMenuItemContainer container = new CsMenuItemContainer();
+		CsMenuItemContainer container = new CsMenuItemContainer(tag);
 		populateMenu(container);
 		buildMenu(container);
-		return new java.util.ArrayList<>(items);
+		java.util.List<String> described = new java.util.ArrayList<>(items);
+		for (CsMenuItem item : container.getMenuItems()) {
+			described.add(describe(item));
+		}
+		return described;
+	}
+
+	private static String describe(CsMenuItem item) {
+		if (!(item instanceof CsMenuItemContainer)) {
+			return item.getTag();
+		}
+		StringBuilder text = new StringBuilder("[" + item.getTag() + ":");
+		for (CsMenuItem entry : ((CsMenuItemContainer<?, ?, ?>) item).getMenuItems()) {
+			text.append(' ').append(describe(entry));
+		}
+		return text.append(']').toString();
 	}
 
 	public ICsMenuManager activeMenuManager() {

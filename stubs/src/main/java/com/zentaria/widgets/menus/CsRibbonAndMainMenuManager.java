@@ -181,6 +181,9 @@ public class CsRibbonAndMainMenuManager {
 		public CsRibbonMenu() {
 		}
 
+		/** The tag of a gallery, whose modifier fills the menu of that tag. */
+		private String galleryTag;
+
 		CsRibbonMenu(String title, CsMenuModifierGlobal modifier) {
 			super(title);
 			this.modifier = modifier;
@@ -192,7 +195,7 @@ public class CsRibbonAndMainMenuManager {
 		@Override
 		String describe() {
 			String text = super.describe();
-			return modifier == null ? text : (text + " " + String.join(" ", modifier.describeItems())).trim();
+			return modifier == null ? text : (text + " " + String.join(" ", modifier.describeItems(galleryTag))).trim();
 		}
 
 		CsRibbonMenu(String title) {
@@ -273,7 +276,9 @@ public class CsRibbonAndMainMenuManager {
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonMenu addContextGallery(String a0, String a1, String a2, CsMenuModifierGlobal contextMenuAction) {
-			return add(new CsRibbonMenu(a1));
+			CsRibbonMenu gallery = new CsRibbonMenu(a1, contextMenuAction);
+			gallery.galleryTag = a0;
+			return add(gallery);
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonMenu addContextMenu(String a0, String a1, String a2, CsMenuModifierGlobal contextMenuProvider) {

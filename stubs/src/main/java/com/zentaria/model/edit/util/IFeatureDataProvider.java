@@ -108,8 +108,9 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
+	/** The main menu of a node, built into the menu manager given: no entries of its own here. */
 	public CsMenuManager createMainContextMenu(ContextInfo cmi, CsMenuManager csMenuManager, Object a2, WindowType windowType) {
-		return null;
+		return csMenuManager;
 	}
 
 	public String customDeleteAction(Object obj) {
