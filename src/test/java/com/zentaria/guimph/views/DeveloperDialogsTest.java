@@ -1,11 +1,13 @@
 package com.zentaria.guimph.views;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.guimph.ConsoleSession;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -61,16 +63,30 @@ class DeveloperDialogsTest {
 		assertTrue(screen.contains("Page"), screen);
 	}
 
+	/** A model class making an application (a form and two methods) with Heat Conduction on a 3D geometry. */
+	private static Path application(Path dir) throws Exception {
+		return Files.writeString(dir.resolve("App.java"), "public class App { public static void main(String[] a) { com.zentaria.model.dbimodel.Model m = "
+				+ "com.zentaria.model.util.ModelInternalUtil.create(\"App\", com.zentaria.model.util.ModelType.MODEL); "
+				+ "m.appBuilderFeature().create(\"form1\", \"Form\").set(\"title\", \"Mixer\"); "
+				+ "m.appBuilderFeature().create(\"method1\", \"Method\").set(\"code\", \"model.label(1);\"); "
+				+ "m.appBuilderFeature().create(\"method2\", \"Method\").set(\"code\", \"\"); m.modelNode().create(\"comp1\", true); "
+				+ "m.geom().create(\"geom1\", 3); m.physics().create(\"ht\", \"HeatConduction\", \"geom1\"); } }");
+	}
+
 	@Test
 	void saveAppXmlXFileRecordsOpeningTheApplicationBuilder(@TempDir Path dir) throws Exception {
 		Path app = dir.resolve("app.xml");
 		Path addin = dir.resolve("addin.xml");
-		String screen = ConsoleSession.run(dir, "saveas\nanswer " + dir.resolve("app.mph") + "\nsaveappxmlxfile\nanswer " + app
-				+ "\nsaveaddinxmlxfile\nanswer " + addin + "\nquit\n");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + application(dir) + "\nsaveas\nanswer " + dir.resolve("app.mph")
+				+ "\nsaveappxmlxfile\nanswer " + app + "\nsaveaddinxmlxfile\nanswer " + addin + "\nquit\n");
 		String written = Files.readString(app);
 		assertTrue(written.indexOf("activedesktop=mainwindow") < written.indexOf("<command>open_application_editor</command>"), written);
 		assertTrue(written.contains("activedesktop=applicationeditor"), written);
 		assertFalse(written.contains("RecorderBoolCommand"), written);
+		// Each application feature's Settings and values, in tree order.
+		assertTrue(written.contains("settings:App/form1</command>\n  <command>RecorderStringCommand SET_VALUE title=Mixer</command>\n"
+				+ "  <command>RecorderDialogCommand settings:App/method1</command>\n  <command>RecorderStringCommand SET_VALUE code=model.label(1);</command>\n"
+				+ "  <command>RecorderDialogCommand settings:App/method2</command>\n  <command>RecorderStringCommand SET_VALUE code=</command>"), written);
 		// The add-in export also records the settings: the model selected and localize set.
 		assertTrue(Files.readString(addin).contains("RecorderBoolCommand"), screen);
 	}
@@ -81,10 +97,11 @@ class DeveloperDialogsTest {
 		Path desktop = dir.resolve("desktop.jpg");
 		Path elements = dir.resolve("elements.xml");
 		String screen = ConsoleSession.run(dir, "savefeatureviewimage\nanswer " + view + "\nsavedesktopimage\nanswer cancel\nsavedesktopimage\nanswer "
-				+ desktop + "\ndumpelements\nanswer " + elements + "\nquit\n");
+				+ desktop + "\nopen\nanswer " + application(dir) + "\ndumpelements\nanswer " + elements + "\nquit\nanswer no\n");
 		// The renderer stand-in's picture is blank, written in the format of the file name's extension.
 		assertTrue(javax.imageio.ImageIO.read(view.toFile()) != null, screen);
 		assertTrue(javax.imageio.ImageIO.read(desktop.toFile()) != null, screen);
-		assertTrue(Files.exists(elements), screen);
+		assertEquals(List.of("<elements model=\"App\">", "  <elem physics=\"ht\" type=\"HeatConduction\" geom=\"geom1\"/>", "</elements>"),
+				Files.readAllLines(elements), screen);
 	}
 }

@@ -44,8 +44,15 @@ public class ViewManager {
 		return new com.zentaria.graphics.GraphicsImage(size.getWidth(), size.getHeight());
 	}
 
+	/** The tag of the open view last shown in the container: for "settings" the Settings window's ("settings:<node>"). */
 	public String getCurrentView(String containerTag) {
-		return null;
+		String current = null;
+		for (AbstractView view : views.values()) {
+			if (containerTag.equals(view.getContainerTag()) || view.getTag() != null && view.getTag().startsWith(containerTag + ":")) {
+				current = view.getTag();
+			}
+		}
+		return current;
 	}
 
 	public List<String> getOpenDialogs() {

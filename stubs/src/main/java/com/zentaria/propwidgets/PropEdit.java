@@ -96,10 +96,13 @@ public class PropEdit extends PropFormWidget implements PropWidgetHost, com.zent
 		return (Placeholder_PropEdit_getComponent) parts.computeIfAbsent("getComponent", k -> new Placeholder_PropEdit_getComponent());
 	}
 
-	/** The edit's text field, made when first asked for. */
+	/** The edit's text field, made when first asked for; it shows the bound property's text. */
 	public CsWidget getWidget() {
 		if (textField == null) {
 			textField = new CsTextField(getTag(), widgetSize);
+		}
+		if (getBoundItem() != null) {
+			textField.setText(getFieldText());
 		}
 		return textField;
 	}

@@ -32,6 +32,10 @@ public class CsContainer extends CsWidget implements CsFormRegistry.Container {
 			if (child instanceof CsWidget && tag.equals(((CsWidget) child).getTag())) {
 				return (CsWidget) child;
 			}
+			// A property's edit field is found by the property's tag: its text field.
+			if (child instanceof com.zentaria.propwidgets.PropEdit && tag.equals(((com.zentaria.propwidgets.PropEdit) child).getTag())) {
+				return ((com.zentaria.propwidgets.PropEdit) child).getWidget();
+			}
 			if (child instanceof CsFormRegistry.Container) {
 				// A card panel's widgets are found in every card, the hidden ones too.
 				CsWidget found = findWidget(tag, child instanceof CsCardPanel ? ((CsContainer) child).children

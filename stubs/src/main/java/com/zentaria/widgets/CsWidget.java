@@ -6,6 +6,7 @@ import com.zentaria.widgets.actions.CsActionManager;
 import com.zentaria.widgets.events.CsKeyAdapter;
 import com.zentaria.widgets.menus.CsMenuManager;
 import com.zentaria.widgets.recorder.RecorderCommand;
+import com.zentaria.widgets.recorder.RecorderStringCommand;
 import com.zentaria.widgets.recorder.WidgetRecorder;
 
 public class CsWidget {
@@ -149,8 +150,11 @@ public class CsWidget {
 		}
 	}
 
+	/** Whether the widget takes input: until disabled. */
+	private boolean enabled = true;
+
 	public boolean isEnabled() {
-		return false;
+		return enabled;
 	}
 
 	public boolean isFillEnabled() {
@@ -181,6 +185,7 @@ public class CsWidget {
 	}
 
 	public void setEnabled(boolean nodeSelection) {
+		enabled = nodeSelection;
 	}
 
 	public void setExpressionCompletionType(Object a0) {
@@ -210,8 +215,15 @@ public class CsWidget {
 		return (Placeholder_CsTextField_getLayoutInfo) parts.computeIfAbsent("getLayoutInfo", k -> new Placeholder_CsTextField_getLayoutInfo());
 	}
 
+	/** Records what a form field shows as its value (a SET_VALUE command); other widgets record nothing. */
 	public RecorderCommand recordState(WidgetRecorder recorder) {
-		return null;
+		if (!(this instanceof CsFormRegistry.Field)) {
+			return null;
+		}
+		RecorderStringCommand command = new RecorderStringCommand(null, null, getTag(), null, RecorderStringCommand.RecordingType.SET_VALUE,
+				((CsFormRegistry.Field) this).getFieldText());
+		recorder.record(command);
+		return command;
 	}
 
 	public void setStyleClass(String a0) {

@@ -243,7 +243,7 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public boolean hasWidget(String widgetTag) {
-		return false;
+		return getWidget(widgetTag) != null;
 	}
 
 	public void onAttach() {

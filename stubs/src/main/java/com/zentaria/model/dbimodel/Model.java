@@ -525,8 +525,18 @@ public class Model extends ModelEntity implements IModel {
 		return geoms;
 	}
 
+	/** The syntax of the model's equation elements as XML lines: one per physics interface (type, geometry) and per feature of one (type). */
 	public String[] printElemSyntax(Object a0) {
-		return new String[0];
+		java.util.List<String> lines = new java.util.ArrayList<>();
+		lines.add("<elements model=\"" + getTag() + "\">");
+		for (com.zentaria.model.dbimodel.physics.Physics physics : physics()) {
+			lines.add("  <elem physics=\"" + physics.tag() + "\" type=\"" + physics.getType() + "\" geom=\"" + physics.geom() + "\"/>");
+			for (com.zentaria.model.dbimodel.physics.PhysicsFeature feature : physics.feature()) {
+				lines.add("  <elem physics=\"" + physics.tag() + "\" feature=\"" + feature.tag() + "\" type=\"" + feature.getOperationID() + "\"/>");
+			}
+		}
+		lines.add("</elements>");
+		return lines.toArray(new String[0]);
 	}
 
 	public ProbeFeatureList probe() {

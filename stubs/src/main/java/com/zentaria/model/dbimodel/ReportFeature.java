@@ -7,7 +7,7 @@ public class ReportFeature extends ResultBaseFeature {
 
 	/** A new child feature (section, content) of the report under the tag. */
 	public ReportFeature create(String tag, int type) {
-		return part("feature", () -> new ReportFeatureList()).create(tag);
+		return part("feature", () -> new ReportFeatureList()).create(tag, type);
 	}
 
 	/**

@@ -6,7 +6,7 @@ public class ReportFeatureList extends PropFeatureList<ReportFeature> {
 	}
 
 	public ReportFeature create(Object uniquetag, int id) {
-		return add(String.valueOf(uniquetag));
+		return super.create(uniquetag, id);
 	}
 
 	public String uniquetag(String a0) {

@@ -5,6 +5,13 @@ public class BaseReportWriter {
 	public BaseReportWriter() {
 	}
 
+	/** The report's content as the content builder gave it, in order: the model nodes the report shows. */
+	protected final java.util.List<Object> content = new java.util.ArrayList<>();
+
+	public void add(Object item) {
+		content.add(item);
+	}
+
 	public boolean isAborted() {
 		return false;
 	}

@@ -7,6 +7,21 @@ public class ReportWriter extends BaseReportWriter {
 	public ReportWriter() {
 	}
 
+	/** Records each model node of the content: its selection in the Model Builder, then each of its Settings values. */
 	public void write(ReportRecordingTarget reportRecordingTarget) {
+		com.zentaria.util.interfaces.IXmlxActionRecorder recorder = reportRecordingTarget.getRecorder();
+		for (Object item : content) {
+			com.zentaria.model.dbimodel.PropFeature feature = (com.zentaria.model.dbimodel.PropFeature) item;
+			StringBuilder path = new StringBuilder(feature.getTag());
+			for (com.zentaria.model.dbimodel.PrimitiveModelEntity e = feature.getContainer(); e != null; e = e.getContainer()) {
+				if (!(e instanceof com.zentaria.model.dbimodel.ModelEntityList)) {
+					path.insert(0, e.getTag() + "/");
+				}
+			}
+			recorder.selectEntities(path.toString());
+			for (String property : feature.properties()) {
+				recorder.openView(property);
+			}
+		}
 	}
 }

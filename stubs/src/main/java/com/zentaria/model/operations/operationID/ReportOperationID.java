@@ -5,6 +5,6 @@ public enum ReportOperationID {
 	APPBUILDERFEATURE, REPORT, SECTION;
 
 	public int id() {
-		return 0;
+		return ordinal();
 	}
 }
