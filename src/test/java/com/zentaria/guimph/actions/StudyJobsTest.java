@@ -146,6 +146,19 @@ class StudyJobsTest {
 	}
 
 	@Test
+	void stepValueListsTakeTypedValuesAndRangesFromTheRangeDialogs(@TempDir Path dir) throws Exception {
+		// Output times (a list), a material sweep's cases (integers) and a parametric sweep's table (the Range of a cell).
+		String screen = session(dir, "select Study 1/Transient\nset tlist 0 0.5\ntlist_action_vectorbutton\nset start 1\nset step 0.1\n"
+				+ "set stop 2\nadd\ntlist_action_vectorbutton\nset stop \nreplace\ncancel\nmenu Study 1\nMaterialSweep\n"
+				+ "plistarr_action_vectorbutton\nset stop 3\nreplace\nmenu Study 1\nParametric\nset sweep 1,1 L\ntable_range 1,2\n"
+				+ "set start 0\nset step 1\nset stop 2\nreplace\nquit\n", "Transient");
+		assertTrue(screen.contains("tlist: 0 0.5 range(1,0.1,2)\nDialog closed: vectorinput\n"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Empty_input_from_range_dialog_is_not_allowed"), screen);
+		assertTrue(screen.contains("Dialog: Integer_range\n") && screen.contains("plistarr: range(1,1,3)\n"), screen);
+		assertTrue(screen.contains("      1: L | range(0,1,2)\n"), screen);
+	}
+
+	@Test
 	void statisticsFromTheStudyMenuMakesTheSequenceAndLogsTheDegreesOfFreedom(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "menu Study 1\nstudystatistics\ntree\nquit\n", "Stationary");
 		// The stand-in extended mesh has no fields (no physics): the total only.

@@ -73,6 +73,11 @@ public class ViewManager {
 	}
 
 	public void hideDialog(AbstractView view) {
+		if (view instanceof com.zentaria.gui.views.DialogViewInfo && !dialogButtons.containsKey(view)) {
+			// A dialog that offers its own buttons closes itself.
+			((com.zentaria.gui.views.DialogViewInfo) view).closeShown();
+			return;
+		}
 		List<String> tags = dialogButtons.remove(view);
 		if (tags != null) {
 			for (String tag : tags) {

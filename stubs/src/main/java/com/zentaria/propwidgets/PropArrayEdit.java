@@ -3,11 +3,20 @@ package com.zentaria.propwidgets;
 
 import com.zentaria.nativeutil.properties.PropertyBinding;
 
+/** An edit of a value list that the Range dialog reads and writes: its text, and the commit of the text to the property. */
 public interface PropArrayEdit {
+	String getText();
+
+	void setText(String text);
+
+	void applyToPropEdit();
+
 	public default void apply() {
+		applyToPropEdit();
 	}
 
 	public default void commit() {
+		applyToPropEdit();
 	}
 
 	public default int getIndex() {
@@ -19,12 +28,14 @@ public interface PropArrayEdit {
 	}
 
 	public default String getValue() {
-		return null;
+		return getText();
 	}
 
 	public default void setExpression(String string) {
+		setText(string);
 	}
 
 	public default void setValue(String sOldValue) {
+		setText(sOldValue);
 	}
 }

@@ -43,11 +43,25 @@ public class PropEdit extends PropFormWidget implements PropWidgetHost, com.zent
 		super(label);
 	}
 
+	/** Commits the text field's text to the property, as leaving the field does. */
 	public void commitEdit() {
+		PropItemBase item = getBoundItem();
+		if (textField != null && item != null) {
+			item.set(textField.getText());
+			applyValue();
+		}
+	}
+
+	/** Typed text goes to the property, and the text field shows it. */
+	public void typeText(String text) {
+		super.typeText(text);
+		if (textField != null) {
+			textField.setText(getFieldText());
+		}
 	}
 
 	public Object createWidget() {
-		return null;
+		return getWidget();
 	}
 
 	/** The value the field showed when last applied. */

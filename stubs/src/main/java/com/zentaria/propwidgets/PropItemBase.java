@@ -43,6 +43,15 @@ public class PropItemBase extends PropertyBinding implements PropWidgetHost {
 		return property == null ? super.getStringArray() : property.getStringArray();
 	}
 
+	/** Opens the vector input dialog for the value list (a table's cell): the module's items do. */
+	public void showVectorInputDialog(PropArrayEdit vector) {
+	}
+
+	/** The set that holds the item's property. */
+	public com.zentaria.nativeutil.properties.PropSet getContainingPropSet() {
+		return property == null ? super.getContainingPropSet() : property.getContainingPropSet();
+	}
+
 	/** The allowed values of the item's property. */
 	public com.zentaria.nativeutil.properties.PropCheck getCheck() {
 		return property == null ? super.getCheck() : property.getCheck();

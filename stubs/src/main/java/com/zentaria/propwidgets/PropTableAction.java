@@ -37,7 +37,10 @@ public class PropTableAction extends CsAction {
 		this.window = window;
 	}
 
-	/** Add: an empty row; delete and move up or down: the rows given (numbered from 1, the selection); clear: all rows; load and save: the file given or asked for. */
+	/**
+	 * Add: an empty row; delete and move up or down: the rows given (numbered from 1, the selection); clear: all rows; load and
+	 * save: the file given or asked for; range: the vector input dialog for the cell given ("row,column", the selected cell).
+	 */
 	protected void performAction() {
 		if (!com.zentaria.widgets.CsFormRegistry.isShown(table)) {
 			// The button went with the form that showed the table.
@@ -77,6 +80,13 @@ public class PropTableAction extends CsAction {
 			item.set(new String[0][]);
 			item.setDirty();
 			break;
+		case RANGE:
+			String[] cell = arguments == null || arguments.length == 0 ? new String[0] : String.valueOf(arguments[0]).split(",");
+			if (cell.length != 2) {
+				throw new IllegalArgumentException("A cell of " + table.getFieldName() + " is given as <row>,<column>");
+			}
+			item.showVectorInputDialog(new CellEdit(Integer.parseInt(cell[0].trim()) - 1, Integer.parseInt(cell[1].trim()) - 1));
+			return;
 		case LOAD:
 		case SAVE:
 			String path = arguments != null && arguments.length > 0 ? String.valueOf(arguments[0])
@@ -99,10 +109,53 @@ public class PropTableAction extends CsAction {
 		com.zentaria.gui.DesktopConsole.show(table.getFieldName() + ": " + table.getFieldText());
 	}
 
-	public enum Type {
-		ADD, ADD_CHILD, CLEAR, COPY, DELETE, DUPLICATE, FILTER, IMPORT, LOAD, MOVE_DOWN, MOVE_UP, PASTE, SAVE;
+	/** A cell's value list as the vector input dialog edits it: committed as typing into the cell does. */
+	private class CellEdit implements PropArrayEdit {
+		private final int row;
 
+		private final int column;
+
+		private String text;
+
+		CellEdit(int row, int column) {
+			this.row = row;
+			this.column = column;
+			String[][] rows = table.getValues();
+			text = row >= 0 && row < rows.length && column >= 0 && column < rows[row].length ? rows[row][column] : "";
+		}
+
+		public String getText() {
+			return text;
+		}
+
+		public void setText(String text) {
+			this.text = text;
+		}
+
+		public void applyToPropEdit() {
+			table.typeText((row + 1) + "," + (column + 1) + " " + text);
+			com.zentaria.gui.DesktopConsole.show(table.getFieldName() + ": " + table.getFieldText());
+		}
+
+		public int getIndex() {
+			return row;
+		}
+
+		public com.zentaria.nativeutil.properties.PropertyBinding getProperty() {
+			return table.getProperty();
+		}
+	}
+
+	public enum Type {
+		ADD, ADD_CHILD, CLEAR, COPY, DELETE, DUPLICATE, FILTER, IMPORT, LOAD, MOVE_DOWN, MOVE_UP, PASTE, RANGE, SAVE;
+
+		/** The type of a core table action by its name (e.g. "range"); null for another name. */
 		public static PropTableAction.Type fromName(String actionString) {
+			for (Type type : values()) {
+				if (type.name().equalsIgnoreCase(actionString)) {
+					return type;
+				}
+			}
 			return null;
 		}
 	}

@@ -8,7 +8,7 @@ import com.zentaria.widgets.CsTable;
 import com.zentaria.widgets.CsWidget;
 import java.util.List;
 
-public class PropWidget2 extends PropControl {
+public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsFormRegistry.Field {
 	public final Object CLEAR_UNDO = null;
 
 	public final Object UNDOABLE = null;
@@ -18,10 +18,52 @@ public class PropWidget2 extends PropControl {
 	public PropWidget2() {
 	}
 
+	/** The property the control belongs to, its tag, and the form's item of the property once the form binds it. */
+	private String propName;
+
+	private String tag;
+
+	private PropWidgetHost host;
+
 	public PropWidget2(String str) {
+		propName = str;
+		tag = str;
 	}
 
 	public PropWidget2(String associatedProp, boolean a1) {
+		this(associatedProp);
+	}
+
+	/** A control has no field of its own: the form attaches it to its item of the control's property. */
+	public String getFieldName() {
+		return null;
+	}
+
+	public String getFieldText() {
+		return null;
+	}
+
+	public void typeText(String text) {
+	}
+
+	public void bindForm(Object properties) {
+		if (properties instanceof PropFactory && propName != null) {
+			PropItem item = ((PropFactory) properties).getPropItem(propName);
+			if (item instanceof PropItemBase) {
+				attach((PropWidgetHost) item);
+			}
+		}
+	}
+
+	/** The widget the control shows, as the form's content. */
+	public List<Object> getFormChildren() {
+		Object widget = createWidget();
+		return widget == null ? super.getFormChildren() : new java.util.ArrayList<>(List.of(widget));
+	}
+
+	/** The property the control edits: the form's item of it. */
+	public com.zentaria.nativeutil.properties.PropertyBinding getBinding() {
+		return getProperty();
 	}
 
 	public void addDependent(PropWidgetHost mainWidget, boolean a1) {
@@ -37,6 +79,7 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public void attach(PropWidgetHost ui) {
+		host = ui;
 	}
 
 	public void attach(Object ui) {
@@ -68,11 +111,11 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public String getPropName() {
-		return null;
+		return propName;
 	}
 
 	public com.zentaria.nativeutil.properties.PropertyBinding getProperty() {
-		return null;
+		return host instanceof com.zentaria.nativeutil.properties.PropertyBinding ? (com.zentaria.nativeutil.properties.PropertyBinding) host : null;
 	}
 
 	public String getPropertyName() {
@@ -80,7 +123,7 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public String getTag() {
-		return null;
+		return tag;
 	}
 
 	public String getText() {
@@ -107,6 +150,7 @@ public class PropWidget2 extends PropControl {
 	}
 
 	public void setTag(String a0) {
+		tag = a0;
 	}
 
 	public void setText(String text) {

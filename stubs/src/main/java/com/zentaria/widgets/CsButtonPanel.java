@@ -26,7 +26,9 @@ public class CsButtonPanel extends CsWidget implements CsFormRegistry.Container 
 	public CsButtonPanel(String a0, String[] array, String[] a2, Object a3) {
 	}
 
+	/** The listener hears each of the panel's buttons. */
 	public void addTriggerListener(Object okButtonListener) {
+		buttons.values().forEach(button -> button.addTriggerListener(okButtonListener));
 	}
 
 	public CsPushButton getPushButton(String key) {

@@ -47,6 +47,16 @@ public class CsFormRegistry {
 	private CsFormRegistry() {
 	}
 
+	/** The title and fields of the form now shown, to show it again later (when a dialog over it closes). */
+	public static Object[] current() {
+		return new Object[] {title, new java.util.ArrayList<>(fields.values())};
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void showAgain(Object[] form) {
+		show((String) form[0], (List<Field>) form[1]);
+	}
+
 	/** The form now shown, with its fields, replacing the one shown before. */
 	public static void show(String formTitle, List<Field> formFields) {
 		fields.clear();

@@ -93,6 +93,9 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		if (leftOfButtons != null) {
 			content.add(leftOfButtons, 1, 0);
 		}
+		if (ownButtons != null) {
+			content.add(ownButtons, 2, 0);
+		}
 		preShow();
 		String heading = "Dialog: " + com.zentaria.util.methods.FlLocale.getString(dialogTitle != null ? dialogTitle : getTag());
 		com.zentaria.gui.DesktopConsole.show(heading);
@@ -102,10 +105,16 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		shownTexts.clear();
 		fields.forEach(field -> shownTexts.add(field.getFieldText()));
 		formHeading = heading;
+		if (!shownDialogs.contains(this)) {
+			formBelow = com.zentaria.widgets.CsFormRegistry.current();
+		}
 		shownDialogs.remove(this);
 		shownDialogs.add(this);
 		offerButtons();
 	}
+
+	/** The form shown before the dialog, shown again when it closes over no other dialog. */
+	private Object[] formBelow;
 
 	/** The dialogs shown, the last on top: its fields and buttons take the typed commands. */
 	private static final List<DialogViewInfo> shownDialogs = new java.util.ArrayList<>();
@@ -199,6 +208,14 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		}
 		// Undo operations belong to this showing: a dialog shown again gets those of its new cause.
 		discardOperations.removeIf(operation -> operation instanceof DialogOperation);
+		closeShown();
+	}
+
+	/** Closes the dialog shown: its buttons go and the dialog or form below takes the typed commands again. */
+	public void closeShown() {
+		if (!shownDialogs.contains(this)) {
+			return;
+		}
 		for (String tag : buttonTags) {
 			getDesktop().getActionManager().removeAction(new com.zentaria.widgets.actions.CsActionInfo(tag));
 		}
@@ -213,6 +230,8 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 		if (!shownDialogs.isEmpty()) {
 			// The dialog below takes the typed commands again.
 			shownDialogs.get(shownDialogs.size() - 1).offerButtons();
+		} else if (formBelow != null) {
+			com.zentaria.widgets.CsFormRegistry.showAgain(formBelow);
 		}
 	}
 
@@ -326,6 +345,9 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 
 	/** The tags of the buttons that close the dialog (ok, cancel, apply as its type has them). */
 	private List<String> closeTags() {
+		if (ownButtons != null) {
+			return new java.util.ArrayList<>();
+		}
 		List<String> closeTags = new java.util.ArrayList<>(List.of("ok", "cancel"));
 		if (buttons == CsButtonPanel.OkCancelType.OK) {
 			closeTags.remove("cancel");
@@ -427,7 +449,11 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 	public void selectionChanged(CsSelectionEvent evnt) {
 	}
 
+	/** The dialog's own buttons, set in place of ok and cancel (their clicks go to the dialog's listener); none by default. */
+	private CsButtonPanel ownButtons;
+
 	public void setButtons(CsButtonPanel panel) {
+		ownButtons = panel;
 	}
 
 	public void setDefaultButton(String a0) {

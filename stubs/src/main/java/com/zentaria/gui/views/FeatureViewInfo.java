@@ -147,6 +147,8 @@ public class FeatureViewInfo extends AbstractView implements Consumer<Object> {
 				java.util.List<com.zentaria.widgets.CsFormRegistry.Field> groupFields = new java.util.ArrayList<>();
 				com.zentaria.widgets.CsFormRegistry.collect(group, groupFields);
 				com.zentaria.gui.DesktopConsole.show("  [" + (group.getTitle() != null && !group.getTitle().isEmpty() ? group.getTitle() : group.getTag()) + "]");
+				// Controls with no field of their own (a list's Range button) are attached to the form's item of their property.
+				groupFields.stream().filter(field -> field.getFieldName() == null).forEach(field -> field.bindForm(viewProperties));
 				groupFields.removeIf(field -> field.getFieldName() == null);
 				for (com.zentaria.widgets.CsFormRegistry.Field field : groupFields) {
 					field.bindForm(viewProperties);

@@ -7,12 +7,19 @@ public class PropValue {
 	public PropValue() {
 	}
 
+	/** An evaluated number. */
+	private double real;
+
+	public PropValue(double real) {
+		this.real = real;
+	}
+
 	public Property getProperty() {
 		return null;
 	}
 
 	public double getReal() {
-		return 0;
+		return real;
 	}
 
 	public String getString() {

@@ -16,8 +16,13 @@ public class ParseUtil {
 		return null;
 	}
 
-	public static boolean parseComplex(String sExpr) {
-		return false;
+	/** A complex number literal (a+bi, bi, with i or j) as written, without spaces; FlException for any other text. */
+	public static String parseComplex(String sExpr) {
+		String text = sExpr == null ? "" : sExpr.replace(" ", "");
+		if (!text.matches("(?:[-+]?[0-9.]+(?:[eE][-+]?[0-9]+)?(?=[-+]))?[-+]?(?:[0-9.]+(?:[eE][-+]?[0-9]+)?)?[ij]")) {
+			throw new com.zentaria.util.exceptions.FlException("Syntax_error_in_expression");
+		}
+		return text;
 	}
 
 	public static int parseInt(String text) {
@@ -32,8 +37,14 @@ public class ParseUtil {
 		return null;
 	}
 
-	public static boolean parseReal(String sExpr) {
-		return false;
+	/** A real number literal as written, trimmed; FlException for any other text (an expression). */
+	public static String parseReal(String sExpr) {
+		try {
+			Double.parseDouble(sExpr.trim());
+			return sExpr.trim();
+		} catch (NumberFormatException | NullPointerException e) {
+			throw new com.zentaria.util.exceptions.FlException("Syntax_error_in_expression");
+		}
 	}
 
 	public static double parseValue(String string, IUnitConverter converter) {

@@ -20,7 +20,20 @@ public class DescribedProperty extends PropertyBinding {
 		check(new GroupAllowedValuesCheck(names, descriptions));
 	}
 
+	/** The side effects run when another key is set (the shown properties change). */
+	private final java.util.List<PropSideEffect> keyEffects = new java.util.ArrayList<>();
+
 	public void addSideEffect(Object propSideEffect) {
+		keyEffects.add((PropSideEffect) propSideEffect);
+	}
+
+	@Override
+	public void set(java.io.Serializable value) {
+		super.set(value);
+		Object self = this;
+		for (PropSideEffect effect : new java.util.ArrayList<>(keyEffects)) {
+			effect.activate(self instanceof Property ? (Property) self : null);
+		}
 	}
 
 	public String[] getNames() {

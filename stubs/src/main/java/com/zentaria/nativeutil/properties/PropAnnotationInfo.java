@@ -577,6 +577,14 @@ public class PropAnnotationInfo {
 			return this;
 		}
 
+		/** The platform's table actions (by name) the toolbar gets as well, e.g. "range". */
+		private java.util.List<String> coreActions;
+
+		public TableInfo coreActions(String... names) {
+			coreActions = java.util.List.of(names);
+			return this;
+		}
+
 		/** The toolbar gets buttons that add, delete, move and clear rows. */
 		public TableInfo rowButtons() {
 			this.rowButtons = true;
@@ -668,7 +676,7 @@ public class PropAnnotationInfo {
 		}
 
 		public Object getCoreActions() {
-			return null;
+			return coreActions;
 		}
 
 		public Object getDataSource() {

@@ -241,8 +241,19 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
+	/** Whether the property is edited in a list widget (null: by its type), and whether its values are integers. */
+	private Boolean useListWidget;
+
+	private boolean integerVector;
+
+	public PropAnnotations useListWidget(boolean integers) {
+		useListWidget = true;
+		integerVector = integers;
+		return this;
+	}
+
 	public Boolean getUseListWidget() {
-		return null;
+		return useListWidget;
 	}
 
 	public Object getUserData() {
@@ -318,7 +329,7 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 	}
 
 	public boolean isIntegerVector() {
-		return false;
+		return integerVector;
 	}
 
 	public boolean isKeepAddSelection() {

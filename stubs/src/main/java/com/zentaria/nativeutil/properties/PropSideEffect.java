@@ -5,6 +5,4 @@ public interface PropSideEffect extends SideEffect {
 	public default void activate(Property prop) {
 	}
 
-	public default void readValues() {
-	}
 }

@@ -87,8 +87,9 @@ public class PropertyBinding extends PropertyDef {
 		return check;
 	}
 
+	/** The value of the expression in the property's context: a number here (the stand-in has no expression engine). */
 	public PropValue evaluate(String sStop) {
-		return null;
+		return new PropValue(Double.parseDouble(com.zentaria.nativeutil.parser.ParseUtil.parseReal(sStop)));
 	}
 
 	public String getCheckWarning(int row, int column) {
@@ -111,12 +112,15 @@ public class PropertyBinding extends PropertyDef {
 		return bindingDescription;
 	}
 
+	/** The value as a number (FlException when it is no number). */
 	public float getDouble() {
-		return 0;
+		return Float.parseFloat(com.zentaria.nativeutil.parser.ParseUtil.parseReal(getString()));
 	}
 
+	/** The value at the index of the list as a number (FlException when it is no number or there is none). */
 	public float getDouble(int index) {
-		return 0;
+		String[] values = getStringArray();
+		return Float.parseFloat(com.zentaria.nativeutil.parser.ParseUtil.parseReal(index < values.length ? values[index] : null));
 	}
 
 	public Object getDoubleArray() {

@@ -175,8 +175,11 @@ public enum FlStringUtil {
 		return null;
 	}
 
+	/** The strings of the first array, then those of the second. */
 	public static String[] merge(String[] staticFunctionDescriptions, String[] columnHeaders) {
-		return new String[0];
+		java.util.List<String> all = new java.util.ArrayList<>(java.util.Arrays.asList(staticFunctionDescriptions == null ? new String[0] : staticFunctionDescriptions));
+		all.addAll(java.util.Arrays.asList(columnHeaders == null ? new String[0] : columnHeaders));
+		return all.toArray(new String[0]);
 	}
 
 	/** The text with the character put before it up to the width. */

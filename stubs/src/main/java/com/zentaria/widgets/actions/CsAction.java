@@ -117,10 +117,6 @@ public class CsAction implements PropSelectionListener {
 		return null;
 	}
 
-	public PropertyBinding getBinding() {
-		return null;
-	}
-
 	public CsAction.BlockingType getBlockingType() {
 		return null;
 	}

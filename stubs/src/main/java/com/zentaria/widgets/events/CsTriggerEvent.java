@@ -21,8 +21,9 @@ public class CsTriggerEvent {
 		return widget;
 	}
 
+	/** The widget that fired the event (the button clicked). */
 	public Object getTrigger() {
-		return null;
+		return widget;
 	}
 
 	public Object getTriggerSource() {
