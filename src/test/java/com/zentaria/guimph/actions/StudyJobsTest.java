@@ -97,7 +97,9 @@ class StudyJobsTest {
 
 	@Test
 	void batchAddsABatchStepToTheStudyWhoseJobTheExternalProcessesWindowLists(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "Batch\ntree\nshow_external_process_view\nstudy_compute\nquit\n", "Stationary");
+		// The Study tab's step gallery lists the current study's step types (the Java desktop client enables it).
+		String screen = session(dir, "ribbon\nBatch\ntree\nshow_external_process_view\nstudy_compute\nquit\n", "Stationary");
+		assertTrue(screen.contains(" [step: [Study_steps: [Stationary: Stationary]]] "), screen);
 		assertTrue(screen.contains("  Study 1 [std1]\n    Stationary [stat]\n    batch *"), screen);
 		// The compute runs the study's batch job b1 as a process.
 		assertTrue(screen.contains("batch/b1: Process 1 | 100 % | Done"), screen);
@@ -155,6 +157,19 @@ class StudyJobsTest {
 		String screen = session(dir, "select Study 1/Stationary\nset plistarr 3\nselect Study 1\nselect Study 1/Stationary\nquit\n", "Stationary", "plistarr=1 2");
 		assertTrue(screen.contains("  [Stationary]\n    plistarr: 1 2\n  [Physics_and_variables_selection]"), screen);
 		assertTrue(screen.contains("plistarr: 3"), screen);
+	}
+
+	@Test
+	void stepValueListsTakeTypedValuesAndRangesFromTheRangeDialogs(@TempDir Path dir) throws Exception {
+		// Output times (a list), a material sweep's cases (integers) and a parametric sweep's table (the Range of a cell).
+		String screen = session(dir, "select Study 1/Transient\nset tlist 0 0.5\ntlist_action_vectorbutton\nset start 1\nset step 0.1\n"
+				+ "set stop 2\nadd\ntlist_action_vectorbutton\nset stop \nreplace\ncancel\nmenu Study 1\nMaterialSweep\n"
+				+ "plistarr_action_vectorbutton\nset stop 3\nreplace\nmenu Study 1\nParametric\nset sweep 1,1 L\ntable_range 1,2\n"
+				+ "set start 0\nset step 1\nset stop 2\nreplace\nquit\n", "Transient");
+		assertTrue(screen.contains("tlist: 0 0.5 range(1,0.1,2)\nDialog closed: vectorinput\n"), screen);
+		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Empty_input_from_range_dialog_is_not_allowed"), screen);
+		assertTrue(screen.contains("Dialog: Integer_range\n") && screen.contains("plistarr: range(1,1,3)\n"), screen);
+		assertTrue(screen.contains("      1: L | range(0,1,2)\n"), screen);
 	}
 
 	@Test

@@ -44,8 +44,15 @@ public class ViewManager {
 		return new com.zentaria.graphics.GraphicsImage(size.getWidth(), size.getHeight());
 	}
 
+	/** The tag of the open view last shown in the container: for "settings" the Settings window's ("settings:<node>"). */
 	public String getCurrentView(String containerTag) {
-		return null;
+		String current = null;
+		for (AbstractView view : views.values()) {
+			if (containerTag.equals(view.getContainerTag()) || view.getTag() != null && view.getTag().startsWith(containerTag + ":")) {
+				current = view.getTag();
+			}
+		}
+		return current;
 	}
 
 	public List<String> getOpenDialogs() {
@@ -66,6 +73,11 @@ public class ViewManager {
 	}
 
 	public void hideDialog(AbstractView view) {
+		if (view instanceof com.zentaria.gui.views.DialogViewInfo && !dialogButtons.containsKey(view)) {
+			// A dialog that offers its own buttons closes itself.
+			((com.zentaria.gui.views.DialogViewInfo) view).closeShown();
+			return;
+		}
 		List<String> tags = dialogButtons.remove(view);
 		if (tags != null) {
 			for (String tag : tags) {

@@ -124,7 +124,17 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 	/** A toolbar's buttons, and an entry's widget's fields and buttons, are reached through the widget. */
 	public List<Object> getFormChildren() {
 		CsWidget widget = shown();
-		return widget instanceof com.zentaria.widgets.CsToolBar || bound && widget != null && !(widget instanceof CsTable) ? new java.util.ArrayList<>(List.of(widget)) : super.getFormChildren();
+		if (widget instanceof com.zentaria.widgets.CsToolBar || bound && widget != null && !(widget instanceof CsTable)) {
+			return new java.util.ArrayList<>(List.of(widget));
+		}
+		// A control with no field of its own shows the widget it creates (a list's Range button).
+		CsWidget created = widget instanceof CsTable ? null : createWidget();
+		return created == null ? super.getFormChildren() : new java.util.ArrayList<>(List.of(created));
+	}
+
+	/** The property the control edits: the form's item of it. */
+	public com.zentaria.nativeutil.properties.PropertyBinding getBinding() {
+		return getProperty();
 	}
 
 	public void addDependent(PropWidgetHost mainWidget, boolean a1) {
@@ -140,6 +150,9 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 	}
 
 	public void attach(PropWidgetHost ui) {
+		if (ui instanceof com.zentaria.nativeutil.properties.PropertyBinding) {
+			property = (com.zentaria.nativeutil.properties.PropertyBinding) ui;
+		}
 	}
 
 	public void attach(Object ui) {

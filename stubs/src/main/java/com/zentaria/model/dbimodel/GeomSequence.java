@@ -199,8 +199,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return values;
 	}
 
+	/** The feature that finalizes the geometry: the last one (this stand-in has no Form Union of its own); null without features. */
 	public GeomFeature getFinalizeFeature() {
-		return null;
+		return feature().size() == 0 ? null : feature(current());
 	}
 
 	public GeomFeature getLastFeature() {
@@ -452,8 +453,15 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return buildNumber != null && !buildNumber.equals(buildNumberFin);
 	}
 
+	/** An object of the last run (objectNames), with its feature's entities; null for another name. */
 	public GeomObject obj(String label) {
-		return null;
+		if (!java.util.Arrays.asList(objectNames()).contains(label)) {
+			return null;
+		}
+		int[] perType = ENTITIES_BY_TYPE.get(feature(label).getOperationID().toLowerCase(java.util.Locale.ROOT));
+		GeomObject object = new GeomObject(feature(label), java.util.Arrays.copyOf(perType, Math.max(sdim, 0) + 1));
+		object.tag(label);
+		return object;
 	}
 
 	/** The objects of the last run: one per built feature of a primitive type, named by its tag. */

@@ -132,7 +132,16 @@ public class Model extends ModelEntity implements IModel {
 		this.passwords = passwords.clone();
 	}
 
+	/** CAD desktop mode: the model holds a 3D component with the CAD document's geometry; what is missing is made. */
 	public void checkValidOneWindowCad() {
+		if (modelNode().size() == 0) {
+			modelNode().create(modelNode().uniquetag("comp"), true);
+		}
+		if (geom().size() == 0) {
+			GeomSequence geom = geom().create(geom().uniquetag("geom"), 3);
+			geom.model(modelNode().get(0).tag());
+			mesh().create(mesh().uniquetag("mesh"), geom.tag());
+		}
 	}
 
 	public void clearThumbnail() {
@@ -520,8 +529,18 @@ public class Model extends ModelEntity implements IModel {
 		return geoms;
 	}
 
+	/** The syntax of the model's equation elements as XML lines: one per physics interface (type, geometry) and per feature of one (type). */
 	public String[] printElemSyntax(Object a0) {
-		return new String[0];
+		java.util.List<String> lines = new java.util.ArrayList<>();
+		lines.add("<elements model=\"" + getTag() + "\">");
+		for (com.zentaria.model.dbimodel.physics.Physics physics : physics()) {
+			lines.add("  <elem physics=\"" + physics.tag() + "\" type=\"" + physics.getType() + "\" geom=\"" + physics.geom() + "\"/>");
+			for (com.zentaria.model.dbimodel.physics.PhysicsFeature feature : physics.feature()) {
+				lines.add("  <elem physics=\"" + physics.tag() + "\" feature=\"" + feature.tag() + "\" type=\"" + feature.getOperationID() + "\"/>");
+			}
+		}
+		lines.add("</elements>");
+		return lines.toArray(new String[0]);
 	}
 
 	public ProbeFeatureList probe() {
