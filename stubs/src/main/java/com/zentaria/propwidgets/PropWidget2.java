@@ -75,7 +75,7 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 
 	public String getFieldName() {
 		CsWidget widget = shown();
-		return widget instanceof CsTable || widget instanceof com.zentaria.widgets.CsToolBar ? getTag() : bound && getFieldText() != null ? getPropName() : null;
+		return widget instanceof CsTable || widget instanceof com.zentaria.widgets.CsToolBar ? getTag() : bound && createWidget() == null && getFieldText() != null ? getPropName() : null;
 	}
 
 	/** A table's rows, a toolbar's buttons (their action ids). */
@@ -124,12 +124,13 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 	/** A toolbar's buttons, and an entry's widget's fields and buttons, are reached through the widget. */
 	public List<Object> getFormChildren() {
 		CsWidget widget = shown();
-		if (widget instanceof com.zentaria.widgets.CsToolBar || bound && widget != null && !(widget instanceof CsTable)) {
-			return new java.util.ArrayList<>(List.of(widget));
-		}
 		// A control with no field of its own shows the widget it creates (a list's Range button).
-		CsWidget created = widget instanceof CsTable ? null : createWidget();
-		return created == null ? super.getFormChildren() : new java.util.ArrayList<>(List.of(created));
+		CsWidget created = widget instanceof CsTable || widget instanceof com.zentaria.widgets.CsToolBar ? null : createWidget();
+		if (created != null) {
+			return new java.util.ArrayList<>(List.of(created));
+		}
+		return widget instanceof com.zentaria.widgets.CsToolBar || bound && widget != null && !(widget instanceof CsTable) ? new java.util.ArrayList<>(List.of(widget))
+				: super.getFormChildren();
 	}
 
 	/** The property the control edits: the form's item of it. */
