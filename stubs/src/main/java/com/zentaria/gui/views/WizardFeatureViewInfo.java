@@ -93,12 +93,13 @@ public class WizardFeatureViewInfo<T, U> extends FeatureViewInfo {
 		com.zentaria.gui.DesktopConsole.show(tags.toString());
 	}
 
-	/** Shows the current pane. */
+	/** Builds the current pane; it is readied (its preShow) after the wizard's own preShow, which resets the wizard's data, and then shown. */
 	public void open() {
-		enterPane();
+		((AbstractWizardFeaturePane) currentPane).open();
 	}
 
 	public void postShow() {
+		((AbstractWizardFeaturePane) currentPane).preShow();
 		showPane();
 	}
 

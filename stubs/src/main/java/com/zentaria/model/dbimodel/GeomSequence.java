@@ -56,8 +56,10 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 	/** The features built by the last run, in order. */
 	private final java.util.List<String> builtFeatures = new java.util.ArrayList<>();
 
-	/** How many runs there were; null before the first. */
+	/** The number of its last run, counted over all sequences' runs (so each built result has its own cache tag); null before the first. */
 	private Integer buildNumber;
+
+	private static int runs;
 
 	/** Builds all features and finalizes the geometry. */
 	public void run() {
@@ -83,7 +85,7 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 			}
 		}
 		nEntities = counts;
-		buildNumber = buildNumber == null ? 1 : buildNumber + 1;
+		buildNumber = ++runs;
 		if (last < 0) {
 			// Built without a feature to stop at: the finalized geometry changed too.
 			buildNumberFin = buildNumber;
