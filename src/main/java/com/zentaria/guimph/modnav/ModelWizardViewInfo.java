@@ -256,8 +256,8 @@ public class ModelWizardViewInfo
 	@Override
 	public void preShow() {
 		super.preShow();
-		// Reset on each show so selections from an earlier run do not carry over.
-		resetData();
+		// The data of an earlier run were reset when it was hidden or discarded (showModelWizard discards a reused
+		// view before it sets the new context, which a reset here would clear).
 		updateEnableStates();
 		BuilderAreaManager.getInstance().disablePreviewModel();
 	}

@@ -178,11 +178,13 @@ class GraphicsJobsTest {
 		Path two = modelClass(dir, "Two", 3, true, "Block", "Sphere");
 		Path ball = modelClass(dir, "Ball", 3, false, "Sphere");
 		String screen = ConsoleSession.run(dir, new String[] {"-Dzentaria.caddesktop=true"}, "add_3d_model\nnew\nanswer cancel\nnew\nanswer no\ntree\n"
-				+ "set 3D_tree HeatConduction\nadd_selected_physics\nselect_study_type\n"
-				+ "open\nanswer " + part + "\ngeom_build_final\nopen\nanswer " + two + "\nopen\nanswer " + ball + "\ngeom_build_final\nquit\n");
+				+ "set 3D_tree HeatConduction\nadd_selected_physics\nselect_study_type\nset analysis_tree Stationary\nwizard_finish\ntree\n"
+				+ "open\nanswer " + part + "\nanswer no\ngeom_build_final\nopen\nanswer " + two + "\nopen\nanswer " + ball + "\ngeom_build_final\nquit\n");
 		assertTrue(screen.contains("? Save changes to the CAD document Untitled.mph? (yes/no/cancel)\n> cancel\n? Save changes"), screen);
 		assertTrue(screen.contains("Page: modwiz_physics_add\n") && screen.contains("Model1\n  comp1\n    geom1\n    mesh1\n"), screen);
 		assertTrue(screen.contains("  addedphysics_tree:\n    Heat_Conduction (ht) [phys0]\n") && screen.contains("Page: modwiz_study\n"), screen);
+		// Done keeps the CAD part's component: the physics and the study go into it.
+		assertTrue(screen.contains("Model1\n  std1\n    stationary\n  comp1\n    Heat_Conduction [ht] *\n    geom1\n    mesh1\n"), screen);
 		assertTrue(screen.contains(" bytes), import labels [[1, 2, 3, 4, 5, 6], [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], [1, 2, 3, 4, 5, 6, 7, 8], [1]]\n"), screen);
 		assertTrue(screen.contains(" bytes), import labels [[1, 2, 3, 4, 5, 6, 7, 8], [1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12], [1, 2, 3, 4, 5, 6], [1]]\n"), screen);
 		assertTrue(screen.contains("CAD window: geometry 1 imported from ") && screen.contains("CAD window: no geometry\n"), screen);
