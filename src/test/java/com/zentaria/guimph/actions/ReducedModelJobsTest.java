@@ -21,7 +21,7 @@ class ReducedModelJobsTest {
 				+ "\nreduced_model_export\nanswer " + dir.resolve("out.mphrom") + "\nquit\n");
 		assertTrue(screen.contains("File_not_found"), screen);
 		assertTrue(screen.contains("View: settings:Model2/rom1"), screen);
-		assertTrue(screen.contains("\n  rom1"), screen);
+		assertTrue(screen.contains("\n  Global_Definitions [/]\n    rom1"), screen);
 		// Only the reduced-model extension (or none) is accepted for the export.
 		assertTrue(screen.contains("Invalid_extension"), screen);
 		assertFalse(Files.exists(dir.resolve("out.txt")));

@@ -199,9 +199,9 @@ class TreeEditingJobsTest {
 		// One node: its own tree actions; it is first, so it can only move down.
 		assertTrue(screen.contains("Tree:\n  copy_entity\n  duplicate_entity\n  delete_entity\n  rename_entity\n  enable_entity\n"
 				+ "  disable_entity\n  move_entity_down\n  entity_properties\n"), screen);
-		// Several: the actions they have in common (no rename, no move of two); nodes of different lists cannot be copied together.
+		// Several: the actions they have in common (no rename, no move of two); nodes of different lists and parents cannot be copied together.
 		assertTrue(screen.contains("Tree:\n  copy_entity\n  duplicate_entity\n  delete_entity\n  enable_entity\n  disable_entity\n"), screen);
-		assertTrue(screen.contains("Tree:\n  duplicate_entity\n  delete_entity\n"), screen);
+		assertTrue(screen.contains("Tree:\n  delete_entity\n"), screen);
 		// An item runs as its action id.
 		assertTrue(screen.contains("  move_entity_up\n"), screen);
 		assertEquals(List.of("comp2 *;comp1;"), trees(screen), screen);
@@ -215,12 +215,12 @@ class TreeEditingJobsTest {
 		String screen = ConsoleSession.run(dir, VARIABLES + "select var1, var2\ngroup_node_neutral\ntree\n"
 				+ "drag var3 > grp1 on\nselect var2\nnode_group_moveentityout\ntree\nselect grp1\nungroup_neutral\ntree\nundo\ntree\nquit\n");
 		// The group takes its first member's place, its members below it.
-		assertTrue(screen.contains("\n  grp1 *\n    var1\n    var2\n  var3\n"), screen);
+		assertTrue(screen.contains("\n    grp1 *\n      var1\n      var2\n    var3\n"), screen);
 		// var3 dropped in, var2 moved out.
-		assertTrue(screen.contains("\n  grp1\n    var1\n    var3\n  var2 *\n"), screen);
+		assertTrue(screen.contains("\n    grp1\n      var1\n      var3\n    var2 *\n"), screen);
 		// Ungrouped: the members stay selected in their places; Undo brings the group back.
-		assertTrue(screen.contains("\n  var1 *\n  var2\n  var3 *\n"), screen);
-		assertTrue(screen.contains("\n  grp1\n    var1 *\n    var3 *\n  var2\n"), screen);
+		assertTrue(screen.contains("\n    var1 *\n    var2\n    var3 *\n"), screen);
+		assertTrue(screen.contains("\n    grp1\n      var1 *\n      var3 *\n    var2\n"), screen);
 	}
 
 	@Test
@@ -229,7 +229,7 @@ class TreeEditingJobsTest {
 		// A component variable cannot join a global group; var3 can, and its Move to item moves it there.
 		assertEquals(1, screen.split("Move_to:", -1).length - 1, screen);
 		assertTrue(screen.contains("  Move_to:\n    node_group_move_to_grp1\n"), screen);
-		assertTrue(screen.contains("\n  grp1\n    var1\n    var3 *\n  var2\n"), screen);
+		assertTrue(screen.contains("\n    grp1\n      var1\n      var3 *\n    var2\n"), screen);
 	}
 
 	@Test
@@ -239,12 +239,28 @@ class TreeEditingJobsTest {
 				+ "select var2, grp1\ngroup_node_neutral\ntree\nquit\n");
 		// Two global variables can share a group; a global and a component variable cannot.
 		assertTrue(screen.contains("  group_node_globaldefinitions\n"), screen);
-		assertTrue(screen.contains("Tree:\n  copy_entity\n  duplicate_entity\n  delete_entity\nDisabled: group_node_neutral\n"), screen);
+		assertTrue(screen.contains("Tree:\n  delete_entity\nDisabled: group_node_neutral\n"), screen);
 		// One component variable makes a group in its component; a typed group (of variables only) moves to the top, then
 		// back into the variables.
 		assertTrue(screen.contains("Tree:\n  node_group_moveout_def\n") && screen.contains("Tree:\n  node_group_movein_definitionsvariable_grouped\n"), screen);
 		// A node already in a group, with a group, is grouped no further.
-		assertTrue(screen.contains("Disabled: group_node_neutral\nModel2\n  comp1\n    geom1\n    mesh1\n    grp1 *\n      var4\n  grp2\n    var1\n    var2 *\n  var3\n"), screen);
+		assertTrue(screen.contains("Disabled: group_node_neutral\nModel2\n  Global_Definitions [/]\n    grp2\n      var1\n      var2 *\n    var3\n  comp1\n    Definitions [/]\n      grp1 *\n        var4\n"), screen);
+	}
+
+	@Test
+	void groupByTypeAndBySpaceDimensionShowBranches(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, VARIABLES + "function_Analytic\nselect var1, analytic1\ngroup_node_neutral\nmenu Global_Definitions\n"
+				+ "group_definitions\nmenu comp1/Definitions\ngroup_definitions\nopen_add_physics_view\nset 3D_tree HeatConduction\n"
+				+ "add_physics_to_component\nmenu ht\ntemperatureboundary\nmenu ht\nheatsource\nmenu ht\ngroup_physics\ntree\n"
+				+ "select Global_Definitions\ngroup_definitions\nselect ht\ngroup_physics\ntree\nquit\n");
+		// By type: a branch a list (a mixed group's members split by list); by space dimension: a node a level.
+		assertTrue(screen.contains("Tree:\n  cinput_visibility\n  group_definitions\n") && screen.contains("  entity_properties\n  group_physics\n"), screen);
+		assertTrue(screen.contains("Model2\n  Global_Definitions [/]\n    grp1\n      variable [/]\n        var1\n      func [/]\n        analytic1\n"
+				+ "    variable\n      var2\n      var3\n  comp1\n    Definitions [/]\n      variable [/]\n        var4\n    Heat_Conduction [ht] *\n"
+				+ "      Domains [/]\n        Heat_Source [hs1]\n      Boundaries [/]\n        Temperature [temp1]\n"), screen);
+		// Toggled off: the nodes straight under Global Definitions and the interface again.
+		assertTrue(screen.contains("    grp1\n      var1\n      analytic1\n    var2\n    var3\n  comp1\n")
+				&& screen.contains("    Heat_Conduction [ht] *\n      Temperature [temp1]\n      Heat_Source [hs1]\n"), screen);
 	}
 
 	/** Copies the nodes in a first model, then starts an empty model with one component and selects it. */

@@ -23,8 +23,8 @@ class CommonFeatureJobsTest {
 		assertTrue(screen.contains("Error: java.lang.IllegalStateException: No component to add Moving_Domain to"), screen);
 		assertTrue(screen.contains("Disabled: add_movingdomain"), screen);
 		assertTrue(screen.contains("Form settings:Model2/matrixvariable1: matrixvariable1"), screen);
-		assertTrue(screen.contains("Model2\n  comp1\n    geom1\n    mesh1\n    movingboundary1\n  comp2\n    geom2\n    mesh2\n"
-				+ "    movingdomain1\n  matrixvariable1 *\n"), screen);
+		assertTrue(screen.contains("Model2\n  Global_Definitions [/]\n    matrixvariable1 *\n  comp1\n    Definitions [/]\n      movingboundary1\n"
+				+ "    geom1\n    mesh1\n  comp2\n    Definitions [/]\n      movingdomain1\n"), screen);
 	}
 
 	/** The Default Model Inputs list what the physics features request; a row's menu goes to the feature and edits the value. */

@@ -184,7 +184,7 @@ class ModelBuildingJobsTest {
 	void massPropertiesGoIntoTheCurrentComponent(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "add_3d_model\nadd_massproperties\ntree\nquit\n");
 		assertTrue(screen.contains("View: settings:Model2/massproperties1"), screen);
-		assertTrue(lastTree(screen).contains("comp1\n    geom1\n    mesh1\n    massproperties1"), screen);
+		assertTrue(lastTree(screen).contains("comp1\n    Definitions [/]\n      massproperties1"), screen);
 	}
 
 	@Test
@@ -209,7 +209,7 @@ class ModelBuildingJobsTest {
 		String screen = ConsoleSession.run(dir, "add_3d_model\nBoundary\nCombined\nScaling\nPML\ntree\nquit\n");
 		assertTrue(screen.contains("View: settings:Model2/scaling1"), screen);
 		assertTrue(screen.contains("Disabled: PML"), screen);
-		assertTrue(lastTree(screen).contains("comp1\n    geom1\n    mesh1\n    boundary1\n    combined1\n    scaling1"), screen);
+		assertTrue(lastTree(screen).contains("comp1\n    Definitions [/]\n      boundary1\n      combined1\n      scaling1"), screen);
 	}
 
 	@Test

@@ -11,8 +11,15 @@ public class DefinitionsNodeGroupOperation extends IAddinImportOperation {
 	public DefinitionsNodeGroupOperation() {
 	}
 
+	/** The definitions lists of the group's members, in their order. */
 	public List<ModelEntityList<? extends ModelEntity>> getDefinitionsLists(NodeGroup ng) {
-		return new java.util.ArrayList<>();
+		List<ModelEntityList<? extends ModelEntity>> lists = new java.util.ArrayList<>();
+		ng.forEach(member -> {
+			if (member.getContainer() instanceof com.zentaria.model.definitions.IDefinitionsList && !lists.contains(member.getContainer())) {
+				lists.add((ModelEntityList<? extends ModelEntity>) member.getContainer());
+			}
+		});
+		return lists;
 	}
 
 	public ModelEntityList getEntityList(Object entity) {

@@ -16,11 +16,13 @@ public class NodeGroup extends SelectionEntity implements Iterable<ModelEntity> 
 	public NodeGroup() {
 	}
 
-	/** True when the entity may join the group: an entity of the same kind of group context. */
+	/** True when the entity may join the group: an entity of the same kind of group context (of its list, when typed). */
 	public boolean accept(ModelEntity get) {
 		com.zentaria.model.operations.operationID.NodeGroupOperationID id = com.zentaria.model.operations.operationID.NodeGroupOperationID.fromOperationID(getOperationID());
 		Object context = id == null ? null : id.getContext(get);
-		return context != null && (getContext() == null || context == getContext());
+		String type = getString("type");
+		return context != null && (getContext() == null || context == getContext())
+				&& (type == null || "none".equals(type) || type.equals(((com.zentaria.model.definitions.IDefinitionsList<?>) get.getContainer()).getDefinitionsInfo().getBranchType()));
 	}
 
 	/** Adds the entity at the end of the members (NodeGroupUtil.addToGroup takes it out of its former group). */

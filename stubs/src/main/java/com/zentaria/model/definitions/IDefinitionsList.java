@@ -12,8 +12,9 @@ public class IDefinitionsList<T extends PropFeature> extends PropFeatureList<T> 
 	public IDefinitionsList() {
 	}
 
+	/** The list that holds the entities: this one (it has no sublists here). */
 	public ModelEntityList getBaseList() {
-		return (ModelEntityList) part("getBaseList", () -> new ModelEntityList());
+		return this;
 	}
 
 	/** A new feature, in the model's first component until model(tag) moves it. */

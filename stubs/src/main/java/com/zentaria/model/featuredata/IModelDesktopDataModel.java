@@ -65,8 +65,8 @@ public class IModelDesktopDataModel implements AdapterFactory {
 		if (entity instanceof SubStudySolverSequenceFeatureData) {
 			return "solseq";
 		}
-		if (entity instanceof GlobalFeatureData) {
-			// A node that is no entity: never made the current node.
+		if (entity instanceof com.zentaria.model.util.IModelViewAttachable && !(entity instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)) {
+			// A node that is no entity (Global Definitions, a Definitions node, their branches): never made the current node.
 			return "/";
 		}
 		return entity instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity ? ((com.zentaria.model.dbimodel.PrimitiveModelEntity) entity).getTag() : null;
@@ -91,6 +91,10 @@ public class IModelDesktopDataModel implements AdapterFactory {
 		}
 		if (o instanceof GlobalFeatureData) {
 			return ((GlobalFeatureData) o).getModel().getTag() + "/global";
+		}
+		if (o instanceof com.zentaria.model.definitions.IDefinitionsList || o instanceof com.zentaria.model.util.IModelViewAttachable && !(o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)) {
+			// A node that is no entity (a Definitions node, a branch of a type or level) or a list shown as a branch: its name below its parent.
+			return getObjectID(getFeatureDataProvider(o).getParent(o, this, null)) + "/" + (o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity ? ((com.zentaria.model.dbimodel.PrimitiveModelEntity) o).getTag() : o);
 		}
 		if (!(o instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity)) {
 			return null;

@@ -1,11 +1,11 @@
-// Stand-in for the platform's com.zentaria.model.featuredata.SubDefinitionsFeatureData: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.featuredata.SubDefinitionsFeatureData: a component's Definitions node in the model tree.
 package com.zentaria.model.featuredata;
 
 import com.zentaria.model.dbimodel.GeomSequence;
 import com.zentaria.model.dbimodel.ModelNode;
 import com.zentaria.model.edit.util.IFeatureDataProvider;
 
-public class SubDefinitionsFeatureData extends IFeatureDataProvider {
+public class SubDefinitionsFeatureData extends IFeatureDataProvider implements com.zentaria.model.util.IModelViewAttachable {
 	/** The component whose Definitions node this is. */
 	private ModelNode modelNode;
 
@@ -26,5 +26,9 @@ public class SubDefinitionsFeatureData extends IFeatureDataProvider {
 
 	public ModelNode getModelNode() {
 		return modelNode;
+	}
+
+	public String toString() {
+		return "Definitions";
 	}
 }

@@ -1,19 +1,36 @@
-// Stand-in for the platform's com.zentaria.model.featuredata.SubDefinitionsGroupFeatureData: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.featuredata.SubDefinitionsGroupFeatureData: in a component's mixed node group,
+// while its definitions are grouped by type, the node of the group's members of one list.
 package com.zentaria.model.featuredata;
 
 import com.zentaria.model.dbimodel.Model;
+import com.zentaria.model.dbimodel.ModelEntityList;
 import com.zentaria.model.dbimodel.NodeGroup;
 import java.util.Collection;
 
-public class SubDefinitionsGroupFeatureData {
+public class SubDefinitionsGroupFeatureData implements com.zentaria.model.util.IModelViewAttachable {
+	private NodeGroup group;
+
+	private ModelEntityList<?> list;
+
 	public SubDefinitionsGroupFeatureData() {
 	}
 
+	public SubDefinitionsGroupFeatureData(NodeGroup group, ModelEntityList<?> list) {
+		this.group = group;
+		this.list = list;
+	}
+
+	/** The group's members in the list. */
 	public Collection<? extends Object> getChildren(Object selected, Model model2) {
-		return new java.util.ArrayList<>();
+		return group == null ? new java.util.ArrayList<>() : group.stream().filter(member -> member.getContainer() == list).collect(java.util.stream.Collectors.toList());
 	}
 
 	public NodeGroup getNodeGroup() {
-		return null;
+		return group;
+	}
+
+	/** Named as its list. */
+	public String toString() {
+		return list == null ? "" : list.getDisplayString();
 	}
 }

@@ -16,8 +16,12 @@ public class SubModelFactory {
 		return null;
 	}
 
+	/** The branch nodes of components' Definitions: one a list and component. */
+	private final java.util.Map<java.util.List<Object>, SubModelListFeatureData> branches = new java.util.HashMap<>();
+
+	/** The component's Definitions branch of the (definitions) list's entities. */
 	public SubModelListFeatureData createFromList(ModelEntityList<? extends ModelEntity> list, IModelDesktopDataModel desktop, ModelNode modelNode) {
-		return null;
+		return branches.computeIfAbsent(java.util.List.of(list, modelNode), k -> new SubModelListFeatureData((com.zentaria.model.dbimodel.PropFeatureList) list, modelNode));
 	}
 
 	public Object createMovingMeshFeatureData(IModelDesktopDataModel desktopDataModel, ModelNode rootNode) {
@@ -28,9 +32,12 @@ public class SubModelFactory {
 		return null;
 	}
 
+	/** The Definitions nodes of components. */
+	private final java.util.Map<ModelNode, SubDefinitionsFeatureData> definitions = new java.util.WeakHashMap<>();
+
 	/** The Definitions node of the component; null without a component. */
 	public Object createSubDefinitionFeatureData(IModelDesktopDataModel desktop, ModelNode modelNode) {
-		return modelNode == null ? null : new SubDefinitionsFeatureData(modelNode);
+		return modelNode == null ? null : definitions.computeIfAbsent(modelNode, SubDefinitionsFeatureData::new);
 	}
 
 	public Object createSubMaterialListFeatureData(IModelDesktopDataModel model, ModelNode materialModelNode) {

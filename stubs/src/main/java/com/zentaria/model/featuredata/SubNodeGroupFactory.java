@@ -11,12 +11,17 @@ public class SubNodeGroupFactory {
 	public SubNodeGroupFactory() {
 	}
 
+	/** The nodes made: one a group and list. */
+	private final java.util.Map<java.util.List<Object>, Object> made = new java.util.HashMap<>();
+
+	/** The node of a mixed component group (grouped by type) holding its members of one list. */
 	public Object createSubDefinitionsGroupFeatureData(IModelDesktopDataModel desktopDataModel, NodeGroup ng, SubModelListFeatureData listFeatureData) {
-		return null;
+		return made.computeIfAbsent(java.util.List.of(ng, listFeatureData.getList()), k -> new SubDefinitionsGroupFeatureData(ng, listFeatureData.getList()));
 	}
 
+	/** The node of a mixed global group (grouped by type) holding its members of one list. */
 	public Object createSubGlobalDefinitionsGroupFeatureData(IModelDesktopDataModel desktopDataModel, NodeGroup ng, ModelEntityList baseList, ICommonFeatureID.SubListID id) {
-		return null;
+		return made.computeIfAbsent(java.util.List.of(ng, baseList), k -> new SubGlobalDefinitionsGroupFeatureData(ng, baseList));
 	}
 
 	public static SubNodeGroupFactory instance() {

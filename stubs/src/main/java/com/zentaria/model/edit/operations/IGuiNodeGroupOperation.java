@@ -23,6 +23,11 @@ public interface IGuiNodeGroupOperation extends IGuiOperation {
 		return false;
 	}
 
+	/** The group's nodes in the Model Builder: its members. */
+	public default List<?> getChildren(NodeGroup ng, IModelDesktopDataModel desktop) {
+		return ng.getListView();
+	}
+
 	public default String getIcon() {
 		return null;
 	}

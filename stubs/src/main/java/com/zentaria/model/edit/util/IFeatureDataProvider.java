@@ -88,6 +88,12 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		if (contextInfo.getContext() instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
 			menu.addAction("cinput_visibility", top);
 		}
+		// Global Definitions and a Definitions node group their definitions by type; a physics interface its features by space dimension.
+		if (contextInfo.getContext() instanceof com.zentaria.model.featuredata.GlobalFeatureData || contextInfo.getContext() instanceof com.zentaria.model.featuredata.SubDefinitionsFeatureData) {
+			menu.addAction("group_definitions", top);
+		} else if (contextInfo.getContext() instanceof Physics) {
+			menu.addAction("group_physics", top);
+		}
 		// An equation view node offers refreshing its equations and restoring the expressions edited there.
 		if (contextInfo.getContext() instanceof com.zentaria.model.dbimodel.physics.FeatureInfo) {
 			menu.addAction("update_equation_view_action", top);
@@ -179,19 +185,103 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 				&& Boolean.TRUE.equals(((com.zentaria.guimph.MphDesktopWindow) desktop).getGuiModel().eGet(com.zentaria.guimph.guimodel.GuimodelPackage.Literals.GUI_MODEL__SHOW_EQUATION_VIEW))) {
 			children.add(0, ((com.zentaria.model.dbimodel.physics.PhysicsFeature) parent).featureInfo());
 		}
+		// The definitions (entities of definitions lists, their node groups) show under Global Definitions or under their
+		// component's Definitions node (first), each shown while it has some.
+		com.zentaria.model.dbimodel.ModelNode component = parent instanceof com.zentaria.model.dbimodel.ModelNode ? (com.zentaria.model.dbimodel.ModelNode) parent : null;
+		boolean definitions = (component != null || parent instanceof com.zentaria.model.dbimodel.Model) && children.removeIf(child -> isDefinition(child, component));
+		if (definitions && component != null) {
+			children.add(0, com.zentaria.model.featuredata.SubModelFactory.instance().createSubDefinitionFeatureData(desktopDataModel, component));
+		}
 		// The Default Model Inputs show in Global Definitions, while visible; Global Definitions shows (first) once a model
 		// input is requested or they are visible.
 		if (parent instanceof com.zentaria.model.dbimodel.Model) {
 			com.zentaria.model.dbimodel.Model model = (com.zentaria.model.dbimodel.Model) parent;
 			children.removeIf(com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault::isOfType);
-			if (!modelInputs(model).isEmpty() || !model.physics().getVarData().getRequestedModelInputs(model).isEmpty()) {
+			if (definitions || !modelInputs(model).isEmpty() || !model.physics().getVarData().getRequestedModelInputs(model).isEmpty()) {
 				children.add(0, com.zentaria.model.featuredata.NonEntityProviderFactory.instance().getGlobalFeatureDataOrNull(model));
 			}
 		}
 		if (parent instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+			children.addAll(definitions(((com.zentaria.model.featuredata.GlobalFeatureData) parent).getModel(), null, null, desktopDataModel));
 			children.addAll(modelInputs(((com.zentaria.model.featuredata.GlobalFeatureData) parent).getModel()));
+		} else if (parent instanceof com.zentaria.model.featuredata.SubDefinitionsFeatureData) {
+			com.zentaria.model.dbimodel.ModelNode node = ((com.zentaria.model.featuredata.SubDefinitionsFeatureData) parent).getModelNode();
+			children.addAll(definitions(node.getModel(), node, null, desktopDataModel));
+		} else if (parent instanceof com.zentaria.model.definitions.IDefinitionsList) {
+			// A list shown as the branch of its type in Global Definitions.
+			children = definitions(((ModelEntity) parent).getModel(), null, parent, desktopDataModel);
+		} else if (parent instanceof com.zentaria.model.featuredata.SubModelListFeatureData) {
+			com.zentaria.model.dbimodel.ModelNode node = ((com.zentaria.model.featuredata.SubModelListFeatureData) parent).getModelNode();
+			children.addAll(definitions(node.getModel(), node, parent, desktopDataModel));
+		}
+		// A node group's nodes are its operation's (the members; split by list in a mixed group grouped by type).
+		if (parent instanceof com.zentaria.model.dbimodel.NodeGroup) {
+			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.NODEGROUP, ((com.zentaria.model.dbimodel.NodeGroup) parent).getOperationID());
+			if (operation instanceof com.zentaria.model.edit.operations.IGuiNodeGroupOperation) {
+				children = new java.util.ArrayList<>(((com.zentaria.model.edit.operations.IGuiNodeGroupOperation) operation).getChildren((com.zentaria.model.dbimodel.NodeGroup) parent, desktopDataModel));
+			}
+		} else if (parent instanceof com.zentaria.model.featuredata.SubGlobalDefinitionsGroupFeatureData) {
+			children.addAll(((com.zentaria.model.featuredata.SubGlobalDefinitionsGroupFeatureData) parent).getChildren(parent, null));
+		} else if (parent instanceof com.zentaria.model.featuredata.SubDefinitionsGroupFeatureData) {
+			children.addAll(((com.zentaria.model.featuredata.SubDefinitionsGroupFeatureData) parent).getChildren(parent, null));
+		}
+		// A physics interface grouped by space dimension shows its features under a node a level.
+		if (parent instanceof Physics && ((Physics) parent).groupBySpaceDimension()) {
+			children = com.zentaria.model.featuredata.SubPhysicsFeatureData.levels((Physics) parent);
+		} else if (parent instanceof com.zentaria.model.featuredata.SubPhysicsFeatureData) {
+			children.addAll(((com.zentaria.model.featuredata.SubPhysicsFeatureData) parent).getChildren(parent, desktopDataModel, windowType));
 		}
 		return children;
+	}
+
+	/** A definition of the component (for null: a global one): an entity of a definitions list, or a node group of them. */
+	private static boolean isDefinition(Object node, com.zentaria.model.dbimodel.ModelNode component) {
+		com.zentaria.model.operations.operationID.NodeGroupOperationID kind = component == null ? com.zentaria.model.operations.operationID.NodeGroupOperationID.GLOBALDEFINITIONS
+				: com.zentaria.model.operations.operationID.NodeGroupOperationID.DEFINITIONS;
+		if (node instanceof com.zentaria.model.dbimodel.NodeGroup) {
+			return kind.isOfType(node) && ((com.zentaria.model.dbimodel.NodeGroup) node).getContext() == component;
+		}
+		return node instanceof ModelEntity && !com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(node)
+				&& kind.getContext((ModelEntity) node) == (component == null ? ((ModelEntity) node).getModel() : component);
+	}
+
+	/** The component whose definitions the entity is in (null: none). */
+	private static com.zentaria.model.dbimodel.ModelNode definitionsComponent(ModelEntity entity) {
+		Object context = com.zentaria.model.operations.operationID.NodeGroupOperationID.DEFINITIONS.getContext(entity);
+		return context instanceof com.zentaria.model.dbimodel.ModelNode ? (com.zentaria.model.dbimodel.ModelNode) context : null;
+	}
+
+	/**
+	 * The nodes under the component's Definitions node (for null: Global Definitions); for a branch, those under it. While
+	 * the node groups by type, each list's definitions show under its branch, in the first one's place.
+	 */
+	private static List<Object> definitions(com.zentaria.model.dbimodel.Model model, com.zentaria.model.dbimodel.ModelNode component, Object branch, IModelDesktopDataModel dm) {
+		List<Object> shown = new java.util.ArrayList<>();
+		for (ModelEntity node : (component == null ? model : component).children()) {
+			if (isDefinition(node, component)) {
+				Object in = branch(node, component, dm);
+				if (branch != null && branch.equals(in)) {
+					shown.add(node);
+				} else if (branch == null && !shown.contains(in == null ? node : in)) {
+					shown.add(in == null ? node : in);
+				}
+			}
+		}
+		return shown;
+	}
+
+	/** The branch a definition shows under: its list's while grouped by type (a group's: its operation's parent); else null. */
+	private static Object branch(ModelEntity node, com.zentaria.model.dbimodel.ModelNode component, IModelDesktopDataModel dm) {
+		if (node instanceof com.zentaria.model.dbimodel.NodeGroup) {
+			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.NODEGROUP, ((com.zentaria.model.dbimodel.NodeGroup) node).getOperationID());
+			Object parent = operation instanceof com.zentaria.model.edit.operations.IGuiNodeGroupOperation ? ((com.zentaria.model.edit.operations.IGuiNodeGroupOperation) operation).getParent((com.zentaria.model.dbimodel.NodeGroup) node, dm) : null;
+			return parent instanceof com.zentaria.model.featuredata.GlobalFeatureData || parent instanceof com.zentaria.model.featuredata.SubDefinitionsFeatureData ? null : parent;
+		}
+		com.zentaria.model.definitions.IDefinitionsList<?> list = (com.zentaria.model.definitions.IDefinitionsList<?>) node.getContainer();
+		if (!(component == null ? node.getModel().groupByType() : component.groupByType()) && !list.getDefinitionsInfo().isAlwaysGrouped()) {
+			return null;
+		}
+		return component == null ? list : com.zentaria.model.featuredata.SubModelFactory.instance().createFromList(list, dm, component);
 	}
 
 	/** The model's Default Model Inputs while they are visible. */
@@ -283,6 +373,40 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		}
 		if (entity instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
 			return ((com.zentaria.model.featuredata.GlobalFeatureData) entity).getModel();
+		}
+		// The nodes of definitions, node groups and levels of physics features: as getChildren shows them.
+		if (entity instanceof com.zentaria.model.featuredata.SubDefinitionsFeatureData) {
+			return ((com.zentaria.model.featuredata.SubDefinitionsFeatureData) entity).getModelNode();
+		} else if (entity instanceof com.zentaria.model.featuredata.SubModelListFeatureData) {
+			return com.zentaria.model.featuredata.SubModelFactory.instance().createSubDefinitionFeatureData(dm, ((com.zentaria.model.featuredata.SubModelListFeatureData) entity).getModelNode());
+		} else if (entity instanceof com.zentaria.model.definitions.IDefinitionsList) {
+			return com.zentaria.model.featuredata.NonEntityProviderFactory.instance().getGlobalFeatureDataOrNull(((ModelEntity) entity).getModel());
+		} else if (entity instanceof com.zentaria.model.featuredata.SubGlobalDefinitionsGroupFeatureData) {
+			return ((com.zentaria.model.featuredata.SubGlobalDefinitionsGroupFeatureData) entity).getNodeGroup();
+		} else if (entity instanceof com.zentaria.model.featuredata.SubDefinitionsGroupFeatureData) {
+			return ((com.zentaria.model.featuredata.SubDefinitionsGroupFeatureData) entity).getNodeGroup();
+		} else if (entity instanceof com.zentaria.model.featuredata.SubPhysicsFeatureData) {
+			return ((com.zentaria.model.featuredata.SubPhysicsFeatureData) entity).getPhysics();
+		} else if (entity instanceof com.zentaria.model.dbimodel.NodeGroup) {
+			Object operation = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.NODEGROUP, ((com.zentaria.model.dbimodel.NodeGroup) entity).getOperationID());
+			Object parent = operation instanceof com.zentaria.model.edit.operations.IGuiNodeGroupOperation ? ((com.zentaria.model.edit.operations.IGuiNodeGroupOperation) operation).getParent((com.zentaria.model.dbimodel.NodeGroup) entity, dm) : null;
+			if (parent != null) {
+				return parent;
+			}
+		} else if (entity instanceof ModelEntity && ((ModelEntity) entity).getNodeGroup() != null) {
+			return ((ModelEntity) entity).getNodeGroup();
+		} else if (entity instanceof ModelEntity && isDefinition(entity, definitionsComponent((ModelEntity) entity))) {
+			com.zentaria.model.dbimodel.ModelNode component = definitionsComponent((ModelEntity) entity);
+			Object branch = branch((ModelEntity) entity, component, dm);
+			return branch != null ? branch : component == null ? com.zentaria.model.featuredata.NonEntityProviderFactory.instance().getGlobalFeatureDataOrNull(((ModelEntity) entity).getModel())
+					: com.zentaria.model.featuredata.SubModelFactory.instance().createSubDefinitionFeatureData(dm, component);
+		} else if (entity instanceof com.zentaria.model.dbimodel.physics.PhysicsFeature && ((com.zentaria.model.dbimodel.physics.PhysicsFeature) entity).getApplmode() != null
+				&& ((com.zentaria.model.dbimodel.physics.PhysicsFeature) entity).getApplmode().groupBySpaceDimension()) {
+			for (Object level : com.zentaria.model.featuredata.SubPhysicsFeatureData.levels(((com.zentaria.model.dbimodel.physics.PhysicsFeature) entity).getApplmode())) {
+				if (((com.zentaria.model.featuredata.SubPhysicsFeatureData) level).getEdim() == ((com.zentaria.model.dbimodel.physics.PhysicsFeature) entity).getEdim()) {
+					return level;
+				}
+			}
 		}
 		PrimitiveModelEntity parent = entity instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) entity).getContainer() : null;
 		while (parent instanceof ModelEntityList) {

@@ -41,7 +41,9 @@ public class ViewInfoProviderManager {
 			// The Default Model Inputs show the common feature view (its model input sections); other common features their properties.
 			return com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(node) ? FeatureViewID.COMMONFEATURE : FeatureViewID.MODELENTITY;
 		}
-		if (node instanceof com.zentaria.model.featuredata.GlobalFeatureData) {
+		if (node instanceof com.zentaria.model.featuredata.GlobalFeatureData || node instanceof com.zentaria.model.util.IModelViewAttachable
+				&& !(node instanceof com.zentaria.model.dbimodel.PrimitiveModelEntity) && !(node instanceof com.zentaria.model.featuredata.SubStudySolverSequenceFeatureData)) {
+			// Global Definitions and the other nodes that are no entity (Definitions, branches of a type or level) have no settings.
 			return FeatureViewID.GLOBALCOMMONFEATURE;
 		}
 		if (node instanceof com.zentaria.model.dbimodel.SelectionFeature && selectionGui(node) != null) {
