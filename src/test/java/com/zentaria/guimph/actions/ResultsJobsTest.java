@@ -4,106 +4,54 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zentaria.guimph.MphApplication;
-import com.zentaria.guimph.MphDesktopApplication;
-import com.zentaria.guimph.MphMainDesktopWindow;
-import com.zentaria.guimph.ModelFactory;
-import com.zentaria.guimph.util.GuiModelUtil;
-import com.zentaria.model.dbimodel.ExportFeature;
-import com.zentaria.model.dbimodel.Model;
-import com.zentaria.model.dbimodel.ResultFeature;
-import com.zentaria.model.dbimodel.Study;
-import com.zentaria.model.dbimodel.TableFeature;
+import com.zentaria.guimph.ConsoleSession;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Results, typed at the console desktop. The model holds what the model API makes (a study with a Stationary step, an
- * animation anim1 of 3 frames, an image export img1 and a report rpt1: no typed command adds them), then the user's
- * clicks run; the model API's runs of the results nodes go through the desktop's results back ends.
+ * Results, typed at the console desktop. A model class opened first makes what the model API makes (a study with a
+ * Stationary step, an animation anim1 of 3 frames, an image export img1, a report rpt1 and a table tbl1: no typed command
+ * adds them), then the user's clicks run; the model API's runs of the results nodes go through the desktop's results back ends.
  */
 class ResultsJobsTest {
 
 	/**
-	 * The program's start as the README's, with the study and results nodes. Program arguments: "api" runs img1, rpt1
-	 * and anim1 as the model API does before the console starts; "table" adds
-	 * a results table tbl1 (columns x, y; two rows). On exit it
-	 * prints the animation's frame and the plot group's legend flag.
+	 * The README's model class: it makes the study and results nodes in the model the window shows while it runs and runs
+	 * img1, rpt1 and anim1 as the model API does.
 	 */
-	public static final class WithResults {
-		public static void main(String[] args) throws Exception {
-			MphDesktopApplication app = new MphDesktopApplication();
-			app.doStart(new String[0]);
-			MphMainDesktopWindow window = new MphMainDesktopWindow("desktop", app.getProductName(), app);
-			window.onFirstConnect();
-			MphApplication.startApplication(new ModelFactory.ModelCreator());
-			Model model = window.getModel();
-			Study study = model.study().create("std1");
-			study.label("Study 1");
-			study.create("stat", "Stationary").label("Stationary");
-			ExportFeature animation = model.result().export().create("anim1", "Player");
-			animation.set("maxframes", 3).set("frametime", 0.0);
-			model.result().export().create("img1", "Image").set("width", 64).set("height", 48).set("filename", "img1.png");
-			model.result().report().create("rpt1", 0).label("Report 1");
-			model.result().report().get("rpt1").set("filename", "rpt1.html");
-			List<String> options = List.of(args);
-			if (options.contains("table")) {
-				// A results table as the model API fills one: headers, then rows.
-				TableFeature table = model.result().table().create("tbl1", "Table");
-				table.label("Table 1");
-				table.setColumnHeaders(new String[] { "x", "y" });
-				table.addRow(new double[] { 1, 0.5 });
-				table.addRow(new double[] { 2, 0.25 });
-			}
-			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
-			Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-				ResultFeature pg = model.result().get("pg1");
-				System.out.println("anim1 frame " + animation.getInt("showframe") + ", pg1 legends " + (pg != null && pg.getBoolean("showlegends")));
-			}));
-			if (options.contains("api")) {
-				model.result().export("img1").run();
-				model.result().report().get("rpt1").run();
-				animation.run();
-			}
-			app.runEventLoop();
-		}
-	}
+	private static final String RESULTS = "import com.zentaria.model.dbimodel.*;\n"
+			+ "public class Results {\n public static void main(String[] args) {\n"
+			+ "  Model model = com.zentaria.model.util.ModelInternalUtil.getModelManager().getAllModels().get(0);\n"
+			+ "  Study study = model.study().create(\"std1\");\n  study.label(\"Study 1\");\n  study.create(\"stat\", \"Stationary\").label(\"Stationary\");\n"
+			+ "  model.result().export().create(\"anim1\", \"Player\").set(\"maxframes\", 3).set(\"frametime\", 0.0);\n"
+			+ "  model.result().export().create(\"img1\", \"Image\").set(\"width\", 64).set(\"height\", 48).set(\"filename\", \"img1.png\");\n"
+			+ "  model.result().report().create(\"rpt1\", 0).set(\"filename\", \"rpt1.html\");\n  model.result().report().get(\"rpt1\").label(\"Report 1\");\n"
+			+ "  TableFeature table = model.result().table().create(\"tbl1\", \"Table\");\n  table.setColumnHeaders(new String[] { \"x\", \"y\" });\n"
+			+ "  table.addRow(new double[] { 1, 0.5 });\n  table.addRow(new double[] { 2, 1234567 });\n"
+			+ "  model.result().export(\"img1\").run();\n  model.result().report().get(\"rpt1\").run();\n  model.result().export(\"anim1\").run();\n }\n}\n";
 
-	private static String session(Path dir, String typed, String... options) throws Exception {
-		List<String> command = new java.util.ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Dzentaria.preferences=" + dir.resolve("preferences.properties"), "-Duser.home=" + dir, "-cp",
-				System.getProperty("java.class.path"), WithResults.class.getName()));
-		command.addAll(List.of(options));
-		Path output = dir.resolve("screen.txt");
-		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(output.toFile()).start();
-		process.getOutputStream().write(typed.getBytes(StandardCharsets.UTF_8));
-		process.getOutputStream().close();
-		if (!process.waitFor(120, TimeUnit.SECONDS)) {
-			process.destroyForcibly();
-		}
-		return Files.readString(output, StandardCharsets.UTF_8);
+	/** The README's start; the model class is opened first, then the typed commands. */
+	private static String session(Path dir, String typed) throws Exception {
+		Files.writeString(dir.resolve("Results.java"), RESULTS);
+		return ConsoleSession.run(dir, "open\nanswer " + dir.resolve("Results.java") + "\n" + typed);
 	}
 
 	@Test
 	void computeMakesTheDefaultPlotGroupAndShowsIt(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "add_3d_model\nstudy_compute\nquit\n");
-		assertTrue(screen.contains("View: settings:Model2/pg1"), screen);
+		assertTrue(screen.contains("View: settings:Model1/pg1"), screen);
 		assertTrue(screen.contains("data: dset1"), screen);
 	}
 
 	@Test
 	void withoutAGeometryComputeMakesNoPlotGroup(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "study_compute\nquit\n");
+		String screen = session(dir, "select Study 1\nstudy_compute\nquit\n");
 		assertTrue(screen.contains("log: Solution_time_(X)_Y#Study 1#"), screen);
-		assertFalse(screen.contains("Model2/pg1"), screen);
+		assertFalse(screen.contains("Model1/pg1"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
 
@@ -116,15 +64,15 @@ class ResultsJobsTest {
 
 	@Test
 	void showLegendsTurnsThePlotGroupsLegendsOn(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "add_3d_model\nstudy_compute\nshowlegends\nquit\n");
-		assertTrue(screen.contains("pg1 legends true"), screen);
+		String screen = session(dir, "add_3d_model\nstudy_compute\nshowlegends\nselect img1\nselect pg1\nquit\n");
+		assertTrue(screen.contains("    data: dset1\n    showlegends: true\n"), screen);
 	}
 
 	@Test
 	void playerStepsTheSelectedAnimation(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "tree\nselect anim1\nplay\nprevious\nnext\nnext\nprevious\nstop\nquit\n");
 		// The results lists show in the Model Builder.
-		assertTrue(screen.contains("  anim1\n  img1\n  Report 1 [rpt1]\n"), screen);
+		assertTrue(screen.contains("  anim1\n  img1\n  Report 1 [rpt1]\n  tbl1\n"), screen);
 		// Play shows frames 1 to 3; then 2, 3, stays at the last frame 3, back to 2; stop is off when not playing.
 		assertTrue(screen.contains("Graphics: anim1 frame 3 of 3\nGraphics: anim1 frame 2 of 3\nGraphics: anim1 frame 3 of 3\nGraphics: anim1 frame 2 of 3\nDisabled: stop"), screen);
 		assertFalse(screen.contains("Error"), screen);
@@ -132,18 +80,18 @@ class ResultsJobsTest {
 
 	@Test
 	void modelApiRunsGoThroughTheResultsBackEnds(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "quit\n", "api");
+		String screen = session(dir, "quit\n");
 		BufferedImage image = ImageIO.read(dir.resolve("img1.png").toFile());
 		assertEquals(64, image.getWidth(), screen);
 		assertEquals(48, image.getHeight(), screen);
 		assertTrue(Files.readString(dir.resolve("rpt1.html")).contains("<title>Report 1</title>"), screen);
-		// The player plays all frames, each through export_execute.
-		assertTrue(screen.contains("anim1 frame 3,"), screen);
+		// The player plays all frames, each through export_execute (the plain export engine shows frame showframe only).
+		assertTrue(screen.contains("Graphics: anim1 frame 1 of 3\nGraphics: anim1 frame 2 of 3\nGraphics: anim1 frame 3 of 3\n"), screen);
 	}
 
 	@Test
 	void tableWindowOpensWithItsToolbar(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "show_table_view\nquit\n");
+		String screen = ConsoleSession.run(dir, "show_table_view\nquit\n");
 		assertTrue(screen.contains("View: results_table"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
@@ -151,18 +99,18 @@ class ResultsJobsTest {
 	@Test
 	void tableWindowShowsCopiesAndExportsTheCurrentTable(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("tbl1.csv");
-		String screen = session(dir, "show_table_view\ncopy_all_headers\nexport\nanswer cancel\nexport\nanswer " + file + "\nengineering_notation\nquit\n", "table");
-		assertTrue(screen.contains("table/tbl1: 1.0000 | 0.50000\ntable/tbl1: 2.0000 | 0.25000"), screen);
-		assertTrue(screen.contains("table/tbl1: 1.0000 | 500.00e-3\ntable/tbl1: 2.0000 | 250.00e-3"), screen);
-		assertTrue(screen.contains("Clipboard: x\ty\nClipboard: 1.0000\t0.50000\nClipboard: 2.0000\t0.25000"), screen);
+		String screen = session(dir, "show_table_view\ntable/tbl1\ncopy_all_headers\nexport\nanswer cancel\nexport\nanswer " + file + "\nengineering_notation\nquit\n");
+		assertTrue(screen.contains("table/tbl1: 1.0000 | 0.50000\ntable/tbl1: 2.0000 | 1.2346e+06"), screen);
+		assertTrue(screen.contains("table/tbl1: 1.0000 | 500.00e-3\ntable/tbl1: 2.0000 | 1.2346e6"), screen);
+		assertTrue(screen.contains("Clipboard: x\ty\nClipboard: 1.0000\t0.50000\nClipboard: 2.0000\t1.2346e+06"), screen);
 		// A cancelled file dialog writes nothing; the second export writes the table.
-		assertEquals("% x,y\n1.0,0.5\n2.0,0.25\n", Files.readString(file), screen);
+		assertEquals("% x,y\n1.0,0.5\n2.0,1234567.0\n", Files.readString(file), screen);
 	}
 
 	@Test
 	void tablePlotMakesAPlotGroupWithATableGraph(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "show_table_view\nplot\ntree\nquit\n", "table");
-		assertTrue(screen.contains("View: settings:Model2/pg1/tblp1"), screen);
+		String screen = session(dir, "show_table_view\ntable/tbl1\nplot\ntree\nquit\n");
+		assertTrue(screen.contains("View: settings:Model1/pg1/tblp1"), screen);
 		assertTrue(screen.contains("    source: table\n    table: tbl1"), screen);
 		assertTrue(screen.contains("  pg1\n    tblp1 *"), screen);
 	}
@@ -170,7 +118,7 @@ class ResultsJobsTest {
 	@Test
 	void imageSnapshotWritesThePictureOfTheSizeSet(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("snap.png");
-		String screen = session(dir, "imagesnapshot\nset width 320\nset height 200\nset pngfilename " + file + "\nok\nquit\n");
+		String screen = ConsoleSession.run(dir, "imagesnapshot\nset width 320\nset height 200\nset pngfilename " + file + "\nok\nquit\n");
 		BufferedImage image = ImageIO.read(file.toFile());
 		assertEquals(320, image.getWidth(), screen);
 		assertEquals(200, image.getHeight(), screen);
@@ -181,7 +129,7 @@ class ResultsJobsTest {
 	void snapshotOfAnExistingFileAsksFirst(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("snap.png");
 		Files.writeString(file, "kept");
-		String screen = session(dir, "imagesnapshot\nset pngfilename " + file + "\nok\nanswer no\nset pngfilename " + dir.resolve("none/snap.png")
+		String screen = ConsoleSession.run(dir, "imagesnapshot\nset pngfilename " + file + "\nok\nanswer no\nset pngfilename " + dir.resolve("none/snap.png")
 				+ "\nok\nquit\n");
 		// Answering no writes nothing and keeps the dialog open; a missing folder is refused.
 		assertTrue(screen.contains("X_already_exists_do_you_want_to_replace_it#" + file), screen);
@@ -191,7 +139,7 @@ class ResultsJobsTest {
 
 	@Test
 	void graphicsAndSnapshotsGoToTheClipboard(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "copy\nimagesnapshot\nset target clipboard\nset width 100\nok\nquit\n");
+		String screen = ConsoleSession.run(dir, "copy\nimagesnapshot\nset target clipboard\nset width 100\nok\nquit\n");
 		// Copy takes the canvas at its size; the snapshot the size set.
 		assertTrue(screen.contains("Clipboard: image 800 x 600"), screen);
 		assertTrue(screen.contains("Clipboard: image 100 x 480\nlog: Image_copied_to_clipboard"), screen);
@@ -200,7 +148,7 @@ class ResultsJobsTest {
 	@Test
 	void imagePresetIsSavedAndChosenAgain(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("b.png");
-		String screen = session(dir, "imagesnapshot\nset width 200\nset height 100\nimage_custom_preset\nok\nset name small\nok\nset pngfilename " + dir.resolve("a.png")
+		String screen = ConsoleSession.run(dir, "imagesnapshot\nset width 200\nset height 100\nimage_custom_preset\nok\nset name small\nok\nset pngfilename " + dir.resolve("a.png")
 				+ "\nok\n"
 				+ "imagesnapshot\nset size small\nset pngfilename " + file + "\nok\nimagefrompreset\nanswer cancel\nimagefrompreset\nanswer " + dir.resolve("c.png") + "\nquit\n");
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Name_cannot_be_an_empty_string"), screen);
@@ -215,13 +163,13 @@ class ResultsJobsTest {
 
 	@Test
 	void printHandsThePictureToThePrinter(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "print\nset width 300\nok\nquit\n");
+		String screen = ConsoleSession.run(dir, "print\nset width 300\nok\nquit\n");
 		assertTrue(screen.contains("Printer: image 300 x 480 at 96 dpi"), screen);
 	}
 
 	@Test
 	void particleGridPreviewsPlotTheReleaseGridOfAParticleReleaseFeature(@TempDir Path dir) throws Exception {
-		String screen = com.zentaria.guimph.ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ParticleTracing\n"
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ParticleTracing\n"
 				+ "add_physics_to_component\nmenu fpt\nreleasefromgrid\nparticlegridpreview\nparticlegridextentspreview\n"
 				+ "set GridType SpecifiedCombinations\nset x0 0 1;0 1 2;0 0 1\nparticlegridpreview_physics\nquit\n");
 		assertTrue(screen.contains("    sectionbar: particlegridpreview particlegridextentspreview\n"), screen);

@@ -3,19 +3,9 @@ package com.zentaria.guimph.actions;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zentaria.guimph.MphApplication;
-import com.zentaria.guimph.MphDesktopApplication;
-import com.zentaria.guimph.MphMainDesktopWindow;
-import com.zentaria.guimph.ModelFactory;
-import com.zentaria.guimph.util.GuiModelUtil;
-import com.zentaria.model.dbimodel.Model;
-import com.zentaria.model.dbimodel.Study;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
+import com.zentaria.guimph.ConsoleSession;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,42 +15,22 @@ import org.junit.jupiter.api.io.TempDir;
  */
 class StudyJobsTest {
 
-	/** The program's start as the README's, with a study std1 (with a Stationary step when asked) in the model. */
-	public static final class WithStudy {
-		public static void main(String[] args) throws Exception {
-			MphDesktopApplication app = new MphDesktopApplication();
-			app.doStart(new String[0]);
-			MphMainDesktopWindow window = new MphMainDesktopWindow("desktop", app.getProductName(), app);
-			window.onFirstConnect();
-			MphApplication.startApplication(new ModelFactory.ModelCreator());
-			Model model = window.getModel();
-			Study study = model.study().create("std1");
-			study.label("Study 1");
-			if (args.length > 0) {
-				study.create("stat", args[0]).label(args[0]);
-			}
-			// name=value: a property set on the step, as the model API sets one.
-			if (args.length > 1) {
-				study.feature("stat").set(args[1].split("=")[0], args[1].split("=")[1]);
-			}
-			GuiModelUtil.syncCurrentSelections(window.getGuiModel(), model, false);
-			app.runEventLoop();
+	/**
+	 * The README's start with a model class opened first (the README's Studies.java): study std1 "Study 1" as the model API
+	 * makes it, with a step stat of the given type when asked and a property name=value set on the step.
+	 */
+	private static String session(Path dir, String typed, String... step) throws Exception {
+		String code = "public class Studies {\n public static void main(String[] args) {\n"
+				+ "  com.zentaria.model.dbimodel.Model model = com.zentaria.model.util.ModelInternalUtil.create(\"Model\", com.zentaria.model.util.ModelType.MODEL);\n"
+				+ "  com.zentaria.model.dbimodel.Study study = model.study().create(\"std1\");\n  study.label(\"Study 1\");\n";
+		if (step.length > 0) {
+			code += "  study.create(\"stat\", \"" + step[0] + "\").label(\"" + step[0] + "\");\n";
 		}
-	}
-
-	private static String session(Path dir, String typed, String... steps) throws Exception {
-		List<String> command = new java.util.ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Dzentaria.preferences=" + dir.resolve("preferences.properties"), "-Duser.home=" + dir, "-cp",
-				System.getProperty("java.class.path"), WithStudy.class.getName()));
-		command.addAll(List.of(steps));
-		Path output = dir.resolve("screen.txt");
-		Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(output.toFile()).start();
-		process.getOutputStream().write(typed.getBytes(StandardCharsets.UTF_8));
-		process.getOutputStream().close();
-		if (!process.waitFor(120, TimeUnit.SECONDS)) {
-			process.destroyForcibly();
+		if (step.length > 1) {
+			code += "  study.feature(\"stat\").set(\"" + step[1].replace("=", "\", \"") + "\");\n";
 		}
-		return Files.readString(output, StandardCharsets.UTF_8);
+		Files.writeString(dir.resolve("Studies.java"), code + " }\n}\n");
+		return ConsoleSession.run(dir, "open\nanswer " + dir.resolve("Studies.java") + "\n" + typed);
 	}
 
 	@Test
@@ -75,10 +45,10 @@ class StudyJobsTest {
 	@Test
 	void solverConfigurationsAreShownAndDeleted(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "study_gensequences\nmenu Study 1/Solver Configurations\nremovesequences\nanswer no\nremovesequences\nanswer yes\nanswer yes\ntree\nquit\n", "Eigenvalue");
-		assertTrue(screen.contains("View: settings:Model2/sol1"), screen);
+		assertTrue(screen.contains("View: settings:Model/sol1"), screen);
 		assertTrue(screen.contains("Tree:\n  addautosequence\n"), screen);
 		// Answering no keeps them; the second delete leaves the study without its solver configurations.
-		assertTrue(screen.contains("Model2\n  Study 1 [std1]\n    Eigenvalue [stat]\nWindow closed"), screen);
+		assertTrue(screen.contains("Model\n  Study 1 [std1]\n    Eigenvalue [stat]\nWindow closed"), screen);
 	}
 
 	@Test
@@ -184,7 +154,7 @@ class StudyJobsTest {
 	void studyActionsFollowTheCurrentStudyThroughGuiEvents(@TempDir Path dir) throws Exception {
 		// The actions' state updaters hear the current-study and solution events: no study, no compute; after a compute,
 		// clear solutions asks.
-		String screen = com.zentaria.guimph.ConsoleSession.run(dir, "study_compute\nadd_3d_model\nopen_add_study_view\n"
+		String screen = ConsoleSession.run(dir, "study_compute\nadd_3d_model\nopen_add_study_view\n"
 				+ "set analysis_tree Stationary\nadd_study\nstudy_compute\nclearsolutions\nanswer no\nquit\n");
 		assertTrue(screen.contains("Disabled: study_compute\n"), screen);
 		assertTrue(screen.contains("Are_you_sure_you_want_to_clear_all_solutions_in_X#std1"), screen);
@@ -196,7 +166,7 @@ class StudyJobsTest {
 	@Test
 	void cancelTypedDuringAComputeEndsItWithoutSolutionOrPlot(@TempDir Path dir) throws Exception {
 		// Typed while the solver runs: the status line's Cancel, then again once it is canceling.
-		String screen = com.zentaria.guimph.ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\ncancel\ncancel\ntree\nquit\n");
+		String screen = ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\ncancel\ncancel\ntree\nquit\n");
 		assertTrue(screen.contains("Progress: 33% StudyStep st1\nProgress: 33% Canceling\nDisabled: cancel\nProgress: Canceled\n"), screen);
 		assertFalse(screen.contains("log: Solution_time_"), screen);
 		// The plot group made for the run is dropped.
@@ -205,7 +175,7 @@ class StudyJobsTest {
 
 	@Test
 	void stopTypedDuringAComputeKeepsTheSolutionSoFar(@TempDir Path dir) throws Exception {
-		String screen = com.zentaria.guimph.ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\nstop1\ntree\nstop1\ncancel\nquit\n");
+		String screen = ConsoleSession.run(dir, MODEL_AND_STUDY + "study_compute\nstop1\ntree\nstop1\ncancel\nquit\n");
 		assertTrue(screen.contains("Progress: 33% StudyStep st1\n"), screen);
 		assertFalse(screen.contains("Variables v1"), screen);
 		assertTrue(screen.contains("log: Solution_time_(X)_Y#std1#"), screen);
