@@ -12,6 +12,19 @@ public class ClassFileOpener {
 	public ClassFileOpener() {
 	}
 
+	/** The class path of the program's classes: the JVM's, and that of a launcher's class loader (mvn exec:java). */
+	private static String classPath() {
+		StringBuilder path = new StringBuilder(System.getProperty("java.class.path"));
+		for (ClassLoader loader = ClassFileOpener.class.getClassLoader(); loader != null; loader = loader.getParent()) {
+			if (loader instanceof URLClassLoader) {
+				for (URL url : ((URLClassLoader) loader).getURLs()) {
+					path.append(File.pathSeparator).append(java.net.URLDecoder.decode(url.getPath(), java.nio.charset.StandardCharsets.UTF_8));
+				}
+			}
+		}
+		return path.toString();
+	}
+
 	public static void open(CsApplication instance, String classFile, Object a2, boolean a3, boolean a4) {
 		File file = new File(classFile);
 		if (!file.isFile()) {
@@ -23,7 +36,7 @@ public class ClassFileOpener {
 			if (file.getName().endsWith(".java")) {
 				folder = Files.createTempDirectory("modelclass").toFile();
 				javax.tools.JavaCompiler compiler = javax.tools.ToolProvider.getSystemJavaCompiler();
-				if (compiler == null || compiler.run(null, null, null, "-cp", System.getProperty("java.class.path"), "-d", folder.getPath(), file.getPath()) != 0) {
+				if (compiler == null || compiler.run(null, null, null, "-cp", classPath(), "-d", folder.getPath(), file.getPath()) != 0) {
 					throw new FlException("Failed_to_compile#" + classFile);
 				}
 			}
