@@ -35,7 +35,7 @@ public class PrecedingStateWidget extends AnnotationWidget {
       // The source must be a SelectionEntityProperty whose entity is a GeomFeature, or the casts
       // fail.
       feature = (GeomFeature) ((SelectionEntityProperty) prop).getEntity();
-      window = ((SelectionEntityProperty) prop).getDesktop();
+      window = ((SelectionEntityProperty) prop).getWindow();
       // A new listener is added on each bind, and none is removed here.
       window.getGuiEventManager().addListener(new DrawRebuildListener());
     }
@@ -64,7 +64,7 @@ public class PrecedingStateWidget extends AnnotationWidget {
       cardList.setStretchIndex(1);
 
       cardList.addWidget(listBox, 0, 0);
-      cardList.addWidget(getDetailWidget(), 1, 0);
+      cardList.addWidget(createToolBar(), 1, 0);
       popupCard.addCard(getTag() + "_listcard", cardList);
       
       CsGridPanel cardClick = new CsGridPanel(getPanelBaseId() + "_panel2", null);
@@ -107,7 +107,7 @@ public class PrecedingStateWidget extends AnnotationWidget {
             // The selection is pushed to the model only for a SelectionEntityProperty panel.
             // updateActions runs in every case.
             if (gridPanel instanceof SelectionEntityProperty) {
-                    MphDesktopWindow dsk = ((SelectionEntityProperty) gridPanel).getDesktop();
+                    MphDesktopWindow dsk = ((SelectionEntityProperty) gridPanel).getWindow();
                     // The selection is flagged as coming from the GUI before it is set.
                     dsk.getSelectionManager(dsk.getMainAxisTargetAxis()).setSelectionFromGui(true);
                     GeomSelectionPropListBoxView.setGuiSelection(dsk, modelBinding, listBox.getSelection());

@@ -1815,7 +1815,7 @@ public class PropWidgetBuilder {
         case SELECTION:
             shapesWidget = new SelectionListBoxWidget(label, width, height);
             break;
-        case PRECEDING_STATE:
+        case GEOM_SELECTION:
             shapesWidget = new PrecedingStateWidget(label, width, height);
             break;
         default:

@@ -243,13 +243,17 @@ class ModelBuildingJobsTest {
 				+ "model.geom(\"geom1\").run(); } }");
 		// Built to the end, the union's input objects are not shown until the state before it is built; nothing to measure first.
 		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\ngeommeasureaction\nselect uni1\ninput_build_button\nselect geom1\nselect uni1\n"
-				+ "set input_list cyl2\npick object blk1 cyl1\ngeommeasureaction\nquit\n");
+				+ "set input_list cyl2\npick object blk1 cyl1\ngeommeasureaction\nadd\nset proplistadd cyl1\nok\nset keep sph1\nselect geom1\nselect uni1\nquit\n");
 		assertTrue(screen.contains("Error: Select_objects_to_measure\n"), screen);
-		assertTrue(screen.contains("  [Input]\n    input: [Build_preceding_state] input_build_button\n"
+		// The objects to keep (a list of the preceding state's objects, PrecedingStateWidget): its Add dialog offers them.
+		assertTrue(screen.contains("  [Input]\n    input: [Build_preceding_state] input_build_button\n    keep: [Build_preceding_state] keep_build_preceding_button\n"
 				+ "Graphics canvasview: DRAW geom1: blk1 [1] at (0, 0, 0) size (1, 1, 1), cyl1 [2] at (0, 0, 0) size (1, 1, 1)\n"), screen);
 		assertTrue(screen.contains("  [Input]\n    input_list: [blk1, cyl1]\n"), screen);
 		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: cyl2 is none of [blk1, cyl1]"), screen);
 		assertTrue(screen.contains("View: geommeasure\nForm geommeasure: Measure\n  [Measurements]\n    measure_list: [blk1, cyl1]\n"), screen);
+		assertTrue(screen.contains("View: geomselproplistadd\nDialog: Add\n  proplistadd: [blk1, cyl1]\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: sph1 is none of [cyl1]"), screen);
+		assertTrue(screen.contains("    input_list: [blk1, cyl1]\n    keep: [cyl1]\n"), screen);
 	}
 
 	/** The add-physics session of the physics feature tests. */

@@ -17,10 +17,11 @@ public class GeomViewInfoProvider implements IViewInfoProvider {
 		return inputs(feature).length > 0;
 	}
 
-	/** The feature's object selection properties. */
+	/** The feature's object selection properties and lists of the preceding state's objects. */
 	private static String[] inputs(GeomFeature feature) {
 		PropSet set = feature.getPropSet();
-		return java.util.Arrays.stream(set.getNames()).filter(name -> set.getProperty(name).getType() == Property.PropertyType.SELECTION).toArray(String[]::new);
+		return java.util.Arrays.stream(set.getNames()).filter(name -> set.getProperty(name).getType() == Property.PropertyType.SELECTION
+				|| set.getProperty(name).getAnnotations().getListBoxType() == com.zentaria.nativeutil.properties.PropAnnotationInfo.ListBoxType.GEOM_SELECTION).toArray(String[]::new);
 	}
 
 	@Override

@@ -8,6 +8,13 @@ public class DrawObjectHandle {
 	public DrawObjectHandle() {
 	}
 
+	/** The id of the drawn object in the graphics' index. */
+	int id;
+
+	DrawObjectHandle(int id) {
+		this.id = id;
+	}
+
 	public DrawObjectHandle(DrawObject object) {
 	}
 

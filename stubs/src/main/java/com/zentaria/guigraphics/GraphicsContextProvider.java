@@ -20,6 +20,18 @@ public class GraphicsContextProvider extends GuiModelInfo {
 		return context.getGuiModel() != null ? context.getGuiModel().getGuiView() : null;
 	}
 
+	/** What a click selects: whole objects in a draw view (the entity levels of other views are not modelled: none). */
+	@Override
+	public com.zentaria.guigraphics.selection.SelectionLevel getSelectionLevel() {
+		return getViewType() == com.zentaria.model.edit.util.GuiInfo.GuiViewType.DRAW ? com.zentaria.guigraphics.selection.SelectionLevel.OBJECT : null;
+	}
+
+	/** The selection the graphics selects into (its drawing topology: the plain one). */
+	@Override
+	public com.zentaria.model.dbimodel.GeomObjectSelection getSelectionContext() {
+		return new com.zentaria.model.dbimodel.LocalSelection();
+	}
+
 	public ResultFeature getCurrentPlotGroup() {
 		return null;
 	}

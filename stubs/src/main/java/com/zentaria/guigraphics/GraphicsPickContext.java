@@ -40,8 +40,9 @@ public interface GraphicsPickContext extends GraphicsView {
 		return null;
 	}
 
+	/** The GUI model information of the target (getGuiModelInfo). */
 	public default GuiModelInfo getModelInfo(String target) {
-		return null;
+		return getGuiModelInfo(target);
 	}
 
 	public default RenderDataEventManager getRenderingDataEventManager() {

@@ -16,8 +16,10 @@ public class SelectionModelIndex extends EntityRegistry {
 		return 0;
 	}
 
+	/** The id of the drawn object (its feature's); 0 for one not drawn. */
 	public int findObjectId(GeomObject object, DrawTopo a1) {
-		return 0;
+		com.zentaria.guimph.GeomFeatureIdRegistry registry = this instanceof com.zentaria.guimph.GeomFeatureIdRegistry ? (com.zentaria.guimph.GeomFeatureIdRegistry) this : null;
+		return registry == null || !registry.containsFeature(object.getFeature()) ? 0 : registry.getId(object.getFeature());
 	}
 
 	public int getFeatureId(GeomObject a0, DrawTopo a1) {
@@ -33,12 +35,13 @@ public class SelectionModelIndex extends EntityRegistry {
 		return java.util.Arrays.stream(registry.getIds()).filter(id -> registry.getFeature(id).getSequence() == sequence).sorted().toArray();
 	}
 
+	/** The handle of the drawn object with the id. */
 	public DrawObjectHandle getHandle(Integer key) {
-		return null;
+		return new DrawObjectHandle(key);
 	}
 
 	public int getHandleId(DrawObjectHandle currentHandle, DrawTopo drawTopo) {
-		return 0;
+		return currentHandle.id;
 	}
 
 	public int getIndex(GeomContainer geom, SelectionManager.SelectionModelType a1) {

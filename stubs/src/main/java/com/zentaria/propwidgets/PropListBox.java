@@ -69,9 +69,22 @@ public class PropListBox implements com.zentaria.widgets.CsFormRegistry.Field, c
 		return listTag;
 	}
 
-	/** The chosen rows, then all rows: "b [a, b, c]". */
+	/** The chosen rows, then all rows: "b [a, b, c]"; the buttons a card shows in place of the list ("[Text] tag"). */
 	public String getFieldText() {
-		return listBox == null ? "" : listBox.getFieldText();
+		java.util.List<String> buttons = new java.util.ArrayList<>();
+		return listBox == null ? "" : !shows(getFormChildren(), buttons) && !buttons.isEmpty() ? String.join(", ", buttons) : listBox.getFieldText();
+	}
+
+	/** Whether the widgets show the list; the push buttons among them are collected. */
+	private boolean shows(java.util.List<Object> widgets, java.util.List<String> buttons) {
+		boolean shown = false;
+		for (Object widget : widgets) {
+			if (widget instanceof com.zentaria.widgets.CsPushButton) {
+				buttons.add("[" + ((com.zentaria.widgets.CsPushButton) widget).getButtonText() + "] " + ((com.zentaria.widgets.CsPushButton) widget).getTag());
+			}
+			shown |= widget == listBox || widget instanceof com.zentaria.widgets.CsFormRegistry.Container && shows(((com.zentaria.widgets.CsFormRegistry.Container) widget).getFormChildren(), buttons);
+		}
+		return shown;
 	}
 
 	/** Typing chooses the rows of the values given (separated by commas or spaces), in the list as the property now holds it (set by the module or undone since it was shown). */
@@ -97,6 +110,10 @@ public class PropListBox implements com.zentaria.widgets.CsFormRegistry.Field, c
 			if (binding != null) {
 				getWidget();
 				bind((PropContext) binding);
+				if (properties instanceof PropertySource) {
+					// The form's property source (the entity's properties) is bound too.
+					bind((PropertySource) properties);
+				}
 				refreshItems();
 			}
 		}
@@ -140,12 +157,14 @@ public class PropListBox implements com.zentaria.widgets.CsFormRegistry.Field, c
 		return new int[0];
 	}
 
+	/** The list. */
 	public Object getListWidget() {
-		return null;
+		return getWidget();
 	}
 
+	/** The base of the tags of the list's panels: its tag. */
 	public String getPanelBaseId() {
-		return null;
+		return listTag;
 	}
 
 	public String getPropName() {

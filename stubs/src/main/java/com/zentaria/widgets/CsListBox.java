@@ -114,8 +114,9 @@ public class CsListBox extends CsWidget implements CsFormRegistry.Field {
 		return getSelectedValues();
 	}
 
+	/** The keys (tags) of the selected items. */
 	public String[] getSelectedTags() {
-		return new String[0];
+		return getSelectedValues();
 	}
 
 	/** The keys of the selected items. */

@@ -5,7 +5,8 @@ public class Placeholder_SelectionManager_getSettings {
 	public Placeholder_SelectionManager_getSettings() {
 	}
 
+	/** The graphics shows selections (no edit or preview mode here). */
 	public SelectionMode getMode() {
-		return null;
+		return SelectionMode.SHOW;
 	}
 }

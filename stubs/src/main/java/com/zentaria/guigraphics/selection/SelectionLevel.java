@@ -47,6 +47,6 @@ public enum SelectionLevel {
 	}
 
 	public boolean isObjectLevel() {
-		return false;
+		return this == OBJECT;
 	}
 }

@@ -139,7 +139,9 @@ public class SelectionManager implements IGuiEventListener {
 	public void addSelectedEntities(SelectionManager.PartSelection[] parts, int dim, boolean a2) {
 	}
 
+	/** The drawn objects join the selection. */
 	public void addSelectedObjects(int[] ids, boolean a1) {
+		selectObjects(ids, true, a1);
 	}
 
 	public void clearDimension(int dim, boolean a1) {
@@ -218,8 +220,9 @@ public class SelectionManager implements IGuiEventListener {
 	}
 
 	/** The index of the view's selection models (geometry and mesh of each sequence). */
+	/** The index of the drawn objects (getSelectionIndex); a plain one when there is none. */
 	public SelectionModelIndex getModelIndex() {
-		return (SelectionModelIndex) parts.computeIfAbsent("getModelIndex", k -> new SelectionModelIndex());
+		return getSelectionIndex() != null ? getSelectionIndex() : (SelectionModelIndex) parts.computeIfAbsent("getModelIndex", k -> new SelectionModelIndex());
 	}
 
 	public SelectionModel[] getModels() {

@@ -97,9 +97,24 @@ public class GeomFeature extends GeomMeshFeature {
 
 	/** The feature's properties: those set, and an object selection property for each input of its type. */
 	public com.zentaria.nativeutil.properties.PropSet getPropSet() {
-		com.zentaria.nativeutil.properties.PropSet set = super.getPropSet();
+		com.zentaria.nativeutil.properties.PropSet asSet = super.getPropSet();
+		com.zentaria.nativeutil.properties.PropSet set = new com.zentaria.nativeutil.properties.PropSet(getOperationID(), getDisplayString());
 		String type = getOperationID() == null ? "" : getOperationID().toLowerCase(java.util.Locale.ROOT);
 		for (String[] input : GeomSequence.INPUTS_BY_TYPE.getOrDefault(type, new String[0][])) {
+			if (input.length > 2) {
+				// A list of the preceding state's objects by tag; each tag resolves to a selection of that object.
+				String[] objects = precedingObjects();
+				set.add(new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(input[0], input[1], com.zentaria.nativeutil.properties.Property.PropertyType.STRING_ARRAY,
+						() -> getStringArray(input[0]), value -> set(input[0], (String[]) value))
+						.check(new com.zentaria.model.operations.ReferenceArrayPropCheck(objects, tag -> {
+							LocalSelection object = new LocalSelection();
+							object.geom = getSequence();
+							object.set(new String[] {tag});
+							return object;
+						})).annotate(new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.LIST_WIDGET)
+								.list(com.zentaria.nativeutil.properties.PropAnnotationInfo.ListBoxType.GEOM_SELECTION)));
+				continue;
+			}
 			com.zentaria.model.edit.properties.IModelEntityWidgetProperty property = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(input[0], input[1],
 					com.zentaria.nativeutil.properties.Property.PropertyType.SELECTION, () -> java.util.Arrays.stream(selection(input[0]).objects()).map(String::valueOf).toArray(String[]::new),
 					value -> selection(input[0]).set((String[]) value)) {
@@ -114,9 +129,27 @@ public class GeomFeature extends GeomMeshFeature {
 			};
 			set.add(property);
 		}
+		for (String name : asSet.getNames()) {
+			if (set.getProperty(name) == null) {
+				set.add(asSet.getProperty(name));
+			}
+		}
 		return set;
 	}
 
+
+	/** The objects of the preceding state: those the features before this one make, by tag. */
+	private String[] precedingObjects() {
+		GeomSequence seq = getSequence();
+		java.util.List<String> objects = new java.util.ArrayList<>();
+		for (int i = 0; seq != null && i < seq.feature().index(tag()); i++) {
+			GeomFeature f = seq.feature().get(i);
+			if (f.getOperationID() != null && GeomSequence.ENTITIES_BY_TYPE.containsKey(f.getOperationID().toLowerCase(java.util.Locale.ROOT))) {
+				objects.add(f.tag());
+			}
+		}
+		return objects.toArray(new String[0]);
+	}
 
 	/** Set by the sequence's run. */
 	boolean built;

@@ -29,8 +29,9 @@ public class GeomObjectSelection extends AbstractSelection {
 		return geom;
 	}
 
+	/** The selected objects as the geometry has them now (those it does not have are left out). */
 	public GeomObject[] getMappedObjects(String current) {
-		return new GeomObject[0];
+		return geom == null ? new GeomObject[0] : java.util.Arrays.stream(objectTags).map(geom::obj).filter(java.util.Objects::nonNull).toArray(GeomObject[]::new);
 	}
 
 	public int[] getMappedObjects(String currentGhostFeature, GeomObject[] ghostObjects) {

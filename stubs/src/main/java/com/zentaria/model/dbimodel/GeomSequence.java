@@ -47,8 +47,11 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 			java.util.Map.entry("circle", new int[] { 4, 4, 1 }), java.util.Map.entry("ellipse", new int[] { 4, 4, 1 }),
 			java.util.Map.entry("interval", new int[] { 2, 1 }), java.util.Map.entry("point", new int[] { 1 }));
 
-	/** The object inputs (name, description) of each operation type that takes objects of the preceding state, by lower-case type name. */
-	static final java.util.Map<String, String[][]> INPUTS_BY_TYPE = java.util.Map.of("union", new String[][] {{"input", "Input_objects"}});
+	/**
+	 * The object inputs (name, description) of each operation type that takes objects of the preceding state, by lower-case type
+	 * name; one marked "list" lists the objects' tags (a list property) instead of selecting them in the graphics.
+	 */
+	static final java.util.Map<String, String[][]> INPUTS_BY_TYPE = java.util.Map.of("union", new String[][] {{"input", "Input_objects"}, {"keep", "Input_objects_to_keep", "list"}});
 
 	/** Entities per dimension (index = entity dimension, 0 .. sdim) of the last run; none before. */
 	private int[] nEntities;

@@ -64,7 +64,8 @@ public class GeomSequenceUtil {
 	public static void throwCadKernelException(GeomFeature geomFeature2) {
 	}
 
+	/** The tag without the blanks around it. */
 	public static String trimmedTag(String a0) {
-		return null;
+		return a0.trim();
 	}
 }

@@ -323,7 +323,7 @@ public class PropAnnotationInfo {
 	}
 
 	public enum ListBoxType {
-		DEFAULT, PRECEDING_STATE, SELECTION, GEOM_SELECTION;
+		DEFAULT, SELECTION, GEOM_SELECTION;
 	}
 
 	/**

@@ -4,4 +4,8 @@ package com.zentaria.nativeutil.properties;
 public class VectorCheck extends PropCheck {
 	public VectorCheck() {
 	}
+
+	public VectorCheck(String[] allowedValues, String[] descriptions) {
+		super(allowedValues, descriptions);
+	}
 }
