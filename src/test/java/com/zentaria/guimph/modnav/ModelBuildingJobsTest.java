@@ -262,7 +262,8 @@ class ModelBuildingJobsTest {
 	@Test
 	void physicsFeaturesAreAddedFromTheInterfaceMenuAndRunTheirActionAfterItsQuestion(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, HT_EC + "menu ht\nheatsource\nheatsource\nmenu ec\nelectricpotential\nselect hs2\nset Q0 5[W/m^3]\n"
-				+ "set values Default\nanswer cancel\nphysfeat_defaults\nanswer Reset\ntree\nquit\n");
+				+ "set values Default\nanswer cancel\nphysfeat_defaults\nanswer Reset\ntree\ntemperatureboundary\nmenu Ttable_actbar\nmenu Ttable 2,1\n"
+				+ "physfeat_delete_rows\nanswer Delete\nmenu Ttable 1,1\nmenu Ttable_actbar\nphysfeat_delete_rows\nanswer cancel\nquit\n");
 		// The interface's menu offers its domain and boundary feature; each add shows the new feature's Settings.
 		assertTrue(screen.contains("Tree:\n  heatsource\n  temperatureboundary\n  copy_entity"), screen);
 		assertTrue(screen.contains("Form settings:Model2/ec/pot1: Electric_Potential\n"), screen);
@@ -271,8 +272,15 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("? Confirm_operation: Reset_the_values_of_the_feature_to_their_defaults? (first=Reset/second=Cancel)\n> cancel\n"
 				+ "values: Default"), screen);
 		assertTrue(screen.substring(screen.lastIndexOf("> Reset")).contains("    Q0: 0[W/m^3]\n"), screen);
-		assertTrue(lastTree(screen).contains("Heat_Conduction [ht]\n      Heat_Source [hs1]\n      Heat_Source [hs2] *\n    Electric_Currents [ec]\n"
+		assertTrue(lastTree(screen.substring(0, screen.indexOf("View: settings:Model2/ht/temp1"))).contains("Heat_Conduction [ht]\n      Heat_Source [hs1]\n      Heat_Source [hs2] *\n    Electric_Currents [ec]\n"
 				+ "      Electric_Potential [pot1]\n"), screen);
+		// A table's actions (a menu in its toolbar and row menu) act on the rows chosen, after their question; none without a row.
+		assertTrue(screen.contains("    Ttable_actbar: Ttable_actions\n"), screen);
+		assertTrue(screen.contains("bar:\n  Table_actions:\nTable_actions:\n  physfeat_delete_rows  Delete_rows\n"
+				+ "? Move_variables: Delete_the_selected_rows? (first=Delete/second=Cancel)\n> Delete\n"), screen);
+		assertTrue(screen.contains("    Ttable: Time | Temperature\n      1: 0 | 293.15\n      2: 20 | 400\n      3:\n"), screen);
+		assertTrue(screen.endsWith("bar:\n  Table_actions:\n    physfeat_delete_rows\n? Move_variables: Delete_the_selected_rows? (first=Delete/second=Cancel)\n"
+				+ "> cancel\nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n"), screen);
 	}
 
 	@Test

@@ -363,7 +363,9 @@ public class DesktopConsole {
 					// An item of the pop-up menu open on a field: the field shows the result.
 					String chosen = com.zentaria.widgets.CsFormRegistry.choose(command, Arrays.copyOfRange(words, 1, words.length));
 					if (chosen != null) {
-						show(chosen);
+						if (!chosen.isEmpty()) {
+							show(chosen);
+						}
 						return;
 					}
 				}

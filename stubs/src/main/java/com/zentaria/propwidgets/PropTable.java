@@ -88,7 +88,53 @@ public class PropTable extends PropItem implements CsFormRegistry.Field {
 	public void setCalculatedValues(boolean calculatedValues) {
 	}
 
+	/** The items of the table's row menu (menus of its actions), and the table shown once made. */
+	private List contextMenuItems = new java.util.ArrayList<>();
+
+	private com.zentaria.widgets.CsTable shownTable;
+
 	public void setContextMenuItems(List contextMenuListenerList) {
+		contextMenuItems = contextMenuListenerList;
+	}
+
+	/** The table as the widget its menus act on (its rows, its selected cell). */
+	PropWidget host() {
+		return this instanceof PropWidget ? (PropWidget) this : new PropWidget() {
+			public com.zentaria.widgets.CsWidget getWidget() {
+				return PropTable.this.getWidget();
+			}
+
+			public Object createWidget() {
+				return getWidget();
+			}
+
+			public Object getTableWidget() {
+				return getWidget();
+			}
+
+			public int getRowCount() {
+				return PropTable.this.getValues().length;
+			}
+		};
+	}
+
+	/** The table shown: a right-click in a cell opens its row menu, which its items fill for the form's item of the property. */
+	public com.zentaria.widgets.CsWidget getWidget() {
+		if (shownTable == null && item != null) {
+			shownTable = new com.zentaria.widgets.CsTable(getFieldName(), this);
+			shownTable.setActionManager(new CsActionManager());
+			com.zentaria.widgets.menus.CsMenuManager rowMenu = new com.zentaria.widgets.menus.CsMenuManager();
+			for (Object menuItem : contextMenuItems) {
+				if (menuItem instanceof PropWidget.PropWidgetListener) {
+					PropWidget.PropWidgetListener listener = (PropWidget.PropWidgetListener) menuItem;
+					listener.setTableHost(host());
+					listener.updateContext(item);
+					listener.setContextMenu(rowMenu, shownTable.getActionManager(), null);
+				}
+			}
+			shownTable.setMenuManager(rowMenu);
+		}
+		return shownTable;
 	}
 
 	public void setRowHeight(Object rowHeight) {
@@ -172,9 +218,12 @@ public class PropTable extends PropItem implements CsFormRegistry.Field {
 		item.setDirty();
 	}
 
-	/** An item given the table it acts on. */
+	/** An item given the table it acts on (a menu of the table's actions takes it as its host). */
 	public interface TableItem {
 		public default void setTable(PropTable multipleEditTable) {
+			if (this instanceof PropWidget.PropWidgetListener) {
+				((PropWidget.PropWidgetListener) this).setTableHost(multipleEditTable.host());
+			}
 		}
 	}
 

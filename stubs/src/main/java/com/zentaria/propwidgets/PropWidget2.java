@@ -60,8 +60,32 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 			if (shown() != null) {
 				refreshModelData();
 				update();
+				installItems();
 			}
 		}
+	}
+
+	/** The items added to the widget (a table's toolbar menus), and those already on its bar. */
+	private final java.util.List<PropTable.ToolbarItem> items = new java.util.ArrayList<>();
+
+	private final java.util.Set<PropTable.ToolbarItem> installed = new java.util.HashSet<>();
+
+	/** A toolbar's added items go on its bar, for the property it is bound to. */
+	private void installItems() {
+		if (shown() instanceof com.zentaria.widgets.CsToolBar) {
+			com.zentaria.widgets.CsToolBar bar = (com.zentaria.widgets.CsToolBar) shown();
+			for (PropTable.ToolbarItem item : items) {
+				if (item instanceof PropWidget.PropWidgetListener && bar.getToolBarManager() != null && installed.add(item)) {
+					((PropWidget.PropWidgetListener) item).updateContext(property);
+					((PropWidget.PropWidgetListener) item).setToolBar(bar.getToolBarManager(), bar.getActionManager(), bar.getToolBarName());
+				}
+			}
+		}
+	}
+
+	/** A toolbar's drop-down menus open as its pop-up menu. */
+	public boolean showPopupMenu() {
+		return shown() instanceof com.zentaria.widgets.CsToolBar ? shown().showPopupMenu() : super.showPopupMenu();
 	}
 
 	/** The table or toolbar the bound widget builds (a widget that cannot build one shows none). */
@@ -85,7 +109,10 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 			refreshModelData();
 		}
 		if (widget instanceof com.zentaria.widgets.CsToolBar) {
-			return java.util.Arrays.stream(((com.zentaria.widgets.CsToolBar) widget).getActionManager().getActions()).map(com.zentaria.widgets.actions.CsAction::getTag)
+			// The bar's buttons, then its drop-down menus.
+			com.zentaria.widgets.menus.CsToolBarManager bar = ((com.zentaria.widgets.CsToolBar) widget).getToolBarManager();
+			return java.util.stream.Stream.concat(java.util.Arrays.stream(((com.zentaria.widgets.CsToolBar) widget).getActionManager().getActions()).map(com.zentaria.widgets.actions.CsAction::getTag),
+					bar == null ? java.util.stream.Stream.empty() : bar.describe().stream().map(line -> line.substring(line.indexOf(':') + 1).trim()).filter(line -> !line.isEmpty()))
 					.collect(java.util.stream.Collectors.joining(" "));
 		}
 		if (widget instanceof CsTable) {
@@ -142,6 +169,7 @@ public class PropWidget2 extends PropControl implements com.zentaria.widgets.CsF
 	}
 
 	public void addItem(PropTable.ToolbarItem actionInfo, Object index) {
+		items.add(actionInfo);
 	}
 
 	protected void applyEdit() throws FlException {

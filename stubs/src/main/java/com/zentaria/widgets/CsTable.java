@@ -248,8 +248,10 @@ public class CsTable extends CsWidget implements CsFormRegistry.Field {
 		return rows.length;
 	}
 
+	/** The row's values (numbered from 0), a property table's as its property holds them. */
 	public String[] getRowData(int row) {
-		return row >= 0 && row < rows.length ? rows[row].clone() : new String[0];
+		String[][] shown = view == null ? rows : view.getValues();
+		return row >= 0 && row < shown.length ? shown[row].clone() : new String[0];
 	}
 
 	public String[] getRowValues(int rowIdx) {

@@ -51,8 +51,22 @@ public class CsToolBar extends CsWidget {
 		return tag;
 	}
 
+	/** The manager of the bar's entries and drop-down menus, and the name of the bar in it. */
+	private CsToolBarManager toolBarManager;
+
+	private String toolBarName;
+
 	public CsToolBarManager getToolBarManager() {
-		return null;
+		return toolBarManager;
+	}
+
+	public String getToolBarName() {
+		return toolBarName;
+	}
+
+	/** The bar's drop-down menus open (their modifiers fill them) as its pop-up menu. */
+	public boolean showPopupMenu() {
+		return toolBarManager != null && showMenu(toolBarManager.openMenus());
 	}
 
 	public void refresh() {
@@ -69,6 +83,8 @@ public class CsToolBar extends CsWidget {
 	}
 
 	public void setToolBarManager(String a0, CsToolBarManager tBarManager, boolean a2) {
+		toolBarName = a0;
+		toolBarManager = tBarManager;
 	}
 
 	public enum Orientation {

@@ -729,8 +729,16 @@ public class PropAnnotationInfo {
 			return null;
 		}
 
+		/** The table's actions: menus of its toolbar and row menu. */
+		private final java.util.List<ActionContextMenuInfo.ActionItem> actionInfos = new java.util.ArrayList<>();
+
+		public TableInfo actions(ActionContextMenuInfo.ActionItem... items) {
+			actionInfos.addAll(java.util.Arrays.asList(items));
+			return this;
+		}
+
 		public Object getActionInfos() {
-			return null;
+			return actionInfos;
 		}
 
 		public boolean[] getAutoCompleteColumns() {

@@ -51,11 +51,19 @@ public class CsToolBarManager extends ICsMenuManager {
 	}
 
 	public CsMenu addMenu(String tag, String text, CsIcon csIcon, String parent, int slotCount, boolean a5, CsMenuModifier handler, int a7) {
-		return null;
+		return addMenu(tag, text, csIcon, parent, slotCount, handler);
 	}
 
+	/** Adds a drop-down menu (tag, label) to the toolbar (parent); the modifier fills it when it opens. */
 	public CsMenu addMenu(String tag, String text, CsIcon csIcon, String parent, int slotCount, CsMenuModifier aModifier) {
-		return null;
+		menuModifiers.put(parent == null ? tag : parent + "." + tag, aModifier);
+		return entries.addMenu(tag, text, csIcon, parent, slotCount, true, aModifier);
+	}
+
+	/** The toolbars with their drop-down menus opened (filled by their modifiers). */
+	public CsMenuManager openMenus() {
+		new java.util.ArrayList<>(entries.getModifiedMenus()).forEach(entries::open);
+		return entries;
 	}
 
 	/** Adds a menu (tag, label) to the toolbar (parent); the modifier fills it when it opens. */
@@ -82,6 +90,7 @@ public class CsToolBarManager extends ICsMenuManager {
 	}
 
 	public void addToolBar(String toolBarId, int a1) {
+		addToolBar(toolBarId);
 	}
 
 	/** A toolbar holding the actions, clicked by their ids. */

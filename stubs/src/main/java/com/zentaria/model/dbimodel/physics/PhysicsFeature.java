@@ -191,9 +191,20 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 		com.zentaria.nativeutil.properties.PropSet set = propSet = new com.zentaria.nativeutil.properties.PropSet(getOperationID(), getDisplayString());
 		for (IConfigurationElement entry : type.getProperties()) {
 			String name = entry.getAttribute("name");
+			boolean table = entry.getAttribute("columns") != null;
 			com.zentaria.model.edit.properties.IModelEntityWidgetProperty binding = new com.zentaria.model.edit.properties.IModelEntityWidgetProperty(name,
-					entry.getAttribute("descr"), com.zentaria.nativeutil.properties.Property.PropertyType.STRING, () -> getString(name), value -> set(name, value));
-			com.zentaria.nativeutil.properties.PropAnnotations annotations = new com.zentaria.nativeutil.properties.PropAnnotations();
+					entry.getAttribute("descr"), table ? com.zentaria.nativeutil.properties.Property.PropertyType.TABLE : com.zentaria.nativeutil.properties.Property.PropertyType.STRING,
+					() -> table ? getTable(name) : getString(name), value -> {
+						if (table) {
+							setTable(name, (String[][]) value);
+						} else {
+							set(name, value);
+						}
+					});
+			// A table (its columns) with the menu of its table actions in its toolbar and row menu.
+			com.zentaria.nativeutil.properties.PropAnnotations annotations = !table ? new com.zentaria.nativeutil.properties.PropAnnotations()
+					: new com.zentaria.nativeutil.properties.PropAnnotations(com.zentaria.nativeutil.properties.IAnnotation.WidgetType.TABLE,
+							new com.zentaria.nativeutil.properties.PropAnnotationInfo.TableInfo(entry.getAttribute("columns").split(",")).actions(new PhysicsTableMenu(entry, this)));
 			if (entry.getAttribute("choices") != null) {
 				String[] choices = entry.getAttribute("choices").split(",");
 				binding.check(new com.zentaria.nativeutil.properties.PropCheck(choices, choices));
@@ -210,6 +221,16 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 			set.add(binding);
 		}
 		return set;
+	}
+
+	/** A table property's rows: given as rows separated by ';', values by blanks. */
+	public String[][] getTable(String name) {
+		String value = getString(name).trim();
+		return value.isEmpty() ? new String[0][] : java.util.Arrays.stream(value.split(";")).map(row -> row.trim().split("\\s+")).toArray(String[][]::new);
+	}
+
+	public void setTable(String name, String[][] rows) {
+		set(name, java.util.Arrays.stream(rows).map(row -> String.join(" ", row)).collect(java.util.stream.Collectors.joining(";")));
 	}
 
 	/** The properties back at their defaults (the type's "reset" action). */
