@@ -243,13 +243,17 @@ class ModelBuildingJobsTest {
 				+ "model.geom(\"geom1\").run(); } }");
 		// Built to the end, the union's input objects are not shown until the state before it is built; nothing to measure first.
 		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\ngeommeasureaction\nselect uni1\ninput_build_button\nselect geom1\nselect uni1\n"
-				+ "set input_list cyl2\npick object blk1 cyl1\ngeommeasureaction\nquit\n");
+				+ "set input_list cyl2\npick object blk1 cyl1\ngeommeasureaction\nadd\nset proplistadd cyl1\nok\nset keep sph1\nselect geom1\nselect uni1\nquit\n");
 		assertTrue(screen.contains("Error: Select_objects_to_measure\n"), screen);
-		assertTrue(screen.contains("  [Input]\n    input: [Build_preceding_state] input_build_button\n"
+		// The objects to keep (a list of the preceding state's objects, PrecedingStateWidget): its Add dialog offers them.
+		assertTrue(screen.contains("  [Input]\n    input: [Build_preceding_state] input_build_button\n    keep: [Build_preceding_state] keep_build_preceding_button\n"
 				+ "Graphics canvasview: DRAW geom1: blk1 [1] at (0, 0, 0) size (1, 1, 1), cyl1 [2] at (0, 0, 0) size (1, 1, 1)\n"), screen);
 		assertTrue(screen.contains("  [Input]\n    input_list: [blk1, cyl1]\n"), screen);
 		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: cyl2 is none of [blk1, cyl1]"), screen);
 		assertTrue(screen.contains("View: geommeasure\nForm geommeasure: Measure\n  [Measurements]\n    measure_list: [blk1, cyl1]\n"), screen);
+		assertTrue(screen.contains("View: geomselproplistadd\nDialog: Add\n  proplistadd: [blk1, cyl1]\n"), screen);
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: sph1 is none of [cyl1]"), screen);
+		assertTrue(screen.contains("    input_list: [blk1, cyl1]\n    keep: [cyl1]\n"), screen);
 	}
 
 	/** The add-physics session of the physics feature tests. */
@@ -258,7 +262,8 @@ class ModelBuildingJobsTest {
 	@Test
 	void physicsFeaturesAreAddedFromTheInterfaceMenuAndRunTheirActionAfterItsQuestion(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, HT_EC + "menu ht\nheatsource\nheatsource\nmenu ec\nelectricpotential\nselect hs2\nset Q0 5[W/m^3]\n"
-				+ "set values Default\nanswer cancel\nphysfeat_defaults\nanswer Reset\ntree\nquit\n");
+				+ "set values Default\nanswer cancel\nphysfeat_defaults\nanswer Reset\ntree\ntemperatureboundary\nmenu Ttable_actbar\nmenu Ttable 2,1\n"
+				+ "physfeat_delete_rows\nanswer Delete\nmenu Ttable 1,1\nmenu Ttable_actbar\nphysfeat_delete_rows\nanswer cancel\nquit\n");
 		// The interface's menu offers its domain and boundary feature; each add shows the new feature's Settings.
 		assertTrue(screen.contains("Tree:\n  heatsource\n  temperatureboundary\n  copy_entity"), screen);
 		assertTrue(screen.contains("Form settings:Model2/ec/pot1: Electric_Potential\n"), screen);
@@ -267,8 +272,15 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("? Confirm_operation: Reset_the_values_of_the_feature_to_their_defaults? (first=Reset/second=Cancel)\n> cancel\n"
 				+ "values: Default"), screen);
 		assertTrue(screen.substring(screen.lastIndexOf("> Reset")).contains("    Q0: 0[W/m^3]\n"), screen);
-		assertTrue(lastTree(screen).contains("Heat_Conduction [ht]\n      Heat_Source [hs1]\n      Heat_Source [hs2] *\n    Electric_Currents [ec]\n"
+		assertTrue(lastTree(screen.substring(0, screen.indexOf("View: settings:Model2/ht/temp1"))).contains("Heat_Conduction [ht]\n      Heat_Source [hs1]\n      Heat_Source [hs2] *\n    Electric_Currents [ec]\n"
 				+ "      Electric_Potential [pot1]\n"), screen);
+		// A table's actions (a menu in its toolbar and row menu) act on the rows chosen, after their question; none without a row.
+		assertTrue(screen.contains("    Ttable_actbar: Ttable_actions\n"), screen);
+		assertTrue(screen.contains("bar:\n  Table_actions:\nTable_actions:\n  physfeat_delete_rows  Delete_rows\n"
+				+ "? Move_variables: Delete_the_selected_rows? (first=Delete/second=Cancel)\n> Delete\n"), screen);
+		assertTrue(screen.contains("    Ttable: Time | Temperature\n      1: 0 | 293.15\n      2: 20 | 400\n      3:\n"), screen);
+		assertTrue(screen.endsWith("bar:\n  Table_actions:\n    physfeat_delete_rows\n? Move_variables: Delete_the_selected_rows? (first=Delete/second=Cancel)\n"
+				+ "> cancel\nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n"), screen);
 	}
 
 	@Test
