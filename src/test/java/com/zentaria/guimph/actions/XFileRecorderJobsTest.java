@@ -16,12 +16,14 @@ class XFileRecorderJobsTest {
 	void saveXmlXFileWritesTheTypedActionsButNotItself(@TempDir Path dir) throws Exception {
 		Path xml = dir.resolve("session.xml");
 		Path java = dir.resolve("session.java");
-		String screen = ConsoleSession.run(dir, "settings_below\nsettings_right\nsavexmlxfile\nanswer " + xml
-				+ "\nsavexfile\nanswer " + java + "\nquit\n");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\nsettings_below\nsettings_right\nsavexmlxfile\nanswer " + xml
+				+ "\nsavexfile\nanswer " + java + "\nquit\nanswer no\n");
 		String written = Files.readString(xml);
 		assertTrue(written.startsWith("<?xml"), written);
 		assertTrue(written.indexOf("<command>settings_below</command>") < written.indexOf("<command>settings_right</command>"), written);
 		assertFalse(written.contains("savexmlxfile"), written);
+		// A node selection and a view activation are recorded with what they select.
+		assertTrue(written.contains("<command>RecorderStringArrayCommand modeltree=comp1</command>\n  <command>RecorderViewCommand canvasview</command>"), written);
 		assertTrue(Files.readString(java).contains("run(\"settings_right\");"), screen);
 	}
 

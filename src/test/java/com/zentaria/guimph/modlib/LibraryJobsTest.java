@@ -104,6 +104,7 @@ class LibraryJobsTest {
 		assertTrue(screen.contains("      Tutorial Models [" + tutorials + "]"), screen);
 		assertTrue(screen.contains("        pump [" + tutorials.resolve("pump.mph") + "]"), screen);
 		assertFalse(screen.contains("Notes"), screen);
+		assertFalse(screen.contains("missing for null"), screen);
 	}
 
 	@Test

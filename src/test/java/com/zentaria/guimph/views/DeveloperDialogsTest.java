@@ -88,7 +88,8 @@ class DeveloperDialogsTest {
 				+ "  <command>RecorderDialogCommand settings:App/method1</command>\n  <command>RecorderStringCommand SET_VALUE code=model.label(1);</command>\n"
 				+ "  <command>RecorderDialogCommand settings:App/method2</command>\n  <command>RecorderStringCommand SET_VALUE code=</command>"), written);
 		// The add-in export also records the settings: the model selected and localize set.
-		assertTrue(Files.readString(addin).contains("RecorderBoolCommand"), screen);
+		assertTrue(Files.readString(addin).contains("RecorderStringArrayCommand modeltree=App</command>\n  <command>RecorderDialogCommand settings</command>\n"
+				+ "  <command>RecorderBoolCommand localize=true</command>"), screen);
 	}
 
 	@Test

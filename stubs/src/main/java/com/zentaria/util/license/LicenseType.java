@@ -22,8 +22,14 @@ public enum LicenseType {
 		return name();
 	}
 
+	/** The description of the product with that product tag; a tag of no product describes itself. */
 	public static String getDescription(String tag) {
-		return null;
+		for (LicenseType type : values()) {
+			if (getProductTag(type.name()).equals(tag)) {
+				return type.getDescription();
+			}
+		}
+		return tag;
 	}
 
 	public String getDisplayName() {

@@ -7,14 +7,24 @@ public class RecorderFormEditorCommand {
 	public RecorderFormEditorCommand() {
 	}
 
+	/** The view the command acts in. */
+	protected String viewTag;
+
 	public RecorderFormEditorCommand(String viewTag, String targetViewTag, Object a2, Serializable indices) {
+		this.viewTag = viewTag;
 	}
 
 	public RecorderFormEditorCommand(String viewTag, String a1, Object a2, String value, boolean a4, boolean a5) {
+		this.viewTag = viewTag;
 	}
 
 	public String getViewTag() {
-		return null;
+		return viewTag;
+	}
+
+	@Override
+	public String toString() {
+		return getClass().getSimpleName() + " " + viewTag;
 	}
 
 	public static class RecordingType {

@@ -6,6 +6,7 @@ public class RecorderViewCommand extends RecorderFormEditorCommand {
 	}
 
 	public RecorderViewCommand(String viewName, Object a1, Object a2) {
+		this.viewTag = viewName;
 	}
 
 	public static class RecordingType {

@@ -18,7 +18,7 @@ public class XFileWriter {
 	/** The replay text of a recorded command: an X-file command's own, else the kind of command. */
 	protected static String text(Object command) {
 		return command instanceof XFileCommand ? ((XFileCommand) command).getCommand()
-				: command instanceof RecorderCommand ? command.toString() : command.getClass().getSimpleName();
+				: command instanceof RecorderCommand || command instanceof RecorderFormEditorCommand ? command.toString() : command.getClass().getSimpleName();
 	}
 
 	/** The file's lines for the commands: here their texts. */
