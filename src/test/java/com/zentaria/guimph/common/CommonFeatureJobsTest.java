@@ -39,7 +39,7 @@ class CommonFeatureJobsTest {
 				+ "      1: Absolute_pressure | 1[atm] | All_domains | empty.png | Heat_Source\n"
 				+ "      2: Temperature | 293.15[K] | All_domains | empty.png | Current_Source\n"), screen);
 		// An empty value and an unmatched bracket are refused; the value typed then is the requested temperature's.
-		assertTrue(screen.contains("scalar:   [Cannot_be_empty]"), screen);
+		assertTrue(screen.contains("Create_model_input\nscalar:   [Cannot_be_empty]"), screen);
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Unmatched_bracket"), screen);
 		assertTrue(screen.contains("      2: Temperature | 300[K] | All_domains | empty.png | Current_Source\n"), screen);
 		assertTrue(screen.contains("    minpGroup_table: Temperature | Selection |  | Provider\n      1: 300[K] | Remaining"), screen);

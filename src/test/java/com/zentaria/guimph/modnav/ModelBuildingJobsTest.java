@@ -60,6 +60,7 @@ class ModelBuildingJobsTest {
 		// A ball in the 3D component, a disk in the 2D one.
 		assertTrue(tree.contains("ball1"), tree);
 		assertTrue(tree.contains("disk1"), tree);
+		assertTrue(screen.contains("  [disk1]\n    entitydim: 2 (choices: 2, 1, 0)\n    posx: 0\n    posy: 0\n    r: 1\n"), screen);
 	}
 
 	@Test

@@ -281,7 +281,9 @@ public class DesktopConsole {
 					// menu <field>: the pop-up menu of a field of the shown form (a right-click in it), when no node has that name
 					com.zentaria.widgets.CsFormRegistry.openMenu(rest);
 					// The menu's items made on demand (from an action info) are made as the menu is built.
-					com.zentaria.widgets.CsWidget.getOpenMenu().getActionInfos().forEach(info -> window.getActionManager().getAction(info));
+					if (com.zentaria.widgets.CsWidget.getOpenMenu() != null) {
+						com.zentaria.widgets.CsWidget.getOpenMenu().getActionInfos().forEach(info -> window.getActionManager().getAction(info));
+					}
 					break;
 				}
 				if (!rest.isEmpty()) {

@@ -48,6 +48,16 @@ public class SelectionFeature extends Selection {
 		return null;
 	}
 
+	/** Moved to a component of another space dimension, a selection by type takes the properties of that geometry. */
+	public void model(String tag) {
+		int before = sdim();
+		super.model(tag);
+		if (sdim() != before && typeOf(getOperationID()) != null) {
+			properties().forEach(this::unset);
+			define();
+		}
+	}
+
 	private int sdim() {
 		GeomSequence geom = getGeomSequence();
 		return geom == null ? 0 : geom.getSDim();
