@@ -47,6 +47,7 @@ class SettingsJobsTest {
 		assertTrue(screen.indexOf("    image_group.description: A cantilever", reshown) > 0, screen);
 		assertTrue(screen.contains("View: properties"), screen);
 		assertTrue(screen.contains("    tag_feature_annotation: Model2"), screen);
+		assertTrue(screen.contains("    csversion_feature_annotation: ZENTARIA Multiphysics 6.3\n    creation_feature_annotation: \n    lastsaved_feature_annotation: \n"), screen);
 	}
 
 	/** The builder gives a free value an edit field and a value restricted to choices a combo, each tagged by the property. */

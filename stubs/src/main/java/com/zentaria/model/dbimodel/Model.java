@@ -381,8 +381,15 @@ public class Model extends ModelEntity implements IModel {
 		return (CsUri) saveLocation.getUri();
 	}
 
+	/** The product version the model was written in: the stand-in writes and reads the current one only. */
 	public String getZentariaVersion() {
-		return null;
+		return com.zentaria.util.classes.FlVersion.currentProductVersionLongString();
+	}
+
+	/** When the model's file was last written; empty while it has none. */
+	public String dateModified() {
+		java.io.File file = new java.io.File(getSaveLocation().getFilePath());
+		return file.isFile() ? java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(file.lastModified())) : "";
 	}
 
 	public Placeholder_Model_group group() {
