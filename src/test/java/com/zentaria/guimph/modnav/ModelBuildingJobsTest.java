@@ -84,9 +84,8 @@ class ModelBuildingJobsTest {
 		// A new pair is selected and its Settings show.
 		assertTrue(screen.contains("View: settings:Model2/p1"), screen);
 		String tree = lastTree(screen);
-		for (String tag : new String[] {"p1", "p2", "general_projection1", "domain1"}) {
-			assertTrue(tree.contains(tag), tag + " in " + tree);
-		}
+		// The pairs and the coupling are the current component's (its geometry's).
+		assertTrue(tree.contains("  comp2\n    Definitions [/]\n      domain1 *\n    geom1\n    mesh1\n    p1\n    p2\n    general_projection1\n"), tree);
 		// PML needs a physics licence that allows it: the refusing licence leaves it disabled.
 		assertTrue(screen.contains("Disabled: PML"), screen);
 	}

@@ -5,8 +5,10 @@ public class CplList extends PropFeatureList<Cpl> {
 	public CplList() {
 	}
 
-	/** A new coupling of the operation, on the geometry's entities. */
+	/** A new coupling of the operation, on the geometry's entities: in the geometry's component. */
 	public Cpl create(String tag, String operationName, String geomTag) {
-		return create(tag, operationName);
+		Cpl cpl = create(tag, operationName);
+		cpl.model(getModel().geom(geomTag).model());
+		return cpl;
 	}
 }

@@ -6,11 +6,14 @@ public class Placeholder_Model_pair extends PropFeatureList<Pair> {
 	public Placeholder_Model_pair() {
 	}
 
-	public Pair create(Object uniquetag, String a1, String tag) {
-		return create(uniquetag, a1);
+	/** A pair on the geometry: in the geometry's component. */
+	public Pair create(String uniquetag, String a1, String tag) {
+		Pair pair = create(uniquetag, a1);
+		pair.model(getModel().geom(tag).model());
+		return pair;
 	}
 
-	public Pair create(Object uniquetag, String a1, String tag, int a3) {
-		return create(uniquetag, a1);
+	public Pair create(String uniquetag, String a1, String tag, int a3) {
+		return create(uniquetag, a1, tag);
 	}
 }
