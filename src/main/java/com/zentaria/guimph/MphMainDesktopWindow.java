@@ -166,6 +166,10 @@ public class MphMainDesktopWindow extends MphDesktopWindow {
 		try {
 			runWithProgress(cancelable, task, title);
 		} catch (InvocationTargetException e) {
+			// A failure of the model's own code reaches the caller (a wrong password is asked again).
+			if (e.getCause() instanceof com.zentaria.util.exceptions.FlException) {
+				throw (com.zentaria.util.exceptions.FlException) e.getCause();
+			}
 			handleException(e.getCause());
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();

@@ -25,6 +25,7 @@ class MphDesktopApplicationTest {
 		assertTrue(screen.contains("Perspective: NEW_MODEL\nView: new_view"), screen);
 		assertTrue(screen.contains("home_tab (Home):"), screen);
 		assertTrue(screen.contains(" save saveas "), screen);
+		assertTrue(screen.contains("[More_physics_variables: add_masscontributions add_participationfactors add_responsespectrum]"), screen);
 		assertTrue(screen.contains("Unknown command: no_such_action"), screen);
 		assertTrue(screen.contains("Window closed: Untitled.mph"), screen);
 		// The window closed on quit, so the ribbon typed after it is not printed again.

@@ -127,7 +127,7 @@ class TreeEditingJobsTest {
 		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nrename_entity\nset name Second\nok\ntree\n"
 				+ "rename_entity\nset name Other\ncancel\ntree\nundo\ntree\nquit\n");
 		// The second time the field shows the label given the first time.
-		assertTrue(screen.contains("Dialog: Rename_X#") && screen.contains("  name: Second\n"), screen);
+		assertTrue(screen.contains("Dialog: Rename_X#ModelNode\n") && screen.contains("  name: Second\n"), screen);
 		assertEquals(List.of("comp1;Second [comp2] *;", "comp1;Second [comp2] *;", "comp1;comp2 *;"), trees(screen), screen);
 	}
 

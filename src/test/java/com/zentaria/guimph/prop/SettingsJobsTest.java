@@ -36,10 +36,11 @@ class SettingsJobsTest {
 		assertTrue(screen.indexOf("\n  comp1 *\n") > screen.indexOf("  Beam [c2]"), screen);
 	}
 
-	/** The root node's title and description typed in its Settings go into the model's comments (the window is dirty) and come back on the next show; the Properties window shows its tag. */
+	/** The root node's title and description typed in its Settings go into the model's comments (the window is dirty) and come back on the next show; the Properties window shows its tag and version, and keeps a component's author and version. */
 	@Test
 	void rootPresentationAndPropertiesWindow() throws Exception {
-		String screen = ConsoleSession.run(dir, "select Model2\nset title Beam study\nset description A cantilever\nguiexit\nanswer cancel\nadd_3d_model\nselect Model2\nentity_properties\nquit\n");
+		String screen = ConsoleSession.run(dir, "select Model2\nset title Beam study\nset description A cantilever\nguiexit\nanswer cancel\nadd_3d_model\nselect Model2\nentity_properties\n"
+				+ "select comp1\nset author_feature_annotation Ann\nset version_feature_annotation 1.2\nselect geom1\nselect comp1\nquit\n");
 		assertTrue(screen.contains("? Save changes to the model?"), screen);
 		int reshown = screen.lastIndexOf("Form settings:Model2: Model2");
 		assertTrue(reshown > screen.indexOf("description: A cantilever"), screen);
@@ -47,6 +48,9 @@ class SettingsJobsTest {
 		assertTrue(screen.indexOf("    image_group.description: A cantilever", reshown) > 0, screen);
 		assertTrue(screen.contains("View: properties"), screen);
 		assertTrue(screen.contains("    tag_feature_annotation: Model2"), screen);
+		assertTrue(screen.contains("    csversion_feature_annotation: ZENTARIA Multiphysics 6.3\n    creation_feature_annotation: "), screen);
+		// A component keeps the author and version typed in its Properties window.
+		assertTrue(screen.contains("    author_feature_annotation: Ann\n    version_feature_annotation: 1.2\n    comment_feature_annotation: \nWindow closed:"), screen);
 	}
 
 	/** The builder gives a free value an edit field and a value restricted to choices a combo, each tagged by the property. */

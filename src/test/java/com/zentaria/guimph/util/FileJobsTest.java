@@ -75,7 +75,7 @@ class FileJobsTest {
 		Path file = dir.resolve("locked.mph");
 		String screen = ConsoleSession.run(dir, "add_3d_model\nselect Model2\nset_password\nset newPassword secret\nset retypedPassword other\nok\n"
 				+ "set retypedPassword secret\nok\nsaveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file
-				+ "\nanswer wrong\nopen\nanswer " + file + "\nanswer secret\ntree\nquit\n");
+				+ "\nanswer wrong\nanswer secret\ntree\nquit\n");
 		assertTrue(screen.contains("Dialog: Protect_edit_with_password\n  oldPassword: \n  newPassword: \n  retypedPassword: \n"), screen);
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Retyped_password_is_not_equal_to_the_new_password"), screen);
 		assertTrue(screen.contains("? Password_protected_file: Enter_password:"), screen);
@@ -143,16 +143,17 @@ class FileJobsTest {
 		assertEquals(1, screen.split("Title: ", -1).length - 1, screen);
 	}
 
-	/** Run Application loads a saved model as an application (in the layout selected at the start); a missing file is reported. */
+	/** Run Application loads a saved model as an application (in the layout selected at the start), which a new model replaces unasked; a missing file is reported. */
 	@Test
 	void runApplicationLoadsModelAsApplication() throws Exception {
 		Path file = dir.resolve("app.mph");
 		String screen = ConsoleSession.run(dir, "add_3d_model\nsaveas\nanswer " + file + "\nrun_application\nanswer " + dir.resolve("none.mph")
-				+ "\nrun_application\nanswer " + file + "\ntree\nquit\nanswer no\n");
+				+ "\nrun_application\nanswer " + file + "\ntree\nnew_empty_model\nquit\n");
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: " + dir.resolve("none.mph") + " (No such file or directory)"), screen);
 		String run = screen.substring(screen.lastIndexOf("> " + file));
 		assertTrue(run.contains("Perspective: APPLICATION_DESKTOP"), screen);
 		assertTrue(run.contains("  comp1\n    geom1\n    mesh1"), screen);
+		assertFalse(run.contains("Save changes"), screen);
 	}
 
 	/** The full-screen Save As and Open pages list their items; Browse asks a file as Save As and Open do. */

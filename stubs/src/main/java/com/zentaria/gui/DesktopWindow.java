@@ -134,15 +134,20 @@ public class DesktopWindow {
 
 	public boolean askAboutSavingIfDirty(boolean a0) {
 		// True when the caller may go on: nothing unsaved, saved, or not to be saved.
-		if (!dirty) {
+		if (!hasUnsavedChanges()) {
 			return true;
 		}
 		String answer = DesktopConsole.ask("Save changes to the model? (yes/no/cancel)");
 		if ("yes".equals(answer)) {
 			actionManager.getAction("save").triggerAction();
-			return !dirty;
+			return !hasUnsavedChanges();
 		}
 		return "no".equals(answer);
+	}
+
+	/** The window's own rule (the module's: a running application is never asked about). */
+	public boolean hasUnsavedChanges() {
+		return dirty;
 	}
 
 	public void cycleView(boolean forward) {

@@ -266,10 +266,6 @@ public class Model extends ModelEntity implements IModel {
 		return this;
 	}
 
-	public String getDefaultName() {
-		return null;
-	}
-
 	/** The entity of the model with the object id; null when none has it. */
 	public Object getEntity(int currentStudyId) {
 		java.util.Deque<ModelEntity> todo = new java.util.ArrayDeque<>(children());
@@ -382,7 +378,14 @@ public class Model extends ModelEntity implements IModel {
 	}
 
 	public String getZentariaVersion() {
-		return null;
+		return com.zentaria.util.classes.FlVersion.currentProductVersionLongString();
+	}
+
+	/** The time of the model's file when it is saved, else its creation. */
+	@Override
+	public String dateModified() {
+		String path = getSaveLocation().getPath();
+		return path != null && new File(path).isFile() ? formatDate(new java.util.Date(new File(path).lastModified())) : super.dateModified();
 	}
 
 	public Placeholder_Model_group group() {

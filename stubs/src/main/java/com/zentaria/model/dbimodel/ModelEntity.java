@@ -14,7 +14,18 @@ public class ModelEntity extends PrimitiveModelEntity {
 
 	private final int objectID = ++lastObjectID;
 
+	/** The node properties kept with the entity (Properties window): its creation date, author, comment and version. */
+	private final java.util.Map<String, String> nodeProperties = new java.util.HashMap<>(java.util.Map.of("created", formatDate(new java.util.Date())));
+
 	public ModelEntity() {
+	}
+
+	public java.util.Map<String, String> nodeProperties() {
+		return nodeProperties;
+	}
+
+	static String formatDate(java.util.Date date) {
+		return new java.text.SimpleDateFormat("MMM d yyyy HH:mm:ss", java.util.Locale.ENGLISH).format(date);
 	}
 
 	/** The part of this entity under the name, made on first use; a list made so is held by this entity. */
@@ -87,11 +98,12 @@ public class ModelEntity extends PrimitiveModelEntity {
 	}
 
 	public String dateModified() {
-		return null;
+		return nodeProperties.get("created");
 	}
 
+	/** The name of the entity's kind (its class), where a node is named by its kind (Rename_X, Paste_X). */
 	public String getDefaultName() {
-		return null;
+		return getClass().getSimpleName();
 	}
 
 	public ModelEntity getDerivedFrom() {

@@ -85,6 +85,12 @@ public class PropFeature extends ModelEntity implements com.zentaria.util.interf
 		return operation == null ? null : operation.getID();
 	}
 
+	/** A feature is named by its operation (Stationary, Analytic, ...). */
+	@Override
+	public String getDefaultName() {
+		return getOperationID() != null ? getOperationID() : super.getDefaultName();
+	}
+
 	/** The model's solver sequence or batch job whose tag the property holds; null when none has it. */
 	public ModelEntity getPropertyReference(String a0) {
 		String tag = getString(a0);

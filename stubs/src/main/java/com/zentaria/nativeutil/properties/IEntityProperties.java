@@ -13,16 +13,19 @@ public class IEntityProperties {
 	}
 
 	public String getAuthor() {
-		return entity instanceof com.zentaria.model.dbimodel.Model && ((com.zentaria.model.dbimodel.Model) entity).author() != null
-				? String.valueOf(((com.zentaria.model.dbimodel.Model) entity).author()) : null;
+		if (!(entity instanceof com.zentaria.model.dbimodel.Model)) {
+			return entity == null ? null : entity.nodeProperties().get("author");
+		}
+		return ((com.zentaria.model.dbimodel.Model) entity).author() != null ? String.valueOf(((com.zentaria.model.dbimodel.Model) entity).author()) : null;
 	}
 
 	public String getComment() {
-		return entity instanceof com.zentaria.model.dbimodel.Model ? ((com.zentaria.model.dbimodel.Model) entity).comments() : null;
+		return entity instanceof com.zentaria.model.dbimodel.Model ? ((com.zentaria.model.dbimodel.Model) entity).comments()
+				: entity == null ? null : entity.nodeProperties().get("comment");
 	}
 
 	public String getCreationDate() {
-		return null;
+		return entity == null ? null : entity.nodeProperties().get("created");
 	}
 
 	public Object getEntity() {
@@ -82,19 +85,21 @@ public class IEntityProperties {
 	}
 
 	public String getVersion() {
-		return null;
+		return entity == null ? null : entity.nodeProperties().get("version");
 	}
 
 	public void setAuthor(String modelTB) {
 		if (!(entity instanceof com.zentaria.model.dbimodel.Model)) {
-			throw new UnsupportedOperationException("The model stand-in keeps the author for the model node only");
+			entity.nodeProperties().put("author", modelTB);
+			return;
 		}
 		((com.zentaria.model.dbimodel.Model) entity).author(modelTB);
 	}
 
 	public void setComment(String modelTB1) {
 		if (!(entity instanceof com.zentaria.model.dbimodel.Model)) {
-			throw new UnsupportedOperationException("The model stand-in keeps comments for the model node only");
+			entity.nodeProperties().put("comment", modelTB1);
+			return;
 		}
 		((com.zentaria.model.dbimodel.Model) entity).comments(modelTB1);
 	}
@@ -118,5 +123,6 @@ public class IEntityProperties {
 	}
 
 	public void setVersion(String modelTB) {
+		entity.nodeProperties().put("version", modelTB);
 	}
 }

@@ -175,8 +175,9 @@ public class CommonFeatureOperationID extends ICommonFeatureID {
 		public ParticipationFactors() {
 		}
 
+		/** The add action's tag, by the catalogue's rule (add_, the id in lower case, _global globally). */
 		public static Object getAddActionTag(CommonFeatureOperationID.AddContext a0) {
-			return null;
+			return "add_participationfactors" + (a0 == AddContext.GLOBAL ? "_global" : "");
 		}
 	}
 
@@ -185,7 +186,7 @@ public class CommonFeatureOperationID extends ICommonFeatureID {
 		}
 
 		public static Object getAddActionTag(CommonFeatureOperationID.AddContext a0) {
-			return null;
+			return "add_responsespectrum" + (a0 == AddContext.GLOBAL ? "_global" : "");
 		}
 
 		public static boolean isOfType(Object feat) {
