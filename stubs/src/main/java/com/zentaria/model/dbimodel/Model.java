@@ -266,10 +266,6 @@ public class Model extends ModelEntity implements IModel {
 		return this;
 	}
 
-	public String getDefaultName() {
-		return null;
-	}
-
 	/** The entity of the model with the object id; null when none has it. */
 	public Object getEntity(int currentStudyId) {
 		java.util.Deque<ModelEntity> todo = new java.util.ArrayDeque<>(children());
@@ -386,10 +382,11 @@ public class Model extends ModelEntity implements IModel {
 		return com.zentaria.util.classes.FlVersion.currentProductVersionLongString();
 	}
 
-	/** When the model's file was last written; empty while it has none. */
+	/** The time of the model's file when it is saved, else its creation. */
+	@Override
 	public String dateModified() {
-		java.io.File file = new java.io.File(getSaveLocation().getFilePath());
-		return file.isFile() ? java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(file.lastModified())) : "";
+		String path = getSaveLocation().getPath();
+		return path != null && new File(path).isFile() ? formatDate(new java.util.Date(new File(path).lastModified())) : super.dateModified();
 	}
 
 	public Placeholder_Model_group group() {
