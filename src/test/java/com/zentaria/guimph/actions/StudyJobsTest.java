@@ -68,11 +68,12 @@ class StudyJobsTest {
 	@Test
 	void batchAddsABatchStepToTheStudyWhoseJobTheExternalProcessesWindowLists(@TempDir Path dir) throws Exception {
 		// The Study tab's step gallery lists the current study's step types (the Java desktop client enables it).
-		String screen = session(dir, "ribbon\nBatch\ntree\nshow_external_process_view\nstudy_compute\nquit\n", "Stationary");
+		String screen = session(dir, "ribbon\nBatch\ntree\nshow_external_process_view\nstudy_compute\nstudy_compute\nquit\n", "Stationary");
 		assertTrue(screen.contains(" [step: [Study_steps: [Stationary: Stationary]]] "), screen);
 		assertTrue(screen.contains("  Study 1 [std1]\n    Stationary [stat]\n    batch *"), screen);
-		// The compute runs the study's batch job b1 as a process.
+		// Each compute runs the study's batch job b1 as a process.
 		assertTrue(screen.contains("batch/b1: Process 1 | 100 % | Done"), screen);
+		assertTrue(screen.contains("batch/b1: Process 2 | 100 % | Done"), screen);
 		assertFalse(screen.contains("Error"), screen);
 	}
 

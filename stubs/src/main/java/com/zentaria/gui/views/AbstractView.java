@@ -3,7 +3,6 @@ package com.zentaria.gui.views;
 
 import com.zentaria.gui.DesktopWindow;
 import com.zentaria.guimph.events.GuiEvent;
-import com.zentaria.model.dbimodel.BatchFeature;
 import com.zentaria.model.dbimodel.Material;
 import com.zentaria.model.matlib.MaterialNode;
 import com.zentaria.propwidgets.PropPanelGUIDependencies;
@@ -298,12 +297,6 @@ public class AbstractView extends ContentPanelProvider implements Consumer<Objec
 	}
 
 	public void setCancelButton(Object a0) {
-	}
-
-	public void setColumnHeaders(BatchFeature f, String[] columnHeaders, boolean a2) {
-	}
-
-	public void setData(BatchFeature f) {
 	}
 
 	public void setDefaultButton(String key) {

@@ -22,8 +22,12 @@ public enum LicenseType {
 		return name();
 	}
 
+	/** The description of the product with that tag; an unknown tag stands for itself. */
 	public static String getDescription(String tag) {
-		return null;
+		for (LicenseType type : values())
+			if (type.name().equalsIgnoreCase(tag))
+				return type.getDescription();
+		return tag;
 	}
 
 	public String getDisplayName() {
