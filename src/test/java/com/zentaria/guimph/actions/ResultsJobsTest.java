@@ -171,11 +171,13 @@ class ResultsJobsTest {
 	void particleGridPreviewsPlotTheReleaseGridOfAParticleReleaseFeature(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ParticleTracing\n"
 				+ "add_physics_to_component\nmenu fpt\nreleasefromgrid\nparticlegridpreview\nparticlegridextentspreview\n"
-				+ "set GridType SpecifiedCombinations\nset x0 0 1;0 1 2;0 0 1\nparticlegridpreview_physics\nquit\n");
+				+ "set GridType SpecifiedCombinations\nset x0 0 1;0 1 2;0 0 1\nparticlegridpreview_physics\nset GridType Hexapolar\nparticlegridpreview\nquit\n");
 		assertTrue(screen.contains("    sectionbar: particlegridpreview particlegridextentspreview\n"), screen);
 		// All combinations of x (0, 0.5, 1), y (0, 0.5, 1) and z (0.5): 9 points; their box: 8 corners, 12 edges.
-		assertTrue(screen.contains(": pg1\n  lineGeom LineData: 0 points, 0 elements\n  point1 PointData: 9 points, last coordinate 0.5000 .. 0.5000\n"), screen);
+		assertTrue(screen.contains("Plot window1 (Initial_coordinate_preview): pg1\n  lineGeom LineData: 0 points, 0 elements\n  point1 PointData: 9 points, last coordinate 0.5000 .. 0.5000\n"), screen);
 		assertTrue(screen.contains("  line1 LineData: 8 points, 12 elements, last coordinate 0.5000 .. 0.5000\n"), screen);
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Initial_coordinate_array_sizes_must_agree_when_releasing_at_specified_combinations"), screen);
+		// Hexapolar: the centre and rings of 6 and 12 points (Rc 0.25, Ncr 2) in the plane z = 0.5.
+		assertTrue(screen.contains("  point1 PointData: 19 points, last coordinate 0.5000 .. 0.5000\n"), screen);
 	}
 }

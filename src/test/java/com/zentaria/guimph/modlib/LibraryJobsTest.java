@@ -128,6 +128,7 @@ class LibraryJobsTest {
 		assertTrue(tree.contains("valve [" + valve + "]"), screen);
 		assertTrue(tree.contains("fin [" + fin + "]"), screen);
 		assertFalse(tree.contains("sink"), screen);
+		assertTrue(screen.contains("icon 'modlib_user.png' missing for user."), screen);
 	}
 
 	@Test

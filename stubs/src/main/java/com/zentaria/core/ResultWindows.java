@@ -7,10 +7,13 @@ public class ResultWindows {
 	public ResultWindows() {
 	}
 
+	/** A plot window of the model: its tag and title. */
 	public static void createWindow(Model model, String name, String windowTitle) {
+		WindowUtil.createWindow(model, name, windowTitle);
 	}
 
+	/** The first free number after the prefix among the model's window tags. */
 	public static String uniqueIndex(Model model, String a1) {
-		return null;
+		return String.valueOf(WindowUtil.nextTagIndex(model, a1));
 	}
 }

@@ -305,8 +305,9 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return super.getTag();
 	}
 
+	/** The model's unit converter. */
 	public IUnitConverter getUnitConverter() {
-		return null;
+		return getModel() == null ? null : getModel().getConverter();
 	}
 
 	public boolean hasCGHandler() {

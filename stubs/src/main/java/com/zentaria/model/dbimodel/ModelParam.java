@@ -13,8 +13,13 @@ public class ModelParam extends ModelEntity {
 	public void clear() {
 	}
 
+	/** A value as written (a number, with a unit in brackets, to SI): no expression engine; FlException for other text. */
 	public double evaluate(String expr) {
-		return 0;
+		double value = com.zentaria.nativeutil.parser.ParseUtil.parseValue(expr, null);
+		if (Double.isNaN(value)) {
+			throw new com.zentaria.util.exceptions.FlException("Syntax_error_in_expression");
+		}
+		return value;
 	}
 
 	public List<Expression> getExpressionValues() {

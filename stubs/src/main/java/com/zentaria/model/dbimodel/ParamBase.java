@@ -10,10 +10,6 @@ public class ParamBase extends ModelParam {
 	public void clear() {
 	}
 
-	public double evaluate(String string) {
-		return 0;
-	}
-
 	public ModelParamGroupList getGroups() {
 		return group();
 	}

@@ -9,8 +9,9 @@ public class IUnitConverter {
 		return 0;
 	}
 
+	/** A unit's offset and SI factor (the units a value may carry, ParseUtil.parseValue). */
 	public double[] convertUnit(String a0) {
-		return new double[0];
+		return new double[] { 0, com.zentaria.nativeutil.parser.ParseUtil.parseValue("1[" + a0 + "]", this) };
 	}
 
 	public int[] getDimension(String a0, int a1) {

@@ -197,8 +197,23 @@ public class ActionUtils {
 		return kept.toArray((Object[]) java.lang.reflect.Array.newInstance(methodChoices.getClass().getComponentType(), 0));
 	}
 
+	/** The array (of any element type) without the elements at the indices. */
+	@SuppressWarnings("unchecked")
 	public static <T> T removeIndices(T qr0, int[] a1) {
-		return null;
+		int length = java.lang.reflect.Array.getLength(qr0);
+		java.util.Set<Integer> removed = new java.util.HashSet<>();
+		for (int index : a1) {
+			if (index >= 0 && index < length) {
+				removed.add(index);
+			}
+		}
+		Object kept = java.lang.reflect.Array.newInstance(qr0.getClass().getComponentType(), length - removed.size());
+		for (int i = 0, k = 0; i < length; i++) {
+			if (!removed.contains(i)) {
+				java.lang.reflect.Array.set(kept, k++, java.lang.reflect.Array.get(qr0, i));
+			}
+		}
+		return (T) kept;
 	}
 
 	public static int[] removeValue(Object sortUnique, int a1) {

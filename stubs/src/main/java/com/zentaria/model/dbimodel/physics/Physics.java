@@ -99,7 +99,7 @@ public class Physics extends ParameterContainer {
 	}
 
 	public IUnitConverter getConverter() {
-		return null;
+		return getModel() == null ? null : getModel().getConverter();
 	}
 
 	public String getDescription() {
