@@ -67,9 +67,7 @@ class StudyJobsTest {
 
 	@Test
 	void batchAddsABatchStepToTheStudyWhoseJobTheExternalProcessesWindowLists(@TempDir Path dir) throws Exception {
-		// The Study tab's step gallery lists the current study's step types (the Java desktop client enables it).
-		String screen = session(dir, "ribbon\nBatch\ntree\nshow_external_process_view\nstudy_compute\nstudy_compute\nquit\n", "Stationary");
-		assertTrue(screen.contains(" [step: [Study_steps: [Stationary: Stationary]]] "), screen);
+		String screen = session(dir, "Batch\ntree\nshow_external_process_view\nstudy_compute\nstudy_compute\nquit\n", "Stationary");
 		assertTrue(screen.contains("  Study 1 [std1]\n    Stationary [stat]\n    batch *"), screen);
 		// Each compute runs the study's batch job b1 as a process.
 		assertTrue(screen.contains("batch/b1: Process 1 | 100 % | Done"), screen);
@@ -100,6 +98,22 @@ class StudyJobsTest {
 		// Before a solve there is none; the solver step's iterations then give a table's rows.
 		assertTrue(screen.contains("Message: No_convergence_data: No_stored_convergence_data_found"), screen);
 		assertTrue(screen.contains("table/tbl1: 1.0000 | 0.66667\ntable/tbl1: 2.0000 | 0.33333\ntable/tbl1: 3.0000 | 0.0000"), screen);
+	}
+
+	@Test
+	void anEmptyStudysStepGalleryAndMenuOfferTheStepTypesThatCanBeAdded(@TempDir Path dir) throws Exception {
+		// The Study tab's step gallery (the Java desktop client enables it) and the study's menu.
+		String screen = ConsoleSession.run(dir, "open_add_study_view\nset analysis_tree empty\nadd_study\nribbon\nmenu std1\nTransient\ntree\nquit\n");
+		assertTrue(screen.contains(" [step: [Study_steps: [Stationary: Stationary] [Transient: Transient]]] "), screen);
+		assertTrue(screen.contains("  Study_steps:\n    Stationary:\n      Stationary\n    Transient:\n      Transient\n"), screen);
+		assertTrue(screen.contains("  std1\n    transient *\n"), screen);
+	}
+
+	@Test
+	void computeAgainAfterAStepIsAddedSolvesTheNewStepToo(@TempDir Path dir) throws Exception {
+		String screen = session(dir, "study_compute\nTransient\nstudy_compute\nquit\n", "Stationary");
+		// The second run solves the added step after the first (the first run solved one step only).
+		assertTrue(screen.contains("messagelog: Transient s2\n"), screen);
 	}
 
 	@Test
@@ -183,6 +197,12 @@ class StudyJobsTest {
 		// After the run the Stop buttons are hidden and Cancel is disabled.
 		assertTrue(screen.contains("Progress: Stopped\nModel2\n  pg1 *\n"), screen);
 		assertTrue(screen.contains("Not shown: stop1\nDisabled: cancel\n"), screen);
+	}
+
+	@Test
+	void aBatchComputeMakesItsDefaultPlotGroupOnce(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, MODEL_AND_STUDY + "Batch\nstudy_compute\ntree\nquit\n");
+		assertTrue(screen.contains("Model2\n  pg1\n  std1 (+)\n"), screen);
 	}
 
 	@Test

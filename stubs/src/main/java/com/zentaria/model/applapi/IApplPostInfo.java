@@ -8,9 +8,17 @@ public class IApplPostInfo {
 	public IApplPostInfo() {
 	}
 
-	/** The default plot: a plot group of the dataset's dimension on the dataset (no contents are computed). */
+	/**
+	 * The default plot: a plot group of the dataset's dimension on the dataset (no contents are computed), made once per
+	 * dataset: the steps of a study asked in turn share it.
+	 */
 	public void createDefaultPlots(int sDim, Object physicsFeature, Serializable tag, StudyFeature studyFeature) {
 		com.zentaria.model.dbimodel.Results results = studyFeature.getModel().result();
+		for (com.zentaria.model.dbimodel.ResultFeature group : results) {
+			if (tag.equals(group.getString("data"))) {
+				return;
+			}
+		}
 		results.create(results.uniquetag("pg"), "PlotGroup" + sDim + "D").set("data", tag);
 	}
 

@@ -13,9 +13,10 @@ public class Study extends PropFeature {
 
 	/**
 	 * The solver builder: a study with steps and no attached solver sequence gets one (sol1, sol2, ...), with a study step, a
-	 * variables step and a solver step per study step (a Batch step is a job, not solved). For kinds other than "sol", a study
-	 * with a Batch step and no attached job gets a batch job (b1, b2, ...) that runs the solver sequence: its Data node (the
-	 * processes) and a solution sequence step.
+	 * variables step and a solver step per study step (a Batch step is a job, not solved). The attached sequence follows the
+	 * study: when its study steps are no longer the study's (a step added, removed or replaced), its steps are made again.
+	 * For kinds other than "sol", a study with a Batch step and no attached job gets a batch job (b1, b2, ...) that runs the
+	 * solver sequence: its Data node (the processes) and a solution sequence step.
 	 */
 	public void createAutoSequences(String a0) {
 		if (feature().size() == 0) {
@@ -28,16 +29,28 @@ public class Study extends PropFeature {
 			seq.label("Solution " + seq.tag().substring(3));
 			seq.attach(tag());
 			seqTag = seq.tag();
-			int i = 1;
-			for (StudyFeature step : feature()) {
-				if (!"Batch".equals(step.getOperationID())) {
-					seq.feature().create("st" + i, "StudyStep").set("studystep", step.tag());
-					seq.feature().create("v" + i, "Variables");
-					seq.feature().create("s" + i, step.getOperationID());
-					for (String s : new String[] { "st", "v", "s" }) {
-						seq.feature(s + i).label(seq.feature(s + i).getOperationID());
-					}
-					i++;
+		}
+		SolverSequence seq = sols.get(seqTag);
+		java.util.List<String> steps = new java.util.ArrayList<>();
+		for (StudyFeature step : feature()) {
+			if (!"Batch".equals(step.getOperationID())) {
+				steps.add(step.tag());
+			}
+		}
+		java.util.List<String> built = new java.util.ArrayList<>();
+		for (SolverFeature step : seq.feature()) {
+			if ("StudyStep".equals(step.getOperationID())) {
+				built.add(step.getString("studystep"));
+			}
+		}
+		if (!steps.equals(built)) {
+			seq.feature().clear();
+			for (int i = 1; i <= steps.size(); i++) {
+				seq.feature().create("st" + i, "StudyStep").set("studystep", steps.get(i - 1));
+				seq.feature().create("v" + i, "Variables");
+				seq.feature().create("s" + i, feature(steps.get(i - 1)).getOperationID());
+				for (String s : new String[] { "st", "v", "s" }) {
+					seq.feature(s + i).label(seq.feature(s + i).getOperationID());
 				}
 			}
 		}

@@ -12,6 +12,16 @@ public class StudyFeatureList extends PropFeatureList<StudyFeature> {
 		return new String[0];
 	}
 
+	/** The step kinds that can be added to the study: the physics analyses this stand-in knows (ComAnalysisID), one operation each. */
+	@Override
+	public List<IOperation> getOperations() {
+		List<IOperation> operations = new java.util.ArrayList<>();
+		for (com.zentaria.model.analysis.ComAnalysisID id : com.zentaria.model.analysis.ComAnalysisID.values()) {
+			operations.add(com.zentaria.model.operations.OperationManager.create(null, id.id()));
+		}
+		return operations;
+	}
+
 	public int index(String tag) {
 		return super.index(tag);
 	}
