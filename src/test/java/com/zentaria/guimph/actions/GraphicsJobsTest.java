@@ -120,6 +120,14 @@ class GraphicsJobsTest {
 	}
 
 	@Test
+	void aViewsMenuIsItsViewOperationsOfferingLightsWhileItHasFewerThanEight(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect comp1\ndimension\nmenu view1\n" + "light_PointLight\n".repeat(8) + "menu view1\nquit\n");
+		assertTrue(screen.contains("Tree:\n  light_DirectionalLight\n  light_HeadLight\n  light_PointLight\n  light_SpotLight\n  add_geomhide\n  -\n"
+				+ "  resetviewaction\n  copy_entity\n"), screen);
+		assertTrue(screen.contains("pointlight8\n") && screen.contains("Tree:\n  add_geomhide\n  -\n  resetviewaction\n  copy_entity\n"), screen);
+	}
+
+	@Test
 	void applyViewGivesTheGraphicsTheCameraOfTheViewOfTheCurrentComponent(@TempDir Path dir) throws Exception {
 		// A model class sets view1's camera; view2 (of comp2's geometry) keeps the default one.
 		Path code = dir.resolve("Cameras.java");

@@ -141,14 +141,11 @@ public class GeomFeature extends GeomMeshFeature {
 	/** The objects of the preceding state: those the features before this one make, by tag. */
 	private String[] precedingObjects() {
 		GeomSequence seq = getSequence();
-		java.util.List<String> objects = new java.util.ArrayList<>();
+		java.util.List<String> tags = new java.util.ArrayList<>();
 		for (int i = 0; seq != null && i < seq.feature().index(tag()); i++) {
-			GeomFeature f = seq.feature().get(i);
-			if (f.getOperationID() != null && GeomSequence.ENTITIES_BY_TYPE.containsKey(f.getOperationID().toLowerCase(java.util.Locale.ROOT))) {
-				objects.add(f.tag());
-			}
+			tags.add(seq.feature().get(i).tag());
 		}
-		return objects.toArray(new String[0]);
+		return seq == null ? new String[0] : seq.objects(tags).keySet().toArray(new String[0]);
 	}
 
 	/** Set by the sequence's run. */

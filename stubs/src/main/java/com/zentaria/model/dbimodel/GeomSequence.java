@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.GeomSequence: a plain geometry-engine stand-in, not a CAD kernel (a run counts each feature's entities per dimension by simple rules from its type).
+// Stand-in for the platform's com.zentaria.model.dbimodel.GeomSequence: a plain geometry-engine stand-in, not a CAD kernel (a run counts its objects' entities per dimension by simple rules from their features' types; a union joins its input objects into one).
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.guigraphics.selection.SelectionManager;
@@ -82,9 +82,10 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 				continue;
 			}
 			builtFeatures.add(f.tag());
-			int[] perType = f.getOperationID() == null ? null : ENTITIES_BY_TYPE.get(f.getOperationID().toLowerCase(java.util.Locale.ROOT));
-			for (int d = 0; perType != null && d < Math.min(perType.length, counts.length); d++) {
-				counts[d] += perType[d];
+		}
+		for (int[] perObject : objects(builtFeatures).values()) {
+			for (int d = 0; d < counts.length; d++) {
+				counts[d] += perObject[d];
 			}
 		}
 		nEntities = counts;
@@ -459,21 +460,49 @@ public class GeomSequence extends GeomContainer implements com.zentaria.model.sa
 		return buildNumber != null && !buildNumber.equals(buildNumberFin);
 	}
 
-	/** An object of the last run (objectNames), with its feature's entities; null for another name. */
+	/** An object of the last run (objectNames), with its entities; null for another name. */
 	public GeomObject obj(String label) {
-		if (!java.util.Arrays.asList(objectNames()).contains(label)) {
+		int[] entities = objects(builtFeatures).get(label);
+		if (entities == null) {
 			return null;
 		}
-		int[] perType = ENTITIES_BY_TYPE.get(feature(label).getOperationID().toLowerCase(java.util.Locale.ROOT));
-		GeomObject object = new GeomObject(feature(label), java.util.Arrays.copyOf(perType, Math.max(sdim, 0) + 1));
+		GeomObject object = new GeomObject(feature(label), entities);
 		object.tag(label);
 		return object;
 	}
 
-	/** The objects of the last run: one per built feature of a primitive type, named by its tag. */
+	/** The objects of the last run, named by the tags of the features that made them. */
 	public String[] objectNames() {
-		return builtFeatures.stream().filter(t -> feature(t) != null && feature(t).getOperationID() != null
-				&& ENTITIES_BY_TYPE.containsKey(feature(t).getOperationID().toLowerCase(java.util.Locale.ROOT))).toArray(String[]::new);
+		return objects(builtFeatures).keySet().toArray(new String[0]);
+	}
+
+	/**
+	 * The objects that the features with the tags make, in turn, with their entities per dimension: a feature of a primitive
+	 * type makes one; a union makes one of its input objects (their entities add up), which it consumes, but for those it keeps.
+	 */
+	java.util.Map<String, int[]> objects(java.util.List<String> tags) {
+		java.util.Map<String, int[]> objects = new java.util.LinkedHashMap<>();
+		for (String tag : tags) {
+			GeomFeature f = feature(tag);
+			String type = f == null || f.getOperationID() == null ? "" : f.getOperationID().toLowerCase(java.util.Locale.ROOT);
+			if (ENTITIES_BY_TYPE.containsKey(type)) {
+				objects.put(tag, java.util.Arrays.copyOf(ENTITIES_BY_TYPE.get(type), Math.max(sdim, 0) + 1));
+			} else if ("union".equals(type)) {
+				int[] union = null;
+				java.util.List<String> keep = java.util.Arrays.asList(f.getStringArray("keep"));
+				for (Object input : f.selection("input").objects()) {
+					int[] entities = keep.contains(input) ? objects.get(input) : objects.remove(input);
+					for (int d = 0; entities != null && d < entities.length; d++) {
+						union = union == null ? new int[entities.length] : union;
+						union[d] += entities[d];
+					}
+				}
+				if (union != null) {
+					objects.put(tag, union);
+				}
+			}
+		}
+		return objects;
 	}
 
 	public void prepareGetDrawEditManagerUpdateData(String currentOrPreFin, boolean createHandler) {

@@ -1,14 +1,11 @@
 // Stand-in for the platform's com.zentaria.model.data.events.IEventHandler: members that the GUI calls, with plain default behaviour.
 package com.zentaria.model.data.events;
 
-import com.zentaria.gui.DesktopWindow;
 import com.zentaria.model.dbimodel.Model;
 import com.zentaria.model.dbimodel.PrimitiveModelEntity;
 import com.zentaria.model.dbimodel.PropFeature;
-import com.zentaria.model.dbimodel.ViewFeature;
 import com.zentaria.model.edit.util.ContextInfo;
 import com.zentaria.model.util.NodeTextType;
-import com.zentaria.widgets.menus.CsMenuManager;
 import com.zentaria.widgets.menus.CsToolBarManager;
 
 public interface IEventHandler {
@@ -17,10 +14,6 @@ public interface IEventHandler {
 	public static final Object DIRTYSYMBOLS = null;
 
 	public default void addEventhandlers(Model model) {
-	}
-
-	public default CsMenuManager createContextMenu(ViewFeature feature, DesktopWindow w) {
-		return null;
 	}
 
 	public default PrimitiveModelEntity getOwner() {

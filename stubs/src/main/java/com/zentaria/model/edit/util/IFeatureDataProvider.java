@@ -53,6 +53,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		// A study's and a study step's own entries come from the GUI operation of studies / of the step's type; the tree
 		// actions go under its first menu.
 		CsMenuManager menu = createStudyContextMenu(contextInfo.getContext());
+		menu = menu == null ? createViewContextMenu(contextInfo) : menu;
 		String top = menu == null ? null : menu.getFirstTopLevelPath();
 		if (top == null) {
 			menu = menu == null ? new CsMenuManager() : menu;
@@ -127,6 +128,21 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 			return ((com.zentaria.model.edit.operations.IGuiAnalysisOperation) operation).createContextMenu((com.zentaria.model.dbimodel.Study) study, step);
 		}
 		return null;
+	}
+
+	/** The menu of the view GUI operation of a view's or view feature's (light, camera) type; null for other nodes. */
+	private static CsMenuManager createViewContextMenu(ContextInfo contextInfo) {
+		Object node = contextInfo.getContext();
+		String id = node instanceof com.zentaria.model.dbimodel.View || node instanceof com.zentaria.model.dbimodel.ViewFeature
+				? ((com.zentaria.model.dbimodel.PropFeature) node).getOperationID() : null;
+		Object operation = id == null ? null : com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.VIEW, id);
+		if (!(operation instanceof com.zentaria.model.edit.operations.IGuiViewOperation)) {
+			return null;
+		}
+		com.zentaria.model.edit.operations.IGuiViewOperation view = (com.zentaria.model.edit.operations.IGuiViewOperation) operation;
+		return node instanceof com.zentaria.model.dbimodel.View
+				? view.createContextMenu((com.zentaria.model.dbimodel.View) node, contextInfo.getDesktop(), ((com.zentaria.model.dbimodel.View) node).getGeomSequence() != null)
+				: view.createContextMenu((com.zentaria.model.dbimodel.ViewFeature) node, contextInfo.getDesktop());
 	}
 
 	/** The Settings toolbar of a parameter group or case: the GUI operation's of its kind; none for other nodes. */
