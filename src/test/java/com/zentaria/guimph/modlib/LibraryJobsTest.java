@@ -173,11 +173,12 @@ class LibraryJobsTest {
 		Path root = dir.resolve("lib"), sink = root.resolve("ZENTARIA_Multiphysics/sink.mph");
 		Path pipe = root.resolve("ZENTARIA_Multiphysics/pipe.mph"), user = dir.resolve("user");
 		saveModels(dir, root, sink, pipe, user.resolve("valve.mph"));
-		// The user library is synchronized with the file system under the file service's progress message first.
+		// The user library is synchronized with the file system under the file service's progress message first; its files are found too.
 		String screen = ConsoleSession.run(dir, "openapplib\nadduserlibrary\nanswer " + user + "\nset searchedit sink\nsearch\nselect "
-				+ pipe + "\nquit\n");
+				+ pipe + "\nselect " + user.resolve("valve.mph") + "\nset searchedit valve\nsearch\nselect " + user.resolve("valve.mph") + "\nquit\n");
 		assertFalse(screen.contains("Error:"), screen);
-		assertTrue(screen.contains("No node: " + pipe + "\n"), screen);
+		assertTrue(screen.contains("No node: " + pipe + "\nNo node: " + user.resolve("valve.mph") + "\nsearchedit: valve\n"), screen);
+		assertFalse(screen.substring(screen.indexOf("searchedit: valve")).contains("No node"), screen);
 	}
 
 	@Test

@@ -253,4 +253,31 @@ class SettingsJobsTest {
 		assertTrue(shows[2].contains("Dialog: Add\n  proplistadd: []\n"), screen);
 		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: explicit3 is none of [explicit2, explicit1]"), screen);
 	}
+
+	/** set types into the form shown last: cs1's Settings, replaced by pot1's, keep their value, and the error names pot1's form. */
+	@Test
+	void setTypesIntoTheFormShownLast() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ElectricCurrents\nadd_physics_to_component\n"
+				+ "menu ec\ncurrentsource\nmenu ec\nelectricpotential\nset Qj 1\nselect cs1\nquit\n");
+		assertTrue(screen.contains("Error: java.lang.IllegalArgumentException: No field Qj in Form settings:Model2/ec/pot1: Electric_Potential;"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/ec/cs1")).contains("    Qj: 0[A/m^3]\n"), screen);
+	}
+
+	/** Once the Range dialog is closed its buttons and fields are gone: the Settings below take the typed commands. */
+	@Test
+	void aClosedDialogsButtonsAndFieldsAreUnknown() throws Exception {
+		String screen = ConsoleSession.run(dir, "open_add_study_view\nset analysis_tree Transient\nadd_study\ntlist_action_vectorbutton\n"
+				+ "set start 1\nset step 1\nset stop 2\nreplace\nadd\nset stop 3\nquit\n");
+		assertTrue(screen.contains("tlist: range(1,1,2)\nDialog closed: vectorinput\nUnknown command: add\n"
+				+ "Error: java.lang.IllegalArgumentException: No field stop in Form settings:Model2/std1/transient"), screen);
+	}
+
+	/** The Integer range dialog refuses a value that is no integer; the field keeps its value. */
+	@Test
+	void integerRangeRefusesANonInteger() throws Exception {
+		String screen = ConsoleSession.run(dir, "open_add_study_view\nset analysis_tree Transient\nadd_study\nmenu std1\nMaterialSweep\n"
+				+ "plistarr_action_vectorbutton\nset stop 2.5\nset step x\nreplace\nquit\n");
+		String refused = "Error: com.zentaria.util.exceptions.FlException: Value_must_be_an_integer\n";
+		assertTrue(screen.contains(refused + refused + "plistarr: range(1,1,1)\n"), screen);
+	}
 }

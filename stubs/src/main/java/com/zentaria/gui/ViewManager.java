@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.gui.ViewManager: the window's open views by tag, shown on the console.
+// Stand-in for the platform's com.zentaria.gui.ViewManager: the window's open views by tag, shown on the console; a hidden one (a closed dialog, a node's Settings another's replaced) is kept for reuse, not shown.
 package com.zentaria.gui;
 
 import com.zentaria.gui.help.DocumentationView;
@@ -29,7 +29,11 @@ public class ViewManager {
 
 	public void clearAllViews() {
 		views.clear();
+		hidden.clear();
 	}
+
+	/** The views hidden (a closed dialog, a node's Settings another node's took the place of): kept for reuse, not shown. */
+	private final java.util.Set<AbstractView> hidden = new java.util.HashSet<>();
 
 	/** Closes the view for good: it leaves the window and disposes of itself. */
 	public void disposeView(AbstractView modelSearchResultsView) {
@@ -59,9 +63,11 @@ public class ViewManager {
 		return new java.util.ArrayList<>();
 	}
 
-	/** The open views, the most recently shown last. */
+	/** The open views that are shown, the most recently shown last. */
 	public List<AbstractView> getViews() {
-		return new java.util.ArrayList<>(views.values());
+		List<AbstractView> shown = new java.util.ArrayList<>(views.values());
+		shown.removeAll(hidden);
+		return shown;
 	}
 
 	public AbstractView getView(String viewName) {
@@ -87,6 +93,7 @@ public class ViewManager {
 				}
 			}
 			DesktopConsole.show("Dialog closed: " + view.getTag());
+			hidden.add(view);
 			view.onHide();
 		}
 	}
@@ -95,6 +102,9 @@ public class ViewManager {
 	}
 
 	public void hideView(AbstractView view, boolean a1) {
+		if (views.containsValue(view)) {
+			hidden.add(view);
+		}
 	}
 
 	public void hideView(Object viewTag) {
@@ -211,6 +221,13 @@ public class ViewManager {
 		AbstractView view = (AbstractView) psv;
 		AbstractView shown = views.remove(view.getTag());
 		views.put(view.getTag(), view);
+		hidden.remove(view);
+		String tag = view.getTag();
+		if (tag != null && tag.indexOf(':') > 0) {
+			// A view named <container>:<name> (a node's Settings) takes the place of the one its container showed.
+			String container = tag.substring(0, tag.indexOf(':') + 1);
+			views.values().stream().filter(other -> other != view && other.getTag() != null && other.getTag().startsWith(container)).forEach(hidden::add);
+		}
 		if (shown != view) {
 			DesktopConsole.show("View: " + view.getTag());
 		}

@@ -215,17 +215,23 @@ public class LibraryFileDataNode implements ILibraryDataNode {
 		return solvedFileSize;
 	}
 
-	/** Puts the file's node below this node, under new nodes of the folders between them (a search result tree). */
-	public LibraryFileDataNode insert(String libraryTag, String tagPath, Object a2, LibraryFileDataNode rootNode) {
+	/**
+	 * Puts the file's node below this node, under new nodes of the folders between them (a search result tree): the
+	 * folders below this node's path, or for a user library's file below the folder given (where the user library is).
+	 */
+	public LibraryFileDataNode insert(String libraryTag, String tagPath, Object libraryFolder, LibraryFileDataNode rootNode) {
 		LibraryFileDataNode node = rootNode != null ? rootNode : getDataNode(libraryTag, tagPath);
 		File folder = new File(tagPath).getParentFile();
-		if (node == null || folder == null || path == null || !tagPath.startsWith(path + File.separator)) {
+		String base = libraryFolder != null ? String.valueOf(libraryFolder) : path;
+		if (node == null || folder == null || base == null || !tagPath.startsWith(base + File.separator)) {
 			return node;
 		}
 		LibraryFileDataNode parent = this;
-		for (String name : folder.getPath().substring(path.length()).split(java.util.regex.Pattern.quote(File.separator))) {
+		String parentPath = base;
+		for (String name : folder.getPath().substring(base.length()).split(java.util.regex.Pattern.quote(File.separator))) {
 			if (!name.isEmpty()) {
-				String folderPath = parent.path + File.separator + name;
+				String folderPath = parentPath + File.separator + name;
+				parentPath = folderPath;
 				LibraryFileDataNode child = parent.children.get(folderPath);
 				if (child == null) {
 					child = new LibraryFileDataNode();
