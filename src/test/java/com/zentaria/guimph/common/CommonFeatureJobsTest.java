@@ -1,5 +1,6 @@
 package com.zentaria.guimph.common;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.guimph.ConsoleSession;
@@ -45,5 +46,14 @@ class CommonFeatureJobsTest {
 		assertTrue(screen.contains("    minpGroup_table: Temperature | Selection |  | Provider\n      1: 300[K] | Remaining"), screen);
 		assertTrue(screen.contains("Model2\n  Global_Definitions [/]\n    Default_Model_Inputs [cminpt]\n  comp1\n    Heat_Conduction [ht]\n"
 				+ "      Heat_Source [hs1] *\n"), screen);
+	}
+
+	/** The Default Model Inputs' Settings toolbar refreshes their view, found by its tag. */
+	@Test
+	void defaultModelInputsAreRefreshedFromTheirToolbar() throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ElectricCurrents\nadd_physics_to_component\n"
+				+ "menu ec\ncurrentsource\nmenu Global_Definitions\ncinput_visibility\ncminput_refresh\nquit\n");
+		assertTrue(screen.contains("Form common_CommonModelInputDefault: Default_Model_Inputs\n  settingstoolbar: cminput_refresh cminput_reset_all\n"), screen);
+		assertFalse(screen.contains("Error:"), screen);
 	}
 }

@@ -307,4 +307,34 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/ht/hs1/info")).contains("      1: ht.Q0 | 4 | Heat_source\n"), screen);
 		assertFalse(lastTree(screen).contains("Equation_View"), screen);
 	}
+
+	/** A question's cancel answer (its Cancel, or no) keeps the feature; an empty answer is its default, Reset. */
+	@Test
+	void cancellingTheResetQuestionKeepsTheFeature(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, HT_EC + "menu ec\ncurrentsource\nset Qj 2.5[A/m^3]\nphysfeat_defaults\nanswer second\n"
+				+ "physfeat_defaults\nanswer no\nselect ec\nselect cs1\nphysfeat_defaults\nanswer\nquit\n");
+		String kept = screen.substring(screen.lastIndexOf("> no"), screen.lastIndexOf("> \n"));
+		assertTrue(kept.contains("    Qj: 2.5[A/m^3]\n"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("> \n")).contains("    Qj: 0[A/m^3]\n"), screen);
+	}
+
+	/** Only the choice naming the action (Default) runs it; choosing User_defined just sets the value. */
+	@Test
+	void onlyTheActionsChoiceRunsTheAction(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, HT_EC + "menu ec\ncurrentsource\nset Qj 2.5[A/m^3]\nset values User_defined\nselect ec\nselect cs1\n"
+				+ "set values Default\nanswer cancel\nquit\n");
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/ec/cs1")).contains("    Qj: 2.5[A/m^3]\n"), screen);
+		assertTrue(screen.indexOf("? Confirm_operation") > screen.lastIndexOf("Form settings:Model2/ec/cs1"), screen);
+	}
+
+	/** Home > Functions lists the function types, global and local (the licence leaves Matlab out, External is global only); an entry typed after its menu adds one there. */
+	@Test
+	void functionsGalleryListsTheTypesAndAddsOneWhereClicked(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nribbon\nlocal.function_Ramp\nglobal.function_Wave\nlocal.function_External\ntree\nquit\n");
+		assertTrue(screen.contains("[Functions: [global: function_Analytic function_Elevation function_External function_Functionswitch "), screen);
+		assertTrue(screen.contains("[local: function_Analytic function_Elevation function_Functionswitch "), screen);
+		assertFalse(screen.contains("function_Matlab"), screen);
+		assertTrue(screen.contains("Unknown command: local.function_External"), screen);
+		assertTrue(lastTree(screen).contains("Model2\n  Global_Definitions [/]\n    wave1 *\n  comp1\n    Definitions [/]\n      ramp1\n"), screen);
+	}
 }

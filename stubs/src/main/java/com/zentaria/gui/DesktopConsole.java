@@ -74,6 +74,19 @@ public class DesktopConsole {
 		closed = true;
 	}
 
+	/** Whether the ribbon shows the action in a menu of that name (`[local: ... id ...]`). */
+	private boolean ribbonMenuHolds(String menu, String id) {
+		java.util.regex.Pattern entries = java.util.regex.Pattern.compile("\\[" + java.util.regex.Pattern.quote(menu) + ":([^\\[\\]]*)");
+		for (String line : window.getRibbonAndMenuManager().describe()) {
+			for (java.util.regex.Matcher m = entries.matcher(line); m.find();) {
+				if (Arrays.asList(m.group(1).trim().split(" ")).contains(id)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	/** Reads commands until quit, the window closing or the end of the input. */
 	public void run(InputStream input) throws IOException {
 		in = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
@@ -375,6 +388,21 @@ public class DesktopConsole {
 					// The status line's Cancel: disabled while no task runs.
 					if (!window.getStatusLineManager().getProgressStatus().clickCancel()) {
 						show("Disabled: cancel");
+					}
+					return;
+				}
+				String menuPath = command.substring(0, Math.max(0, command.lastIndexOf('.')));
+				String inMenu = command.substring(command.lastIndexOf('.') + 1);
+				if (manager == null && !menuPath.isEmpty() && window.getActionManager().getAction(inMenu) instanceof ToggleDesktopAction
+						&& ribbonMenuHolds(menuPath.substring(menuPath.lastIndexOf('.') + 1), inMenu)) {
+					// An entry of a ribbon menu typed after its menu (local.function_Ramp): clicked in that menu.
+					ToggleDesktopAction action = (ToggleDesktopAction) window.getActionManager().getAction(inMenu);
+					action.setMenuContext(menuPath);
+					try {
+						action.setArguments(Arrays.copyOfRange(words, 1, words.length));
+						action.click();
+					} finally {
+						action.setMenuContext(null);
 					}
 					return;
 				}

@@ -230,8 +230,15 @@ public class ToggleDesktopAction extends CsAction {
 		return null;
 	}
 
+	/** The path of the menu the action is clicked in (a gallery's "func.local"); null for a click elsewhere. */
+	private String menuContext;
+
 	public String getMenuContext() {
-		return null;
+		return menuContext;
+	}
+
+	public void setMenuContext(String menuPath) {
+		menuContext = menuPath;
 	}
 
 	public ArrayList<? extends CsMenuItem<?, ?, ?>> getMenuItems() {

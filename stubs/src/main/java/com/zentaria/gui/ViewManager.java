@@ -190,7 +190,7 @@ public class ViewManager {
 		String choices = questionType == QuestionView.Type.CUSTOM ? QuestionView.describeCustomAnswers()
 				: questionType == QuestionView.Type.OK_CANCEL ? "ok/cancel" : "yes/no";
 		String answer = DesktopConsole.ask(com.zentaria.util.methods.FlLocale.getString(a1) + ": " + com.zentaria.util.methods.FlLocale.getString(a2) + " (" + choices + ")");
-		return QuestionView.Answer.fromTyped(answer);
+		return questionType == QuestionView.Type.CUSTOM ? QuestionView.customAnswer(answer) : QuestionView.Answer.fromTyped(answer);
 	}
 
 	public QuestionAnswer showQuestionOptionDialog(QuestionView.Type a0, String a1, String a2) {

@@ -1,15 +1,60 @@
-// Stand-in for the platform's com.zentaria.gui.views.QuestionView: questions asked on the text console; custom answers keep their texts.
+// Stand-in for the platform's com.zentaria.gui.views.QuestionView: questions asked on the text console; custom answers keep their
+// texts, and a custom question its default answer (an empty answer) and its cancel answer (cancel, no or any other answer).
 package com.zentaria.gui.views;
 
 public class QuestionView {
 	/** Sets the answers of the custom question being built. */
 	static QuestionView.Type custom(QuestionView.Answer[] answers) {
+		return custom(answers, null, null);
+	}
+
+	/** Sets the answers of the custom question being built, with the one Enter gives and the one closing it gives. */
+	static QuestionView.Type custom(QuestionView.Answer[] answers, QuestionView.Answer defaultAnswer, QuestionView.Answer cancelAnswer) {
 		customAnswers = answers;
+		customDefault = defaultAnswer;
+		customCancel = cancelAnswer;
 		return QuestionView.Type.CUSTOM;
 	}
 
-	/** The answers of the last custom question and their texts. */
+	/** The answers of the last custom question and their texts; its default and cancel answers. */
 	private static QuestionView.Answer[] customAnswers = new QuestionView.Answer[0];
+
+	private static QuestionView.Answer customDefault;
+
+	private static QuestionView.Answer customCancel;
+
+	/**
+	 * The answer typed to the last custom question: one of its answers (by name or text, any case); an empty answer is
+	 * its default (Enter), any other its cancel answer (the question closed).
+	 */
+	public static QuestionView.Answer customAnswer(String typed) {
+		for (QuestionView.Answer answer : customAnswers) {
+			if (typed != null && (answer.name().equalsIgnoreCase(typed) || typed.equalsIgnoreCase(texts.get(answer)))) {
+				return answer;
+			}
+		}
+		return typed != null && typed.isEmpty() ? customDefault : customCancel;
+	}
+
+	/** A custom question being built: its default and cancel answers, until its answers are given. */
+	public static class TypeBuilder {
+		private final QuestionView.Answer defaultAnswer;
+
+		private QuestionView.Answer cancelAnswer;
+
+		TypeBuilder(QuestionView.Answer defaultAnswer) {
+			this.defaultAnswer = defaultAnswer;
+		}
+
+		public QuestionView.TypeBuilder withCancel(QuestionView.Answer cancel) {
+			cancelAnswer = cancel;
+			return this;
+		}
+
+		public QuestionView.Type withAnswers(QuestionView.Answer[] answers) {
+			return custom(answers, defaultAnswer, cancelAnswer);
+		}
+	}
 
 	private static final java.util.Map<QuestionView.Answer, String> texts = new java.util.EnumMap<>(QuestionView.Answer.class);
 
@@ -56,16 +101,17 @@ public class QuestionView {
 	public enum Type {
 		CUSTOM, OK_CANCEL, QUESTION, WARNING, YES_NO, b, c;
 
+		/** The answer closing the question gives: the last custom question's cancel answer; null for other types. */
 		public QuestionView.Answer getCancelAnswer() {
-			return null;
+			return this == CUSTOM ? customCancel : null;
 		}
 
 		public Placeholder_Type_setDefaultAnswer setDefaultAnswer(QuestionView.Answer a0) {
 			return new Placeholder_Type_setDefaultAnswer();
 		}
 
-		public Placeholder_Type_withDefault withDefault(QuestionView.Answer a0) {
-			return new Placeholder_Type_withDefault();
+		public QuestionView.TypeBuilder withDefault(QuestionView.Answer a0) {
+			return new QuestionView.TypeBuilder(a0);
 		}
 	}
 }

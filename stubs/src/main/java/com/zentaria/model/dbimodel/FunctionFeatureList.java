@@ -7,14 +7,19 @@ public class FunctionFeatureList extends com.zentaria.model.definitions.IDefinit
 	public FunctionFeatureList() {
 	}
 
-	/** A new function, global (in no component) until model(tag) moves it. */
+	/** A new function, global (in no component: an empty component tag) until model(tag) moves it. */
 	public FunctionFeature create(Object tag, Object type) {
 		FunctionFeature feature = super.create(tag, type);
-		feature.model(null);
+		feature.model("");
 		return feature;
 	}
 
+	/** The function types the list takes, one operation each, whatever the licence (the menus leave out what it refuses). */
 	public List getOperations() {
-		return new java.util.ArrayList<>();
+		List<com.zentaria.model.operations.IOperation> operations = new java.util.ArrayList<>();
+		for (String id : com.zentaria.model.operations.operationID.FunctionOperationID.ALL_REGARDLESS_OF_LICENSE()) {
+			operations.add(com.zentaria.model.operations.OperationManager.create(com.zentaria.model.operations.OperationType.FUNCTION, id));
+		}
+		return operations;
 	}
 }

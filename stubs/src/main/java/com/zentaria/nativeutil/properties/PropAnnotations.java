@@ -58,8 +58,17 @@ public class PropAnnotations extends Placeholder_Property_getAnnotations {
 		return null;
 	}
 
+	/** Whether the action runs now: an action combo runs it only while its property holds the choice naming it (null: always). */
+	private java.util.function.BooleanSupplier actionRuns;
+
+	public PropAnnotations action(String actionId, java.util.function.BooleanSupplier runs) {
+		actionRuns = runs;
+		return action(actionId);
+	}
+
+	/** The action to run now; null while the property's value does not run it. */
 	public String getActionName(int a0) {
-		return getActionId(a0);
+		return actionRuns == null || actionRuns.getAsBoolean() ? getActionId(a0) : null;
 	}
 
 	public String getActivationProperty() {

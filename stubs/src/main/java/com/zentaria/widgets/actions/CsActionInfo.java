@@ -1,4 +1,5 @@
-// Stand-in for the platform's com.zentaria.widgets.actions.CsActionInfo: the id of an action and the type of those made on demand.
+// Stand-in for the platform's com.zentaria.widgets.actions.CsActionInfo: the id of an action and the type of those made on demand
+// (or the context, global or local, a menu item runs it in).
 package com.zentaria.widgets.actions;
 
 import com.zentaria.design.util.SearchValue;
@@ -25,9 +26,20 @@ public class CsActionInfo {
 		this.tag = (String) tag;
 	}
 
+	/** The type of the action made on demand, or the context (global, local ...) a menu item runs it in. */
 	public CsActionInfo(Object iconName, Object type) {
 		this.tag = (String) iconName;
-		this.type = (Type) type;
+		if (type instanceof Type) {
+			this.type = (Type) type;
+		} else {
+			this.contextType = (CsActionContext.Type) type;
+		}
+	}
+
+	private CsActionContext.Type contextType;
+
+	public CsActionContext.Type getContextType() {
+		return contextType;
 	}
 
 	public String getTag() {

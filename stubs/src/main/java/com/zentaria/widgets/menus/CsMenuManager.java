@@ -133,7 +133,8 @@ public class CsMenuManager extends ICsMenuManager {
 		List<CsMenuItem> items = new ArrayList<>();
 		for (String entry : entries.getOrDefault(path, new ArrayList<>())) {
 			if (entry.startsWith("[")) {
-				items.add(new CsMenu(this, entry.substring(1, entry.length() - 1)));
+				// The submenu itself, with the entries moved into it.
+				items.add(getMenu(entry.substring(1, entry.length() - 1)));
 			} else if (!entry.equals("-")) {
 				items.add(new CsMenuAction(entry));
 			}

@@ -210,7 +210,9 @@ public class PhysicsFeature extends ParameterContainer implements com.zentaria.m
 				binding.check(new com.zentaria.nativeutil.properties.PropCheck(choices, choices));
 			}
 			if (entry.getAttribute("action") != null) {
-				annotations.action(entry.getAttribute("action"));
+				// A choice list runs its action only when the choice naming it (actionchoice) is chosen.
+				String choice = entry.getAttribute("actionchoice");
+				annotations.action(entry.getAttribute("action"), choice == null ? null : () -> choice.equals(getString(name)));
 			}
 			if (entry.getAttribute("quantity") != null) {
 				annotations.quantity(new com.zentaria.nativeutil.properties.PropAnnotationInfo.PhysicalQuantityInfo(

@@ -18,4 +18,9 @@ public interface IGuiCommonFeatureOperation extends IGuiOperation {
 	public default String getIcon() {
 		return null;
 	}
+
+	/** The feature's Settings toolbar; none by default. */
+	public default com.zentaria.widgets.menus.CsToolBarManager createContextToolBar(CommonFeature feature, com.zentaria.gui.views.FeatureViewInfo viewInfo) {
+		return null;
+	}
 }

@@ -10,7 +10,7 @@ public class ContextInfo {
 	public ContextInfo() {
 	}
 
-	/** The context (the tree node the view is for), its window, data model and context type. */
+	/** The context (the tree node the view is for), its window, data model, context type and current component (model node). */
 	private Object context;
 
 	private DesktopWindow desktop;
@@ -18,6 +18,8 @@ public class ContextInfo {
 	private IModelDesktopDataModel desktopDataModel;
 
 	private Object type;
+
+	private ModelNode modelNode;
 
 	public ContextInfo(Object obj, DesktopWindow window, IModelDesktopDataModel desktopDataModel) {
 		this.context = obj;
@@ -33,6 +35,8 @@ public class ContextInfo {
 				this.desktop = (DesktopWindow) arg;
 			} else if (arg instanceof IModelDesktopDataModel) {
 				this.desktopDataModel = (IModelDesktopDataModel) arg;
+			} else if (arg instanceof ModelNode) {
+				this.modelNode = (ModelNode) arg;
 			} else if (arg != null) {
 				this.type = arg;
 			}
@@ -59,7 +63,7 @@ public class ContextInfo {
 	}
 
 	public ModelNode getModelNode() {
-		return null;
+		return modelNode;
 	}
 
 	public BuilderUtil.Path getPath() {

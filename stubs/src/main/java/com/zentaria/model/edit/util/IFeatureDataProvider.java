@@ -129,8 +129,14 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
-	/** The Settings toolbar of a parameter group or case: the GUI operation's of its kind; none for other nodes. */
+	/** The Settings toolbar of a parameter group or case, or of a common feature: the GUI operation's of its kind; none for other nodes. */
 	public CsToolBarManager createContextToolBar(ContextInfo ci, FeatureViewInfo viewInfo) {
+		if (ci.getContext() instanceof com.zentaria.model.dbimodel.CommonFeature) {
+			Object common = com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(com.zentaria.model.operations.OperationType.COMMON,
+					((com.zentaria.model.dbimodel.CommonFeature) ci.getContext()).getOperationID());
+			return common instanceof com.zentaria.model.edit.operations.IGuiCommonFeatureOperation
+					? ((com.zentaria.model.edit.operations.IGuiCommonFeatureOperation) common).createContextToolBar((com.zentaria.model.dbimodel.CommonFeature) ci.getContext(), viewInfo) : null;
+		}
 		com.zentaria.model.operations.OperationType type = ci.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroup ? com.zentaria.model.operations.OperationType.PARAMGROUP
 				: ci.getContext() instanceof com.zentaria.model.dbimodel.ModelParamGroupCase ? com.zentaria.model.operations.OperationType.PARAMGROUPCASE : null;
 		Object operation = type == null ? null : com.zentaria.model.edit.operations.GuiOperationManager.createFeatureData(type, null);
@@ -140,8 +146,18 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return null;
 	}
 
-	/** The main menu of a node, built into the menu manager given: no entries of its own here. */
+	/**
+	 * The main menu of a node, built into the menu manager given (under the group a2 names, if any): a function list's is
+	 * the FUNCTION GUI operation's menu of its function types (global without a model node); other nodes add no entries.
+	 */
 	public CsMenuManager createMainContextMenu(ContextInfo cmi, CsMenuManager csMenuManager, Object a2, WindowType windowType) {
+
+		Object operation = cmi.getContext() instanceof com.zentaria.model.dbimodel.FunctionFeatureList
+				? com.zentaria.model.edit.operations.GuiOperationManager.createSequenceData(com.zentaria.model.operations.OperationType.FUNCTION) : null;
+		if (operation instanceof com.zentaria.model.edit.operations.IGuiFunctionOperation) {
+			return ((com.zentaria.model.edit.operations.IGuiFunctionOperation) operation).createContextMenu((com.zentaria.model.dbimodel.FunctionFeatureList) cmi.getContext(),
+					null, csMenuManager, (String) a2, cmi.getModelNode() == null, false);
+		}
 		return csMenuManager;
 	}
 
@@ -439,7 +455,11 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		return ci.getContext() instanceof PrimitiveModelEntity ? ((PrimitiveModelEntity) ci.getContext()).getDisplayString() : null;
 	}
 
+	/** The Settings view's tag: "common_CommonModelInputDefault" for the model's one Default Model Inputs, else "settings:" and the node's id. */
 	public String getViewTag(ContextInfo data) {
+		if (com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(data.getContext())) {
+			return "common_" + com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.id();
+		}
 		return "settings:" + (data.getDesktopDataModel() == null ? data.getContext() : data.getDesktopDataModel().getObjectID(data.getContext()));
 	}
 

@@ -19,6 +19,11 @@ public enum FunctionOperationID {
 		return name().charAt(0) + name().substring(1).toLowerCase(java.util.Locale.ENGLISH);
 	}
 
+	/** The operation id, as the functions' operation ids are written ("Interpolation"). */
+	public String toString() {
+		return getID();
+	}
+
 	public String getIcon() {
 		return name().toLowerCase(java.util.Locale.ENGLISH) + ".png";
 	}
