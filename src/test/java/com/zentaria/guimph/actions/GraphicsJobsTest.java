@@ -246,14 +246,28 @@ class GraphicsJobsTest {
 		assertTrue(screen.contains("  view1\n    hide1\n"), screen);
 	}
 
-	@Test
-	void drawnObjectsArePickedByTheirIdsAndMovedScaledAndCopiedByDrags(@TempDir Path dir) throws Exception {
-		// Built up to its last feature, not finalized: the draw view shows the objects under the ids the renderer handed out.
+	/** A 2D model class built up to its last feature, not finalized. */
+	private static Path sketch(Path dir) throws Exception {
 		Path code = dir.resolve("Sketch.java");
 		java.nio.file.Files.writeString(code, "public class Sketch { public static void main(String[] a) { com.zentaria.model.dbimodel.Model model = "
 				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Sketch\", com.zentaria.model.util.ModelType.MODEL); model.modelNode().create(\"comp1\", true); "
 				+ "model.geom().create(\"geom1\", 2); model.geom(\"geom1\").create(\"r1\", \"Rectangle\"); model.geom(\"geom1\").create(\"c1\", \"Circle\"); "
 				+ "model.geom(\"geom1\").run(\"c1\"); } }");
+		return code;
+	}
+
+	/** A drag of a drawn object is one undo step, redone by redo. */
+	@Test
+	void aDragIsUndoneAndRedone(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "open\nanswer " + sketch(dir) + "\npick object r1\ndrag move 1 2\nundo\nredo\nquit\nanswer no\n");
+		assertEquals(List.of("r1 [1] at (0, 0)", "r1 [1] at (1, 2)", "r1 [1] at (0, 0)", "r1 [1] at (1, 2)"),
+				screen.lines().filter(l -> l.startsWith("Graphics canvasview: DRAW")).map(l -> l.substring(l.indexOf("r1"), l.indexOf(" size"))).toList(), screen);
+	}
+
+	@Test
+	void drawnObjectsArePickedByTheirIdsAndMovedScaledAndCopiedByDrags(@TempDir Path dir) throws Exception {
+		// Built up to its last feature, not finalized: the draw view shows the objects under the ids the renderer handed out.
+		Path code = sketch(dir);
 		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick object r1 s1\ndrag move 0.5 0.25\npick object r1\npick object c1\n"
 				+ "drag scale 2 3 0 0\npick object r1\ndrag copy 3 0\ngeom_build_final\ndrag move 1 0\nquit\n");
 		assertEquals(List.of("Graphics canvasview: DRAW geom1: r1 [1] at (0, 0) size (1, 1), c1 [2] at (0, 0) size (1, 1)", "Graphics canvasview: nothing drawn as s1",

@@ -122,6 +122,13 @@ class TreeEditingJobsTest {
 				+ "identifier: plate (error: Identifier_X_is_already_in_use#comp1)\nidentifier: plate (error: Invalid_identifier_X#9 bad)\n"), screen);
 	}
 
+	/** A renamed geometry keeps its mesh in its component; undo gives both back. */
+	@Test
+	void renamedGeometryKeepsItsMesh(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nselect geom1\nset identifier g7\ntree\nundo\ntree\nquit\n");
+		assertTrue(screen.contains("\n  comp1\n    g7 *\n    mesh1\n") && screen.contains("\n  comp1\n    geom1 *\n    mesh1\n"), screen);
+	}
+
 	@Test
 	void renameDialogRenamesAndCancelKeeps(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, TWO_COMPONENTS + "select comp2\nrename_entity\nset name Second\nok\ntree\n"

@@ -283,6 +283,16 @@ class ModelBuildingJobsTest {
 				+ "> cancel\nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n"), screen);
 	}
 
+	/** The quantity chosen in its dialog and the rows a table action deletes are each one undo step. */
+	@Test
+	void quantityChoiceAndTableActionAreUndone(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, HT_EC + "menu ec\ncurrentsource\nselect_physical_quantity\nset physical_quantity_tree electricpotential_node\nok\n"
+				+ "undo\nselect ec\nselect cs1\nmenu ht\ntemperatureboundary\nmenu Ttable 2,1\nphysfeat_delete_rows\nanswer Delete\nundo\nselect ht\nselect temp1\nquit\nanswer no\n");
+		String undone = screen.substring(screen.indexOf("Dialog closed: physical_quantity"));
+		assertTrue(undone.contains("Form settings:Model2/ec/cs1: Current_Source\n") && undone.contains("    quantity: Quantity\n      1: none\n"), screen);
+		assertTrue(screen.substring(screen.lastIndexOf("Form settings:Model2/ht/temp1")).contains("      2: 10 | 350\n      3: 20 | 400\n"), screen);
+	}
+
 	@Test
 	void aPhysicalQuantityIsChosenInTheQuantityDialog(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, HT_EC + "menu ec\ncurrentsource\nset quantity temperature\nselect_physical_quantity\n"

@@ -57,6 +57,31 @@ class FileJobsTest {
 		assertTrue(screen.contains("  comp1\n    geom1 *\n    mesh1"), screen);
 	}
 
+	/** A computed study's solution stays under its Solver Configurations when reopened, and its batch job (with its process) is saved. */
+	@Test
+	void solutionsAndBatchJobsKeepTheirStudy() throws Exception {
+		Path file = dir.resolve("computed.mph");
+		String screen = ConsoleSession.run(dir, new String[] { "-Dzentaria.solver.steptime=0" }, "add_3d_model\nopen_add_study_view\nset analysis_tree Stationary\n"
+				+ "add_study\nBatch\nstudy_compute\nsaveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file + "\nmodel_tree_toolbarexpand_all\ntree\nquit\n");
+		assertTrue(screen.substring(screen.lastIndexOf("log: Opened_file#")).contains("    batch\n    Solver Configurations [solseq]\n      Solution 1 [sol1]\n"), screen);
+		try (ZipFile zip = new ZipFile(file.toFile())) {
+			String model = new String(zip.getInputStream(zip.getEntry("model.xml")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(model.contains("<entity tag=\"b1\" label=\"Batch 1\" active=\"true\" operation=\"Batch\" study=\"std1\" attached=\"true\">")
+					&& model.contains("<entity tag=\"p1\" label=\"Process 1\""), model);
+		}
+	}
+
+	/** A reopened circuit shows its diagram as saved: units where they stood, turned, and the wire between them. */
+	@Test
+	void circuitDiagramIsSavedWithItsUnitsAndWires() throws Exception {
+		Path file = dir.resolve("circuit.mph");
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ElectricalCircuit\nadd_physics_to_component\n"
+				+ "place resistor 100 50\nplace source 0 50\nconnect 1.1 2.0\nselect cir/R1\nrotateclockwise\nsaveas\nanswer " + file + "\nnew_empty_model\n"
+				+ "open\nanswer " + file + "\nquit\n");
+		assertTrue(screen.substring(screen.lastIndexOf("> " + file)).contains("Graphics canvasview: unit 1 R1 (resistor) at (100, 50), rotation 1\n"
+				+ "Graphics canvasview: unit 2 V1 (source) at (0, 50), rotation 0\nGraphics canvasview: path 3 (default): unit 1 port 1 -> unit 2 port 0\n"), screen);
+	}
+
 	/** The history saved as Java code is a model class: opening it runs it and shows the model it made. */
 	@Test
 	void historyAsJavaRunsAsModelClass() throws Exception {

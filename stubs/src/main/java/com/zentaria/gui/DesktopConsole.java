@@ -84,6 +84,10 @@ public class DesktopConsole {
 			line = line.trim();
 			if (!line.isEmpty() && !line.startsWith("#")) {
 				execute(line);
+				if (window.getModel() != null) {
+					// The event is handled: a command that it ran on the model is one undo step now.
+					com.zentaria.model.util.UndoRedoUtil.endUndoTransaction(window.getModel());
+				}
 				if (progressShown != null) {
 					// A run showed its progress: what the progress displays show at its end.
 					showProgress();

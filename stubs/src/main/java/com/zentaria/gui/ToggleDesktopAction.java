@@ -161,31 +161,7 @@ public class ToggleDesktopAction extends CsAction {
 	@Override
 	protected void actionPerformed() {
 		prePerformAction();
-		com.zentaria.widgets.actions.ICsActionCommandStackHelper helper = desktop == null ? null : desktop.getActionCommandStackHelper();
-		UndoType undoType = null;
-		if (helper != null) {
-			try {
-				undoType = getUndoType();
-			} catch (RuntimeException e) {
-				undoType = null;
-			}
-		}
-		if (undoType == null || undoType == UndoType.NONE) {
-			doPerformAction();
-			return;
-		}
-		try {
-			helper.execute(new com.zentaria.widgets.actions.CsActionExecutor() {
-				@Override
-				public void execute() {
-					doPerformAction();
-				}
-			});
-		} finally {
-			if (desktop.getModel() != null) {
-				com.zentaria.model.util.UndoRedoUtil.endUndoTransaction(desktop.getModel());
-			}
-		}
+		runUndoable(desktop, this::doPerformAction);
 	}
 
 	protected void doPerformAction() {

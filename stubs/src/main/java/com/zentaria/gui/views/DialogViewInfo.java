@@ -158,6 +158,11 @@ public class DialogViewInfo extends AbstractView implements ApplyOperation, Runn
 				protected void performAction() {
 					press(tag);
 				}
+
+				/** What ok and apply apply to the model is one undo step. */
+				public com.zentaria.util.classes.UndoType getUndoType() {
+					return tag.equals("cancel") ? com.zentaria.util.classes.UndoType.NONE : com.zentaria.util.classes.UndoType.DEFAULT;
+				}
 			}, null);
 		}
 		com.zentaria.gui.DesktopConsole.show("  (" + String.join(", ", buttonTags) + ")");

@@ -18,6 +18,18 @@ public class GeomList extends ModelEntityList<GeomSequence> {
 		return geom;
 	}
 
+	/** A renamed geometry keeps its meshes: they follow its new tag. */
+	@Override
+	public void retag(String tag, String newTag) {
+		super.retag(tag, newTag);
+		Model model = getModel();
+		for (MeshSequence mesh : model == null ? List.<MeshSequence>of() : model.mesh().getListView()) {
+			if (tag.equals(mesh.geomTag)) {
+				mesh.geomTag = newTag;
+			}
+		}
+	}
+
 	public GeomSequence create(String tag) {
 		return create(tag, 0);
 	}

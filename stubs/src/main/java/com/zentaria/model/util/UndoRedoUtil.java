@@ -25,6 +25,9 @@ public class UndoRedoUtil {
 		final Deque<Map<PrimitiveModelEntity, Map<Field, Object>>> redo = new ArrayDeque<>();
 
 		final List<IUndoRedoStackListener> listeners = new ArrayList<>();
+
+		/** A transaction was started and not ended yet. */
+		boolean open;
 	}
 
 	private static final Map<Model, Stacks> stacks = new WeakHashMap<>();
@@ -77,13 +80,21 @@ public class UndoRedoUtil {
 			s.undo.push(now);
 		}
 		s.redo.clear();
+		s.open = true;
 	}
 
-	/** Ends the transaction started last (the platform calls it when the command has run): the listeners learn the new stack state. */
+	/**
+	 * Ends the transaction started last, if it is still open (the platform calls it when the command has run, the desktop when
+	 * the event that ran it has been handled): the listeners learn the new stack state.
+	 */
 	public static void endUndoTransaction(Model model) {
+		Stacks s = of(model);
+		if (!s.open) {
+			return;
+		}
+		s.open = false;
 		fireChanged(model);
 		// A model that the transaction changed (its state differs from the one at the start) gets its recovery written.
-		Stacks s = of(model);
 		if (!s.undo.isEmpty() && !s.undo.peek().equals(record(model))) {
 			ModelInternalUtil.autosaveRecovery(model);
 		}

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.widgets.actions.CsAction: an action with its id (tag), text and state; a typed id triggers it.
+// Stand-in for the platform's com.zentaria.widgets.actions.CsAction: an action with its id (tag), text and state; a typed id triggers it; one that makes an undo step runs as a command on its window's command stack.
 package com.zentaria.widgets.actions;
 
 import com.zentaria.model.dbimodel.Model;
@@ -103,9 +103,39 @@ public class CsAction implements PropSelectionListener {
 		this.text = text;
 	}
 
-	/** What a click on the action's entry runs; desktop actions go through their perform hooks instead. */
+	/** What a click on the action's entry runs (in the active window); desktop actions go through their perform hooks instead. */
 	protected void actionPerformed() {
-		performAction();
+		com.zentaria.gui.CsApplication application = com.zentaria.gui.CsApplication.getInstance();
+		runUndoable(application == null ? null : application.getActiveDesktop(), this::performAction);
+	}
+
+	/** Runs the action's work: as one command on the window's command stack when the action makes an undo step (undo type other than NONE). */
+	protected void runUndoable(com.zentaria.gui.DesktopWindow desktop, Runnable work) {
+		ICsActionCommandStackHelper helper = desktop == null ? null : desktop.getActionCommandStackHelper();
+		UndoType undoType = null;
+		if (helper != null) {
+			try {
+				undoType = getUndoType();
+			} catch (RuntimeException e) {
+				undoType = null;
+			}
+		}
+		if (undoType == null || undoType == UndoType.NONE) {
+			work.run();
+			return;
+		}
+		try {
+			helper.execute(new CsActionExecutor() {
+				@Override
+				public void execute() {
+					work.run();
+				}
+			});
+		} finally {
+			if (desktop.getModel() != null) {
+				com.zentaria.model.util.UndoRedoUtil.endUndoTransaction(desktop.getModel());
+			}
+		}
 	}
 
 	public void addActionListener(CsToggleButton a0) {

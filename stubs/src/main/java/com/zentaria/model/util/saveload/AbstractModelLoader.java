@@ -70,6 +70,39 @@ public class AbstractModelLoader {
 				// An entity whose component follows from another one (a mesh from its geometry).
 			}
 		}
+		String study = tree.getAttribute("study");
+		if (study != null && entity instanceof com.zentaria.model.dbimodel.SolverSequence) {
+			((com.zentaria.model.dbimodel.SolverSequence) entity).study(study);
+			if ("true".equals(tree.getAttribute("attached"))) {
+				((com.zentaria.model.dbimodel.SolverSequence) entity).attach(study);
+			}
+		} else if (study != null && entity instanceof com.zentaria.model.dbimodel.BatchFeature) {
+			((com.zentaria.model.dbimodel.BatchFeature) entity).attach(study);
+			if (!"true".equals(tree.getAttribute("attached"))) {
+				((com.zentaria.model.dbimodel.BatchFeature) entity).detach();
+			}
+		}
+		readParts(entity, tree);
+		InputTree[] diagram = tree.getChildren("diagram");
+		if (diagram.length > 0 && entity instanceof com.zentaria.model.dbimodel.physics.Physics && ((com.zentaria.model.dbimodel.physics.Physics) entity).diagram() != null) {
+			// The units its features made in the diagram give way to the saved units and connections.
+			com.zentaria.model.dbimodel.physics.Physics physics = (com.zentaria.model.dbimodel.physics.Physics) entity;
+			com.zentaria.model.dbimodel.DiagramFeatureList features = physics.diagram().feature();
+			for (String made : features.tags()) {
+				features.remove(made);
+			}
+			for (InputTree item : diagram[0].getChildren("entity")) {
+				com.zentaria.model.dbimodel.DiagramFeature feature = features.create(item.getAttribute("tag"), item.getAttribute("operation"));
+				readEntity(feature, item);
+				if (item.getAttribute("feature") != null) {
+					feature.setPhysicsFeature(physics.feature(item.getAttribute("feature")));
+				}
+			}
+		}
+	}
+
+	/** Creates the entities of the lists and parts of the entity (or list) that the tree holds, and the lists' own parts. */
+	private static void readParts(ModelEntity entity, InputTree tree) {
 		for (InputTree child : tree.getChildren()) {
 			if (child.getAttribute("name") == null) {
 				continue;
@@ -83,10 +116,13 @@ public class AbstractModelLoader {
 							? ((com.zentaria.model.dbimodel.PropFeatureList<?>) part).create(item.getAttribute("tag"), operation)
 							: sdim != null && part instanceof com.zentaria.model.dbimodel.GeomList
 							? ((com.zentaria.model.dbimodel.GeomList) part).create(item.getAttribute("tag"), Integer.parseInt(sdim))
+							: item.getAttribute("applmode") != null && part instanceof com.zentaria.model.dbimodel.PhysicsList
+									? ((com.zentaria.model.dbimodel.PhysicsList<?>) part).create(item.getAttribute("tag"), item.getAttribute("applmode"), item.getAttribute("geom"))
 							: item.getAttribute("geom") != null && part instanceof com.zentaria.model.dbimodel.ViewList
 									? ((com.zentaria.model.dbimodel.ViewList<?>) part).create(item.getAttribute("tag"), item.getAttribute("geom"))
 							: ((ModelEntityList<?>) part).create(item.getAttribute("tag")), item);
 				}
+				readParts((ModelEntity) part, child);
 			} else if ("part".equals(child.getName()) && part instanceof ModelEntity) {
 				readEntity((ModelEntity) part, child.getChildren("entity")[0]);
 			}

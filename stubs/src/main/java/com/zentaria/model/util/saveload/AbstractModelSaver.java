@@ -141,18 +141,52 @@ public class AbstractModelSaver {
 			atts.add("geom");
 			atts.add(((com.zentaria.model.dbimodel.View) entity).getGeomSequence().tag());
 		}
+		if (entity instanceof com.zentaria.model.dbimodel.physics.Physics && ((com.zentaria.model.dbimodel.physics.Physics) entity).getApplmodeID() != null) {
+			// The interface's catalogue id and its geometry.
+			atts.addAll(java.util.Arrays.asList("applmode", ((com.zentaria.model.dbimodel.physics.Physics) entity).getApplmodeID()));
+			if (((com.zentaria.model.dbimodel.physics.Physics) entity).geom() != null) {
+				atts.addAll(java.util.Arrays.asList("geom", ((com.zentaria.model.dbimodel.physics.Physics) entity).geom()));
+			}
+		}
+		if (entity instanceof com.zentaria.model.dbimodel.SolverSequence && ((com.zentaria.model.dbimodel.SolverSequence) entity).study() != null) {
+			// The study the solver sequence was made for, and whether the study runs it.
+			atts.addAll(java.util.Arrays.asList("study", ((com.zentaria.model.dbimodel.SolverSequence) entity).study(), "attached", String.valueOf(((com.zentaria.model.dbimodel.SolverSequence) entity).isAttached())));
+		}
+		if (entity instanceof com.zentaria.model.dbimodel.BatchFeature && ((com.zentaria.model.dbimodel.BatchFeature) entity).study() != null) {
+			// The study the batch job was made for, and whether the study runs it.
+			atts.addAll(java.util.Arrays.asList("study", ((com.zentaria.model.dbimodel.BatchFeature) entity).study(), "attached", String.valueOf(((com.zentaria.model.dbimodel.BatchFeature) entity).isAttached())));
+		}
+		if (entity instanceof com.zentaria.model.dbimodel.DiagramFeature && ((com.zentaria.model.dbimodel.DiagramFeature) entity).getPhysicsFeature() != null) {
+			// The physics feature a diagram unit shows.
+			atts.addAll(java.util.Arrays.asList("feature", ((com.zentaria.model.dbimodel.DiagramFeature) entity).getPhysicsFeature().tag()));
+		}
 		writer.startSection(section, atts.toArray(new String[0]));
 		if (entity instanceof com.zentaria.model.dbimodel.PropFeature) {
 			for (Map.Entry<String, Object> prop : field(com.zentaria.model.dbimodel.PropFeature.class, "props", entity).entrySet()) {
 				writeValue(writer, "prop", prop.getKey(), prop.getValue());
 			}
 		}
+		writeParts(writer, entity);
+		if (entity instanceof com.zentaria.model.dbimodel.physics.Physics && ((com.zentaria.model.dbimodel.physics.Physics) entity).diagram() != null) {
+			// The interface's diagram: its units (where they stand) and connections.
+			writer.startSection("diagram", new String[0]);
+			for (ModelEntity feature : ((com.zentaria.model.dbimodel.physics.Physics) entity).diagram().feature().getListView()) {
+				writeEntity(writer, "entity", feature);
+			}
+			writer.endSection();
+		}
+		writer.endSection();
+	}
+
+	/** Writes the entity's lists (with their entities and own parts) and parts, in the order they were made. */
+	private static void writeParts(CsXMLWriter writer, ModelEntity entity) {
 		for (Map.Entry<String, Object> part : parts(entity).entrySet()) {
 			if (part.getValue() instanceof ModelEntityList) {
 				writer.startSection("list", new String[] { "name", part.getKey() });
 				for (ModelEntity child : ((ModelEntityList<?>) part.getValue()).getListView()) {
 					writeEntity(writer, "entity", child);
 				}
+				writeParts(writer, (ModelEntity) part.getValue());
 				writer.endSection();
 			} else if (part.getValue() instanceof ModelEntity) {
 				writer.startSection("part", new String[] { "name", part.getKey() });
@@ -160,7 +194,6 @@ public class AbstractModelSaver {
 				writer.endSection();
 			}
 		}
-		writer.endSection();
 	}
 
 	/** Writes a property value: a text, truth value or number with its type, an array (of any depth) as its items; other values are not kept. */
