@@ -201,8 +201,11 @@ class StudyJobsTest {
 
 	@Test
 	void aBatchComputeMakesItsDefaultPlotGroupOnce(@TempDir Path dir) throws Exception {
-		String screen = ConsoleSession.run(dir, MODEL_AND_STUDY + "Batch\nstudy_compute\ntree\nquit\n");
+		String screen = ConsoleSession.run(dir, MODEL_AND_STUDY + "Batch\nstudy_compute\ntree\nselect geom1\nset identifier g7\nundo\n"
+				+ "model_tree_toolbarexpand_all\ntree\nquit\n");
 		assertTrue(screen.contains("Model2\n  pg1\n  std1 (+)\n"), screen);
+		// Undo with a batch job in the model puts the batch list's jobs back as entities (the list is no plain collection).
+		assertTrue(screen.contains("  comp1\n    geom1 *\n    mesh1\n"), screen);
 	}
 
 	@Test

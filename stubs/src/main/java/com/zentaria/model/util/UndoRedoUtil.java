@@ -150,7 +150,7 @@ public class UndoRedoUtil {
 						data &= isData(e.getKey()) && isData(e.getValue());
 					}
 					value = entries;
-				} else if (value instanceof Collection) {
+				} else if (value instanceof Collection && !(value instanceof PrimitiveModelEntity)) {
 					value = new ArrayList<>((Collection<?>) value);
 					for (Object v : (List<?>) value) {
 						follow(v, todo);
@@ -214,7 +214,7 @@ public class UndoRedoUtil {
 					for (Map.Entry<Object, Object> entry : (List<Map.Entry<Object, Object>>) f.getValue()) {
 						map.put(entry.getKey(), entry.getValue());
 					}
-				} else if (current instanceof Collection && !(current instanceof Object[])) {
+				} else if (current instanceof Collection && !(current instanceof PrimitiveModelEntity)) {
 					Collection<Object> collection = (Collection<Object>) current;
 					collection.clear();
 					collection.addAll((Collection<Object>) f.getValue());
