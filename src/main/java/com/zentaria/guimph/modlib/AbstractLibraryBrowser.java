@@ -1784,7 +1784,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	protected void onTreeCreated(CsTree h) {}
 	
 	/**
-	 * Each result goes to the first library path whose text it contains. Results matching no
+	 * Each result goes to the first library path that holds it. Results matching no
 	 * library are dropped. A result without a data node triggers a sync, which may show progress.
 	 * Counts are kept per library path and are used for the "(n matches)" labels.
 	 */
@@ -1800,7 +1800,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 			while (extPaths.hasNext()) {
 				String tagPath = extPaths.next();
 				String path = paths.stream().
-						filter(s -> tagPath.contains(s)).
+						filter(s -> pathsOverlap(tagPath, s)).
 						findFirst().orElse(null);
 				if (path!=null) {
 					LibraryFileDataNode childNode;

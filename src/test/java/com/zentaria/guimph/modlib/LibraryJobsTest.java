@@ -171,11 +171,13 @@ class LibraryJobsTest {
 	@Test
 	void searchWithAUserLibraryAddedSynchronizesItAndFilters(@TempDir Path dir) throws Exception {
 		Path root = dir.resolve("lib"), sink = root.resolve("ZENTARIA_Multiphysics/sink.mph");
-		Path pipe = root.resolve("ZENTARIA_Multiphysics/pipe.mph"), user = dir.resolve("user");
-		saveModels(dir, root, sink, pipe, user.resolve("valve.mph"));
-		// The user library is synchronized with the file system under the file service's progress message first; its files are found too.
-		String screen = ConsoleSession.run(dir, "openapplib\nadduserlibrary\nanswer " + user + "\nset searchedit sink\nsearch\nselect "
-				+ pipe + "\nselect " + user.resolve("valve.mph") + "\nset searchedit valve\nsearch\nselect " + user.resolve("valve.mph") + "\nquit\n");
+		Path pipe = root.resolve("ZENTARIA_Multiphysics/pipe.mph"), user = dir.resolve("user"), user2 = dir.resolve("user2");
+		saveModels(dir, root, sink, pipe, user.resolve("valve.mph"), user.resolve("pump.mph"), user2.resolve("ring.mph"), user2.resolve("sub/gasket.mph"));
+		// The user libraries are synchronized with the file system under the file service's progress message first; their files
+		// are found too, each under its own library (user2's name begins with user's), more than five indexed under a progress.
+		String screen = ConsoleSession.run(dir, "openapplib\nadduserlibrary\nanswer " + user + "\nadduserlibrary\nanswer " + user2
+				+ "\nset searchedit sink\nsearch\nselect " + pipe + "\nselect " + user.resolve("valve.mph") + "\nset searchedit valve\nsearch\nselect "
+				+ user.resolve("valve.mph") + "\nset searchedit gasket\nsearch\nselect " + user2.resolve("sub/gasket.mph") + "\nquit\n");
 		assertFalse(screen.contains("Error:"), screen);
 		assertTrue(screen.contains("No node: " + pipe + "\nNo node: " + user.resolve("valve.mph") + "\nsearchedit: valve\n"), screen);
 		assertFalse(screen.substring(screen.indexOf("searchedit: valve")).contains("No node"), screen);

@@ -19,6 +19,8 @@ public class MonitoredRunnable implements Runnable {
 		return false;
 	}
 
+	/** Runs the task (execute) on the calling thread. */
 	public void run() {
+		execute();
 	}
 }

@@ -289,8 +289,9 @@ public class CsRibbonAndMainMenuManager {
 			return add(new CsRibbonGallery(internalText));
 		}
 
+		/** Titled by its key (the Definitions tab's More_functions: local), the menu its entries are clicked in. */
 		public CsRibbonAndMainMenuManager.CsRibbonGallery addGallery(String a0, String a1, String a2) {
-			return add(new CsRibbonGallery(a1));
+			return add(new CsRibbonGallery(a0));
 		}
 
 		public CsRibbonAndMainMenuManager.CsRibbonMenu addMenu(String a0, String a1, String a2) {
