@@ -60,8 +60,9 @@ class StudyJobsTest {
 
 	@Test
 	void clearSolutionsAsksFirstAndContinueRunsTheStudysSequence(@TempDir Path dir) throws Exception {
-		String screen = session(dir, "study_compute\nselect Study 1\nclearsolutions\nanswer no\nstudy_continue\nquit\n", "Stationary");
+		String screen = session(dir, "study_compute\nselect Study 1\nclearsolutions\nanswer cancel\nclearsolutions\nanswer no\nstudy_continue\nquit\n", "Stationary");
 		assertTrue(screen.contains("? Confirm_operation: Are_you_sure_you_want_to_clear_all_solutions_in_X#Study 1 (yes/no)\n> no"), screen);
+		assertFalse(screen.contains("Error:"), screen);
 		assertTrue(screen.contains("log: Solution_time_(X)_Y#Solution 1#"), screen);
 	}
 

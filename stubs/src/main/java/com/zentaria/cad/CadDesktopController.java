@@ -77,7 +77,7 @@ public class CadDesktopController implements ModelWindowController {
 	@Override
 	public boolean askAboutSavingIfDirty(String projectFile) {
 		String answer = DesktopConsole.ask("Save changes to the CAD document " + projectFile + "? (yes/no/cancel)");
-		return "yes".equals(answer) ? saveChanges(false) : "no".equals(answer);
+		return "yes".equalsIgnoreCase(answer) ? saveChanges(false) : "no".equalsIgnoreCase(answer);
 	}
 
 	@Override

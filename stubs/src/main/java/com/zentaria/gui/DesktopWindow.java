@@ -138,11 +138,11 @@ public class DesktopWindow {
 			return true;
 		}
 		String answer = DesktopConsole.ask("Save changes to the model? (yes/no/cancel)");
-		if ("yes".equals(answer)) {
+		if ("yes".equalsIgnoreCase(answer)) {
 			actionManager.getAction("save").triggerAction();
 			return !hasUnsavedChanges();
 		}
-		return "no".equals(answer);
+		return "no".equalsIgnoreCase(answer);
 	}
 
 	/** The window's own rule (the module's: a running application is never asked about). */

@@ -1,5 +1,6 @@
 // Stand-in for the platform's com.zentaria.gui.views.QuestionView: questions asked on the text console; custom answers keep their
-// texts, and a custom question its default answer (an empty answer) and its cancel answer (cancel, no or any other answer).
+// texts, and a custom question its default answer (an empty answer) and its cancel answer (cancel, no or any other answer);
+// another question answered with none of its answers (cancel, empty) is closed: CANCEL.
 package com.zentaria.gui.views;
 
 public class QuestionView {
@@ -71,9 +72,7 @@ public class QuestionView {
 	}
 
 	public enum Answer {
-		CUSTOM1, CUSTOM2, CUSTOM3, FIRST, NO, OK, SECOND, THIRD, YES, a, b, d;
-
-		public static final Object CANCEL = null;
+		CANCEL, CUSTOM1, CUSTOM2, CUSTOM3, FIRST, NO, OK, SECOND, THIRD, YES, a, b, d;
 
 		public QuestionView.Answer withLabel(String a0) {
 			return withText(a0);
@@ -84,17 +83,17 @@ public class QuestionView {
 			return this;
 		}
 
-		/** The answer typed (its name, any case, or a custom answer's text); null for cancel or none. */
+		/** The answer typed (its name, any case, or a custom answer's text); CANCEL (the question closed) for none or another. */
 		public static QuestionView.Answer fromTyped(String typed) {
 			if (typed == null) {
-				return null;
+				return CANCEL;
 			}
 			for (QuestionView.Answer answer : values()) {
 				if (answer.name().equalsIgnoreCase(typed) || typed.equals(texts.get(answer))) {
 					return answer;
 				}
 			}
-			return null;
+			return CANCEL;
 		}
 	}
 
