@@ -77,6 +77,16 @@ class GraphicsJobsTest {
 		assertTrue(screen.contains("    Electrical_Circuit [cir] *\n      Resistor [R1]\n      Voltage_Source [V1]\n"), screen);
 	}
 
+	/** A unit placed in the diagram is one undo step; a unit is deleted. */
+	@Test
+	void aPlacedUnitIsUndoneAndAUnitDeleted(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ElectricalCircuit\nadd_physics_to_component\n"
+				+ "place resistor 100 50\nplace source 0 50\nundo\ntree\nselect cir/R1\ndelete_entity\nanswer yes\ntree\nquit\n");
+		assertTrue(screen.contains("    Electrical_Circuit [cir] *\n      Resistor [R1]\n    geom1\n"), screen);
+		assertTrue(screen.contains("    Electrical_Circuit [cir] *\n    geom1\n"), screen);
+		assertTrue(!screen.contains("Error:"), screen);
+	}
+
 	@Test
 	void hideNodesAreAddedToTheViewOfTheCurrentGeometry(@TempDir Path dir) throws Exception {
 		// Hide on the View tab picks the hide kind for the view's geometry (a main geometry: Hide Geometric Entities).
@@ -270,6 +280,14 @@ class GraphicsJobsTest {
 		String screen = ConsoleSession.run(dir, "open\nanswer " + sketch(dir) + "\npick object r1\ndrag move 1 2\nundo\nredo\nquit\nanswer no\n");
 		assertEquals(List.of("r1 [1] at (0, 0)", "r1 [1] at (1, 2)", "r1 [1] at (0, 0)", "r1 [1] at (1, 2)"),
 				screen.lines().filter(l -> l.startsWith("Graphics canvasview: DRAW")).map(l -> l.substring(l.indexOf("r1"), l.indexOf(" size"))).toList(), screen);
+	}
+
+	/** The object of an undone copy leaves the selection: the next pick selects what it picks. */
+	@Test
+	void anUndoneCopyLeavesTheSelection(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "open\nanswer " + sketch(dir) + "\npick object r1\ndrag copy 3 0\nundo\npick object r1\nquit\nanswer no\n");
+		assertEquals(List.of("Selection: geom1 objects r1", "Selection: geom1 objects r2", "Selection: geom1 objects (none)", "Selection: geom1 objects r1"),
+				screen.lines().filter(l -> l.startsWith("Selection:")).toList(), screen);
 	}
 
 	@Test

@@ -208,6 +208,14 @@ class StudyJobsTest {
 		assertTrue(screen.contains("  comp1\n    geom1 *\n    mesh1\n"), screen);
 	}
 
+	/** Undo after a batch compute (the Batch step's addition) takes the job away with its selected process node. */
+	@Test
+	void undoAfterABatchComputeTakesTheJobAway(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, MODEL_AND_STUDY + "Batch\nstudy_compute\nundo\ntree\nquit\n");
+		assertTrue(screen.contains("Model2\n  std1 (+)\n  comp1 (+)\n"), screen);
+		assertFalse(screen.contains("Error:"), screen);
+	}
+
 	@Test
 	void studyReferenceFromTheStudyMenuAddsItsStep(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "menu Study 1\nStudyReference\nStudyReference\nset label Second\nStudyReference\ntree\nquit\n", "Stationary");

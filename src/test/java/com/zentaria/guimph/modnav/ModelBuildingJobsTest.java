@@ -256,17 +256,32 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("    input_list: [blk1, cyl1]\n    keep: [cyl1]\n"), screen);
 	}
 
-	@Test
-	void aSecondUnionOffersTheFirstUnionsObjectNotTheObjectsItConsumed(@TempDir Path dir) throws Exception {
+	/** A model class: sph1, cone1, blk2, uni1 (input sph1, cone1), uni2. */
+	private static Path unions(Path dir) throws Exception {
 		Path code = dir.resolve("Unions.java");
 		java.nio.file.Files.writeString(code, "public class Unions { public static void main(String[] a) { com.zentaria.model.dbimodel.Model model = "
 				+ "com.zentaria.model.util.ModelInternalUtil.create(\"Unions\", com.zentaria.model.util.ModelType.MODEL); model.modelNode().create(\"comp1\", true); "
 				+ "com.zentaria.model.dbimodel.GeomSequence g = model.geom().create(\"geom1\", 3); g.create(\"sph1\", \"Sphere\"); g.create(\"cone1\", \"Cone\"); "
 				+ "g.create(\"blk2\", \"Block\"); g.create(\"uni1\", \"Union\").selection(\"input\").set(new String[] {\"sph1\", \"cone1\"}); "
 				+ "g.create(\"uni2\", \"Union\"); g.run(); } }");
-		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\nselect uni2\nkeep_build_preceding_button\nadd\nquit\n");
+		return code;
+	}
+
+	@Test
+	void aSecondUnionOffersTheFirstUnionsObjectNotTheObjectsItConsumed(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "open\nanswer " + unions(dir) + "\nselect uni2\nkeep_build_preceding_button\nadd\ncancel\n"
+				+ "select uni1\ndelete_entity\nanswer yes\ntree\nquit\n");
 		assertTrue(screen.contains("Graphics canvasview: DRAW geom1: blk2 [1] at (0, 0, 0) size (1, 1, 1), uni1 [2] at (0, 0, 0) size (1, 1, 1)\n"), screen);
 		assertTrue(screen.contains("View: geomselproplistadd\nDialog: Add\n  proplistadd: [blk2, uni1]\n"), screen);
+		assertTrue(screen.contains("      blk2\n      uni2\n"), screen);
+	}
+
+	/** A renamed input object stays the union's input, also in the saved and reopened model. */
+	@Test
+	void aRenamedInputStaysTheUnionsInputInTheSavedModel(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "open\nanswer " + unions(dir) + "\nselect sph1\nset identifier s5\nsaveas\nanswer " + dir.resolve("u.mph")
+				+ "\nnew_empty_model\nopen\nanswer " + dir.resolve("u.mph") + "\nselect uni2\nkeep_build_preceding_button\nquit\n");
+		assertTrue(screen.contains("Graphics canvasview: DRAW geom1: blk2 [1] at (0, 0, 0) size (1, 1, 1), uni1 [2] at (0, 0, 0) size (1, 1, 1)\n"), screen);
 	}
 
 	/** The add-physics session of the physics feature tests. */

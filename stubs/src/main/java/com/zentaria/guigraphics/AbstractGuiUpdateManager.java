@@ -127,8 +127,8 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 
 	/**
 	 * The draw renderer: draws the sequence's objects, each under the id the view's selection model hands out for its feature
-	 * (GeomFeatureIdRegistry.allocateId; objects no longer drawn give theirs back). The blank canvas shows what it draws as a
-	 * line: each object with its id, position and size.
+	 * (GeomFeatureIdRegistry.allocateId; objects no longer drawn give theirs back and leave the selection). The blank canvas
+	 * shows what it draws as a line: each object with its id, position and size.
 	 */
 	public void renderDraw(GeomSequence currentSeq, int[] a1, boolean[] a2) {
 		SelectionManager manager = getSelectionManager();
@@ -137,8 +137,10 @@ public class AbstractGuiUpdateManager implements IGuiEventListener {
 		}
 		com.zentaria.guimph.GeomFeatureIdRegistry registry = (com.zentaria.guimph.GeomFeatureIdRegistry) manager.getRegistry();
 		java.util.List<String> objects = java.util.Arrays.asList(currentSeq.objectNames());
-		registry.removeIds(java.util.Arrays.stream(registry.getIds()).filter(id -> !objects.contains(registry.getFeature(id).tag())
-				|| registry.getFeature(id).getSequence() != currentSeq).toArray());
+		int[] gone = java.util.Arrays.stream(registry.getIds()).filter(id -> !objects.contains(registry.getFeature(id).tag())
+				|| registry.getFeature(id).getSequence() != currentSeq).toArray();
+		registry.removeIds(gone);
+		manager.deselectObjects(gone);
 		StringBuilder line = new StringBuilder("Graphics canvasview: DRAW " + currentSeq.getTag() + ":");
 		for (String object : objects) {
 			com.zentaria.model.dbimodel.GeomFeature feature = currentSeq.getFeatureOfObject(object);

@@ -174,7 +174,9 @@ public class SelectionManager implements IGuiEventListener {
 	public void deselect(SelectionModel.SelectionType[] a0) {
 	}
 
+	/** The drawn objects leave the selection. */
 	public void deselectObjects(int[] deselectIDs) {
+		selectObjects(deselectIDs, false, true);
 	}
 
 	public void finishSelectionUpdate(boolean a0, boolean a1, boolean a2) {

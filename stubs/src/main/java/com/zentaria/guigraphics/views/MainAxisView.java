@@ -250,13 +250,17 @@ public class MainAxisView extends com.zentaria.gui.views.AbstractView implements
 		drawHandler().handleMouseActionData(data);
 	}
 
-	/** In the diagram shown: a unit placed (place <symbol> <x> <y>) or a wire drawn (connect <unit>.<port> <unit>.<port>). */
+	/**
+	 * In the diagram shown: a unit placed (place <symbol> <x> <y>) or a wire drawn (connect <unit>.<port> <unit>.<port>), the
+	 * user's edit: one undo step of the model (the desktop ends it when the event is handled).
+	 */
 	public void editDiagram(String command, String[] args) {
 		com.zentaria.guigraphics.renderer.SceneHandler handler = sceneGraphManager.getSceneHandler(com.zentaria.renderer.server.graphics3d.SceneType.DIAG);
 		if (handler == null) {
 			show("no diagram shown");
 			return;
 		}
+		com.zentaria.model.util.UndoRedoUtil.startUndoTransaction(((com.zentaria.guimph.MphDesktopWindow) desktopWindow).getModel());
 		com.zentaria.renderer.server.scene.DiagScene scene = (com.zentaria.renderer.server.scene.DiagScene) handler.getScene();
 		if ("place".equals(command)) {
 			scene.place(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));

@@ -138,6 +138,22 @@ public class GeomFeature extends GeomMeshFeature {
 	}
 
 
+	/** The inputs (selections and lists) that name the object of the tag name it by the new tag. */
+	void retagObject(String tag, String newTag) {
+		String type = getOperationID() == null ? "" : getOperationID().toLowerCase(java.util.Locale.ROOT);
+		for (String[] input : GeomSequence.INPUTS_BY_TYPE.getOrDefault(type, new String[0][])) {
+			String[] objects = input.length > 2 ? getStringArray(input[0]) : java.util.Arrays.stream(selection(input[0]).objects()).map(String::valueOf).toArray(String[]::new);
+			if (java.util.Arrays.asList(objects).contains(tag)) {
+				String[] renamed = java.util.Arrays.stream(objects).map(object -> object.equals(tag) ? newTag : object).toArray(String[]::new);
+				if (input.length > 2) {
+					set(input[0], renamed);
+				} else {
+					selection(input[0]).set(renamed);
+				}
+			}
+		}
+	}
+
 	/** The objects of the preceding state: those the features before this one make, by tag. */
 	private String[] precedingObjects() {
 		GeomSequence seq = getSequence();

@@ -8,6 +8,15 @@ public class GeomFeatureList extends PropFeatureList<GeomFeature> {
 	public GeomFeatureList() {
 	}
 
+	/** A renamed feature's object stays in the inputs of the sequence's features: they name it by its new tag. */
+	@Override
+	public void retag(String tag, String newTag) {
+		super.retag(tag, newTag);
+		for (GeomFeature feature : getListView()) {
+			feature.retagObject(tag, newTag);
+		}
+	}
+
 	public boolean containsName(String label) {
 		return false;
 	}
@@ -36,6 +45,7 @@ public class GeomFeatureList extends PropFeatureList<GeomFeature> {
 	}
 
 	public void remove(String tag) {
+		super.remove(tag);
 	}
 
 	public void removeCurveComponents(String[] names) {

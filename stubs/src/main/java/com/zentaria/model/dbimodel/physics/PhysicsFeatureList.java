@@ -39,6 +39,7 @@ public class PhysicsFeatureList<T extends PhysicsFeature> extends PropFeatureLis
 	}
 
 	public void remove(String newItemName) {
+		super.remove(newItemName);
 	}
 
 	public void removeCurveComponents(String[] array) {

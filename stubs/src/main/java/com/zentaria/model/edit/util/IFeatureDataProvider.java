@@ -273,7 +273,7 @@ public class IFeatureDataProvider extends INonEntityItemProvider {
 		if (node instanceof com.zentaria.model.dbimodel.NodeGroup) {
 			return kind.isOfType(node) && ((com.zentaria.model.dbimodel.NodeGroup) node).getContext() == component;
 		}
-		return node instanceof ModelEntity && !com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(node)
+		return node instanceof ModelEntity && ((ModelEntity) node).getModel() != null && !com.zentaria.model.operations.operationID.CommonFeatureOperationID.CommonModelInputDefault.isOfType(node)
 				&& kind.getContext((ModelEntity) node) == (component == null ? ((ModelEntity) node).getModel() : component);
 	}
 

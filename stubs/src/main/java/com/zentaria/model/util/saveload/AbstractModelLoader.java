@@ -63,6 +63,9 @@ public class AbstractModelLoader {
 		for (InputTree prop : tree.getChildren("prop")) {
 			((com.zentaria.model.dbimodel.PropFeature) entity).set(prop.getAttribute("name"), readValue(prop));
 		}
+		for (InputTree selection : tree.getChildren("selection")) {
+			((com.zentaria.model.dbimodel.GeomFeature) entity).selection(selection.getAttribute("name")).set((String[]) readValue(selection));
+		}
 		if (tree.getAttribute("component") != null) {
 			try {
 				entity.getClass().getMethod("model", String.class).invoke(entity, tree.getAttribute("component"));

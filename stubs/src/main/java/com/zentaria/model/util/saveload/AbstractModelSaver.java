@@ -166,6 +166,14 @@ public class AbstractModelSaver {
 				writeValue(writer, "prop", prop.getKey(), prop.getValue());
 			}
 		}
+		if (entity instanceof com.zentaria.model.dbimodel.GeomFeature) {
+			// The objects its inputs select.
+			for (Map.Entry<String, Object> part : field(com.zentaria.model.dbimodel.GeomFeature.class, "parts", entity).entrySet()) {
+				if (part.getValue() instanceof com.zentaria.model.dbimodel.LocalSelection) {
+					writeValue(writer, "selection", part.getKey().substring("selection.".length()), ((com.zentaria.model.dbimodel.LocalSelection) part.getValue()).objects());
+				}
+			}
+		}
 		writeParts(writer, entity);
 		if (entity instanceof com.zentaria.model.dbimodel.physics.Physics && ((com.zentaria.model.dbimodel.physics.Physics) entity).diagram() != null) {
 			// The interface's diagram: its units (where they stand) and connections.
