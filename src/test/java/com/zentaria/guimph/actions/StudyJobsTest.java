@@ -104,7 +104,7 @@ class StudyJobsTest {
 	@Test
 	void anEmptyStudysStepGalleryAndMenuOfferTheStepTypesThatCanBeAdded(@TempDir Path dir) throws Exception {
 		// The Study tab's step gallery (the Java desktop client enables it) and the study's menu.
-		String screen = ConsoleSession.run(dir, "open_add_study_view\nset analysis_tree empty\nadd_study\nribbon\nmenu std1\nTransient\ntree\nquit\n");
+		String screen = ConsoleSession.run(dir, "open_add_study_view\nset analysis_tree Empty study\nadd_study\nribbon\nmenu std1\nTransient\ntree\nquit\n");
 		assertTrue(screen.contains(" [step: [Study_steps: [Stationary: Stationary] [Transient: Transient]]] "), screen);
 		assertTrue(screen.contains("  Study_steps:\n    Stationary:\n      Stationary\n    Transient:\n      Transient\n"), screen);
 		assertTrue(screen.contains("  std1\n    transient *\n"), screen);

@@ -66,7 +66,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 		return String.join(",", selection);
 	}
 
-	/** Typed input picks nodes, by id or text, comma-separated: a click on them. */
+	/** Typed input picks nodes, by id or text (spaces for the text key's underscores), comma-separated: a click on them. */
 	public void typeText(String text) {
 		List<String> ids = new java.util.ArrayList<>();
 		for (String name : text.split(",")) {
@@ -82,7 +82,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	private static CsTreeNode<?> findByIdOrText(CsTreeNode<?> node, String name) {
 		for (CsTreeNode<?> child : node.f()) {
 			String text = child.getText() == null ? "" : child.getText().startsWith("#") ? child.getText().substring(1) : child.getText();
-			if (name.equals(child.getId()) || name.equals(text) || name.equals(com.zentaria.util.methods.FlLocale.getString(text))) {
+			if (name.equals(child.getId()) || name.equals(text) || name.replace(' ', '_').equals(text) || name.equals(com.zentaria.util.methods.FlLocale.getString(text))) {
 				return child;
 			}
 			CsTreeNode<?> found = findByIdOrText(child, name);
