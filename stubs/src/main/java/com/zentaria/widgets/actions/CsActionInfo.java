@@ -1,5 +1,4 @@
-// Stand-in for the platform's com.zentaria.widgets.actions.CsActionInfo: the id of an action and the type of those made on demand
-// (or the context, global or local, a menu item runs it in).
+// Stand-in for the platform's com.zentaria.widgets.actions.CsActionInfo: the id of an action and the type of those made on demand.
 package com.zentaria.widgets.actions;
 
 import com.zentaria.design.util.SearchValue;
@@ -26,20 +25,12 @@ public class CsActionInfo {
 		this.tag = (String) tag;
 	}
 
-	/** The type of the action made on demand, or the context (global, local ...) a menu item runs it in. */
+	/** The type of the action made on demand; a menu item's context (global, local ...) is not kept. */
 	public CsActionInfo(Object iconName, Object type) {
 		this.tag = (String) iconName;
 		if (type instanceof Type) {
 			this.type = (Type) type;
-		} else {
-			this.contextType = (CsActionContext.Type) type;
 		}
-	}
-
-	private CsActionContext.Type contextType;
-
-	public CsActionContext.Type getContextType() {
-		return contextType;
 	}
 
 	public String getTag() {
