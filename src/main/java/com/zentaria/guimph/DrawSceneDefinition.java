@@ -146,6 +146,7 @@ class DrawSceneDefinition extends SceneDefinition {
 			SceneGraphDrawObject o = it.next();
 			removeObject(o);
 		}
+		drawObjects.clear();
 	}
 	
 	@Override
@@ -524,6 +525,15 @@ class DrawSceneDefinition extends SceneDefinition {
 				// plane.
 				if (event.getDataType() == IRenderData.Type.WorkPlane) {
 					if (workPlaneGroup != null) {
+						Iterator<SceneGraphDrawObject> it = drawObjects.values().iterator();
+						while (it.hasNext()) {
+							SceneGraphDrawObject o = it.next();
+							if (workPlaneGroup.doesChildExists(o.getChildId())) {
+								workPlaneGroup.removeChild(o.getChildId());
+								o.dispose();
+								it.remove();
+							}
+						}
 						workPlaneGroup.setActive(false);
 						workPlaneGroup.removeAllChildren();
 					}
