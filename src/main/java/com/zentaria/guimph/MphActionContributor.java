@@ -1585,11 +1585,9 @@ public class MphActionContributor extends MphAbstractActionContributor
         // Local expression toolbar
         id = new CsActionInfo("add_local_expression_toolbar");
         if (am.hasAction(id)) {
-            // This only ever disables the local expression action for mesh parts. Nothing here
-            // enables it again when the component changes back.
-            if (flags.isMeshPart) {
-                am.getAction(id).setEnabled(false);
-            }
+            // The local expression action is disabled for mesh parts and without a component, and
+            // enabled for any other component.
+            am.getAction(id).setEnabled(!flags.isMeshPart && window.getGuiModel().getCurrentModelNode() != null);
         }
         // Selection colors
         menuManager.getMenu(defs+"@selections.colors").setEnabled(flags.isStandardModel && flags.spaceDimension > 1);

@@ -1,6 +1,7 @@
 package com.zentaria.guimph.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zentaria.guimph.ConsoleSession;
@@ -216,6 +217,15 @@ class TreeEditingJobsTest {
 
 	private static final String VARIABLES = "add_3d_model\nadd_global_expression_toolbar\nadd_global_expression_toolbar\n"
 			+ "add_global_expression_toolbar\nselect comp1\nadd_local_expression_toolbar\n";
+
+	/** Local variables need a component: refused before one exists, added to it after. */
+	@Test
+	void localVariablesWaitForAComponent(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_local_expression_toolbar\nadd_3d_model\nadd_local_expression_toolbar\nmodel_tree_toolbarexpand_all\ntree\nquit\n");
+		assertTrue(screen.contains("Disabled: add_local_expression_toolbar\n"), screen);
+		assertFalse(screen.contains("Global_Definitions"), screen);
+		assertTrue(screen.contains("      var1 *\n"), screen);
+	}
 
 	@Test
 	void nodeGroupsGroupMoveInAndOutUngroupAndUndo(@TempDir Path dir) throws Exception {
