@@ -242,6 +242,8 @@ public abstract class MphDesktopWindow extends DesktopWindow {
       
   private boolean aboutToClose = false;
 
+  private java.util.Timer memoryStatusTimer;
+
   private boolean reinitializing = false;
   /**
    * The top entry is shown as library status. Messages are pushed only while reinitializing is
@@ -360,7 +362,8 @@ public abstract class MphDesktopWindow extends DesktopWindow {
       quickAccess.initialize(this.getActionManager(), this.getWidgetFactory());
     }
     // The memory meter of the status line, refreshed every two seconds while the program runs.
-    new java.util.Timer("memory_status", true).schedule(new MemoryStatusTimerTask(this), 0, 2000);
+    this.memoryStatusTimer = new java.util.Timer("memory_status", true);
+    this.memoryStatusTimer.schedule(new MemoryStatusTimerTask(this), 0, 2000);
     
     // The listener is static and registered once per process, by the first primary window
     // constructed. Secondary windows never register it. The listener calls getModel() on the
@@ -438,7 +441,10 @@ public abstract class MphDesktopWindow extends DesktopWindow {
    * @param fullClose When true, disposal of this desktop is caused by the full application exit
    */
   public void dispose(boolean keepReports, boolean fullClose) {
-    // Only keepReports is acted on here.
+    // Of the parameters, only keepReports is acted on here.
+    if (memoryStatusTimer != null) {
+      memoryStatusTimer.cancel();
+    }
     if(!keepReports) {
       ReportUtil.removeSavedReports();
     }    
@@ -1349,12 +1355,13 @@ public abstract class MphDesktopWindow extends DesktopWindow {
   
   public void logCachedMessageLogMessages() {
     // Replayed with onlyToModel true, so the extra logs do not receive them. The cache is emptied
-    // afterwards.
+    // first, so entries that no view accepts are cached again.
     if (messageLogEntries.size() > 0) {
-      for (MessageLogEntry entry : messageLogEntries) {
+      List<MessageLogEntry> entries = new ArrayList<MessageLogEntry>(messageLogEntries);
+      messageLogEntries.clear();
+      for (MessageLogEntry entry : entries) {
         this.appendLogMessage(entry.text, entry.timeStamp, true);
       }
-      messageLogEntries.clear();
     }
   }
   
