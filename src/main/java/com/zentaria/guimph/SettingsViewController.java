@@ -339,6 +339,10 @@ public class SettingsViewController implements PreferenceListener
                 throw e;
             }
         }
+        else
+        {
+            window.getGuiEventManager().fireResumeRendering(true);
+        }
     }
 
     /**
@@ -381,6 +385,10 @@ public class SettingsViewController implements PreferenceListener
             {
                 throw e;
             }
+        }
+        else
+        {
+            window.getGuiEventManager().fireResumeRendering(true);
         }
     }
     
@@ -755,6 +763,7 @@ public class SettingsViewController implements PreferenceListener
         {
             featureModeAvailableListeners.remove(listener);
         }
+        externalSelectStateModeHandler.removeListener(listener);
     }
     
     /**
