@@ -170,7 +170,7 @@ public class AnalysisOperationAction extends MphContextAction {
 				}
 	
 				for (AnalysisID ids : StudyFeatureID.NON_PHYSICS_OPERATION_IDS) {
-					if (ids.id() == this.operation.getID()) {
+					if (ids.id().equals(this.operation.getID())) {
 	
 						Iterator it1 = study.feature().iterator();
 						while (it1.hasNext()) {
