@@ -192,6 +192,9 @@ public class DrawObjectModificationMouseHandler extends MouseHandler
 
         // Register the edit mouse handler to current canvas
         canvas.getMouseHandlerManager().push(mh);
+
+        // The pending edit has been handed over, so it is cleared
+        operation = OPERATION_TYPE.NONE;
       }
     }
   }
