@@ -42,6 +42,9 @@ public class ExportReducedModelAction extends MphContextAction {
     FlFileTypes.Type[] fileTypes = new FlFileTypes.Type[] {FlFileTypes.Type.REDUCED_MODEL};
     // Prompt for file name
     exportPath = this.getWindow2().selectFile("Export[verb]", null, JFileChooser.SAVE_DIALOG, fileTypes);
+    if (exportPath == null) {
+      return; // Dialog cancelled
+    }
     // Accepts ".mphrom" or no extension at all; any other extension throws before export. For
     // example, "rom.txt" is rejected.
     String fileSuffix = FlFileUtil.getExtension(exportPath);
@@ -54,6 +57,9 @@ public class ExportReducedModelAction extends MphContextAction {
 
   @Override
   protected void doAction() {
+    if (exportPath == null) {
+      return; // Dialog cancelled
+    }
     try {
       // The target must be a ReducedModel, and I/O failures are rethrown as FlException.
       getModel2().reduced().exportReducedModel(((ReducedModel) getTargetContext()).getTag(), exportPath);

@@ -27,4 +27,12 @@ class ReducedModelJobsTest {
 		assertFalse(Files.exists(dir.resolve("out.txt")));
 		assertEquals("reduced beam", Files.readString(dir.resolve("out.mphrom")));
 	}
+
+	@Test
+	void cancellingTheExportDialogExportsNothing(@TempDir Path dir) throws Exception {
+		Path rom = Files.writeString(dir.resolve("beam.mphrom"), "reduced beam");
+		String screen = ConsoleSession.run(dir, "reduced_models_import\nanswer " + rom + "\nreduced_model_export\nanswer cancel\nquit\n");
+		assertTrue(screen.contains("> cancel\n"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
 }
