@@ -188,7 +188,7 @@ public class EditAction extends MphBaseAction
 			final MainAxisView mainAxisView;
 			// A first argument other than "canvasview" names a graphics window. If that window is
 			// missing or has no axis views, the main view is used.
-			if (this.arguments != null && !"canvasview".equals(this.arguments[0]))
+			if (this.arguments != null && this.arguments.length > 0 && !"canvasview".equals(this.arguments[0]))
 			{
 				final GraphicsWindow graphicsWindow = this.getWindow2().getGraphicsWindowManager().getWindow(this.arguments[0]);
 				mainAxisView = graphicsWindow != null && graphicsWindow.getMainAxisViews().length > 0 ? graphicsWindow.getMainAxisViews()[0] : this.getWindow2()

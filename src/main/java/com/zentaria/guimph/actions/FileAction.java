@@ -283,7 +283,7 @@ public class FileAction extends MphBaseAction {
          MainAxisView mainAxisView = null;
          // With no window name set, no arguments or a first argument of "canvasview" means the
          // main GUI axis view. Otherwise the first argument names the graphics window.
-         if(this.graphicsWindowName == null && (this.arguments == null || "canvasview".equals(this.arguments[0]))) {
+         if(this.graphicsWindowName == null && (this.arguments == null || this.arguments.length == 0 || "canvasview".equals(this.arguments[0]))) {
             mainAxisView = this.getWindow2().getMainGuiAxisView();
          } else {
             GraphicsWindow graphicsWindow = null;
