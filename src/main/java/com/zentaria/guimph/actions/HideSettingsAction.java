@@ -495,9 +495,12 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
           if (mapping != null) {
             selectedEntities = mapping;
           } else {
-            // Without a mapping, use the hide node of the save point view unless all entities are valid.
+            // Without a mapping, use a new hide node in the save point view, in place of the one just
+            // made, unless all entities are valid.
             if (!SelectionModelUtil.allEntitiesValid(hg, dimension, selectedEntities)) {
-              hg = view.hideEntities(hg.tag());
+              newView.hideEntities().remove(hg.tag());
+              hg = view.hideEntities().create(view.hideEntities().uniquetag("hide"));
+              hg.geom(dimension);
             }
           }
         } else {
@@ -684,7 +687,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       }
     }
 
-    // The recording uses these numbers, because selectedEntities may be remapped in the loop
+    // The recording uses these numbers, the ones given before any mesh mapping in the loop
     // below.
     final int[] entities = selectedEntities;
 
@@ -698,10 +701,11 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       } else if (type == GuiInfo.GuiViewType.MESH || type == GuiInfo.GuiViewType.MESHGEOM) {
         if (!mesh_exist) {
           if (gs.getNEntities()[dimension] != gs.getNEntitiesMesh()[dimension]) {
+            int[] meshEntities = selectedEntities;
             if (mesh != null) {
-              selectedEntities = mesh.mapMeshControlEntitiesToMeshGeom(dimension, selectedEntities);
+              meshEntities = mesh.mapMeshControlEntitiesToMeshGeom(dimension, selectedEntities);
             }
-            ht.removeMeshControl(selectedEntities);
+            ht.removeMeshControl(meshEntities);
           } else {
             ht.remove(selectedEntities);
           }
