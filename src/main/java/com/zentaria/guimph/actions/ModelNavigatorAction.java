@@ -41,7 +41,7 @@ public class ModelNavigatorAction extends ModelTreeAction
         sequence = (GeomSequence)((Map.Entry)getModel2().geom().getGeoms().get(0)).getValue();
         modelNode = sequence.getParentModel();
       }
-      else
+      else if(selectedObject != null)
       {
         // Any other selection must be a ModelNode, otherwise the cast throws.
         modelNode = (ModelNode)selectedObject;
