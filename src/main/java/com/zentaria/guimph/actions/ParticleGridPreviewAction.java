@@ -271,7 +271,7 @@ public class ParticleGridPreviewAction extends MphContextAction implements ViewL
 				if (pf.getString("RadialDistribution").equals("UserDefined") && ("Cylindrical".equals(gridType)))
 					qr0 = pf.getDoubleArray("qr0");
 				else if (pf.getString("RadialDistribution").equals("UniformNumberDensity")) {
-					double dqr = Math.sqrt(Rc/Ncr);
+					double dqr = Rc/Math.sqrt(Ncr);
 					for(int i = 0; i<Ncr; i++){
 						qr0[i] = dqr*Math.sqrt(i+1);
 					}

@@ -180,4 +180,12 @@ class ResultsJobsTest {
 		// Hexapolar: the centre and rings of 6 and 12 points (Rc 0.25, Ncr 2) in the plane z = 0.5.
 		assertTrue(screen.contains("  point1 PointData: 19 points, last coordinate 0.5000 .. 0.5000\n"), screen);
 	}
+
+	@Test
+	void cylindricalGridWithUniformNumberDensityEndsItsRingsAtTheGridRadius(@TempDir Path dir) throws Exception {
+		// Rings about x through (0.5, 0.5, 0.5), radius Rc 0.25: z spans 0.25 to 0.75.
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ParticleTracing\nadd_physics_to_component\n"
+				+ "menu fpt\nreleasefromgrid\nset GridType Cylindrical\nset RadialDistribution UniformNumberDensity\nset rcc 1 0 0\nparticlegridpreview\nquit\n");
+		assertTrue(screen.contains("  point1 PointData: 17 points, last coordinate 0.2500 .. 0.7500\n"), screen);
+	}
 }
