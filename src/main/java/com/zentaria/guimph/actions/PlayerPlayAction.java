@@ -121,7 +121,7 @@ public class PlayerPlayAction extends ContextTargetAction {
                   } catch (InterruptedException interruptedException) {}
                 }  
               AxisView axisView = null;
-              if (plotGroup.getModel().hasRuntimeAppData()) {
+              if (plotGroup != null && plotGroup.getModel().hasRuntimeAppData()) {
                 axisView = getWindow2().getMainAxisViewFromTargetAxis(plotGroup.getString("window"));
               } else {
                 axisView = getWindow2().getMainAxis();

@@ -79,6 +79,14 @@ class ResultsJobsTest {
 	}
 
 	@Test
+	void playerPlayStepsShowTheNextFramesOfAnAnimationWithoutPlotGroup(@TempDir Path dir) throws Exception {
+		// The posted play steps, typed: anim1 names no plot group.
+		String screen = session(dir, "select anim1\nplayer_initplay\nplayer_play\nplayer_play\nplayer_play\nquit\n");
+		assertTrue(screen.contains("framesucceeded: true\nGraphics: anim1 frame 1 of 3\nGraphics: anim1 frame 2 of 3\nGraphics: anim1 frame 3 of 3\n"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
+
+	@Test
 	void modelApiRunsGoThroughTheResultsBackEnds(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "quit\n");
 		BufferedImage image = ImageIO.read(dir.resolve("img1.png").toFile());
