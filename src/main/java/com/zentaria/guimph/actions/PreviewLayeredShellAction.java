@@ -444,6 +444,10 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
             }
          }
 
+         if (thicknesses.length == 0) {
+            return null;
+         }
+
          double[] orientations = new double[thicknesses.length];
          String[] labelList = new String[thicknesses.length];
          int[] materialIDs = new int[thicknesses.length];
