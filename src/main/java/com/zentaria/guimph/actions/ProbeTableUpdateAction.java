@@ -125,7 +125,7 @@ public abstract class ProbeTableUpdateAction extends MphContextAction {
                             numerical.setResult();
                             int nInput = table.getNInput();
                             int nRows = table.getNRows();
-                            column += nInput;
+                            column = nInput;
                             if (nRows > 0) {
                                 outputColumns = table.getTableData(false)[0].length - nInput;
                             }
