@@ -146,6 +146,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
                                 throw new FlException("Evaluation_canceled");
                             }
                         }
+                        started = false;
                     }
                 }
             }
