@@ -224,7 +224,7 @@ public class UpdateAction extends MphBaseAction {
 		ViewManager viewManager = getWindow2().getViewManager();
 		QuestionView.Answer answer = viewManager.showQuestionDialog(questionType, "ZENTARIA_update_available", "ZENTARIA_Multiphysics_needs_to_restart_to_install_updates");
 
-		if (QuestionView.Answer.NO.equals(answer))
+		if (QuestionView.Answer.NO.equals(answer) || QuestionView.Answer.CANCEL.equals(answer))
 			return;
 
 		// Ask user to save
