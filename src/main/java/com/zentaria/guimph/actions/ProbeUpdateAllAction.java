@@ -108,6 +108,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
 
                 if (started) {
                     RunState state = RunState.end();
+                    started = false;
                     if (state != null && state.isCanceled()) {
                         throw new FlException("Evaluation_canceled");
                     }
@@ -141,7 +142,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
                         plotProgress += progress;
                         if (started) {
                             RunState state = RunState.end();
-
+                            started = false;
                             if (state != null && state.isCanceled()) {
                                 throw new FlException("Evaluation_canceled");
                             }
@@ -160,6 +161,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
             // Close any open slice before starting the solution update.
             if (started) {
                 RunState state = RunState.end();
+                started = false;
                 if (state != null && state.isCanceled()) {
                     throw new FlException("Evaluation_canceled");
                 }
@@ -176,6 +178,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
             solutionRetried = true;
             if (started) {
                 RunState state = RunState.end();
+                started = false;
                 if (state != null && state.isCanceled()) {
                     throw new FlException("Evaluation_canceled");
                 }

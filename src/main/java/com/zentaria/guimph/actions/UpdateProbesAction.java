@@ -78,6 +78,7 @@ public class UpdateProbesAction extends ProbeTableUpdateAction {
             	}
             	if (stopCount != 0) {
                     RunState range = RunState.end();
+                    stopCount = 0;
                     if (range != null && range.isCanceled()) {
                         // This message is excluded from the retry below, so a cancellation is
                         // never retried.
@@ -112,6 +113,7 @@ public class UpdateProbesAction extends ProbeTableUpdateAction {
                         progress += fraction;
                         if (stopCount != 0) {
                             RunState range = RunState.end();
+                            stopCount = 0;
                             if (range != null && range.isCanceled()) {
                                 throw new FlException("Evaluation_canceled");
                              }
@@ -126,6 +128,7 @@ public class UpdateProbesAction extends ProbeTableUpdateAction {
             		try {
             			if (stopCount != 0) {
             				RunState range = RunState.end();
+            				stopCount = 0;
             				if (range != null && range.isCanceled()) {
             					throw new FlException("Evaluation_canceled");
             				}
@@ -143,6 +146,7 @@ public class UpdateProbesAction extends ProbeTableUpdateAction {
             			retried = true;
             			if (stopCount != 0) {
             				RunState range = RunState.end();
+            				stopCount = 0;
             				if (range != null && range.isCanceled()) {
             					throw new FlException("Evaluation_canceled");
             				}
