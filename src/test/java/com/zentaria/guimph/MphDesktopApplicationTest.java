@@ -1,5 +1,6 @@
 package com.zentaria.guimph;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -30,5 +31,12 @@ class MphDesktopApplicationTest {
 		assertTrue(screen.contains("Window closed: Untitled.mph"), screen);
 		// The window closed on quit, so the ribbon typed after it is not printed again.
 		assertTrue(screen.indexOf("\nhome_tab (Home):") == screen.lastIndexOf("\nhome_tab (Home):"), screen);
+	}
+
+	@Test
+	void groupFocusKeysDoNothingWhileNoSettingsFormIsShown(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "focusnextgroup\nfocuspreviousgroup\nquit\n");
+		assertFalse(screen.contains("Error:"), screen);
+		assertTrue(screen.contains("Window closed: Untitled.mph"), screen);
 	}
 }

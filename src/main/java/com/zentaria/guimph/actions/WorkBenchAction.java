@@ -44,6 +44,9 @@ public class WorkBenchAction extends BaseToolbarAction {
 		case FOCUSNEXTGROUP:
 			FeatureViewInfo canvas = getWindow2().getFeatureViewManager()
 					.getCurrentView();
+			if (canvas == null) {
+				break;
+			}
 			ViewFeature[] fg = canvas.getFeatures();
 			CsForm form = canvas.getForm(canvas.getTag());
 			// Group focus moves only when the current view has at least one feature; an empty
@@ -56,6 +59,9 @@ public class WorkBenchAction extends BaseToolbarAction {
 		case FOCUSPREVIOUSGROUP:
 			FeatureViewInfo canvas2 = getWindow2().getFeatureViewManager()
 					.getCurrentView();
+			if (canvas2 == null) {
+				break;
+			}
 			ViewFeature[] fg2 = canvas2.getFeatures();
 			CsForm form2 = canvas2.getForm(canvas2.getTag());
 			if (fg2.length != 0) {
