@@ -32,6 +32,7 @@ public class EditRoutingBehavior extends UndoableMouseHandler {
 
         // disable updates for just a moment, keeping the notifications (that we just need to flush later on)
         mainWindow.getGuiUpdateManager().getUpdateBlocker().block();
+        try {
 
         // update feature
         int n = p.getIntArraySize("xpos");
@@ -81,6 +82,8 @@ public class EditRoutingBehavior extends UndoableMouseHandler {
             // the routing points were already set above
         }
 
-        mainWindow.getGuiUpdateManager().getUpdateBlocker().unblock();
+        } finally {
+            mainWindow.getGuiUpdateManager().getUpdateBlocker().unblock();
+        }
     }
 }
