@@ -24,6 +24,7 @@ public class MoveObjectBehavior extends UndoableMouseHandler {
         
         // disable updates for just a moment, keeping the notifications (that we just need to flush later on)
         mainWindow.getGuiUpdateManager().getUpdateBlocker().block();
+        try {
         
         DiagramFeatureIdMap idmap = mainWindow.getGuiModel().getDiagramFeatureMap();
         
@@ -40,6 +41,8 @@ public class MoveObjectBehavior extends UndoableMouseHandler {
             feature.set("routingpoints", new double[][] {});
         }
 
-        mainWindow.getGuiUpdateManager().getUpdateBlocker().unblock();
+        } finally {
+            mainWindow.getGuiUpdateManager().getUpdateBlocker().unblock();
+        }
     }
 }
