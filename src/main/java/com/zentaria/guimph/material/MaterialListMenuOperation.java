@@ -89,7 +89,7 @@ public class MaterialListMenuOperation implements IGuiMaterialOperation {
 			menuManager.addMenu("layered","Layers[Materials]", new CsIcon("material_shell.png"), toolBarID);
 			Collections.sort(layered, orderComparator);
 			layered.forEach(mop -> {
-				menuManager.addAction(mop.getActionID(AddMaterialAction.Type.ADD_MATERIAL.getTag()), "tree.layered");
+				menuManager.addAction(mop.getActionID(AddMaterialAction.Type.ADD_MATERIAL.getTag()), toolBarID + ".layered");
 			});
 		}
 		if(!more.isEmpty())
@@ -97,7 +97,7 @@ public class MaterialListMenuOperation implements IGuiMaterialOperation {
 			menuManager.addMenu("more", "More", toolBarID);
 			Collections.sort(more, orderComparator);
 			more.forEach(mop -> {
-				menuManager.addAction(mop.getActionID(AddMaterialAction.Type.ADD_MATERIAL.getTag()), "tree.more");
+				menuManager.addAction(mop.getActionID(AddMaterialAction.Type.ADD_MATERIAL.getTag()), toolBarID + ".more");
 			});
 		}
 		
