@@ -275,7 +275,7 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 		String oldRoot = this.getLibraryRoot2();
 		// The old root is kept as the value to restore only when resetLibraryRoot returns true. A
 		// root already kept by an earlier edit is not overwritten here.
-		if (Preferences.getInstance().resetLibraryRoot(this.getLibraryTag())) {
+		if (Preferences.getInstance().resetLibraryRoot(this.getLibraryTag()) && this.savedRoot == null) {
 			this.savedRoot = oldRoot;
 		}
 
