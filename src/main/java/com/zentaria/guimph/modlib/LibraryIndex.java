@@ -738,11 +738,11 @@ public class LibraryIndex
     deferredPaths.remove(libraryKey(library, libraryPath));
   }
 
-  /** Removes all keys that are not under the given path. */
+  /** Removes all keys that are under the given path. */
   private void pruneKeys(String path, HashMap<String, ?> map) {
-    // Keys under the given path are kept, and all others are removed.
+    // Keys under the given path are removed, and all others are kept.
     for(Iterator<String> keyItr = map.keySet().iterator(); keyItr.hasNext(); )
-      if(!isUnderPath(path, keyItr.next()))
+      if(isUnderPath(path, keyItr.next()))
         keyItr.remove();
   }
  
