@@ -943,6 +943,10 @@ public abstract class LibraryUpdater implements LibraryUpdateHandler
 			// loop ends with the last response as it is.
 			while (attempt < 5) {
 				con = (HttpURLConnection)ProxyConnector.openConnection(url);
+				if(timeoutMillis > 0) {
+					con.setConnectTimeout(timeoutMillis);
+					con.setReadTimeout(timeoutMillis);
+				}
 				con.setUseCaches(false);
 				con.setDoInput(true);
 				if(startPage != null) {

@@ -547,6 +547,16 @@ public class ModelUpdateView extends AbstractView {
 
       conn = (HttpURLConnection) UrlConnections.openConnection(new URL(
           modelDownloadUrl, "?" + params.toString()));
+      // The model list's timeout applies to the download too.
+      try {
+        int timeout = 1000 * Integer.valueOf(System.getProperty("cs.modelupdatetimeout", "15")).intValue();
+        if (timeout > 0) {
+          conn.setConnectTimeout(timeout);
+          conn.setReadTimeout(timeout);
+        }
+      }
+      catch (NumberFormatException nfe) {
+      }
 
       conn.setUseCaches(false);
       conn.setDoInput(true);

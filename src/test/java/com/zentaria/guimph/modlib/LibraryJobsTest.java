@@ -71,6 +71,30 @@ class LibraryJobsTest {
 	}
 
 	@Test
+	void aDownloadThatStopsPartwayFailsAfterTheTimeout(@TempDir Path dir) throws Exception {
+		LibraryUpdateServer server = new LibraryUpdateServer(serverLibrary(dir).toFile(), 0);
+		// The download address sends the headers and the first bytes of the file, then nothing more.
+		try (java.net.ServerSocket download = new java.net.ServerSocket(0)) {
+			Thread sender = new Thread(() -> {
+				try (java.net.Socket client = download.accept()) {
+					client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\nContent-Type: application/zip\r\n\r\n0123456789".getBytes());
+					client.getInputStream().transferTo(java.io.OutputStream.nullOutputStream());
+				} catch (java.io.IOException e) {
+				}
+			});
+			sender.setDaemon(true);
+			sender.start();
+			String screen = ConsoleSession.run(dir, new String[] { "-Dcs.libraryupdate.updateurl=" + server.getUrl(),
+					"-Dcs.libraryupdate.downloadurl=http://127.0.0.1:" + download.getLocalPort() + "/", "-Dcs.libraryupdate.timeout=1" },
+					"applicationupdate\nanswer 1\nquit\n");
+			assertTrue(screen.contains("Error: Failed_to_download_application"), screen);
+			assertTrue(screen.contains("Window closed:"), screen);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	void aCompactOrPreviewLibraryFileOffersItsDownloadsFromTheServer(@TempDir Path dir) throws Exception {
 		LibraryUpdateServer server = new LibraryUpdateServer(serverLibrary(dir).toFile(), 0);
 		try {
