@@ -24,6 +24,7 @@ public class OpenOrDownloadAndOpenSolvedApplicationView extends DialogViewInfo i
 	private static final String title = "Open_local_or_download_solved_model[application_library]";
 	private AbstractLibraryBrowser model;
 	private String selectedOption = "open";
+	private boolean applied = false;
 
 	public OpenOrDownloadAndOpenSolvedApplicationView(AbstractLibraryBrowser model) {
 		super("application_open_or_download_solved", "Open_local_or_download_solved_model[application_library]", CsButtonPanel.OkCancelType.OK_CANCEL);
@@ -66,6 +67,7 @@ public class OpenOrDownloadAndOpenSolvedApplicationView extends DialogViewInfo i
 		// Apply queues a post-close operation each time it runs. Clearing the queue here keeps a
 		// run from an earlier showing from opening a second model.
 		this.clearPostCloseOperations();
+		this.applied = false;
 		super.preShow();
 		// The radio panel starts at the last stored choice. The field is set too, so apply uses
 		// that choice even if the user never touches the radio buttons.
@@ -77,9 +79,11 @@ public class OpenOrDownloadAndOpenSolvedApplicationView extends DialogViewInfo i
 	public void onHide() {
 		// The preference is inverted: a checked box stores false, meaning "do not ask again".
 		// Apply writes the same two preferences inside its post-close operation.
-		boolean remember = this.getCheckBox("remember").isChecked();
-		Preferences.getInstance().setBooleanPreference(Preferences.getInstance().getAskIfDownloadSolvedPreference(), !remember);
-		Preferences.getInstance().setPreference(Preferences.getInstance().getDownloadSolvedPreference(), this.selectedOption);
+		if (this.applied) {
+			boolean remember = this.getCheckBox("remember").isChecked();
+			Preferences.getInstance().setBooleanPreference(Preferences.getInstance().getAskIfDownloadSolvedPreference(), !remember);
+			Preferences.getInstance().setPreference(Preferences.getInstance().getDownloadSolvedPreference(), this.selectedOption);
+		}
 		super.onHide();
 	}
 
@@ -90,6 +94,7 @@ public class OpenOrDownloadAndOpenSolvedApplicationView extends DialogViewInfo i
 
 	@Override
 	public void apply() {
+		this.applied = true;
 		// The open action runs only after the dialog has closed. An option other than "open" or
 		// "download" leaves the type null, so the preferences are still written but nothing opens.
 		this.addPostCloseOperation(() -> {

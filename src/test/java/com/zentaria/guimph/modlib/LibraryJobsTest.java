@@ -117,6 +117,24 @@ class LibraryJobsTest {
 	}
 
 	@Test
+	void cancellingTheOpenOrDownloadQuestionStoresNoChoice(@TempDir Path dir) throws Exception {
+		LibraryUpdateServer server = new LibraryUpdateServer(serverLibrary(dir).toFile(), 0);
+		try {
+			Path busbar = Files.createDirectories(dir.resolve("applications/ZENTARIA_Multiphysics")).resolve("busbar.mph");
+			Files.writeString(busbar, "old busbar");
+			Files.writeString(dir.resolve("preferences.properties"), "updates.models.checkstatus=on\nupdates.models.askdownloadsolved=on\n");
+			String screen = run(dir, server.getUrl(), "openapplib\nselect " + busbar + "\nopen_app_applications\nset remember on\n"
+					+ "set buttonpanel download\ncancel\nquit\n");
+			assertTrue(screen.contains("Dialog closed: application_open_or_download_solved"), screen);
+			String preferences = Files.readString(dir.resolve("preferences.properties"));
+			assertTrue(preferences.contains("updates.models.askdownloadsolved=on"), preferences);
+			assertFalse(preferences.contains("updates.models.downloadsolved="), preferences);
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
 	void browseListsTheLibraryFoldersAndFilesOfTheRoot(@TempDir Path dir) throws Exception {
 		Path tutorials = Files.createDirectories(dir.resolve("applications/ZENTARIA_Multiphysics/Tutorial_Models"));
 		Files.writeString(tutorials.resolve("pump.mph"), "pump model");
