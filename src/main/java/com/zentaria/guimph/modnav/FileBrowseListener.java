@@ -23,6 +23,7 @@ final class FileBrowseListener implements ICsTriggerListener
 	private final AbstractView view;
 	private final MphDesktopWindow window;
 	private String m_sButtonLabel;
+	private CsTextField m_textField;
 
 	FileBrowseListener(String label, AbstractView view, MphDesktopWindow window)
 	{
@@ -43,9 +44,12 @@ final class FileBrowseListener implements ICsTriggerListener
 			File dirFile = new File(dirPath);
 			if (dirFile.exists() && dirFile.isFile())
 			{
-				// Every browse group creates its text field under the same FILE_EDIT tag, and this
-				// lookup finds it through the view by that tag.
-				view.getTextField(FILE_EDIT).setText(dirFile.getAbsolutePath());
+				// Every browse group creates its text field under the same FILE_EDIT tag, so the
+				// group's own text field is used when known instead of a lookup by that tag.
+				if (m_textField != null)
+					m_textField.setText(dirFile.getAbsolutePath());
+				else
+					view.getTextField(FILE_EDIT).setText(dirFile.getAbsolutePath());
 			}
 		}
 
@@ -59,7 +63,9 @@ final class FileBrowseListener implements ICsTriggerListener
         CsGridPanel parametersGrid = new CsGridPanel(tag + "_panel", null);
 		final CsTextField textField = new CsTextField(FILE_EDIT,CsTextField.Width.EXTRA_LARGE);
         CsPushButton browseButton = new CsPushButton(tag + "_button", "Browse...");
-		browseButton.addTriggerListener(new FileBrowseListener(buttonLabel,view, window));
+		FileBrowseListener listener = new FileBrowseListener(buttonLabel,view, window);
+		listener.m_textField = textField;
+		browseButton.addTriggerListener(listener);
 		parametersGrid.setAnchor(1);
 
         parametersGrid.add(textField,0,0);
