@@ -332,6 +332,7 @@ public class ModelNavigatorAnalysisPane extends ModelNavigatorPane implements IC
         ModelNavigatorViewInfo wizard = (ModelNavigatorViewInfo) this.getWizard();
         if (wizard.getModel2() == null) {
             this.setReady(false);
+            return;
         }
 
         this.populateStudyTree();
