@@ -627,9 +627,10 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		addedByKey.remove(selectedKeys[0]);
 
 		this.viewInfo.getModel2().physics().remove(tag);
+		boolean updating = siblingKeys.size() > 1;
 		try
 		{
-			if (siblingKeys.size() > 1) {
+			if (updating) {
 				tree.beginUpdate();
 			}
 			root.removeChild(nodeToDelete);
@@ -637,7 +638,9 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 		}
 		finally
 		{
-			tree.endUpdate();
+			if (updating) {
+				tree.endUpdate();
+			}
 		}
 
 		// Select the previous sibling, or the first one if the removed node was first
