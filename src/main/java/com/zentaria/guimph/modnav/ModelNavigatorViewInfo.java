@@ -79,10 +79,13 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
         setModel(null);
         this.context = (ModelNavigatorContext) context;
         this.geomSequence = this.context.getGeomSequence();
-        // Without a geometry, the previous spaceDim and axisymmetric values stay in place.
+        // Without a geometry, spaceDim and axisymmetric are cleared.
         if (geomSequence != null) {
             spaceDim = this.geomSequence.getSDim();
             axisymmetric = this.geomSequence.isAxisymmetric();
+        } else {
+            spaceDim = 0;
+            axisymmetric = false;
         }
         this.modelNode = this.context.getNode();
         selectPath(this.context.getNavigatorType());
