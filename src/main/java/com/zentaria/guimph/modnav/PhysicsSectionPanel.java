@@ -135,12 +135,20 @@ public class PhysicsSectionPanel {
         // caching the views
         if (!fieldCards.hasCard(panelRef) || hasSettings) {
             // A cached card is reused only when there are no settings; with settings it is rebuilt
-            // so its feature groups match them. After this clear, only the card being built keeps
-            // recorded feature sources.
-            physicsInfoByCard.clear();
+            // so its feature groups match them. Sources recorded for the card being rebuilt are
+            // disposed first.
+            java.util.List<FeatureGroupSource> oldSources = physicsInfoByCard.remove(panelRef);
+            if (oldSources != null) {
+                for (FeatureGroupSource oldSource : oldSources) {
+                    oldSource.dispose();
+                }
+            }
 
             PhysicsCardPanel view = new PhysicsCardPanel(physicsInterface, physics, true, UndoType.NONE, reviewMode);
-            physicsViews.put(panelRef, view);
+            PhysicsCardPanel oldView = physicsViews.put(panelRef, view);
+            if (oldView != null) {
+                oldView.dispose();
+            }
             // field exists only in review mode and card only outside it, and each is used only on
             // its own branch.
             CsForm field = (reviewMode ? new CsForm(physicsInterface+"_form", null) : null);
