@@ -262,7 +262,7 @@ public class ModelNodeGroupHandler extends NodeGroupDropHandler {
             for (int ngi = ngInd + 1; ngi < ngList.size(); ngi++) {
                 NodeGroup nextNg = (NodeGroup) ngList.get(ngi);
                 if (!NodeGroupOperationID.DEFINITIONS.isOfType(nextNg) || nextNg.getContext() != modelNode ||
-                    !"none".equals(ng.getString("type"))) {
+                    !"none".equals(nextNg.getString("type"))) {
                     continue;
                 }
                 nextNg.stream().filter(membInList).forEach((ModelEntity me) -> {
