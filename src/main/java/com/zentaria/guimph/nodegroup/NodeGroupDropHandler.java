@@ -216,11 +216,11 @@ public abstract class NodeGroupDropHandler extends GroupOrderingHandler {
             }
          }
 
-         // An untyped group takes the entity only if its sublist may appear in a mixed group. When
-         // a list was resolved from another model, or the container is not a definitions list, the
-         // paste is allowed.
-         if (sourceList == null && entity.getContainer() instanceof IDefinitionsList) {
-            IDefinitionsList container = (IDefinitionsList)entity.getContainer();
+         // An untyped group takes the entity only if its sublist may appear in a mixed group. A
+         // list resolved from another model stands in for the container. When there is no such
+         // list and the container is not a definitions list, the paste is allowed.
+         if (sourceList != null || entity.getContainer() instanceof IDefinitionsList) {
+            IDefinitionsList container = sourceList != null ? sourceList : (IDefinitionsList)entity.getContainer();
             IDefinitionsList sublist = (IDefinitionsList)container.getDefinitionsInfo().getModelEntitySublist(entity);
             return sublist.getDefinitionsInfo().canAppearInMixedGroup();
          } else {
