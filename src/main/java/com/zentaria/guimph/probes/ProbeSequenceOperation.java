@@ -57,6 +57,8 @@ public CsMenuManager createContextMenu(PropFeatureList<? extends PropFeature> gr
       // Actions follow the order from getGrouped, not the container's order. Only the first
       // operation matching each ID is added.
       for (ProbeOperationID id : menuGroup) {
+        if (group == null)
+          break;
         for (IOperation operation : (List<IOperation>) (List) group.getOperations())
         {
           String operationName = operation.getID();
