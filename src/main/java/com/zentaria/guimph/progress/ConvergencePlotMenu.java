@@ -516,7 +516,7 @@ public class ConvergencePlotMenu extends CsMenuModifier
             if (! columnHeaders[1].startsWith(tableEntry.yLabel))
               columnHeaders[1] = tableEntry.yLabel;
           }
-          copyTable.setColumnHeaders(columnHeaders);
+          tf.setColumnHeaders(columnHeaders);
         }
         if (tf != null)
           window.getModelContext().setContext(tf);
