@@ -67,6 +67,7 @@ public class StudyActionMenuModifier extends CsMenuModifier {
 		}
 		// Enabled only when the study has physics and its attached solver is not already running.
 		boolean enabled = hasPhysics
+				&& solver != null
 				&& !solver.getSolverMode().equals(SOLVER_MODE.RUNNING);
 
 		String tag = studyEntry.tag();
