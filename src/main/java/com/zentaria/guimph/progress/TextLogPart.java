@@ -121,9 +121,9 @@ public class TextLogPart implements ProgressLogView {
             window.removeLogPart(this);
             Model model = window.getModel();
             // If the window still holds the same model, the current text and formatting move into
-            // a ModelLogPart added in this part's place. This reads textArea, so createLogPanel
-            // must have run.
-            if (this.modelId == model.getModelID()) {
+            // a ModelLogPart added in this part's place. This reads textArea, so it is skipped
+            // when createLogPanel never ran.
+            if (textArea != null && this.modelId == model.getModelID()) {
                 window.addLogPart(
                     new ModelLogPart(
                         window, this.tag, textArea.getText(), textArea.getFormatting()));
