@@ -54,7 +54,7 @@ public class CardFocusListener implements ICsCardListener {
                 }
             }
         } else if (!SelectionState2.isActive()) {
-            CsContainer container = (CsContainer)e.getCardPanel().getChild(containerPath);
+            CsContainer container = (CsContainer)e.getActiveCard();
 
             for (PropWidgetGroup panel : (Collection<PropWidgetGroup>) (Collection) container.getChildren()) {
                 for (Iterator iterator = panel.getWidgets().iterator(); iterator.hasNext();) {
