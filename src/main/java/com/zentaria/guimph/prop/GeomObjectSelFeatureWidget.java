@@ -51,7 +51,7 @@ public class GeomObjectSelFeatureWidget extends GeomSelectionPropertyBase
 	 */
 	private NonEntityModelEventHandler eventHandler;
 	/**
-	 * Set only in setProperties and only when the operation has a selection end. buildFeature,
+	 * Set in setProperties, to a mode only when the operation has a selection end. buildFeature,
 	 * doOnFocus and onGuiEvent change it only while it is non-null.
 	 */
 	private CanvasMode canvasMode = null;
@@ -83,6 +83,7 @@ public class GeomObjectSelFeatureWidget extends GeomSelectionPropertyBase
 				}
 				showGeometry(feature.getSequence());
 			} else {
+				canvasMode = null;
 				showGeometry(selection.getGeom());
 			}
 		} else {
@@ -233,7 +234,7 @@ public class GeomObjectSelFeatureWidget extends GeomSelectionPropertyBase
 							new CsActionInfo("geom_build_preceding")).triggerAction();
 				} else {
 					this.window.getActionManager().getAction(
-							new CsActionInfo("geom_#build preceding selection end")).triggerAction();
+							new CsActionInfo("geom_build_preceding_selection_end")).triggerAction();
 					canvasMode = CanvasMode.SHOW_SELECTION;
 				}
 
