@@ -26,6 +26,7 @@ public class PrecedingStateWidget extends AnnotationWidget {
 
     private GeomFeature feature;
     private MphDesktopWindow window;
+    private DrawRebuildListener drawRebuildListener;
 
     public PrecedingStateWidget(final String label, final IAnnotation.WidgetSize width, final IAnnotation.WidgetSize height) { super(label, width, height);}
   
@@ -35,9 +36,13 @@ public class PrecedingStateWidget extends AnnotationWidget {
       // The source must be a SelectionEntityProperty whose entity is a GeomFeature, or the casts
       // fail.
       feature = (GeomFeature) ((SelectionEntityProperty) prop).getEntity();
+      if (drawRebuildListener != null && window != null) {
+        window.getGuiEventManager().removeListener(drawRebuildListener);
+      }
       window = ((SelectionEntityProperty) prop).getWindow();
-      // A new listener is added on each bind, and none is removed here.
-      window.getGuiEventManager().addListener(new DrawRebuildListener());
+      // The listener from a previous bind is removed before the new one is added.
+      drawRebuildListener = new DrawRebuildListener();
+      window.getGuiEventManager().addListener(drawRebuildListener);
     }
     
     @Override
