@@ -1127,12 +1127,12 @@ public class PropWidgetBuilder {
             if (prop.getAnnotations().isLabelShown()) {
                 final PropLabel texLabel = new PropLabel(prop.getName(), false, false);
                 texLabel.setTag(this.getPrefix() + texLabel.getTag());
-                this.container.add(texLabel, 0, this.row);
+                this.container.add(texLabel, this.row, 0);
                 ++this.row;
             }
 
             final ExpressionLabelPanel buttonWidget = new ExpressionLabelPanel(prop, false);
-            this.container.addFilled(buttonWidget, 0, this.row, 1, this.getColumnCount());
+            this.container.addFilled(buttonWidget, this.row, 0, 1, this.getColumnCount());
         } else {
             if (prop.getAnnotations().isLabelShown()) {
                 final PropLabel texLabel = new PropLabel(label, false, false);
