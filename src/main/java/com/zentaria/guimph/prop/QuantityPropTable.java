@@ -213,7 +213,13 @@ public class QuantityPropTable extends PropWidget2 implements CellUpdateListener
         table.beginUpdate();
         try {
             // Commit the value
-            setCellValue(value, row, column);
+            String[] errors = setCellValue(value, row, column);
+            if (errors[0] != null || errors[1] != null || errors[2] != null) {
+                messages = errors;
+                isValid = errors[0] == null;
+                isUnitConsistent = errors[1] == null;
+                wasOldUnitInvalid = errors[2] != null;
+            }
         } catch (FlException e) {
             // On failure the exception's messages mark this cell as invalid, and the exception is
             // rethrown after the finally block has run.
