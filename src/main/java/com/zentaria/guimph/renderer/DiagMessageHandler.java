@@ -316,12 +316,13 @@ public class DiagMessageHandler implements SceneTypeListener, IDiagModelMessageL
     }
     assert dfeat != null;
 
-    // Only units backed by a physics feature are removed here, through the physics feature list.
-    // For any other unit nothing is changed.
+    // Units backed by a physics feature are removed here, through the physics feature list.
+    // Any other unit, such as a hub, is removed from the diagram feature list.
     if (dfeat.getPhysicsFeature() != null) {
       plist.remove(dfeat.getPhysicsFeature().getTag());
     } else {
-      assert false;
+      DiagramFeatureList dlist = p.diagram().feature();
+      dlist.remove(dfeat.getTag());
     }
   }
 
