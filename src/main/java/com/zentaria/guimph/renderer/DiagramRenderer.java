@@ -115,7 +115,9 @@ public class DiagramRenderer extends NonEntityModelEventHandler implements Diagr
 
 				for (DiagramFeature df : removedFeatures) {
 					try {
-						removeFeature(df);
+						if (window.getGuiModel().getDiagramFeatureMap().containsFeature(df)) {
+							removeFeature(df);
+						}
 					}
 					catch (RuntimeException e) {
 						if (re == null) {
