@@ -93,7 +93,7 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
       return; 
     // Deactivating leaves registered handlers in place; they are removed only through
     // removeAllHandlers.
-    if (!doActivate && this.viewEventHandler != null)
+    if (!doActivate || this.viewEventHandler != null)
       return; 
     AxisViewManager manager = getAxisViewManager2();
     Model model = manager.getModel();
@@ -402,7 +402,7 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
     if (isSuspended())
       return; 
     // Events from a local model are ignored.
-    if (evt.getObject().getModel().isLocalModel())
+    if (evt.getObject() != null && evt.getObject().getModel().isLocalModel())
       return; 
     MphDesktopWindow mphDesktop = this.desktopWindow;
     if (evt.getList() instanceof ViewList) {
