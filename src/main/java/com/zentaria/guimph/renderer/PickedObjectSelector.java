@@ -47,6 +47,8 @@ public class PickedObjectSelector
 
 		final MouseBehaviorPickedObjectsData pickedData = 
 			(data instanceof MouseBehaviorPickedObjectsData) ? (((MouseBehaviorPickedObjectsData) data)) : null;
+		if (pickedData == null)
+			return;
 
 		GuiModelInfo modelInfo = win.getGuiModelInfo(axisId);
 		if (!modelInfo.getViewType().equals(GuiViewType.POST))
@@ -91,7 +93,7 @@ public class PickedObjectSelector
 			if (size > 0)
 			{
 				// Events are turned off so each picked entry does not fire its own event. For ADD
-				// and NEW, the single selectionChanged call below reports the whole batch.
+				// NEW and NEW_GEOMETRY, the single selectionChanged call below reports the whole batch.
 				switch (mode)
 				{
 				case ADD:
@@ -130,6 +132,7 @@ public class PickedObjectSelector
 			{
 			case ADD:
 			case NEW:
+			case NEW_GEOMETRY:
 				if (!selState.isHideMode())
 				{
 					selectionManager.selectionChanged(false, true, true);
