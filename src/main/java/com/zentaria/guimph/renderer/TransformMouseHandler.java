@@ -57,10 +57,12 @@ public class TransformMouseHandler implements IMouseHandler{
 	          if( window.getGuiUpdateManager().applySnapshot(snapShot) ) {
 	        	  window.repaintMainAxisView();
 	          }
-	          // The new selection holds only the indices that were added. For example, before
-	          // {1,2} and after {1,2,3} gives {3}.
+	          // When indices were added, the new selection holds only those. For example, before
+	          // {1,2} and after {1,2,3} gives {3}. Otherwise the selection is kept.
 	          int[] indeces = ActionUtils.difference(selModelIndex.getIndices(seq, DrawTopo.GEOM), selVector);
-	          selManager.setSelection(indeces, true);
+	          if( indeces.length > 0 ) {
+	        	  selManager.setSelection(indeces, true);
+	          }
 	    }
 
 	}

@@ -294,12 +294,11 @@ class GraphicsJobsTest {
 	void drawnObjectsArePickedByTheirIdsAndMovedScaledAndCopiedByDrags(@TempDir Path dir) throws Exception {
 		// Built up to its last feature, not finalized: the draw view shows the objects under the ids the renderer handed out.
 		Path code = sketch(dir);
-		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick object r1 s1\ndrag move 0.5 0.25\npick object r1\npick object c1\n"
-				+ "drag scale 2 3 0 0\npick object r1\ndrag copy 3 0\ngeom_build_final\ndrag move 1 0\nquit\n");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + code + "\npick object r1 s1\ndrag move 0.5 0.25\npick object c1\n"
+				+ "drag scale 2 3 0 0\npick object c1\ndrag copy 3 0\ngeom_build_final\ndrag move 1 0\nquit\n");
 		assertEquals(List.of("Graphics canvasview: DRAW geom1: r1 [1] at (0, 0) size (1, 1), c1 [2] at (0, 0) size (1, 1)", "Graphics canvasview: nothing drawn as s1",
 				"Selection: geom1 objects r1", "Graphics canvasview: DRAW geom1: r1 [1] at (0.5, 0.25) size (1, 1), c1 [2] at (0, 0) size (1, 1)",
-				"Selection: geom1 objects (none)", "Selection: geom1 objects r1", "Selection: geom1 objects r1, c1",
-				"Graphics canvasview: DRAW geom1: r1 [1] at (1, 0.75) size (2, 3), c1 [2] at (0, 0) size (2, 3)", "Selection: geom1 objects (none)",
+				"Selection: geom1 objects r1, c1", "Graphics canvasview: DRAW geom1: r1 [1] at (1, 0.75) size (2, 3), c1 [2] at (0, 0) size (2, 3)",
 				"Selection: geom1 objects r1", "Graphics canvasview: DRAW geom1: r1 [1] at (1, 0.75) size (2, 3), r2 [3] at (4, 0.75) size (2, 3), c1 [2] at (0, 0) size (2, 3)",
 				"Selection: geom1 objects r2", "Graphics canvasview: GEOM geom1: 3 domains, 12 boundaries, 12 points", "Graphics canvasview: no draw view shown, nothing to drag"),
 				selectionLines(screen), screen);
