@@ -301,12 +301,13 @@ public class LinkedModelSearch extends ModelSearchRunner implements Iterator {
      * points the search back at the window's model.
      */
     private void clearQueues() {
-        for (this.upIndex = 0, this.downIndex = 0; this.upIndex < this.upQueue.size(); ++this.upIndex) {
+        for (this.upIndex = 0, this.downIndex = 0; this.upIndex < this.upQueue.size();) {
+            ++this.upIndex;
             NonEntityProviderFactory.instance().removeFromMaps(this.buildTag());
         }
         while (this.downIndex < this.downQueue.size()) {
-            NonEntityProviderFactory.instance().removeFromMaps(this.buildTag());
             ++this.downIndex;
+            NonEntityProviderFactory.instance().removeFromMaps(this.buildTag());
         }
         this.upIndex = -1;
         this.upQueue.clear();
