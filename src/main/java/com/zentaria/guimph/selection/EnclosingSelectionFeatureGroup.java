@@ -111,6 +111,7 @@ public class EnclosingSelectionFeatureGroup extends FeatureGroup implements IEve
 		SelectionShapeData data = null;
 		String selectionType = feature.getOperationID();
 		GeomSequence sequence = getSequenceOf(feature);
+		if (sequence == null) {return;}
 		int sdim = sequence.getSDim();
 
 		// Both the enum IDs and the literal names are accepted for each shape.
