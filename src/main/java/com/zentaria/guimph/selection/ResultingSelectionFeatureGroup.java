@@ -52,10 +52,10 @@ public class ResultingSelectionFeatureGroup extends FeatureGroup implements IEve
 		super.onShow();
 		EventManagerWrapper eventManager = new EventManagerWrapper(((MphDesktopWindow) getDesktop()).getModel());
 		
-		// The watched property depends on the operation. onHide must derive the same name to
-		// remove the same handler.
+		// The output-dimension property name depends on the operation. onHide must derive the same
+		// names to remove the same handler.
 		String prop = feature.getOperation().getOutputSelectionDimProp();
-		eventManager.addPropertyQueuedEventHandler(feature, prop, this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT, new String[] {prop});
+		eventManager.addPropertyQueuedEventHandler(feature, prop, this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT, new String[] {prop, "entitydim", "selection"});
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class ResultingSelectionFeatureGroup extends FeatureGroup implements IEve
 		EventManagerWrapper eventManager = new EventManagerWrapper(((MphDesktopWindow) getDesktop()).getModel());
 		
 		String prop = feature.getOperation().getOutputSelectionDimProp();
-		eventManager.removePropertyQueuedEventHandler(feature, prop, this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT, new String[] {prop});
+		eventManager.removePropertyQueuedEventHandler(feature, prop, this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT, new String[] {prop, "entitydim", "selection"});
 		super.onHide();
 	}
 
