@@ -284,6 +284,8 @@ public class AnalysisCaseEventHandler extends NonEntityModelEventHandler {
 					java.util.List<Coordsys> cs = f.getReferenceArray(StudyStepProperties.AnalysisCaseProps.disabledcoordinatesystems.propName());
 					for (Coordsys c: cs)
 					{
+						if (c.hasProperty("analysisCaseEdited") && c.getBoolean("analysisCaseEdited"))
+							continue;
 						c.set("analysisCaseEdited", true);
 						if (currState.contains(c))
 							currState.remove(c);
@@ -336,6 +338,10 @@ public class AnalysisCaseEventHandler extends NonEntityModelEventHandler {
 						// The disabled common features are stored as tags, so each one is looked
 						// up in the model.
 						CommonFeature c = model.common(tag);
+						if (c == null)
+							continue;
+						if (c.hasProperty("analysisCaseEdited") && c.getBoolean("analysisCaseEdited"))
+							continue;
 						
 						c.set("analysisCaseEdited", true);
 						if (currState.contains(c))
