@@ -152,7 +152,8 @@ public class AnalysisOperation implements IGuiAnalysisOperation
     
     contextToolBar.addToolBar("settingstoolbar");
     contextToolBar.addAction("study_compute", "settingstoolbar");
-    Study study = (Study)findStudy(entity);
+    Object studyOrParent = findStudy(entity);
+    Study study = (studyOrParent instanceof Study) ? (Study)studyOrParent : null;
     if (study != null)
     {
       List<SolverSequence> solverList = study.getSolvers();
