@@ -8,6 +8,9 @@ import com.zentaria.model.edit.util.ShowExpandType;
 public class GuiModelShowExpandSettings implements IShowExpandProvider {
 
     public boolean get(ShowExpandType type) {
+        if (CsApplication.getInstance() == null || CsApplication.getInstance().getActiveDesktop() == null) {
+            return false;
+        }
         // The cast assumes the active desktop is an MphDesktopWindow.
         return ShowExpandUtil.getSetting(((MphDesktopWindow) CsApplication.getInstance().getActiveDesktop()).getGuiModel(), type);
     }
