@@ -34,8 +34,8 @@ public class ModelInputResolver {
     public StringStringPair resolveVariablePath(final IPhysicalQuantity pq, final Selection selection) {
         StringStringPair inputPath = null;
         // Rows are scanned from last to first. A row that only partly covers the selection returns
-        // "Mixed" at once. A covering row is kept, but scanning continues, so without partial rows
-        // the earliest covering row in the list wins.
+        // "Mixed" at once. A covering row is returned at once too, so the latest overlapping row in
+        // the list wins.
         ListIterator<FeatureProperty<String[], Selection>> modelInputsItr = entries.listIterator(entries.size());
         
         while (modelInputsItr.hasPrevious()) {
@@ -58,7 +58,7 @@ public class ModelInputResolver {
                             node.first[MaterialDB.ModelInputCols.path.ordinal()].split("/"),
                             1);
                         
-                        inputPath = new StringStringPair(
+                        return new StringStringPair(
                             CommonModelInputsFeatureGroup.simplifyVariableName(
                                 pq,
                                 modelInput,
