@@ -128,11 +128,11 @@ public class ModelTreeUtil {
         if (SystemUtil.tAutoRecordRibbon()) {
             recordActiveTab(mainWindow, widgetRecorder, tags);
         }
-        // Non-null custom_tags replace the recorded tags, but the display texts still come from
+        // Non-empty custom_tags replace the recorded tags, but the display texts still come from
         // the selected features' own tags.
         widgetRecorder.record(new RecorderStringArrayCommand("modeltree", null,
                 "modeltree", null, RecorderStringArrayCommand.RecordingType.c,
-                custom_tags != null ? custom_tags : tags, getEntityTexts(tags, mainWindow)));
+                custom_tags != null && custom_tags.length > 0 ? custom_tags : tags, getEntityTexts(tags, mainWindow)));
     }
 
     public static void recordContext(MphDesktopWindow window) {
