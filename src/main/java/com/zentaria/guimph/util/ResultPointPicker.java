@@ -245,9 +245,9 @@ public class ResultPointPicker {
     @SneakyThrows
     public RenderPostData[][] getCachedRenderData() {
         if (!resultFeature.getBoolean("renderdatacached"))
-            renderData = null;
+            releaseRenderData();
         if (FEATURE_STATUS.BUILT != resultFeature.getStatus()) {
-            renderData = null;
+            releaseRenderData();
         } else if (renderData == null) {
             // Table updates are off during the fetch, and finally restores them on failure too.
             // History stays disabled until the fetch ends.
