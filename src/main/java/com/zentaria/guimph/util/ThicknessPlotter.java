@@ -218,14 +218,14 @@ public class ThicknessPlotter
 			return;
 		
 		double layer1Thickness = ArrayUtil.sum(layers[0].sizes);
-		// Layer 1 spans [-offset, -offset + thickness], or [offset - thickness, offset] when
+		// Layer 1 spans [-offset, -offset + thickness], or [offset, offset + thickness] when
 		// reversed.
 		double z1Min = -layers[0].offset.doubleValue();
 		double z1Max = z1Min + layer1Thickness;
 		if (layers[0].reversed)
 		{
-			z1Max = layers[0].offset.doubleValue();
-			z1Min = z1Max - layer1Thickness;
+			z1Min = layers[0].offset.doubleValue();
+			z1Max = z1Min + layer1Thickness;
 		}
 		
 		int layer2Size = layers[1].size2();
@@ -532,7 +532,7 @@ public class ThicknessPlotter
 				points = new PointSet(2);
 				for (int i = 0; i <= count; i++)
 					if (visible[i])
-						points.addPoint(drawWidth, yValues[i]);
+						points.addPoint(baseX + drawWidth, yValues[i]);
 				addPointData(feature, points, violetColor);
 			}
 		}
