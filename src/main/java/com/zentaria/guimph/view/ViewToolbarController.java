@@ -307,8 +307,8 @@ public abstract class ViewToolbarController implements IEventHandler, IGuiViewOp
       else
       {
         // Unregisters the controller stored for this window, which is the one whose handlers were
-        // added when the tab was shown.
-        ViewToolbarController controller = windowRegistry.remove(window.getTag());
+        // added when the tab was shown, or this controller when no entry is stored.
+        ViewToolbarController controller = windowRegistry.containsKey(window.getTag()) ? windowRegistry.remove(window.getTag()) : this;
         if (controller != null)
         {
           eventManager.removeNamedQueuedEventHandler(view, "viewRenamed", controller, NAMED_EVENT.RENAME,
