@@ -91,6 +91,8 @@ public class AddCumulativeSelectionView extends DialogViewInfo implements
     public void apply() throws FlException {
         // Create a tag for the new feature
         String prefix = "csel";
+        if (this.geomFeature == null)
+            return;
         GeomObjectSelectionFeatureList selections = this.geomFeature.getSequence().selection();
         GeomFeatureList features = this.geomFeature.getSequence().feature();
         // The tag is the first free "csel" number, e.g. csel1 and csel2 existing give csel3.
