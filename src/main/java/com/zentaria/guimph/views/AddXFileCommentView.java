@@ -368,7 +368,11 @@ public class AddXFileCommentView extends DialogViewInfo implements IApplyOperati
                     this.appendParameter(tableOptions, separator, "nonbreaking");
                     this.appendParameter(tableOptions, separator, "weights");
                     if (!this.getContentPanel().getCheckBox("tablenumbered").isSelected()) {
-                        tableOptions.append(separator).append("numbered").append(separator).append("false");
+                        if (tableOptions.length() > 0) {
+                            tableOptions.append(separator);
+                        }
+
+                        tableOptions.append("numbered").append(separator).append("false");
                     }
 
                     options = tableOptions.toString();
