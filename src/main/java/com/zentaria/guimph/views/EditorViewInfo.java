@@ -50,6 +50,7 @@ public abstract class EditorViewInfo
     public void preShow()
     {
       super.preShow();
+      disposed = false;
       desktop.onViewShow(getContainerTag(), getFeature(), getEditorType());
       // A new EventManagerWrapper is created on every show.
       registerHandlers();
