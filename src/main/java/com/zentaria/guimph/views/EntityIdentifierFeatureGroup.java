@@ -79,7 +79,7 @@ public class EntityIdentifierFeatureGroup extends EntityFeatureGroup implements 
          topPanel.setGrowColumns(new int[] {0});
          topPanel.add(inner, 0, 0);
          if (widget != null) {
-            topPanel.add(widget, 1, 0);  
+            topPanel.add(widget, 0, 1);  
          }
          
       } else {
@@ -151,10 +151,17 @@ public class EntityIdentifierFeatureGroup extends EntityFeatureGroup implements 
         }
 
         if (content.hasWidget(this.getSubTag("identifier"))) {
-            this.updateIdentifierField(props, (CsTextField) content.getWidget(this.getSubTag("identifier")));
+            CsTextField identifierField = (CsTextField) content.getWidget(this.getSubTag("identifier"));
+            if (props != null) {
+                this.updateIdentifierField(props, identifierField);
+            } else {
+                identifierField.setText("No databinding");
+            }
         }
         
-        updateShortcutButton();
+        if (props != null) {
+            updateShortcutButton();
+        }
         super.readValues();
    }
     
