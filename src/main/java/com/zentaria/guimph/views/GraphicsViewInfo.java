@@ -237,7 +237,7 @@ public class GraphicsViewInfo extends MphMainAxisView implements GraphicsWindow,
 
   @Override
   public SelectionManager[] getSelectionManagers() {
-    return new SelectionManager[] {((MphDesktopWindow)getDesktop()).getSelectionManager(getTargetAxis()) };
+    return new SelectionManager[] {((MphDesktopWindow)getDesktop()).getSelectionManager(((MphDesktopWindow)getDesktop()).getMainAxisTargetAxis()) };
   }
 
   @Override
