@@ -371,7 +371,7 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
   }
 
   /**
-   * Render and style listeners are removed before the scene graph manager is disposed, so no
+   * Render, style and GUI listeners are removed before the scene graph manager is disposed, so no
    * further events reach it afterwards.
    */
   public void dispose()
@@ -487,7 +487,7 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
     {
 	  updateViewToolbar(null);
 
-	  getDesktopWindow().getGuiEventManager().addListener(new IGuiEventListener() {
+	  guiViewListener = new IGuiEventListener() {
         private GuiInfo.GuiViewType guiView = null;
 
         public void handleGuiEvent(GuiEvent event) {
@@ -543,7 +543,8 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
             canvas3d.render();
           }
         }
-      });
+      };
+      getDesktopWindow().getGuiEventManager().addListener(guiViewListener);
     }
   }
 
@@ -575,6 +576,14 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
     RenderDataEventManager eventManager = getRenderEventManager();
     eventManager.removeRenderListener(sceneGraphManager);
     eventManager.removeStyleListener(sceneGraphManager);
+    if (isMainGuiAxis())
+    {
+      getDesktopWindow().getGuiEventManager().removeListener(sceneGraphManager);
+      if (guiViewListener != null)
+      {
+        getDesktopWindow().getGuiEventManager().removeListener(guiViewListener);
+      }
+    }
   }
 
   public void updateView(RenderDataEvent event)
@@ -841,6 +850,11 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
 
   public final void setupScenes()
   {
+    if (sceneGraphManager != null)
+    {
+      removeListeners();
+      sceneGraphManager.dispose();
+    }
     sceneGraphManager = new SceneGraphManager(this, canvas3d);
     addScenes(sceneGraphManager);
   }
@@ -1236,6 +1250,7 @@ public class MainAxisView extends com.zentaria.gui.views.DesktopView implements 
   private boolean locked = false;
 
   private SceneGraphManager sceneGraphManager;
+  private IGuiEventListener guiViewListener;
   private String viewToolbarName;
   private CsActionManager actionManager;
   private CsToolBarManager toolBarManager;
