@@ -281,6 +281,9 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 				int libraryNodeIndex = ActionUtils.c( rootNode.f(), node );
 				rootNode.b( node );
 				CsTreeNode newChild = createTreeNode( (MaterialGroupNode) library );
+				if( newChild == null ) {
+					return;
+				}
 				if( libraryNodeIndex >= 0 ) {
 					rootNode.a( libraryNodeIndex, newChild );
 				} else {
@@ -1815,7 +1818,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 				return null;
 			}
 			// Only a ']' after the closing parenthesis is taken as an output unit annotation.
-			// Without one, the replaced text runs from the call to the end of the token.
+			// Without one, the replaced text runs from the call to its closing parenthesis.
 			int endBlock = tokenStr.indexOf( ']', historyPostfixEnd );
 
 			boolean modified = endBlock > 0;
@@ -1829,7 +1832,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 				feature.get().set( "fununit", fnUnit );
 				replacedExpr = tokenStr.substring( historyPostfixStart, endBlock + 1 );
 			} else {
-				replacedExpr = tokenStr.substring( historyPostfixStart );
+				replacedExpr = tokenStr.substring( historyPostfixStart, historyPostfixEnd + 1 );
 			}
 
 

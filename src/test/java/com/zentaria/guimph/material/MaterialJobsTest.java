@@ -49,6 +49,15 @@ class MaterialJobsTest {
 	}
 
 	@Test
+	void aLibraryLeftWithoutMatchesOfTheSearchLeavesTheBrowserOnReload(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		String screen = ConsoleSession.run(dir, "browse_materials_large\nset search_fld steel\nsearch_btn\nselect metals/steel\n"
+				+ "remove_material_or_library\nanswer yes\nselect metals\nreload_library\nselect metals\nquit\n");
+		assertFalse(screen.contains("Error"), screen);
+		assertTrue(screen.contains("No node: metals\n"), screen);
+	}
+
+	@Test
 	void materialBrowserListsTheLibraries(@TempDir Path dir) throws Exception {
 		writeMetals(dir);
 		String screen = ConsoleSession.run(dir, "browse_materials_large\nquit\n");
