@@ -265,7 +265,9 @@ public class MaterialsPane extends MaterialBrowserView {
 					/* Remove the current library node from the tree and add a freshly created one */
 					resTree.removeChild(element);
 					LibraryNode newTreeNode = (LibraryNode)createTreeNode(lib);
-					resTree.addChild((TreeChildItem) newTreeNode);
+					if(newTreeNode != null) {
+						resTree.addChild((TreeChildItem) newTreeNode);
+					}
 				} finally {
 					tree.setBatchUpdate(false);
 				}
