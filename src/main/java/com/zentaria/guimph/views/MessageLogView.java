@@ -41,7 +41,7 @@ public class MessageLogView extends AbstractView implements MessageLog {
 
     public static final String ID = "message";
     // Text kept across hide/show of the view.
-    private static String pendingLogText = "";
+    private String pendingLogText = "";
     protected String containerTag;
     protected boolean addTimeStampsInApps = false;
     private int modelId;
@@ -95,7 +95,7 @@ public class MessageLogView extends AbstractView implements MessageLog {
             str = "";
         }
         CsContentPanel csContentPanel = new CsContentPanel("main" + str);
-        // pendingLogText is static and shared by every instance. It is consumed here and reset, so
+        // pendingLogText belongs to this view. It is consumed here and reset, so
         // saved text is restored only once.
         this.textArea = new CsTextArea("log" + str, 0, 0, pendingLogText);
         this.textArea.setStyleClass("messagelog");
