@@ -792,8 +792,10 @@ public class ModelSearchView extends AbstractView implements ICsModelTreeListene
                     // filter for SETTING; in the simple search it is the whole search text. The
                     // selected type maps to the main field text.
                     map.put(null, view.getTextField(ADV_SEARCH_ATTRIBUTE).getText());
-                    // The match-API option is read only for SETTING. For every other type,
-                    // NODE_TYPE included, it stays false.
+                }
+                // The match-API option is read only for NODE_TYPE and SETTING. For every other
+                // type it stays false.
+                if (selectedType == IModelSearch.Type.NODE_TYPE || selectedType == IModelSearch.Type.SETTING) {
                     matchApi = view.getCheckBox(ADV + MATCH_API).isSelected();
                 }
                 map.put(selectedType, view.getTextField(ADV_SEARCH_FIELD).getText());
