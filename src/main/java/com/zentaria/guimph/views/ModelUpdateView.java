@@ -572,7 +572,7 @@ public class ModelUpdateView extends AbstractView {
           final InputStream inStream = conn.getInputStream();
           final int MAX_BUFFER_SIZE = 4 * 1024;
           in = new BufferedInputStream(inStream, MAX_BUFFER_SIZE);
-          final int downloadSize = Integer.parseInt(conn.getHeaderField("Content-Length"));
+          final int downloadSize = conn.getContentLength();
           downloadedFile = new File(dirPath, id + ".zip");
           // Both sides are canonical, and the root ends with a separator. This rejects ids that
           // contain ".." or separators, and also sibling folders whose names start with the
@@ -763,6 +763,8 @@ public class ModelUpdateView extends AbstractView {
               outStream.write(data, 0, numRead);
             }
             outStream.flush();
+            outStream.close();
+            outStream = null;
             // Only files that were fully written are recorded, so the rollback removes exactly
             // those.
             unarchivedFiles.add(currentFile);
