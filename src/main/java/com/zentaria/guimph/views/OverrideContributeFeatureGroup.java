@@ -344,7 +344,7 @@ public class OverrideContributeFeatureGroup extends FeatureGroup implements Show
 					// tag is a selection that belongs to a parameter entity
 					for (SelectionEntity paramEntity : entityList) {
 						if (paramEntity instanceof ParameterEntity) {
-							if (ActionUtils.contains(((ParameterEntity)paramEntity).getExtraSelectionNames(),
+							if (tag.startsWith(paramEntity.tag()) && ActionUtils.contains(((ParameterEntity)paramEntity).getExtraSelectionNames(),
 									tag.substring(paramEntity.tag().length()))) {
 								clearingSel = ((ParameterEntity)paramEntity).selection(tag.substring(paramEntity.tag().length()));
 								break;
@@ -356,7 +356,7 @@ public class OverrideContributeFeatureGroup extends FeatureGroup implements Show
 					if (clearingSel == null) {
 						for (SelectionEntity multiPhysicsFeature : entityList.getModel().multiphysics()) {
 							if (multiPhysicsFeature instanceof ParameterEntity) {
-								if (ActionUtils.contains(((ParameterEntity)multiPhysicsFeature).getExtraSelectionNames(),
+								if (tag.startsWith(multiPhysicsFeature.tag()) && ActionUtils.contains(((ParameterEntity)multiPhysicsFeature).getExtraSelectionNames(),
 										tag.substring(multiPhysicsFeature.tag().length()))) {
 									clearingSel = ((ParameterEntity)multiPhysicsFeature).selection(tag.substring(multiPhysicsFeature.tag().length()));
 									break;
