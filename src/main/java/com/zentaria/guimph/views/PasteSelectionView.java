@@ -81,6 +81,7 @@ public class PasteSelectionView extends DialogViewInfo implements ApplyOperation
         type = selectionType;
         pasteIndex = index;
         pasteTarget = tag;
+        pasteCallback = null;
     } 
 
     public void setPasteType(PasteSelectionAction.Type selectionType, Consumer<String> callback) {
