@@ -458,7 +458,11 @@ public class RecoveryFileViewInfo extends AbstractView implements ICsSelectionLi
 
   private void openSelected()
   {
-    int selected = this.listBox.getSelectedIndices()[0];  // Only the first selected item is opened
+    int[] selectedIndices = this.listBox.getSelectedIndices();
+    if (selectedIndices.length == 0) {
+      return;
+    }
+    int selected = selectedIndices[0];  // Only the first selected item is opened
     if (confirmActionOnRecovery(selected)) {
       final String path = this.filePaths.get(selected);
       if (SystemUtil.isCadDesktop()) {
