@@ -228,6 +228,8 @@ public class SearchEntitiesTree extends AbstractModelTreeFeatureGroup {
     variableReferences,
     /** Regular expressions. */
     regularExpressions,
+    /** Regular expressions on the standard card. */
+    standardRegularExpressions,
   }
   
   /**
@@ -303,7 +305,7 @@ public class SearchEntitiesTree extends AbstractModelTreeFeatureGroup {
     cards.addCard("variable_search_card", variableSearchPanel);
     
     CsGridPanel standardSearchPanel = new CsGridPanel();
-    standardSearchPanel.add(createCheckBox(CheckBoxTag.regularExpressions.name(), "Regular_expression", false), 1, 0);
+    standardSearchPanel.add(createCheckBox(CheckBoxTag.standardRegularExpressions.name(), "Regular_expression", false), 1, 0);
     cards.addCard("standard_card", standardSearchPanel);
     
     comboBox.addSelectionListener(new ICsSelectionListener() {
@@ -378,7 +380,9 @@ public class SearchEntitiesTree extends AbstractModelTreeFeatureGroup {
     String text = getContentPanel().getTextField(SEARCH_EDIT_TAG).getText();
     extraParams.add(new Pair("text", text));
     
-    boolean regex = getContentPanel().getCheckBox(CheckBoxTag.regularExpressions.name()).isSelected();
+    String regexTag = getContentPanel().getComboBox(SEARCH_COMBO_TAG).getSelectedValue().equals(SearchComboBoxValue.variableSearch.name())
+        ? CheckBoxTag.regularExpressions.name() : CheckBoxTag.standardRegularExpressions.name();
+    boolean regex = getContentPanel().getCheckBox(regexTag).isSelected();
     extraParams.add(new Pair("regex", (regex ? "on" : "off")));
     
     if (getContentPanel().getComboBox(SEARCH_COMBO_TAG).getSelectedValue().equals(SearchComboBoxValue.variableSearch.name())) {
