@@ -445,7 +445,7 @@ public class SelectionImportedMeshFeatureGroup extends DomainFeatureGroup implem
 				return row;
 			
 			PropPanel group = new PropPanel("pgp_group");
-			PropWidgetFactory.addProperties(null, group, props, propertyNames);
+			PropWidgetFactory.addProperties(null, group, props, validProperties);
 			group.finish();			
 			// The group spans one row and three columns, and the returned row is the next free
 			// row.
