@@ -194,6 +194,7 @@ public class SelectionImportedMeshProblemGroup extends DomainFeatureGroup {
 	public void setProperties(PropWidgetFactory p) {
         meshFeature = (MeshFeature)((SelectionEntityProperty)p).getEntity();
         PrimitiveModelEntity f = meshFeature;
+        tagPath = new FlStringList();
         // This walks outward through nested mesh features and stops at the first container that is
         // not a MeshFeature. rootFeature ends as the outermost feature, and tagPath lists tags
         // innermost first, so the root's tag is last.
