@@ -586,9 +586,9 @@ public class SelectionView
         try {
           // The new selection minus the old one gives the newly selected items; the reverse gives
           // the deselected ones. Example: old {1,2}, new {2,3} selects {3} and deselects {1}.
-          o.setEntitiesSelected(this.selectionDimension, FlArrayUtil.difference(e.getNewSelection(), e.getOldSelection()), true, true);
+          o.setEntitiesSelected(this.selectionDimension, toEntityIndices(getDomainListBox(), FlArrayUtil.difference(e.getNewSelection(), e.getOldSelection())), true, true);
 
-          o.setEntitiesSelected(this.selectionDimension, FlArrayUtil.difference(e.getOldSelection(), e.getNewSelection()), false, true);
+          o.setEntitiesSelected(this.selectionDimension, toEntityIndices(getDomainListBox(), FlArrayUtil.difference(e.getOldSelection(), e.getNewSelection())), false, true);
         }
         finally {
           this.suppressEvents = false;
@@ -697,6 +697,16 @@ public class SelectionView
     }
 
     return domainMap.values().toArray(new SelectionManager.SelectionEntry[0]);
+  }
+
+  // Turns list positions into the 0-based entity indices stored as item keys.
+  private int[] toEntityIndices(CsListBox list, int[] positions) {
+    String[] keys = list.getValues(positions);
+    int[] result = new int[keys.length];
+    for (int i = 0; i < keys.length; i++) {
+      result[i] = Integer.parseInt(keys[i]);
+    }
+    return result;
   }
 
   public boolean disposeOnUndoRedo() {
