@@ -786,8 +786,8 @@ public class SvnHttpsClient
         {
             // Only requests whose URL starts with serverUrl or trunkUrl get these credentials. All
             // others receive the base Authenticator answer.
-            if (! getRequestingURL().toString().startsWith (settings.serverUrl) &&
-            	! getRequestingURL().toString().startsWith (settings.trunkUrl))
+            if (! isUnder (getRequestingURL().toString(), settings.serverUrl) &&
+            	! isUnder (getRequestingURL().toString(), settings.trunkUrl))
             {
                 return super.getPasswordAuthentication();
             }
@@ -805,6 +805,13 @@ public class SvnHttpsClient
             }
             
             return new PasswordAuthentication (settings.username, settings.getPassword().toCharArray());
+        }
+
+        /** True if the URL lies at or below the non-empty base URL **/
+        private static boolean isUnder (String url, String base)
+        {
+            return ! base.isEmpty() && url.startsWith (base)
+                && (url.length() == base.length() || base.endsWith ("/") || "/?#".indexOf (url.charAt (base.length())) >= 0);
         }
     }
 
@@ -1024,6 +1031,9 @@ public class SvnHttpsClient
         ChangesetInfo info = null;
         
         FlLogger.startTimer ("loading %d revisions");
+        
+        // Changesets no longer in the cache stem from a previous server or path
+        if (! settings.changesets.values().containsAll (newChangesets.values())) newChangesets.clear();
         
         // We have already something...?
         if (newChangesets.size() > 0) 
@@ -1427,7 +1437,10 @@ public class SvnHttpsClient
     ViewInfo createFileHistoryView (DesktopWindow desktop, String project, String filePath)
     {
     	String localLink = BuilderUtil.createLocalLink (ResourceUrl.create (FileManagerUtil.toUrl (filePath)).getPath(), false);
-    	String fileUrl = getFileUrl (project, localLink, false).toString();
+    	String revisionedUrl = getFileUrl (project, localLink, false).toString();
+    	String suffix = "?p=" + settings.remoteRevision;
+    	String fileUrl = settings.useRevision.isSpecificRevision() && revisionedUrl.endsWith (suffix)
+    			? revisionedUrl.substring (0, revisionedUrl.length() - suffix.length()) : revisionedUrl;
     	// Only changesets whose file list contains this exact URL string are shown.
     	return createHistoryView (desktop, localLink, changeset -> changeset.filePaths.contains (fileUrl));
     }
