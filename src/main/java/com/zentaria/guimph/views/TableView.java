@@ -1142,9 +1142,9 @@ public class TableView extends AbstractTableView implements PreferenceListener
         TableColor defCol = t.getDefaultCellColor();
         for (int col = 0; col < data.length; col++) {
           if (data[col])
-            t.setCellColor(CsColor.ORANGERED, row, col, true);
+            t.setCellColor(CsColor.ORANGERED, row, (feat.hasRowHeaders() ? 1 : 0) + col, true);
           else
-            t.setCellColor((defCol != null ? defCol : CsSystemColor.CELL_BACKGROUND), row, col, false);
+            t.setCellColor((defCol != null ? defCol : CsSystemColor.CELL_BACKGROUND), row, (feat.hasRowHeaders() ? 1 : 0) + col, false);
         }
       }
     }
