@@ -160,9 +160,9 @@ public abstract class ToolBarStateSwitcher
 			SimpleComponentRegistry components = new SimpleComponentRegistry();
 
 			for (ToolBarStateSwitcher.SelectableFeature feature : features) {
-				// On the same node only inactive features are rechecked; active ones keep their
-				// entries in enabledByState.
-				if (newNode || !feature.isActiveFor(node)) { // Do we need to recheck this feature?
+				// On the same node only inactive features and active ones not yet cached are
+				// rechecked; cached active ones keep their entries in enabledByState.
+				if (newNode || !feature.isActiveFor(node) || !isCached(feature)) { // Do we need to recheck this feature?
 					boolean isActive = feature.isActiveFor(node);
 					// Active features are cached for later calls, while inactive ones must be
 					// checked again on every call.
@@ -198,6 +198,17 @@ public abstract class ToolBarStateSwitcher
 				// and the old index and count stay.
 				rebuildIndex(needRecheck);
 			}
+		}
+
+		/** Whether the feature is held in enabledByState for any state */
+		private boolean isCached(ToolBarStateSwitcher.SelectableFeature feature)
+		{
+			for (Set<ToolBarStateSwitcher.SelectableFeature> cached : enabledByState.values()) {
+				if (cached.contains(feature)) {
+					return true;
+				}
+			}
+			return false;
 		}
 
 		/** Rebuilds the index of feature groups based on the current entry states */
