@@ -108,6 +108,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
 
                 if (started) {
                     RunState state = RunState.end();
+                    started = false;
                     if (state != null && state.isCanceled()) {
                         throw new FlException("Evaluation_canceled");
                     }
@@ -141,11 +142,12 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
                         plotProgress += progress;
                         if (started) {
                             RunState state = RunState.end();
-
+                            started = false;
                             if (state != null && state.isCanceled()) {
                                 throw new FlException("Evaluation_canceled");
                             }
                         }
+                        started = false;
                     }
                 }
             }
@@ -159,6 +161,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
             // Close any open slice before starting the solution update.
             if (started) {
                 RunState state = RunState.end();
+                started = false;
                 if (state != null && state.isCanceled()) {
                     throw new FlException("Evaluation_canceled");
                 }
@@ -175,6 +178,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
             solutionRetried = true;
             if (started) {
                 RunState state = RunState.end();
+                started = false;
                 if (state != null && state.isCanceled()) {
                     throw new FlException("Evaluation_canceled");
                 }

@@ -547,6 +547,16 @@ public class ModelUpdateView extends AbstractView {
 
       conn = (HttpURLConnection) UrlConnections.openConnection(new URL(
           modelDownloadUrl, "?" + params.toString()));
+      // The model list's timeout applies to the download too.
+      try {
+        int timeout = 1000 * Integer.valueOf(System.getProperty("cs.modelupdatetimeout", "15")).intValue();
+        if (timeout > 0) {
+          conn.setConnectTimeout(timeout);
+          conn.setReadTimeout(timeout);
+        }
+      }
+      catch (NumberFormatException nfe) {
+      }
 
       conn.setUseCaches(false);
       conn.setDoInput(true);
@@ -562,7 +572,7 @@ public class ModelUpdateView extends AbstractView {
           final InputStream inStream = conn.getInputStream();
           final int MAX_BUFFER_SIZE = 4 * 1024;
           in = new BufferedInputStream(inStream, MAX_BUFFER_SIZE);
-          final int downloadSize = Integer.parseInt(conn.getHeaderField("Content-Length"));
+          final int downloadSize = conn.getContentLength();
           downloadedFile = new File(dirPath, id + ".zip");
           // Both sides are canonical, and the root ends with a separator. This rejects ids that
           // contain ".." or separators, and also sibling folders whose names start with the
@@ -753,6 +763,8 @@ public class ModelUpdateView extends AbstractView {
               outStream.write(data, 0, numRead);
             }
             outStream.flush();
+            outStream.close();
+            outStream = null;
             // Only files that were fully written are recorded, so the rollback removes exactly
             // those.
             unarchivedFiles.add(currentFile);

@@ -79,6 +79,14 @@ class ResultsJobsTest {
 	}
 
 	@Test
+	void playerPlayStepsShowTheNextFramesOfAnAnimationWithoutPlotGroup(@TempDir Path dir) throws Exception {
+		// The posted play steps, typed: anim1 names no plot group.
+		String screen = session(dir, "select anim1\nplayer_initplay\nplayer_play\nplayer_play\nplayer_play\nquit\n");
+		assertTrue(screen.contains("framesucceeded: true\nGraphics: anim1 frame 1 of 3\nGraphics: anim1 frame 2 of 3\nGraphics: anim1 frame 3 of 3\n"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
+
+	@Test
 	void modelApiRunsGoThroughTheResultsBackEnds(@TempDir Path dir) throws Exception {
 		String screen = session(dir, "quit\n");
 		BufferedImage image = ImageIO.read(dir.resolve("img1.png").toFile());
@@ -179,5 +187,13 @@ class ResultsJobsTest {
 		assertTrue(screen.contains("Error: com.zentaria.util.exceptions.FlException: Initial_coordinate_array_sizes_must_agree_when_releasing_at_specified_combinations"), screen);
 		// Hexapolar: the centre and rings of 6 and 12 points (Rc 0.25, Ncr 2) in the plane z = 0.5.
 		assertTrue(screen.contains("  point1 PointData: 19 points, last coordinate 0.5000 .. 0.5000\n"), screen);
+	}
+
+	@Test
+	void cylindricalGridWithUniformNumberDensityEndsItsRingsAtTheGridRadius(@TempDir Path dir) throws Exception {
+		// Rings about x through (0.5, 0.5, 0.5), radius Rc 0.25: z spans 0.25 to 0.75.
+		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_physics_view\nset 3D_tree ParticleTracing\nadd_physics_to_component\n"
+				+ "menu fpt\nreleasefromgrid\nset GridType Cylindrical\nset RadialDistribution UniformNumberDensity\nset rcc 1 0 0\nparticlegridpreview\nquit\n");
+		assertTrue(screen.contains("  point1 PointData: 17 points, last coordinate 0.2500 .. 0.7500\n"), screen);
 	}
 }
