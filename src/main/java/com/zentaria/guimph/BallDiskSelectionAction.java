@@ -72,7 +72,7 @@ public class BallDiskSelectionAction extends MphContextAction {
         	feature.model(node.tag());
         }
 
-        getWindow2().getModelContext().setContextAndSetFocus(feature);
+        getWindow().getModelContext().setContextAndSetFocus(feature);
 
     }
 

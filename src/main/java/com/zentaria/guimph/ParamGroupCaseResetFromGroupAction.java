@@ -80,9 +80,9 @@ public class ParamGroupCaseResetFromGroupAction extends MphContextAction impleme
 		}
 
 		// Refresh by switching the model context and restoring it
-		ICsModelContext modelContext = this.getWindow2().getModelContext();
+		ICsModelContext modelContext = this.getWindow().getModelContext();
 		Object saveContext = modelContext.getContext();
-		modelContext.setContext(this.getWindow2().getModel());
+		modelContext.setContext(this.getWindow().getModel());
 		modelContext.setContext(saveContext);
 
 		// In reset-all mode selection is still null when passed here.

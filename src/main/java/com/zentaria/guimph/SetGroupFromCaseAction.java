@@ -41,10 +41,10 @@ public class SetGroupFromCaseAction extends MphBaseAction {
     } catch (RuntimeException e) {
       ex = e;
     }
-    ICsModelContext mphContext = this.getWindow2().getModelContext();
+    ICsModelContext mphContext = this.getWindow().getModelContext();
     Object context = mphContext.getContext();
     // Switching to the model and back leaves the context as it was before.
-    mphContext.setContext(this.getWindow2().getModel());
+    mphContext.setContext(this.getWindow().getModel());
     mphContext.setContext(context);
     if (ex != null) {
       throw ex;

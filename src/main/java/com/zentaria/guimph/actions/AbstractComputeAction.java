@@ -267,8 +267,8 @@ public abstract class AbstractComputeAction extends SolverUpdateAction {
 	@Override
 	protected void onBegin() {
 		// The results table opens only when the model has active probes.
-		if (getWindow2().getModel().probe().getActiveList().size() > 0)
-			OptionalViewFactory.showView("results_table", getWindow2(), this.hasProgress());
+		if (getWindow().getModel().probe().getActiveList().size() > 0)
+			OptionalViewFactory.showView("results_table", getWindow(), this.hasProgress());
 	}
 
 }

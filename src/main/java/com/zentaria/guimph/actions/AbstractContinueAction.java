@@ -48,7 +48,7 @@ public abstract class AbstractContinueAction extends SolverUpdateAction {
 			// Only the first matching attached sequence is continued.
 			for (SolverSequence actualSol : (List<SolverSequence>) (List) st.getSolvers()) {
 				if (actualSol.isAttached() && tag.equals(actualSol.tag())) {
-					SolutionRunner.continueSolverSequence(actualSol, getProgressMonitor(), getWindow2());
+					SolutionRunner.continueSolverSequence(actualSol, getProgressMonitor(), getWindow());
 					found = true;
 					break;
 				}
@@ -60,7 +60,7 @@ public abstract class AbstractContinueAction extends SolverUpdateAction {
 					// A job qualifies only when it is attached, supports continuing and carries
 					// the main tag.
 					if (actualSol2.isAttached() && actualSol2.supportsContinueRun() && tag.equals(actualSol2.tag())) {
-						SolutionRunner.continueBatch(actualSol2, getProgressMonitor(), getWindow2());
+						SolutionRunner.continueBatch(actualSol2, getProgressMonitor(), getWindow());
 						found = true;
 						break;
 					}

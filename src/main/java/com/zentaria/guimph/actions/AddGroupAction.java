@@ -55,7 +55,7 @@ public class AddGroupAction extends MphContextAction {
 
     // The group is added to the node group before the focus moves to it.
     addEntityToNodeGroup(g);
-    getWindow2().getModelContext().setContextAndSetFocus(g);
+    getWindow().getModelContext().setContextAndSetFocus(g);
   }
 
   @Override

@@ -54,9 +54,9 @@ public class AddHideAction extends MphContextAction {
       ViewToolbarController controller = (ViewToolbarController) GuiOperationManager.createFeatureData(OperationType.VIEW, view.getOperationID());
       // Without a controller or a resolved type, HIDE does nothing.
       if(controller != null){
-        Type shapeType = controller.getHideActionType(this.getWindow2(), view.getGeomSequence());
+        Type shapeType = controller.getHideActionType(this.getWindow(), view.getGeomSequence());
         if(shapeType != null){
-          getWindow2().getActionManager().getAction(shapeType.getActionId()).triggerAction();
+          getWindow().getActionManager().getAction(shapeType.getActionId()).triggerAction();
         }
       }
       break;

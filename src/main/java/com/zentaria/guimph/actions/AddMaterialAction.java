@@ -190,7 +190,7 @@ public class AddMaterialAction extends MphContextAction {
 											 FlLocale.getString(MaterialDB.MatRes.propertyGroup.descr()));
 			// Focus moves to the new group only when the action started below the material.
 			if (setContext) {
-				getWindow2().getModelContext().setContextAndSetFocus(mdl);
+				getWindow().getModelContext().setContextAndSetFocus(mdl);
 			}
 		}
 	}
@@ -258,7 +258,7 @@ public class AddMaterialAction extends MphContextAction {
 			break;
 
 		case ADD_LOCAL_MATERIAL:
-			ModelNode activeNode = getWindow2().getGuiModel().getCurrentModelNode();
+			ModelNode activeNode = getWindow().getGuiModel().getCurrentModelNode();
 			// Without a current model node, a local material is not created.
 			if (activeNode != null) {
 				root = getModel2().material();
@@ -313,9 +313,9 @@ public class AddMaterialAction extends MphContextAction {
 			this.addEntityToNodeGroup(mat);
 			// Focus goes to the first subfeature if one exists, otherwise to the material itself.
 			if (mat.feature().size() > 0) {
-				getWindow2().getModelContext().setContextAndSetFocus(mat.feature().get(0));
+				getWindow().getModelContext().setContextAndSetFocus(mat.feature().get(0));
 			} else {
-				getWindow2().getModelContext().setContextAndSetFocus(mat);
+				getWindow().getModelContext().setContextAndSetFocus(mat);
 			}
 		}
 	}

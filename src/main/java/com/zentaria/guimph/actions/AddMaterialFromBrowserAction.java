@@ -67,7 +67,7 @@ public class AddMaterialFromBrowserAction extends MphBaseAction {
 	}
 	
 	protected String addSelectedMaterials() {
-		Model model = getWindow2().getModel();
+		Model model = getWindow().getModel();
 		List<MaterialNode> materials = browserView.getSelectedMaterials();
 		String result = null;
 		
@@ -96,7 +96,7 @@ public class AddMaterialFromBrowserAction extends MphBaseAction {
 			recentLibrary.saveLibrary();
 			// Focus and the returned tag refer to the last material added. The method returns null
 			// when nothing is selected.
-			getWindow2().getModelContext().setContextAndSetFocus(material);
+			getWindow().getModelContext().setContextAndSetFocus(material);
 			result = material.getTag();
 		}
 		

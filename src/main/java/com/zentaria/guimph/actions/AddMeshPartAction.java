@@ -75,7 +75,7 @@ public class AddMeshPartAction extends MphContextAction
         // With no mesh sequence in context, the dimension falls back to the geometry sequence
         // resolved from the menu context.
         if (ms==null){
-            GeomSequence geom=(GeomSequence)resolveContext(getWindow2(),ContextType.GEOMSEQUENCE,getMenuContext());
+            GeomSequence geom=(GeomSequence)resolveContext(getWindow(),ContextType.GEOMSEQUENCE,getMenuContext());
             sdim=type.getSpatialDim(geom);
         }else{
             sdim=type.getSpatialDim(ms.getGeom());
@@ -83,7 +83,7 @@ public class AddMeshPartAction extends MphContextAction
 
         MeshSequence mp =createMeshPart(sdim);
         addEntityToNodeGroup(mp);
-        getWindow2().getModelContext().setContextAndSetFocus(mp.feature(importTag));
+        getWindow().getModelContext().setContextAndSetFocus(mp.feature(importTag));
     }
 
     protected MeshSequence createMeshPart(int dim){

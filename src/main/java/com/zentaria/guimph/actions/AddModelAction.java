@@ -84,7 +84,7 @@ public class AddModelAction extends MphContextAction {
 			break;
 	    }
 		
-		Model model = getWindow2().getModel();
+		Model model = getWindow().getModel();
 		
 		ModelNode node;
 		// Extra-dimension nodes get an "xdim" tag of type "ExtraDim". All other types create a
@@ -123,15 +123,15 @@ public class AddModelAction extends MphContextAction {
 		
 		// On the CAD desktop the "invokelivelink" runnable runs before grouping and focus, and
 		// only if it is registered.
-		if (SystemUtil.isCadDesktop() && getWindow2().getActionManager().hasRunnable("invokelivelink")) {
-			Runnable r = getWindow2().getActionManager().getRunnable("invokelivelink");
+		if (SystemUtil.isCadDesktop() && getWindow().getActionManager().hasRunnable("invokelivelink")) {
+			Runnable r = getWindow().getActionManager().getRunnable("invokelivelink");
 			r.run();
 		}
 		addEntityToNodeGroup(node);
 		
-		getWindow2().getModelTree().expandNode(g, 1);
+		getWindow().getModelTree().expandNode(g, 1);
 				
-		getWindow2().getModelContext().setContextAndSetFocus(g);
+		getWindow().getModelContext().setContextAndSetFocus(g);
 	}
 
 	@Override

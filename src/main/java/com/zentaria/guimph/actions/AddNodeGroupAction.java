@@ -91,7 +91,7 @@ public class AddNodeGroupAction extends MphContextAction {
 
     @Override
     protected void doAction() {
-        Model model = getWindow2().getModel();
+        Model model = getWindow().getModel();
         Object o = getTargetContext();
         switch (type) {
         case APP_INPUT_OUTPUT:

@@ -45,7 +45,7 @@ public class AddPairAction extends MphContextAction {
 
     @Override
     protected void doAction() {
-        IGeomSequence geom = getWindow2().getGuiModel().getCurrentModelNode().getGeom();
+        IGeomSequence geom = getWindow().getGuiModel().getCurrentModelNode().getGeom();
         // A pair needs a geometry tag, so creation stops here with the "No_geometry_specified"
         // message key.
         if(geom == null) {
@@ -80,7 +80,7 @@ public class AddPairAction extends MphContextAction {
         selectEntity(pair, pair.source());
         addEntityToNodeGroup(pair);
         
-        getWindow2().getModelContext().setContext(pair);
+        getWindow().getModelContext().setContext(pair);
     }
 
 	@Override

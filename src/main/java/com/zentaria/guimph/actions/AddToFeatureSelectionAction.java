@@ -17,7 +17,7 @@ public class AddToFeatureSelectionAction  extends MphBaseAction {
     @Override
     protected void doAction() {
         //Get current view
-        FeatureSelectionHost currentView = (FeatureSelectionHost)getWindow2().getFeatureViewManager().getCurrentView();
+        FeatureSelectionHost currentView = (FeatureSelectionHost)getWindow().getFeatureViewManager().getCurrentView();
         // The current feature view must be a FeatureSelectionHost, or the cast above throws.
         currentView.addToFeatureSelection(widgetTag);
         

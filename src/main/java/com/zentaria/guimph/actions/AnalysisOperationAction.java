@@ -198,7 +198,7 @@ public class AnalysisOperationAction extends MphContextAction {
 							+ "#"
 							+ FlStringUtil.delimitedString(namesToRemove
 									.toArray(), ", ");
-					QuestionView.Answer result = getWindow2()
+					QuestionView.Answer result = getWindow()
 							.getViewManager()
 							.showQuestionDialog(
 									QuestionView.Type.YES_NO,
@@ -239,7 +239,7 @@ public class AnalysisOperationAction extends MphContextAction {
 			tag = sf.mglevel().uniquetag(analysisID.shortName());
 			sf.mglevel().create(tag);
 		}
-		getWindow2().getModelContext().setContextAndSetFocus(
+		getWindow().getModelContext().setContextAndSetFocus(
 				sf);		
 	}
 	

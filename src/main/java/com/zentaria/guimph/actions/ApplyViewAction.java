@@ -23,7 +23,7 @@ public class ApplyViewAction extends MphContextAction
     protected void doAction()
     {
         // Canvas settings are applied first, so the repaint that follows shows the applied view.
-        MphDesktopWindow window = getWindow2();
+        MphDesktopWindow window = getWindow();
         
         //desktop properties or canvas settings have changed -> apply
         window.getMainGuiAxisView().applyCanvasView();

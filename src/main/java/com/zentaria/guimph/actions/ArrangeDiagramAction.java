@@ -43,7 +43,7 @@ public class ArrangeDiagramAction extends MphBaseAction {
 	@Override
 	protected void doPerformAction() {
 		// Only the first selected object is used, so the selection must not be empty.
-		Object target = getWindow2().getModelContext().getSelection().get(0);
+		Object target = getWindow().getModelContext().getSelection().get(0);
 
 		// A physics feature resolves to its owning interface, and a Physics is used directly. Any
 		// other selection leaves p null.

@@ -36,7 +36,7 @@ public class AttachToStudyAction extends MphContextAction
             // to.
             Study std = ((SolverSequence) context).getStudyFeature();
             ((SolverSequence) context).attach(std.tag());
-            SolutionRunner.populateToolbar(getWindow2(), std);
+            SolutionRunner.populateToolbar(getWindow(), std);
         }
      }
     

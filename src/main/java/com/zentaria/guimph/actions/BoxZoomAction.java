@@ -69,7 +69,7 @@ public class BoxZoomAction extends MouseActionBase implements ActionTrigger {
     if (targetAxis == null) {
       return super.getCanvas3d();
     }
-    MainAxisView axis = getWindow2().getMainAxisViewFromTargetAxis(targetAxis);
+    MainAxisView axis = getWindow().getMainAxisViewFromTargetAxis(targetAxis);
     return axis != null ? axis.getCanvas3d() : null;
   }
   

@@ -55,7 +55,7 @@ public class CanvasViewAction extends MphBaseAction {
     public void doAction() {
         // This assumes the view registered as "canvasview" is a MainAxisView. Any other view type
         // makes this cast throw.
-        MainAxisView graphicsView =  (MainAxisView)this.getWindow2().getViewManager().getView("canvasview");
+        MainAxisView graphicsView =  (MainAxisView)this.getWindow().getViewManager().getView("canvasview");
         AxisViewActions axisViewActions = graphicsView.getAxisViewActions();
         switch (type) {
             case VIEW3D:

@@ -24,7 +24,7 @@ public class CheckoutLicenseAction extends MphBaseAction {
 
     @Override
     protected void doAction() {
-        ViewManager views = getWindow2().getViewManager();
+        ViewManager views = getWindow().getViewManager();
         // Reuses a view already registered under TAG. Otherwise a new one is built with the same
         // id and the simulator callback.
         AbstractView view = views.getView(TAG);

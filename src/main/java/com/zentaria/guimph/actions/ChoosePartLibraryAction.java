@@ -27,14 +27,14 @@ public class ChoosePartLibraryAction extends MphBaseAction
     {
         // The view must be opened first so that the lookup by the same "part_library" tag below
         // finds it.
-        OptionalViewFactory.openView("part_library", getWindow2());
+        OptionalViewFactory.openView("part_library", getWindow());
         
-        PartLibraryView pv = (PartLibraryView) getWindow2().getViewManager().getView("part_library");
+        PartLibraryView pv = (PartLibraryView) getWindow().getViewManager().getView("part_library");
         PartLibraryViewHelper helper = (PartLibraryViewHelper) pv.getLibraryHelper();
         
         // The model context must be a GeomSubsequenceCallFeature. Any other context makes this
         // cast throw ClassCastException.
-        helper.chooseFeature((GeomSubsequenceCallFeature) this.getWindow2().getModelContext().getContext());
+        helper.chooseFeature((GeomSubsequenceCallFeature) this.getWindow().getModelContext().getContext());
     }
 
 //--------------------------------------------------------------------------------------------------

@@ -42,7 +42,7 @@ public class CleanupDiagramAction extends MphBaseAction {
 	@Override
 	protected void doPerformAction() {
 		// Only the first selected object is used, and an empty selection is not handled.
-		Object target = getWindow2().getModelContext().getSelection().get(0);
+		Object target = getWindow().getModelContext().getSelection().get(0);
 
 		// A feature maps to its physics interface, and a Physics is taken as is. Other types leave
 		// p null.

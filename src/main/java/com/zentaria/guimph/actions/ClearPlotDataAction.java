@@ -45,7 +45,7 @@ public class ClearPlotDataAction extends MphBaseAction implements IEventHandler
     public void initialize(DesktopWindow win)
     {
         //add event handling
-        Model model = this.getWindow2().getModel();	
+        Model model = this.getWindow().getModel();	
         // Application models get no handler. For them the enabled state is computed only here and
         // after a clear.
         if ( model.getModelType() != ModelType.APPLICATION_MODEL )
@@ -63,7 +63,7 @@ public class ClearPlotDataAction extends MphBaseAction implements IEventHandler
     public void dispose()
     {
        //remove event handling
-       Model model = this.getWindow2().getModel();	
+       Model model = this.getWindow().getModel();	
        // Removal must use the same condition and arguments as in initialize, otherwise the handler
        // would not be matched.
        if ( model.getModelType() != ModelType.APPLICATION_MODEL )
@@ -84,7 +84,7 @@ public class ClearPlotDataAction extends MphBaseAction implements IEventHandler
         try 
         {
             // Clear stored plot data of the results.
-            this.getWindow2().getModel().result().clearStoredPlotData();
+            this.getWindow().getModel().result().clearStoredPlotData();
         } 
         finally 
         {
@@ -113,9 +113,9 @@ public class ClearPlotDataAction extends MphBaseAction implements IEventHandler
     
     private void updateSequenceState() 
     {        
-        boolean hasData = this.getWindow2().getModel().result().hasStoredPlotData();
+        boolean hasData = this.getWindow().getModel().result().hasStoredPlotData();
         // The enabled state is set on the action registered under ID in the action manager.
-        this.getWindow2().getActionManager().getAction(new CsActionInfo(ID)).setEnabled(hasData);
+        this.getWindow().getActionManager().getAction(new CsActionInfo(ID)).setEnabled(hasData);
     }
 
 //--------------------------------------------------------------------------------------------------

@@ -64,7 +64,7 @@ public class ClearSolutionsAction extends MphContextAction
         }
         
         // Ask for confirmation.
-        ViewManager vm = getWindow2().getViewManager();
+        ViewManager vm = getWindow().getViewManager();
         String msgTitle = "Confirm_operation";
         String msg = "Are_you_sure_you_want_to_clear_all_solutions_in_X#" + FlLocale.encode(std.getDisplayString());
         QuestionView.Answer answer = vm.showQuestionDialog(QuestionView.Type.YES_NO, msgTitle, msg);
@@ -85,9 +85,9 @@ public class ClearSolutionsAction extends MphContextAction
                 seq.clearSolutionData();
             }
             // The toolbar is refreshed after the solution data is gone.
-            SolutionRunner.populateToolbar(getWindow2(), std);		
+            SolutionRunner.populateToolbar(getWindow(), std);		
             //clear stored plot data
-            getWindow2().getActionManager().getAction(new CsActionInfo(ClearPlotDataAction.ID)).triggerAction();
+            getWindow().getActionManager().getAction(new CsActionInfo(ClearPlotDataAction.ID)).triggerAction();
         }
         else
         {

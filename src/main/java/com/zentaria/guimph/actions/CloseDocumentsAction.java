@@ -49,11 +49,11 @@ public class CloseDocumentsAction extends MphContextAction {
     
     @Override
     protected void doAction() {
-        ViewManager viewManager = getWindow2().getViewManager();
+        ViewManager viewManager = getWindow().getViewManager();
         switch (type) {
             case CURRENT:
                 // If no editor is current, or its tag finds no view, nothing is closed.
-                String currentViewTag = getWindow2().getCurrentEditorViewTag();
+                String currentViewTag = getWindow().getCurrentEditorViewTag();
                 if (currentViewTag != null) {
                     AbstractView view = viewManager.getView(currentViewTag);
                     if (view != null) {

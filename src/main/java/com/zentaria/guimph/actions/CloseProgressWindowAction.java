@@ -20,7 +20,7 @@ public class CloseProgressWindowAction extends MphContextAction
     protected void doAction()
     {
         //closes window showing the progress of the running functionality
-        LibraryFileService.getInstance().closeProgress(getWindow2().getTag());	
+        LibraryFileService.getInstance().closeProgress(getWindow().getTag());	
     }
 
 //--------------------------------------------------------------------------------------------------

@@ -133,7 +133,7 @@ public class ColorThemeAction extends MphContextAction {
       }
     }
     if (found) {
-      QuestionView.Answer answer = getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
+      QuestionView.Answer answer = getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
           "Replace_colors", "All_selections_without_color_will_be_assigned_a_default_color."
           + "Do_you_also_want_to_replace_existing_colors");
       // Any answer but YES keeps existing colors. Uncolored entities are still colored.
@@ -156,11 +156,11 @@ public class ColorThemeAction extends MphContextAction {
     }
 
     // The canvas is refreshed once, after all properties are set.
-    getWindow2().getMainAxis().refreshColors();
+    getWindow().getMainAxis().refreshColors();
   }
 
   private void removeColors(boolean drawColors){
-    QuestionView.Answer answer = getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
+    QuestionView.Answer answer = getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
         "Remove_colors", "Are_you_sure_you_want_to_remove_all_color_settings");
     // Any answer but YES cancels without touching colors.
     if (answer != QuestionView.Answer.YES) {
@@ -180,11 +180,11 @@ public class ColorThemeAction extends MphContextAction {
       }
     }
 
-    getWindow2().getMainAxis().refreshColors();
+    getWindow().getMainAxis().refreshColors();
   }
 
   private void resetColors(boolean drawColors){
-    QuestionView.Answer answer = getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
+    QuestionView.Answer answer = getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
         "Reset_colors", "Are_you_sure_you_want_to_reset_all_color_settings_to_default_theme_colors");
     if (answer != QuestionView.Answer.YES) {
       return;
@@ -205,7 +205,7 @@ public class ColorThemeAction extends MphContextAction {
       }
     }
 
-    getWindow2().getMainAxis().refreshColors();
+    getWindow().getMainAxis().refreshColors();
   }
 
   /**
@@ -213,7 +213,7 @@ public class ColorThemeAction extends MphContextAction {
    */
   @SuppressWarnings("unchecked")
   private Iterable<? extends ModelEntity> getTargetEntities(boolean drawColors){
-    MphDesktopWindow window = getWindow2();
+    MphDesktopWindow window = getWindow();
     ModelNode node = window.getGuiModel().getCurrentModelNode();
     Iterable<? extends ModelEntity> selList;
     // Draw colors target the features of the current work plane or subsequence. Otherwise they
@@ -273,7 +273,7 @@ public class ColorThemeAction extends MphContextAction {
       }
     }
     // Fall back to the selections of the current component
-    MphDesktopWindow window = getWindow2();
+    MphDesktopWindow window = getWindow();
     ComponentSelectionList selList = window.getModel().component(window.getGuiModel().getCurrentModelNode().tag()).
               selection();
     if (selList.size()>0) return SelectionBuilder.Colors.getColorIndex((PropFeature)selList.get(0));
@@ -281,7 +281,7 @@ public class ColorThemeAction extends MphContextAction {
   }
 
   private String[] getThemeColors(){
-    Model model = getWindow2().getModel();
+    Model model = getWindow().getModel();
     return ColorThemeFactory.create(model.colorTheme()).getColors();
   }
 

@@ -38,7 +38,7 @@ public class CommonFeatureAction extends MphContextAction {
   @Override
   protected void doAction() {
     // The feature is added under the current model node, using the target context.
-    CommonFeature cf = action.addCommonFeature(getModel2(), getWindow2().getGuiModel()
+    CommonFeature cf = action.addCommonFeature(getModel2(), getWindow().getGuiModel()
         .getCurrentModelNode(), getTargetContext());
     // Entity selection is applied only to features that have a selection.
     if (cf.hasSelection()) {
@@ -46,7 +46,7 @@ public class CommonFeatureAction extends MphContextAction {
     }
     addEntityToNodeGroup(cf);
     // Runs after the node-group add so that focus goes to the new feature in its group.
-    getWindow2().getModelContext().setContextAndSetFocus(cf);
+    getWindow().getModelContext().setContextAndSetFocus(cf);
   }
 
   @Override

@@ -91,9 +91,9 @@ public class CommonModelInputActions extends MphContextAction {
                         // A physics property is not shown directly; the context moves to its
                         // application mode instead.
                         if(feature instanceof PhysicsProp) 
-                            getWindow2().getModelContext().setContext(((PhysicsProp)feature).getApplmode());
+                            getWindow().getModelContext().setContext(((PhysicsProp)feature).getApplmode());
                         else
-                            getWindow2().getModelContext().setContext(feature);
+                            getWindow().getModelContext().setContext(feature);
                     }
                 }
                 break;
@@ -154,7 +154,7 @@ public class CommonModelInputActions extends MphContextAction {
                     if(selection!=null)
                         fNewMat.selection().copy(selection, false);
                     // Moves the context to the new definition so it opens for editing.
-                    getWindow2().getModelContext().setContext(fNewMat);
+                    getWindow().getModelContext().setContext(fNewMat);
                 }
                 break;
             }
@@ -169,14 +169,14 @@ public class CommonModelInputActions extends MphContextAction {
                             // Definitions are navigated to instead.
                             editCallback.accept(arguments[0]);
                         } else if(CommonFeatureOperationID.CommonModelInputDefinition.isOfType(pf)) {
-                            getWindow2().getModelContext().setContext(feature);
+                            getWindow().getModelContext().setContext(feature);
                         }
                     }
                 }
                 break;
             }
             case CMINPUT_REFRESH : {
-                CommonModelInputsFeatureGroup.refresh(getWindow2());
+                CommonModelInputsFeatureGroup.refresh(getWindow());
                 break;
             }
             default :

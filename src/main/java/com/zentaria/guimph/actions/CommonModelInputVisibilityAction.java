@@ -26,7 +26,7 @@ public class CommonModelInputVisibilityAction extends MphContextAction
     protected void doAction()
     {
         Object context = this.getTargetContext();
-        Model mod = getWindow2().getModel();
+        Model mod = getWindow().getModel();
         // Only a GlobalFeatureData context toggles anything. Other contexts leave the model
         // unchanged.
         if ( context instanceof GlobalFeatureData ) 
@@ -39,7 +39,7 @@ public class CommonModelInputVisibilityAction extends MphContextAction
             // showOnlyNeeded is reset to an empty string on every toggle.
             inputFeat.setWithoutLogging(MaterialDB.ModelInputPropID.showOnlyNeeded.getName(), "");
             // The input feature becomes the context and takes focus, so its settings are shown.
-            getWindow2().getModelContext().setContextAndSetFocus(inputFeat);
+            getWindow().getModelContext().setContextAndSetFocus(inputFeat);
         }
     }
     

@@ -99,12 +99,12 @@ public class CompareWithClipBoardAction extends MphContextAction {
     }
     @Override
     protected void doAction() {
-        Model model = getWindow2().getModel();
+        Model model = getWindow().getModel();
 
         // Entries in the selection that are not ModelEntity instances are ignored.
         List<?> selection = getSelection2();
         Function<ModelEntity,String> fetchIcon = 
-                (ModelEntity feature) -> ModelEntityComparisonView.fetchIcon(feature, getWindow2());  
+                (ModelEntity feature) -> ModelEntityComparisonView.fetchIcon(feature, getWindow());  
         switch(type) {
         case CompareWithClipboard :
             // Get compare lists
@@ -171,10 +171,10 @@ public class CompareWithClipBoardAction extends MphContextAction {
                         model.label(), "clipboard", info, null, fetchIcon, null);
                 // The open action runs first, then the view is looked up by id and filled with the
                 // tree.
-                getWindow2().getActionManager().getAction(
+                getWindow().getActionManager().getAction(
                         "open_model_entity_comparison")
                         .triggerAction();
-                ((ModelEntityComparisonView)getWindow2().getViewManager().getView(
+                ((ModelEntityComparisonView)getWindow().getViewManager().getView(
                         "model_entity_comparison")).updateComparisonTree(compareTree);
             } finally {
                 // Runs even if the comparison throws, so system-clipboard entities are never kept
@@ -187,7 +187,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
         case CompareApplication :
         case CompareModel :
         case CompareAll : {
-            String path = getWindow2().selectFile("Select_application", null, 0,
+            String path = getWindow().selectFile("Select_application", null, 0,
                     new FlFileTypes.Type[] { FlFileTypes.Type.APPLICATION });
 
             if(path!=null) 
@@ -198,7 +198,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
             try {
                 // The last argument is the forceLoad flag
                 Optional.ofNullable(arguments)
-                    .ifPresent(args -> ModelEntityComparisonView.updateComparisonTree(getWindow2(),
+                    .ifPresent(args -> ModelEntityComparisonView.updateComparisonTree(getWindow(),
                             (String[]) ActionUtils.subArray(args, 0, args.length-1),  "true".equals(args[args.length-1])));
             } finally {
                 // Cleared so a later trigger without new arguments does nothing.
@@ -226,7 +226,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
                     }
                 };
                 for(int i=0;i<paths.length;i++) 
-                    FileUtil.checkPasswordAndApply(paths[i], getWindow2(), pwPrompt);
+                    FileUtil.checkPasswordAndApply(paths[i], getWindow(), pwPrompt);
                 
                 // Fewer entries than paths means a prompt was not completed, so nothing is loaded.
                 if(passwordEncodedList.size() < paths.length)
@@ -243,7 +243,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
                     String rightURI = models[1].getUri().toString();
                     
                     Function<ModelEntity,String> fetchIcon = 
-                            (ModelEntity feature) -> ModelEntityComparisonView.fetchIcon(feature, getWindow2());
+                            (ModelEntity feature) -> ModelEntityComparisonView.fetchIcon(feature, getWindow());
                     
                     InputTree compareTree = null;
                     MphDesktopWindow[] windows = null;
@@ -258,14 +258,14 @@ public class CompareWithClipBoardAction extends MphContextAction {
                                 models[0].createCopyPasteInfo(), 
                                 models[1].createCopyPasteInfo(),
                                 fetchIcon,null);
-                        windows = new MphDesktopWindow[] { getWindow2() } ; 
+                        windows = new MphDesktopWindow[] { getWindow() } ; 
                         break;
                     case CompareModel :
                         compareTree = PhysicsCompareUtil.buildModelCompareTree(models[0], models[1],
                                 new StringBuilder().append(leftLabel).append(" (Model)").toString(),
                                 leftURI, rightURI,
                                 true, fetchIcon);
-                        windows = new MphDesktopWindow[] { getWindow2() } ; 
+                        windows = new MphDesktopWindow[] { getWindow() } ; 
                         break;
                     case CompareAll :
                         // Show the comparison both in this window and in its primary or secondary counterpart
@@ -273,7 +273,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
                             new StringBuilder().append(leftLabel).append(" (Model)").toString(),
                             leftURI, rightURI,
                             false, fetchIcon);
-                        MphDesktopWindow window0 = getWindow2();
+                        MphDesktopWindow window0 = getWindow();
                         MphDesktopWindow primaryWindow = window0.getPrimaryDesktop();
                         // CompareAll shows the tree here and in the paired window. From the
                         // primary window that is its secondary window; otherwise it is the primary
@@ -311,7 +311,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
                     Stream.of(windows).filter(w -> w!=null).forEach(window -> {
                         // The open action is triggered only in this window. Other windows are
                         // updated only if their view already exists.
-                        if(window == getWindow2())
+                        if(window == getWindow())
                             window.getActionManager().getAction(
                                     "open_model_entity_comparison")
                                 .triggerAction();
@@ -374,7 +374,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
             }
         };
         
-        RunnableProgressHandler.runWithProgress(getWindow2(), loadTask, loadToken.getTitle());
+        RunnableProgressHandler.runWithProgress(getWindow(), loadTask, loadToken.getTitle());
         return loaded;
     }
 }

@@ -24,7 +24,7 @@ public class ComputeSelectedStepAction extends AbstractComputeAction {
 	protected void runSequence(SolverSequence sequence, PropFeature startFeature, PropFeature studyFeature, PropFeature endFeature, double p) {
 	    
 		// A null start or end feature is passed on as a null tag; p is forwarded unchanged.
-		SolutionRunner.runSolverSequence(sequence, getProgressMonitor(), getWindow2(),
+		SolutionRunner.runSolverSequence(sequence, getProgressMonitor(), getWindow(),
 		        (startFeature != null ? startFeature.tag() : null),
 		        (endFeature != null ? endFeature.tag() : null), p);
 

@@ -21,9 +21,9 @@ public class ComputeToSelectedAction extends AbstractComputeAction {
 		// The tag of the last step after the selected study step goes to the runner. Without such
 		// a step, null is passed.
 		if (postSolve != null) {
-			SolutionRunner.runSolverSequence(sol, this.getProgressMonitor(), getWindow2(), null, postSolve.tag(), progressTime);
+			SolutionRunner.runSolverSequence(sol, this.getProgressMonitor(), getWindow(), null, postSolve.tag(), progressTime);
 		} else {
-			SolutionRunner.runSolverSequence(sol, this.getProgressMonitor(), getWindow2(), null, null, progressTime);
+			SolutionRunner.runSolverSequence(sol, this.getProgressMonitor(), getWindow(), null, null, progressTime);
 		}
 	}
 

@@ -79,13 +79,13 @@ public class ConvertToDirectionalLightAction extends MphContextAction {
       }
 
       // Set the direction
-      double[] targetPoint = new CameraOrientation(getWindow2()).getTarget();
+      double[] targetPoint = new CameraOrientation(getWindow()).getTarget();
       // The direction is the camera target negated, e.g. target (1, 2, 0) gives (-1, -2, 0). It is
       // set after the copy, so it overrides any copied "direction".
       directionalLight.set("direction", ArrayMethods.scale(targetPoint, -1d));
 
       // Make the new light the current context
-      getWindow2().getModelContext().setContextAndSetFocus(directionalLight);
+      getWindow().getModelContext().setContextAndSetFocus(directionalLight);
 
    }
 }

@@ -59,7 +59,7 @@ public class CoordsysAction extends MphContextAction {
     // A top-level coordinate system needs a geometry on the current model node; without one this
     // throws.
     if (created == null) {
-      IGeomSequence geom = getWindow2().getGuiModel().getCurrentModelNode().getGeom();
+      IGeomSequence geom = getWindow().getGuiModel().getCurrentModelNode().getGeom();
       if (geom == null) {
         throw new FlException("No_geometry_specified");
       }
@@ -72,7 +72,7 @@ public class CoordsysAction extends MphContextAction {
       selectEntity(created, created.selection());
     }
     addEntityToNodeGroup(created);
-    getWindow2().getModelContext().setContextAndSetFocus(created);
+    getWindow().getModelContext().setContextAndSetFocus(created);
   }
   
   @Override

@@ -45,13 +45,13 @@ public class CopySelectionAction extends MphBaseAction {
 		
 		// With no stored data, the selection on the main axis target is copied.
 		if (useSelRanges == null && selectedLabels == null) {
-			SelectionModel sm = getWindow2().getSelectionManager(
-					getWindow2().getMainAxisTargetAxis()).getSelectionModel();
+			SelectionModel sm = getWindow().getSelectionManager(
+					getWindow().getMainAxisTargetAxis()).getSelectionModel();
 			if (sm != null) {
 				useSelRanges = new int[][]{
 						ActionUtils.getSelectedIndices(
-								sm.getSelectedEntities(getWindow2().getGuiModelInfo(
-										getWindow2().getMainAxisTargetAxis()).getDimension()) , 1)
+								sm.getSelectedEntities(getWindow().getGuiModelInfo(
+										getWindow().getMainAxisTargetAxis()).getDimension()) , 1)
 				};
 			}
 		}

@@ -41,7 +41,7 @@ public class CplOperationAction extends MphContextAction {
 		Cpl cpl;
 		if (!subOperation) {
 			// Top-level operations need a geometry on the current model node.
-			IGeomSequence geom = getWindow2().getGuiModel().getCurrentModelNode().getGeom();
+			IGeomSequence geom = getWindow().getGuiModel().getCurrentModelNode().getGeom();
 			if (geom == null) {
 				throw new FlException("No_geometry_specified");
 			}
@@ -68,7 +68,7 @@ public class CplOperationAction extends MphContextAction {
 		// The new cpl is added to its node group and set up for the GUI before it receives focus.
 		addEntityToNodeGroup(cpl);
 		((ICplOperation) cpl.getOperation()).postCreateInitGUI(cpl);
-		getWindow2().getModelContext().setContextAndSetFocus(cpl);
+		getWindow().getModelContext().setContextAndSetFocus(cpl);
 	}
 
 	@Override

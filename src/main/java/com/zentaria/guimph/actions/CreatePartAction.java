@@ -44,7 +44,7 @@ public class CreatePartAction extends MphContextAction {
     String tag = list.uniquetag("part");
     GeomSequence sequence = list.create(tag, "Part", sdim);
     addEntityToNodeGroup(sequence);
-    getWindow2().getModelContext().setContextAndSetFocus(sequence);
+    getWindow().getModelContext().setContextAndSetFocus(sequence);
   }
 
   @Override

@@ -78,7 +78,7 @@ public class CreateShortcutAction extends MphContextAction
 
     private boolean isShortcutAvailable()
     {
-        Object context = resolveContext(getWindow2(), ContextType.TREE, this.getMenuContext());
+        Object context = resolveContext(getWindow(), ContextType.TREE, this.getMenuContext());
         //check client type
         if (!"DESKTOP".equals(SystemUtil.getClientType())) return false; 
         
@@ -96,7 +96,7 @@ public class CreateShortcutAction extends MphContextAction
         if (!isShortcutAvailable()) return;
         
         ModelEntity entity = (ModelEntity) context;
-        ViewManager viewManager = getWindow2().getViewManager();
+        ViewManager viewManager = getWindow().getViewManager();
 
         //get appropriate shortcut feature
         List<Integer> indices = ApplicationUtil.getShortcutIndices(entity, entity.getModel());
@@ -190,13 +190,13 @@ public class CreateShortcutAction extends MphContextAction
                         {
                             // Method code is rewritten from the old name to the new one only when
                             // updating methods is ticked.
-                            CreateShortcutAction.renameInMethodCode(CreateShortcutAction.this.getWindow2(), getModel(), oldName, newTag);
+                            CreateShortcutAction.renameInMethodCode(CreateShortcutAction.this.getWindow(), getModel(), oldName, newTag);
                         }
                         
                         HashMap syntaxErrors = SyntaxErrorCollector.collect(getModel());
                         if(SyntaxErrorCollector.hasNewErrors(syntaxErrorsBefore, syntaxErrors))
                         {
-                            showMethodSyntaxError(CreateShortcutAction.this.getWindow2());
+                            showMethodSyntaxError(CreateShortcutAction.this.getWindow());
                         }
                         
                     }
@@ -205,7 +205,7 @@ public class CreateShortcutAction extends MphContextAction
 
             // The change runs as a command on the window's command stack rather than inside the
             // dialog callback.
-            getWindow2().getCommandStack().execute(renameShortcutcommand);
+            getWindow().getCommandStack().execute(renameShortcutcommand);
         });
         
         viewManager.showDialogAsync(dialog);
@@ -282,18 +282,18 @@ public class CreateShortcutAction extends MphContextAction
                     if (dialog.getUpdateMethods())
                     {
                         // Passing null means no code feature is skipped.
-                        CreateShortcutAction.updateMethodsForDeclaration(CreateShortcutAction.this.getWindow2(), getModel(), newTag, null);
+                        CreateShortcutAction.updateMethodsForDeclaration(CreateShortcutAction.this.getWindow(), getModel(), newTag, null);
                     }
                     
                     HashMap syntaxErrors = SyntaxErrorCollector.collect(getModel());
                     if(SyntaxErrorCollector.hasNewErrors(syntaxErrorsBefore, syntaxErrors))
                     {
-                        showMethodSyntaxError(CreateShortcutAction.this.getWindow2());
+                        showMethodSyntaxError(CreateShortcutAction.this.getWindow());
                     }
                 }
             };
 
-            getWindow2().getCommandStack().execute(renameShortcutcommand);
+            getWindow().getCommandStack().execute(renameShortcutcommand);
         });
         
         viewManager.showDialogAsync(dialog);

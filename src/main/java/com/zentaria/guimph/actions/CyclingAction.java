@@ -66,7 +66,7 @@ public abstract class CyclingAction extends MphIconTextAction {
 			do {
 				j = j == actionTags.size() - 1 ? 0 : j + 1; // circular
 				tag = actionTags.get(j);
-				targetAction = getWindow2().getActionManager().getAction(new CsActionInfo(tag) );
+				targetAction = getWindow().getActionManager().getAction(new CsActionInfo(tag) );
 				if ( targetAction.isEnabled() )
 					return targetAction;
 			} while (j != i);

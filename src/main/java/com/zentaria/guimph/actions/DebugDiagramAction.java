@@ -44,7 +44,7 @@ public class DebugDiagramAction extends MphBaseAction {
 	
 	@Override
 	protected void doPerformAction() {
-		MphDesktopWindow desktopWnd = this.getWindow2();
+		MphDesktopWindow desktopWnd = this.getWindow();
 		// Reads only the first selected object and expects the selection to hold at least one.
 		Object target = desktopWnd.getModelContext().getSelection().get(0);
 

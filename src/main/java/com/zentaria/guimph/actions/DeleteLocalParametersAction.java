@@ -20,7 +20,7 @@ public class DeleteLocalParametersAction extends MphContextAction {
     protected void doAction() {
         ModelParam parameters = (ModelParam) this.getTargetContext();
         assert(parameters.isVisible());
-        QuestionView.Answer answer = this.getWindow2().getViewManager().showQuestionDialog(
+        QuestionView.Answer answer = this.getWindow().getViewManager().showQuestionDialog(
         		QuestionView.Type.YES_NO,
                 "Confirm_delete",
                 "Are_you_sure_you_want_to_delete#" + parameters.label());
@@ -31,8 +31,8 @@ public class DeleteLocalParametersAction extends MphContextAction {
 			// and made the context, so the tree leaves the hidden node.
 			parameters.clear();
 			parameters.setVisible(false);
-			this.getWindow2().getModelTree().refreshNode(parameters.getContainer());
-            this.getWindow2().getModelContext().setContext(parameters.getContainer());
+			this.getWindow().getModelTree().refreshNode(parameters.getContainer());
+            this.getWindow().getModelContext().setContext(parameters.getContainer());
         }
     }
 

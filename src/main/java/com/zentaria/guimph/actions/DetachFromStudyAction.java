@@ -24,7 +24,7 @@ public class DetachFromStudyAction extends MphContextAction {
 			((SolverSequence) obj).detach();
             // After a solver sequence is detached, its study's toolbar is repopulated to match.
             Study study = ((SolverSequence) obj).getStudyFeature();
-            SolutionRunner.populateToolbar(this.getWindow2(), study);
+            SolutionRunner.populateToolbar(this.getWindow(), study);
         }
     }
     

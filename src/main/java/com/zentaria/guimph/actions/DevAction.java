@@ -342,19 +342,19 @@ public class DevAction extends MphBaseAction {
         switch (this.type) {
 
             case ADDXFILECOMMENT:
-                getWindow2().getViewManager().showDialogAsync(new AddXFileCommentView());
+                getWindow().getViewManager().showDialogAsync(new AddXFileCommentView());
                 return;
 
             case ADDXFILEDOCFIG:
-                getWindow2().getViewManager().showDialogAsync(new AddXFileDocFigView());
+                getWindow().getViewManager().showDialogAsync(new AddXFileDocFigView());
                 return;
 
             case APPLYTITLECAPITALIZATION:
-                getWindow2().getViewManager().showDialogAsync(new ApplyTitleCapitalizationView());
+                getWindow().getViewManager().showDialogAsync(new ApplyTitleCapitalizationView());
                 return;
 
             case GETTESTMETHODHASHCODE:
-                getWindow2().getViewManager().showDialogAsync(new GetTestMethodHashCodeView());
+                getWindow().getViewManager().showDialogAsync(new GetTestMethodHashCodeView());
                 return;
 
             case SAVEAXISIMAGESMALL:
@@ -366,11 +366,11 @@ public class DevAction extends MphBaseAction {
                 final boolean alwaysOnTop = CsFileChooser.isAlwaysOnTop();
                 try {
                     CsFileChooser.setAlwaysOnTop(false);
-                    final MphMainAxisView view = ViewHelper.getMainAxisView(getWindow2());
+                    final MphMainAxisView view = ViewHelper.getMainAxisView(getWindow());
                     final FlFileTypes.Type[] fileFilters =
                             view.supportsEPS() ? new FlFileTypes.Type[]{FlFileTypes.Type.IMAGE, FlFileTypes.Type.EPS}
                                     : new FlFileTypes.Type[]{FlFileTypes.Type.IMAGE};
-                    final String fileName = getWindow2().selectFile("#Save Image File", null, 1, fileFilters);
+                    final String fileName = getWindow().selectFile("#Save Image File", null, 1, fileFilters);
                     // Cancelling returns before any view settings change; the finally block still
                     // restores the flag.
                     if (fileName == null) {
@@ -382,7 +382,7 @@ public class DevAction extends MphBaseAction {
                     final String sizeOption = this.type.name().substring("saveaxisimage".length());
                     final DocImageSettings settings =
                             new DocImageSettings(DocImageSettings.DocImageSize.valueOf(sizeOption));
-                    ViewHelper.applyViewSettings(getWindow2(), view, settings);
+                    ViewHelper.applyViewSettings(getWindow(), view, settings);
                     view.saveSnapshot(fileName, FileTypes.DEFAULT, settings);
 
                 } finally {
@@ -402,7 +402,7 @@ public class DevAction extends MphBaseAction {
                 }
                 try {
                     String preferredFileName = null;
-                    final String currentFileName = ModelInternalUtil.getFilename(getWindow2().getModel());
+                    final String currentFileName = ModelInternalUtil.getFilename(getWindow().getModel());
                     // Propose a name only when the model has a file name, replacing its last
                     // extension. For example, "model.mph" becomes "model.xml".
                     if (!"".equals(currentFileName)) {
@@ -411,11 +411,11 @@ public class DevAction extends MphBaseAction {
                     }
                     final String windowTitle =
                             addin ? "#Save Add-in XML-X File" : "#Save App XML-X File";
-                    final String xfileName = getWindow2().selectFile(windowTitle, preferredFileName, 1,
+                    final String xfileName = getWindow().selectFile(windowTitle, preferredFileName, 1,
                             new FlFileTypes.Type[]{FlFileTypes.Type.XML});
                     if (xfileName != null) {
 
-                        final ReportFeatureList reportFeatureList = getWindow2().getModel().result().report();
+                        final ReportFeatureList reportFeatureList = getWindow().getModel().result().report();
                         // A unique tag based on "xmlx" keeps the new report from clashing with an
                         // existing report feature of the model.
                         final ReportFeature report = reportFeatureList.create(
@@ -427,7 +427,7 @@ public class DevAction extends MphBaseAction {
                         final ReportFeature sec = report.create("sec1", ReportOperationID.SECTION.id());
                         sec.set("heading", "");
                         sec.create("af1", ReportOperationID.APPBUILDERFEATURE.id());
-                        ApplicationXmlExporter.exportApplicationXml(report, getWindow2(), addin);
+                        ApplicationXmlExporter.exportApplicationXml(report, getWindow(), addin);
                     }
 
                 } finally {
@@ -461,7 +461,7 @@ public class DevAction extends MphBaseAction {
                 break;
 
             case SHOWGRAPHICSWINDOWDIMS: {
-                final AxisView axisView = getWindow2().getMainAxis();
+                final AxisView axisView = getWindow().getMainAxis();
                 final int width = axisView.getWidth(), height = axisView.getHeight();
                 // The ratio is scaled by 3/4 so that a 4:3 window gives exactly 1. For 840 x 600
                 // px the ratio is 1.4, the scaled value 1.05, the deviation +5% and pixelsOff
@@ -483,7 +483,7 @@ public class DevAction extends MphBaseAction {
                 final String dimensionFix = pixelsOff == 0 ? ""
                         : " (" + pixelsOff + (pixelsOff == 1 ? " pixel" : " pixels") + " too "
                                 + (arWidthNotRatio ? "wide)" : "tall)");
-                getWindow2().appendLogMessage(
+                getWindow().appendLogMessage(
                         "#" + "Graphics window dimensions:  width = " + width + " px;  height = " + height
                                 + " px;  aspect ratio = " + arString + deviation + dimensionFix);
                 return;
@@ -495,7 +495,7 @@ public class DevAction extends MphBaseAction {
                     CsFileChooser.setAlwaysOnTop(false);
                 }
                 try {
-                    final String xfileName = getWindow2().selectFile("#Normalize XML X-File", null, 0,
+                    final String xfileName = getWindow().selectFile("#Normalize XML X-File", null, 0,
                             new FlFileTypes.Type[]{FlFileTypes.Type.XML});
                     if (xfileName != null) {
                         XMLXFileWriter.normalize(xfileName);
@@ -509,7 +509,7 @@ public class DevAction extends MphBaseAction {
             }
 
             case WEBAPPLICATION: {
-                final String fileName = getWindow2().selectFile("#Web Application", null, 0,
+                final String fileName = getWindow().selectFile("#Web Application", null, 0,
                         new FlFileTypes.Type[]{FlFileTypes.Type.APPLICATION});
                 if (fileName == null) {
                     return;
@@ -519,14 +519,14 @@ public class DevAction extends MphBaseAction {
                 final String url = "http://localhost:2036/webbridge/zentaria?application=" + fileName.replace(":", "%3A");
                 // The view is shown first so that getView finds it. The cast assumes the view
                 // registered as "webappview" is a WebApplicationView.
-                OptionalViewFactory.showView("webappview", getWindow2());
-                final WebApplicationView webAppView = (WebApplicationView) getWindow2().getViewManager().getView("webappview");
+                OptionalViewFactory.showView("webappview", getWindow());
+                final WebApplicationView webAppView = (WebApplicationView) getWindow().getViewManager().getView("webappview");
                 webAppView.startApplication(url);
                 return;
             }
 
             case DUMPELEMENTS: {
-                final String fileName = getWindow2().selectFile("#Dump Elements to XML", null, 1,
+                final String fileName = getWindow().selectFile("#Dump Elements to XML", null, 1,
                         new FlFileTypes.Type[]{FlFileTypes.Type.XML});
                 // fileName is null when the dialog is cancelled. dumpElements still builds the
                 // element lines but writes nothing.
@@ -535,7 +535,7 @@ public class DevAction extends MphBaseAction {
             }
 
             case DUMPODEVARS: {
-                final Object ctx = getWindow2().getModelContext().getContext();
+                final Object ctx = getWindow().getModelContext().getContext();
                 if (!(ctx instanceof PrimitiveModelEntity)) {
                     return;
                 }
@@ -552,7 +552,7 @@ public class DevAction extends MphBaseAction {
                     }
                     phys = getModel2().physics().get(0);
                 }
-                final String fileName = getWindow2().selectFile("#Dump Global Variables", null, 1,
+                final String fileName = getWindow().selectFile("#Dump Global Variables", null, 1,
                         new FlFileTypes.Type[]{FlFileTypes.Type.TEXT});
                 if (fileName == null) {
                     return;
@@ -574,7 +574,7 @@ public class DevAction extends MphBaseAction {
 
             case DUMPPHYSICSGUILOGIC: {
                 InputTree it;
-                final Object ctx = getWindow2().getModelContext().getContext();
+                final Object ctx = getWindow().getModelContext().getContext();
                 // Physics must be tested before PrimitiveModelEntity. A Physics is also a
                 // PrimitiveModelEntity, so reversing the branches would send physics interfaces
                 // through the spec-container path.
@@ -600,7 +600,7 @@ public class DevAction extends MphBaseAction {
                 } else {
                     return;
                 }
-                final String fileName = getWindow2().selectFile("#Dump GUI logic to XML", null, 1,
+                final String fileName = getWindow().selectFile("#Dump GUI logic to XML", null, 1,
                         new FlFileTypes.Type[]{FlFileTypes.Type.XML});
                 if (fileName == null) {
                     return;
@@ -627,7 +627,7 @@ public class DevAction extends MphBaseAction {
             }
 
             case REMOVEUNCHANGEDCOMMENTS:
-                processSelection(getWindow2().getDesktopDataModel(), getWindow2().getModelContext().getSelection());
+                processSelection(getWindow().getDesktopDataModel(), getWindow().getModelContext().getSelection());
                 return;
 
             case MESHEXTEND: {
@@ -645,10 +645,10 @@ public class DevAction extends MphBaseAction {
                 return;
 
             case CONVERTODEPHYSICS: {
-                final Object ctx = getWindow2().getModelContext().getContext();
+                final Object ctx = getWindow().getModelContext().getContext();
                 // Without a ModelEntity as context, the whole model is converted.
                 GlobalEquationsConverter.convertOdePhysicsToGlobalEquations(
-                        ctx instanceof ModelEntity ? (ModelEntity) ctx : getWindow2().getModel());
+                        ctx instanceof ModelEntity ? (ModelEntity) ctx : getWindow().getModel());
                 return;
             }
 
@@ -657,7 +657,7 @@ public class DevAction extends MphBaseAction {
                 if (alwaysOnTop) {
                     CsFileChooser.setAlwaysOnTop(false);
                 }
-                final String fileName = getWindow2().selectFile("#Choose Image File", null, 1,
+                final String fileName = getWindow().selectFile("#Choose Image File", null, 1,
                         FlFileTypes.IMAGE_TYPES);
                 if (fileName == null) {
                     // Cancelling must restore the flag here because this path returns before the
@@ -672,9 +672,9 @@ public class DevAction extends MphBaseAction {
                 GraphicsImage i = null;
 
                 try {
-                    final String viewId = getWindow2().getViewManager().getCurrentView("settings");
+                    final String viewId = getWindow().getViewManager().getCurrentView("settings");
                     final ImageSize size = new ImageSize(1, 1, 1);
-                    i = getWindow2().getViewManager().generateImageFromView(viewId, size);
+                    i = getWindow().getViewManager().generateImageFromView(viewId, size);
                     i.save(fileName, filter.getType());
                 } finally {
                     // The image is disposed even when saving throws.
@@ -693,7 +693,7 @@ public class DevAction extends MphBaseAction {
                 if (alwaysOnTop) {
                     CsFileChooser.setAlwaysOnTop(false);
                 }
-                final String fileName = getWindow2().selectFile("#Save Image File", null, 1,
+                final String fileName = getWindow().selectFile("#Save Image File", null, 1,
                         FlFileTypes.IMAGE_TYPES);
                 if (fileName == null) {
                     if (alwaysOnTop) {
@@ -706,7 +706,7 @@ public class DevAction extends MphBaseAction {
                 GraphicsImage i = null;
                 try {
                     final ImageSize size = new ImageSize(1, 1, 1);
-                    i = getWindow2().generateImage(size);
+                    i = getWindow().generateImage(size);
                     i.save(fileName, filter.getType());
                 } finally {
                     if (i != null) {
@@ -730,16 +730,16 @@ public class DevAction extends MphBaseAction {
                 return;
 
             case LOADDIAGRAMXML:
-                final Physics ph = getWindow2().getGuiModel().getCurrentPhysics();
+                final Physics ph = getWindow().getGuiModel().getCurrentPhysics();
                 // Reload only when there is a current physics and it has a diagram; otherwise
                 // nothing happens.
                 if (ph != null && ph.diagram() != null) {
-                    getWindow2().getGuiEventManager().fireReloadDiagramDatabase(ph.getApp().getDiagramContribution());
+                    getWindow().getGuiEventManager().fireReloadDiagramDatabase(ph.getApp().getDiagramContribution());
                 }
                 return;
 
             case SWITCHSOLREP: {
-                final Object ctx = getWindow2().getModelContext().getContext();
+                final Object ctx = getWindow().getModelContext().getContext();
                 if (ctx instanceof ResultBaseFeature) {
                     final ResultBaseFeature f = (ResultBaseFeature) ctx;
                     if (f.hasProperty("solrepresentation")) {
@@ -752,11 +752,11 @@ public class DevAction extends MphBaseAction {
             }
 
             case SHOW_MATBROWSER_FULLSCREEN:
-                OptionalViewFactory.showView("material_manager", getWindow2());
+                OptionalViewFactory.showView("material_manager", getWindow());
                 return;
 
             case SHOW_MATBROWSER_PICKER:
-                OptionalViewFactory.showView("material_picker", getWindow2());
+                OptionalViewFactory.showView("material_picker", getWindow());
                 return;
             default:
                 return;
@@ -777,7 +777,7 @@ public class DevAction extends MphBaseAction {
             CsFileChooser.setAlwaysOnTop(false);
         }
         try {
-            final String xfileName = getWindow2().selectFile(xfileTitle, null, 1,
+            final String xfileName = getWindow().selectFile(xfileTitle, null, 1,
                     new FlFileTypes.Type[]{this.type == Type.SAVEXFILE ? FlFileTypes.Type.JAVA : FlFileTypes.Type.XML});
             if (xfileName != null) {
                 // The Java writer takes no flags. saveTest, showAllActions and showSliderError
@@ -785,7 +785,7 @@ public class DevAction extends MphBaseAction {
                 final XFileWriter xfileWriter =
                         this.type == Type.SAVEXFILE ? new JavaXFileWriter(xfileName)
                                 : new XMLXFileWriter(xfileName, saveTest, showAllActions, showSliderError);
-                getWindow2().getWidgetRecorder().writeXFile(xfileWriter);
+                getWindow().getWidgetRecorder().writeXFile(xfileWriter);
             }
 
         } finally {

@@ -60,7 +60,7 @@ public class DiagramObjectRotateAction extends MphBaseAction {
         // feature properties are changed and the scene follows from them.
         if (SystemUtil.isDiag()) {
 
-            AxisView mainAxis = this.getWindow2().getMainAxis();
+            AxisView mainAxis = this.getWindow().getMainAxis();
             mainAxis.getCanvas3d();
             DiagramSceneGraph scene = (DiagramSceneGraph) mainAxis.getSceneGraphManager().getSceneGraph(SceneCategoryType.DIAGRAM);
 
@@ -88,13 +88,13 @@ public class DiagramObjectRotateAction extends MphBaseAction {
 
             }
 
-            this.getWindow2().getRenderingDataEventManager().fireRenderingEvent(
-					new RepaintRenderDataEvent(this.getWindow2().getMainAxisTargetAxis()));
+            this.getWindow().getRenderingDataEventManager().fireRenderingEvent(
+					new RepaintRenderDataEvent(this.getWindow().getMainAxisTargetAxis()));
 
         }
         else {
 
-            Object selected = this.getWindow2().getModelContext().getSelection().get(0);
+            Object selected = this.getWindow().getModelContext().getSelection().get(0);
 
             // Each guard below returns quietly, with no property change and no repaint.
             if (!(selected instanceof PhysicsFeature)) {
@@ -164,8 +164,8 @@ public class DiagramObjectRotateAction extends MphBaseAction {
             }
 
             // Repaint only after one of the properties has actually been changed.
-            this.getWindow2().getRenderingDataEventManager().fireRenderingEvent(
-					new RepaintRenderDataEvent(this.getWindow2().getMainAxisTargetAxis()));
+            this.getWindow().getRenderingDataEventManager().fireRenderingEvent(
+					new RepaintRenderDataEvent(this.getWindow().getMainAxisTargetAxis()));
 
         }
 

@@ -35,7 +35,7 @@ public class DisableInAllStudiesAction extends MphContextAction {
     @Override
     protected void doAction() {
         // The model is captured here for the group filter below.
-        MphDesktopWindow desktopWnd  = getWindow2();
+        MphDesktopWindow desktopWnd  = getWindow();
         IModelDesktopDataModel model = desktopWnd.getDesktopDataModel();
 
         // Directly selected non-group entities are disabled without the active, deactivatable or
@@ -64,7 +64,7 @@ public class DisableInAllStudiesAction extends MphContextAction {
      * The cast assumes callers pass only ModelEntity objects.
      */
     private void disableEntities(Stream<? extends Object> entities) {
-        MphDesktopWindow desktopWnd  = getWindow2();
+        MphDesktopWindow desktopWnd  = getWindow();
         IModelDesktopDataModel model = desktopWnd.getDesktopDataModel();
         entities.forEach(entity -> {
             DisableInStudiesUtil.IDisableInStudies provider =

@@ -30,7 +30,7 @@ public class DontShowHiddenArrowAction extends CyclingAction implements GuiEnabl
 					// switches to draw or a geometry or mesh view; draw-sketch stays disabled.
 					if ((event.getType() == GuiEvent.Type.CURRENTGEOMCHANGED) ||
 							((event.getType() == GuiEvent.Type.GUIVIEWCHANGED) && ((event.getGuiView() == GuiInfo.GuiViewType.DRAW)||(event.getGuiView().isGeomMesh())))) {
-						updateEnabledState(getWindow2(), false);
+						updateEnabledState(getWindow(), false);
 					}
 				}
 		);

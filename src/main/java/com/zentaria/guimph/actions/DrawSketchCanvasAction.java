@@ -108,7 +108,7 @@ public class DrawSketchCanvasAction extends MphBaseAction {
 
 	private void updateEnabledState() {
 
-		GuiModelInfo gmi = this.getWindow2().getGuiModelInfo(this.getWindow2().getMainAxisTargetAxis());
+		GuiModelInfo gmi = this.getWindow().getGuiModelInfo(this.getWindow().getMainAxisTargetAxis());
 
 		// Outside the draw sketch view both the enabled and selected states are left untouched.
 		if (gmi.getViewType() == GuiInfo.GuiViewType.DRAWSKETCH) {
@@ -167,7 +167,7 @@ public class DrawSketchCanvasAction extends MphBaseAction {
 			if(selected != this.isSelected()) {
 				this.setSelected(selected);
 				this.doAction();
-				this.getWindow2().getMainGuiAxisView().getCanvas3d().render();
+				this.getWindow().getMainGuiAxisView().getCanvas3d().render();
 			}
 
 		}
@@ -177,7 +177,7 @@ public class DrawSketchCanvasAction extends MphBaseAction {
 	@Override
 	protected void doAction() {
 
-		MainAxisView axisView = this.getWindow2().getMainGuiAxisView();
+		MainAxisView axisView = this.getWindow().getMainGuiAxisView();
 		// Nothing is sent unless the main view is showing a draw sketch.
 		if (axisView == null || !axisView.isDrawSketch()) {
 			return;
@@ -208,7 +208,7 @@ public class DrawSketchCanvasAction extends MphBaseAction {
 	private boolean isActionSelected(Type type) {
 		// Sibling filter actions are looked up by command name, so all four must be registered
 		// with the action manager.
-		return this.getWindow2().getActionManager().getAction(type.getCommandName()).isSelected();
+		return this.getWindow().getActionManager().getAction(type.getCommandName()).isSelected();
 	}
 
 	// Bit mask of the entity kinds excluded from mouse selection

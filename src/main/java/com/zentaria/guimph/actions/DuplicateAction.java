@@ -101,7 +101,7 @@ public class DuplicateAction extends MphContextAction {
     skipped = false;
 
     // Update action state in case the clipboard or selection have changed.
-    updateActionStates(getWindow2(), CsClipBoard.getInstance().getText());
+    updateActionStates(getWindow(), CsClipBoard.getInstance().getText());
     if (!isEnabled()) {
       skipped = true;
     }
@@ -114,7 +114,7 @@ public class DuplicateAction extends MphContextAction {
       return;
     }
 
-    MphDesktopWindow win = getWindow2();
+    MphDesktopWindow win = getWindow();
     String content = CsClipBoard.getInstance().getText();
 
     // The map is refilled on every run; finishAction reads it and clears it again.
@@ -313,7 +313,7 @@ public class DuplicateAction extends MphContextAction {
     String rapval = Preferences.getInstance().getPreference("results.autoplot.disablealways");
     Preferences.getInstance().setPreference("results.autoplot.disablealways", "on");
     try {
-      MphDesktopWindow win = getWindow2();
+      MphDesktopWindow win = getWindow();
       Collection<Object> selection = DesktopWindowUtil.topLevelFeatures(win, getSelection2());
 
       for (Object entity : selection) {
@@ -357,7 +357,7 @@ public class DuplicateAction extends MphContextAction {
    * @param source the entity to be copied
    */
   protected void preDuplicate2(ModelEntity source) {
-    preDuplicateRecursive(getWindow2(), source);
+    preDuplicateRecursive(getWindow(), source);
   }
 
   public static void preDuplicateRecursive(MphDesktopWindow win, ModelEntity source) {
@@ -380,7 +380,7 @@ public class DuplicateAction extends MphContextAction {
    * @param copy the newly created copy
    */
   protected void postDuplicate2(ModelEntity source, ModelEntity copy, boolean paste) {
-    postDuplicateRecursive(getWindow2(), source, copy, paste);
+    postDuplicateRecursive(getWindow(), source, copy, paste);
   }
 
   public static void postDuplicateRecursive(
@@ -411,7 +411,7 @@ public class DuplicateAction extends MphContextAction {
       case DRAGCOPY:
       case PASTE:
         if (!pasteMap.isEmpty()) {
-          getWindow2().getModelContext().setContext(new ArrayList<>(pasteMap.values()));
+          getWindow().getModelContext().setContext(new ArrayList<>(pasteMap.values()));
         }
         break;
       default:
@@ -456,7 +456,7 @@ public class DuplicateAction extends MphContextAction {
         return UndoType.c;
       case PASTE:
         return undoTypeForList(
-            EntityClipBoard.getInstance().getEntities(CsClipBoard.getInstance().getText(), getWindow2().getModel()));
+            EntityClipBoard.getInstance().getEntities(CsClipBoard.getInstance().getText(), getWindow().getModel()));
       case DUPLICATE:
       case DRAGCOPY:
         return undoTypeForList(getSelection2());
@@ -883,7 +883,7 @@ public class DuplicateAction extends MphContextAction {
             if (opObRef.isPresent()) {
               IFeatureDataProvider fdp =
                   dataModel.getFeatureDataProvider(opObRef.get());
-              MphDesktopWindow win = getWindow2();
+              MphDesktopWindow win = getWindow();
               WindowType wintype = win.getWindowType();
               CopyPasteDragAndDropInfo info =
                   fdp.getCopyPasteDragAndDropInfo(new ContextInfo(opObRef.get(), win, dataModel), wintype);
@@ -935,7 +935,7 @@ public class DuplicateAction extends MphContextAction {
       if (messages.isEmpty()) {
         return;
       }
-      MphDesktopWindow win = getWindow2();
+      MphDesktopWindow win = getWindow();
       ViewManager views = win.getViewManager();
       PasteConflictDialog dd =
           getPasteConflictDialog(

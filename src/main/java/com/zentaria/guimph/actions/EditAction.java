@@ -190,19 +190,19 @@ public class EditAction extends MphBaseAction
 			// missing or has no axis views, the main view is used.
 			if (this.arguments != null && this.arguments.length > 0 && !"canvasview".equals(this.arguments[0]))
 			{
-				final GraphicsWindow graphicsWindow = this.getWindow2().getGraphicsWindowManager().getWindow(this.arguments[0]);
-				mainAxisView = graphicsWindow != null && graphicsWindow.getMainAxisViews().length > 0 ? graphicsWindow.getMainAxisViews()[0] : this.getWindow2()
+				final GraphicsWindow graphicsWindow = this.getWindow().getGraphicsWindowManager().getWindow(this.arguments[0]);
+				mainAxisView = graphicsWindow != null && graphicsWindow.getMainAxisViews().length > 0 ? graphicsWindow.getMainAxisViews()[0] : this.getWindow()
 																																							.getMainGuiAxisView();
 			}
 			else
 			{
 				// Sketch views copy through their own action, and no image is exported.
-				if (this.getWindow2().getGuiModelInfo(this.getWindow2().getMainAxisTargetAxis()).getViewType() == GuiInfo.GuiViewType.DRAWSKETCH)
+				if (this.getWindow().getGuiModelInfo(this.getWindow().getMainAxisTargetAxis()).getViewType() == GuiInfo.GuiViewType.DRAWSKETCH)
 				{
-					this.getWindow2().getActionManager().getAction("sketch_copy").triggerAction();
+					this.getWindow().getActionManager().getAction("sketch_copy").triggerAction();
 					return;
 				}
-				mainAxisView = this.getWindow2().getMainGuiAxisView();
+				mainAxisView = this.getWindow().getMainGuiAxisView();
 			}
 
 			if (mainAxisView == null)
@@ -212,15 +212,15 @@ public class EditAction extends MphBaseAction
 			final ImageSize imageSize = mainAxisView.createImageSettings(mainAxisView.getWidth(), mainAxisView.getHeight());
 			imageSize.setTransparent(true); // transparent
 			imageSize.setShowLogo(Preferences.getInstance().getBooleanPreference("graphics.rendering.logo")); //put logo on image snapshot
-			ViewHelper.applyViewSettings(this.getWindow2(), mainAxisView, imageSize);
+			ViewHelper.applyViewSettings(this.getWindow(), mainAxisView, imageSize);
 			// The view is written to a temporary PNG, and the snapshot action then puts that file
 			// on the clipboard.
 			final String filename = SystemUtil.getTempFilePath(".png");
 			mainAxisView.exportImage(filename, FileTypes.PNG, imageSize, true, true);
-			final ImageSnapshotAction imageSnapshotClipboard = (ImageSnapshotAction) this.getWindow2().getActionManager().getAction(new CsActionInfo(action));
+			final ImageSnapshotAction imageSnapshotClipboard = (ImageSnapshotAction) this.getWindow().getActionManager().getAction(new CsActionInfo(action));
 			imageSnapshotClipboard.setExportOptions(filename, true);
 			imageSnapshotClipboard.setGraphics(imageSize);
-			LibraryFileService.getInstance().runAction(this.getWindow2().getTag(), action);
+			LibraryFileService.getInstance().runAction(this.getWindow().getTag(), action);
 		}
 		catch (final IOException e)
 		{
@@ -232,14 +232,14 @@ public class EditAction extends MphBaseAction
 		// Reset first so a flag left by an earlier run cannot make applyUpdateState skip this run's
 		// snapshot.
 		this.suppressUpdate = false;
-		final MphDesktopWindow window = this.getWindow2();
+		final MphDesktopWindow window = this.getWindow();
 		if (window.getPerspectiveManager().getCurrentPerspective() == PerspectiveManager.PerspectiveID.UNDO_DISABLED)
 		{
 			return;
 		}
 		// Build state and window contexts are captured before the stack changes, so they can be
 		// reapplied afterwards.
-		final GraphicsUpdateHandler.BuildSnapshot snapshot = this.getWindow2().getGuiUpdateManager().buildSnapshot();
+		final GraphicsUpdateHandler.BuildSnapshot snapshot = this.getWindow().getGuiUpdateManager().buildSnapshot();
 		final WindowManager windowManager = CsApplication.getInstance().getWindowManager();
 		final WindowStateSnapshot stateSnapshot = new WindowStateSnapshot(windowManager);
 		stateSnapshot.captureState();
@@ -316,12 +316,12 @@ public class EditAction extends MphBaseAction
 	{
 		// The main target axis is the default. An argument naming an application graphics feature
 		// switches to the axis stored in model data under "<short path>_targetAxis".
-		String targetAxis = this.getWindow2().getMainAxisTargetAxis();
+		String targetAxis = this.getWindow().getMainAxisTargetAxis();
 		
 		if(arguments != null && arguments.length > 0 && arguments[0] != null)
 		{
 			final String argument = arguments[0];
-			final ModelEntity targetContext = EntityLookup.findEntity(null, this.getWindow2().getModel(), argument, null);
+			final ModelEntity targetContext = EntityLookup.findEntity(null, this.getWindow().getModel(), argument, null);
 			
 			if(targetContext instanceof AppBuilderFeature && AppOperationID.isOfType((PropFeature)targetContext, AppOperationID.GRAPHICS))
 			{
@@ -330,7 +330,7 @@ public class EditAction extends MphBaseAction
 			}
 		}
 	
-		final MainAxisView targetView = this.getWindow2().getMainAxisViewFromTargetAxis(targetAxis);		
+		final MainAxisView targetView = this.getWindow().getMainAxisViewFromTargetAxis(targetAxis);		
 		// Sketch views handle selection themselves.
 		if (targetView != null && targetView.isDrawSketch())
 		{
@@ -341,12 +341,12 @@ public class EditAction extends MphBaseAction
 		{
 			if (selectAll)
 			{
-				this.getWindow2().getSelectionManager(targetAxis).selectAll();
+				this.getWindow().getSelectionManager(targetAxis).selectAll();
 			}
 			else
 			{
 				// Clears both primary and secondary selections.
-				this.getWindow2().getSelectionManager(targetAxis).deselect(new SelectionModel.SelectionType[] { SelectionModel.SelectionType.PRIMARY, SelectionModel.SelectionType.SECONDARY });
+				this.getWindow().getSelectionManager(targetAxis).deselect(new SelectionModel.SelectionType[] { SelectionModel.SelectionType.PRIMARY, SelectionModel.SelectionType.SECONDARY });
 			}
 		}
 	}
@@ -385,7 +385,7 @@ public class EditAction extends MphBaseAction
 		// Set to null so a second dispose does nothing.
 		if (this.undoListener != null)
 		{
-			this.getWindow2().getCommandStack().removeListener(this.undoListener);
+			this.getWindow().getCommandStack().removeListener(this.undoListener);
 			this.undoListener = null;
 		}
 	}

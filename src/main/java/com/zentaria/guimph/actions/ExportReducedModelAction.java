@@ -41,7 +41,7 @@ public class ExportReducedModelAction extends MphContextAction {
     super.prepareAction();
     FlFileTypes.Type[] fileTypes = new FlFileTypes.Type[] {FlFileTypes.Type.REDUCED_MODEL};
     // Prompt for file name
-    exportPath = this.getWindow2().selectFile("Export[verb]", null, JFileChooser.SAVE_DIALOG, fileTypes);
+    exportPath = this.getWindow().selectFile("Export[verb]", null, JFileChooser.SAVE_DIALOG, fileTypes);
     if (exportPath == null) {
       return; // Dialog cancelled
     }

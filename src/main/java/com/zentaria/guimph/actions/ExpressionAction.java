@@ -71,7 +71,7 @@ public class ExpressionAction extends MphContextAction
 	@Override
 	protected void beforePerform()
 	{
-		if (Type.LOCAL_EXPRESSION_DEFAULT.equals(this.type) && this.getWindow2().getGuiModel().getCurrentModelNode() != null)
+		if (Type.LOCAL_EXPRESSION_DEFAULT.equals(this.type) && this.getWindow().getGuiModel().getCurrentModelNode() != null)
 		{
 			this.setContextType(ContextType.DEFINITIONS);
 		}
@@ -86,7 +86,7 @@ public class ExpressionAction extends MphContextAction
 		// agree.
 		if (Type.LOCAL_EXPRESSION_DEFAULT.equals(this.type))
 		{
-			if (this.getWindow2().getGuiModel().getCurrentModelNode() != null)
+			if (this.getWindow().getGuiModel().getCurrentModelNode() != null)
 			{
 				t = Type.LOCAL_EXPRESSION;
 			}
@@ -124,7 +124,7 @@ public class ExpressionAction extends MphContextAction
 		if (var != null)
 		{
 			this.addEntityToNodeGroup(var);
-			this.getWindow2().getModelContext().setContextAndSetFocus(var);
+			this.getWindow().getModelContext().setContextAndSetFocus(var);
 		}
 
 	}

@@ -51,7 +51,7 @@ public class ExternalMaterialActions extends MphContextAction
 		// Confirmation is asked before doAction, and discarding runs only on YES.
 		if (type == Type.lib_discard)
 		{
-			QuestionView.Answer answer = this.getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
+			QuestionView.Answer answer = this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
 					"Confirm_discard",
 					"Are_you_sure_you_want_to_delete_the_imported_library");
 			imported = QuestionView.Answer.YES.equals(answer);

@@ -62,20 +62,20 @@ public class ExternalProcessViewAction extends MphBaseAction {
       // PROGRESS suspends the server-to-client port here and leaves it suspended until
       // cleanupAction resumes it.
       if(ExternalProcessViewAction.Type.PROGRESS.equals(this.type)) {
-         this.getWindow2().getServerToClientPort().setUpdatesSuspended(true);
+         this.getWindow().getServerToClientPort().setUpdatesSuspended(true);
       } else if(!ExternalProcessViewAction.Type.STOPALL.equals(this.type) && !ExternalProcessViewAction.Type.CANCELALL.equals(this.type)) {
          // Reads hasProgress once, so the resume in the finally block matches the suspend even if
          // progress state changes meanwhile.
          boolean hasProgress = this.hasProgress();
          if(hasProgress) {
-            this.getWindow2().getServerToClientPort().setUpdatesSuspended(true);
+            this.getWindow().getServerToClientPort().setUpdatesSuspended(true);
          }
 
          try {
             this.view.storeTableRowIndex();
          } finally {
             if(hasProgress) {
-               this.getWindow2().getServerToClientPort().setUpdatesSuspended(false);
+               this.getWindow().getServerToClientPort().setUpdatesSuspended(false);
             }
 
          }
@@ -87,7 +87,7 @@ public class ExternalProcessViewAction extends MphBaseAction {
    protected void cleanupAction() {
       // Pairs with the suspend in prepareAction. Other types already resumed the port there.
       if(ExternalProcessViewAction.Type.PROGRESS.equals(this.type)) {
-         this.getWindow2().getServerToClientPort().setUpdatesSuspended(false);
+         this.getWindow().getServerToClientPort().setUpdatesSuspended(false);
       }
 
    }

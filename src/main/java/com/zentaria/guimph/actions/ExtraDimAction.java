@@ -36,7 +36,7 @@ public class ExtraDimAction extends MphContextAction {
     @Override
     protected void doAction() {
         // Requires a current model node; without one it throws.
-        ModelNode node = getWindow2().getGuiModel().getCurrentModelNode();
+        ModelNode node = getWindow().getGuiModel().getCurrentModelNode();
         if (node == null) {
             throw new FlException("No_geometry_specified");
         }
@@ -49,7 +49,7 @@ public class ExtraDimAction extends MphContextAction {
         extraDim.model(node.tag());
         extraDim.getOperation().postCreateInitGUI(extraDim);
         addEntityToNodeGroup(extraDim);
-        getWindow2().getModelContext().setContextAndSetFocus(extraDim);
+        getWindow().getModelContext().setContextAndSetFocus(extraDim);
     }
 
     @Override

@@ -56,8 +56,8 @@ public class FeatureStateAction extends MphContextAction {
 	}
 
 	private void refreshRendering() {
-		RenderDataEventManager manager = getWindow2().getRenderingDataEventManager();
-		String targetAxis = getWindow2().getMainAxisTargetAxis();
+		RenderDataEventManager manager = getWindow().getRenderingDataEventManager();
+		String targetAxis = getWindow().getMainAxisTargetAxis();
 		
 		StyleDataEvent event = new StyleDataEvent(StyleDataEvent.StyleEventType.REFRESH);
 		// setValue is overridden to always store true, whatever value is passed in.

@@ -120,9 +120,9 @@ public class FileAction extends MphBaseAction {
       // Clearing the dirty flag first means the askAboutSavingIfDirty call below returns without
       // prompting, so the blank model replaces unsaved work silently.
       case BLANK_MODEL_CLEAR_DIRTY:
-         this.getWindow2().getPrimaryDesktop().setDirty(false);
+         this.getWindow().getPrimaryDesktop().setDirty(false);
       case BLANK_MODEL: {
-         MphDesktopWindow primaryDesktop = this.getWindow2().getPrimaryDesktop();
+         MphDesktopWindow primaryDesktop = this.getWindow().getPrimaryDesktop();
          if(primaryDesktop.askAboutSavingIfDirty()) {
             primaryDesktop.getWidgetRecorder().getRecording().clear();
             primaryDesktop.setDirty(false);
@@ -133,15 +133,15 @@ public class FileAction extends MphBaseAction {
 
       case NEW:
          if(SystemUtil.isCadDesktop()) {
-            if(this.getWindow2().askAboutSavingIfDirty()) {
-               this.getWindow2().clearWidgetRecorders();
-               this.doRecord(this.getWindow2().getWidgetRecorder());
-               this.getWindow2().setDirty(false);
-               this.getWindow2().resetWindow(ModelType.MODEL, false);
-               this.getWindow2().initializeNewModel(MphDesktopWindow.ResetType.NEW);
+            if(this.getWindow().askAboutSavingIfDirty()) {
+               this.getWindow().clearWidgetRecorders();
+               this.doRecord(this.getWindow().getWidgetRecorder());
+               this.getWindow().setDirty(false);
+               this.getWindow().resetWindow(ModelType.MODEL, false);
+               this.getWindow().initializeNewModel(MphDesktopWindow.ResetType.NEW);
             }
          } else {
-            MphDesktopWindow window = this.getWindow2();
+            MphDesktopWindow window = this.getWindow();
             NewView view = new NewView();
             view.setActionManager(window.getActionManager());
             window.activate();
@@ -151,9 +151,9 @@ public class FileAction extends MphBaseAction {
          break;
 
       case NEW_EMPTY_MODEL:
-         if(this.getWindow2().askAboutSavingIfDirty()) {
-            this.getWindow2().resetWindow(ModelType.MODEL, false);
-            this.getWindow2().clearWidgetRecorders();
+         if(this.getWindow().askAboutSavingIfDirty()) {
+            this.getWindow().resetWindow(ModelType.MODEL, false);
+            this.getWindow().clearWidgetRecorders();
          }
          break;
 
@@ -161,15 +161,15 @@ public class FileAction extends MphBaseAction {
          // A window tagged as an application window only needs the save prompt and a close. Any
          // other window tears down its shared menu items and restarts the application with a fresh
          // ModelCreator.
-         if(this.getWindow2().getXTag().equals(WindowType.APPLICATION.getTag())) {
-            if(this.getWindow2().askAboutSavingIfDirty()) {
-               this.getWindow2().close();
+         if(this.getWindow().getXTag().equals(WindowType.APPLICATION.getTag())) {
+            if(this.getWindow().askAboutSavingIfDirty()) {
+               this.getWindow().close();
             }
-         } else if(this.getWindow2().fireDesktopAboutToClose()) {
+         } else if(this.getWindow().fireDesktopAboutToClose()) {
             // The exit and about actions are cleared together with this one before the restart, so
             // none of them keeps menu items from the closing desktop.
             this.clearMenuItems();
-            CsActionManager actionManager = this.getWindow2().getActionManager();
+            CsActionManager actionManager = this.getWindow().getActionManager();
             actionManager.getAction(FileAction.Type.GUIEXIT.getActionName()).clearMenuItems();
             actionManager.getAction("openaboutdialogactionsmallicon").clearMenuItems();
             actionManager.getAction("openaboutdialogactionmediumicon").clearMenuItems();
@@ -182,15 +182,15 @@ public class FileAction extends MphBaseAction {
          break;
 
       case OPENFULLSCREEN:
-         OptionalViewFactory.showView("openfullscreen", this.getWindow2());
+         OptionalViewFactory.showView("openfullscreen", this.getWindow());
          break;
 
       case OPENADDINLIB:
-         OptionalViewFactory.showView("addin_library", this.getWindow2());
+         OptionalViewFactory.showView("addin_library", this.getWindow());
          break;
 
       case OPENAPPLIB:
-         OptionalViewFactory.showView("application_library", this.getWindow2());
+         OptionalViewFactory.showView("application_library", this.getWindow());
          break;
 
       case OPENRECOVERYDIRECTORY:
@@ -198,7 +198,7 @@ public class FileAction extends MphBaseAction {
          break;
 
       case SAVE: {
-         MphDesktopWindow window = this.getWindow2();
+         MphDesktopWindow window = this.getWindow();
          // In the RWT environment only application models are saved, and only as a browser
          // download. Any other model type does nothing here.
          if(SystemUtil.isRWT()) {
@@ -209,12 +209,12 @@ public class FileAction extends MphBaseAction {
             overwriteStandaloneApplication(window, this.getModel2());
          } else if(this.getModel2().getSaveLocation().getLocationType() == IModelSaveLocation.LocationType.NONE) {
             if(SystemUtil.isPreviewModelDatabase()) {
-               this.getWindow2().getActionManager().getAction(FileAction.Type.SAVEASFULLSCREEN.getActionName()).triggerAction();
+               this.getWindow().getActionManager().getAction(FileAction.Type.SAVEASFULLSCREEN.getActionName()).triggerAction();
             } else {
-               this.getWindow2().getActionManager().getAction(FileAction.Type.SAVEAS.getActionName()).triggerAction();
+               this.getWindow().getActionManager().getAction(FileAction.Type.SAVEAS.getActionName()).triggerAction();
             }
          } else if(this.getModel2().getSaveLocation().getLocationType() == IModelSaveLocation.LocationType.DATABASE) {
-            this.getWindow2().getActionManager().getAction("save_draft_to_database").triggerAction();
+            this.getWindow().getActionManager().getAction("save_draft_to_database").triggerAction();
          } else {
             this.saveModel(window, false);
          }
@@ -222,7 +222,7 @@ public class FileAction extends MphBaseAction {
       }
 
       case SAVEONSERVER: {
-         MphDesktopWindow window = this.getWindow2();
+         MphDesktopWindow window = this.getWindow();
          if(NativeLauncher.INSTANCE.isStandaloneApplication()) {
             overwriteStandaloneApplication(window, this.getModel2());
          } else {
@@ -233,7 +233,7 @@ public class FileAction extends MphBaseAction {
 
       case SAVEONSERVERAS:
       case SAVEONSERVERFROMRECOVERY: {
-         MphDesktopWindow window = this.getWindow2();
+         MphDesktopWindow window = this.getWindow();
          Model model = this.getModel2();
          if(NativeLauncher.INSTANCE.isStandaloneApplication()) {
             saveStandaloneApplication(window, model);
@@ -247,7 +247,7 @@ public class FileAction extends MphBaseAction {
       case SAVEASFROMRECOVERY:
       case SAVEMPH:
       case SAVEMPHPHB: {
-         MphDesktopWindow window = this.getWindow2();
+         MphDesktopWindow window = this.getWindow();
          // These four types share one path. saveModelOfType picks the file format from the model
          // type, and only the recovery variant passes fromRecovery as true.
          if(SystemUtil.isRWT()) {
@@ -263,7 +263,7 @@ public class FileAction extends MphBaseAction {
       }
 
       case SAVEASFULLSCREEN:
-         OptionalViewFactory.showView("saveasfullscreen", this.getWindow2());
+         OptionalViewFactory.showView("saveasfullscreen", this.getWindow());
          break;
 
       case REVERT:
@@ -271,7 +271,7 @@ public class FileAction extends MphBaseAction {
          break;
 
       case CLOSE:
-         this.getWindow2().handleCloseAction();
+         this.getWindow().handleCloseAction();
          break;
 
       case GUIEXIT:
@@ -284,13 +284,13 @@ public class FileAction extends MphBaseAction {
          // With no window name set, no arguments or a first argument of "canvasview" means the
          // main GUI axis view. Otherwise the first argument names the graphics window.
          if(this.graphicsWindowName == null && (this.arguments == null || this.arguments.length == 0 || "canvasview".equals(this.arguments[0]))) {
-            mainAxisView = this.getWindow2().getMainGuiAxisView();
+            mainAxisView = this.getWindow().getMainGuiAxisView();
          } else {
             GraphicsWindow graphicsWindow = null;
             if(this.graphicsWindowName != null) {
-               graphicsWindow = this.getWindow2().getGraphicsWindowManager().getWindow(this.graphicsWindowName);
+               graphicsWindow = this.getWindow().getGraphicsWindowManager().getWindow(this.graphicsWindowName);
             } else if(this.arguments != null && this.arguments.length > 0) {
-               graphicsWindow = this.getWindow2().getGraphicsWindowManager().getWindow(this.arguments[0]);
+               graphicsWindow = this.getWindow().getGraphicsWindowManager().getWindow(this.arguments[0]);
             }
 
             // An explicit axisViewName wins. If none is set, the first main axis view of the
@@ -303,7 +303,7 @@ public class FileAction extends MphBaseAction {
                   mainAxisView = graphicsWindow.getMainAxisViews()[0];
                }
             } else {
-               mainAxisView = this.getWindow2().getMainGuiAxisView();
+               mainAxisView = this.getWindow().getMainGuiAxisView();
             }
          }
 
@@ -312,7 +312,7 @@ public class FileAction extends MphBaseAction {
             return;
          }
 
-         ViewManager viewManager = this.getWindow2().getViewManager();
+         ViewManager viewManager = this.getWindow().getViewManager();
          // An existing print snapshot view is reused when the view manager already holds one.
          PrintSnapshotView view = (PrintSnapshotView)viewManager.getView("printsnapshot");
          if(view == null) {
@@ -326,7 +326,7 @@ public class FileAction extends MphBaseAction {
       }
 
       case IMPORTMODELIMAGE: {
-         String thumbnailFile = this.getWindow2().selectFile("Thumbnail", null, 0, new FlFileTypes.Type[]{FlFileTypes.Type.PNG, FlFileTypes.Type.JPEG});
+         String thumbnailFile = this.getWindow().selectFile("Thumbnail", null, 0, new FlFileTypes.Type[]{FlFileTypes.Type.PNG, FlFileTypes.Type.JPEG});
          if(thumbnailFile != null) {
             // History is disabled while the thumbnail is replaced so the change is not recorded as
             // a model history step. The finally block re-enables history even if setThumbnail
@@ -347,7 +347,7 @@ public class FileAction extends MphBaseAction {
       case SAVEMODELIMAGE:
          // saveThumbnails renders from the main axis view, so the action does nothing when there
          // is none.
-         if(this.getWindow2().getMainGuiAxisView() == null) {
+         if(this.getWindow().getMainGuiAxisView() == null) {
             return;
          }
 
@@ -355,7 +355,7 @@ public class FileAction extends MphBaseAction {
          break;
 
       case SAVEMODELIMAGEZOOMEXTENTS:
-         if(this.getWindow2().getMainGuiAxisView() == null) {
+         if(this.getWindow().getMainGuiAxisView() == null) {
             return;
          }
 
@@ -371,7 +371,7 @@ public class FileAction extends MphBaseAction {
             this.getModel2().hist().enable();
          }
 
-         DesktopWindowUtil.refreshModelHistory(this.getWindow2());
+         DesktopWindowUtil.refreshModelHistory(this.getWindow());
          break;
 
       case CONNECTTOTOMCATSERVER:
@@ -400,10 +400,10 @@ public class FileAction extends MphBaseAction {
          // The suggested path is the model's file path with its extension swapped for the history
          // format. It is null for a model that has no file path yet.
          String defaultPath = this.buildSaveFilePath(null, fileType);
-         String selectedFile = this.getWindow2().selectFile("Save_history", defaultPath, 1, new FlFileTypes.Type[]{fileType});
+         String selectedFile = this.getWindow().selectFile("Save_history", defaultPath, 1, new FlFileTypes.Type[]{fileType});
          if(selectedFile != null) {
             this.getModel2().save(selectedFile, new FlFileTypes(fileType).getFirstExtension());
-            this.getWindow2().appendLogMessage("Saved_file#" + FlLocale.encode(selectedFile));
+            this.getWindow().appendLogMessage("Saved_file#" + FlLocale.encode(selectedFile));
          }
          break;
       }
@@ -412,7 +412,7 @@ public class FileAction extends MphBaseAction {
          Model model = this.getModel2();
          // The compacting error handler is installed only for the duration of resetHist and is
          // removed in finally, even when the reset throws.
-         model.setResetHistoryErrorHandler(new CompactedHistoryErrorHandler(this.getWindow2()));
+         model.setResetHistoryErrorHandler(new CompactedHistoryErrorHandler(this.getWindow()));
 
          try {
             model.resetHist();
@@ -429,12 +429,12 @@ public class FileAction extends MphBaseAction {
          this.removeModelsFromServer();
          break;
       case CLEARMESHESMENU:
-         if (this.getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_operation", "Are_you_sure_you_want_to_clear_all_meshes").equals(QuestionView.Answer.YES)) {
+         if (this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_operation", "Are_you_sure_you_want_to_clear_all_meshes").equals(QuestionView.Answer.YES)) {
             this.getModel2().mesh().clearMeshes();
          }
          break;
       case CLEARSOLUTIONSMENU:
-         if (this.getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_operation", "Are_you_sure_you_want_to_clear_all_solutions").equals(QuestionView.Answer.YES)) {
+         if (this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_operation", "Are_you_sure_you_want_to_clear_all_solutions").equals(QuestionView.Answer.YES)) {
             Iterator iterator;
             SolverSequence sequence;
             // The loop's update clause runs after each assignment, so every solver sequence has
@@ -444,8 +444,8 @@ public class FileAction extends MphBaseAction {
             }
             // After the solutions are cleared, the study toolbar is rebuilt and plot data is
             // cleared through its own action so the views stop showing removed results.
-            SolutionRunner.populateToolbar(this.getWindow2(), this.getWindow2().getGuiModel().getCurrentStudy());
-            this.getWindow2().getActionManager().getAction(new CsActionInfo("clear_plot_data")).triggerAction();
+            SolutionRunner.populateToolbar(this.getWindow(), this.getWindow().getGuiModel().getCurrentStudy());
+            this.getWindow().getActionManager().getAction(new CsActionInfo("clear_plot_data")).triggerAction();
          }
       default:
       }
@@ -458,14 +458,14 @@ public class FileAction extends MphBaseAction {
     */
    private void saveThumbnails(boolean zoomExtents) {
       String[] thumbnailFiles = this.setUpThumbnailFiles("png");
-      ViewHelper.getMainAxisView(this.getWindow2()).saveModelThumbnail(thumbnailFiles[0], this.getModel2().tag(), zoomExtents);
-      ViewHelper.getMainAxisView(this.getWindow2()).saveModelThumbnailLarge(thumbnailFiles[1], this.getModel2().tag(), zoomExtents);
+      ViewHelper.getMainAxisView(this.getWindow()).saveModelThumbnail(thumbnailFiles[0], this.getModel2().tag(), zoomExtents);
+      ViewHelper.getMainAxisView(this.getWindow()).saveModelThumbnailLarge(thumbnailFiles[1], this.getModel2().tag(), zoomExtents);
       this.updateThumbnailsOnServer();
    }
 
    private void updateThumbnailsOnServer() {
       ModelInternalUtil.downloadThumbNailsToServer(this.getModel2());
-      DesktopWindowUtil.refreshModelHistory(this.getWindow2());
+      DesktopWindowUtil.refreshModelHistory(this.getWindow());
    }
 
    private void runWithProgressThread() {
@@ -476,21 +476,21 @@ public class FileAction extends MphBaseAction {
          DeferredExit.schedule(true, this.actionType == FileAction.Type.GUIEXIT || this.actionType == FileAction.Type.CLOSE_APPLICATION);
       } else {
          DeferredExit.setScheduled(false);
-         this.getWindow2().handleExitAction(this.actionType == FileAction.Type.GUIEXIT || this.actionType == FileAction.Type.CLOSE_APPLICATION || DeferredExit.isCloseRequested());
+         this.getWindow().handleExitAction(this.actionType == FileAction.Type.GUIEXIT || this.actionType == FileAction.Type.CLOSE_APPLICATION || DeferredExit.isCloseRequested());
       }
 
    }
 
    private void saveModel(MphDesktopWindow window, boolean onServer) {
       this.lastResult = FileOperationsFactory.createFor(this.getModel2().getModelType()).save(window, this.getModel2(), false, onServer);
-      DesktopWindowUtil.refreshModelView(this.getWindow2());
+      DesktopWindowUtil.refreshModelView(this.getWindow());
       if(this.lastResult) {
          window.getPrimaryDesktop().appendLogMessage((onServer?"Saved_file_on_server#":"Saved_file#") + FlLocale.encode(this.getModel2().getSaveLocation().getLocationString()));
       }
 
       // REVERT's enabled state depends on whether the model is saved, so it is re-recorded after
       // every save attempt, whether it succeeded or not.
-      this.getWindow2().getActionManager().getAction(FileAction.Type.REVERT.getActionName()).recordState();
+      this.getWindow().getActionManager().getAction(FileAction.Type.REVERT.getActionName()).recordState();
    }
 
    /**
@@ -499,7 +499,7 @@ public class FileAction extends MphBaseAction {
     */
    private void saveModelOfType(MphDesktopWindow window, ModelType modelType, boolean onServer, boolean fromRecovery) {
       this.lastResult = FileOperationsFactory.createFor(modelType).saveAs(window, this.getModel2(), onServer, fromRecovery);
-      DesktopWindowUtil.refreshModelView(this.getWindow2());
+      DesktopWindowUtil.refreshModelView(this.getWindow());
       if(this.lastResult) {
          window = window.getPrimaryDesktop();
          IModelSaveLocation saveLocation = this.getModel2().getSaveLocation();
@@ -515,10 +515,10 @@ public class FileAction extends MphBaseAction {
          String line = FlStringUtil.padLeft(banner, '=', width);
          line = FlStringUtil.padRight(line, '=', 80);
          window.appendProgressLogMessage(line);
-         LibraryIndex.refreshViews(this.getWindow2(), saveLocation.getFilePath());
+         LibraryIndex.refreshViews(this.getWindow(), saveLocation.getFilePath());
       }
 
-      this.getWindow2().getActionManager().getAction(FileAction.Type.REVERT.getActionName()).recordState();
+      this.getWindow().getActionManager().getAction(FileAction.Type.REVERT.getActionName()).recordState();
    }
 
    private String[] setUpThumbnailFiles(String extension) {
@@ -705,17 +705,17 @@ public class FileAction extends MphBaseAction {
     * refused, nothing is prepared.
     */
    protected void disconnectFromServer(boolean connect) {
-      if(this.getWindow2().getPrimaryDesktop().askAboutSavingIfDirty()) {
+      if(this.getWindow().getPrimaryDesktop().askAboutSavingIfDirty()) {
          DesktopWindow testRunWindow = CsApplication.getInstance().getWindowManager().findWindow("testrunapplication");
          if(testRunWindow == null || testRunWindow.close()) {
-            this.getWindow2().getPrimaryDesktop().prepareDisconnectFromServer(this.getModel2().getFilePath());
+            this.getWindow().getPrimaryDesktop().prepareDisconnectFromServer(this.getModel2().getFilePath());
          }
       }
 
    }
 
    private void openModel() {
-      final MphDesktopWindow primaryDesktop = this.getWindow2().getPrimaryDesktop();
+      final MphDesktopWindow primaryDesktop = this.getWindow().getPrimaryDesktop();
       // Reset first so a cancelled dialog, a declined save prompt or a denied file access leaves
       // the result false. Only the password callback sets it.
       this.lastResult = false;
@@ -730,7 +730,7 @@ public class FileAction extends MphBaseAction {
       FlFileTypes.ALL_ZENTARIA_TYPES = (FlFileTypes.Type[])fileTypes.toArray(new FlFileTypes.Type[fileTypes.size()]);
       fileTypes.add(0, FlFileTypes.Type.ALL_SUPPORTED);
       fileTypes.add(1, FlFileTypes.Type.ALL_ZENTARIA);
-      final String file = this.getWindow2().selectFile("Open[file]", null, 0, (FlFileTypes.Type[])fileTypes.toArray(new FlFileTypes.Type[fileTypes.size()]), 1);
+      final String file = this.getWindow().selectFile("Open[file]", null, 0, (FlFileTypes.Type[])fileTypes.toArray(new FlFileTypes.Type[fileTypes.size()]), 1);
       if(file != null) {
          if(primaryDesktop.askAboutSavingIfDirty()) {
             if(FileManagerUtil.checkFileAccess(file, FileTypes.DEFAULT_LOCATION)) {
@@ -746,9 +746,9 @@ public class FileAction extends MphBaseAction {
    }
 
    private void openRecovery() {
-      final MphDesktopWindow primaryDesktop = this.getWindow2().getPrimaryDesktop();
+      final MphDesktopWindow primaryDesktop = this.getWindow().getPrimaryDesktop();
       this.lastResult = false;
-      final String file = this.getWindow2().selectFile("Open[file]", null, 0, new FlFileTypes.Type[]{FlFileTypes.Type.RECOVERY});
+      final String file = this.getWindow().selectFile("Open[file]", null, 0, new FlFileTypes.Type[]{FlFileTypes.Type.RECOVERY});
       if(file != null) {
          if(primaryDesktop.askAboutSavingIfDirty()) {
             FileUtil.checkPasswordAndApply(file, primaryDesktop, new PasswordPrompt() {
@@ -769,12 +769,12 @@ public class FileAction extends MphBaseAction {
       final Model model = this.getModel2();
       if(FileUtil.isSaved(model)) {
          final IModelSaveLocation saveLocation = model.getSaveLocation();
-         QuestionView.Answer answer = this.getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Revert_to_saved", "Revert_to_the_last_saved_version_of#" + FlLocale.encode(saveLocation.getName()));
+         QuestionView.Answer answer = this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Revert_to_saved", "Revert_to_the_last_saved_version_of#" + FlLocale.encode(saveLocation.getName()));
          if(answer != QuestionView.Answer.NO) {
             switch(saveLocation.getLocationType()) {
             case DATABASE:
                DatabaseModelDescriptor descriptor = model.getNode().getRoot().getDatabaseModelDescriptor();
-               FileUtil.openFromDatabase(this.getWindow2(), descriptor, true);
+               FileUtil.openFromDatabase(this.getWindow(), descriptor, true);
                // A database reopen never counts as a successful result here, so updateSavedState
                // does nothing for it.
                this.lastResult = false;
@@ -790,7 +790,7 @@ public class FileAction extends MphBaseAction {
                PasswordPrompt prompt = new PasswordPrompt() {
                   @Override
                   protected void onPasswordReady() {
-                     MphDesktopWindow primaryDesktop = FileAction.this.getWindow2().getPrimaryDesktop();
+                     MphDesktopWindow primaryDesktop = FileAction.this.getWindow().getPrimaryDesktop();
                      IModelManager modelManager = ModelInternalUtil.getModelManager();
                      // Unavailable licenses are tolerated only for this load and are switched off
                      // again in finally, even if open throws.
@@ -820,19 +820,19 @@ public class FileAction extends MphBaseAction {
                      FileAction.this.lastResult = true;
                   }
                };
-               FileUtil.checkPasswordAndApply(filePath, this.getWindow2(), prompt);
+               FileUtil.checkPasswordAndApply(filePath, this.getWindow(), prompt);
             }
          }
       }
    }
 
    private void importModel() {
-      ViewManager viewManager = this.getWindow2().getViewManager();
+      ViewManager viewManager = this.getWindow().getViewManager();
       // When the model manager holds a single model, there is nothing else on the server to
       // import.
       if(ModelInternalUtil.getModelManager().getAllModels().size() == 1) {
          viewManager.showMessageDialog("Import_application_from_server", "There_are_no_applications_to_import");
-      } else if(this.getWindow2().getPrimaryDesktop().askAboutSavingIfDirty()) {
+      } else if(this.getWindow().getPrimaryDesktop().askAboutSavingIfDirty()) {
          ImportModelView view = (ImportModelView)viewManager.getView("importmodel");
          if(view == null) {
             view = new ImportModelView();
@@ -845,7 +845,7 @@ public class FileAction extends MphBaseAction {
    }
 
    private void removeModelsFromServer() {
-      ViewManager viewManager = this.getWindow2().getViewManager();
+      ViewManager viewManager = this.getWindow().getViewManager();
       boolean removable = false;
       IModelUsageHandler usageHandler = ModelInternalUtil.getModelManager().getModelUsageHandler();
       Iterator iterator = ModelInternalUtil.getModelManager().getAllModels().iterator();
@@ -912,16 +912,16 @@ public class FileAction extends MphBaseAction {
    public boolean isEnabled() {
       switch(this.actionType) {
       case REVERT:
-         if(this.getWindow2().getModel() == null) {
+         if(this.getWindow().getModel() == null) {
             return false;
          }
 
-         return FileUtil.isSaved(this.getWindow2().getModel());
+         return FileUtil.isSaved(this.getWindow().getModel());
       // Enabled only when at least one solver sequence is non-empty. A null model, solver list or
       // solution list disables the action.
       case CLEARSOLUTIONSMENU:
          boolean hasSolutions = false;
-         Model model = this.getWindow2().getModel();
+         Model model = this.getWindow().getModel();
          if(model == null || model.sol() == null || model.sol().getSolutions() == null) {
             return hasSolutions;
          }
@@ -949,7 +949,7 @@ public class FileAction extends MphBaseAction {
       super.initialize(window);
       boolean wasVisible = this.isVisible();
       boolean visible = true;
-      Model model = this.getWindow2().getModel();
+      Model model = this.getWindow().getModel();
       switch(this.actionType) {
       case SAVEMODELIMAGEZOOMEXTENTS:
       case SAVEMODELIMAGE:
@@ -972,7 +972,7 @@ public class FileAction extends MphBaseAction {
       case CLEARSOLUTIONSMENU:
          // After recording its state, CLEARSOLUTIONSMENU falls through to share the design-model
          // visibility rule with CLEARMESHESMENU.
-         this.getWindow2().getActionManager().getAction(FileAction.Type.CLEARSOLUTIONSMENU.getActionName()).recordState();
+         this.getWindow().getActionManager().getAction(FileAction.Type.CLEARSOLUTIONSMENU.getActionName()).recordState();
       case CLEARMESHESMENU:
          visible = model == null || !ModelType.DESIGN.equals(model.getModelType());
          break;

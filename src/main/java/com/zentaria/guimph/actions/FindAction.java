@@ -35,17 +35,17 @@ public class FindAction extends MphBaseAction
     if (this.isMethodsTabAvailable()) {
       tabs.add(ModelSearchView.SearchViewTabs.Methods);
     }
-    if (this.getWindow2().getModel().getModelType() == ModelType.DESIGN) {
+    if (this.getWindow().getModel().getModelType() == ModelType.DESIGN) {
       tabs.add(ModelSearchView.SearchViewTabs.PhysicsBuilderLinks);
     }
     // Advanced is always included, so the set is never empty.
     tabs.add(ModelSearchView.SearchViewTabs.Advanced);
-    ModelSearchView modelSearchView = (ModelSearchView)this.getWindow2().getViewManager().getView(ModelSearchView.getViewID(tabs));
+    ModelSearchView modelSearchView = (ModelSearchView)this.getWindow().getViewManager().getView(ModelSearchView.getViewID(tabs));
     if (modelSearchView == null) {
       // A new view gets the selected method line through its constructor; a reused view gets it
       // via setInitialSearch, which keeps the old search string when nothing is selected.
       modelSearchView = new ModelSearchView(this.getSelectedMethodLine(), tabs);
-      this.getWindow2().getViewManager().showDialogAsync(modelSearchView);
+      this.getWindow().getViewManager().showDialogAsync(modelSearchView);
 
       modelSearchView.getTextField("searchField").requestFieldFocus();
     }
@@ -53,10 +53,10 @@ public class FindAction extends MphBaseAction
       this.setInitialSearch(modelSearchView);
       // An open view is brought to the front instead of being shown again.
       if (modelSearchView.isOpen()) {
-        this.getWindow2().getViewManager().activateDialogWindow(modelSearchView);
+        this.getWindow().getViewManager().activateDialogWindow(modelSearchView);
       }
       else {
-        this.getWindow2().getViewManager().showDialogAsync(modelSearchView);
+        this.getWindow().getViewManager().showDialogAsync(modelSearchView);
       }
       modelSearchView.getTextField("searchField").requestFieldFocus();
     }
@@ -68,7 +68,7 @@ public class FindAction extends MphBaseAction
     // Only a desktop client outside CAD desktop gets the Methods tab, and never for DESIGN models.
     boolean desktopLicense = !SystemUtil.isCadDesktop() && "DESKTOP".equals(clientType);
     if (desktopLicense) {
-      if (this.getWindow2().getModel().getModelType() == ModelType.DESIGN) {
+      if (this.getWindow().getModel().getModelType() == ModelType.DESIGN) {
         return false;
       }
       return true;
@@ -86,8 +86,8 @@ public class FindAction extends MphBaseAction
 
   private String getSelectedMethodLine()
   {
-    if (this.getWindow2() instanceof IEditorDesktop) {
-      final MethodEditorHost host = (MethodEditorHost)((IEditorDesktop)this.getWindow2()).getEditorHelper(IEditorDesktop.EditorType.METHOD);
+    if (this.getWindow() instanceof IEditorDesktop) {
+      final MethodEditorHost host = (MethodEditorHost)((IEditorDesktop)this.getWindow()).getEditorHelper(IEditorDesktop.EditorType.METHOD);
       final MethodEditorCodeView codeView = host.getCodeView();
       if (codeView != null) {
         final AppBuilderFeature abf = codeView.getFeature();

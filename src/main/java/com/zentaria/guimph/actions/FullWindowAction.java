@@ -47,7 +47,7 @@ public class FullWindowAction extends MphBaseAction {
 
    private void closeFullWindow() {
       // Passes its own desktop window to the perspective manager.
-      this.getWindow2().getPerspectiveManager().closeFullWindow(this.getWindow2());
+      this.getWindow().getPerspectiveManager().closeFullWindow(this.getWindow());
    }
 
    @Override

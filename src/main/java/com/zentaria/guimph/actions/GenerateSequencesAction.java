@@ -79,7 +79,7 @@ public class GenerateSequencesAction extends MphContextAction {
 		if(!didSelectSolution && fPlot != null) {
 			context.setContext(fPlot);
 		}
-		SolutionRunner.populateToolbar(getWindow2(), study);
+		SolutionRunner.populateToolbar(getWindow(), study);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class GoToViewBtnAction extends TargetedAction {
    }
 
    protected MainAxisView getMainAxisView() {
-      return this.getWindow2().getMainGuiAxisView();
+      return this.getWindow().getMainGuiAxisView();
    }
 
    @Override

@@ -106,17 +106,17 @@ public class GroupNodesAction extends MphContextAction {
 		// specific action wins. If none is available, nothing happens.
 		if (type == Type.NEUTRAL) {
 			// Trigger the first specific group action that is available
-			final List<String> actionIDs = getWindow2().getModelTree().getAvailableActionNames();
+			final List<String> actionIDs = getWindow().getModelTree().getAvailableActionNames();
 			for (Type candidate : Type.values()) {
 				if (candidate != Type.NEUTRAL && actionIDs.contains(candidate.getActionName())) {
-					getWindow2().getActionManager().getAction(candidate.getActionName()).triggerAction();
+					getWindow().getActionManager().getAction(candidate.getActionName()).triggerAction();
 					break;
 				}
 			}
 			return;
 		}
 
-		final Model model = getWindow2().getModel();
+		final Model model = getWindow().getModel();
 		final ModelEntity ctx = (ModelEntity)getTargetContext();
 		final List<Object> targets = getSelection2();
 		Object context = type.id.getContext(ctx);
@@ -292,8 +292,8 @@ public class GroupNodesAction extends MphContextAction {
 				NodeGroupUtil.addToGroup(node, (ModelEntity)targets.get(i));
 		}
 
-		getWindow2().getModelTree().selectNode(node, additiveEffectState);
-		getWindow2().getModelContext().setContextAndSetFocus(node);
+		getWindow().getModelTree().selectNode(node, additiveEffectState);
+		getWindow().getModelContext().setContextAndSetFocus(node);
 	}
 
 	/**
@@ -505,7 +505,7 @@ public class GroupNodesAction extends MphContextAction {
 	}
 
 	private boolean confirmGrouping() {
-		QuestionAnswer ans = getWindow2().getViewManager().showQuestionOptionDialog(
+		QuestionAnswer ans = getWindow().getViewManager().showQuestionOptionDialog(
 			QuestionView.Type.YES_NO, "Confirm_node_grouping",
 			"Grouping_the_nodes_will_reorder_them_in_a_way_that_may_change_how_the_selections_override_" +
 			"each_other_Do_you_want_to_group_the_nodes");

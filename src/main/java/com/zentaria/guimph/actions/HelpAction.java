@@ -103,7 +103,7 @@ public class HelpAction extends MphBaseAction implements PreferenceListener, Sav
       case HELP_DESK:
         // Runs on every Help Desk invocation, before the integrated-doc check; when integrated doc
         // is off, its result picks the configured PDF over the default PDF.
-        posCorInit = getWindow2().initializeDocumentationSystem();
+        posCorInit = getWindow().initializeDocumentationSystem();
         boolean b = Preferences.getInstance().isIntegratedDoc();
         if (b)
         {
@@ -148,15 +148,15 @@ public class HelpAction extends MphBaseAction implements PreferenceListener, Sav
       case ABOUT:
         // Application models use the application's own About action, looked up by its id; other
         // models show AboutView directly.
-        if (getWindow2().getModel().getModelType() == ModelType.APPLICATION_MODEL)
+        if (getWindow().getModel().getModelType() == ModelType.APPLICATION_MODEL)
         {
           // trigger application mode action to execute About dialog.
-          getWindow2().getActionManager()
+          getWindow().getActionManager()
               .getAction("openaboutdialogactionsmallicon").triggerAction();
         }
         else
         {
-          getWindow2().getViewManager()
+          getWindow().getViewManager()
               .showDialogAsync(new AboutView());
         }
         break;
@@ -205,7 +205,7 @@ public class HelpAction extends MphBaseAction implements PreferenceListener, Sav
         // user is told only while it is open.
         if (DocumentationView.isOpen())
         {
-          getWindow2().getViewManager().showMessageDialog("Documentation", "You_need_to_close_the_Documentation_window_for_the_changes_to_take_effect");
+          getWindow().getViewManager().showMessageDialog("Documentation", "You_need_to_close_the_Documentation_window_for_the_changes_to_take_effect");
         }
       default:
         break;
@@ -219,6 +219,6 @@ public class HelpAction extends MphBaseAction implements PreferenceListener, Sav
   /** clear the help info from the current window */
   public void clearHelpInfo()
   {
-    getWindow2().setHelpInfo(false, null);
+    getWindow().setHelpInfo(false, null);
   }
 }

@@ -81,7 +81,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
       {
         if (t != this.type)
         {
-          getWindow2().getActionManager().getAction(t.getKey()).setSelected(false);
+          getWindow().getActionManager().getAction(t.getKey()).setSelected(false);
         }
       }
       return;
@@ -127,7 +127,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
 
   private View getCurrentView2()
   {
-    GuiModelInfo info = getWindow2().getGuiModelInfo(getWindow2().getMainAxisTargetAxis());
+    GuiModelInfo info = getWindow().getGuiModelInfo(getWindow().getMainAxisTargetAxis());
     IGeomSequence tgt = info.getCurrentGeomSequence();
     if (tgt == null)
       return null;
@@ -149,8 +149,8 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
       // already running.
       if (getModel2().savePoint(model.tag()).geom().getSavePointGeom(iseq).getGeom() == null) // the geometry doesn't exist (refresh)
       {
-        if (! getWindow2().getGuiUpdateManager().isUpdating())
-          getWindow2().getGuiUpdateManager().updateGeometry(currentView.getGeomSequence(), false);
+        if (! getWindow().getGuiUpdateManager().isUpdating())
+          getWindow().getGuiUpdateManager().updateGeometry(currentView.getGeomSequence(), false);
       }
     }
   }
@@ -188,7 +188,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
               }
               
               // adjust enablement
-              updateEnabledState(getWindow2(), false);
+              updateEnabledState(getWindow(), false);
           }
         });      
     

@@ -113,7 +113,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
   @Override
   protected void doAction() {
 
-    final GuiModelInfo guiModelInfo = getGuiModelInfo2(getWindow2());
+    final GuiModelInfo guiModelInfo = getGuiModelInfo2(getWindow());
 
     switch (type) {
     case SHOWSELECTIONOBJECTS:
@@ -122,23 +122,23 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       if (getTargetContext() instanceof HideDraw) {
         // Show object hide node selected, display the selected objects in the hide nodes.
         if (isSelected()) {
-          getWindow2().getGuiUpdateManager().showHideDraw((HideDraw) getTargetContext());
+          getWindow().getGuiUpdateManager().showHideDraw((HideDraw) getTargetContext());
         } else {
-          getWindow2().getGuiUpdateManager().showHideDraw((HideDraw) null);
+          getWindow().getGuiUpdateManager().showHideDraw((HideDraw) null);
         }
       } else if (getTargetContext() instanceof HideMesh) {
        if (isSelected()) {
-            getWindow2().getGuiUpdateManager().showHideMesh((HideMesh) getTargetContext());
+            getWindow().getGuiUpdateManager().showHideMesh((HideMesh) getTargetContext());
         } else {
-            getWindow2().getGuiUpdateManager().showHideMesh((HideMesh) null);
+            getWindow().getGuiUpdateManager().showHideMesh((HideMesh) null);
          }
       } else {
        // Any target that is not a HideDraw or HideMesh is cast to HideGeom, so a non-null target
        // of another type throws ClassCastException.
        if (isSelected()) {
-         getWindow2().getGuiUpdateManager().showHideGeom((HideGeom) getTargetContext());
+         getWindow().getGuiUpdateManager().showHideGeom((HideGeom) getTargetContext());
        } else {
-         getWindow2().getGuiUpdateManager().showHideGeom((HideGeom) null);
+         getWindow().getGuiUpdateManager().showHideGeom((HideGeom) null);
        }                
       }
       break;
@@ -147,12 +147,12 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       switch (guiModelInfo.getViewType()) {
       case DRAW:
       case DRAWSKETCH:
-        addToHideDraw(getWindow2(), null, null, false);
+        addToHideDraw(getWindow(), null, null, false);
         break;
       case GEOM:
       case MESH:
       case MESHGEOM:
-        hideCurrentLevel(getWindow2(), null, false);
+        hideCurrentLevel(getWindow(), null, false);
         break;
       }
       break;
@@ -160,12 +160,12 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       switch (guiModelInfo.getViewType()) {
       case DRAW:
       case DRAWSKETCH:
-        removeFromHideDraw(getWindow2(), null, null, false);
+        removeFromHideDraw(getWindow(), null, null, false);
         break;
       case GEOM:
       case MESH:
       case MESHGEOM:
-        showCurrentLevel(getWindow2(), null, false);
+        showCurrentLevel(getWindow(), null, false);
         break;
       }
       break;
@@ -194,7 +194,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       final SelectionFeature sel = (SelectionFeature) getTargetContext();
       final int[] dims = sel.dimension();
       if (dims.length > 0) {
-        hideEntities(getWindow2(), dims[0], sel.entities(dims[0]), false);
+        hideEntities(getWindow(), dims[0], sel.entities(dims[0]), false);
       }
       break;
     }
@@ -202,7 +202,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       final SelectionFeature sel = (SelectionFeature) getTargetContext();
       final int[] dims = sel.dimension();
       if (dims.length > 0) {
-        showEntities(getWindow2(), dims[0], sel.entities(dims[0]), false);
+        showEntities(getWindow(), dims[0], sel.entities(dims[0]), false);
       }
       break;
     }
@@ -236,9 +236,9 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
         final String[] tags = Arrays.stream(sel.getMappedObjects(currentGhostFeature, ghostObjects))
             .mapToObj(i -> ghostObjects[i].tag()).toArray(String[]::new);
         if (hide) {
-          hideByTags(getWindow2(), tags, null, false);
+          hideByTags(getWindow(), tags, null, false);
         } else {
-          showByTags(getWindow2(), tags, null, false);
+          showByTags(getWindow(), tags, null, false);
         }
         break;
       }
@@ -249,7 +249,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
           final int[][] selInt = sel.getMappedSelection(currentGhostFeature, ghostObjects, dim, DrawTopo.GEOM);
           final List<String> tags = new ArrayList<>();
           final List<SelectionManager.PartSelection> selections = new ArrayList<>();
-          final GeomFeatureIdRegistry idReg = getWindow2().getSelectionManager(getWindow2().getMainAxisTargetAxis())
+          final GeomFeatureIdRegistry idReg = getWindow().getSelectionManager(getWindow().getMainAxisTargetAxis())
               .getFeatureIdRegistry();
           // Collect the objects that have selected entities
           for (int i = 0; i < ghostObjects.length; i++) {
@@ -267,9 +267,9 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
             }
           }
           if (hide) {
-            hideByTags(getWindow2(), tags.toArray(new String[tags.size()]), selections, false);
+            hideByTags(getWindow(), tags.toArray(new String[tags.size()]), selections, false);
           } else {
-            showByTags(getWindow2(), tags.toArray(new String[tags.size()]), selections, false);
+            showByTags(getWindow(), tags.toArray(new String[tags.size()]), selections, false);
           }
         }
         break;
@@ -286,7 +286,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
         switch (event.getType()) {
         case GUIVIEWCHANGED:
         case CURRENTGEOMCHANGED:
-          updateEnabledState(getWindow2(), false);
+          updateEnabledState(getWindow(), false);
           break;
         }
       });
@@ -750,12 +750,12 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
   }
 
   private void clearHiding(final boolean useObjects) {
-    final View view = getView(getWindow2());
+    final View view = getView(getWindow());
     if (view == null) {
       return;
     }
 
-    final QuestionView.Answer askDeleteAction = getWindow2().getViewManager().showQuestionDialog(
+    final QuestionView.Answer askDeleteAction = getWindow().getViewManager().showQuestionDialog(
         QuestionView.Type.YES_NO, "Confirm_delete", "Are_you_sure_you_want_to_delete_all_hide_nodes");
 
     // Any answer other than YES leaves every hide node in place.
@@ -769,7 +769,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
         if (model.isSavePoint()) {
           final GeomSequence savePointGeom = getModel2().savePoint(model.tag()).geom().getSavePointGeom(gs).getGeom();
           if (savePointGeom != null) {
-            viewToClear = getGuiModelInfo2(getWindow2()).getView(savePointGeom);
+            viewToClear = getGuiModelInfo2(getWindow()).getView(savePointGeom);
           }
         }
       }
@@ -785,7 +785,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
         viewToClear.hideEntities().clear();
         viewToClear.hideMesh().clear();
         // The redraw check uses the original view, not the cleared one.
-        refreshView(getWindow2(), view);
+        refreshView(getWindow(), view);
       }
     }
   }
@@ -838,7 +838,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
     switch (type) {
     case SHOWSELECTED:
     case HIDESELECTED:
-      ((SelectionManager) getWindow2().getSelectionManager(getWindow2().getMainAxisTargetAxis()))
+      ((SelectionManager) getWindow().getSelectionManager(getWindow().getMainAxisTargetAxis()))
           .recordSelection(true, false, false);
       break;
     }

@@ -64,7 +64,7 @@ public class ImageCustomPresetAction extends MphBaseAction
     {
       case ADD:
         {
-          ViewManager vm = getWindow2().getViewManager();
+          ViewManager vm = getWindow().getViewManager();
           // An existing view registered under this id is reused rather than created anew.
           NewImagePresetView view = ((NewImagePresetView)vm.getView("image_custom_preset_view"));
           if (view == null)
@@ -84,7 +84,7 @@ public class ImageCustomPresetAction extends MphBaseAction
           PropFeature pf = updateSequenceState();
           // The preset name is taken from the feature's "size" property.
           String presetName = pf.getString("size");
-          if (getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_delete", 
+          if (getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_delete", 
               "Are_you_sure_you_want_to_delete#" + presetName) == QuestionView.Answer.YES)
           {
             getPresets().removePreset(presetName, pf.getModel());
@@ -92,7 +92,7 @@ public class ImageCustomPresetAction extends MphBaseAction
             // can be undone across it.
             if (!feature.isPresent())
             {
-              getWindow2().getCommandStack().clearUndoHistory();
+              getWindow().getCommandStack().clearUndoHistory();
             }
           }
           break;
@@ -113,7 +113,7 @@ public class ImageCustomPresetAction extends MphBaseAction
   {
     return feature.orElseGet(() -> 
     {
-      return (PropFeature)getWindow2().getModelContext().getContext();
+      return (PropFeature)getWindow().getModelContext().getContext();
     });
   }
 

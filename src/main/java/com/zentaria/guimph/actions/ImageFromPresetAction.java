@@ -42,13 +42,13 @@ public class ImageFromPresetAction extends MphBaseAction {
         // goes to that window's first main axis view. It falls back to the main view if the window
         // is missing or has no axis views.
         if (this.isTriggeredByKeyboardAccelerator() && this.arguments != null && this.arguments.length > 0 && !"canvasview".equals(this.arguments[0])) {
-            GraphicsWindow graphicsWindow = this.getWindow2().getGraphicsWindowManager().getWindow(this.arguments[0]);
+            GraphicsWindow graphicsWindow = this.getWindow().getGraphicsWindowManager().getWindow(this.arguments[0]);
             if (graphicsWindow != null && graphicsWindow.getMainAxisViews().length > 0) {
                 graphicsWindow.getMainAxisViews()[0].getActionManager().getAction("imagefrompreset").triggerAction();
                 return;
             }
         }
-        this.exportImage(this.getWindow2().getMainGuiAxisView());
+        this.exportImage(this.getWindow().getMainGuiAxisView());
     }
 
     public void setPresetName(String presetName) {
@@ -76,7 +76,7 @@ public class ImageFromPresetAction extends MphBaseAction {
                 }
             }
 
-            MphDesktopWindow window = this.getWindow2();
+            MphDesktopWindow window = this.getWindow();
             ImageExportPresetLoader loader = new ImageExportPresetLoader();
 
             // The local model is closed after the export, even if the export fails.

@@ -75,28 +75,28 @@ public class ImageSnapshotAction extends MphContextAction
     {
       case PROGRESS:
         {
-          LibraryFileService.getInstance().openProgressWindow(getWindow2().getTag(),
+          LibraryFileService.getInstance().openProgressWindow(getWindow().getTag(),
               FlLocale.getString("Generating_image"), -1);
 
           // let the progress window open, then export.
-          LibraryFileService.getInstance().runAction(getWindow2().getTag(), ACTION_PREFIX + "export");
+          LibraryFileService.getInstance().runAction(getWindow().getTag(), ACTION_PREFIX + "export");
           break;
         }
 
       case EXPORT:
         {
           // close the progress window
-          LibraryFileService.getInstance().runAction(getWindow2().getTag(), "closeprogresswindow");
+          LibraryFileService.getInstance().runAction(getWindow().getTag(), "closeprogresswindow");
 
           if ( linkedData != null )
           {
             // With linked data the image is exported for the context entity; otherwise axisView
             // must have been set beforehand.
-            getWindow2().getExternalUtil().exportLinkedImage(fileName, (ModelEntity)getWindow2().getModelContext().getContext(), linkedData);
+            getWindow().getExternalUtil().exportLinkedImage(fileName, (ModelEntity)getWindow().getModelContext().getContext(), linkedData);
           }
           else
           {
-            axisView.exportImage(fileName, getWindow2().getModel().tag(), graphics, false, true);
+            axisView.exportImage(fileName, getWindow().getModel().tag(), graphics, false, true);
           }
           // axisView is cleared after each export, so it has to be set again before the next one.
           axisView = null;
@@ -105,18 +105,18 @@ public class ImageSnapshotAction extends MphContextAction
           String dest = ACTION_PREFIX + "clipboard";
           // The clipboard step is a separate action instance with its own fields, so the export
           // settings are copied over before it runs.
-          ImageSnapshotAction clipboardAction = (ImageSnapshotAction) getWindow2().getActionManager().getAction(new CsActionInfo(dest));
+          ImageSnapshotAction clipboardAction = (ImageSnapshotAction) getWindow().getActionManager().getAction(new CsActionInfo(dest));
           clipboardAction.setExportOptions(fileName, clipboard);
           clipboardAction.setLinkedData(linkedData);
           clipboardAction.setGraphics(graphics);
           linkedData = null;
-          LibraryFileService.getInstance().runAction(getWindow2().getTag(), dest);
+          LibraryFileService.getInstance().runAction(getWindow().getTag(), dest);
           break;
         }
 
       case CLIPBOARD:
         {
-          LibraryFileService.getInstance().runAction(getWindow2().getTag(), "closeprogresswindow");
+          LibraryFileService.getInstance().runAction(getWindow().getTag(), "closeprogresswindow");
           // Captured before linkedData is cleared, so the log message below still reflects it.
           boolean isExternalData = (linkedData != null) ? true : false;
 
@@ -124,7 +124,7 @@ public class ImageSnapshotAction extends MphContextAction
           {
             // copy file to clipboard
             String txt = (isExternalData) ?
-                getWindow2().getExternalUtil().getExtraDataForGraphicsCopy((ModelEntity)getWindow2().getModelContext().getContext(), linkedData) :
+                getWindow().getExternalUtil().getExtraDataForGraphicsCopy((ModelEntity)getWindow().getModelContext().getContext(), linkedData) :
                 null;
             LibraryFileService.getInstance().copyToClipboard(fileName, txt);
           }
@@ -135,19 +135,19 @@ public class ImageSnapshotAction extends MphContextAction
           {
             // Under RWT only queued exports are downloaded to the client.
             if ( ApplicationUtil.isQueuedExport(fileName) )
-              DesktopWindowUtil.downloadFileToClient(getWindow2(), fileName, "");
+              DesktopWindowUtil.downloadFileToClient(getWindow(), fileName, "");
           }
 
           if (clipboard)
           {
             if (isExternalData)
-              getWindow2().appendLogMessage("Presentation_image_copied_to_clipboard");
+              getWindow().appendLogMessage("Presentation_image_copied_to_clipboard");
             else
-              getWindow2().appendLogMessage("Image_copied_to_clipboard");
+              getWindow().appendLogMessage("Image_copied_to_clipboard");
           }
           else
           {
-            getWindow2().appendLogMessage("Exported_image_x#" + fileName);
+            getWindow().appendLogMessage("Exported_image_x#" + fileName);
           }
           break;
         }
@@ -158,10 +158,10 @@ public class ImageSnapshotAction extends MphContextAction
           String txt = null;
           if (linkedData != null)
           { // Extra data required when copying
-            txt = getWindow2().getExternalUtil().getExtraDataForGraphicsCopy((ModelEntity)getWindow2().getModelContext().getContext(), linkedData);
+            txt = getWindow().getExternalUtil().getExtraDataForGraphicsCopy((ModelEntity)getWindow().getModelContext().getContext(), linkedData);
           }
           LibraryFileService.getInstance().copyToClipboard(fileName, txt);
-          getWindow2().appendLogMessage("Image_copied_to_clipboard");
+          getWindow().appendLogMessage("Image_copied_to_clipboard");
         }
         // linkedData is cleared even when nothing is copied, so it never carries over to the next
         // run.

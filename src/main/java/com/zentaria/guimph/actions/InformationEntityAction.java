@@ -119,7 +119,7 @@ public class InformationEntityAction extends MphContextAction implements PropSel
     @Override
     protected void doAction() {
         Object target = getTargetContext();
-        ViewManager viewManager = getWindow2().getViewManager();
+        ViewManager viewManager = getWindow().getViewManager();
         if(target instanceof Material) {
             final Material material = (Material)target;
             switch(actionType) {

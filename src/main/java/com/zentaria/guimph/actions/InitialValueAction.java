@@ -69,10 +69,10 @@ public class InitialValueAction extends AbstractComputeAction {
          if (seq.isAttached() && singleStudyStepToInitSolve.equals(seq.tag())) {
             if (seqComputeFeature != null) {
                if (seqSolveFeature != null) {
-                  SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow2(), seqComputeFeature.tag(), seqSolveFeature.tag(), progressWeight);
+                  SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow(), seqComputeFeature.tag(), seqSolveFeature.tag(), progressWeight);
                } else {
                   // Without a solve feature, the compute feature's tag is passed for both.
-                  SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow2(), seqComputeFeature.tag(), seqComputeFeature.tag(), progressWeight);
+                  SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow(), seqComputeFeature.tag(), seqComputeFeature.tag(), progressWeight);
                }
             } else {
                throw new FlException("No_compile_equations_found");
@@ -89,8 +89,8 @@ public class InitialValueAction extends AbstractComputeAction {
                if (stepOfStudy.isAttached() && stepOfStudy.supportsGetInitialValue()) {
                   if (singleStudyStepToInitSolve.equals(stepOfStudy.tag())) {
                      // The listener is installed before the job starts.
-                     ModelMethodAction.installListener(getWindow2(), this);
-                     SolutionRunner.runBatch(stepOfStudy, getProgressMonitor(), getWindow2(), Boolean.valueOf(true));
+                     ModelMethodAction.installListener(getWindow(), this);
+                     SolutionRunner.runBatch(stepOfStudy, getProgressMonitor(), getWindow(), Boolean.valueOf(true));
                      return;
                   }
                }

@@ -269,7 +269,7 @@ public class InsertComponentAction extends MphContextAction {
             // sourceInfo is never null while the dialog is up.
             sourceInfo = LibraryFileService.getInstance().getFileInfo("");
 
-            MphDesktopWindow window = InsertComponentAction.this.getWindow2();
+            MphDesktopWindow window = InsertComponentAction.this.getWindow();
             PropSet root = new PropSet(insertType.tag, "#Insert");
             Property model = new StringProperty("model", "Model", "");
             model.annotate()
@@ -372,7 +372,7 @@ public class InsertComponentAction extends MphContextAction {
 
     @Override
     protected void doAction() {
-        final ViewManager viewManager = getWindow2().getViewManager();
+        final ViewManager viewManager = getWindow().getViewManager();
         // Without a chosen file and selection, show the dialog, reusing an existing view with the
         // same tag.
         if (selection2 == null || sourceInfo == null) {
@@ -395,7 +395,7 @@ public class InsertComponentAction extends MphContextAction {
                     try {
                         token.setStatus("Loading_model");
                         boolean useDuplicateDlgMessage = true;
-                        MphDesktopWindow window = getWindow2();
+                        MphDesktopWindow window = getWindow();
                         Model model = window.getModel();
                         String[][] inserted;
                         switch (insertType) {
@@ -499,7 +499,7 @@ public class InsertComponentAction extends MphContextAction {
                             dialog.setMessages(Arrays.asList(inserted[0]));
                             viewManager.showDialogAsync(dialog);
                         } else {
-                            getWindow2().appendMessage(message);
+                            getWindow().appendMessage(message);
                             select.map(t -> ModelEntityUtil.findEntity(window.getModel(), t)).ifPresent(t -> window.getModelContext().setContext(t));
                         }
 
@@ -517,7 +517,7 @@ public class InsertComponentAction extends MphContextAction {
                     }
                 }
             };
-            RunnableProgressHandler.runWithProgress(getWindow2(), task, token.getTitle());
+            RunnableProgressHandler.runWithProgress(getWindow(), task, token.getTitle());
         }
     }
 

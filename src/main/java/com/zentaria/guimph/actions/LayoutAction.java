@@ -92,7 +92,7 @@ public class LayoutAction extends BaseToolbarAction {
 
     @Override
     public void doAction() {
-        apply(getWindow2(), type, true);
+        apply(getWindow(), type, true);
     }
     
     /**

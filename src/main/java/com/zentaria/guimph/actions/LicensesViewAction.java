@@ -52,10 +52,10 @@ public class LicensesViewAction extends MphBaseAction {
 			// Blocking is applied before the view reset and the event, so both see the new state.
 			LicenseBlocker.setBlockedLicenses(uncheckedLicenses);
 
-			getWindow2().resetViewForCurrentPrimarySelection();
+			getWindow().resetViewForCurrentPrimarySelection();
 
 			// Notify listeners that the active licenses have changed
-			getWindow2().getGuiEventManager().fireActiveLicenseChanged(licensesClosed, licensesReleased);
+			getWindow().getGuiEventManager().fireActiveLicenseChanged(licensesClosed, licensesReleased);
 		}
 
 
@@ -78,7 +78,7 @@ public class LicensesViewAction extends MphBaseAction {
 	protected void doAction() {
 		LicensesView.LicenseOptions callbacks = new LicensesCallbacks();
 		
-		ViewManager viewManager = getWindow2().getViewManager();
+		ViewManager viewManager = getWindow().getViewManager();
 		AbstractView viewToShow = viewManager.getView("licenses_view");
 		// An open licenses view is reused; a new one is built only when none exists.
 		if (viewToShow == null) {

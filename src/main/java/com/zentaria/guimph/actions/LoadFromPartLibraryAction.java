@@ -17,9 +17,9 @@ public class LoadFromPartLibraryAction extends MphContextAction{
 	@Override
 	protected void doAction(){
 		// The view is shown first so the lookup returns it; load mode is then set on its helper.
-		OptionalViewFactory.showView("part_library", getWindow2());
+		OptionalViewFactory.showView("part_library", getWindow());
 
-		PartLibraryViewHelper libHelper = ((PartLibraryViewHelper)(((PartLibraryView)(getWindow2().
+		PartLibraryViewHelper libHelper = ((PartLibraryViewHelper)(((PartLibraryView)(getWindow().
 		        getViewManager().
 		        getView("part_library"))).getLibraryHelper()));
 		libHelper.setLoadMode();

@@ -24,10 +24,10 @@ public class LocalParametersAction extends MphContextAction
 		if (!localParam.isVisible())
 		{
 			localParam.setVisible(true);
-			getWindow2().getModelTree().updateChildren(geomSub);
+			getWindow().getModelTree().updateChildren(geomSub);
 		}
 		// Selects and focuses the node whether it was just shown or was already visible.
-		getWindow2().getModelContext().setContextAndSetFocus(localParam);
+		getWindow().getModelContext().setContextAndSetFocus(localParam);
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public class MaterialBrowserAction extends BaseToolbarAction {
     protected void doAction() {
         // The SHOW_MATERIAL_BROWSER type opens nothing here.
         if(!Type.SHOW_MATERIAL_BROWSER.lowerCaseName().equals(getTag())) {
-            OptionalViewFactory.showView("material_manager", getWindow2());
+            OptionalViewFactory.showView("material_manager", getWindow());
         }
     }
 

@@ -39,14 +39,14 @@ public class MaterialsPaneAction extends ToggleViewAction {
         switch(type) {
         case PUSH:
             // PUSH always shows the view; it never hides it.
-            OptionalViewFactory.showView("material_picker", getWindow2());
+            OptionalViewFactory.showView("material_picker", getWindow());
             break;
         case TOGGLE:
             // TOGGLE shows or hides the view so that it matches the selected state.
             if(isSelected())
-                OptionalViewFactory.showView("material_picker", getWindow2());
+                OptionalViewFactory.showView("material_picker", getWindow());
             else
-                OptionalViewFactory.hideView("material_picker", getWindow2());
+                OptionalViewFactory.hideView("material_picker", getWindow());
             break;
         }
     }

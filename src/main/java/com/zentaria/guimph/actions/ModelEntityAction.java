@@ -106,7 +106,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
             // selection. The listener is removed again in dispose.
             case MOVEUP:
             case MOVEDOWN:
-                getWindow2().getModelTree().addModelTreeListener(this);
+                getWindow().getModelTree().addModelTreeListener(this);
                 break;
             // A new Type constant must also be added here, in dispose and in getUndoType, or those
             // methods throw.
@@ -130,7 +130,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 break;
             case MOVEUP:
             case MOVEDOWN:
-                getWindow2().getModelTree().removeModelTreeListener(this);
+                getWindow().getModelTree().removeModelTreeListener(this);
                 break;
             default:
                 throw new IllegalStateException("Unknown action type.");
@@ -151,11 +151,11 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
             case DELETE:
             case DELETE_PROGRAMATICALLY: {
                 // Delegate to a custom delete action if one applies
-                String customActionId = DuplicateAction.getCustomDeleteAction(getWindow2());
+                String customActionId = DuplicateAction.getCustomDeleteAction(getWindow());
                 if (customActionId != null) {
                     CsActionInfo actionInfo = new CsActionInfo(customActionId);
-                    if (getWindow2().getActionManager().hasAction(actionInfo)) {
-                        getWindow2().getActionManager().getAction(actionInfo).triggerAction();
+                    if (getWindow().getActionManager().hasAction(actionInfo)) {
+                        getWindow().getActionManager().getAction(actionInfo).triggerAction();
                     }
                     return;
                 }
@@ -187,7 +187,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                             }) //
                             .collect(Collectors.toList());
                 } else {
-                    entities = DesktopWindowUtil.topLevelFeatures(getWindow2(),
+                    entities = DesktopWindowUtil.topLevelFeatures(getWindow(),
                             getSelection2());
                 }
 
@@ -209,7 +209,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
 
                 // Loop twice over the entities. Once for solver sequences and tree refresh, and a second time to check study references for studies.
                 // Each question is asked just once and not as many times as there are selected entities.
-                final IModelDesktopDataModel fdps = getWindow2().getDesktopDataModel();
+                final IModelDesktopDataModel fdps = getWindow().getDesktopDataModel();
                 // This first pass asks the solver-sequence question at most once and marks any
                 // ModelNode for a tree refresh. The refresh flags of all providers are combined
                 // with OR, so one entity that needs a refresh is enough.
@@ -218,7 +218,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                         if (actionType == Type.DELETE_PROGRAMATICALLY) {
                             deleteSolSeqResults = true;
                         } else {
-                            QuestionView.Answer ans = getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
+                            QuestionView.Answer ans = getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
                                     "Remove_results", "Do_you_wish_to_remove_result_nodes_associated_to_solver_sequence");
                             // Set when the prompt was not answered Yes
                             deleteSolSeqResults = !ans.equals(QuestionView.Answer.YES);
@@ -252,7 +252,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                                     // DELETE. Every later match reuses the first answer.
                                     if (!askStudyRefs) {
                                         if (actionType == Type.DELETE) {
-                                            QuestionView.Answer ans = getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
+                                            QuestionView.Answer ans = getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
                                                     "Remove_study_references", "Do_you_wish_to_remove_study_references_associated_to_study");
                                             keepStudyRefs = !ans.equals(QuestionView.Answer.YES);
                                         }
@@ -271,7 +271,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                     }
                 }
 
-                deleteEntities(errors, singleEntity, entities, deleteSolSeqResults, meshPartExist, refreshTree, getWindow2(),
+                deleteEntities(errors, singleEntity, entities, deleteSolSeqResults, meshPartExist, refreshTree, getWindow(),
                         deleteStudyRefsList);
                 break;
             }
@@ -282,14 +282,14 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 setActiveState((ModelEntity) targetContext, getSelection2(), errors, false);
                 break;
             case PROPERTIES:
-                OptionalViewFactory.showView("properties", getWindow2());
-                FeatureViewInfo propSheet = (FeatureViewInfo) getWindow2().getViewManager()
+                OptionalViewFactory.showView("properties", getWindow());
+                FeatureViewInfo propSheet = (FeatureViewInfo) getWindow().getViewManager()
                         .getView("properties");
                 propSheet.setFocusToFirst();
                 break;
             case RENAME: {
                 ModelEntity modelEntity = (ModelEntity) targetContext;
-                ViewManager viewMgr = getWindow2().getViewManager();
+                ViewManager viewMgr = getWindow().getViewManager();
                 RenameEntityView dialog = (RenameEntityView) viewMgr.getView("renameentity");
                 if (dialog == null) {
                     dialog = new RenameEntityView();
@@ -300,17 +300,17 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 break;
             }
             case SETTINGS:
-                SettingsViewController settCtrl = getWindow2().getFeatureViewManager();
+                SettingsViewController settCtrl = getWindow().getFeatureViewManager();
 
                 // Emulate a shortcut click if possible.
                 if (!settCtrl.isSettingsOpenOnClient()
-                        && getWindow2().getActionManager().hasAction(new CsActionInfo("toggle_settings_view"))) {
-                    getWindow2().getActionManager().getAction(new CsActionInfo("toggle_settings_view"))
+                        && getWindow().getActionManager().hasAction(new CsActionInfo("toggle_settings_view"))) {
+                    getWindow().getActionManager().getAction(new CsActionInfo("toggle_settings_view"))
                             .triggerActionAndUpdateSelect();
                 } else {
                     settCtrl.discardView();
                     settCtrl.updateSelectionOnShowView(null);
-                    getWindow2().getSelectionManager(getWindow2().getMainAxisTargetAxis()).getSelectionState().setUpdatePending(true);
+                    getWindow().getSelectionManager(getWindow().getMainAxisTargetAxis()).getSelectionState().setUpdatePending(true);
                     settCtrl.showNewView(getSelection2(), null, true, false, false);
                 }
 
@@ -335,15 +335,15 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 }
 
                 // Update the actions, new selection is put into the context in ME move method.
-                getWindow2().getFeatureViewManager().updateKeyAccelActionsOfCurrent();
+                getWindow().getFeatureViewManager().updateKeyAccelActionsOfCurrent();
 
-                AbstractView currentView = getWindow2().getFeatureViewManager().getCurrentView();
+                AbstractView currentView = getWindow().getFeatureViewManager().getCurrentView();
                 if (currentView != null) {
                     if (requiresNewView) {
                         // Renew the entity feature view
-                        Object targetObject = getWindow2().getModelContext().getContext();
-                        getWindow2().getFeatureViewManager().discardView(targetObject);
-                        getWindow2().getFeatureViewManager().showNewView(targetObject, null, false, false);
+                        Object targetObject = getWindow().getModelContext().getContext();
+                        getWindow().getFeatureViewManager().discardView(targetObject);
+                        getWindow().getFeatureViewManager().showNewView(targetObject, null, false, false);
                     } else {
                         currentView.readValues();
                     }
@@ -352,7 +352,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 // Apply the context menu directly
                 ModelEntityAction.updateEnabledState(this);
 
-                ModelEntityAction moveDown = (ModelEntityAction) getWindow2().getActionManager()
+                ModelEntityAction moveDown = (ModelEntityAction) getWindow().getActionManager()
                         .getAction(Type.MOVEDOWN.getTag());
                 ModelEntityAction.updateEnabledState(moveDown);
                 break;
@@ -370,14 +370,14 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 }
 
                 // Update the actions, new selection is put into the context in ME move method.
-                getWindow2().getFeatureViewManager().updateKeyAccelActionsOfCurrent();
-                AbstractView currentViewDown = getWindow2().getFeatureViewManager().getCurrentView();
+                getWindow().getFeatureViewManager().updateKeyAccelActionsOfCurrent();
+                AbstractView currentViewDown = getWindow().getFeatureViewManager().getCurrentView();
                 if (currentViewDown != null) {
                     if (requiresNewView) {
                         // Renew the entity feature view
-                        Object targetObject = getWindow2().getModelContext().getContext();
-                        getWindow2().getFeatureViewManager().discardView(targetObject);
-                        getWindow2().getFeatureViewManager().showNewView(targetObject, null, false, false);
+                        Object targetObject = getWindow().getModelContext().getContext();
+                        getWindow().getFeatureViewManager().discardView(targetObject);
+                        getWindow().getFeatureViewManager().showNewView(targetObject, null, false, false);
                     } else {
                         currentViewDown.readValues();
                     }
@@ -386,7 +386,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 // Apply new state to the context menu directly
                 ModelEntityAction.updateEnabledState(this);
 
-                ModelEntityAction moveUp = (ModelEntityAction) getWindow2().getActionManager()
+                ModelEntityAction moveUp = (ModelEntityAction) getWindow().getActionManager()
                         .getAction(Type.MOVEUP.getTag());
                 ModelEntityAction.updateEnabledState(moveUp);
                 break;
@@ -590,11 +590,11 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
         // The single-item prompt names singleEntity. The message key and the encoded display
         // string are joined with "#".
         if (entities.size() == 1) {
-            return getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
+            return getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO,
                     "Confirm_delete", "Are_you_sure_you_want_to_delete" + "#"
                             + FlLocale.encode(singleEntity.getDisplayString()));
         } else {
-            return getWindow2().getViewManager().showQuestionDialog(
+            return getWindow().getViewManager().showQuestionDialog(
                     QuestionView.Type.YES_NO, "Confirm_delete",
                     "Are_you_sure_you_want_to_delete_selected_items");
         }
@@ -610,7 +610,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 case ENABLE:
                 case DISABLE: {
                     CsActionInfo info = new CsActionInfo("post_execute_noforce");
-                    getWindow2().getActionManager().getAction(info).triggerAction();
+                    getWindow().getActionManager().getAction(info).triggerAction();
                 }
                 break;
             }
@@ -681,8 +681,8 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
 
     private void refreshAfterChange(ModelEntity singleEntity, boolean physicsChanged, boolean materialChanged,
                                     boolean geometryChanged) {
-        getWindow2().getFeatureViewManager().updateKeyAccelActionsOfCurrent();
-        Model model = getWindow2().getModel();
+        getWindow().getFeatureViewManager().updateKeyAccelActionsOfCurrent();
+        Model model = getWindow().getModel();
 
         if (physicsChanged) {
             model.fireDirtySymbols();
@@ -705,7 +705,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
             boolean requiresNewView = false;
 
             // Get the copy paste drag&drop info to determine which move position to use.
-            MphDesktopWindow window = getWindow2();
+            MphDesktopWindow window = getWindow();
             IModelDesktopDataModel dm = window.getDesktopDataModel();
             IFeatureDataProvider fdp = dm.getFeatureDataProvider(entity);
             WindowType context = window.getWindowType();
@@ -737,7 +737,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
     }
 
     private boolean moveNodeGroup(NodeGroup group, boolean up) {
-        MphDesktopWindow window = getWindow2();
+        MphDesktopWindow window = getWindow();
         IModelDesktopDataModel dm = window.getDesktopDataModel();
         WindowType context = window.getWindowType();
         IFeatureDataProvider fdp = dm.getFeatureDataProvider(group);
@@ -845,8 +845,8 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
      * @param action The move action to update.
      */
     private static void updateEnabledState(ModelEntityAction action) {
-        IModelDesktopDataModel fdps = action.getWindow2().getDesktopDataModel();
-        List<Object> selection = action.getWindow2().getModelContext().getSelection();
+        IModelDesktopDataModel fdps = action.getWindow().getDesktopDataModel();
+        List<Object> selection = action.getWindow().getModelContext().getSelection();
         boolean isEnabled = (selection != null && selection.size() > 0);
 
         if (isEnabled) {
@@ -861,10 +861,10 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                         }
                     }
                     IFeatureDataProvider fdp = fdps.getFeatureDataProvider(context);
-                    ContextInfo copyPasteDragAndDropInfo = new ContextInfo(context, action.getWindow2(), fdps);
+                    ContextInfo copyPasteDragAndDropInfo = new ContextInfo(context, action.getWindow(), fdps);
                     copyPasteDragAndDropInfo.setFullContext(false);
                     CopyPasteDragAndDropInfo cpdInfo = fdp.getCopyPasteDragAndDropInfo(copyPasteDragAndDropInfo,
-                            action.getWindow2().getWindowType());
+                            action.getWindow().getWindowType());
                     switch (action.actionType) {
                         case MOVEUP:
                             isEnabled &= cpdInfo.addMoveUpMenuItem(context);

@@ -121,15 +121,15 @@ public abstract class ModelFeatureAction extends TargetedAction {
     private class FeatureAddHandler extends FeatureEventHandler {
         @Override
         protected void handleFeature(EventWrapper e, final PropFeature feature) {
-            Model model = getWindow2().getModel();
+            Model model = getWindow().getModel();
             // A newly added matching feature is also watched for visibility changes and renames. A
             // new add-in import is watched for scope changes and for children, so features added
             // inside it are also seen.
             if (AppOperationID.isOfType(feature, operationIds)) {
-                setMenusEnabled(hasMenuItems(getWindow2().getModel()));
+                setMenusEnabled(hasMenuItems(getWindow().getModel()));
                 addFeatureHandlers(model, feature);
             } else if (supportsAddinImport() && AppOperationID.isOfType(feature, new AppOperationID[]{AppOperationID.ADDIN_IMPORT})) {
-                setMenusEnabled(hasMenuItems(getWindow2().getModel()));
+                setMenusEnabled(hasMenuItems(getWindow().getModel()));
                 
                 addAddinImportHandlers(model, feature);
             }
@@ -141,9 +141,9 @@ public abstract class ModelFeatureAction extends TargetedAction {
         protected void handleFeature(EventWrapper e, PropFeature feature) {
             // Removal only recomputes enablement.
             if (AppOperationID.isOfType(feature, operationIds)) {
-                setMenusEnabled(hasMenuItems(getWindow2().getModel()));
+                setMenusEnabled(hasMenuItems(getWindow().getModel()));
             } else if (supportsAddinImport() && AppOperationID.isOfType(feature, new AppOperationID[]{AppOperationID.ADDIN_IMPORT})) {
-                setMenusEnabled(hasMenuItems(getWindow2().getModel()));
+                setMenusEnabled(hasMenuItems(getWindow().getModel()));
             }
         }
     }
@@ -152,9 +152,9 @@ public abstract class ModelFeatureAction extends TargetedAction {
         @Override
         protected void handleFeature(EventWrapper e, final PropFeature feature) {
             if (AppOperationID.isOfType(feature, operationIds)) {
-                setMenusEnabled(hasMenuItems(getWindow2().getModel()));
+                setMenusEnabled(hasMenuItems(getWindow().getModel()));
             } else if (supportsAddinImport() && AppOperationID.isOfType(feature, new AppOperationID[]{AppOperationID.ADDIN_IMPORT})) {
-                setMenusEnabled(hasMenuItems(getWindow2().getModel()));
+                setMenusEnabled(hasMenuItems(getWindow().getModel()));
             }
         }
     }
@@ -185,7 +185,7 @@ public abstract class ModelFeatureAction extends TargetedAction {
         String[] progressIds = runWithProgressView();
         
         for (final String progressId : progressIds) {
-            CsMenu menu = getWindow2().getPrimaryDesktop().getMenuManager().getMenu(progressId);
+            CsMenu menu = getWindow().getPrimaryDesktop().getMenuManager().getMenu(progressId);
             if (menu != null && menu.getMenuItems().length > 0) {
                 return true;
             }
@@ -195,7 +195,7 @@ public abstract class ModelFeatureAction extends TargetedAction {
     
     @Override
     protected void initialize(DesktopWindow window) {
-        Model model = getWindow2().getModel();
+        Model model = getWindow().getModel();
         
         setMenusEnabled(hasMenuItems(model));
         // Application models get no event handlers, so enablement is computed only once here.
@@ -293,7 +293,7 @@ public abstract class ModelFeatureAction extends TargetedAction {
         // Tags with no menu are skipped.
         for (final String progressId : runWithProgressView()) {
             
-            CsMenu menu = getWindow2().getMenuManager().getMenu(progressId);
+            CsMenu menu = getWindow().getMenuManager().getMenu(progressId);
             if (menu != null) {
                 menu.setEnabled(enabled);
                 menu.getMenuItems();

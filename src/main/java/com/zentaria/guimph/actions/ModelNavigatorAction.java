@@ -52,7 +52,7 @@ public class ModelNavigatorAction extends ModelTreeAction
       navigatorType = ModelNavigatorType.STUDY;
       break;
     }
-    getWindow2().showModelWizard(navigatorType, modelNode, sequence);
+    getWindow().showModelWizard(navigatorType, modelNode, sequence);
   }
   
   @Override

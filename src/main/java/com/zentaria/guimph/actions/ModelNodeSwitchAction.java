@@ -63,7 +63,7 @@ public class ModelNodeSwitchAction extends NodeToolbarAction implements IEventHa
         }
       }
     });
-    final Model model = this.getWindow2().getModel();
+    final Model model = this.getWindow().getModel();
     if (model.getModelType() != ModelType.APPLICATION_MODEL) {
       final EventManagerWrapper event = new EventManagerWrapper(model);
       // Queued handlers for retag and rename of any model node; dispose() removes them with the
@@ -104,7 +104,7 @@ public class ModelNodeSwitchAction extends NodeToolbarAction implements IEventHa
       final String fullTag = this.getTag() + QuickToolsMenuItemAction.buildToolbarName(QuickToolsMenuItemAction.TYPE.MODELNODE, tag);
       // The second flag is true only when the model has no nodes at all, unlike the mesh-part
       // check in initialize().
-      this.applyActionState(fullTag, this.getWindow2().getModel().modelNode().size() == 0);
+      this.applyActionState(fullTag, this.getWindow().getModel().modelNode().size() == 0);
     }
   }
 
@@ -112,7 +112,7 @@ public class ModelNodeSwitchAction extends NodeToolbarAction implements IEventHa
   @Override
   public void dispose()
   {
-    final Model model = this.getWindow2().getModel();
+    final Model model = this.getWindow().getModel();
     final EventManagerWrapper event = new EventManagerWrapper(model);
     event.removeAllChildrenNamedQueuedEventHandler(this.getModel2().modelNode(), "compRetagged", this, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     event.removeAllChildrenNamedQueuedEventHandler(this.getModel2().modelNode(), "compRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);

@@ -31,7 +31,7 @@ public abstract class ModelTreeAction extends MphContextAction {
 	public void treeSelectionChanged(CsModelTreeEvent e) {
 		// An action that does not need a selection keeps its enabled state.
 		if (requiresSelection()) {
-			setEnabled(getWindow2().getModelContext().getContext() != null);
+			setEnabled(getWindow().getModelContext().getContext() != null);
 		}
 	}
 }

@@ -66,16 +66,16 @@ public class ModelTreeToolbarAction extends BaseToolbarAction {
     protected void doAction() {
         switch(type) {
             case COLLAPSE_ALL:
-                getWindow2().getModelTree().collapseAll();
+                getWindow().getModelTree().collapseAll();
                 break;
             case EXPAND_ALL:
-                getWindow2().getModelTree().expandAll();
+                getWindow().getModelTree().expandAll();
                 break;
             case PREV_NODE:
-                getWindow2().getModelTreeHistory().goBack();
+                getWindow().getModelTreeHistory().goBack();
                 break;
             case NEXT_NODE:
-                getWindow2().getModelTreeHistory().goForward();
+                getWindow().getModelTreeHistory().goForward();
                 break;
         }
     }

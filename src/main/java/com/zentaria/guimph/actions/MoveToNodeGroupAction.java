@@ -36,7 +36,7 @@ public class MoveToNodeGroupAction extends MphContextAction {
   @Override
   protected void doAction() {
     // The app flag decides which group list the tag is looked up in.
-    NodeGroup nodeGroup = (NodeGroup)(this.appGroup ? this.getWindow2().getModel().appNodeGroup() : this.getWindow2().getModel().nodeGroup()).get(this.groupTag);
+    NodeGroup nodeGroup = (NodeGroup)(this.appGroup ? this.getWindow().getModel().appNodeGroup() : this.getWindow().getModel().nodeGroup()).get(this.groupTag);
     List<Object> selection = this.getSelection2();
     // Insertion-ordered set: an entity selected directly and also reached through a subgroup is
     // moved once, in first-seen order.
@@ -70,7 +70,7 @@ public class MoveToNodeGroupAction extends MphContextAction {
     }
 
     // The moved items become the window's model context.
-    this.getWindow2().getModelContext().setContext(uniqueItems);
+    this.getWindow().getModelContext().setContext(uniqueItems);
   }
 
   @Override

@@ -94,10 +94,10 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
     }
 
     protected Model getModel2() {
-        return getWindow2().getModel();
+        return getWindow().getModel();
     }
 
-    protected MphDesktopWindow getWindow2() {
+    protected MphDesktopWindow getWindow() {
         return (MphDesktopWindow) super.getDesktop();
     }
 
@@ -154,7 +154,7 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
      * previous values.
      */
     private void updateSequenceState() {
-        IGeomSequence seq = this.getWindow2().getGuiModelInfo(this.getWindow2().getMainAxisTargetAxis()).getGeomSequence();
+        IGeomSequence seq = this.getWindow().getGuiModelInfo(this.getWindow().getMainAxisTargetAxis()).getGeomSequence();
         if (seq instanceof GeomSequence) {
             GeomSequence geomSequence = (GeomSequence) seq;
             this.currentFeatureTag = geomSequence.current();
@@ -235,7 +235,7 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
     }
 
     protected GraphicsUpdateHandler.BuildSnapshot captureUpdateState() {
-        return this.getWindow2().getGuiUpdateManager().buildSnapshot();
+        return this.getWindow().getGuiUpdateManager().buildSnapshot();
     }
 
     /**
@@ -243,12 +243,12 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
      * applying it throws.
      */
     protected void applyUpdateState(GraphicsUpdateHandler.BuildSnapshot state) {
-        this.getWindow2().getGuiEventManager().fireHaltRendering();
+        this.getWindow().getGuiEventManager().fireHaltRendering();
 
         try {
-            this.getWindow2().getGuiUpdateManager().applySnapshot(state);
+            this.getWindow().getGuiUpdateManager().applySnapshot(state);
         } finally {
-            this.getWindow2().getGuiEventManager().fireResumeRendering(true);
+            this.getWindow().getGuiEventManager().fireResumeRendering(true);
         }
 
     }
@@ -262,19 +262,19 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
         try {
             setIsRunningAction(true);
             ActionRunnable runnable = new ActionRunnable(this);
-            this.getWindow2().setBlocked(true, true);
+            this.getWindow().setBlocked(true, true);
 
             try {
                 ProgressTaskRunner.runWithMonitor(runnable, new NullProgressMonitor());
             } finally {
-                this.getWindow2().setBlocked(false, true);
+                this.getWindow().setBlocked(false, true);
             }
         } catch (InvocationTargetException ex) {
-            this.getWindow2().getActionCommandStackHelper().onCancel();
-            this.getWindow2().getViewManager().showErrorDialog(ex);
+            this.getWindow().getActionCommandStackHelper().onCancel();
+            this.getWindow().getViewManager().showErrorDialog(ex);
         } catch (InterruptedException ex) {
-            this.getWindow2().getActionCommandStackHelper().onCancel();
-            this.getWindow2().getViewManager().showErrorDialog(ex);
+            this.getWindow().getActionCommandStackHelper().onCancel();
+            this.getWindow().getViewManager().showErrorDialog(ex);
         }
 
     }
@@ -287,15 +287,15 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
         try {
             setIsRunningAction(true);
             ActionRunnable2 runnable = new ActionRunnable2(this, "");
-            this.getWindow2().setBlocked(true, true);
+            this.getWindow().setBlocked(true, true);
 
             try {
-                this.getWindow2().getProgressView().run(true, false, runnable);
+                this.getWindow().getProgressView().run(true, false, runnable);
             } finally {
-                this.getWindow2().setBlocked(false, true);
+                this.getWindow().setBlocked(false, true);
             }
         } catch (InvocationTargetException | InterruptedException ex) {
-            this.getWindow2().getViewManager().showErrorDialog(ex);
+            this.getWindow().getViewManager().showErrorDialog(ex);
         }
 
     }
@@ -312,7 +312,7 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
      * deactivation rule applies.
      */
     protected void selectEntityWithOptions(Object drawEntity, AbstractSelection selOb, boolean updateNodeSel, boolean forceDeselection) {
-        MphDesktopWindow window = this.getWindow2();
+        MphDesktopWindow window = this.getWindow();
         String axis = window.getMainAxisTargetAxis();
         SelectionManager selMan = window.getSelectionManager(axis);
         SelectionState2 state = selMan.getSelectionState();
@@ -758,7 +758,7 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
     }
 
     protected void addEntityToNodeGroup(ModelEntity entity) {
-        addToNodeGroup(this.getWindow2(), entity);
+        addToNodeGroup(this.getWindow(), entity);
     }
 
     /**
@@ -790,7 +790,7 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
      * The argument is inverted: setWindowDirty(false) calls setDirty(true).
      */
     protected void setWindowDirty(boolean isSaving) {
-        this.getWindow2().setDirty(!isSaving);
+        this.getWindow().setDirty(!isSaving);
     }
 
     protected abstract void doAction();
@@ -805,8 +805,8 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
     }
 
     protected void storeMainAxisViewSettings() {
-        if (this.getWindow2().getMainGuiAxisView() != null) {
-            this.getWindow2().getMainGuiAxisView().storeViewSettings();
+        if (this.getWindow().getMainGuiAxisView() != null) {
+            this.getWindow().getMainGuiAxisView().storeViewSettings();
         }
 
     }
@@ -872,6 +872,6 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
 
     @Override
     protected DesktopWindow getDesktop() {
-        return this.getWindow2();
+        return this.getWindow();
     }
 }

@@ -148,7 +148,7 @@ public abstract class MphContextAction extends MphBaseAction {
       // Runs before the context is resolved, so a subclass can change the context type here and
       // have it take effect for this call.
       beforePerform();
-      final MphDesktopWindow model = getWindow2();
+      final MphDesktopWindow model = getWindow();
       final CsModelTree modelTree = model.getModelTree();
       // Resolved before super.doPerformAction so the action body can read it through
       // getTargetContext.
@@ -200,7 +200,7 @@ public abstract class MphContextAction extends MphBaseAction {
    @Override
    public final UndoType getUndoType() {
       // The current context and selection are exposed only while the undo type is computed
-      final ICsModelContext context = getWindow2().getModelContext();
+      final ICsModelContext context = getWindow().getModelContext();
       targetContext = context.getContext();
       selection = context.getSelection();
       try {

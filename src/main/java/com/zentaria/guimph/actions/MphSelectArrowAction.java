@@ -28,7 +28,7 @@ public class MphSelectArrowAction extends CyclingAction
   public void runWithProgressView()
   {
     final String[] names = SelectAction.getActionNames(this.spatialDim, false, true);
-    final CsActionManager actionManager = this.getWindow2().getActionManager();
+    final CsActionManager actionManager = this.getWindow().getActionManager();
     // Points the arrow at the first action, in list order, that is both enabled and selected; if
     // none qualifies, the current target stays as it was.
     for (final String name : names) {

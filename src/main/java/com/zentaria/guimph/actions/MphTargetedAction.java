@@ -72,7 +72,7 @@ public abstract class MphTargetedAction extends MphContextAction // abstract sin
      */
     protected CsActionManager getTargetActionManager()
     {
-        return this.getWindow2().getActionManager();
+        return this.getWindow().getActionManager();
     }
 
     /**

@@ -77,7 +77,7 @@ public class NodeGroupAction extends MphContextAction {
     * its first item is passed on.
     */
    private void deleteNodeGroups() {
-      MphDesktopWindow window = this.getWindow2();
+      MphDesktopWindow window = this.getWindow();
       IModelDesktopDataModel dataModel = window.getDesktopDataModel();
       NodeGroup group = (NodeGroup)this.getTargetContext();
       List selection = this.getSelection2();
@@ -85,9 +85,9 @@ public class NodeGroupAction extends MphContextAction {
       // A single selected group is named in the question; several groups get a generic plural
       // prompt.
       if (selection.size() == 1) {
-         answer = this.getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.WARNING, "Confirm_delete", "Are_you_sure_you_want_to_delete_the_node_group_X_and_its_members#" + FlLocale.encode(group.getDisplayString()));
+         answer = this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.WARNING, "Confirm_delete", "Are_you_sure_you_want_to_delete_the_node_group_X_and_its_members#" + FlLocale.encode(group.getDisplayString()));
       } else {
-         answer = this.getWindow2().getViewManager().showQuestionDialog(QuestionView.Type.WARNING, "Confirm_delete", "Are_you_sure_you_want_to_delete_the_node_groups_and_their_members");
+         answer = this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.WARNING, "Confirm_delete", "Are_you_sure_you_want_to_delete_the_node_groups_and_their_members");
       }
 
       // Only NO aborts; any other answer goes on to delete.
@@ -191,7 +191,7 @@ public class NodeGroupAction extends MphContextAction {
       }
 
       // The moved entities become the new context so they stay selected.
-      this.getWindow2().getModelContext().setContext(entityList);
+      this.getWindow().getModelContext().setContext(entityList);
    }
 
    @Override

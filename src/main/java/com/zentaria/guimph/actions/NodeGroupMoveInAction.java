@@ -148,15 +148,15 @@ public class NodeGroupMoveInAction extends MphContextAction {
          NodeGroup group = (NodeGroup)(this.actionType.fromTop ? iterator.next() : iterator.previous());
          // Expansion is read before the property changes and reapplied after, so an open group
          // stays open once moved.
-         boolean expanded = this.getWindow2().getModelTree().isExpanded(group);
+         boolean expanded = this.getWindow().getModelTree().isExpanded(group);
          group.set(this.actionType.property, this.actionType.value);
          if (expanded) {
-            this.getWindow2().getModelTree().expand(group);
+            this.getWindow().getModelTree().expand(group);
          }
       }
 
       // The moved groups become the context again, so the selection survives the move.
-      this.getWindow2().getModelContext().setContext(selection);
+      this.getWindow().getModelContext().setContext(selection);
    }
 
    /**

@@ -53,7 +53,7 @@ public class NodeGroupMoveOutAction extends MphContextAction {
       NodeGroup nodeGroup = (NodeGroup) (isSort ? nodeIterator.next() : nodeIterator.previous());
       // Expansion state is read before the group is changed so it can be restored to depth 2
       // afterwards.
-      boolean isRef = getWindow2().getModelTree().isExpanded(nodeGroup);
+      boolean isRef = getWindow().getModelTree().isExpanded(nodeGroup);
       NodeGroupOperationID operationID = NodeGroupOperationID.fromOperationID(nodeGroup.getOperationID());
       // Operation IDs other than the ones listed leave the group unchanged.
       switch (operationID) {
@@ -69,10 +69,10 @@ public class NodeGroupMoveOutAction extends MphContextAction {
         }
       }
       if (isRef) {
-        getWindow2().getModelTree().expand(nodeGroup, 2);
+        getWindow().getModelTree().expand(nodeGroup, 2);
       }
     }
     // The whole selection becomes the context again only after every group is processed.
-    getWindow2().getModelContext().setContext(selection);
+    getWindow().getModelContext().setContext(selection);
 	}
 }

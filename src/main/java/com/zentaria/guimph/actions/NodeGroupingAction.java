@@ -76,7 +76,7 @@ public class NodeGroupingAction extends MphContextAction {
   @Override
   protected void doAction() {
     Object context = getTargetContext();
-    toggleGrouping(getWindow2(), context, type);
+    toggleGrouping(getWindow(), context, type);
   }
   
   /**
@@ -186,7 +186,7 @@ public class NodeGroupingAction extends MphContextAction {
       showWarning = grouped.size() > 0;
     }
     if (showWarning) {
-      QuestionAnswer answer = getWindow2().getViewManager().showQuestionOptionDialog(
+      QuestionAnswer answer = getWindow().getViewManager().showQuestionOptionDialog(
           QuestionView.Type.YES_NO, "Confirm_node_grouping", 
           "Grouping_the_nodes_will_reorder_them_in_a_way_that_may_change_how_the_selections_override_each_other_Do_you_want_to_group_the_nodes");
       // The option holds the dialog's checkbox state; when true, the warning is turned off for

@@ -60,8 +60,8 @@ public class NodeTextToggleAction extends MphBaseAction implements INodeTextList
     {
         // The tree is refreshed only when a model is loaded; the selected state is updated either
         // way.
-        if (getWindow2().getModel() != null) {
-            this.getWindow2().getModelTree().refreshNodes();
+        if (getWindow().getModel() != null) {
+            this.getWindow().getModelTree().refreshNodes();
         }
         this.setSelected(value);
     }

@@ -18,6 +18,6 @@ public class OpenApplicationEditorAction extends MphBaseAction {
 
     @Override
     protected void doAction() {
-        getWindow2().getPrimaryDesktop().openSecondaryWindow(WindowType.EDITOR, null);
+        getWindow().getPrimaryDesktop().openSecondaryWindow(WindowType.EDITOR, null);
     }
 }

@@ -34,7 +34,7 @@ public class OpenMaterialAction extends MphContextAction {
     @Override
     protected void doAction() {
         // Forward to the action registered under the tag without the "material_" prefix.
-        CsActionManager aMgr = getWindow2().getActionManager();
+        CsActionManager aMgr = getWindow().getActionManager();
         // Only the length of "material_" is cut off, so the tag is expected to start with it; a
         // shorter tag makes substring throw.
         CsActionInfo aInfo = new CsActionInfo(getTag().substring("material_".length()));

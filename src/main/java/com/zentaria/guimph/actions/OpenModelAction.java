@@ -132,9 +132,9 @@ public class OpenModelAction extends MphBaseAction {
 	  switch (this.type) {
 		  case RUN_APP: {
 			  opened = false;
-			  boolean allowRun = getWindow2().getPrimaryDesktop().askAboutSavingIfDirty();
+			  boolean allowRun = getWindow().getPrimaryDesktop().askAboutSavingIfDirty();
 			  if (allowRun) {
-				  RunApplicationAction.openModel(currentPath, null, getWindow2());
+				  RunApplicationAction.openModel(currentPath, null, getWindow());
 				  opened = true;
 			  }
 			  break;
@@ -153,7 +153,7 @@ public class OpenModelAction extends MphBaseAction {
 			  else {
 				  boolean isCadDesktop = SystemUtil.isCadDesktop();
 				  if (isCadDesktop) {
-					  getWindow2().setModelLibraryModelToOpen(currentPath);
+					  getWindow().setModelLibraryModelToOpen(currentPath);
 				  }
 				  else {
 					  openLibraryModel(currentPath, confirmToSave);
@@ -176,18 +176,18 @@ public class OpenModelAction extends MphBaseAction {
 		  case DOWNLOAD_COMPACT:
 		  case DOWNLOAD_SOLVED:
 			  String quality = this.type == Type.DOWNLOAD_SOLVED || this.type == Type.DOWNLOAD_SOLVED_AND_OPEN ? "solved" : "compact";
-			  ApplicationLibraryManager libraryManager = ApplicationLibraryManager.getInstance(getWindow2());
+			  ApplicationLibraryManager libraryManager = ApplicationLibraryManager.getInstance(getWindow());
 			  libraryManager.initialize();
 			  if (this.libraryModel.handleLibraryPaths()) {
 				  boolean downloaded = libraryManager.sendUpdateRequest(true, currentPath, quality, download);
 				  if (downloaded) {
 					  // The documentation tracker is updated only for downloads that do not also
 					  // open the model.
-					  if (!download && getWindow2().isDocumentationSystemInitialized()) {
+					  if (!download && getWindow().isDocumentationSystemInitialized()) {
 						  DocumentationTracker.update(1);
 					  }
 					  // The current model is passed only when the download was opened.
-					  this.libraryModel.updateLibraryEntry(currentPath, download ? getWindow2().getModel() : null);
+					  this.libraryModel.updateLibraryEntry(currentPath, download ? getWindow().getModel() : null);
 				  }
 				  else {
 					  this.libraryModel.readOnly = false;
@@ -209,10 +209,10 @@ public class OpenModelAction extends MphBaseAction {
    */
   private void openLibraryModel(String currentPath, boolean allowRun) {
 	  opened = false;
-	  boolean allowOpen = !allowRun || getWindow2().getPrimaryDesktop().askAboutSavingIfDirty();
+	  boolean allowOpen = !allowRun || getWindow().getPrimaryDesktop().askAboutSavingIfDirty();
 	  if (allowOpen)
 		  try {
-			  getWindow2().openModelLibraryModel(currentPath);
+			  getWindow().openModelLibraryModel(currentPath);
 			  opened = true;
 		  }
 		  catch(FlException ex) {

@@ -28,14 +28,14 @@ public class OpenPartLibraryAction extends ViewOpenAction
   @Override
   protected void doAction()
   {
-    final GeomSequence gs = MphContextAction.findContextSequence(this.getWindow2());
+    final GeomSequence gs = MphContextAction.findContextSequence(this.getWindow());
     // The view opens when no sequence is in context, when it is a mesh part, or when the replace
     // check passes; otherwise nothing happens.
-    if (gs == null || gs.isMeshPart() || CadLicenseChecks.replaceGeometryAndMeshIfConfirmed(gs, this.getWindow2())) {
+    if (gs == null || gs.isMeshPart() || CadLicenseChecks.replaceGeometryAndMeshIfConfirmed(gs, this.getWindow())) {
       // Add mode is set only after the view has opened; the cast requires "part_library" to
       // resolve to a PartLibraryView.
       super.doAction();
-      ((PartLibraryViewHelper)((PartLibraryView)this.getWindow2().getViewManager().getView("part_library")).getLibraryHelper()).setAddMode();
+      ((PartLibraryViewHelper)((PartLibraryView)this.getWindow().getViewManager().getView("part_library")).getLibraryHelper()).setAddMode();
     }
   }
   

@@ -42,7 +42,7 @@ public class PairSwapAction extends MphBaseAction {
 	@Override
 	protected void doAction() {
 		// The current model context must be a Pair. Any other context throws ClassCastException.
-		com.zentaria.model.dbimodel.Pair entity = (Pair) getWindow2().getModelContext()
+		com.zentaria.model.dbimodel.Pair entity = (Pair) getWindow().getModelContext()
 		.getContext();
 
 		entity.swap();

@@ -26,7 +26,7 @@ public class ParameterGroupSwitchAction extends NodeToolbarAction implements IEv
 
 	@Override
 	public void initialize(DesktopWindow window) {	
-		Model model = getWindow2().getModel();		
+		Model model = getWindow().getModel();		
 		// Application models get no group listeners.
 		if (model.getModelType() != ModelType.APPLICATION_MODEL) {			
 			final EventManagerWrapper manager = new EventManagerWrapper(model);
@@ -78,7 +78,7 @@ public class ParameterGroupSwitchAction extends NodeToolbarAction implements IEv
 			
 			// This checks whether the model has no parameter groups at all, not whether this one
 			// group is empty.
-			boolean empty = this.getWindow2().getModel().param().getGroups().size() == 0;
+			boolean empty = this.getWindow().getModel().param().getGroups().size() == 0;
 			
 			applyActionState(actionName, empty);
 		}		
@@ -86,7 +86,7 @@ public class ParameterGroupSwitchAction extends NodeToolbarAction implements IEv
 
 	@Override
 	public void dispose() {
-		final Model model = getWindow2().getModel();
+		final Model model = getWindow().getModel();
 		final EventManagerWrapper manager = new EventManagerWrapper(model);
 		// Removal uses the same list, names, event types and flags as registration, so that the
 		// same handlers are matched.

@@ -93,7 +93,7 @@ public class ParametersAction extends MphContextAction {
 	 * @return parameter feature
 	 */
 	private ParamBase currentParam() {
-		Model model = getWindow2().getModel();
+		Model model = getWindow().getModel();
 		// Returns null for the group types, which sends doAction into its group branch.
 		switch (actionType) {
 		case ADDPARAMETERS:
@@ -115,13 +115,13 @@ public class ParametersAction extends MphContextAction {
 			case ADDPARAMETERS:
 				// The global parameters node already exists, so this only selects and focuses it.
 				// That is why getUndoType excludes it.
-				getWindow2().getModelContext().setContextAndSetFocus(currentParam());
+				getWindow().getModelContext().setContextAndSetFocus(currentParam());
 				break;
 			case ADDRESULTSPARAMETERS:
 				// A hidden results node is made visible instead of focused. Only this path changes
 				// the model, and getUndoType records it for undo.
 				if(currentParam().isVisible()){
-					getWindow2().getModelContext().setContextAndSetFocus(currentParam());
+					getWindow().getModelContext().setContextAndSetFocus(currentParam());
 				} else {
 					currentParam().setVisible(true);
 				}
@@ -129,7 +129,7 @@ public class ParametersAction extends MphContextAction {
 			case DELETEPARAMETER:
 			case DELETERESULTSPARAMETER:
 				// The node label is appended after the '#' of the message key.
-				QuestionView.Answer answer = getWindow2().getViewManager().showQuestionDialog(
+				QuestionView.Answer answer = getWindow().getViewManager().showQuestionDialog(
 						QuestionView.Type.YES_NO, "Confirm_delete", "Are_you_sure_you_want_to_delete#"
 								+ pb.label());
 				if (answer.equals(QuestionView.Answer.YES)) {
@@ -148,8 +148,8 @@ public class ParametersAction extends MphContextAction {
 					// delete leaves the context as it is.
 					if(actionType == Type.DELETEPARAMETER) {
 						// Update context to Global features.
-						getWindow2().getModelContext().setContext(NonEntityProviderFactory.instance().createGlobalFeatureData(
-								getWindow2().getDesktopDataModel(), getModel2()));
+						getWindow().getModelContext().setContext(NonEntityProviderFactory.instance().createGlobalFeatureData(
+								getWindow().getDesktopDataModel(), getModel2()));
 					}
 					
 					if (err != null) {
@@ -163,7 +163,7 @@ public class ParametersAction extends MphContextAction {
 			}
 		}
 		else{
-			ModelParam param = getWindow2().getModel().param();
+			ModelParam param = getWindow().getModel().param();
 			switch(actionType) {
 			case ADDPARAMETERGROUP:
 				// The tag starts with "par" and is not used by any other group.
@@ -171,7 +171,7 @@ public class ParametersAction extends MphContextAction {
 				ModelParamGroup feature = param.group().create(tag);
 				// Creation hooks run before the new group gets the focus.
 				addEntityToNodeGroup(feature);
-				getWindow2().getModelContext().setContextAndSetFocus(feature);
+				getWindow().getModelContext().setContextAndSetFocus(feature);
 				break;
 			case ADDPARAMETERGROUPCASE:
 				ModelParamGroup group;
@@ -189,7 +189,7 @@ public class ParametersAction extends MphContextAction {
 				}
 				String casetag = group.paramCase().uniquetag("case");
 				ModelParamGroupCase feature2 = group.paramCase().create(casetag);
-				getWindow2().getModelContext().setContextAndSetFocus(feature2);
+				getWindow().getModelContext().setContextAndSetFocus(feature2);
 				break;
 			default: // Do nothing
 				break;

@@ -85,7 +85,7 @@ public class ParticleGridPreviewAction extends MphContextAction implements ViewL
 	public void setSelected2(boolean selected) {
 		// The resolved context only decides whether to build. The preview is built from the target
 		// context, and the selected flag is not used.
-		Object context = resolveContext(getWindow2(), getContextType(), getMenuContext());
+		Object context = resolveContext(getWindow(), getContextType(), getMenuContext());
 		
 		if(context instanceof ModelEntity)
 			createPreview(getTargetContext());
@@ -96,7 +96,7 @@ public class ParticleGridPreviewAction extends MphContextAction implements ViewL
 	 */
 	private void createPreview(Object context) {
 		
-		final MphDesktopWindow window = getWindow2();
+		final MphDesktopWindow window = getWindow();
 		final Model model = window.getModel();
 		PhysicsFeature pf;
 

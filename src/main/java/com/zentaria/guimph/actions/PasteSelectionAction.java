@@ -72,7 +72,7 @@ public class PasteSelectionAction extends MphBaseAction {
 
         // The fallback tag is stored in the field, so later runs of this action keep using it.
         if (modelTag == null) {
-            setModelTag(getWindow2().getMainAxisTargetAxis());
+            setModelTag(getWindow().getMainAxisTargetAxis());
         }
 
         List<Integer> objectIDs = new ArrayList<>();
@@ -105,8 +105,8 @@ public class PasteSelectionAction extends MphBaseAction {
 
     private int[][] collectSelection(String pastedText, List<Integer> objectIDs, List<IntList> globalIndices,
                                      List<String> nonExistingObjects) {
-        SelectionManager selectionManager = getWindow2().getSelectionManager(modelTag);
-        GuiModelInfo guiModel = getWindow2().getGuiModelInfo(modelTag);
+        SelectionManager selectionManager = getWindow().getSelectionManager(modelTag);
+        GuiModelInfo guiModel = getWindow().getGuiModelInfo(modelTag);
 
         int[][] pasteData;
         List<String> objects = new ArrayList<>();
@@ -145,8 +145,8 @@ public class PasteSelectionAction extends MphBaseAction {
     }
 
     private void applyRealSelection(List<Integer> objectIDs, List<IntList> pasteData) {
-        SelectionManager selectionManager = getWindow2().getSelectionManager(modelTag);
-        SelectionLevel dim = getWindow2().getGuiModelInfo(modelTag).getSelectionLevel();
+        SelectionManager selectionManager = getWindow().getSelectionManager(modelTag);
+        SelectionLevel dim = getWindow().getGuiModelInfo(modelTag).getSelectionLevel();
         assert dim.isDrawMode();
 
         List<SelectionManager.PartSelection> toSelect = new ArrayList<>();
@@ -218,8 +218,8 @@ public class PasteSelectionAction extends MphBaseAction {
     }
 
     private void applyPasteToModel(int[][] pasteData) {
-        SelectionManager selectionManager = getWindow2().getSelectionManager(modelTag);
-        GuiModelInfo guiModel = getWindow2().getGuiModelInfo(modelTag);
+        SelectionManager selectionManager = getWindow().getSelectionManager(modelTag);
+        GuiModelInfo guiModel = getWindow().getGuiModelInfo(modelTag);
 
         SelectionModel model = selectionManager.getActiveSelectionModel();
         if (model == null) {

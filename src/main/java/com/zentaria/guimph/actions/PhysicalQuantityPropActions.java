@@ -64,7 +64,7 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
     }
 
     @Override
-    protected MphDesktopWindow getWindow2() {
+    protected MphDesktopWindow getWindow() {
         return (MphDesktopWindow) CsApplication.getInstance().getActiveDesktop();
     }
 
@@ -72,7 +72,7 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
     protected void doAction() {
         switch (type) {
             case QUANTITY:
-                ViewManager viewManager = getWindow2().getViewManager();
+                ViewManager viewManager = getWindow().getViewManager();
                 // A view already open for the same filter flags is reused. Otherwise a new one is
                 // created.
                 final PhysicalQuantityView physicalQuantityView =
@@ -258,6 +258,6 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
 
     @Override
     protected DesktopWindow getDesktop() {
-        return getWindow2();
+        return getWindow();
     }
 }

@@ -65,7 +65,7 @@ public class PlayerAction extends ContextTargetAction {
     try {
       if (this.type.equals(Type.STOP)) {
         playing = false;
-        getWindow2().getProgressView().cancel();
+        getWindow().getProgressView().cancel();
         // On .NET, playback runs as posted player_play steps, which read "stopped" to decide
         // whether to go on.
         if (SystemUtil.isDotNet())
@@ -115,7 +115,7 @@ public class PlayerAction extends ContextTargetAction {
   }
   
   private CsAction findAction(String actionName) {
-    return getWindow2().getActionManager().getAction(new CsActionInfo(actionName));
+    return getWindow().getActionManager().getAction(new CsActionInfo(actionName));
   }
   
   private void play(PropFeature feature) {
@@ -128,12 +128,12 @@ public class PlayerAction extends ContextTargetAction {
         ContextTargetAction initPlayAction = (ContextTargetAction)findAction(actionName);
         initPlayAction.setTarget(target);
       } 
-      IServerToClientPort port = getWindow2().getServerToClientPort();
+      IServerToClientPort port = getWindow().getServerToClientPort();
       if (port.isRemoteClient()) {
         port.sendAction(actionName);
         port.sendFeature(feature);
       } else {
-        LibraryFileService.getInstance().postAction(getWindow2().getTag(), actionName);
+        LibraryFileService.getInstance().postAction(getWindow().getTag(), actionName);
       } 
       return;
     } 

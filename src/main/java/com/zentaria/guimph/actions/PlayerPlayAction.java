@@ -64,7 +64,7 @@ public class PlayerPlayAction extends ContextTargetAction {
       this.invalidTarget = true;
       return;
     } 
-    IServerToClientPort port = getWindow2().getServerToClientPort();
+    IServerToClientPort port = getWindow().getServerToClientPort();
     boolean remote = port.isRemoteClient();
     PropFeature feature = (PropFeature)target;
     IResultsBackEnd playerBackEnd = ResultsBackEndManager.getInstance().getPlayerBackEnd(feature.getModel());
@@ -81,7 +81,7 @@ public class PlayerPlayAction extends ContextTargetAction {
       feature.set("playeraction", true);
       boolean keepPlaying = false;
       try {
-        CsActionManager actionManager = getWindow2().getActionManager();
+        CsActionManager actionManager = getWindow().getActionManager();
         if (this.type == Type.INITPLAY) {
           // Frame 0 means nothing shown yet, so the first PLAY shows frame 1 without waiting.
           feature.set("showframe", 0).set("stopped", false);
@@ -122,9 +122,9 @@ public class PlayerPlayAction extends ContextTargetAction {
                 }  
               AxisView axisView = null;
               if (plotGroup != null && plotGroup.getModel().hasRuntimeAppData()) {
-                axisView = getWindow2().getMainAxisViewFromTargetAxis(plotGroup.getString("window"));
+                axisView = getWindow().getMainAxisViewFromTargetAxis(plotGroup.getString("window"));
               } else {
-                axisView = getWindow2().getMainAxis();
+                axisView = getWindow().getMainAxis();
               } 
               // The previous frame must finish drawing before the next export.
               if (axisView != null)
@@ -132,13 +132,13 @@ public class PlayerPlayAction extends ContextTargetAction {
             } 
             ContextTargetAction exportAction = (ContextTargetAction)actionManager.getAction(new CsActionInfo("export_execute"));
             exportAction.setTarget(getTarget());
-            getWindow2().setBlocked(true, false);
+            getWindow().setBlocked(true, false);
             // Stamped before the export, so export time counts toward the frame time.
             feature.set("lastplaytime", System.currentTimeMillis());
             try {
               exportAction.triggerAction();
             } finally {
-              getWindow2().setBlocked(false, false);
+              getWindow().setBlocked(false, false);
             } 
             // "stopped" is set by the STOP action on .NET.
             keepPlaying = (!feature.getBoolean("stopped") && feature.getBoolean("framesucceeded") && (frame < feature.getInt("maxframes") || repeat));
@@ -162,7 +162,7 @@ public class PlayerPlayAction extends ContextTargetAction {
           if (remote) {
             port.sendAction("player_play");
           } else {
-            LibraryFileService.getInstance().postAction(getWindow2().getTag(), "player_play");
+            LibraryFileService.getInstance().postAction(getWindow().getTag(), "player_play");
           } 
           this.playScheduled = true;
         } 
@@ -192,8 +192,8 @@ public class PlayerPlayAction extends ContextTargetAction {
     super.cleanupAction();
     // Window actions stay disabled while a next frame is pending.
     boolean enableWindowActions = !this.playScheduled ? true : false;
-    CsActionManager actionManager = getWindow2().getActionManager();
-    DesktopWindowUtil.setWindowActionsEnabled(getWindow2(), enableWindowActions);
+    CsActionManager actionManager = getWindow().getActionManager();
+    DesktopWindowUtil.setWindowActionsEnabled(getWindow(), enableWindowActions);
     if (this.invalidTarget) {
       this.invalidTarget = false;
       findAction(PlayerAction.Type.STOP.getActionName()).setEnabled(false);
@@ -210,7 +210,7 @@ public class PlayerPlayAction extends ContextTargetAction {
   }
   
   private CsAction findAction(String actionName) {
-    return getWindow2().getActionManager().getAction(new CsActionInfo(actionName));
+    return getWindow().getActionManager().getAction(new CsActionInfo(actionName));
   }
   
   @Override

@@ -115,7 +115,7 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
    protected void doAction() {
       switch(this.type) {
       case ACTIVATE_PRESELECT:
-         ExternalSelectStateModeHandler externalSelectStateModeHandler = this.getWindow2().getFeatureViewManager().getExternalSelectStateModeHandler();
+         ExternalSelectStateModeHandler externalSelectStateModeHandler = this.getWindow().getFeatureViewManager().getExternalSelectStateModeHandler();
          if(this.isSelected()) {
             // The external select mode is started before the select action is triggered, so that
             // action runs in that mode.
@@ -144,14 +144,14 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
       case ACTIVATE_PRESELECT_BOUNDARY_1D:
          // Push types always start the mode and then trigger their fixed select action; each of
          // these constants has a non-null selectAction.
-         this.getWindow2().getFeatureViewManager().getExternalSelectStateModeHandler().start();
-         this.getWindow2().getActionManager().getAction(this.type.selectAction.getName()).triggerActionAndUpdateSelect();
+         this.getWindow().getFeatureViewManager().getExternalSelectStateModeHandler().start();
+         this.getWindow().getActionManager().getAction(this.type.selectAction.getName()).triggerActionAndUpdateSelect();
          break;
       case SHOW_FEATURE_SELECTION_3D:
       case SHOW_FEATURE_SELECTION_2D:
       case SHOW_FEATURE_SELECTION_1D:
          if(this.isSelected()) {
-            FeatureViewInfo currentView = this.getWindow2().getFeatureViewManager().getCurrentView();
+            FeatureViewInfo currentView = this.getWindow().getFeatureViewManager().getCurrentView();
             if(currentView instanceof FeatureSelectionHost) {
                List selectionRefreshers = ((FeatureSelectionHost)currentView).getFeatureSelectionRefreshers();
                // Only the first active refresher is told it is the first one
@@ -167,7 +167,7 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
          } else {
             // Turning the toggle off clears only FEATURE selections, and only on the main axis
             // target.
-            this.getWindow2().getSelectionManager(this.getWindow2().getMainAxisTargetAxis()).clearSelections(new SelectionModel.SelectionType[]{SelectionModel.SelectionType.FEATURE});
+            this.getWindow().getSelectionManager(this.getWindow().getMainAxisTargetAxis()).clearSelections(new SelectionModel.SelectionType[]{SelectionModel.SelectionType.FEATURE});
          }
          break;
       default:
@@ -180,7 +180,7 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
     * boundaries.
     */
    private String getSelectActionName() {
-      GuiModelInfo guiModelInfo = this.getWindow2().getGuiModelInfo(this.getWindow2().getMainAxisTargetAxis());
+      GuiModelInfo guiModelInfo = this.getWindow().getGuiModelInfo(this.getWindow().getMainAxisTargetAxis());
       int spaceDim = guiModelInfo.getGeomInfo().getSDim();
       int selectionLevel;
       switch(guiModelInfo.getViewType()) {
@@ -252,11 +252,11 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
       // Enabled state is updated first because the text choice below reads isEnabled.
       this.updateEnabledState();
       if(this.hasActiveFeatureSelection() || this.isEnabled()) {
-         Object context = this.getWindow2().getModelContext().getContext();
-         String featureText = FlLocale.encode(this.getWindow2().getDesktopDataModel().getFeatureDataProvider(context).getText(context).trim());
+         Object context = this.getWindow().getModelContext().getContext();
+         String featureText = FlLocale.encode(this.getWindow().getDesktopDataModel().getFeatureDataProvider(context).getText(context).trim());
          // Defaults to 1 so a view that is not a FeatureSelectionHost gets the singular wording.
          int numberOfActiveFeatureSelections = 1;
-         FeatureViewInfo viewInfo = this.getWindow2().getFeatureViewManager().getCurrentView();
+         FeatureViewInfo viewInfo = this.getWindow().getFeatureViewManager().getCurrentView();
          if(viewInfo instanceof FeatureSelectionHost) {
             numberOfActiveFeatureSelections = ((FeatureSelectionHost)viewInfo).getNumberOfRefresherHandledActiveSelections();
          }
@@ -277,12 +277,12 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
       switch(this.type) {
       case ACTIVATE_PRESELECT:
          // Here enabled follows whether the external select handler is active.
-         this.setEnabled(this.getWindow2().getFeatureViewManager().getExternalSelectStateModeHandler().isActive());
+         this.setEnabled(this.getWindow().getFeatureViewManager().getExternalSelectStateModeHandler().isActive());
          break;
       case SHOW_FEATURE_SELECTION_3D:
       case SHOW_FEATURE_SELECTION_2D:
       case SHOW_FEATURE_SELECTION_1D:
-         SelectionMode selectionMode = this.getWindow2().getSelectionManager(this.getWindow2().getMainAxisTargetAxis()).getSelectionState().getMode();
+         SelectionMode selectionMode = this.getWindow().getSelectionManager(this.getWindow().getMainAxisTargetAxis()).getSelectionState().getMode();
          boolean activeSelections = this.hasActiveFeatureSelection();
          // Enabled needs at least one active refresher and a PRESELECT or EXTERNAL mode; FEATURE
          // mode alone never enables it.
@@ -298,7 +298,7 @@ public class PreSelectAction extends MphBaseAction implements FeatureModeAvailab
    private boolean hasActiveFeatureSelection() {
       // False when the current view is not a FeatureSelectionHost or none of its refreshers is
       // active, including an empty list.
-      FeatureViewInfo viewInfo = this.getWindow2().getFeatureViewManager().getCurrentView();
+      FeatureViewInfo viewInfo = this.getWindow().getFeatureViewManager().getCurrentView();
       return viewInfo instanceof FeatureSelectionHost && (((FeatureSelectionHost)viewInfo).getFeatureSelectionRefreshers())
             .stream().anyMatch(FeatureSelectionRefresher::isRefresherActive);
    }

@@ -30,17 +30,17 @@ public class PreferencesAction extends MphBaseAction {
 	
 	@Override
 	protected void doAction() {
-		AbstractView view = getWindow2().getViewManager().getView(VIEW_TAG);
+		AbstractView view = getWindow().getViewManager().getView(VIEW_TAG);
 		// An existing preferences view is reused. A new one is created only when none is
 		// registered, with the runtime variant chosen in a runtime environment.
 		if (view == null) {
 			if (com.zentaria.nativeutil.runtime.RuntimeEnvironment.isRuntime()) {
-				view = new PreferenceRuntimeView(getWindow2());
+				view = new PreferenceRuntimeView(getWindow());
 			} else {
-				view = new PreferenceView(getWindow2());
+				view = new PreferenceView(getWindow());
 			}
 		}	
-		getWindow2().getViewManager().showDialogAsync(view);
+		getWindow().getViewManager().showDialogAsync(view);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class PrefsCustomAction extends MphBaseAction {
    protected void doAction() {
       switch(this.type) {
       case GRAPHICS_TOOLBARS_SET_ALL:
-         ViewManager viewManager = this.getWindow2().getViewManager();
+         ViewManager viewManager = this.getWindow().getViewManager();
          AbstractView view = viewManager.getView(GraphicsToolbarsSetAllDialog.ID);
          if(view == null) {
             // A missing dialog is an error, not a silent no-op.

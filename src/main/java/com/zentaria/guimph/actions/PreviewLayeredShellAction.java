@@ -81,7 +81,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
    public void setSelected2(boolean forced) {
       // Only refreshes a preview window that already exists for the model. It never opens a new
       // window.
-      Object context = this.resolveContext(this.getWindow2(), this.getContextType(), this.getMenuContext());
+      Object context = this.resolveContext(this.getWindow(), this.getContextType(), this.getMenuContext());
       if (context instanceof ModelEntity && this.canPreview(((ModelEntity)context).getModel())) {
          this.applyPreview(context, forced);
       }
@@ -167,7 +167,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
             HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
             try {
-               ThicknessPlotter.plotLayers(this.getWindow2(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData, true);
+               ThicknessPlotter.plotLayers(this.getWindow(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData, true);
             } catch (Throwable t) {
                if (hd != null) {
                   hd.close();
@@ -227,7 +227,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
                      HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
                      try {
-                        ThicknessPlotter.plotLayers(this.getWindow2(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData.toArray(new ThicknessPlotter.LayerSeries[plotData.size()]), false);
+                        ThicknessPlotter.plotLayers(this.getWindow(), title, this.dimension, ((ParameterEntity)item).getConverter(), plotData.toArray(new ThicknessPlotter.LayerSeries[plotData.size()]), false);
                      } catch (Throwable t) {
                         if (hd != null) {
                            hd.close();
@@ -249,7 +249,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
                HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
                try {
-                  ThicknessPlotter.hideWindow(this.getWindow2(), title, this.dimension);
+                  ThicknessPlotter.hideWindow(this.getWindow(), title, this.dimension);
                } catch (Throwable t) {
                   if (hd != null) {
                      hd.close();
@@ -270,9 +270,9 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
 
                   try {
                      if (series != null) {
-                        ThicknessPlotter.plotLayers(this.getWindow2(), title, this.dimension, ((Material)context).getConverter(), new ThicknessPlotter.LayerSeries[]{series}, false);
+                        ThicknessPlotter.plotLayers(this.getWindow(), title, this.dimension, ((Material)context).getConverter(), new ThicknessPlotter.LayerSeries[]{series}, false);
                      } else {
-                        ThicknessPlotter.hideWindow(this.getWindow2(), title, this.dimension);
+                        ThicknessPlotter.hideWindow(this.getWindow(), title, this.dimension);
                      }
                   } catch (Throwable t) {
                      if (hd != null) {
@@ -294,7 +294,7 @@ public class PreviewLayeredShellAction extends MphContextAction implements ViewL
                   HistoryDisabler hd = new HistoryDisabler(((ParameterEntity)item).getModel());
 
                   try {
-                     ThicknessPlotter.hideWindow(this.getWindow2(), title, this.dimension);
+                     ThicknessPlotter.hideWindow(this.getWindow(), title, this.dimension);
                   } catch (Throwable t) {
                      if (hd != null) {
                         hd.close();

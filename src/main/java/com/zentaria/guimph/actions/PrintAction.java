@@ -37,10 +37,10 @@ public class PrintAction extends MphContextAction {
    @Override
    protected void doAction() {
       if (this.type == Type.PROGRESS) {
-         LibraryFileService.getInstance().showProgress(this.getWindow2().getTag(), FlLocale.getString("Printing"), -1);
-         LibraryFileService.getInstance().invokeAction(this.getWindow2().getTag(), "printimageexport");
+         LibraryFileService.getInstance().showProgress(this.getWindow().getTag(), FlLocale.getString("Printing"), -1);
+         LibraryFileService.getInstance().invokeAction(this.getWindow().getTag(), "printimageexport");
       } else {
-         LibraryFileService.getInstance().invokeAction(this.getWindow2().getTag(), "closeprogresswindow");
+         LibraryFileService.getInstance().invokeAction(this.getWindow().getTag(), "closeprogresswindow");
          // setAxisView and setPrintTarget must have been called before the EXPORT step runs.
          this.axisView.print(this.printTarget);
       }

@@ -69,7 +69,7 @@ public class ProbeCreateAction extends AbstractOperationAction {
 	protected void doAction() {
 		Object context = getTargetContext();
 
-		Model model = getWindow2().getModel();
+		Model model = getWindow().getModel();
 		// Mass-property probes are stored in massProp. All other probes are stored in probe.
 		ProbeFeatureList probeList = isMass ? model.massProp() : model.probe();
 		
@@ -117,7 +117,7 @@ public class ProbeCreateAction extends AbstractOperationAction {
 		}		
 		addEntityToNodeGroup(probe);
 		// Context and focus are set last, after initialization and selection are done.
-		getWindow2().getModelContext().setContextAndSetFocus(probe);
+		getWindow().getModelContext().setContextAndSetFocus(probe);
 	}
 
 	/* (non-Javadoc)

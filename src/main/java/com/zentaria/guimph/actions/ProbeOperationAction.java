@@ -57,7 +57,7 @@ public class ProbeOperationAction extends MphContextAction {
 
 	@Override
 	protected void doAction() {
-		ModelNode node = getWindow2().getGuiModel().getCurrentModelNode();
+		ModelNode node = getWindow().getGuiModel().getCurrentModelNode();
 
 		// A non-standard current node does nothing; with no current node it goes on with the plain
 		// prefix.
@@ -73,8 +73,8 @@ public class ProbeOperationAction extends MphContextAction {
 
 		CsActionInfo probeInfo = new CsActionInfo(probePrefix + operationId.getID());
 		// If no probe action has that id, nothing happens.
-		if (getWindow2().getActionManager().hasAction(probeInfo)) {
-			getWindow2().getActionManager().getAction(probeInfo).triggerAction();
+		if (getWindow().getActionManager().hasAction(probeInfo)) {
+			getWindow().getActionManager().getAction(probeInfo).triggerAction();
 		}
 	}
 }

@@ -207,7 +207,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
      * all active probes are returned.
      */
     private List<? extends ProbeFeature> getProbeFeatures(final ModelNode context) {
-        MphDesktopWindow window = this.getWindow2();
+        MphDesktopWindow window = this.getWindow();
         Object objAcmProbe = null;
         //Without a menu context, use the probes of the Definitions node group
         //that contains the current tree selection
@@ -241,7 +241,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
     @Override
     protected void prepareAction() {
         // The results table view is opened before the action runs.
-        OptionalViewFactory.openView("results_table", this.getWindow2(), this.hasProgress());
+        OptionalViewFactory.openView("results_table", this.getWindow(), this.hasProgress());
     }
 
     @Override

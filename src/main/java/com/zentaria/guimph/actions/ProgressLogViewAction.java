@@ -20,12 +20,12 @@ public class ProgressLogViewAction extends MphBaseAction {
    protected void doAction() {
       switch(this.type) {
       case OPEN_PROGRESS_VIEW:
-         this.getWindow2().getViewManager().showView(this.getWindow2().getProgressView());
+         this.getWindow().getViewManager().showView(this.getWindow().getProgressView());
          break;
       case OPEN_LOG_VIEW:
          // The log view can be absent, and then nothing is shown.
-         if (this.getWindow2().getLogView() != null) {
-            this.getWindow2().getViewManager().showView(this.getWindow2().getLogView());
+         if (this.getWindow().getLogView() != null) {
+            this.getWindow().getViewManager().showView(this.getWindow().getLogView());
          }
       }
 

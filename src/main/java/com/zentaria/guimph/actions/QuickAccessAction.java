@@ -41,8 +41,8 @@ public abstract class QuickAccessAction extends MphBaseAction implements ICsQuic
         }
         // After the change, the commands view is marked dirty and every window sharing the Quick
         // Access toolbar is re-synced, so all of them show the same state.
-        markQuickAccessDirty(getWindow2());
-        refreshSharingWindows(getWindow2());
+        markQuickAccessDirty(getWindow());
+        refreshSharingWindows(getWindow());
     }
 
     /** This method should be implemented to do the apply changes of the QuickAccess action**/

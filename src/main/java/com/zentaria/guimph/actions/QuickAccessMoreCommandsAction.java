@@ -18,15 +18,15 @@ public class QuickAccessMoreCommandsAction extends MphBaseAction {
 
     @Override
     protected void doAction() {
-        ViewManager viewMgr = this.getWindow2().getViewManager();
+        ViewManager viewMgr = this.getWindow().getViewManager();
         // An existing view is reused, so only one dialog instance exists. A new one is built only
         // the first time.
         if (viewMgr.hasView("quickaccesscommandsview")) {
             viewMgr.showDialogAsync(viewMgr.getView("quickaccesscommandsview"));
         }
         else {
-            viewMgr.showDialogAsync(new QuickAccessCommandsView(this.getWindow2(), 
-                    this.getWindow2().getRibbonAndMenuManager().getQuickAccessModel()));
+            viewMgr.showDialogAsync(new QuickAccessCommandsView(this.getWindow(), 
+                    this.getWindow().getRibbonAndMenuManager().getQuickAccessModel()));
         }
     }
 

@@ -91,9 +91,9 @@ public class QuickAccessPositionAction extends MphBaseAction implements Preferen
     for (int i = 0; i < length; ++i) {
       Type qat = types[i];
       if (qat.above) {
-        this.getWindow2().getActionManager().getAction(new CsActionInfo(qat.getTag())).setVisible(!val);
+        this.getWindow().getActionManager().getAction(new CsActionInfo(qat.getTag())).setVisible(!val);
       } else {
-        this.getWindow2().getActionManager().getAction(new CsActionInfo(qat.getTag())).setVisible(val);
+        this.getWindow().getActionManager().getAction(new CsActionInfo(qat.getTag())).setVisible(val);
       }
     }
   }

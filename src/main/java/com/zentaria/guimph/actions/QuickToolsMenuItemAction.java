@@ -37,7 +37,7 @@ public class QuickToolsMenuItemAction extends MphTargetedAction {
   protected void runWithProgressView() {
     // A null target leaves the context unchanged.
     if (this.target != null) {
-      Model model = this.getWindow2().getModel();
+      Model model = this.getWindow().getModel();
       Object target = null;
       switch(this.type) {
       case GEOM:
@@ -83,7 +83,7 @@ public class QuickToolsMenuItemAction extends MphTargetedAction {
         break;
       }
       // For a type not listed above, target stays null and the context is set to null.
-      this.getWindow2().getModelContext().setContext(target);
+      this.getWindow().getModelContext().setContext(target);
     }
   }
 

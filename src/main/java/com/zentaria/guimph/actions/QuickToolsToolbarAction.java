@@ -85,7 +85,7 @@ public class QuickToolsToolbarAction extends TooltipLocalizedAction implements I
             return;
         }
         // The selected item must be a QuickToolsMenuItemAction.
-        QuickToolsMenuItemAction itemAction = (QuickToolsMenuItemAction) this.getWindow2().getActionManager().getAction(new CsActionInfo(itemName));
+        QuickToolsMenuItemAction itemAction = (QuickToolsMenuItemAction) this.getWindow().getActionManager().getAction(new CsActionInfo(itemName));
         String targetPath = itemAction.getTargetPath();
         ModelEntityList list = eventWrapper.getList();
         // A feature was removed from a geometry sequence. Only work plane tools are checked, by

@@ -22,7 +22,7 @@ public class RecentFileAction extends MphBaseAction {
         // "No_recent_file_found" instead.
         String recentFile = Preferences.getInstance().getPreference("file.recent.file0");
         if (recentFile != null && recentFile.trim().length() > 0) {
-            this.getWindow2().getActionManager().getAction(new CsActionInfo("recentfile0")).triggerAction();
+            this.getWindow().getActionManager().getAction(new CsActionInfo("recentfile0")).triggerAction();
         } else {
             throw new FlException("No_recent_file_found");
         }

@@ -47,7 +47,7 @@ public class RecentFileAction2 extends MphBaseAction
 		String filePath = Preferences.getInstance().getPreference("file.recent.file" + recentIndex);
         // The result is kept so that updateSavedState marks the window dirty only when a file was
         // actually opened.
-        opened = openModel(getWindow2(), filePath, null);
+        opened = openModel(getWindow(), filePath, null);
 	}
 
 

@@ -35,11 +35,11 @@ public class ReducedModelAction extends MphContextAction {
     @Override
     protected void doAction() {
         // A unique tag derived from the short name avoids clashing with existing reduced models.
-        String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().reduced().uniquetag(operationId.shortName());
-        ReducedModel created = getWindow2().getGuiModel().getCurrentModelNode().reduced().create(uniqueTag, operationId.id());
+        String uniqueTag = getWindow().getGuiModel().getCurrentModelNode().reduced().uniquetag(operationId.shortName());
+        ReducedModel created = getWindow().getGuiModel().getCurrentModelNode().reduced().create(uniqueTag, operationId.id());
         addEntityToNodeGroup(created);
         
-        getWindow2()
+        getWindow()
                 .getModelContext()
                 .setContextAndSetFocus(created);
     }

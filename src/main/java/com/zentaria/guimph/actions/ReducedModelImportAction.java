@@ -30,7 +30,7 @@ public class ReducedModelImportAction extends MphContextAction
         final FlFileTypes.Type[] types = {FlFileTypes.Type.REDUCED_MODEL};
         // The file dialog runs in prepareAction. A null selection makes doAction return without
         // changing anything.
-        selectedFile = getWindow2().selectFile("Select_file", null, 0, types);
+        selectedFile = getWindow().selectFile("Select_file", null, 0, types);
 	}
 
     @Override
@@ -45,7 +45,7 @@ public class ReducedModelImportAction extends MphContextAction
         if (selectedFile == null) {
             return;
         }
-        Model m = getWindow2().getModel();
+        Model m = getWindow().getModel();
         String name = "";
         
         try {
@@ -58,8 +58,8 @@ public class ReducedModelImportAction extends MphContextAction
 		    ReducedModel romTarget = m.reduced().importReducedModel(tag, selectedFile);     
             if (romTarget != null)     
                 addEntityToNodeGroup(romTarget);
-			getWindow2().getModelTree().refreshNode("globalcontrols:");
-			getWindow2().getModelContext().setContextAndSetFocus(romTarget);     
+			getWindow().getModelTree().refreshNode("globalcontrols:");
+			getWindow().getModelContext().setContextAndSetFocus(romTarget);     
         } 
         catch (Throwable e)
         {

@@ -33,7 +33,7 @@ public class ReducedModelUpdateAction extends SolverUpdateAction {
 	 * reduced model. Otherwise it returns -1 and gives way.
 	 */
 	public int getAcceleratorPriority() {
-		return resolveContext(getWindow2(), ContextType.TREE, getMenuContext()) instanceof ReducedModel ? 2 : -1;
+		return resolveContext(getWindow(), ContextType.TREE, getMenuContext()) instanceof ReducedModel ? 2 : -1;
 	}
 	
 	@Override

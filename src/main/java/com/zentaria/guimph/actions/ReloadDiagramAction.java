@@ -36,7 +36,7 @@ public class ReloadDiagramAction extends MphBaseAction {
 
     @Override
     protected void doPerformAction() {
-        MphDesktopWindow desktopWnd = this.getWindow2();
+        MphDesktopWindow desktopWnd = this.getWindow();
         // Uses the GUI model's current physics, not the tree selection as the other diagram
         // actions do.
         Physics physics = desktopWnd.getGuiModel().getCurrentPhysics();

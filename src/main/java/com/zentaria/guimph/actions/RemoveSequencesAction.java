@@ -31,7 +31,7 @@ public class RemoveSequencesAction extends MphContextAction
 	@Override
     protected void doAction()
     {
-        QuestionView.Answer doRemove = getWindow2().getViewManager().showQuestionDialog(
+        QuestionView.Answer doRemove = getWindow().getViewManager().showQuestionDialog(
                 QuestionView.Type.YES_NO,
                 "Delete_configurations",
                 "Do_you_wish_to_delete_all_configurations");
@@ -45,7 +45,7 @@ public class RemoveSequencesAction extends MphContextAction
         if (study == null)
             return;
 
-		QuestionView.Answer ans = getWindow2().getViewManager().showQuestionDialog(
+		QuestionView.Answer ans = getWindow().getViewManager().showQuestionDialog(
                 QuestionView.Type.YES_NO,
                 "Remove_results",
                 "Do_you_wish_to_remove_result_nodes_associated_to_study");

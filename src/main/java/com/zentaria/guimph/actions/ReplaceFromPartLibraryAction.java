@@ -20,11 +20,11 @@ public class ReplaceFromPartLibraryAction extends MphBaseAction
     protected void doAction() 
     {
         // The view is opened first so that getView("part_library") below can find it.
-        OptionalViewFactory.openView("part_library", getWindow2());
+        OptionalViewFactory.openView("part_library", getWindow());
         
-        PartLibraryViewHelper helper = (PartLibraryViewHelper)(((PartLibraryView)getWindow2().getViewManager().getView("part_library")).getLibraryHelper());
+        PartLibraryViewHelper helper = (PartLibraryViewHelper)(((PartLibraryView)getWindow().getViewManager().getView("part_library")).getLibraryHelper());
         // The current context must be a GeomSubsequence, or the cast throws.
-        helper.replaceSubsequence((GeomSubsequence)getWindow2().getModelContext().getContext());
+        helper.replaceSubsequence((GeomSubsequence)getWindow().getModelContext().getContext());
 	}
     
     @Override

@@ -24,7 +24,7 @@ public class ResetLayoutAction extends MphBaseAction
     @Override
     protected void doAction()
     {
-        MphDesktopWindow desktop = getWindow2();
+        MphDesktopWindow desktop = getWindow();
         
         PerspectiveFactory.openOptionalViews(desktop);
         // Records the reset as a DESKTOP_LAYOUT state change in the widget recorder.

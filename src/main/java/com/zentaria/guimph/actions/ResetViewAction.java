@@ -34,7 +34,7 @@ public class ResetViewAction extends MphContextAction
         if (targetObj instanceof View)
         {
             View viewSequence = (View)targetObj;
-            resetView(viewSequence, getWindow2());
+            resetView(viewSequence, getWindow());
 		}
 	}
     

@@ -41,8 +41,8 @@ public class ResultExecuteAction extends ContextTargetAction {
 			case POST_EXECUTE_NOFORCE:
 				if (context instanceof ResultFeature) {
 					ResultFeature pg = ((ResultFeature) context).getPlotGroup();
-					getWindow2().getGuiModel().setCurrentPlotGroup(pg);
-					PostGuiInfo.plot(getWindow2(), pg);
+					getWindow().getGuiModel().setCurrentPlotGroup(pg);
+					PostGuiInfo.plot(getWindow(), pg);
 				}
 				break;
 			case EXPORT_EXECUTE:

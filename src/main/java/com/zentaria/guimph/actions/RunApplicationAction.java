@@ -48,17 +48,17 @@ public class RunApplicationAction extends MphBaseAction {
 
   @Override
   protected void doAction() {
-    String selected = getWindow2().selectFile(ACTION_LABEL, null, 0,
+    String selected = getWindow().selectFile(ACTION_LABEL, null, 0,
         ModelType.MODEL.getOpenFileTypes());
     if (selected == null) {
       return;
     }
     // Runs only after a file was chosen; if the user cancels the save prompt, the current model
     // stays open and nothing is loaded.
-    if (!getWindow2().getPrimaryDesktop().askAboutSavingIfDirty()) {
+    if (!getWindow().getPrimaryDesktop().askAboutSavingIfDirty()) {
       return;
     }
-    openModel(selected, null, getWindow2().getPrimaryDesktop());    
+    openModel(selected, null, getWindow().getPrimaryDesktop());    
   }
   
   /**

@@ -174,7 +174,7 @@ public class SelectAction extends MphTargetedAction {
 
     @Override
     public void runWithProgressView() {
-        SelectionManager selManager = getWindow2().getSelectionManager(getWindow2().getMainAxisTargetAxis());
+        SelectionManager selManager = getWindow().getSelectionManager(getWindow().getMainAxisTargetAxis());
         SelectionState2 selState = selManager.getSelectionState();
         switch (type) {
             case DISABLE_MOUSE_SELECTION3D:
@@ -201,7 +201,7 @@ public class SelectAction extends MphTargetedAction {
             case SELECTEDIT2D:
                 // A sketch view is switched to the plain draw view before the level is applied.
                 if (getModelInfo().getViewType() == GuiInfo.GuiViewType.DRAWSKETCH)
-                    getWindow2().getGuiModel().setGuiView(GuiInfo.GuiViewType.DRAW);
+                    getWindow().getGuiModel().setGuiView(GuiInfo.GuiViewType.DRAW);
                 applySelectionLevel(editDim);
                 selState.setMouseSelectionDisabled(false);
                 selState.setSelectAndHide(false);
@@ -242,13 +242,13 @@ public class SelectAction extends MphTargetedAction {
                             selState.setFocusMode(FocusMode.ON);
                     // Leaving select-and-hide hands the selection dimension back to the current
                     // model entity view.
-                    FeatureViewInfo view = getWindow2().getFeatureViewManager().getCurrentView();
+                    FeatureViewInfo view = getWindow().getFeatureViewManager().getCurrentView();
                     if (view instanceof ModelEntityViewInfo)
                         ((ModelEntityViewInfo)view).setSelectionDimensionOfCurrent();
                 }
                 break;
             case SELECTANDHIDEABORT:
-                CsActionManager amgr = getWindow2().getActionManager();
+                CsActionManager amgr = getWindow().getActionManager();
                 // Abort only when no box or zoom-box action is active
                 boolean boxActionSelected =
                         Arrays.stream(FlStringUtil.merge(Arrays.stream(SelectBoxAction.Type.values())
@@ -266,7 +266,7 @@ public class SelectAction extends MphTargetedAction {
                 break;
             default:
                 if (getModelInfo().getViewType() == GuiInfo.GuiViewType.DRAWSKETCH)
-                    getWindow2().getGuiModel().setGuiView(GuiInfo.GuiViewType.DRAW);
+                    getWindow().getGuiModel().setGuiView(GuiInfo.GuiViewType.DRAW);
 
                 switch (selState.getSelectionMode()) {
                     case SELECT:
@@ -321,7 +321,7 @@ public class SelectAction extends MphTargetedAction {
                                     editObjectActive = true;
                                     setEnabled(false);
                                     if (type == Type.SELECTCLEAR) {
-                                        CsActionManager mgr = getWindow2().getActionManager();
+                                        CsActionManager mgr = getWindow().getActionManager();
                                         mgr.getAction(EditAction.Type.SELECTALL.getKey()).setEnabled(false);
                                         mgr.getAction(EditAction.Type.DESELECTALL.getKey()).setEnabled(false);
                                     }
@@ -331,7 +331,7 @@ public class SelectAction extends MphTargetedAction {
                             break;
                         case DISABLE_MOUSE_SELECTION:
                             // Ignored until a sub-model is current.
-                            if (getWindow2().getGuiModel().getCurrentSubModel() != null)
+                            if (getWindow().getGuiModel().getCurrentSubModel() != null)
                                 updateState();
                             break;
                         case CURRENTGEOMCHANGED:
@@ -356,19 +356,19 @@ public class SelectAction extends MphTargetedAction {
             break;
             case DRAW:
             case DRAWSKETCH:
-                getWindow2().getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(level));
+                getWindow().getGuiModel().setDrawSelectionLevel(SelectionLevel.fromDimension(level));
             break;
             default: break;
         }
-        getWindow2().repaintMainAxisView();
+        getWindow().repaintMainAxisView();
     }
 
     // Deselects the other selection-level actions of the current space dimension.
     private void deselectOtherActions() {
         // With a sub-model current, the other level actions are left as they are.
-        if (getWindow2().getGuiModel().getCurrentSubModel() != null)
+        if (getWindow().getGuiModel().getCurrentSubModel() != null)
             return;
-        CsActionManager am = getWindow2().getActionManager();
+        CsActionManager am = getWindow().getActionManager();
         // Stays empty for other space dimensions, so the loop does nothing.
         Type[] others = new Type[0];
         switch (getModelInfo().getSpaceDimension()) {
@@ -400,7 +400,7 @@ public class SelectAction extends MphTargetedAction {
     }
 
     public void updateState() {
-        SelectionManager selManager = getWindow2().getSelectionManager(getWindow2().getMainAxisTargetAxis());
+        SelectionManager selManager = getWindow().getSelectionManager(getWindow().getMainAxisTargetAxis());
         SelectionState2 selState = selManager.getSelectionState();
         GuiModelInfo modelInfo = getModelInfo();
         switch (type) {
@@ -422,7 +422,7 @@ public class SelectAction extends MphTargetedAction {
                 boolean lightFocus = selState.getPickingMode() == SelectionMode.PickingMode.NORMAL && !editObjectActive;
                 setEnabled(lightFocus);
                 if (type == SelectAction.Type.SELECTCLEAR) {
-                    CsActionManager mgr = getWindow2().getActionManager();
+                    CsActionManager mgr = getWindow().getActionManager();
                     mgr.getAction(EditAction.Type.SELECTALL.getKey()).setEnabled(lightFocus);
                     mgr.getAction(EditAction.Type.DESELECTALL.getKey()).setEnabled(lightFocus);
                 }
@@ -495,7 +495,7 @@ public class SelectAction extends MphTargetedAction {
                 SelectAction.Type.SELECTDOMAINS3D};
         for (Type view: splitViews) {
             String tag = MphSelectArrowAction.getArrowTag(view);
-            MphSelectArrowAction action = (MphSelectArrowAction)getWindow2().
+            MphSelectArrowAction action = (MphSelectArrowAction)getWindow().
                     getActionManager().getAction(tag);
             action.runWithProgressView();
         }
@@ -510,8 +510,8 @@ public class SelectAction extends MphTargetedAction {
     }
 
     private GuiModelInfo getModelInfo() {
-        return getWindow2().getGuiModelInfo(
-                getWindow2().getMainAxisTargetAxis());
+        return getWindow().getGuiModelInfo(
+                getWindow().getMainAxisTargetAxis());
     }
 
     @Override

@@ -241,9 +241,9 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
    * Uses the given view's target axis, or the main axis when no view was given.
    */
   private SelectionManager getSelectionManager2() {
-    return getWindow2()
+    return getWindow()
         .getSelectionManager(axisView != null ? axisView.getTargetAxis() :
-            getWindow2().getMainAxisTargetAxis());
+            getWindow().getMainAxisTargetAxis());
   }
 
   @Override
@@ -410,7 +410,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
   public void handleMouseActionData(MouseBehaviorData mouseBehaviorData) {
     // Sketch variants leave the picked data unapplied here.
     if (!runWithProgressThread()) {
-      PickedObjectSelector.applyPickSelection(mouseBehaviorData, getWindow2(),
+      PickedObjectSelector.applyPickSelection(mouseBehaviorData, getWindow(),
           getCanvas3d().getTargetAxis());
     }
   }

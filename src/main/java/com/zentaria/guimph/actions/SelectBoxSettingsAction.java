@@ -95,8 +95,8 @@ public class SelectBoxSettingsAction extends MphBaseAction {
   @Override
   protected void doAction() {
     GuiModelInfo guiModelInfo =
-        getWindow2().getGuiModelInfo(
-            axisView != null ? axisView.getTargetAxis() : getWindow2().getMainAxisTargetAxis());
+        getWindow().getGuiModelInfo(
+            axisView != null ? axisView.getTargetAxis() : getWindow().getMainAxisTargetAxis());
     switch (type) {
       case BOXSELECTINTERSECT:
       case BOXSELECTINSIDE:

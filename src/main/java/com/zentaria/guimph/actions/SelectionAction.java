@@ -34,8 +34,8 @@ public class SelectionAction extends AbstractOperationAction {
         ModelNode mnt = (ModelNode)prov.getAssociatedItem();
         
         
-        String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().selection().uniquetag(shortName);        
-        SelectionFeature sel = getWindow2().getGuiModel().getCurrentModelNode().selection().create(uniqueTag, operationId);
+        String uniqueTag = getWindow().getGuiModel().getCurrentModelNode().selection().uniquetag(shortName);        
+        SelectionFeature sel = getWindow().getGuiModel().getCurrentModelNode().selection().create(uniqueTag, operationId);
         // The selection is created under the current model node but is bound to the target's model node
         // when the two differ.
         if (!sel.model().equals(mnt.tag())) {
@@ -55,7 +55,7 @@ public class SelectionAction extends AbstractOperationAction {
         
         addEntityToNodeGroup(sel);
         
-        getWindow2()
+        getWindow()
                 .getModelContext()
                 .setContextAndSetFocus(sel);
         

@@ -114,7 +114,7 @@ public class ShowCommentsAndDocumentationAction extends BaseToolbarAction implem
   @Override
   protected void doAction() {
     try {
-      GuiModel guiModel = getWindow2().getGuiModel();
+      GuiModel guiModel = getWindow().getGuiModel();
       // The methods are resolved by name, for example isShowAllComments() and
       // setShowAllComments(boolean). A mismatch with GuiModel fails only at run time, as an
       // IllegalStateException.
@@ -184,7 +184,7 @@ public class ShowCommentsAndDocumentationAction extends BaseToolbarAction implem
     // Mirrors the model state. Only switching on triggers the model tree call.
     setSelected(value);
     if (value) {
-    	getWindow2().getModelTree().D();
+    	getWindow().getModelTree().D();
     }
   }
 

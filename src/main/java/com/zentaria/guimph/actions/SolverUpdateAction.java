@@ -66,19 +66,19 @@ public abstract class SolverUpdateAction extends MphContextAction {
     {
     	// If the license check fails, the action returns before the auto switch is touched, so
     	// there is nothing to restore.
-    	if (!CadLicenseChecks.checkCadLicenseForModel(getWindow2()))
+    	if (!CadLicenseChecks.checkCadLicenseForModel(getWindow()))
             return;
         // The finally block turns the switch back on and refreshes the tree even when
         // performAction throws. It always sets the switch to true, not to its earlier value.
-        CadLicenseChecks.setAutoSwitchToCad(getWindow2(), false);
+        CadLicenseChecks.setAutoSwitchToCad(getWindow(), false);
         try
         {
             performAction();
         }
         finally
         {
-            CadLicenseChecks.setAutoSwitchToCad(getWindow2(), true);
-            getWindow2().getModelTree().refresh();
+            CadLicenseChecks.setAutoSwitchToCad(getWindow(), true);
+            getWindow().getModelTree().refresh();
         }
     }
     
@@ -90,10 +90,10 @@ public abstract class SolverUpdateAction extends MphContextAction {
     @Override
     protected final void beforeAction() {
     	// Must be read before the next line turns it off, or afterAction would restore false.
-    	savedAutoStyleUpdates = getWindow2().getModel().result().isAutoStyleUpdates();
-    	getWindow2().getModel().result().setAutoStyleUpdates(false);
+    	savedAutoStyleUpdates = getWindow().getModel().result().isAutoStyleUpdates();
+    	getWindow().getModel().result().setAutoStyleUpdates(false);
     	// Lifted only in afterAction, after onEnd, so onEnd still runs with updates suspended.
-    	getWindow2().getServerToClientPort().setUpdatesSuspended(true);
+    	getWindow().getServerToClientPort().setUpdatesSuspended(true);
     	onBegin();   	
     }
 
@@ -106,9 +106,9 @@ public abstract class SolverUpdateAction extends MphContextAction {
     @Override
     protected final void afterAction() {
     	// Restored before onEnd, so the hook sees the user's style setting again.
-    	getWindow2().getModel().result().setAutoStyleUpdates(savedAutoStyleUpdates);
+    	getWindow().getModel().result().setAutoStyleUpdates(savedAutoStyleUpdates);
       	onEnd();
-    	getWindow2().getServerToClientPort().setUpdatesSuspended(false);
+    	getWindow().getServerToClientPort().setUpdatesSuspended(false);
     }
 
     /**
@@ -189,7 +189,7 @@ public abstract class SolverUpdateAction extends MphContextAction {
         	
             RunState.beginStep("Update", start, fraction, new String[0], "#" + sequence.label(), "", 0, false);
             failed = false;
-            SolutionRunner.plotSolution(sequence, getProgressMonitor(), getWindow2());            
+            SolutionRunner.plotSolution(sequence, getProgressMonitor(), getWindow());            
         }
         finally
         {

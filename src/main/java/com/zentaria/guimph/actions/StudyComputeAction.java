@@ -62,7 +62,7 @@ public class StudyComputeAction extends SolverUpdateAction {
                 } catch(FlException ex) {
                 	// On failure the geometry and mesh problems are shown, then the exception is
                 	// rethrown, so computeStudy is never reached.
-                	SolutionRunner.showGeometryMeshProblems(st.getModel(), getWindow2(), null, null, null);
+                	SolutionRunner.showGeometryMeshProblems(st.getModel(), getWindow(), null, null, null);
                 	throw ex;
 				} finally {
 					if (callActivate) {
@@ -74,8 +74,8 @@ public class StudyComputeAction extends SolverUpdateAction {
                         }
 					}
 				}
-                ModelMethodAction.installListener(getWindow2(), this);
-                SolutionRunner.computeStudy(st, getProgressMonitor(), getWindow2(), separator, startTime);
+                ModelMethodAction.installListener(getWindow(), this);
+                SolutionRunner.computeStudy(st, getProgressMonitor(), getWindow(), separator, startTime);
             } finally {
                 st.getModel().updateDirtyChanges();
             }
@@ -116,8 +116,8 @@ public class StudyComputeAction extends SolverUpdateAction {
     protected void onBegin() {
     	// Ensures onBegin opens results_table at most once.
     	boolean resultsFound = false;
-    	if (getWindow2().getModel().probe().getActiveList().size() > 0) {
-    		OptionalViewFactory.openView("results_table", this.getWindow2(),hasProgress());
+    	if (getWindow().getModel().probe().getActiveList().size() > 0) {
+    		OptionalViewFactory.openView("results_table", this.getWindow(),hasProgress());
     		resultsFound = true;
     	}
     	
@@ -129,7 +129,7 @@ public class StudyComputeAction extends SolverUpdateAction {
 	            	String studyTypeId = sf.getOperation().getID();
 	            	if (StudyFeatureID.Optimization.id().equals(studyTypeId)) {
 	        	    	if (!resultsFound) {
-	        	    		OptionalViewFactory.openView("results_table", this.getWindow2(),hasProgress());
+	        	    		OptionalViewFactory.openView("results_table", this.getWindow(),hasProgress());
 	        	    	}
 	            	}
 	            	if (StudyFeatureID.Batch.id().equals(studyTypeId) ||
@@ -139,7 +139,7 @@ public class StudyComputeAction extends SolverUpdateAction {
 	            			StudyFeatureID.ClusterSweep.id().equals(studyTypeId)) {
 	    				// The break stops the scan, so features after the first batch or cluster
 	    				// feature are not looked at.
-	    				OptionalViewFactory.openView("external_process",this.getWindow2(),hasProgress());
+	    				OptionalViewFactory.openView("external_process",this.getWindow(),hasProgress());
 	    				break;
 	            	}
             	} // end if (sf.isActive())...
@@ -159,7 +159,7 @@ public class StudyComputeAction extends SolverUpdateAction {
 	            	// cleared, so the next run starts with none.
 	            	if (StudyFeatureID.isOptimizationID(studyTypeId)) {
 	            		if (!sf.getString("probewindow").equals("")) {
-	            			this.getWindow2().getGraphicsWindowManager().removeFromTagLists(sf.getString("probewindow"));
+	            			this.getWindow().getGraphicsWindowManager().removeFromTagLists(sf.getString("probewindow"));
 	            			sf.set("probewindow", "");
 	            		}
 	            	}

@@ -23,9 +23,9 @@ public class StudyComputeFromSelectedAction
   protected void runSequence(SolverSequence seq, PropFeature selectFeature, PropFeature paramFeature, PropFeature fromFeature, double endOfSequencePct)
   {
     if (selectFeature != null) {
-      SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow2(), selectFeature.tag(), null, endOfSequencePct);
+      SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow(), selectFeature.tag(), null, endOfSequencePct);
     } else {
-      SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow2(), null, null, endOfSequencePct);
+      SolutionRunner.runSolverSequence(seq, getProgressMonitor(), getWindow(), null, null, endOfSequencePct);
     }
   }
 }

@@ -60,7 +60,7 @@ public class StudyMenuBtnAction extends NodeToolbarAction implements IEventHandl
         });
 
         // Listen for renamed studies.
-        final MphDesktopWindow mphDesktopWindow = this.getWindow2();
+        final MphDesktopWindow mphDesktopWindow = this.getWindow();
         final Model theModel = mphDesktopWindow.getModel();
         // Application models get no rename handler.
         if (theModel.getModelType() == ModelType.APPLICATION_MODEL) {
@@ -84,13 +84,13 @@ public class StudyMenuBtnAction extends NodeToolbarAction implements IEventHandl
         // The ID is rebuilt from the renamed study's tag in the same format as the current-study
         // path.
         String fullName = this.type.lowerCaseName() + QuickToolsMenuItemAction.buildToolbarName(QuickToolsMenuItemAction.TYPE.STUDY, event.getObject().getTag());
-        this.applyActionState(fullName, getWindow2().getModel().study().size() == 0);
+        this.applyActionState(fullName, getWindow().getModel().study().size() == 0);
     }
 
     @Override
     public void dispose() {
         // Remove the rename listener.
-        final MphDesktopWindow mphDesktopWindow = this.getWindow2();
+        final MphDesktopWindow mphDesktopWindow = this.getWindow();
         final Model theModel = mphDesktopWindow.getModel();
         final EventManagerWrapper wrapper = new EventManagerWrapper(theModel);
         wrapper.removeAllChildrenNamedQueuedEventHandler(this.getModel2().study(), "studyRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);

@@ -104,7 +104,7 @@ public class StudyStatisticsAction extends MphContextAction {
 
 					if (mphSolverFeature != null) {
 						// Remember the current node to restore the context afterwards.
-						String currentNode = getWindow2().getGuiModel()
+						String currentNode = getWindow().getGuiModel()
 								.getCurrentNode();
 						
 						XmeshInfo xmeshInfo = null;
@@ -149,7 +149,7 @@ public class StudyStatisticsAction extends MphContextAction {
 						// Print the output on the desktop.
 						int totalNumDoF = 0;
 						int totalNumIntDoF = 0;
-						getWindow2().appendLogMessage("Number_of_degrees_of_freedom[tab]");
+						getWindow().appendLogMessage("Number_of_degrees_of_freedom[tab]");
 						for (int i = 0, numFields = fieldNames.length; i < numFields; i++) {
 							// A null name becomes empty and gets the prefix. For example, "u"
 							// becomes "root.u", while "root.u" is kept as it is.
@@ -169,10 +169,10 @@ public class StudyStatisticsAction extends MphContextAction {
 								String intDoFs = " ("
 										+ FlLocale.getString("plus_X_internal_DOFs#" + String.valueOf(nIntDofs[i])) 
 										+ ")";
-							getWindow2().appendLogMessage("#" + fullFieldName + ": "
+							getWindow().appendLogMessage("#" + fullFieldName + ": "
 									+ String.valueOf(fieldNDofs) + intDoFs);
 							} else {
-							getWindow2().appendLogMessage("#" + fullFieldName + ": "
+							getWindow().appendLogMessage("#" + fullFieldName + ": "
 									+ String.valueOf(fieldNDofs));
 							}
 						}
@@ -180,23 +180,23 @@ public class StudyStatisticsAction extends MphContextAction {
 							String intDoFs = " (" 
 									+ FlLocale.getString("plus_X_internal_DOFs#" + String.valueOf(totalNumIntDoF)) 
 									+ ")";
-							getWindow2().appendLogMessage("Total@#: "
+							getWindow().appendLogMessage("Total@#: "
 									+ String.valueOf(totalNumDoF) + intDoFs);
 						} else {
-						getWindow2().appendLogMessage("Total@#: "
+						getWindow().appendLogMessage("Total@#: "
 								+ String.valueOf(totalNumDoF));
 						}
 
 						// If the current context is a solver or batch feature that is no longer in
 						// the model, it goes back to the node remembered earlier, when that node
 						// still resolves.
-						Object contextObj = getWindow2().getModelContext().getContext();
+						Object contextObj = getWindow().getModelContext().getContext();
 						if ((contextObj instanceof SolverFeature
 								|| contextObj instanceof BatchFeature)
 								&& !((PropFeature) contextObj).isInModel()) {
-							Object obj = getWindow2().getEntityFromURI(currentNode);
+							Object obj = getWindow().getEntityFromURI(currentNode);
 							if (obj != null) {
-								getWindow2().getModelContext().setContext(obj);
+								getWindow().getModelContext().setContext(obj);
 							}
 						}
 						

@@ -16,6 +16,6 @@ public class StudyTagContinueAction extends AbstractContinueAction {
 	 */
 	@Override
 	public Object getTarget() {
-		return this.getWindow2().getModel().study(this.getTag());
+		return this.getWindow().getModel().study(this.getTag());
 	}
 }

@@ -142,7 +142,7 @@ public class StudyUpdateAction extends SolverUpdateAction {
             }
             if(lastSequence != null){
                 this.updateSequence(startTime, lastSequence);
-                SolutionRunner.populateToolbar(getWindow2(),selected);
+                SolutionRunner.populateToolbar(getWindow(),selected);
             }
         } else {
             Iterator it = getModel2().sol().iterator();

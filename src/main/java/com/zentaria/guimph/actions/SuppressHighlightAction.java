@@ -36,7 +36,7 @@ public class SuppressHighlightAction extends MphBaseAction {
 	}
 
 	private SelectionManager selectionManager() {
-		return getWindow2().getSelectionManager(getWindow2().getMainAxisTargetAxis());
+		return getWindow().getSelectionManager(getWindow().getMainAxisTargetAxis());
 	}
 
 	@Override

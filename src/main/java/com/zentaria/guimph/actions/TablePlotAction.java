@@ -40,14 +40,14 @@ public class TablePlotAction extends BaseToolbarAction {
     super(type.lowerCaseName(), CsAction.ActionType.a, type.text, (type.icon == null) ? null : new CsIcon(type.icon), type.text);
     this.type = type;
     this.tableView = tableView;
-    // doAction reaches the window through getWindow2, so the desktop is set at construction.
+    // doAction reaches the window through getWindow, so the desktop is set at construction.
     setDesktop(window);
   }
 
   @Override
   public void doAction() {
     // PLOT passes 1; every other type, including any new one, passes 2.
-    TableFeatureNavigator.showTableFeature(this.tableView.getCurrentTableFeature(), (this.type == Type.PLOT) ? 1 : 2, getWindow2());
+    TableFeatureNavigator.showTableFeature(this.tableView.getCurrentTableFeature(), (this.type == Type.PLOT) ? 1 : 2, getWindow());
   }
 
   @Override

@@ -291,7 +291,7 @@ public class TableViewAction extends MphBaseAction
     // Feature, context match and model are read before removal so the context can be moved
     // afterwards.
     PropFeature currentFeature = tableView.getCurrentFeature();
-    ICsModelContext modelContext = getWindow2().getModelContext();
+    ICsModelContext modelContext = getWindow().getModelContext();
     // Identity comparison: only a context that is this very feature is replaced.
     boolean softContextTable = modelContext.getContext() == currentFeature;
     Model model = null;

@@ -25,7 +25,7 @@ public abstract class TargetedAction extends MphContextAction {
 	}
 	
 	protected CsActionManager getWindowActionManager() {
-		return getWindow2().getActionManager();
+		return getWindow().getActionManager();
 	}
 
 	

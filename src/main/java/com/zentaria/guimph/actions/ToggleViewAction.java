@@ -25,7 +25,7 @@ public abstract class ToggleViewAction extends ViewOpenAction {
 				// action.
 				super.doAction();
 			} else {
-				ViewManager vm = this.getWindow2().getViewManager();
+				ViewManager vm = this.getWindow().getViewManager();
 				// When the toggle is switched off and the view was never opened, nothing happens.
 				if (vm.hasView(getViewName())) {
 					AbstractView v = vm.getView(getViewName());

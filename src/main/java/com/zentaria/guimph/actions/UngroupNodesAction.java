@@ -85,7 +85,7 @@ public class UngroupNodesAction extends MphContextAction
       GuiOperationManager.createFeatureData(OperationType.NODEGROUP, targetgroup.getOperationID());
     // The context is cleared before any group is removed and set to the former members only at the
     // end.
-    this.getWindow2().getModelContext().setContext(new ArrayList());
+    this.getWindow().getModelContext().setContext(new ArrayList());
     final List<Object> newcontext = new ArrayList<Object>();
     // getUngroupOrder decides the sequence. Each group's members are collected before that group
     // is ungrouped.
@@ -96,7 +96,7 @@ public class UngroupNodesAction extends MphContextAction
       ((NodeGroupList) ng.getContainer()).ungroup(ng.tag());
 
     }
-    this.getWindow2().getModelContext().setContext(newcontext);
+    this.getWindow().getModelContext().setContext(newcontext);
   }
 
   /**
@@ -123,7 +123,7 @@ public class UngroupNodesAction extends MphContextAction
     if (!warningneeded) {
       return false;
     }
-    QuestionAnswer onclick = getWindow2().getViewManager().showQuestionOptionDialog(QuestionView.Type.YES_NO,
+    QuestionAnswer onclick = getWindow().getViewManager().showQuestionOptionDialog(QuestionView.Type.YES_NO,
       "Confirm_ungrouping", "Ungrouping_the_nodes_will_reorder_them_in_a_way_that_may_change_how_"
       + "the_selections_override_each_other_Do_you_want_to_ungroup_the_nodes");
     // The "don't ask again" choice is saved whatever the answer.

@@ -165,7 +165,7 @@ public class UpdateAction extends MphBaseAction {
 				baseUrl = defaultUrl;
 			}
 
-			ViewManager viewManager = getWindow2().getViewManager();
+			ViewManager viewManager = getWindow().getViewManager();
 
 			String infoUrl = fetchInfoUrl(baseUrl, verShort);
 
@@ -221,17 +221,17 @@ public class UpdateAction extends MphBaseAction {
 
 		QuestionView.Type questionType = QuestionView.Type.CUSTOM.setDefaultAnswer(QuestionView.Answer.YES).setCancelAnswer(QuestionView.Answer.CANCEL).setAnswers(new QuestionView.Answer[] { QuestionView.Answer.YES.withLabel("Continue"), QuestionView.Answer.NO.withLabel("Cancel") });
 
-		ViewManager viewManager = getWindow2().getViewManager();
+		ViewManager viewManager = getWindow().getViewManager();
 		QuestionView.Answer answer = viewManager.showQuestionDialog(questionType, "ZENTARIA_update_available", "ZENTARIA_Multiphysics_needs_to_restart_to_install_updates");
 
 		if (QuestionView.Answer.NO.equals(answer) || QuestionView.Answer.CANCEL.equals(answer))
 			return;
 
 		// Ask user to save
-		if (getWindow2().askAboutSavingIfDirty()) {
+		if (getWindow().askAboutSavingIfDirty()) {
 			// The user has already answered the save question, so the window is marked clean
 			// before exit.
-			getWindow2().setDirty(false);
+			getWindow().setDirty(false);
 
 			long myPid = SystemUtil.getCurrentPid();
 			if (runUpdater(new String[] { "-Dcs.modelupdateurl=" + baseUrl, "-parentpid", Long.valueOf(myPid).toString() }))
@@ -273,7 +273,7 @@ public class UpdateAction extends MphBaseAction {
 		if (href == null)
 			return;
 
-		ViewManager viewManager = getWindow2().getViewManager();
+		ViewManager viewManager = getWindow().getViewManager();
 				
 		final String[] lines = FlFileUtil.readLines(new File(tempFile));
 
@@ -288,10 +288,10 @@ public class UpdateAction extends MphBaseAction {
 		{
 			if (this.getTag().equals(Type.LAUNCH_CHECK_FOR_UPDATES.getKey()))
 			{
-				getWindow2().appendLogMessage("Your_ZENTARIA_installation_is_up-to-date_x#" + version.shortName() + version.ext());
+				getWindow().appendLogMessage("Your_ZENTARIA_installation_is_up-to-date_x#" + version.shortName() + version.ext());
 			} else if (this.getTag().equals(Type.MANUAL_CHECK_FOR_UPDATES.getKey()))
 			{
-				getWindow2().getViewManager().showMessageDialog("ZENTARIA_update", "Your_ZENTARIA_installation_is_up-to-date_x#" + version.shortName() + version.ext());
+				getWindow().getViewManager().showMessageDialog("ZENTARIA_update", "Your_ZENTARIA_installation_is_up-to-date_x#" + version.shortName() + version.ext());
 			}
 		} else if ("manual".equals(status))
 		{
@@ -502,7 +502,7 @@ public class UpdateAction extends MphBaseAction {
 			}
 		};
 
-		getWindow2().run(true, task, taskTitle);
+		getWindow().run(true, task, taskTitle);
 
 		if (result.size() == 0)
 			return null;
@@ -511,7 +511,7 @@ public class UpdateAction extends MphBaseAction {
 
 		String href = result.get(1);
 
-		ViewManager viewManager = getWindow2().getViewManager();
+		ViewManager viewManager = getWindow().getViewManager();
 		UpdateActionButton[] choices = new UpdateActionButton[] { 
 				UpdateActionButton.GO_TO_WEB_PAGE.setRunnable( new OpenUrlTask(href)), 
 				UpdateActionButton.CANCEL.setRunnable(new ActionTask()) };
@@ -588,7 +588,7 @@ public class UpdateAction extends MphBaseAction {
 				{
 					if (resp != 403) 
 					{
-						getWindow2().appendLogMessage(respText);
+						getWindow().appendLogMessage(respText);
 						String key;
 						switch (resp) {
 						case 403:

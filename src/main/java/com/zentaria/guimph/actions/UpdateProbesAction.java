@@ -181,7 +181,7 @@ public class UpdateProbesAction extends ProbeTableUpdateAction {
     @Override
     protected void prepareAction() {
         // The results table view is prepared before the action runs.
-        OptionalViewFactory.prepareView("results_table", this.getWindow2(), 
+        OptionalViewFactory.prepareView("results_table", this.getWindow(), 
         		hasProgress());
     }
     

@@ -120,7 +120,7 @@ public class ViewAction extends BaseToolbarAction implements IGuiEventListener, 
   {
     // The view is fetched for every type, including IMAGESNAPSHOT, which never uses it. The cast
     // requires the "canvasview" view to be a MainAxisView.
-    MainAxisView mainView = (MainAxisView)getWindow2().getViewManager().getView("canvasview");
+    MainAxisView mainView = (MainAxisView)getWindow().getViewManager().getView("canvasview");
     boolean checked = isSelected();
     switch (type)
     {
@@ -137,7 +137,7 @@ public class ViewAction extends BaseToolbarAction implements IGuiEventListener, 
       mainView.setYlogSec(checked, isTriggeredInBlockedMode());
       break;
     case IMAGESNAPSHOT: 
-      ViewManager vm = getWindow2().getViewManager();
+      ViewManager vm = getWindow().getViewManager();
       ImageSnapshotView isv = (ImageSnapshotView)vm.getView("imagesnapshow");
       // When no view is found under this key, a fresh dialog view is built on every invocation.
       if (isv == null) {
@@ -145,7 +145,7 @@ public class ViewAction extends BaseToolbarAction implements IGuiEventListener, 
       }
       isv.addApplyOperation(isv);
       
-      isv.setMainAxis(getWindow2().getMainGuiAxisView());
+      isv.setMainAxis(getWindow().getMainGuiAxisView());
       vm.showDialogAsync(isv);
       break;
     case ORTHOGRAPHIC_PROJECTION: 
@@ -202,7 +202,7 @@ public class ViewAction extends BaseToolbarAction implements IGuiEventListener, 
       }
       // draw and sketch views fall through to the enablement update
     case CURRENTGEOMCHANGED: 
-      updateEnabledState(getWindow2(), true);
+      updateEnabledState(getWindow(), true);
     }
   }
   
@@ -259,7 +259,7 @@ public class ViewAction extends BaseToolbarAction implements IGuiEventListener, 
     case RENDERAXISORIENTATION: 
     case SHOWMATERIALCOLORS: 
     case SHOWSELECTIONCOLORS: 
-      if (!getWindow2().isBlocked()) {
+      if (!getWindow().isBlocked()) {
         return UndoType.UNDOABLE;
       }
       return UndoType.NONE;

@@ -41,7 +41,7 @@ public class ViewAction2  extends AbstractOperationAction {
         if ((target instanceof ViewList)
                 || (target instanceof NodeGroup && NodeGroupOperationID.RESULTS.isOfType((PropFeature)target))
                 || (target instanceof SubResultsGroupFeatureData)) {
-            ViewList viewList = getWindow2().getModel().view();
+            ViewList viewList = getWindow().getModel().view();
             String uniqueTag = viewList.uniquetag(shortName);
             // The position is the single character second from the end of the operation ID, so an
             // ID ending in "3D" gives 3. A non-digit there makes parseInt throw.
@@ -69,21 +69,21 @@ public class ViewAction2  extends AbstractOperationAction {
             }
 
             // Tags are made unique within the model node's view list, not the model-wide one.
-            String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
-            view = getWindow2().getGuiModel().getCurrentModelNode().view().create(uniqueTag, sequenceTag.tag());
+            String uniqueTag = getWindow().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
+            view = getWindow().getGuiModel().getCurrentModelNode().view().create(uniqueTag, sequenceTag.tag());
 
             addEntityToNodeGroup(view);
 
         } else if (target instanceof GeomSequence) {
             GeomSequence gs = (GeomSequence)target;
-            String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
-            view = getWindow2().getGuiModel().getCurrentModelNode().view().create(uniqueTag, gs.tag());
+            String uniqueTag = getWindow().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
+            view = getWindow().getGuiModel().getCurrentModelNode().view().create(uniqueTag, gs.tag());
 
         } else if (target instanceof MeshSequence) {
             // A mesh target creates its view on the mesh's geometry sequence.
             GeomSequence gs = ((MeshSequence)target).getGeom();
-            String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
-            view = getWindow2().getGuiModel().getCurrentModelNode().view().create(uniqueTag, gs.tag());
+            String uniqueTag = getWindow().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
+            view = getWindow().getGuiModel().getCurrentModelNode().view().create(uniqueTag, gs.tag());
 
         } else {
             // Any remaining target is taken to be a WorkPlaneFeature; its container's container is
@@ -91,12 +91,12 @@ public class ViewAction2  extends AbstractOperationAction {
             // make the cast throw.
             WorkPlaneFeature f = (WorkPlaneFeature)target;
             ModelEntity gs = (ModelEntity)f.getContainer().getContainer();
-            String uniqueTag = getWindow2().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
-            view = getWindow2().getGuiModel().getCurrentModelNode().view().create(uniqueTag, gs.tag(), f.tag());
+            String uniqueTag = getWindow().getGuiModel().getCurrentModelNode().view().uniquetag(shortName);
+            view = getWindow().getGuiModel().getCurrentModelNode().view().create(uniqueTag, gs.tag(), f.tag());
         }        
         
         // In every branch the new view becomes the focused context.
-        getWindow2()
+        getWindow()
                 .getModelContext()
                 .setContextAndSetFocus(view);
         

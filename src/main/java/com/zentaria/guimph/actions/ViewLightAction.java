@@ -67,11 +67,11 @@ public class ViewLightAction extends AbstractOperationAction {
     }
     
     private void createLight(View view, ViewOperationID operation) {
-        MphDesktopWindow desktop = getWindow2();
+        MphDesktopWindow desktop = getWindow();
         String uniqueTag = view.light().uniquetag(operation.getShortName());
         PropFeature light = view.light().create(uniqueTag, operation.toString());
 
-        CameraOrientation co = new CameraOrientation(getWindow2());
+        CameraOrientation co = new CameraOrientation(getWindow());
         // Other light types get neither direction nor position here.
         switch (operation) {
             case DIRECTIONALLIGHT:

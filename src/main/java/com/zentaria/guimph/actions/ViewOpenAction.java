@@ -37,7 +37,7 @@ public abstract class ViewOpenAction extends MphBaseAction {
 	protected void doAction() {
 		String viewName = getViewName();
 		// Opens the view registered under the name from getViewName in this action's window.
-		OptionalViewFactory.openView(viewName,getWindow2());
+		OptionalViewFactory.openView(viewName,getWindow());
 	}
 
 	@Override

@@ -24,13 +24,13 @@ public class WorkBenchAction extends BaseToolbarAction {
 		switch (type) {
 		case NEXTVIEW:
 			// true cycles forward and false backward through the desktop views.
-			getWindow2().cycleView(true);
+			getWindow().cycleView(true);
 			break;
 		case PREVIOUSVIEW:
-			getWindow2().cycleView(false);
+			getWindow().cycleView(false);
 			break;
 		case FOCUSSETTINGS:
-			FeatureViewInfo feature = getWindow2().getFeatureViewManager()
+			FeatureViewInfo feature = getWindow().getFeatureViewManager()
 					.getCurrentView();
 
 			// With no current feature view, focus stays where it is.
@@ -39,10 +39,10 @@ public class WorkBenchAction extends BaseToolbarAction {
 			}
 			break;
 		case FOCUSTREE:
-			getWindow2().getModelBuilderViewInfo().requestFocus();
+			getWindow().getModelBuilderViewInfo().requestFocus();
 			break;
 		case FOCUSNEXTGROUP:
-			FeatureViewInfo canvas = getWindow2().getFeatureViewManager()
+			FeatureViewInfo canvas = getWindow().getFeatureViewManager()
 					.getCurrentView();
 			if (canvas == null) {
 				break;
@@ -57,7 +57,7 @@ public class WorkBenchAction extends BaseToolbarAction {
 
 			break;
 		case FOCUSPREVIOUSGROUP:
-			FeatureViewInfo canvas2 = getWindow2().getFeatureViewManager()
+			FeatureViewInfo canvas2 = getWindow().getFeatureViewManager()
 					.getCurrentView();
 			if (canvas2 == null) {
 				break;

@@ -172,7 +172,7 @@ public class ZoomAction extends MphBaseAction implements ActionTrigger {
     @Override
     public void doAction() {
         MainAxisView mainGuiAxisView = (this.targetAxis == null) ? 
-                getWindow2().getMainGuiAxisView() : getWindow2().getMainAxisViewFromTargetAxis(this.targetAxis);
+                getWindow().getMainGuiAxisView() : getWindow().getMainAxisViewFromTargetAxis(this.targetAxis);
         // With no axis view available the action does nothing.
         if (mainGuiAxisView == null)
             return;
@@ -214,8 +214,8 @@ public class ZoomAction extends MphBaseAction implements ActionTrigger {
     		case ZOOMSELECTED4 : {
     			
     			boolean hasLevelSelection=false;
-    			final GuiModelInfo guiModelInfo = getWindow2().getGuiModelInfo(mainGuiAxisView.getTargetAxis());
-    	        final SelectionManager selectionManager = getWindow2().getSelectionManager(mainGuiAxisView.getTargetAxis());
+    			final GuiModelInfo guiModelInfo = getWindow().getGuiModelInfo(mainGuiAxisView.getTargetAxis());
+    	        final SelectionManager selectionManager = getWindow().getSelectionManager(mainGuiAxisView.getTargetAxis());
     			
     	        // In draw and sketch views a selection counts at object level or at any entity
     	        // level of the current selection level; other views ask the selection model at the

@@ -31,7 +31,7 @@ public class LibraryUpdateViewAction
     // The update view opens in this window only when PDFs can be opened or this is the library
     // update application; otherwise the launcher starts with "part" or "application".
     if ((PdfOpener.isSupported()) || (SystemUtil.isLibraryUpdateApplication()))
-      OptionalViewFactory.showView(type.getViewTag(), getWindow2());
+      OptionalViewFactory.showView(type.getViewTag(), getWindow());
     else
       LibraryUpdateLauncher.launch((type == LibraryUpdateViewAction.Type.PARTUPDATE) ? "part" : "application");
   }

@@ -48,7 +48,7 @@ public class ShowSelectionAction extends MphContextAction implements
 	 */
 	public void attach(PropWidget wdgt) {
 		host = wdgt;
-		Object obj = resolveContext(getWindow2(), getContextType(),
+		Object obj = resolveContext(getWindow(), getContextType(),
 				getMenuContext());		
 		if (obj instanceof ISelectionLookupProvider) {
 			lookupProvider = (ISelectionLookupProvider)obj; 
@@ -58,7 +58,7 @@ public class ShowSelectionAction extends MphContextAction implements
 		 */
 		host.addSelectionListener(this);
 		//Selection refresher
-		FeatureViewInfo featView = getWindow2().getFeatureViewManager().getCurrentView(); 
+		FeatureViewInfo featView = getWindow().getFeatureViewManager().getCurrentView(); 
 		if (featView instanceof FeatureSelectionHost) {
 			FeatureSelectionHost selHost = (FeatureSelectionHost)featView;
 			selHost.registerFeatureSelectionRefresher(this);
@@ -73,7 +73,7 @@ public class ShowSelectionAction extends MphContextAction implements
 		}
 		lookupProvider = null;
 		// Unregisters from whichever view is current at detach time.
-		FeatureViewInfo featView = getWindow2().getFeatureViewManager().getCurrentView(); 
+		FeatureViewInfo featView = getWindow().getFeatureViewManager().getCurrentView(); 
 		if (featView instanceof FeatureSelectionHost) {
 			FeatureSelectionHost selHost = (FeatureSelectionHost)featView;
 			selHost.unregisterFeatureSelectionRefresher(this);
@@ -93,7 +93,7 @@ public class ShowSelectionAction extends MphContextAction implements
 	}
 
 	public void selectionChanged(CsTableSelectionEvent event) {
-		MphDesktopWindow mphDesktop = getWindow2();
+		MphDesktopWindow mphDesktop = getWindow();
 		//Update GUI look
 		FeatureViewInfo featView = mphDesktop.getFeatureViewManager().getCurrentView(); 
 		// The view is refreshed before the selection model check, so it updates even when there is
@@ -123,7 +123,7 @@ public class ShowSelectionAction extends MphContextAction implements
 	 * falls back to an empty SimpleSelection.
 	 */
 	private void refreshSelection(String[][] tableData, int rowIndex, boolean apply) {
-		MphDesktopWindow mphDesktop = getWindow2();
+		MphDesktopWindow mphDesktop = getWindow();
 		String currentAxis = mphDesktop.getMainAxisTargetAxis();
 		SelectionModel aModel = 
 			mphDesktop.getSelectionManager(currentAxis).getSelectionModel();
@@ -174,7 +174,7 @@ public class ShowSelectionAction extends MphContextAction implements
 	 */
 	@Override
 	public boolean isRefresherActive() {
-		MphDesktopWindow mphDesktop = getWindow2();
+		MphDesktopWindow mphDesktop = getWindow();
 		SelectionModel aModel = 
 			mphDesktop.getSelectionManager(mphDesktop.getMainAxisTargetAxis()).getSelectionModel();
 		if (aModel == null) {
@@ -215,7 +215,7 @@ public class ShowSelectionAction extends MphContextAction implements
 	}
 	@Override
 	public void showFeatureSelection(boolean show) {
-		MphDesktopWindow mphDesktop = getWindow2();
+		MphDesktopWindow mphDesktop = getWindow();
 		SelectionModel aModel = 
 			mphDesktop.getSelectionManager(mphDesktop.getMainAxisTargetAxis()).getSelectionModel();
 		if (aModel == null) {

@@ -27,7 +27,7 @@ public abstract class MouseBehaviorAction extends MphBaseAction implements IMous
 
 	public ICsOnScreenContext3d getCanvas3d() {
 		// Always the canvas of the main axis view.
-		return this.getWindow2().getMainGuiAxisView().getCanvas3d();
+		return this.getWindow().getMainGuiAxisView().getCanvas3d();
 	}
 
 	public void mouseBehaviorAborted() {

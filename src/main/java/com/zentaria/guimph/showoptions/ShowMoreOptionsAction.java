@@ -14,7 +14,7 @@ public class ShowMoreOptionsAction extends MphBaseAction {
 
    @Override
    protected void doAction() {
-      ViewManager viewMgr = this.getWindow2().getViewManager();
+      ViewManager viewMgr = this.getWindow().getViewManager();
       // Reuses the dialog registered with the view manager if there is one, otherwise creates a
       // new one.
       ShowMoreOptionsView dialog = (ShowMoreOptionsView)viewMgr.getView(ShowMoreOptionsView.ID);

@@ -673,11 +673,11 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 				// current batch instead, and the selection is refreshed afterwards.
 				AbstractTableView.TableKey k = new AbstractTableView.TableKey(this.getTag());
 				String batchTag = k.tag;
-				if (this.getWindow2().getModel().batch().feature().index(batchTag) >= 0) {
-					BatchFeature batch = this.getWindow2().getModel().batch(batchTag);
-					this.getWindow2().getGuiModel().setCurrentBatch(batch);
+				if (this.getWindow().getModel().batch().feature().index(batchTag) >= 0) {
+					BatchFeature batch = this.getWindow().getModel().batch(batchTag);
+					this.getWindow().getGuiModel().setCurrentBatch(batch);
 				} else {
-					this.getWindow2().getGuiModel().setCurrentBatch((BatchFeature) null);
+					this.getWindow().getGuiModel().setCurrentBatch((BatchFeature) null);
 				}
 
 				ProcessMenuModifier.this.refreshSelection();

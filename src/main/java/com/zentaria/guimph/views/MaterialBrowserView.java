@@ -1137,7 +1137,7 @@ public abstract class MaterialBrowserView
       if (newMat != null)
       {
         addEntityToNodeGroup(newMat);
-        getWindow2().getModelContext().setContext(newMat);
+        getWindow().getModelContext().setContext(newMat);
       }
     }
     

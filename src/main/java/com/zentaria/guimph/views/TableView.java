@@ -1550,7 +1550,7 @@ public class TableView extends AbstractTableView implements PreferenceListener
       {
         // The target tag is parsed back into a key. If the table no longer exists, the current
         // table is cleared instead of failing.
-        Model model = getWindow2().getModel();
+        Model model = getWindow().getModel();
         TableKey key = new TableKey(getTag());
         PropFeatureList list = null;
         if (key.type == TableList.TABLE)
@@ -1566,11 +1566,11 @@ public class TableView extends AbstractTableView implements PreferenceListener
         if (list.index(featTag) >= 0)
         {
           TableBaseFeature feat = (TableBaseFeature) list.get(featTag);
-          getWindow2().getGuiModel().setCurrentTable(feat);
+          getWindow().getGuiModel().setCurrentTable(feat);
         }
         else
         {
-          getWindow2().getGuiModel().setCurrentTable(null);
+          getWindow().getGuiModel().setCurrentTable(null);
         }
 
         // Refreshing moves the toolbar target to the table after the newly selected one.
