@@ -61,9 +61,9 @@ public class BallDiskSelectionAction extends MphContextAction {
         
         // The tag is made unique from the operation's short name, so repeated use adds new
         // features instead of clashing with existing ones.
-        String tag = getModel2().selection().uniquetag(nonEntityFacet.getShortName());
+        String tag = getModel().selection().uniquetag(nonEntityFacet.getShortName());
 
-        SelectionFeature feature = getModel2().selection().create(tag, nonEntityFacet.getID());
+        SelectionFeature feature = getModel().selection().create(tag, nonEntityFacet.getID());
 
         
         // The component is set on the feature only when it differs from the one it already has.

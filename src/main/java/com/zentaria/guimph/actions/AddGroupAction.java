@@ -46,9 +46,9 @@ public class AddGroupAction extends MphContextAction {
     // Only the tag is kept, so the group kind is recovered from it; any other tag throws.
     if (getTag().equals(Type.LOADGROUP.tag)) {
     	// Unique tags are built from "lg" for load groups and "cg" for constraint groups.
-    	g = getModel2().group().create(getModel2().group().uniquetag("lg"), "LoadGroup");
+    	g = getModel().group().create(getModel().group().uniquetag("lg"), "LoadGroup");
     } else if (getTag().equals(Type.CONSTRAINTGROUP.tag)) {
-    	g = getModel2().group().create(getModel2().group().uniquetag("cg"), "ConstraintGroup");
+    	g = getModel().group().create(getModel().group().uniquetag("cg"), "ConstraintGroup");
     } else {
       throw new RuntimeException("Internal group error.");
     }

@@ -232,9 +232,9 @@ public class AddMaterialAction extends MphContextAction {
 				// A component without geometry gives an empty geometry tag, which creates a global
 				// material.
 				geomTag = compNode.getGeom() == null ? "" : compNode.tag();
-				root = getModel2().material();
+				root = getModel().material();
 			} else if (context instanceof MaterialList || context instanceof GlobalFeatureData) {
-				root = getModel2().material();
+				root = getModel().material();
 				geomTag = "";
 			} else if (context instanceof Material) {
 				Material parentMaterial = (Material) context;
@@ -243,17 +243,17 @@ public class AddMaterialAction extends MphContextAction {
 				if(ActionUtils.containsId(parentMaterial.getOperation().getAllowedSubOperations(), requestedID)) {
 					root = parentMaterial.feature();
 				} else {
-					root = getModel2().material();
+					root = getModel().material();
 				}
 				geomTag = parentMaterial.model();
 			} else if (context instanceof NodeGroup) {
-				root = getModel2().material();
+				root = getModel().material();
 				geomTag = ((NodeGroup)context).getContext().tag();
 			}
 			break;
 
 		case ADD_GLOBAL_MATERIAL:
-			root = getModel2().material();
+			root = getModel().material();
 			geomTag = "";
 			break;
 
@@ -261,7 +261,7 @@ public class AddMaterialAction extends MphContextAction {
 			ModelNode activeNode = getWindow().getGuiModel().getCurrentModelNode();
 			// Without a current model node, a local material is not created.
 			if (activeNode != null) {
-				root = getModel2().material();
+				root = getModel().material();
 				geomTag = activeNode.tag();
 			}
 			break;

@@ -87,13 +87,13 @@ public class AddMeshPartAction extends MphContextAction
     }
 
     protected MeshSequence createMeshPart(int dim){
-        ModelNodeList modelcomponents=getModel2().modelNode();
+        ModelNodeList modelcomponents=getModel().modelNode();
         // The geometry must exist before the mesh, because the mesh is bound to gs.tag().
         modelcomponents.create(modelcomponents.uniquetag("mcomp"),"MeshComponent");
 
-        GeomList geometries=getModel2().geom();
-        GeomSequence gs=getModel2().geom().create(geometries.uniquetag("mgeom"),dim);
-        MeshList mesh=getModel2().mesh();
+        GeomList geometries=getModel().geom();
+        GeomSequence gs=getModel().geom().create(geometries.uniquetag("mgeom"),dim);
+        MeshList mesh=getModel().mesh();
         MeshSequence mp=mesh.create(mesh.uniquetag("mpart"),gs.tag());
         // The Import feature always uses the fixed tag importTag. doAction relies on that tag to
         // focus the feature in the new part.

@@ -55,21 +55,21 @@ public class AddPairAction extends MphContextAction {
         Pair pair;
         switch (type) {
         case CONTACT_BND:
-            pair = getModel2().pair().create(getModel2().pair().uniquetag("p"), "Contact", geom.tag()); 
+            pair = getModel().pair().create(getModel().pair().uniquetag("p"), "Contact", geom.tag()); 
             break;
         // IDENTITY_PAIR falls through to IDENTITY_BND and creates the same boundary identity pair.
         case IDENTITY_PAIR:
             // Identity pair "corresponds" identity_bndpair
         case IDENTITY_BND:
-            pair = getModel2().pair().create(getModel2().pair().uniquetag("p"), "Identity", geom.tag()); 
+            pair = getModel().pair().create(getModel().pair().uniquetag("p"), "Identity", geom.tag()); 
             break;
         case IDENTITY_EDGE:
             // Edge and point pairs pass 1 and 0 as an extra argument. Contact and boundary pairs
             // use the overload without it.
-            pair = getModel2().pair().create(getModel2().pair().uniquetag("p"), "Identity", geom.tag(), 1); 
+            pair = getModel().pair().create(getModel().pair().uniquetag("p"), "Identity", geom.tag(), 1); 
             break;
         case IDENTITY_PNT:
-            pair = getModel2().pair().create(getModel2().pair().uniquetag("p"), "Identity", geom.tag(), 0); 
+            pair = getModel().pair().create(getModel().pair().uniquetag("p"), "Identity", geom.tag(), 0); 
             break;
         default:
             throw new IllegalStateException("Unknown action type.");

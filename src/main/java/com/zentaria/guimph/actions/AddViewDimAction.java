@@ -105,7 +105,7 @@ public class AddViewDimAction extends MphContextAction {
   protected void doAction() {
     GeomSequence ns = getSequence2();
     // The new view gets a fresh tag based on "view" and is tied to the chosen sequence by its tag.
-    getModel2().view().create(getWindow().getModel().view().uniquetag("view"), ns.tag());
+    getModel().view().create(getWindow().getModel().view().uniquetag("view"), ns.tag());
   }
 
   public GeomSequence getSequence2() {

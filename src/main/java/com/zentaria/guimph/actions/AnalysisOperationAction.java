@@ -209,7 +209,7 @@ public class AnalysisOperationAction extends MphContextAction {
 						return;
 					}
 					for (String tagforremove : tagsToRemoveArr) {
-						getModel2().study(studyTag).feature()
+						getModel().study(studyTag).feature()
 								.remove(tagforremove);
 					}
 				}

@@ -51,7 +51,7 @@ public class ClearPlotDataAction extends MphBaseAction implements IEventHandler
         if ( model.getModelType() != ModelType.APPLICATION_MODEL )
         {
             EventManagerWrapper em = new EventManagerWrapper(model);
-            em.addTouchedEventHandler(getModel2().result(), RESULT_TOUCHED_EVENT, this, MetaModelUtil.META_EVENT_INFO.MODIFY_PERMANENT );		
+            em.addTouchedEventHandler(getModel().result(), RESULT_TOUCHED_EVENT, this, MetaModelUtil.META_EVENT_INFO.MODIFY_PERMANENT );		
         }
         
         updateSequenceState();
@@ -69,7 +69,7 @@ public class ClearPlotDataAction extends MphBaseAction implements IEventHandler
        if ( model.getModelType() != ModelType.APPLICATION_MODEL )
        {
            EventManagerWrapper em = new EventManagerWrapper(model);    
-           em.removeTouchedEventHandler(getModel2().result(), RESULT_TOUCHED_EVENT, this, MetaModelUtil.META_EVENT_INFO.MODIFY_PERMANENT );		
+           em.removeTouchedEventHandler(getModel().result(), RESULT_TOUCHED_EVENT, this, MetaModelUtil.META_EVENT_INFO.MODIFY_PERMANENT );		
        }
        
        super.dispose();

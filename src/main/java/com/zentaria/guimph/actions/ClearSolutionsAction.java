@@ -40,7 +40,7 @@ public class ClearSolutionsAction extends MphContextAction
     @Override
     protected void doAction()
     {
-        Model model = getModel2();
+        Model model = getModel();
         Study std = null;
         Object context = this.getTargetContext();
         

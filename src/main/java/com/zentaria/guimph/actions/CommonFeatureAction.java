@@ -38,7 +38,7 @@ public class CommonFeatureAction extends MphContextAction {
   @Override
   protected void doAction() {
     // The feature is added under the current model node, using the target context.
-    CommonFeature cf = action.addCommonFeature(getModel2(), getWindow().getGuiModel()
+    CommonFeature cf = action.addCommonFeature(getModel(), getWindow().getGuiModel()
         .getCurrentModelNode(), getTargetContext());
     // Entity selection is applied only to features that have a selection.
     if (cf.hasSelection()) {

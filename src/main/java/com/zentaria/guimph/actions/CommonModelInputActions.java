@@ -86,7 +86,7 @@ public class CommonModelInputActions extends MphContextAction {
                 // arguments[1] holds a slash-separated entity path, which is resolved from the
                 // current model.
                 if(arguments!=null && arguments.length > 1) {
-                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel2(),arguments[1].split("/"),1);
+                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel(),arguments[1].split("/"),1);
                     if(feature!=null) {
                         // A physics property is not shown directly; the context moves to its
                         // application mode instead.
@@ -115,7 +115,7 @@ public class CommonModelInputActions extends MphContextAction {
                 break;
             }
             case CMINPUT_CREATE_COMPONENT : {
-                CommonList materials = getModel2().common();
+                CommonList materials = getModel().common();
                 // If geom is still empty after the checks below, no feature is created.
                 String geom = "";
                 String quantity = null;
@@ -161,7 +161,7 @@ public class CommonModelInputActions extends MphContextAction {
             case CMINPUT_EDIT_EXPRESSION : {
                 // Needs at least four arguments; arguments[3] is the path of the feature to edit.
                 if(arguments!=null && arguments.length > 3) {
-                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel2(),arguments[3].split("/"),1);
+                    ModelEntity feature = ModelEntityUtil.findEntity((ModelEntity)null,getModel(),arguments[3].split("/"),1);
                     if(feature!=null && feature instanceof PropFeature) {
                         PropFeature pf = (PropFeature)feature;
                         if(CommonFeatureOperationID.CommonModelInputDefault.isOfType(pf)) {

@@ -65,8 +65,8 @@ public class CoordsysAction extends MphContextAction {
       }
       // The tag is based on the operation's short name and made unique within the model's
       // coordinate systems.
-      String tag = getModel2().coordSystem().uniquetag(operation.getShortName());
-      created = getModel2().coordSystem().create(tag, geom.tag(), operation.getID());
+      String tag = getModel().coordSystem().uniquetag(operation.getShortName());
+      created = getModel().coordSystem().create(tag, geom.tag(), operation.getID());
     }
     if (created.hasSelection()) {
       selectEntity(created, created.selection());

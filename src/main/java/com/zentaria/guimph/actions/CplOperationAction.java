@@ -45,7 +45,7 @@ public class CplOperationAction extends MphContextAction {
 			if (geom == null) {
 				throw new FlException("No_geometry_specified");
 			}
-			CplList cpls = getModel2().cpl();
+			CplList cpls = getModel().cpl();
 			cpl = cpls.create(cpls.uniquetag(shortName), operationName, geom.tag());
 		} else {
 			// For a sub-operation, the target context must be a Cpl.

@@ -40,7 +40,7 @@ public class CreatePartAction extends MphContextAction {
       GeomSequence current = (GeomSequence) getTargetContext();
       sdim = current.getSDim();
     }
-    final GeomList list = getModel2().geom();
+    final GeomList list = getModel().geom();
     String tag = list.uniquetag("part");
     GeomSequence sequence = list.create(tag, "Part", sdim);
     addEntityToNodeGroup(sequence);

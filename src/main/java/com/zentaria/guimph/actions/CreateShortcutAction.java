@@ -154,7 +154,7 @@ public class CreateShortcutAction extends MphContextAction
             // If the name is unchanged, nothing is posted.
             if (newTag.equals(oldName)) return;
             Map forbiddenVariables = new HashMap<>();
-            AppBuilderFeatureList abfList = getModel2().appBuilderFeature();
+            AppBuilderFeatureList abfList = getModel().appBuilderFeature();
             ApplicationUtil.collectAllDeclarations(abfList, forbiddenVariables);
             final AppOperationID opid = dialog.getSelectedOperationID();
             // The name clash is reported before any command is posted, so the model stays
@@ -162,7 +162,7 @@ public class CreateShortcutAction extends MphContextAction
             if (forbiddenVariables.containsKey(newTag)) throw new FlException("Name_is_already_defined");
             
             //post command
-            ModelCommand renameShortcutcommand = new ModelCommand(getModel2())
+            ModelCommand renameShortcutcommand = new ModelCommand(getModel())
             {
                 @Override
                 public void execute()
@@ -239,14 +239,14 @@ public class CreateShortcutAction extends MphContextAction
         dialog.addApplyOperation( () -> 
         {
             Map forbiddenVariables = new HashMap<>();
-            AppBuilderFeatureList abfList = getModel2().appBuilderFeature();
+            AppBuilderFeatureList abfList = getModel().appBuilderFeature();
             ApplicationUtil.collectAllDeclarations(abfList, forbiddenVariables);
             final AppOperationID opid = dialog.getSelectedOperationID();
             String newTag = dialog.getSelectedName();
             if (forbiddenVariables.containsKey(newTag)) throw new FlException("Name_is_already_defined");
 
             //post command
-            ModelCommand renameShortcutcommand = new ModelCommand(getModel2())
+            ModelCommand renameShortcutcommand = new ModelCommand(getModel())
             {
                 @Override
                 public void execute()

@@ -35,7 +35,7 @@ public class CreateSolutionCopyAction extends MphContextAction {
 
 	@Override
 	protected void doAction() {
-		Model mdl = this.getModel2();
+		Model mdl = this.getModel();
 		Study study = null;
 		final Object target = this.getTargetContext();
 		// A sub-study solver sequence entry stands for its own study.

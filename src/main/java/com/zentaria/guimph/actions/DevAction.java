@@ -530,7 +530,7 @@ public class DevAction extends MphBaseAction {
                         new FlFileTypes.Type[]{FlFileTypes.Type.XML});
                 // fileName is null when the dialog is cancelled. dumpElements still builds the
                 // element lines but writes nothing.
-                dumpElements(getModel2(), fileName);
+                dumpElements(getModel(), fileName);
                 return;
             }
 
@@ -547,10 +547,10 @@ public class DevAction extends MphBaseAction {
                     phys = phys.getContainer();
                 }
                 if (phys == null) {
-                    if (getModel2().physics().size() != 1) {
+                    if (getModel().physics().size() != 1) {
                         return;
                     }
-                    phys = getModel2().physics().get(0);
+                    phys = getModel().physics().get(0);
                 }
                 final String fileName = getWindow().selectFile("#Dump Global Variables", null, 1,
                         new FlFileTypes.Type[]{FlFileTypes.Type.TEXT});
@@ -631,13 +631,13 @@ public class DevAction extends MphBaseAction {
                 return;
 
             case MESHEXTEND: {
-                getModel2().meshextendLocal(true, false);
+                getModel().meshextendLocal(true, false);
                 return;
             }
 
             case EXCEPTION:
                 try {
-                    getModel2();
+                    getModel();
                     throw new RuntimeException("");
                 } catch (final RuntimeException e) {
                     // deliberately thrown and swallowed

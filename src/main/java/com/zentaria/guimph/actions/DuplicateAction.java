@@ -162,7 +162,7 @@ public class DuplicateAction extends MphContextAction {
     if (enable) {
       // Serialize our list of ModelEntity references. This may fail in case of unsupported objects.
       Set<Object> us = new LinkedHashSet<>();
-      CopyPasteInfo info = getModel2().createCopyPasteInfo();
+      CopyPasteInfo info = getModel().createCopyPasteInfo();
       info.setTimeStamp(System.currentTimeMillis());
       for (Object obj : topLevelFeatures) {
         // One unsupported object disables serialization for the whole selection.
@@ -179,7 +179,7 @@ public class DuplicateAction extends MphContextAction {
                 info,
                 true,
                 // Extra info for paste operation.
-                new String[] {"modelType", getModel2().getModelType().name()});
+                new String[] {"modelType", getModel().getModelType().name()});
         // A null string also indicates an error.
         if (clipboardContent != null) {
           CsClipBoard.getInstance().setContents(clipboardContent);
@@ -878,7 +878,7 @@ public class DuplicateAction extends MphContextAction {
             // Could not find a list, let's record accessing the object directly.
             Optional<Object> opObRef =
                 Optional.ofNullable(pinfo.getCopiedPath(source))
-                    .map(s -> ModelEntityUtil.findEntity(getModel2(), s));
+                    .map(s -> ModelEntityUtil.findEntity(getModel(), s));
             String oCopyTag;
             if (opObRef.isPresent()) {
               IFeatureDataProvider fdp =

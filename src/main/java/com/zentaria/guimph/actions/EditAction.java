@@ -326,7 +326,7 @@ public class EditAction extends MphBaseAction
 			if(targetContext instanceof AppBuilderFeature && AppOperationID.isOfType((PropFeature)targetContext, AppOperationID.GRAPHICS))
 			{
 				final String shortEntityPath = ModelEntityUtil.getShortEntityPath(targetContext, false);
-				targetAxis = getModel2().modelData().getString(shortEntityPath + "_targetAxis");
+				targetAxis = getModel().modelData().getString(shortEntityPath + "_targetAxis");
 			}
 		}
 	

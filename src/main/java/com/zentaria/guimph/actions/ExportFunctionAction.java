@@ -84,13 +84,13 @@ public class ExportFunctionAction extends MphContextAction {
 			if(FunctionOperationID.INTERPOLATION.toString().equals(feature.getOperationID())) {
 				isExcel = feature.getBoolean("isexcel");
 				if(!isExcel && feature.getBoolean("isuploaded")) {
-					isExcel = TableFileUtil.checkExcelFile(feature.getString("filename"), getModel2().getTag(), true);
+					isExcel = TableFileUtil.checkExcelFile(feature.getString("filename"), getModel().getTag(), true);
 				}
 			}
 
 			// The Excel write runs later, when the user confirms sheet and range in the
 			// asynchronous dialog. doAction returns before that happens.
-			if(isExcel && TableFileUtil.checkExcelFile(selectedFile, getModel2().getTag(), false)) {
+			if(isExcel && TableFileUtil.checkExcelFile(selectedFile, getModel().getTag(), false)) {
 				ViewManager viewMgr = getDesktop().getViewManager();
 				final ExcelView excelView = ExcelView.get(viewMgr, excelOptions);
 				excelView.setConfirmAction(new Runnable() {

@@ -62,7 +62,7 @@ public class ExportReducedModelAction extends MphContextAction {
     }
     try {
       // The target must be a ReducedModel, and I/O failures are rethrown as FlException.
-      getModel2().reduced().exportReducedModel(((ReducedModel) getTargetContext()).getTag(), exportPath);
+      getModel().reduced().exportReducedModel(((ReducedModel) getTargetContext()).getTag(), exportPath);
     } catch (IOException ex) {
       throw new FlException(ex);
     }

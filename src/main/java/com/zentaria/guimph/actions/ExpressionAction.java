@@ -100,12 +100,12 @@ public class ExpressionAction extends MphContextAction
 		case GLOBAL_EXPRESSION:
 		case GLOBAL_EXPRESSION_TOOLBAR:
 			// uniquetag gives an unused tag with the "var" prefix.
-			var = (Expr) this.getModel2().variable().create(this.getModel2().variable().uniquetag("var"));
+			var = (Expr) this.getModel().variable().create(this.getModel().variable().uniquetag("var"));
 			break;
 		case LOCAL_EXPRESSION_TOOLBAR:
 		case LOCAL_EXPRESSION:
 			final Object targetContext = this.getTargetContext();
-			var = (Expr) this.getModel2().variable().create(this.getModel2().variable().uniquetag("var"));
+			var = (Expr) this.getModel().variable().create(this.getModel().variable().uniquetag("var"));
 			// make sure the variable is created in the model node of the target context
 			if (targetContext instanceof SubDefinitionsFeatureData || targetContext instanceof SubExprListFeatureData)
 			{

@@ -73,10 +73,10 @@ public class ExternalMaterialActions extends MphContextAction
 			mat.set("state" + suffix, "select");
 			// The resource tag is read from the modelres property before that property is cleared.
 			String filename = mat.getString(stateName);
-			FileResource resource = (FileResource) getModel2().file().get(filename);
+			FileResource resource = (FileResource) getModel().file().get(filename);
 			// The NOREMOVE flag is dropped before removal so the file resource can be removed.
 			resource.removeFlag(ModelEntity.Flags.NOREMOVE);
-			getModel2().file().remove(filename);
+			getModel().file().remove(filename);
 			mat.set(stateName, "");
 		}
 		else if (type == Type.lib_import)

@@ -40,7 +40,7 @@ public class ExtraDimAction extends MphContextAction {
         if (node == null) {
             throw new FlException("No_geometry_specified");
         }
-        ExtraDimList extradimlist = getModel2().extraDim();
+        ExtraDimList extradimlist = getModel().extraDim();
         // A unique tag based on the short name keeps repeated creations from colliding.
         String uniqueName = extradimlist.uniquetag(shortName);
         ExtraDimFeature extraDim = extradimlist.create(uniqueName, operationName);

@@ -202,18 +202,18 @@ public class FileAction extends MphBaseAction {
          // In the RWT environment only application models are saved, and only as a browser
          // download. Any other model type does nothing here.
          if(SystemUtil.isRWT()) {
-            if(this.getModel2().getModelType() == ModelType.APPLICATION_MODEL) {
-               saveApplicationAsDownload(window, this.getModel2(), false);
+            if(this.getModel().getModelType() == ModelType.APPLICATION_MODEL) {
+               saveApplicationAsDownload(window, this.getModel(), false);
             }
          } else if(NativeLauncher.INSTANCE.isStandaloneApplication()) {
-            overwriteStandaloneApplication(window, this.getModel2());
-         } else if(this.getModel2().getSaveLocation().getLocationType() == IModelSaveLocation.LocationType.NONE) {
+            overwriteStandaloneApplication(window, this.getModel());
+         } else if(this.getModel().getSaveLocation().getLocationType() == IModelSaveLocation.LocationType.NONE) {
             if(SystemUtil.isPreviewModelDatabase()) {
                this.getWindow().getActionManager().getAction(FileAction.Type.SAVEASFULLSCREEN.getActionName()).triggerAction();
             } else {
                this.getWindow().getActionManager().getAction(FileAction.Type.SAVEAS.getActionName()).triggerAction();
             }
-         } else if(this.getModel2().getSaveLocation().getLocationType() == IModelSaveLocation.LocationType.DATABASE) {
+         } else if(this.getModel().getSaveLocation().getLocationType() == IModelSaveLocation.LocationType.DATABASE) {
             this.getWindow().getActionManager().getAction("save_draft_to_database").triggerAction();
          } else {
             this.saveModel(window, false);
@@ -224,7 +224,7 @@ public class FileAction extends MphBaseAction {
       case SAVEONSERVER: {
          MphDesktopWindow window = this.getWindow();
          if(NativeLauncher.INSTANCE.isStandaloneApplication()) {
-            overwriteStandaloneApplication(window, this.getModel2());
+            overwriteStandaloneApplication(window, this.getModel());
          } else {
             this.saveModel(window, true);
          }
@@ -234,7 +234,7 @@ public class FileAction extends MphBaseAction {
       case SAVEONSERVERAS:
       case SAVEONSERVERFROMRECOVERY: {
          MphDesktopWindow window = this.getWindow();
-         Model model = this.getModel2();
+         Model model = this.getModel();
          if(NativeLauncher.INSTANCE.isStandaloneApplication()) {
             saveStandaloneApplication(window, model);
          } else {
@@ -251,13 +251,13 @@ public class FileAction extends MphBaseAction {
          // These four types share one path. saveModelOfType picks the file format from the model
          // type, and only the recovery variant passes fromRecovery as true.
          if(SystemUtil.isRWT()) {
-            if(this.getModel2().getModelType() == ModelType.APPLICATION_MODEL) {
-               saveApplicationAsDownload(window, this.getModel2(), this.actionType == FileAction.Type.SAVEASFROMRECOVERY);
+            if(this.getModel().getModelType() == ModelType.APPLICATION_MODEL) {
+               saveApplicationAsDownload(window, this.getModel(), this.actionType == FileAction.Type.SAVEASFROMRECOVERY);
             }
          } else if(NativeLauncher.INSTANCE.isStandaloneApplication()) {
-            saveStandaloneApplication(window, this.getModel2());
+            saveStandaloneApplication(window, this.getModel());
          } else {
-            this.saveModelOfType(window, this.getModel2().getModelType(), false, this.actionType == FileAction.Type.SAVEASFROMRECOVERY);
+            this.saveModelOfType(window, this.getModel().getModelType(), false, this.actionType == FileAction.Type.SAVEASFROMRECOVERY);
          }
          break;
       }
@@ -331,12 +331,12 @@ public class FileAction extends MphBaseAction {
             // History is disabled while the thumbnail is replaced so the change is not recorded as
             // a model history step. The finally block re-enables history even if setThumbnail
             // throws.
-            this.getModel2().hist().disable();
+            this.getModel().hist().disable();
 
             try {
-               this.getModel2().setThumbnail(thumbnailFile);
+               this.getModel().setThumbnail(thumbnailFile);
             } finally {
-               this.getModel2().hist().enable();
+               this.getModel().hist().enable();
             }
 
             this.updateThumbnailsOnServer();
@@ -363,12 +363,12 @@ public class FileAction extends MphBaseAction {
          break;
 
       case CLEARMODELIMAGE:
-         this.getModel2().hist().disable();
+         this.getModel().hist().disable();
 
          try {
-            this.getModel2().clearThumbnail();
+            this.getModel().clearThumbnail();
          } finally {
-            this.getModel2().hist().enable();
+            this.getModel().hist().enable();
          }
 
          DesktopWindowUtil.refreshModelHistory(this.getWindow());
@@ -402,14 +402,14 @@ public class FileAction extends MphBaseAction {
          String defaultPath = this.buildSaveFilePath(null, fileType);
          String selectedFile = this.getWindow().selectFile("Save_history", defaultPath, 1, new FlFileTypes.Type[]{fileType});
          if(selectedFile != null) {
-            this.getModel2().save(selectedFile, new FlFileTypes(fileType).getFirstExtension());
+            this.getModel().save(selectedFile, new FlFileTypes(fileType).getFirstExtension());
             this.getWindow().appendLogMessage("Saved_file#" + FlLocale.encode(selectedFile));
          }
          break;
       }
 
       case RESETHISTORY: {
-         Model model = this.getModel2();
+         Model model = this.getModel();
          // The compacting error handler is installed only for the duration of resetHist and is
          // removed in finally, even when the reset throws.
          model.setResetHistoryErrorHandler(new CompactedHistoryErrorHandler(this.getWindow()));
@@ -430,7 +430,7 @@ public class FileAction extends MphBaseAction {
          break;
       case CLEARMESHESMENU:
          if (this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Confirm_operation", "Are_you_sure_you_want_to_clear_all_meshes").equals(QuestionView.Answer.YES)) {
-            this.getModel2().mesh().clearMeshes();
+            this.getModel().mesh().clearMeshes();
          }
          break;
       case CLEARSOLUTIONSMENU:
@@ -439,7 +439,7 @@ public class FileAction extends MphBaseAction {
             SolverSequence sequence;
             // The loop's update clause runs after each assignment, so every solver sequence has
             // its solution data cleared.
-            for (iterator = this.getModel2().sol().iterator(); iterator.hasNext(); sequence.clearSolutionData()) {
+            for (iterator = this.getModel().sol().iterator(); iterator.hasNext(); sequence.clearSolutionData()) {
                sequence = (SolverSequence) iterator.next();
             }
             // After the solutions are cleared, the study toolbar is rebuilt and plot data is
@@ -458,13 +458,13 @@ public class FileAction extends MphBaseAction {
     */
    private void saveThumbnails(boolean zoomExtents) {
       String[] thumbnailFiles = this.setUpThumbnailFiles("png");
-      ViewHelper.getMainAxisView(this.getWindow()).saveModelThumbnail(thumbnailFiles[0], this.getModel2().tag(), zoomExtents);
-      ViewHelper.getMainAxisView(this.getWindow()).saveModelThumbnailLarge(thumbnailFiles[1], this.getModel2().tag(), zoomExtents);
+      ViewHelper.getMainAxisView(this.getWindow()).saveModelThumbnail(thumbnailFiles[0], this.getModel().tag(), zoomExtents);
+      ViewHelper.getMainAxisView(this.getWindow()).saveModelThumbnailLarge(thumbnailFiles[1], this.getModel().tag(), zoomExtents);
       this.updateThumbnailsOnServer();
    }
 
    private void updateThumbnailsOnServer() {
-      ModelInternalUtil.downloadThumbNailsToServer(this.getModel2());
+      ModelInternalUtil.downloadThumbNailsToServer(this.getModel());
       DesktopWindowUtil.refreshModelHistory(this.getWindow());
    }
 
@@ -482,10 +482,10 @@ public class FileAction extends MphBaseAction {
    }
 
    private void saveModel(MphDesktopWindow window, boolean onServer) {
-      this.lastResult = FileOperationsFactory.createFor(this.getModel2().getModelType()).save(window, this.getModel2(), false, onServer);
+      this.lastResult = FileOperationsFactory.createFor(this.getModel().getModelType()).save(window, this.getModel(), false, onServer);
       DesktopWindowUtil.refreshModelView(this.getWindow());
       if(this.lastResult) {
-         window.getPrimaryDesktop().appendLogMessage((onServer?"Saved_file_on_server#":"Saved_file#") + FlLocale.encode(this.getModel2().getSaveLocation().getLocationString()));
+         window.getPrimaryDesktop().appendLogMessage((onServer?"Saved_file_on_server#":"Saved_file#") + FlLocale.encode(this.getModel().getSaveLocation().getLocationString()));
       }
 
       // REVERT's enabled state depends on whether the model is saved, so it is re-recorded after
@@ -498,11 +498,11 @@ public class FileAction extends MphBaseAction {
     * the progress log and refreshes library views for the new file path.
     */
    private void saveModelOfType(MphDesktopWindow window, ModelType modelType, boolean onServer, boolean fromRecovery) {
-      this.lastResult = FileOperationsFactory.createFor(modelType).saveAs(window, this.getModel2(), onServer, fromRecovery);
+      this.lastResult = FileOperationsFactory.createFor(modelType).saveAs(window, this.getModel(), onServer, fromRecovery);
       DesktopWindowUtil.refreshModelView(this.getWindow());
       if(this.lastResult) {
          window = window.getPrimaryDesktop();
-         IModelSaveLocation saveLocation = this.getModel2().getSaveLocation();
+         IModelSaveLocation saveLocation = this.getModel().getSaveLocation();
          String name = saveLocation.getName();
          String locationString = saveLocation.getLocationString();
          window.appendLogMessage((onServer?"Saved_file_on_server#":"Saved_file#") + FlLocale.encode(locationString));
@@ -522,7 +522,7 @@ public class FileAction extends MphBaseAction {
    }
 
    private String[] setUpThumbnailFiles(String extension) {
-      return ModelInternalUtil.setUpThumbnails(this.getModel2(), extension);
+      return ModelInternalUtil.setUpThumbnails(this.getModel(), extension);
    }
 
    /**
@@ -681,7 +681,7 @@ public class FileAction extends MphBaseAction {
     * path.
     */
    private String buildSaveFilePath(String name, FlFileTypes.Type fileType) {
-      String path = this.getModel2().getSaveLocation().getFilePath();
+      String path = this.getModel().getSaveLocation().getFilePath();
       String result = null;
       if(path.length() > 0) {
          String extension = (new FlFileTypes(fileType)).getFirstExtension();
@@ -708,7 +708,7 @@ public class FileAction extends MphBaseAction {
       if(this.getWindow().getPrimaryDesktop().askAboutSavingIfDirty()) {
          DesktopWindow testRunWindow = CsApplication.getInstance().getWindowManager().findWindow("testrunapplication");
          if(testRunWindow == null || testRunWindow.close()) {
-            this.getWindow().getPrimaryDesktop().prepareDisconnectFromServer(this.getModel2().getFilePath());
+            this.getWindow().getPrimaryDesktop().prepareDisconnectFromServer(this.getModel().getFilePath());
          }
       }
 
@@ -766,7 +766,7 @@ public class FileAction extends MphBaseAction {
     */
    private void runWithProgressView() {
       this.lastResult = false;
-      final Model model = this.getModel2();
+      final Model model = this.getModel();
       if(FileUtil.isSaved(model)) {
          final IModelSaveLocation saveLocation = model.getSaveLocation();
          QuestionView.Answer answer = this.getWindow().getViewManager().showQuestionDialog(QuestionView.Type.YES_NO, "Revert_to_saved", "Revert_to_the_last_saved_version_of#" + FlLocale.encode(saveLocation.getName()));

@@ -95,12 +95,12 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
       // itself.
       if (model.isSavePoint())
       { // savepoint stuff
-        if (getModel2().savePoint(model.tag()).geom().getSavePointGeom(iseq).getGeom() != null) // the geometry should exist
+        if (getModel().savePoint(model.tag()).geom().getSavePointGeom(iseq).getGeom() != null) // the geometry should exist
         {
           // index() is negative when the tag is not among the model's views.
-          if (getModel2().view().index(currentView.tag()) >= 0)
+          if (getModel().view().index(currentView.tag()) >= 0)
           {
-            getModel2().view(currentView.tag()).set(hideStatusKey(), type.hideStatus);
+            getModel().view(currentView.tag()).set(hideStatusKey(), type.hideStatus);
           }
           else
           {
@@ -147,7 +147,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
     { // savepoint stuff
       // Only savepoint sequences without built geometry are rebuilt, and not while an update is
       // already running.
-      if (getModel2().savePoint(model.tag()).geom().getSavePointGeom(iseq).getGeom() == null) // the geometry doesn't exist (refresh)
+      if (getModel().savePoint(model.tag()).geom().getSavePointGeom(iseq).getGeom() == null) // the geometry doesn't exist (refresh)
       {
         if (! getWindow().getGuiUpdateManager().isUpdating())
           getWindow().getGuiUpdateManager().updateGeometry(currentView.getGeomSequence(), false);

@@ -767,7 +767,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
         final IGeomSequence gs = view.getGeomSequence();
         final IModel model = gs.getModel();
         if (model.isSavePoint()) {
-          final GeomSequence savePointGeom = getModel2().savePoint(model.tag()).geom().getSavePointGeom(gs).getGeom();
+          final GeomSequence savePointGeom = getModel().savePoint(model.tag()).geom().getSavePointGeom(gs).getGeom();
           if (savePointGeom != null) {
             viewToClear = getGuiModelInfo2(getWindow()).getView(savePointGeom);
           }

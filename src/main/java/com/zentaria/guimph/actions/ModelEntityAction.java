@@ -173,7 +173,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                     String[] objectsToDelete = arguments;
                     arguments = null;
                     // Lookup and remove the NOREMOVE flag
-                    Model model = getModel2();
+                    Model model = getModel();
                     entities = Arrays.stream(objectsToDelete) //
                             .map(tag -> ModelEntityUtil.findEntity(model, tag)) //
                             .filter(Objects::nonNull) // Ignore non-existing entities
@@ -604,8 +604,8 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
     protected void finishAction() {
         // Update (i.e. post-execute without force) the plot.
         if (getTargetContext() instanceof ResultFeature
-                && getModel2().result().isAutoStyleUpdates()
-                && ModelPostUtil.isAutoPlot(getModel2())) {
+                && getModel().result().isAutoStyleUpdates()
+                && ModelPostUtil.isAutoPlot(getModel())) {
             switch (actionType) {
                 case ENABLE:
                 case DISABLE: {
@@ -819,7 +819,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
         // undo type, as long as automatic style updates are on.
         for (Object obj : getSelection2()) {
             // Results with automatic style updates use another undo type
-            if (obj instanceof ResultFeature && getModel2().result().isAutoStyleUpdates()) {
+            if (obj instanceof ResultFeature && getModel().result().isAutoStyleUpdates()) {
                 return UndoType.RESULT_UPDATE;
             }
         }

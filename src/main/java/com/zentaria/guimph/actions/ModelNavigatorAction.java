@@ -38,7 +38,7 @@ public class ModelNavigatorAction extends ModelTreeAction
       {
         // When the physics list node is selected, the first geometry's sequence and its parent
         // model are used. This requires at least one geometry entry.
-        sequence = (GeomSequence)((Map.Entry)getModel2().geom().getGeoms().get(0)).getValue();
+        sequence = (GeomSequence)((Map.Entry)getModel().geom().getGeoms().get(0)).getValue();
         modelNode = sequence.getParentModel();
       }
       else if(selectedObject != null)

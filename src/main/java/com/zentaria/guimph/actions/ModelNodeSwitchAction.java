@@ -68,8 +68,8 @@ public class ModelNodeSwitchAction extends NodeToolbarAction implements IEventHa
       final EventManagerWrapper event = new EventManagerWrapper(model);
       // Queued handlers for retag and rename of any model node; dispose() removes them with the
       // same names and arguments.
-      event.addAllChildrenNamedQueuedEventHandler(this.getModel2().modelNode(), "compRetagged", this, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-      event.addAllChildrenNamedQueuedEventHandler(this.getModel2().modelNode(), "compRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      event.addAllChildrenNamedQueuedEventHandler(this.getModel().modelNode(), "compRetagged", this, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      event.addAllChildrenNamedQueuedEventHandler(this.getModel().modelNode(), "compRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     }
   }
 
@@ -114,8 +114,8 @@ public class ModelNodeSwitchAction extends NodeToolbarAction implements IEventHa
   {
     final Model model = this.getWindow().getModel();
     final EventManagerWrapper event = new EventManagerWrapper(model);
-    event.removeAllChildrenNamedQueuedEventHandler(this.getModel2().modelNode(), "compRetagged", this, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-    event.removeAllChildrenNamedQueuedEventHandler(this.getModel2().modelNode(), "compRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    event.removeAllChildrenNamedQueuedEventHandler(this.getModel().modelNode(), "compRetagged", this, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    event.removeAllChildrenNamedQueuedEventHandler(this.getModel().modelNode(), "compRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     super.dispose();
   }
 

@@ -47,13 +47,13 @@ public class MoveToNodeGroupAction extends MphContextAction {
         items.add(selected);
       } else if (selected instanceof SubResultsGroupFeatureData) {
         hideGroups.add((SubResultsGroupFeatureData)selected);
-        items.addAll(((SubResultsGroupFeatureData)selected).getChildren(selected, this.getModel2()));
+        items.addAll(((SubResultsGroupFeatureData)selected).getChildren(selected, this.getModel()));
       } else if (selected instanceof SubPhysicsGroupFeatureData) {
-        items.addAll(((SubPhysicsGroupFeatureData)selected).getChildren(selected, this.getModel2()));
+        items.addAll(((SubPhysicsGroupFeatureData)selected).getChildren(selected, this.getModel()));
       } else if (selected instanceof SubDefinitionsGroupFeatureData) {
-        items.addAll(((SubDefinitionsGroupFeatureData)selected).getChildren(selected, this.getModel2()));
+        items.addAll(((SubDefinitionsGroupFeatureData)selected).getChildren(selected, this.getModel()));
       } else if (selected instanceof SubGlobalDefinitionsGroupFeatureData) {
-        items.addAll(((SubGlobalDefinitionsGroupFeatureData)selected).getChildren(selected, this.getModel2()));
+        items.addAll(((SubGlobalDefinitionsGroupFeatureData)selected).getChildren(selected, this.getModel()));
       }
     }
 

@@ -93,7 +93,7 @@ public abstract class MphBaseAction extends ToggleDesktopAction {
         super(name, actionGroup, tooltip, icon, id, accel);
     }
 
-    protected Model getModel2() {
+    protected Model getModel() {
         return getWindow().getModel();
     }
 

@@ -147,13 +147,13 @@ public class NodeGroupAction extends MphContextAction {
             entities.add(item);
          } else if (item instanceof SubResultsGroupFeatureData) {
             resultsGroups.add((SubResultsGroupFeatureData)item);
-            entities.addAll(((SubResultsGroupFeatureData)item).getChildren(item, this.getModel2()));
+            entities.addAll(((SubResultsGroupFeatureData)item).getChildren(item, this.getModel()));
          } else if (item instanceof SubPhysicsGroupFeatureData) {
-            entities.addAll(((SubPhysicsGroupFeatureData)item).getChildren(item, this.getModel2()));
+            entities.addAll(((SubPhysicsGroupFeatureData)item).getChildren(item, this.getModel()));
          } else if (item instanceof SubDefinitionsGroupFeatureData) {
-            entities.addAll(((SubDefinitionsGroupFeatureData)item).getChildren(item, this.getModel2()));
+            entities.addAll(((SubDefinitionsGroupFeatureData)item).getChildren(item, this.getModel()));
          } else if (item instanceof SubGlobalDefinitionsGroupFeatureData) {
-            entities.addAll(((SubGlobalDefinitionsGroupFeatureData)item).getChildren(item, this.getModel2()));
+            entities.addAll(((SubGlobalDefinitionsGroupFeatureData)item).getChildren(item, this.getModel()));
          }
       }
 

@@ -33,9 +33,9 @@ public class ParameterGroupSwitchAction extends NodeToolbarAction implements IEv
 			
 			// Listens to every parameter group for retags and renames, so that the toolbar entry
 			// named after the group can be updated.
-			manager.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel2().param().getGroups(), 
+			manager.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().param().getGroups(), 
 					"groupRetagged", this, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-			manager.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel2().param().getGroups(), 
+			manager.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().param().getGroups(), 
 					"groupRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
 		}
 	}
@@ -90,9 +90,9 @@ public class ParameterGroupSwitchAction extends NodeToolbarAction implements IEv
 		final EventManagerWrapper manager = new EventManagerWrapper(model);
 		// Removal uses the same list, names, event types and flags as registration, so that the
 		// same handlers are matched.
-		manager.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel2().param().getGroups(), 
+		manager.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().param().getGroups(), 
 				"groupRetagged", this, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		manager.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel2().param().getGroups(), 
+		manager.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().param().getGroups(), 
 				"groupRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
 
 		super.dispose();

@@ -149,7 +149,7 @@ public class ParametersAction extends MphContextAction {
 					if(actionType == Type.DELETEPARAMETER) {
 						// Update context to Global features.
 						getWindow().getModelContext().setContext(NonEntityProviderFactory.instance().createGlobalFeatureData(
-								getWindow().getDesktopDataModel(), getModel2()));
+								getWindow().getDesktopDataModel(), getModel()));
 					}
 					
 					if (err != null) {

@@ -84,7 +84,7 @@ public class PhysicalQuantityPropActions extends MphBaseAction {
                 view.addApplyOperation(view);
                 // The converter is captured once per run, so labels keep its units for the
                 // dialog's lifetime.
-                IUnitConverter converter = getModel2().getConverter();
+                IUnitConverter converter = getModel().getConverter();
                 final QuantityFilter quantityFilter = new QuantityFilter(quantity ->
                         ModelTreeUtil.getQuantityLabelWithUnit(quantity, converter),
                         materialOnly, includeHidden, validForModeInput);

@@ -49,7 +49,7 @@ public class ProbeUpdateAllAction extends ProbeTableUpdateAction {
     @Override
     protected void doAction() {
         Object context = this.getTargetContext();
-        Model model = this.getModel2();
+        Model model = this.getModel();
         // With no solution tag, a failure is rethrown without a retry.
         String solvTag = ProbeResultUtil.getSolutionTag(model);
         boolean started = false;

@@ -49,7 +49,7 @@ public class ReducedModelUpdateAction extends SolverUpdateAction {
 		    ReducedModel rm = (ReducedModel)selected;
 		    // The reduced model's source tag names the solver sequence to rerun. Its single
 		    // progress entry has weight 1 and starts at 0.
-		    SolverSequence ss = getModel2().sol(rm.getSrc());
+		    SolverSequence ss = getModel().sol(rm.getSrc());
 		    
 		    FlHashMap<String, Double> progressInfo = new FlHashMap<String, Double>();
 	        progressInfo.put(ss.tag(), 1d);

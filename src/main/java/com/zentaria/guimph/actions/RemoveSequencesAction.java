@@ -38,7 +38,7 @@ public class RemoveSequencesAction extends MphContextAction
         if (!doRemove.equals(QuestionView.Answer.YES))
             return;
 
-        Model model = getModel2();
+        Model model = getModel();
         // The target context must be a SubStudySolverSequenceFeatureData. A null study ends the
         // action.
         Study study = ((SubStudySolverSequenceFeatureData) getTargetContext()).getStudy();

@@ -69,7 +69,7 @@ public class StudyMenuBtnAction extends NodeToolbarAction implements IEventHandl
         final EventManagerWrapper wrapper = new EventManagerWrapper(theModel);
         // Registered on every child of the study list under "studyRenamed". dispose removes it
         // with identical arguments, so the two calls must stay in step.
-        wrapper.addAllChildrenNamedQueuedEventHandler(this.getModel2().study(), "studyRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        wrapper.addAllChildrenNamedQueuedEventHandler(this.getModel().study(), "studyRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     }
 
     public PrimitiveModelEntity getOwner() {
@@ -93,7 +93,7 @@ public class StudyMenuBtnAction extends NodeToolbarAction implements IEventHandl
         final MphDesktopWindow mphDesktopWindow = this.getWindow();
         final Model theModel = mphDesktopWindow.getModel();
         final EventManagerWrapper wrapper = new EventManagerWrapper(theModel);
-        wrapper.removeAllChildrenNamedQueuedEventHandler(this.getModel2().study(), "studyRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        wrapper.removeAllChildrenNamedQueuedEventHandler(this.getModel().study(), "studyRenamed", this, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
         super.dispose();
     }
     @Override

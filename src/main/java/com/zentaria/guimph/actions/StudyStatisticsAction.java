@@ -38,7 +38,7 @@ public class StudyStatisticsAction extends MphContextAction {
 	@Override
 	protected void doAction() {
 			
-		Model model = getModel2();
+		Model model = getModel();
 		
 		// The context should be a study.
 		Study study = null;

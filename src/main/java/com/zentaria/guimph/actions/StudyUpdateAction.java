@@ -105,7 +105,7 @@ public class StudyUpdateAction extends SolverUpdateAction {
 	            progressInfo.put(sd.tag(), time);
 	        }
 		} else {
-		    Iterator it = getModel2().sol().iterator();
+		    Iterator it = getModel().sol().iterator();
             while (it.hasNext()) {
                 SolverSequence sd = (SolverSequence) it.next();
                 SOLSEQ_TYPES type = sd.getSolType();
@@ -145,7 +145,7 @@ public class StudyUpdateAction extends SolverUpdateAction {
                 SolutionRunner.populateToolbar(getWindow(),selected);
             }
         } else {
-            Iterator it = getModel2().sol().iterator();
+            Iterator it = getModel().sol().iterator();
             while (it.hasNext()) {
                 SolverSequence sd = (SolverSequence) it.next();
                 SOLSEQ_TYPES type = sd.getSolType();

@@ -49,7 +49,7 @@ public class UpdateProbesAction extends ProbeTableUpdateAction {
             }
                         
             // initialize dataset to use for evaluation
-            Model model = getModel2();
+            Model model = getModel();
             // If dspTag is null, no retry is attempted after a failure.
             String dspTag = ProbeEvaluationUtil.getSolutionTag(model);
             

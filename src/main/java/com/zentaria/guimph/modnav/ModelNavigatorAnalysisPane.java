@@ -82,7 +82,7 @@ public class ModelNavigatorAnalysisPane extends ModelNavigatorPane implements IC
     private void populateStudyTree() {
         ModelNavigatorViewInfo wizard = (ModelNavigatorViewInfo) this.getWizard();
         Model desktopModel = wizard.getDesktopModel();
-        Model fullModel = wizard.getModel2();
+        Model fullModel = wizard.getModel();
         Vector<ResourceDataBase> studies = new Vector();
         this.studySpecs = new HashMap();
         Map<String, boolean[]> studyPhysFlags = new HashMap();
@@ -330,7 +330,7 @@ public class ModelNavigatorAnalysisPane extends ModelNavigatorPane implements IC
     public void preShow() {
         super.preShow();
         ModelNavigatorViewInfo wizard = (ModelNavigatorViewInfo) this.getWizard();
-        if (wizard.getModel2() == null) {
+        if (wizard.getModel() == null) {
             this.setReady(false);
             return;
         }

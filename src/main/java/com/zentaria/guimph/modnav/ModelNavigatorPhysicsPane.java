@@ -505,7 +505,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 	{
 		SDimType dim = SDimType.ZEROD;
 		String tag = this.viewInfo.getGeomSequence() == null ? null : this.viewInfo.getGeomSequence().tag();
-		GeomSequence g = tag == null ? null : this.viewInfo.getModel2().geom(tag);
+		GeomSequence g = tag == null ? null : this.viewInfo.getModel().geom(tag);
 		if (g != null) {
 			dim = SDimType.settingsToType(g.getSDim(), g.isAxisymmetric());
 		}
@@ -567,7 +567,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 					// The index is advanced after each record is created.
 					String newKey = "phys" + this.viewInfo.getPhysicsCount();
 
-					PhysicsEntry record = new PhysicsEntry(desc, this.viewInfo.getModel2(), this.viewInfo.getGeomSequence() == null ? null : this.viewInfo.getGeomSequence().tag(), desc.getName());
+					PhysicsEntry record = new PhysicsEntry(desc, this.viewInfo.getModel(), this.viewInfo.getGeomSequence() == null ? null : this.viewInfo.getGeomSequence().tag(), desc.getName());
 
 					this.viewInfo.incrementPhysicsCount();
 					addedByKey.put(newKey, record);
@@ -626,7 +626,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 
 		addedByKey.remove(selectedKeys[0]);
 
-		this.viewInfo.getModel2().physics().remove(tag);
+		this.viewInfo.getModel().physics().remove(tag);
 		boolean updating = siblingKeys.size() > 1;
 		try
 		{
@@ -817,7 +817,7 @@ public class ModelNavigatorPhysicsPane extends ModelNavigatorPane implements App
 			ModelNavigatorPhysicsPane.this.viewInfo.setSelectedAddedPhysics(selectedKey);
 			FlHashMap addedByKey = ModelNavigatorPhysicsPane.this.viewInfo.getPhysicsByTag();
 			PhysicsEntry sr = (PhysicsEntry)addedByKey.get(selectedKey);
-			Physics physics = ModelNavigatorPhysicsPane.this.viewInfo.getModel2().physics(sr.getTag());
+			Physics physics = ModelNavigatorPhysicsPane.this.viewInfo.getModel().physics(sr.getTag());
 			String cardKey = selectedKey + "_card";
 			if (!ModelNavigatorPhysicsPane.this.fieldCards.hasCard(cardKey)) {
 				PhysicsCardPanel card = new PhysicsCardPanel(selectedKey, new Physics[]{physics}, true, UndoType.NONE, false);

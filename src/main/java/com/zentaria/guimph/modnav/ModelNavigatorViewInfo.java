@@ -408,7 +408,7 @@ public class ModelNavigatorViewInfo extends WizardFeatureViewInfo<ModelNavigator
         this.model = model;
     }
 
-    protected Model getModel2() {
+    protected Model getModel() {
         return model;
     }
 

@@ -134,7 +134,7 @@ public class ShowSelectionAction extends MphContextAction implements
 		}
 		Selection theSel = lookupProvider.getSelectionFromKey(hashName);
 		if (theSel == null) {
-			theSel = new SimpleSelection(getModel2());
+			theSel = new SimpleSelection(getModel());
 		}
 		int selDim = theSel.getDim();
 		
