@@ -160,14 +160,14 @@ public class AddStudyViewInfo
         
         // Queued handlers for list changes, renames and retags of physics and couplings. These
         // keep the tree, tables and tag lists in step with the model while the view is open.
-        EventManagerWrapper events = new EventManagerWrapper(getModel3());
+        EventManagerWrapper events = new EventManagerWrapper(getModel());
         
-        events.addListQueuedEventHandler(getModel3().physics(), "physics", physicsHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-        events.addAllChildrenNamedQueuedEventHandler(getModel3().physics(), "physicsLabel", physicsHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-        events.addAllChildrenNamedQueuedEventHandler(getModel3().physics(), "physicsTag", physicsHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-        events.addListQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplings", couplingHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-        events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplingsLabel", couplingHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-        events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplingsTag", couplingHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        events.addListQueuedEventHandler(getModel().physics(), "physics", physicsHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        events.addAllChildrenNamedQueuedEventHandler(getModel().physics(), "physicsLabel", physicsHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        events.addAllChildrenNamedQueuedEventHandler(getModel().physics(), "physicsTag", physicsHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        events.addListQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplings", couplingHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplingsLabel", couplingHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+        events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplingsTag", couplingHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
         
         // Node text preferences only change the display strings in column 1, so the listener
         // refreshes those cells without rebuilding anything.
@@ -184,13 +184,13 @@ public class AddStudyViewInfo
       
       // The model may differ after reinitialisation, so handlers are attached to the current one.
       // Preference listeners are not model-bound and stay as added in preShow().
-      EventManagerWrapper events = new EventManagerWrapper(getModel3());
-      events.addListQueuedEventHandler(getModel3().physics(), "physics", physicsHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-      events.addAllChildrenNamedQueuedEventHandler(getModel3().physics(), "physicsLabel", physicsHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-      events.addAllChildrenNamedQueuedEventHandler(getModel3().physics(), "physicsTag", physicsHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-      events.addListQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplings", couplingHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-      events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplingsLabel", couplingHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-      events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplingsTag", couplingHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      EventManagerWrapper events = new EventManagerWrapper(getModel());
+      events.addListQueuedEventHandler(getModel().physics(), "physics", physicsHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      events.addAllChildrenNamedQueuedEventHandler(getModel().physics(), "physicsLabel", physicsHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      events.addAllChildrenNamedQueuedEventHandler(getModel().physics(), "physicsTag", physicsHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      events.addListQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplings", couplingHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplingsLabel", couplingHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      events.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplingsTag", couplingHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     }
 
   @Override
@@ -199,13 +199,13 @@ public class AddStudyViewInfo
     super.dispose();
     
     // Every argument must equal the one used when registering, or the handler stays attached.
-    EventManagerWrapper events = new EventManagerWrapper(getModel3());
-    events.removeListQueuedEventHandler(getModel3().physics(), "physics", physicsHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-    events.removeAllChildrenNamedQueuedEventHandler(getModel3().physics(), "physicsLabel", physicsHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-    events.removeAllChildrenNamedQueuedEventHandler(getModel3().physics(), "physicsTag", physicsHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-    events.removeListQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplings", couplingHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-    events.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplingsLabel", couplingHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-    events.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel3().multiphysics(), "couplingsTag", couplingHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    EventManagerWrapper events = new EventManagerWrapper(getModel());
+    events.removeListQueuedEventHandler(getModel().physics(), "physics", physicsHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    events.removeAllChildrenNamedQueuedEventHandler(getModel().physics(), "physicsLabel", physicsHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    events.removeAllChildrenNamedQueuedEventHandler(getModel().physics(), "physicsTag", physicsHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    events.removeListQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplings", couplingHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    events.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplingsLabel", couplingHandler, NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+    events.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().multiphysics(), "couplingsTag", couplingHandler, NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     
     this.preferenceManager.removePreferenceListener("modelbuilder.buildertree.nodetextname", this.preferenceListener);
     this.preferenceManager.removePreferenceListener("modelbuilder.buildertree.nodetexttag", this.preferenceListener);
@@ -228,7 +228,7 @@ public class AddStudyViewInfo
       }
   }
   
-  private Model getModel3()
+  private Model getModel()
   {
     return ((MphDesktopWindow)getDesktop()).getModel();
   }
@@ -298,7 +298,7 @@ public class AddStudyViewInfo
 
     this.sequences = 
             ModelNavHelper.buildStudyTreeFor(this.analysisTree, 
-                             getModel3(), 
+                             getModel(), 
                              null, 
                              study2Preset, 
                              study2Algorithm,
@@ -308,13 +308,13 @@ public class AddStudyViewInfo
     
     this.physicsTags = 
             ModelNavHelper.fillPhysicsTable(this.interfacesTable, 
-                             getModel3(), 
+                             getModel(), 
                              this.physicsStates, 
                              null);
     
     this.couplingsTags = 
             ModelNavHelper.fillCouplingTable(this.couplingsTable, 
-                             getModel3(), 
+                             getModel(), 
                              this.couplingStates, 
                              null);
     
@@ -340,7 +340,7 @@ public class AddStudyViewInfo
   
   private void updatePhysicsTable() 
   {
-    PhysicsList physics = getModel3().physics();
+    PhysicsList physics = getModel().physics();
     // Row i is assumed to be physics i. When the counts differ, rows cannot be matched by index,
     // so nothing is written until a full update() rebuilds the table.
     if (this.interfacesTable.getRowCount() != physics.size()) {
@@ -353,7 +353,7 @@ public class AddStudyViewInfo
   
   private void updateCouplingsTable() 
   {
-    MultiphysicsCouplingList couplings = getModel3().multiphysics();
+    MultiphysicsCouplingList couplings = getModel().multiphysics();
     if (this.couplingsTable.getRowCount() != couplings.size()) {
         return;
     }
@@ -365,7 +365,7 @@ public class AddStudyViewInfo
   private void refreshPhysicsStates()
   {
     this.physicsStates.clear();
-    for (String phystag : getModel3().physics().tags()) {
+    for (String phystag : getModel().physics().tags()) {
       this.physicsStates.put(phystag, "on");
     }
   }
@@ -373,7 +373,7 @@ public class AddStudyViewInfo
   private void refreshCouplingStates() 
   {
     this.couplingStates.clear();
-    for (String couptag : getModel3().multiphysics().tags()) {
+    for (String couptag : getModel().multiphysics().tags()) {
         this.couplingStates.put(couptag, "on");
     }
   }  
@@ -412,7 +412,7 @@ public class AddStudyViewInfo
         for (String tag : selectedTags) {
         ModelNavHelper.StudySelection sel = getSelectedSequence(tag);
         if (sel != null) {
-            lastStudy = ModelNavigatorBuilder.createStudies(getModel3(), sel, false, null, activeInStudy, createdCache, lastStudy);
+            lastStudy = ModelNavigatorBuilder.createStudies(getModel(), sel, false, null, activeInStudy, createdCache, lastStudy);
           }
         }
     }
@@ -472,7 +472,7 @@ public class AddStudyViewInfo
                          newValue, 
                          physTag, 
                          treeSelection, 
-                         getModel3(), 
+                         getModel(), 
                          null, 
                          null, 
                          null,
@@ -490,7 +490,7 @@ public class AddStudyViewInfo
                          newValue, 
                          couplingsTag, 
                          treeSelection, 
-                         getModel3(), 
+                         getModel(), 
                          null, 
                          null, 
                          null,

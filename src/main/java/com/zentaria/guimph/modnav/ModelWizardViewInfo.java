@@ -91,7 +91,7 @@ public class ModelWizardViewInfo
 		return false;
 	}
 	
-	protected Model getModel4() {
+	protected Model getModel() {
 		return ((MphDesktopWindow)getDesktop()).getModel();
 	}
 	
@@ -153,7 +153,7 @@ public class ModelWizardViewInfo
 						text = FlStringUtil.padRight(text, '=', ww);
 						desktop.appendProgressLogMessage(text);
 					}
-					Model mi = getModel4();
+					Model mi = getModel();
 					created = wizardData.createComponent(mi);
 					// Finishing on the space dimension pane only creates the component. Otherwise
 					// control falls through to PHYSICS, with the created component carried along.
@@ -161,7 +161,7 @@ public class ModelWizardViewInfo
 						break;
 					}
 				case PHYSICS:
-					mi = getModel4();
+					mi = getModel();
 					created = wizardData.applyPhysics(mi, compMap, created, null);
 					// The study step is skipped when finishing from the physics pane.
 					if (!((AbstractWizardFeaturePane) getCurrentPane()).getTag().equals(ModelWizardSelectPhysicsPane.TAG)) {

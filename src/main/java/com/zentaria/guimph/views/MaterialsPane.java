@@ -320,7 +320,7 @@ public class MaterialsPane extends MaterialBrowserView {
 				/* Only local materials are added to components */
 				if(allSelectedMaterialsIsLocalMaterial()) {
 					//First handle main nodes
-					Iterator<?> iter = getModel8().modelNode().iterator();
+					Iterator<?> iter = getModel().modelNode().iterator();
 					while(iter.hasNext()) {
 						ModelNode nObj = (ModelNode) iter.next();
 						CsAction action = createComponentAction(false, nObj);
@@ -337,7 +337,7 @@ public class MaterialsPane extends MaterialBrowserView {
 				}
 				boolean addedSwitchMenuSeparator = false;
 				//Then handle the switch actions of the materials
-				Iterator<?> iter = getModel8().material().iterator();
+				Iterator<?> iter = getModel().material().iterator();
 				while(iter.hasNext()) {
 					Material mObj = (Material) iter.next();
 					CsAction switchAction = createSwitchAction(mObj);
@@ -374,7 +374,7 @@ public class MaterialsPane extends MaterialBrowserView {
 		CsActionManager actionMgr = new CsActionManager(context);
 		//Add main actions		
 		actionMgr.addAction(createGlobalAction(false));
-		Iterator<?> iter = getModel8().modelNode().iterator();
+		Iterator<?> iter = getModel().modelNode().iterator();
 		while(iter.hasNext()) {
 			ModelNode nObj = (ModelNode) iter.next();
 			CsAction nAction = createComponentAction(false, nObj);
@@ -383,7 +383,7 @@ public class MaterialsPane extends MaterialBrowserView {
 			}
 		}
 		//Add action for all switches
-		Iterator<?> iterMat = getModel8().material().iterator();
+		Iterator<?> iterMat = getModel().material().iterator();
 		while(iterMat.hasNext()) {
 			Material mObj = (Material) iterMat.next();
 			CsAction mAction = createSwitchAction(mObj);
@@ -401,7 +401,7 @@ public class MaterialsPane extends MaterialBrowserView {
 		this.searchAction = new SearchMaterialsAction();
 		actionMgr.addAction(this.searchAction);
 	}
-	private Model getModel8() {
+	private Model getModel() {
 		return ((MphDesktopWindow)getDesktop()).getModel();
 	}
 	@Override
@@ -419,24 +419,24 @@ public class MaterialsPane extends MaterialBrowserView {
 		refreshActions();
 		updateEnabledStates();
 		//Listen to structural changes like adding or removing geometries and materials
-		EventManagerWrapper evHandler = new EventManagerWrapper(getModel8());
+		EventManagerWrapper evHandler = new EventManagerWrapper(getModel());
 		// Both the geometry list and the material list use the name "geomListChange"; dispose must
 		// remove them with identical arguments.
-		evHandler.addListQueuedEventHandler((ModelEntityList) getModel8().geom(),
+		evHandler.addListQueuedEventHandler((ModelEntityList) getModel().geom(),
 				"geomListChange", modelHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.addListQueuedEventHandler((ModelEntityList) getModel8().material(),
+		evHandler.addListQueuedEventHandler((ModelEntityList) getModel().material(),
 				"geomListChange", modelHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
 		//Listen to changes to the model nodes so we can respond to tag changes and label changes
-		evHandler.addAllChildrenNamedQueuedEventHandler(getModel8().modelNode(),
+		evHandler.addAllChildrenNamedQueuedEventHandler(getModel().modelNode(),
 				"compRetagged",
 				modelHandler,
 				NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.addAllChildrenNamedQueuedEventHandler(getModel8().modelNode(),
+		evHandler.addAllChildrenNamedQueuedEventHandler(getModel().modelNode(),
 				"compRenamed",
 				modelHandler,
 				NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
 		//Listen to changes to the switch nodes so we can respond to name changes
-		evHandler.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel8().material(),
+		evHandler.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().material(),
 				"switchRenamed",
 				modelHandler,
 				NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT,
@@ -462,20 +462,20 @@ public class MaterialsPane extends MaterialBrowserView {
 		// super.dispose runs last.
 		res.removeChildren(res.getChildNodes());
 		//Remove the handlers added when the view was shown
-		EventManagerWrapper evHandler = new EventManagerWrapper(getModel8());
-		evHandler.removeListQueuedEventHandler((ModelEntityList) getModel8().geom(),
+		EventManagerWrapper evHandler = new EventManagerWrapper(getModel());
+		evHandler.removeListQueuedEventHandler((ModelEntityList) getModel().geom(),
 				     "geomListChange", modelHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.removeListQueuedEventHandler((ModelEntityList) getModel8().material(),
+		evHandler.removeListQueuedEventHandler((ModelEntityList) getModel().material(),
 			 	     "geomListChange", modelHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.removeAllChildrenNamedQueuedEventHandler(getModel8().modelNode(),
+		evHandler.removeAllChildrenNamedQueuedEventHandler(getModel().modelNode(),
 				"compRetagged",
 				modelHandler,
 				NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.removeAllChildrenNamedQueuedEventHandler(getModel8().modelNode(),
+		evHandler.removeAllChildrenNamedQueuedEventHandler(getModel().modelNode(),
 				"compRenamed",
 				modelHandler,
 				NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel8().material(),
+		evHandler.removeAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().material(),
 				"switchRenamed",
 				modelHandler,
 				NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
@@ -713,22 +713,22 @@ public class MaterialsPane extends MaterialBrowserView {
 		refreshActions();		
 		updateEnabledStates();
 		//Listen to structural changes like adding or removing geometries and materials
-		EventManagerWrapper evHandler = new EventManagerWrapper(getModel8());
-		evHandler.addListQueuedEventHandler((ModelEntityList) getModel8().geom(),
+		EventManagerWrapper evHandler = new EventManagerWrapper(getModel());
+		evHandler.addListQueuedEventHandler((ModelEntityList) getModel().geom(),
 				"geomListChange", modelHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.addListQueuedEventHandler((ModelEntityList) getModel8().material(),
+		evHandler.addListQueuedEventHandler((ModelEntityList) getModel().material(),
 				"geomListChange", modelHandler, NODE_EVENT_TYPES.ANYCHILD, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
 		//Listen to changes to the model nodes so we can respond to tag changes and label changes
-		evHandler.addAllChildrenNamedQueuedEventHandler(getModel8().modelNode(),
+		evHandler.addAllChildrenNamedQueuedEventHandler(getModel().modelNode(),
 				"compRetagged",
 				modelHandler,
 				NAMED_EVENT.RETAG, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
-		evHandler.addAllChildrenNamedQueuedEventHandler(getModel8().modelNode(),
+		evHandler.addAllChildrenNamedQueuedEventHandler(getModel().modelNode(),
 				"compRenamed",
 				modelHandler,
 				NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
 		//Listen to changes to the switch nodes so we can respond to name changes
-		evHandler.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel8().material(),
+		evHandler.addAllChildrenNamedQueuedEventHandler((ModelEntityList) getModel().material(),
 				"switchRenamed",
 				modelHandler,
 				NAMED_EVENT.RENAME, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT,
