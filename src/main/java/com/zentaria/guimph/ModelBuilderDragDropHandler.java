@@ -89,13 +89,13 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 	}
 
 	@SuppressWarnings("unchecked")
-	private Object getParent2(Object item)
+	private Object getParent(Object item)
 	{
 		return window.getDesktopDataModel().getFeatureDataProvider(item).getParent(item, window.getDesktopDataModel(), window.getWindowType());
 	}
 
 	/**
-	 * Like getParent2, but skips node groups. An item inside a group reports the group's own drag
+	 * Like getParent, but skips node groups. An item inside a group reports the group's own drag
 	 * parent, so grouped and ungrouped siblings share one drag context. A provider tied to a group
 	 * decides the drag parent itself.
 	 */
@@ -114,7 +114,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 	}
 
 	@SuppressWarnings("unchecked")
-	private List<?> getChildren2(Object item)
+	private List<?> getChildren(Object item)
 	{
 		return window.getDesktopDataModel().getFeatureDataProvider(item).getChildren(item, window.getDesktopDataModel(), window.getWindowType());
 	}
@@ -127,7 +127,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 	private Object nextChild(Object currentChild, Object parent)
 	{
 		boolean next = (currentChild == endMarker);
-		for (Object child: getChildren2(parent))
+		for (Object child: getChildren(parent))
 		{
 			if (next) return child;
 			if (child == currentChild) next = true;
@@ -395,7 +395,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 							// drag and copy
 							if (dragSelection.size() > 0 && dragSelection.get(0) instanceof NodeGroup)
 							{
-								pasteCopies(event, getParent2(parentContext), target);
+								pasteCopies(event, getParent(parentContext), target);
 							}
 							else
 							{
@@ -403,7 +403,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 								// into that group. Right after a group node, they are added to
 								// that group. At the start of a group, they go first in it.
 								// Anywhere else, the selection is duplicated after the target.
-								Object parent = getParent2(parentContext);
+								Object parent = getParent(parentContext);
 								Object next = nextChild(target, parent);
 								if (next instanceof NodeGroup)
 								{
@@ -442,7 +442,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 							}
 							else
 							{
-								Object parent = getParent2(parentContext);
+								Object parent = getParent(parentContext);
 								Object next = nextChild(target, parent);
 								// A move that the list reports as needing a new view discards and
 								// rebuilds the settings view; otherwise the current view only
@@ -479,7 +479,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 								}
 								else
 								{
-									reinitView = moveRequiresNewView2(target, dragSelection);
+									reinitView = moveRequiresNewView(target, dragSelection);
 									moveEntities(event, target, dragSelection, null, true);
 								}
 								AbstractView currentView = window.getFeatureViewManager().getCurrentView();
@@ -569,13 +569,13 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 	}
 
 	/**
-	 * Walks up through getParent2 until a GlobalFeatureData or the root.
+	 * Walks up through getParent until a GlobalFeatureData or the root.
 	 */
 	private boolean isUnderGlobal(Object item)
 	{
 		while (item != null && !(item instanceof GlobalFeatureData))
 		{
-			item = getParent2(item);
+			item = getParent(item);
 		}
 		return (item instanceof GlobalFeatureData);
 	}
@@ -675,7 +675,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 					}
 					else
 					{
-						Object parent = getParent2(event.getItem());
+						Object parent = getParent(event.getItem());
 						Object next = nextChild(anchor, parent);
 						if (next instanceof NodeGroup)
 						{
@@ -1123,7 +1123,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 		modelContext.setContext(buffer.items);
 	}
 
-	private boolean moveRequiresNewView2(Object target, List<Object> items)
+	private boolean moveRequiresNewView(Object target, List<Object> items)
 	{
 		PrimitiveModelEntity container = ((ModelEntity)items.get(0)).getContainer();
 		if (container instanceof IListMove)
@@ -1245,7 +1245,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 			// A drop into a group derives no list position.
 			return -1;
 		}
-		else if (getParent2(container) == container.getModel().result())
+		else if (getParent(container) == container.getModel().result())
 		{
 			// Ends just before the first ungrouped entity that the filter accepts, so the moved
 			// items land in front of it. Example: if entities 0 and 1 are grouped and entity 2
@@ -1262,13 +1262,13 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 		}
 		else
 		{
-			Object parent = getParent2(event.getItem());
+			Object parent = getParent(event.getItem());
 			boolean isDef = (parent instanceof GlobalFeatureData) 
 							|| (parent instanceof SubDefinitionsFeatureData);
 			if (!isDef && !(parent instanceof NodeGroup) 
 					&& !(parent instanceof View) && !(parent instanceof ModelParamGroup))
 			{
-				parent = getParent2(parent);
+				parent = getParent(parent);
 				isDef = (parent instanceof GlobalFeatureData)
 						|| (parent instanceof SubDefinitionsFeatureData);
 			}
@@ -1300,7 +1300,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 		if (target == container.getModel().result().table() && targetContainer == container.getModel().result())
 			return indexForResultDrop(event, container, items, null);
 
-		Object parent = getParent2(event.getItem());
+		Object parent = getParent(event.getItem());
 		if (parent == container.getModel().result() && container == container.getModel().result().evaluationGroup())
 			return indexForResultDrop(event, container, items, null);
 		
@@ -1308,7 +1308,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 						|| (parent instanceof SubDefinitionsFeatureData);
 		if (!isDef && !(parent instanceof NodeGroup))
 		{
-			parent = getParent2(parent);
+			parent = getParent(parent);
 			isDef = (parent instanceof GlobalFeatureData)
 					 || (parent instanceof SubDefinitionsFeatureData);
 		}
@@ -1320,7 +1320,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 
 	private void reorderGroups(final CsDropTargetEvent event, final Object anchor, final List<Object> items, boolean updateCtx)
 	{
-		final Object parent = getParent2(event.getItem());
+		final Object parent = getParent(event.getItem());
 		// after is the entity the moved groups are placed after: a group anchor's own after, or an
 		// entity anchor the operation allows. Otherwise it is null.
 		final ModelEntity after = (anchor instanceof NodeGroup) ? ((NodeGroup) anchor).getAfter() :
@@ -1442,10 +1442,10 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 		if (!event.isInsertBefore()) return dropTarget;
 
 		Object droppedOn = endMarker;
-		Object parent = getParent2(dropTarget);
+		Object parent = getParent(dropTarget);
 		if (parent == null) return null;
 
-		for (Object child: getChildren2(parent))
+		for (Object child: getChildren(parent))
 		{
 			if (child == dropTarget)
 			{
@@ -1480,7 +1480,7 @@ public class ModelBuilderDragDropHandler implements ICsDragSourceListener, ICsDr
 		// dragSelection contains only ModelEntity objects
 		Object dropObject = event.getItem();
 		// This local shadows the field; this.dropParent is the parent recorded at drag start.
-		Object dropParent = getParent2(dropObject);
+		Object dropParent = getParent(dropObject);
 		if (dropParent == null) return DropSupport.NONE;
 
 		CopyPasteDragAndDropInfo dropInfo = getCopyPasteInfo(dropObject);
