@@ -833,7 +833,7 @@ public abstract class MphDesktopWindow extends DesktopWindow {
     applyLayoutForModel(resetType);
     
     // Log parts tied to the previous model are discarded.
-    this.clearModelLogParts2();
+    this.clearModelLogParts();
     
       // A LicenseException replaces the loaded model with a new empty one of the factory's type,
       // through resetWindow, which calls reset again with NEW. Other exceptions are reported and
@@ -1340,7 +1340,7 @@ public abstract class MphDesktopWindow extends DesktopWindow {
     return null;
   }
 
-  private void clearModelLogParts2() {
+  private void clearModelLogParts() {
     if (logView != null) {
       this.logView.getLogPart().clearModelLogParts();
     }
