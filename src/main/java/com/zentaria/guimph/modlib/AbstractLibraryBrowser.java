@@ -262,7 +262,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 
 			if (!searchActive && (dataNode instanceof LibraryFileDataNode))
 				libraryHandler().populateNodes((LibraryFileDataNode)dataNode, new String[0]);
-			String libraryRoot = getLibraryRoot2();
+			String libraryRoot = getLibraryRoot();
 			String[] tags = dataNode.getChildTags();
 			Arrays.sort(tags, resourceComparator);
 			Collection<CsTreeNode> nodes =
@@ -362,7 +362,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		String tag = getDesktopWindow().getTag();
 		Map<String, String> map = getTagMap(tag);
 		String libTag = getLibraryTag();
-		String desiredRoot = getLibraryRoot2();
+		String desiredRoot = getLibraryRoot();
 
 		boolean rootChanged = !desiredRoot.equals(map.get(libTag));
 		if (rootChanged) {
@@ -407,7 +407,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	 */
 	public boolean refreshLibraries(boolean forceSync, boolean reportCapped) {
 		
-		getTagMap(getDesktopWindow().getTag()).put(getLibraryTag(), getLibraryRoot2());
+		getTagMap(getDesktopWindow().getTag()).put(getLibraryTag(), getLibraryRoot());
 		if (!loadLibraryNodes(forceSync && !searchActive, reportCapped))
 			return false;
 		searchActive = false;
@@ -700,7 +700,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		return view.getDesktop();
 	}
 
-	protected CsActionManager getActionManager2()
+	protected CsActionManager getActionManager()
 	{		
 		return view.getActionManager();
 	}   
@@ -713,12 +713,12 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		return LibraryIndex.forLibrary(getLibraryTag());
 	}
 
-	protected final String getLibraryRoot2()
+	protected final String getLibraryRoot()
 	{
 		return Preferences.getInstance().getLibraryRoot(getLibraryTag());
 	}
 
-	protected void setLibraryRoot2(String root)
+	protected void setLibraryRoot(String root)
 	{
 		Preferences.getInstance().setLibraryRoot(getLibraryTag(), root);
 	}
@@ -729,7 +729,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	 * The remove-user-library action is one shared instance. Other tags get a new action on each
 	 * call, and unknown tags get null.
 	 */
-	public CsAction getAction4(String tag) {
+	public CsAction getAction(String tag) {
 		
 		for (LibraryAction.Type type:LibraryAction.Type.values()) {
 			if (removeUserLibraryAction.getTag().equals(tag)) 
@@ -847,12 +847,12 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 				libraryTree.b(new String[0]);
 			}
 		}
-		bindActions(getActionManager2(), state, state.hasPdfDoc());
+		bindActions(getActionManager(), state, state.hasPdfDoc());
 
 		// The remove action is enabled or disabled only when this check on the user library key is
 		// false. It is enabled only for a user library root.
 		if (!com.zentaria.util.preferences.c.a(getUserLibraryPrefKey()))
-			getAction4(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(state.isUserLibrary());
+			getAction(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(state.isUserLibrary());
 		setModelPanelEnabled(state.isLibraryFile());
 
 		if (state.isLibraryFile()){
@@ -866,7 +866,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		boolean resource = false;
 		// resource stays false unless the chain below reaches its assignment. Both download
 		// actions also require handleLibraryPaths().
-		nmm.setShowRunAction(state.isRunnable2() && !state.isPreview2());
+		nmm.setShowRunAction(state.isRunnable() && !state.isPreview());
 		nmm.setShowOpenAction(!state.preview);
 		nmm.setShowOpenPdfAction(state.hasPdfDoc());
 		boolean canDownload = 
@@ -1146,7 +1146,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 
 		String[] lines = new String[0];
 		int round = 0;
-		String libraryPath = getLibraryRoot2();
+		String libraryPath = getLibraryRoot();
 			
 		try {
 			lines = listLibraryPaths(libraryPath, false);
@@ -1240,7 +1240,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 				if (hasSearchableLibs()
 						&& !searchKey.startsWith("@name:") && !searchKey.startsWith("@time:") && !FlStringUtil.contains(LibraryIndex.ALL_RUNNABLE_KEYWORDS, searchKey) //$NON-NLS-1$ //$NON-NLS-2$
 						&& !FlStringUtil.contains(LibraryNodeType.NODE_TYPE_SEARCH_STRINGS, searchKey)) {
-					if (!libraryHandler().updateIndex((MphDesktopWindow)getDesktopWindow(), getLibraryTag(), getLibraryRoot2(), userList, paths, getSearchableSet(), getMatchCounts()))
+					if (!libraryHandler().updateIndex((MphDesktopWindow)getDesktopWindow(), getLibraryTag(), getLibraryRoot(), userList, paths, getSearchableSet(), getMatchCounts()))
 						markUnsearchable();
 				}
 				try {
@@ -1369,7 +1369,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	}
 
 	String getRootKey() {
-		return LibraryIndex.libraryKey(getLibraryTag(), getLibraryRoot2());
+		return LibraryIndex.libraryKey(getLibraryTag(), getLibraryRoot());
 	}
 	
 	private void markUnsearchable() {
@@ -1413,9 +1413,9 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		rootDataNodes.remove(getLibraryTag());
 	}
 
-	private boolean isDuplicate2(String path)
+	private boolean isDuplicate(String path)
 	{
-		if (pathsOverlap(getLibraryRoot2(), path) || overlapsUserLibrary(path))
+		if (pathsOverlap(getLibraryRoot(), path) || overlapsUserLibrary(path))
 			return true;
 		return false;
 	}
@@ -1454,7 +1454,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	}
 
 	void addUserLibrary(String path) {
-		boolean isDupe = isDuplicate2(path);
+		boolean isDupe = isDuplicate(path);
 		if (!isDupe) {
 			appendLibrary(path);
 		}
@@ -1517,7 +1517,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	private void cleanupLibraryPaths() {
 
 		String[] paths = getUserLibraryPaths();
-		String basePath = getLibraryRoot2();
+		String basePath = getLibraryRoot();
 		int validPaths = 0;
 		int[] currIdx = new int[paths.length];
 		boolean overlap;
@@ -1632,7 +1632,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	 */
 	private void addChildNodes(LibraryFileDataNode dataNode, HashMap<String,Integer> matchCounts)
 	{		
-		String libraryRoot = getLibraryRoot2();
+		String libraryRoot = getLibraryRoot();
 		try {
 			// Clearing the tree fires selection events, and the flag keeps onTreeSelection from
 			// reacting to them.
@@ -1790,7 +1790,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	 */
 	private void showSearchResults(Collection<String> paths) {
 
-		LibraryFileDataNode rootNode = new LibraryFileDataNode(getLibraryTag(), true, getLibraryRoot2(), null);
+		LibraryFileDataNode rootNode = new LibraryFileDataNode(getLibraryTag(), true, getLibraryRoot(), null);
 		Iterator<String> extPaths = libraryHandler().matchedPathIterator(); 
 		String target = getLibraryTag();
 		boolean emptyResult = true;
@@ -1903,7 +1903,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	 * exists, else underscores become spaces, as in "My_Models" to "My Models".
 	 */
 	private String getNodeLabel(String path, String libraryRoot, boolean isDirectory) {
-		if (libraryRoot.equals(getLibraryRoot2()) && isDirectory) {
+		if (libraryRoot.equals(getLibraryRoot()) && isDirectory) {
 			String key = "folder_" + path;
 			if (FlLocale.hasEnglishResource(key)) {
 				return FlLocale.getCurrentLocaleOrEnglishString(key);
@@ -1925,7 +1925,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		@Override
 		public void triggerActivated(CsTriggerEvent e)
 		{
-			CsAction action = getActionManager2().getAction(new LibraryActionInfo(actionTag, AbstractLibraryBrowser.this));
+			CsAction action = getActionManager().getAction(new LibraryActionInfo(actionTag, AbstractLibraryBrowser.this));
 			action.triggerAction();
 		}
 	}
@@ -2024,7 +2024,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 			this.path = hasData?path:null;
 			this.browser = browser;
 			if (hasData) {
-				baseLibrary = LibraryIndex.isUnderPath(browser.getLibraryRoot2(), path);
+				baseLibrary = LibraryIndex.isUnderPath(browser.getLibraryRoot(), path);
 				dataNode = LibraryFileDataNode.getDataNodeSafe(browser.getLibraryTag(), path);
 				preview = dataNode.isPreview();
 				runnable = dataNode.isRunnable() && Preferences.getInstance().getBooleanPreference("security.zentaria.allowapplications");
@@ -2064,7 +2064,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 			
 			if (browser.getClass().getSimpleName().startsWith("Part"))
 				return FileManagerUtil.DescriptionResource.e;
-			return isRunnable2()? FileManagerUtil.DescriptionResource.c : FileManagerUtil.DescriptionResource.d;
+			return isRunnable()? FileManagerUtil.DescriptionResource.c : FileManagerUtil.DescriptionResource.d;
 		}
 		
 		/**
@@ -2094,11 +2094,11 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 			return userLibrary;
 		}
 		
-		public boolean isRunnable2() {
+		public boolean isRunnable() {
 			return runnable;
 		}
 		
-		public boolean isPreview2() {
+		public boolean isPreview() {
 			return preview;
 		}
 		
@@ -2152,7 +2152,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 				LibraryFileDataNode node = LibraryFileDataNode.getDataNode(libraryTag, relPath);
 				if (node==null) {
 					LibraryFileDataNode rootNode = LibraryFileDataNode.getDataNode(libraryTag, target);
-					node = rootNode.insert(libraryTag, relPath, target.equals(getLibraryRoot2())? null: target, rootNode);
+					node = rootNode.insert(libraryTag, relPath, target.equals(getLibraryRoot())? null: target, rootNode);
 				}
 				libraryHandler().populateNodes(node, filePath);
 				libraryHandler().indexNode(LibraryFileDataNode.getDataNode(libraryTag, filePath));
@@ -2173,7 +2173,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 						LibraryFileDataNode rootNode = LibraryFileDataNode.getDataNode(libraryTag, relPath);
 						if (rootNode==null)
 							rootNode = LibraryFileDataNode.getDataNode(libraryTag, target);
-						node = rootNode.insert(libraryTag, filePath, target.equals(getLibraryRoot2())? null: target, null);
+						node = rootNode.insert(libraryTag, filePath, target.equals(getLibraryRoot())? null: target, null);
 						// A known count is kept current by adding the new file. An unknown count
 						// (-1) stays unknown.
 						if (matchCount>-1)
@@ -2212,7 +2212,7 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 	 */
 	private List<String> getAllRoots(){
 		List<String>  list = new ArrayList<String>();
-		list.add(getLibraryRoot2());
+		list.add(getLibraryRoot());
 		list.addAll(getUserLibraryList());
 		return list;
 	}

@@ -65,7 +65,7 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 	public void reloadLibrary() {
 		super.reloadLibrary();
 		// Rebuild only when the root or the user libraries changed since the last commit
-		if (this.savedLibraryName == null || this.savedPathArray == null || !this.savedLibraryName.equals(this.getLibraryRoot2()) || !Arrays.deepEquals(this.savedPathArray, this.getUserLibraryPrefs())) {
+		if (this.savedLibraryName == null || this.savedPathArray == null || !this.savedLibraryName.equals(this.getLibraryRoot()) || !Arrays.deepEquals(this.savedPathArray, this.getUserLibraryPrefs())) {
 			this.libraryHandler().saveIndex();
 			this.refreshCurrent();
 		}
@@ -110,13 +110,13 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 	}
 
 	@Override
-	protected void setLibraryRoot2(String libraryRoot) {
+	protected void setLibraryRoot(String libraryRoot) {
 		// Same rule as the user paths: only the root that came before the first change is kept.
 		if (this.savedRoot == null) {
-			this.savedRoot = this.getLibraryRoot2();
+			this.savedRoot = this.getLibraryRoot();
 		}
 
-		super.setLibraryRoot2(libraryRoot);
+		super.setLibraryRoot(libraryRoot);
 		this.properties.set(Preferences.getInstance().getLibPreference(this.getLibraryTag()), libraryRoot);
 		// The list of root values is copied along with the root, so the property set matches the
 		// preferences.
@@ -131,7 +131,7 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 
 		for(int i = 0; i < length; ++i) {
 			LibraryAction.Type type = types[i];
-			LibraryAction action = (LibraryAction)this.getAction4(type.getTag());
+			LibraryAction action = (LibraryAction)this.getAction(type.getTag());
 			switch(type) {
 			case ADDUSERLIBRARY:
 				action.setToolTip(this.localizeName("Add_user_application_library"));
@@ -213,7 +213,7 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 
 	@Override
 	protected void bindActions(CsActionManager fActionManager, AbstractLibraryBrowser.LibraryNodeState nodeState, boolean viewEnabled) {
-		this.getAction4(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
+		this.getAction(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 		// The snapshot is a copy, and null preferences become an empty array, so the comparison in
 		// reloadLibrary always has arrays.
 		this.savedPathArray = this.getUserLibraryPrefs() != null ? (String[])this.getUserLibraryPrefs().clone() : new String[0];
-		this.savedLibraryName = this.getLibraryRoot2();
+		this.savedLibraryName = this.getLibraryRoot();
 		this.savedRoot = null;
 		this.savedPaths = null;
 		this.rememberChoice = null;
@@ -258,7 +258,7 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 
 	protected void applyLibrarySettings(String libraryRoot, String[] paths) {
 		if (libraryRoot != null) {
-			((LibraryAction)this.getAction4(LibraryAction.Type.SETLIBRARYROOT.getTag())).setLibraryRoot(libraryRoot);
+			((LibraryAction)this.getAction(LibraryAction.Type.SETLIBRARYROOT.getTag())).setLibraryRoot(libraryRoot);
 		}
 
 		if (paths != null) {
@@ -272,16 +272,16 @@ public abstract class AbstractLibraryViewHelper extends ApplicationLibraryView2 
 
 	@Override
 	public void showPanel() {
-		String oldRoot = this.getLibraryRoot2();
+		String oldRoot = this.getLibraryRoot();
 		// The old root is kept as the value to restore only when resetLibraryRoot returns true. A
 		// root already kept by an earlier edit is not overwritten here.
 		if (Preferences.getInstance().resetLibraryRoot(this.getLibraryTag()) && this.savedRoot == null) {
 			this.savedRoot = oldRoot;
 		}
 
-		this.setLibraryRoot2(Preferences.getInstance().getLibraryRoot(this.getLibraryTag()));
+		this.setLibraryRoot(Preferences.getInstance().getLibraryRoot(this.getLibraryTag()));
 		// An empty array saves an empty user-library list and reloads the tree.
-		this.applyLibrarySettings(this.getLibraryRoot2(), new String[0]);
+		this.applyLibrarySettings(this.getLibraryRoot(), new String[0]);
 		Preferences.getInstance().resetShowLibraryRootsPanelPreference(this.getLibraryTag());
 		((CsCheckBox)this.view.getContentPanel().findWidget(this.getShowRootsPanelPrefKey())).setChecked(this.isShowRootsPanel());
 	}

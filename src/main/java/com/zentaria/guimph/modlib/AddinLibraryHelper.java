@@ -166,7 +166,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
         // While the user library preference is locked, the remove-user-library action is left
         // untouched.
         if (!PreferenceUtil.isLocked(getUserLibraryPrefKey())) {
-            getAction4(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(aLibNodeState.isUserLibrary());
+            getAction(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(aLibNodeState.isUserLibrary());
         }
 
         LibraryAddinImportAction importAction = (LibraryAddinImportAction) aActMgr.getAction(LibraryAddinImportAction.ID);
@@ -259,7 +259,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
         LibraryFileDataNode libNode;
         // Only client paths under the library root get an add-in specific name. A null path or a
         // path anywhere else falls back to the generic view name.
-        if (path != null && (libNode = LibraryFileDataNode.getDataNodeSafe(getLibraryTag(), path)).getClientPath().startsWith(getLibraryRoot2())) {
+        if (path != null && (libNode = LibraryFileDataNode.getDataNodeSafe(getLibraryTag(), path)).getClientPath().startsWith(getLibraryRoot())) {
             String addinPath = libNode.getClientPath();
 
             // Anything after the first ':' that follows the last '.' is cut off, so
@@ -473,7 +473,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
         }
         // hasPdfDoc is passed as aIsLibraryModel. Feature nodes always report false for hasPdfDoc,
         // so they never enable Open PDF.
-        bindActions(getActionManager2(), libraryNodeState, libraryNodeState.hasPdfDoc());
+        bindActions(getActionManager(), libraryNodeState, libraryNodeState.hasPdfDoc());
         setModelPanelEnabled(showProperties);
     }
 

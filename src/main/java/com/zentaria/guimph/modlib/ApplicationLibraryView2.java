@@ -245,7 +245,7 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
 
       if (path.endsWith(LibraryResourceUtil.getResourceSuffix()) || dataNode.isRunnable())
         return "featured_applications"; 
-      else if (dataNode.getClientPath().startsWith(getLibraryRoot2())) 
+      else if (dataNode.getClientPath().startsWith(getLibraryRoot())) 
       {
         // Strips only the last extension, e.g. "mixer.mph" becomes "mixer".
         String fileName = dataNode.getName().replaceAll("\\.[\\w]+$", "");
@@ -287,7 +287,7 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
     LibraryFileDataNode dataNode = LibraryFileDataNode.getDataNodeSafe(getLibraryTag(), path);
     // Outside the library root, the PDF must sit beside the file with the same base name, e.g.
     // "dir/mixer.mph" gives "dir/mixer.pdf". It is kept only if that file exists.
-    if (!path.startsWith(getLibraryRoot2())) { 
+    if (!path.startsWith(getLibraryRoot())) { 
       String pdf;
       pdf = FlStringUtil.concat(new String[] { FlStringUtil.subStringBeforeLast(path, "."), ".pdf" });
       dataNode.setPdfLocation(FileManagerUtil.exists(pdf, FileTypes.FILE) ? pdf : null);
@@ -622,9 +622,9 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
 
   protected void addRootActions(CsActionManager mgr, CsToolBarManager toolMgr, String tbarName) {
     for (LibraryAction.Type type : LibraryAction.Type.values()) {
-      // Reuses the actions registered through getAction4. The cast requires these tags to resolve
+      // Reuses the actions registered through getAction. The cast requires these tags to resolve
       // to LibraryAction.
-      LibraryAction action = (LibraryAction)getAction4(type.getTag());
+      LibraryAction action = (LibraryAction)getAction(type.getTag());
       switch (type) {
       case ADDUSERLIBRARY:
         action.setToolTip(localizeName("Add_user_application_library"));
@@ -646,7 +646,7 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
   }
   
   @Override
-  public CsAction getAction4(String tag) {
+  public CsAction getAction(String tag) {
 
     OpenModelAction.Type openType = OpenModelAction.typeFromTag(tag, this);
     
@@ -659,7 +659,7 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
       return openActions[openType.ordinal()];
     }
     
-    return super.getAction4(tag);
+    return super.getAction(tag);
   }
   
   @Override
@@ -800,17 +800,17 @@ public class ApplicationLibraryView2 extends AbstractLibraryBrowser {
   protected void bindActions(CsActionManager manager, LibraryNodeState info, boolean pdfAvailable) {
     
     //handle open actions
-    manager.getAction(new LibraryOpenActionInfo(OpenModelAction.Type.RUN_APP, this)).setEnabled(info.isLibraryFile() && info.isRunnable2() && !info.isPreview2());
+    manager.getAction(new LibraryOpenActionInfo(OpenModelAction.Type.RUN_APP, this)).setEnabled(info.isLibraryFile() && info.isRunnable() && !info.isPreview());
     // Action and push-button states are set from the same conditions and must stay in step. Run
     // also needs a runnable, non-preview file.
     manager.getAction(new LibraryOpenActionInfo(OpenModelAction.Type.OPEN_APP, this)).setEnabled(info.isLibraryFile());
     manager.getAction(new LibraryOpenActionInfo(OpenModelAction.Type.OPEN_PDF, this)).setEnabled(pdfAvailable);
 
     //handle other actions
-    getAction4(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(info.isUserLibrary());
+    getAction(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(info.isUserLibrary());
     
     // The buttons are found by their action tags, which createTreePanel used as the button tags.
-    getView().getPushButton(OpenModelAction.actionTag(OpenModelAction.Type.RUN_APP, this)).setEnabled(info.isLibraryFile() && info.isRunnable2() && !info.isPreview2());
+    getView().getPushButton(OpenModelAction.actionTag(OpenModelAction.Type.RUN_APP, this)).setEnabled(info.isLibraryFile() && info.isRunnable() && !info.isPreview());
     getView().getPushButton(OpenModelAction.actionTag(OpenModelAction.Type.OPEN_APP, this)).setEnabled(info.isLibraryFile());
     getView().getPushButton(OpenModelAction.actionTag(OpenModelAction.Type.OPEN_PDF, this)).setEnabled(pdfAvailable);
   }

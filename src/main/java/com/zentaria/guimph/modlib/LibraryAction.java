@@ -54,7 +54,7 @@ public class LibraryAction
   {
     boolean okToReset = okToReset2;
 
-    String old = libraryHelper.getLibraryRoot2();
+    String old = libraryHelper.getLibraryRoot();
 
     // A null root is ignored, and a root overlapping any user library is refused with a message.
     if (newRoot != null) {
@@ -66,7 +66,7 @@ public class LibraryAction
         // An unchanged root does nothing; otherwise the handler is reset and the root and cache
         // reloaded before refreshing.
         if (!newRoot.equals(old)) {
-          libraryHelper.setLibraryRoot2(newRoot);
+          libraryHelper.setLibraryRoot(newRoot);
           libraryHelper.libraryHandler().saveIndex();
 
           libraryHelper.reloadRoot();
@@ -86,7 +86,7 @@ public class LibraryAction
   {
     switch (type) {
     case ADDUSERLIBRARY:
-      String path2 = libraryHelper.getLibraryRoot2();
+      String path2 = libraryHelper.getLibraryRoot();
 
       String title = libraryHelper.localizeName("Add_user_application_library");
 
@@ -121,7 +121,7 @@ public class LibraryAction
       libraryHelper.switchConfirmed = false;
       libraryHelper.noFilesWarned = false;
 
-      String path = libraryHelper.getLibraryRoot2();
+      String path = libraryHelper.getLibraryRoot();
 
       title = libraryHelper.localizeName("Set_ZENTARIA_Application_Libraries_root_directory");
 

@@ -19,6 +19,6 @@ public class LibraryActionInfo
 
   public CsAction createAction()
   {
-    return libraryHelper.getAction4(getTag());
+    return libraryHelper.getAction(getTag());
   }
 }

@@ -26,7 +26,7 @@ public class LibraryOpenActionInfo extends LibraryActionInfo
 
   @Override
   public CsAction createAction() {
-    CsAction action = libraryHelper.getAction4(OpenModelAction.actionTag(type, libraryHelper));
+    CsAction action = libraryHelper.getAction(OpenModelAction.actionTag(type, libraryHelper));
     action.setText(OpenModelAction.getLabel2(type, libraryHelper));
     return action;
   }

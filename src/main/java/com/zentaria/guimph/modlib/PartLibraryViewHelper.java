@@ -308,7 +308,7 @@ public class PartLibraryViewHelper extends ApplicationLibraryView2 {
 		// The PDF action and its button follow whether the view is enabled, not the selected node.
 		actionManager.getAction(new LibraryOpenActionInfo(OpenModelAction.Type.OPEN_PDF, this)).setEnabled(viewEnabled);
 		this.getView().getPushButton(OpenModelAction.actionTag(OpenModelAction.Type.OPEN_PDF, this)).setButtonEnabled(viewEnabled);
-		this.getAction4(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
+		this.getAction(LibraryAction.Type.REMOVEUSERLIBRARY.getTag()).setEnabled(nodeState.isUserLibrary());
 	}
 
 	@Override
