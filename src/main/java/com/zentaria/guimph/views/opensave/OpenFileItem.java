@@ -26,7 +26,7 @@ public class OpenFileItem implements OpenSaveItem {
     }
 
     @Override
-    public Runnable getAction5() {
+    public Runnable getAction() {
         // Triggers the desktop's shared Open action. The full screen stays as it is, and its
         // selection was already cleared before this runs.
         return () -> {

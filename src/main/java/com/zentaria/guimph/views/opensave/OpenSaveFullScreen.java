@@ -202,7 +202,7 @@ public abstract class OpenSaveFullScreen extends AbstractView {
             // We're only interested in one
             OpenSaveItem item = getItems().get(selections[0]);
 
-            Runnable action = item.getAction5();
+            Runnable action = item.getAction();
             if (action != null) {
                 // The item wants us to trigger an action (like standard file open)
                 ((AbstractCsListBox) event.getSource()).setSelectedIndices(new int[]{});

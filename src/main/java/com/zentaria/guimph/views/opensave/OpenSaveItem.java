@@ -30,7 +30,7 @@ public interface OpenSaveItem {
      * If {@code null} is returned, then other methods will be called instead
      * by default.
      */
-    default Runnable getAction5() {
+    default Runnable getAction() {
         return null;
     }
 

@@ -26,7 +26,7 @@ public class SaveAsItem implements OpenSaveItem {
     }
 
     @Override
-    public Runnable getAction5() {
+    public Runnable getAction() {
         return () -> {
             // The cast is needed for getLastResult(), which reports how the Save As just triggered
             // ended.
