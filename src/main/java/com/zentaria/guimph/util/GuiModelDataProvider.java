@@ -19,7 +19,7 @@ public class GuiModelDataProvider
       return false;
     }
     MphDesktopWindow d = (MphDesktopWindow)CsApplication.getInstance().getActiveDesktop();
-    return (d != null) && (GuiModelUtil.isShowMoreOptions2(d.getGuiModel(), type));
+    return (d != null) && (GuiModelUtil.isShowMoreOptions(d.getGuiModel(), type));
   }
 
   public boolean get(ShowCommentsAndDocumentationType t)

@@ -147,7 +147,7 @@ public class GuiModelUtil {
 		}
 	}
 
-	public static boolean isShowMoreOptions2(GuiModel guiModel, ShowMoreOptionsType key) {
+	public static boolean isShowMoreOptions(GuiModel guiModel, ShowMoreOptionsType key) {
 		return ((IGuiModelInternal) guiModel).isShowMoreOptions(key);
 	}
 

@@ -20,7 +20,7 @@ public class ShowExpandUtil {
 	public static boolean getSetting(GuiModel guiModel, ShowExpandType type) {
 		for (ShowMoreOptionsType option : ShowMoreOptionsType.values()) {
 			if (option.name().equals(type.name()))
-				return GuiModelUtil.isShowMoreOptions2(guiModel, option);
+				return GuiModelUtil.isShowMoreOptions(guiModel, option);
 		}
 		return false;
 	}
