@@ -63,7 +63,7 @@ public class ThicknessPlotter
 			this.flags = flags;
 		}
 		
-		public int size2()
+		public int size()
 		{
 			return this.sizes.length;
 		}
@@ -228,9 +228,9 @@ public class ThicknessPlotter
 			z1Max = z1Min + layer1Thickness;
 		}
 		
-		int layer2Size = layers[1].size2();
+		int layer2Size = layers[1].size();
 		double layer2Thickness = 0.0;
-		for (int k1 = 0; k1 < layers[1].size2(); k1++) layer2Thickness += layers[1].sizes[k1];
+		for (int k1 = 0; k1 < layers[1].size(); k1++) layer2Thickness += layers[1].sizes[k1];
 		
 		double[] yValues = new double[layer2Size + 1];
 		yValues[0] = (-layers[1].offset.doubleValue());
@@ -247,7 +247,7 @@ public class ThicknessPlotter
 			double yMin = yValues[k1];
 			double yMax = yValues[(k1 + 1)];
 			// cachedEdges, when set, shifts the layer-1 side of each trapezoid per layer and must
-			// have at least size2() entries.
+			// have at least size() entries.
 			double zOffset = layers[1].cachedEdges == null ? 0.0 : layers[1].cachedEdges[k1];
 			double zMin = yValues[k1] + zOffset;
 			double zMax = yValues[(k1 + 1)] + zOffset;
@@ -330,7 +330,7 @@ public class ThicknessPlotter
 		double baseX = seriesIndex * barWidth;
 		
 		double yOffset = (series.offset != null) ? -series.offset.doubleValue() : 0.0;
-		int count = series.size2();
+		int count = series.size();
 		double thickness = ArrayUtil.sum(series.sizes);
 		
 		double[] yValues = new double[count + 1];
@@ -644,7 +644,7 @@ public class ThicknessPlotter
 	
 	private static void plotSingleLayer(MphDesktopWindow window, String windowTitle, IUnitConverter converter, ThicknessPlotter.LayerSeries series)
 	{
-		int count = series.size2();
+		int count = series.size();
 		double thickness = ArrayUtil.sum(series.sizes);
 		// zscale makes the drawn stack series.scale tall relative to the unit square. Example:
 		// thickness 0.004 with scale 0.5 gives zscale 125.
