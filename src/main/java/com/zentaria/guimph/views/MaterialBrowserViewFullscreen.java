@@ -650,7 +650,7 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 			this.phaseCombo.a( new ICsSelectionListener() {
 				@Override
 				public void selectionChanged( CsSelectionEvent e ) {
-					updatePhaseCombo2();
+					updatePhaseCombo();
 				}
 			} );
 			this.phaseCombo.b( new AccessibilityInfo().d( phaseLabel.s() ) );
@@ -888,11 +888,11 @@ public class MaterialBrowserViewFullscreen extends MaterialBrowserView {
 			this.phaseCombo.h( false );
 		}
 		
-		updatePhaseCombo2();
+		updatePhaseCombo();
 		updateButtons();
 	}
 	
-	private void updatePhaseCombo2() {
+	private void updatePhaseCombo() {
 		int index = this.phaseCombo.x();
 		
 		if ( index >= 0 ) {
