@@ -286,7 +286,7 @@ public class LibraryIndex
     {
       // The flag is overwritten on every call. applySearch only calls this while wasFound() is
       // false, so once set it stays true until reset().
-      found = matches2(keyword);
+      found = matchesKeyword(keyword);
       return found;
     }
     
@@ -297,7 +297,7 @@ public class LibraryIndex
      * @param keyword a keyword of a library file
      * @return whether the terms match the keyword
      */
-    private boolean matches2(String keyword) 
+    private boolean matchesKeyword(String keyword) 
     {
       if(null == keyword || "".equals(keyword))
         return false; // this search word does not match the keyword
@@ -604,7 +604,7 @@ public class LibraryIndex
       // remaining token becomes its own SearchTerm.
       boolean found = false;
       for (SearchTerm term : searchTerms)
-        if (term.matches2(searchTerm)) {
+        if (term.matchesKeyword(searchTerm)) {
           found = true;
           break;
         }
