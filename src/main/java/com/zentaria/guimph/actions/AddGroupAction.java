@@ -24,7 +24,7 @@ public class AddGroupAction extends MphContextAction {
       this.icon = icon;
     }
 
-    public String getTag2() {
+    public String getTag() {
       return this.tag;
     }
   }
