@@ -102,7 +102,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
         Model model = getWindow().getModel();
 
         // Entries in the selection that are not ModelEntity instances are ignored.
-        List<?> selection = getSelection2();
+        List<?> selection = getSelection();
         Function<ModelEntity,String> fetchIcon = 
                 (ModelEntity feature) -> ModelEntityComparisonView.fetchIcon(feature, getWindow());  
         switch(type) {

@@ -40,13 +40,13 @@ public class DisableInAllStudiesAction extends MphContextAction {
 
         // Directly selected non-group entities are disabled without the active, deactivatable or
         // canBeDisabled checks used for group members.
-        disableEntities(getSelection2().stream()
+        disableEntities(getSelection().stream()
                         .filter(selection -> selection instanceof ModelEntity
                         && !(selection instanceof NodeGroup)));
 
         // Groups are expanded, and only members that are active, deactivatable and accepted by
         // their provider's canBeDisabled get disabled.
-        for (Object selection : getSelection2()) {
+        for (Object selection : getSelection()) {
             if (selection instanceof NodeGroup) {
                 Stream<ModelEntity> modelEntities = ((NodeGroup) selection)
                         .stream()

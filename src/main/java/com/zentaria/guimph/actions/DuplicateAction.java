@@ -153,7 +153,7 @@ public class DuplicateAction extends MphContextAction {
   }
 
   private void copyToClipboard(MphDesktopWindow win, String content) {
-    Collection<Object> topLevelFeatures = DesktopWindowUtil.topLevelFeatures(win, getSelection2());
+    Collection<Object> topLevelFeatures = DesktopWindowUtil.topLevelFeatures(win, getSelection());
     boolean enable = topLevelFeatures.size() > 0;
     // Entities are cleared first. If serialization succeeds, only the system clipboard string
     // describes the copy.
@@ -314,7 +314,7 @@ public class DuplicateAction extends MphContextAction {
     Preferences.getInstance().setPreference("results.autoplot.disablealways", "on");
     try {
       MphDesktopWindow win = getWindow();
-      Collection<Object> selection = DesktopWindowUtil.topLevelFeatures(win, getSelection2());
+      Collection<Object> selection = DesktopWindowUtil.topLevelFeatures(win, getSelection());
 
       for (Object entity : selection) {
         try {
@@ -459,7 +459,7 @@ public class DuplicateAction extends MphContextAction {
             EntityClipBoard.getInstance().getEntities(CsClipBoard.getInstance().getText(), getWindow().getModel()));
       case DUPLICATE:
       case DRAGCOPY:
-        return undoTypeForList(getSelection2());
+        return undoTypeForList(getSelection());
       default:
         throw new IllegalStateException("Unknown action type");
     }

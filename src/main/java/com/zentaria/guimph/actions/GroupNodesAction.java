@@ -118,7 +118,7 @@ public class GroupNodesAction extends MphContextAction {
 
 		final Model model = getWindow().getModel();
 		final ModelEntity ctx = (ModelEntity)getTargetContext();
-		final List<Object> targets = getSelection2();
+		final List<Object> targets = getSelection();
 		Object context = type.id.getContext(ctx);
 
 		// Order in which the targets are added and the mode used when selecting the new group

@@ -188,7 +188,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                             .collect(Collectors.toList());
                 } else {
                     entities = DesktopWindowUtil.topLevelFeatures(getWindow(),
-                            getSelection2());
+                            getSelection());
                 }
 
                 // The deletion will be stopped unless the user answers Yes
@@ -276,10 +276,10 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                 break;
             }
             case ENABLE:
-                setActiveState((ModelEntity) targetContext, getSelection2(), errors, true);
+                setActiveState((ModelEntity) targetContext, getSelection(), errors, true);
                 break;
             case DISABLE:
-                setActiveState((ModelEntity) targetContext, getSelection2(), errors, false);
+                setActiveState((ModelEntity) targetContext, getSelection(), errors, false);
                 break;
             case PROPERTIES:
                 OptionalViewFactory.showView("properties", getWindow());
@@ -311,16 +311,16 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
                     settCtrl.discardView();
                     settCtrl.updateSelectionOnShowView(null);
                     getWindow().getSelectionManager(getWindow().getMainAxisTargetAxis()).getSelectionState().setUpdatePending(true);
-                    settCtrl.showNewView(getSelection2(), null, true, false, false);
+                    settCtrl.showNewView(getSelection(), null, true, false, false);
                 }
 
                 FeatureViewInfo view = settCtrl.getCurrentView();
                 if (view != null) {
-                    view.setFocusToFirst(getSelection2().size() == 1);
+                    view.setFocusToFirst(getSelection().size() == 1);
                 }
                 break;
             case MOVEUP: {
-                List<Object> objs = getSelection2();
+                List<Object> objs = getSelection();
                 boolean requiresNewView = false;
                 // Moving up walks the selection in its own order, for the same reason as the
                 // reversed loop in MOVEDOWN.
@@ -359,7 +359,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
             }
             case MOVEDOWN: {
                 // Move from last to first
-                Object[] objs = getSelection2().toArray();
+                Object[] objs = getSelection().toArray();
                 boolean requiresNewView = false;
                 for (int i = objs.length - 1; i >= 0; i--) {
                     try {
@@ -817,7 +817,7 @@ public class ModelEntityAction extends MphContextAction implements ICsModelTreeL
     private UndoType getEnableUndoType() {
         // One result feature in the selection is enough to give the whole action the result-update
         // undo type, as long as automatic style updates are on.
-        for (Object obj : getSelection2()) {
+        for (Object obj : getSelection()) {
             // Results with automatic style updates use another undo type
             if (obj instanceof ResultFeature && getModel().result().isAutoStyleUpdates()) {
                 return UndoType.RESULT_UPDATE;

@@ -37,7 +37,7 @@ public class MoveToNodeGroupAction extends MphContextAction {
   protected void doAction() {
     // The app flag decides which group list the tag is looked up in.
     NodeGroup nodeGroup = (NodeGroup)(this.appGroup ? this.getWindow().getModel().appNodeGroup() : this.getWindow().getModel().nodeGroup()).get(this.groupTag);
-    List<Object> selection = this.getSelection2();
+    List<Object> selection = this.getSelection();
     // Insertion-ordered set: an entity selected directly and also reached through a subgroup is
     // moved once, in first-seen order.
     Set<Object> items = new LinkedHashSet();

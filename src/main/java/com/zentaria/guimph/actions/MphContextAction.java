@@ -135,7 +135,7 @@ public abstract class MphContextAction extends MphBaseAction {
    /**
     * Same lifetime as getTargetContext; during doPerformAction it is filled only for TREE.
     */
-   public List<Object> getSelection2() {
+   public List<Object> getSelection() {
       return selection;
    }
 
@@ -212,7 +212,7 @@ public abstract class MphContextAction extends MphBaseAction {
    }
 
    /**
-    * Called only from getUndoType, while getTargetContext and getSelection2 return the current
+    * Called only from getUndoType, while getTargetContext and getSelection return the current
     * model context and selection.
     */
    protected abstract UndoType updateSequenceState();

@@ -80,7 +80,7 @@ public class NodeGroupAction extends MphContextAction {
       MphDesktopWindow window = this.getWindow();
       IModelDesktopDataModel dataModel = window.getDesktopDataModel();
       NodeGroup group = (NodeGroup)this.getTargetContext();
-      List selection = this.getSelection2();
+      List selection = this.getSelection();
       QuestionView.Answer answer;
       // A single selected group is named in the question; several groups get a generic plural
       // prompt.
@@ -134,7 +134,7 @@ public class NodeGroupAction extends MphContextAction {
     * groups.
     */
    private void runWithProgressView() {
-      List selection = this.getSelection2();
+      List selection = this.getSelection();
       // LinkedHashSet drops an entity picked both directly and through its sub-group, and keeps
       // selection order.
       Set entities = new LinkedHashSet();

@@ -138,7 +138,7 @@ public class NodeGroupMoveInAction extends MphContextAction {
 
    @Override
    protected void doAction() {
-      List selection = this.getSelection2();
+      List selection = this.getSelection();
       // The iterator starts at index 0 to walk forward, or at size() to walk backward. With an
       // empty selection the loop body never runs.
       ListIterator iterator = selection.listIterator(this.actionType.fromTop ? 0 : selection.size());

@@ -43,7 +43,7 @@ public class NodeGroupMoveOutAction extends MphContextAction {
 
 	@Override
 	protected void doAction() {
-  	List<?> selection = getSelection2();
+  	List<?> selection = getSelection();
   	// physics groups are processed from the last one backwards
   	boolean isSort = !(selection.size() > 0 && NodeGroupOperationID.PHYSICS.isOfType((PropFeature) selection.get(0)));
     // Starting the iterator at size() puts it past the last element, so hasPrevious() walks the

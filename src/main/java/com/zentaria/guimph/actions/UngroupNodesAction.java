@@ -89,7 +89,7 @@ public class UngroupNodesAction extends MphContextAction
     final List<Object> newcontext = new ArrayList<Object>();
     // getUngroupOrder decides the sequence. Each group's members are collected before that group
     // is ungrouped.
-    for (NodeGroup ng : ngs.getUngroupOrder(this.getSelection2())) {
+    for (NodeGroup ng : ngs.getUngroupOrder(this.getSelection())) {
       ng.stream().forEach((e) -> {
         newcontext.add(e);
       });
@@ -111,7 +111,7 @@ public class UngroupNodesAction extends MphContextAction
     boolean warningneeded = false;
     // Every selected item must be a NodeGroup, or the cast fails. The loop stops at the first
     // group that needs a warning.
-    for (Object item : this.getSelection2()) {
+    for (Object item : this.getSelection()) {
       NodeGroup targetgroup = (NodeGroup) item;
       IGuiNodeGroupOperation ngs = (IGuiNodeGroupOperation)
         GuiOperationManager.createFeatureData(OperationType.NODEGROUP, targetgroup.getOperationID());
