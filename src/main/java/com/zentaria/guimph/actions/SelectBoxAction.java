@@ -201,7 +201,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
    * registered in the action manager, because the lookup result is used without a null check.
    */
   public void updateSequenceState() {
-    SelectionState2 selectionState = getSelectionManager2().getSelectionState();
+    SelectionState2 selectionState = getSelectionManager().getSelectionState();
     boolean enabled = selectionState.isMouseSelectionEnabled();
 
     SelectBoxSettingsAction.Type[] childTypes = new SelectBoxSettingsAction.Type[] {
@@ -240,7 +240,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
   /**
    * Uses the given view's target axis, or the main axis when no view was given.
    */
-  private SelectionManager getSelectionManager2() {
+  private SelectionManager getSelectionManager() {
     return getWindow()
         .getSelectionManager(axisView != null ? axisView.getTargetAxis() :
             getWindow().getMainAxisTargetAxis());
@@ -285,7 +285,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
   private void applyMouseBehavior() {
     // The shared box-selection flag follows this action's selection before the behavior is
     // installed or removed.
-    getSelectionManager2().getSelectionState().setBoxSelectionActive(isSelected());
+    getSelectionManager().getSelectionState().setBoxSelectionActive(isSelected());
     if (isSelected()) {
       MouseBehaviorParameterData prefsData = new MouseBehaviorParameterData();
       /* all select/deselect boxes should remember last box when using shift */
@@ -303,7 +303,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
               || Preferences.getInstance()
                   .getBooleanPreference("graphics.selections.selectboxkeepenabled"));
           prefsData.set("select", true);
-          getSelectionManager2().getSelectionState().setBoxSelectMode(true);
+          getSelectionManager().getSelectionState().setBoxSelectMode(true);
           break;
         case BOXSELECT_DRAWSKETCH2D:
           prefsData.set("checkForIntersections",
@@ -321,7 +321,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
               || Preferences.getInstance()
                   .getBooleanPreference("graphics.selections.deselectboxkeepenabled"));
           prefsData.set("select", false);
-          getSelectionManager2().getSelectionState().setBoxSelectMode(false);
+          getSelectionManager().getSelectionState().setBoxSelectMode(false);
           break;
         case BOXDESELECT_DRAWSKETCH2D:
           prefsData.set("checkForIntersections",
@@ -393,7 +393,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
         // The box-selection flag is shared with the opposite box action. It is cleared only when
         // that action is not selected, since otherwise that box is still active.
         if (inverseAction != null && !inverseAction.isSelected()) {
-          getSelectionManager2().getSelectionState().setBoxSelectionActive(false);
+          getSelectionManager().getSelectionState().setBoxSelectionActive(false);
         }
       }
     } finally {
@@ -404,7 +404,7 @@ public class SelectBoxAction extends MouseBehaviorAction implements IMouseHandle
   @Override
   public void mouseBehaviorCompleted() {
     setSelected(false);
-    getSelectionManager2().getSelectionState().setBoxSelectionActive(false);
+    getSelectionManager().getSelectionState().setBoxSelectionActive(false);
   }
 
   public void handleMouseActionData(MouseBehaviorData mouseBehaviorData) {

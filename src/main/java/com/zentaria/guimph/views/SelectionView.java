@@ -270,7 +270,7 @@ public class SelectionView
     switch (getGuiModel2().getGuiView()) {
       case DRAW:
         this.selectionDimension = getGuiModel2().getDrawSelectionDimension();
-        this.currentSelection = getSelectionManager2().getEditObject();
+        this.currentSelection = getSelectionManager().getEditObject();
         // With an edit object present, only its listeners are attached. The break skips the
         // manager listeners and the object or tree cards.
         if (this.currentSelection != null) {
@@ -626,7 +626,7 @@ public class SelectionView
           }
         }
         else {
-          SelectionManager sm = getSelectionManager2();
+          SelectionManager sm = getSelectionManager();
           this.suppressEvents = true;
           try {
             int[] selected = FlArrayUtil.difference(e.getNewSelection(), e.getOldSelection());
@@ -664,8 +664,8 @@ public class SelectionView
 
     this.suppressEvents = true;
     try {
-      getSelectionManager2().selectEntries(toSelectionEntries(selectedDomains), true);
-      getSelectionManager2().selectEntries(toSelectionEntries(deselectedDomains), false);
+      getSelectionManager().selectEntries(toSelectionEntries(selectedDomains), true);
+      getSelectionManager().selectEntries(toSelectionEntries(deselectedDomains), false);
     } finally {
       this.suppressEvents = false;
     }
@@ -763,20 +763,20 @@ public class SelectionView
     if (!gmap.contains(seq))
       return;
     int objectId = gmap.getObjectId(seq);
-    DrawObject object = getSelectionManager2().getDrawObject(objectId);
+    DrawObject object = getSelectionManager().getDrawObject(objectId);
     if (object != null)
       object.removeDomainSelectionListener(this, selectionDim);
   }
 
   private void attachManagerListeners() {
-    SelectionManager sm = getSelectionManager2();
+    SelectionManager sm = getSelectionManager();
     sm.addDrawListener(this);
 
     sm.addSuppressionListener(this);
   }
 
   private void detachManagerListeners() {
-    SelectionManager sm = getSelectionManager2();
+    SelectionManager sm = getSelectionManager();
     sm.removeDrawListener(this);
 
     sm.removeSuppressionListener(this);
@@ -859,7 +859,7 @@ public class SelectionView
     List<String> keys = new ArrayList();
     List<String> labels = new ArrayList();
     int index = 0;
-    DrawObject[] objects = sortByFeatureOrder(getSelectionManager2().getDrawObjects().toArray(new DrawObject[0]));
+    DrawObject[] objects = sortByFeatureOrder(getSelectionManager().getDrawObjects().toArray(new DrawObject[0]));
     String hidden = " (" + FlLocale.getString("hidden") + ")";
     for (DrawObject o : objects) {
       GeomEntityPair entity = gmap.getEntityPair(o.getId());
@@ -870,7 +870,7 @@ public class SelectionView
     }
 
     FlIntList selected = new FlIntList();
-    for (int id : getSelectionManager2().getSelectedObjectIds())
+    for (int id : getSelectionManager().getSelectedObjectIds())
     {
       // Every selected object id must be among the listed objects; a missing id fails on unboxing.
       selected.add(((Integer)this.objectIdToIndex.get(Integer.valueOf(id))).intValue());
@@ -897,7 +897,7 @@ public class SelectionView
 
     GeomMap gmap = getGuiModel2().getGeomMap();
     int index = 0;
-    DrawObject[] objects = sortByFeatureOrder(getSelectionManager2().getDrawObjects().toArray(new DrawObject[0]));
+    DrawObject[] objects = sortByFeatureOrder(getSelectionManager().getDrawObjects().toArray(new DrawObject[0]));
     String hidden = " (" + FlLocale.getString("hidden") + ")";
     List<CsTreeNode> objectNodes = new ArrayList();
     for (DrawObject o : objects) {
@@ -962,7 +962,7 @@ public class SelectionView
     // This requires a current geometry sequence; dimensions above its space dimension clear the
     // tree selection.
     if (this.selectionDimension <= getGuiModel2().getCurrentGeomSequence().getSDim()) {
-      for (SelectionManager.SelectionEntry selEntry : getSelectionManager2().getSelectionEntries(this.selectionDimension)) {
+      for (SelectionManager.SelectionEntry selEntry : getSelectionManager().getSelectionEntries(this.selectionDimension)) {
         int objectId = selEntry.getId();
         String key = this.idToObjectKey.get(Integer.valueOf(objectId));
         // Entries for objects not present in the tree are skipped.
@@ -1082,12 +1082,12 @@ public class SelectionView
     return ((MphDesktopWindow)getDesktop()).getGuiModel();
   }
 
-  private SelectionManager getSelectionManager2() {
+  private SelectionManager getSelectionManager() {
     return ((MphDesktopWindow)getDesktop()).getSelectionManager();
   }
 
   private DrawObject getManagerSelection() {
-    return getSelectionManager2().getCurrentDrawObject();
+    return getSelectionManager().getCurrentDrawObject();
   }
 
   private CsListBox getSingleDomainListBox() {
@@ -1122,7 +1122,7 @@ public class SelectionView
 
         GeomSequence gs = SelectionView.this.getGuiModel2().getCurrentGeomSequence();
 
-        DrawObject currentObject = SelectionView.this.getSelectionManager2().getCurrentDrawObject();
+        DrawObject currentObject = SelectionView.this.getSelectionManager().getCurrentDrawObject();
         if (currentObject == null) {
           return;
         }
@@ -1185,7 +1185,7 @@ public class SelectionView
       public void setSelectionName(String name) {
         GeomSequence gs = SelectionView.this.getGuiModel2().getCurrentGeomSequence();
 
-        DrawObject currentObject = SelectionView.this.getSelectionManager2().getCurrentDrawObject();
+        DrawObject currentObject = SelectionView.this.getSelectionManager().getCurrentDrawObject();
         if (currentObject == null)
           return;
         // Selected entities are 0-based and the stored selection is 1-based. Example: {0,2}
@@ -1260,7 +1260,7 @@ public class SelectionView
             SelectionView.this.currentSelection.confirmSelectedDomains(SelectionView.this.selectionDimension, true);
           }
         } else
-          SelectionView.this.getSelectionManager2().clearCurrent();
+          SelectionView.this.getSelectionManager().clearCurrent();
       }
     }
   }
