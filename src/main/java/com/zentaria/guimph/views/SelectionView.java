@@ -159,11 +159,11 @@ public class SelectionView
 
           // Ctrl+V pastes and Ctrl+C copies the selection while the geometry is shown.
           public void keyPressed(CsKeyEvent ke) {
-            if (ke.getKeyCode() == (0x56 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
+            if (ke.getKeyCode() == (0x56 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.getDesktop().getActionManager().getAction(
                 new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getLowerCaseName())).triggerAction();
             }
-            if (ke.getKeyCode() == (0x43 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
+            if (ke.getKeyCode() == (0x43 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.actionManager.getAction(
                 new CsActionInfo("copy_selection")).triggerAction();
             }
@@ -190,11 +190,11 @@ public class SelectionView
 
           // Ctrl+V pastes and Ctrl+C copies the selection while the geometry is shown.
           public void keyPressed(CsKeyEvent ke) {
-            if (ke.getKeyCode() == (0x56 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
+            if (ke.getKeyCode() == (0x56 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.getDesktop().getActionManager().getAction(
                 new CsActionInfo(PasteSelectionAction.Type.PASTE_APPEND_SELECT.getLowerCaseName())).triggerAction();
             }
-            if (ke.getKeyCode() == (0x43 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
+            if (ke.getKeyCode() == (0x43 | CsKeyStroke.CTRL_MASK) && SelectionView.this.getGuiModel().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
               SelectionView.this.actionManager.getAction(
                 new CsActionInfo("copy_selection")).triggerAction();
             }
@@ -263,13 +263,13 @@ public class SelectionView
     }
     this.shown = true;
     updateViewToolbar("tabletoolbar");
-    updateActionStates(getGuiModel2().getGuiView());
+    updateActionStates(getGuiModel().getGuiView());
 
     ((MphDesktopWindow)getDesktop()).getGuiEventManager().addListener(this);
 
-    switch (getGuiModel2().getGuiView()) {
+    switch (getGuiModel().getGuiView()) {
       case DRAW:
-        this.selectionDimension = getGuiModel2().getDrawSelectionDimension();
+        this.selectionDimension = getGuiModel().getDrawSelectionDimension();
         this.currentSelection = getSelectionManager().getEditObject();
         // With an edit object present, only its listeners are attached. The break skips the
         // manager listeners and the object or tree cards.
@@ -289,7 +289,7 @@ public class SelectionView
       break;
       case GEOM:
         showCard("list_card");
-        this.selectionDimension = getGuiModel2().getGeomSelectionDimension();
+        this.selectionDimension = getGuiModel().getGeomSelectionDimension();
         attachDomainListeners();
         refreshListBoxes();
 
@@ -394,8 +394,8 @@ public class SelectionView
       break;
 
       case DRAWREBUILT:
-        GeomSequence gs = getGuiModel2().getCurrentGeomSequence();
-        if (e.getGeomSequence() == gs && getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.DRAW)) {
+        GeomSequence gs = getGuiModel().getCurrentGeomSequence();
+        if (e.getGeomSequence() == gs && getGuiModel().getGuiView().equals(GuiInfo.GuiViewType.DRAW)) {
           // The refresh runs as a task on the display's event queue. The sequence and view checks
           // happen when the event arrives, but the dimension is read when the task runs.
           CsDisplay.getDefault().execute(new EventQueueTask() {
@@ -411,8 +411,8 @@ public class SelectionView
         break;
 
       case GEOMETRYREBUILT:
-        GeomSequence gs2 = getGuiModel2().getCurrentGeomSequence();
-        if (e.getGeomSequence() == gs2 && getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
+        GeomSequence gs2 = getGuiModel().getCurrentGeomSequence();
+        if (e.getGeomSequence() == gs2 && getGuiModel().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
           CsDisplay.getDefault().execute(new EventQueueTask() {
                 public void run() {
                   SelectionView.this.refreshListBoxes();
@@ -568,7 +568,7 @@ public class SelectionView
   public void drawSuppressionInverted(boolean inverted) {}
 
   public void selectionChanged(CsSelectionEvent e) {
-    GuiInfo.GuiViewType vt = getGuiModel2().getGuiView();
+    GuiInfo.GuiViewType vt = getGuiModel().getGuiView();
 
     // A negative dimension is meaningful only in DRAW, where it selects whole objects.
     if (this.selectionDimension < 0 &&
@@ -718,9 +718,9 @@ public class SelectionView
   }
 
   public void updateAfterGraphicsDetailChange() {
-    switch (getGuiModel2().getGuiView()) {
+    switch (getGuiModel().getGuiView()) {
       case DRAW:
-        this.selectionDimension = getGuiModel2().getDrawSelectionDimension();
+        this.selectionDimension = getGuiModel().getDrawSelectionDimension();
         if (this.selectionDimension == -1) {
           refreshObjectList(); break;
         }
@@ -759,7 +759,7 @@ public class SelectionView
   private void detachSequenceListener(GeomSequence seq, int selectionDim) {
     if (selectionDim < 0)
       return;
-    GeomMap gmap = getGuiModel2().getGeomMap();
+    GeomMap gmap = getGuiModel().getGeomMap();
     if (!gmap.contains(seq))
       return;
     int objectId = gmap.getObjectId(seq);
@@ -855,7 +855,7 @@ public class SelectionView
     this.indexToObjectId.clear();
     this.objectIdToIndex.clear();
 
-    GeomMap gmap = getGuiModel2().getGeomMap();
+    GeomMap gmap = getGuiModel().getGeomMap();
     List<String> keys = new ArrayList();
     List<String> labels = new ArrayList();
     int index = 0;
@@ -895,7 +895,7 @@ public class SelectionView
     // Old nodes are removed so a rebuild does not duplicate them.
     rootNode.removeChildren(rootNode.getChildren());
 
-    GeomMap gmap = getGuiModel2().getGeomMap();
+    GeomMap gmap = getGuiModel().getGeomMap();
     int index = 0;
     DrawObject[] objects = sortByFeatureOrder(getSelectionManager().getDrawObjects().toArray(new DrawObject[0]));
     String hidden = " (" + FlLocale.getString("hidden") + ")";
@@ -961,7 +961,7 @@ public class SelectionView
     List<String> selected = new ArrayList<>();
     // This requires a current geometry sequence; dimensions above its space dimension clear the
     // tree selection.
-    if (this.selectionDimension <= getGuiModel2().getCurrentGeomSequence().getSDim()) {
+    if (this.selectionDimension <= getGuiModel().getCurrentGeomSequence().getSDim()) {
       for (SelectionManager.SelectionEntry selEntry : getSelectionManager().getSelectionEntries(this.selectionDimension)) {
         int objectId = selEntry.getId();
         String key = this.idToObjectKey.get(Integer.valueOf(objectId));
@@ -984,10 +984,10 @@ public class SelectionView
 
   // Orders objects by the position of their feature in the current sequence, then by entity tag.
   private DrawObject[] sortByFeatureOrder(DrawObject[] array) {
-    final GeomMap gmap = getGuiModel2().getGeomMap();
+    final GeomMap gmap = getGuiModel().getGeomMap();
     final Map<String, Integer> featureIndices = new HashMap();
 
-    GeomSequence gs = getGuiModel2().getCurrentGeomSequence();
+    GeomSequence gs = getGuiModel().getCurrentGeomSequence();
     // Without a current sequence, the array is returned in its incoming order.
     if (gs == null)
       return array;
@@ -1078,7 +1078,7 @@ public class SelectionView
       .setEnabled(vt.equals(GuiInfo.GuiViewType.GEOM));
   }
 
-  private GuiModel getGuiModel2() {
+  private GuiModel getGuiModel() {
     return ((MphDesktopWindow)getDesktop()).getGuiModel();
   }
 
@@ -1116,11 +1116,11 @@ public class SelectionView
       }
 
       protected void performAction() {
-        if (!SelectionView.this.getGuiModel2().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
+        if (!SelectionView.this.getGuiModel().getGuiView().equals(GuiInfo.GuiViewType.GEOM)) {
           return;
         }
 
-        GeomSequence gs = SelectionView.this.getGuiModel2().getCurrentGeomSequence();
+        GeomSequence gs = SelectionView.this.getGuiModel().getCurrentGeomSequence();
 
         DrawObject currentObject = SelectionView.this.getSelectionManager().getCurrentDrawObject();
         if (currentObject == null) {
@@ -1183,7 +1183,7 @@ public class SelectionView
       }
 
       public void setSelectionName(String name) {
-        GeomSequence gs = SelectionView.this.getGuiModel2().getCurrentGeomSequence();
+        GeomSequence gs = SelectionView.this.getGuiModel().getCurrentGeomSequence();
 
         DrawObject currentObject = SelectionView.this.getSelectionManager().getCurrentDrawObject();
         if (currentObject == null)
