@@ -71,7 +71,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
   @Override
   protected void runWithProgressView()
   {
-    View currentView = getCurrentView2();
+    View currentView = getCurrentView();
     // Without a current view, no property is written and no refresh happens.
     if (currentView == null)
     {
@@ -125,7 +125,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
     refreshGeomSequence(currentView);
   }
 
-  private View getCurrentView2()
+  private View getCurrentView()
   {
     GuiModelInfo info = getWindow().getGuiModelInfo(getWindow().getMainAxisTargetAxis());
     IGeomSequence tgt = info.getCurrentGeomSequence();
@@ -171,7 +171,7 @@ public class HideAction extends MphTargetedAction implements GuiEnablementContro
               event.getType() == GuiEvent.Type.GUIVIEWCHANGED && 
               (event.getGuiView().isDrawOrSketch() || event.getGuiView().isGeomMesh()))
           {
-              View v = getCurrentView2();
+              View v = getCurrentView();
               // With no current view the selection is left as it was, but enablement is still
               // adjusted.
               if (v != null) {
