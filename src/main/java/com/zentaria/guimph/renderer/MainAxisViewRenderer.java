@@ -95,7 +95,7 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
     // removeAllHandlers.
     if (!doActivate || this.viewEventHandler != null)
       return; 
-    AxisViewManager manager = getAxisViewManager2();
+    AxisViewManager manager = getAxisViewManager();
     Model model = manager.getModel();
     EventManagerWrapper emw = new EventManagerWrapper(model);
     this.viewEventHandler = new ViewEventHandler();
@@ -140,7 +140,7 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
     // If nothing is registered there is nothing to remove, so a repeated call does nothing.
     if (this.viewEventHandler == null)
       return; 
-    AxisViewManager manager = getAxisViewManager2();
+    AxisViewManager manager = getAxisViewManager();
     Model model = manager.getModel();
     EventManagerWrapper emw = new EventManagerWrapper(model);
     ViewList viewList = getViewList(model);
@@ -257,7 +257,7 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
     return false;
   }
   
-  protected AxisViewManager getAxisViewManager2() {
+  protected AxisViewManager getAxisViewManager() {
     return this.desktopWindow.getGraphicsWindowManager()
       .getAxisViewManager();
   }
@@ -281,7 +281,7 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
   
   @Override
   public void onViewChanged(String id, boolean doSkipRender) {
-    AxisViewManager manager = getAxisViewManager2();
+    AxisViewManager manager = getAxisViewManager();
     View v = manager.getModel().view(id);
     boolean workplane3d = false;
     IGeomSequence geomSeq = this.desktopWindow.getGuiModelInfo(this.mainView.getTargetAxis()).getGeomSequence();
@@ -422,8 +422,8 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
             ? mphDesktop.getGuiModelInfo(this.mainView.getTargetAxis()).getGeomSequence()
             : view.getGeomSequence();
         // no current view is left for this geometry, so go to another view of it
-        if (sequence != null && getAxisViewManager2().getModel().view().getCurrentView(sequence) == null) {
-          Iterator it1 = getAxisViewManager2().getModel().view().iterator();
+        if (sequence != null && getAxisViewManager().getModel().view().getCurrentView(sequence) == null) {
+          Iterator it1 = getAxisViewManager().getModel().view().iterator();
           while (it1.hasNext()) {
             View view1 = (View)it1.next();
             if (sequence.equals(view1.getGeomSequence())) {

@@ -19,7 +19,7 @@ public class GuiAxisRenderer extends MainAxisViewRenderer {
      * can change the lookup.
      */
     public void attachView() {
-        setView((ViewBase) getAxisViewManager2().findView(axisTarget.getTargetAxis(), viewKey,
+        setView((ViewBase) getAxisViewManager().findView(axisTarget.getTargetAxis(), viewKey,
                 isMainAxis(), viewContext));
     }
 
@@ -30,7 +30,7 @@ public class GuiAxisRenderer extends MainAxisViewRenderer {
         if (fixedView != null) {
             showView(fixedView, false);
         } else {
-            ViewBase lv = getAxisViewManager2().findView(getTargetType(), viewKey,
+            ViewBase lv = getAxisViewManager().findView(getTargetType(), viewKey,
                     isMainAxis(), viewContext);
             if (lv != null) {
                 showView(lv, false);
