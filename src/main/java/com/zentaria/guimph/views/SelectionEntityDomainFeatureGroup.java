@@ -86,13 +86,13 @@ public class SelectionEntityDomainFeatureGroup extends DomainFeatureGroup {
 		return selectionEntity.tag();
 	}
 
-	protected SelectionEntityState getState2() {
+	protected SelectionEntityState getState() {
 		return state;
 	}
 
 	@Override
 	protected FeatureDelegate getDelegate()
 	{
-		return getState2();
+		return getState();
 	}
 }
