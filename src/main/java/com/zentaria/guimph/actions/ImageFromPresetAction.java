@@ -82,7 +82,7 @@ public class ImageFromPresetAction extends MphBaseAction {
             // The local model is closed after the export, even if the export fails.
             try (LocalModel localModel = loader.createImageModel(window, view)) {
                 ImagePresetUtil.applyPreset(preference, localModel.getModel().result().export("img1"), ImagePresets.getInstance(), false);
-                ((ImageExportController)(new FilenameClearingSnapshotGenerator(window, toFile))).export(loader.getPropSet2(), view, ImagePresets.getInstance());
+                ((ImageExportController)(new FilenameClearingSnapshotGenerator(window, toFile))).export(loader.getPropSet(), view, ImagePresets.getInstance());
             }
         } catch (Throwable e) {
             // Rethrows any Throwable, checked ones included, unwrapped. The declared

@@ -20,7 +20,7 @@ public abstract class AbstractImageExport {
 
     protected PropSet propSet;
 
-    public PropSet getPropSet2() {
+    public PropSet getPropSet() {
         return propSet;
     }
 
