@@ -180,7 +180,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
     protected void clearFeatures() {
         // While locked, nothing is cleared: the specs, the feature count, the selected tags and
         // the entries in the local model all stay.
-        if (!this.isLocked2()) {
+        if (!this.isLocked()) {
             if (this.getModel() != null) {
                 Iterator iterator = this.physicsSpecs.values().iterator();
 
@@ -488,7 +488,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
         this.locked = aIsLocked;
     }
 
-    public boolean isLocked2() {
+    public boolean isLocked() {
         return this.locked;
     }
 
