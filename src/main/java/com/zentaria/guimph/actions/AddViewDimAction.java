@@ -46,7 +46,7 @@ public class AddViewDimAction extends MphContextAction {
     super(type.getKeyName(), "View", new CsIcon(type.getIcon()));
     this.type = type;
 
-    // The context type set here decides what getTargetContext returns, and getSequence2 casts it.
+    // The context type set here decides what getTargetContext returns, and getSequence casts it.
     // The two must stay in step.
     switch (type) {
       case DIMENSION:
@@ -103,12 +103,12 @@ public class AddViewDimAction extends MphContextAction {
 
   @Override
   protected void doAction() {
-    GeomSequence ns = getSequence2();
+    GeomSequence ns = getSequence();
     // The new view gets a fresh tag based on "view" and is tied to the chosen sequence by its tag.
     getModel().view().create(getWindow().getModel().view().uniquetag("view"), ns.tag());
   }
 
-  public GeomSequence getSequence2() {
+  public GeomSequence getSequence() {
     switch (type) {
       case DIMENSION:
         return ((SubDefinitionsFeatureData) getTargetContext()).getGeomSequence();
