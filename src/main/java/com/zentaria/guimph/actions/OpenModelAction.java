@@ -66,7 +66,7 @@ public class OpenModelAction extends MphBaseAction {
   /**
    * Only the download types that do not open the file show a size in their label.
    */
-  public static String getLabel2(Type type, AbstractLibraryBrowser libraryModel) {
+  public static String getLabel(Type type, AbstractLibraryBrowser libraryModel) {
     switch (type) {
       case DOWNLOAD_COMPACT:
       case DOWNLOAD_SOLVED:

@@ -27,7 +27,7 @@ public class LibraryOpenActionInfo extends LibraryActionInfo
   @Override
   public CsAction createAction() {
     CsAction action = libraryHelper.getAction(OpenModelAction.actionTag(type, libraryHelper));
-    action.setText(OpenModelAction.getLabel2(type, libraryHelper));
+    action.setText(OpenModelAction.getLabel(type, libraryHelper));
     return action;
   }
 
