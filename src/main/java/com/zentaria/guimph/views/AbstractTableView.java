@@ -294,7 +294,7 @@ public abstract class AbstractTableView extends AbstractView implements
 				String[] columnHeaders = null;
 				if (showData)
 					columnHeaders = this
-							.getColumnHeaders2(feature);
+							.getColumnHeaders(feature);
 				// A label column is added only when row labels exist. rows needs at least one
 				// entry per data row, or the loop throws ArrayIndexOutOfBoundsException.
 				boolean firstColumnFixed = rows.length > 0;
@@ -402,7 +402,7 @@ public abstract class AbstractTableView extends AbstractView implements
 
 	protected abstract String[] getRowLabels(PropFeature feature);
 
-	protected abstract String[] getColumnHeaders2(PropFeature feature);
+	protected abstract String[] getColumnHeaders(PropFeature feature);
 
 	protected abstract String[][] getTableData(PropFeature feature);
 

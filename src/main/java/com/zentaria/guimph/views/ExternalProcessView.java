@@ -139,7 +139,7 @@ public class ExternalProcessView extends AbstractTableView implements ExternalPr
 	}
 
 	@Override
-	protected String[] getColumnHeaders2(PropFeature feature) {
+	protected String[] getColumnHeaders(PropFeature feature) {
 		return ((BatchFeature) feature).getColumnHeaders();
 	}
 

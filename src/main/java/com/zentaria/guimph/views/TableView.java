@@ -260,10 +260,10 @@ public class TableView extends AbstractTableView implements PreferenceListener
   }
 
   /* (non-Javadoc)
-   * @see com.zentaria.guimph.views.AbstractTableView#getColumnHeaders2(com.zentaria.model.dbimodel.PropFeature)
+   * @see com.zentaria.guimph.views.AbstractTableView#getColumnHeaders(com.zentaria.model.dbimodel.PropFeature)
    */
   @Override
-  protected String[] getColumnHeaders2(PropFeature feature)
+  protected String[] getColumnHeaders(PropFeature feature)
   {
     return ((TableBaseFeature)feature).getColumnHeaders();
   }
