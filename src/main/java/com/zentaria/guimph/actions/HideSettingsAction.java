@@ -113,7 +113,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
   @Override
   protected void doAction() {
 
-    final GuiModelInfo guiModelInfo = getGuiModelInfo2(getWindow());
+    final GuiModelInfo guiModelInfo = getGuiModelInfo(getWindow());
 
     switch (type) {
     case SHOWSELECTIONOBJECTS:
@@ -315,7 +315,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
       return;
     }
 
-    final SelectionLevel level = getGuiModelInfo2(window).getSelectionLevel();
+    final SelectionLevel level = getGuiModelInfo(window).getSelectionLevel();
 
     HideDraw hd = null;
     final String[] htags = view.hideObjects().tags();
@@ -394,7 +394,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
 
   private static void hideCurrentLevel(final MphDesktopWindow window, final int[] selectedEntities,
       final boolean record) {
-    addHideGeom(window, getGuiModelInfo2(window).getSelectionDimension(), selectedEntities, record);
+    addHideGeom(window, getGuiModelInfo(window).getSelectionDimension(), selectedEntities, record);
   }
 
   public static void hideEntities(final MphDesktopWindow window, final int dimension, final int[] selectedEntities,
@@ -441,9 +441,9 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
     // selectedEntities, and the recording uses them.
     final int[] hideEntities = selectedEntities;
     
-    type = getGuiModelInfo2(window).getViewType();
+    type = getGuiModelInfo(window).getViewType();
     if (type == GuiInfo.GuiViewType.MESH || type == GuiInfo.GuiViewType.MESHGEOM) {
-      mesh = getGuiModelInfo2(window).getMeshSequence();
+      mesh = getGuiModelInfo(window).getMeshSequence();
       // Only an imported mesh is hidden through HideMesh nodes, and those must belong to this same
       // mesh instance.
       if (mesh != null && mesh.getType() == MESH_TYPES.IMPORTED) {
@@ -587,7 +587,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
 
     final SelectionManager im = window.getSelectionManager(window.getMainAxisTargetAxis());
 
-    final SelectionLevel level = getGuiModelInfo2(window).getSelectionLevel();
+    final SelectionLevel level = getGuiModelInfo(window).getSelectionLevel();
     if (level == SelectionLevel.OBJECT) {
       if (tags == null) {
         tags = im.getObjectTags(im.getSelectedObjects());
@@ -646,7 +646,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
 
   private static void showCurrentLevel(final MphDesktopWindow window, final int[] selectedEntities,
       final boolean record) {
-    removeHideGeom(window, getGuiModelInfo2(window).getSelectionDimension(), selectedEntities, record);
+    removeHideGeom(window, getGuiModelInfo(window).getSelectionDimension(), selectedEntities, record);
   }
 
   public static void showEntities(final MphDesktopWindow window, final int dimension, final int[] selectedEntities, final boolean record) {
@@ -679,9 +679,9 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
     MeshSequence mesh = null;
     boolean mesh_exist = false;
 
-    type = getGuiModelInfo2(window).getViewType();
+    type = getGuiModelInfo(window).getViewType();
     if (type == GuiInfo.GuiViewType.MESH || type == GuiInfo.GuiViewType.MESHGEOM) {
-      mesh = getGuiModelInfo2(window).getMeshSequence();
+      mesh = getGuiModelInfo(window).getMeshSequence();
       if (mesh != null && mesh.getType() == MESH_TYPES.IMPORTED) {
         mesh_exist = true;
       }
@@ -769,7 +769,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
         if (model.isSavePoint()) {
           final GeomSequence savePointGeom = getModel().savePoint(model.tag()).geom().getSavePointGeom(gs).getGeom();
           if (savePointGeom != null) {
-            viewToClear = getGuiModelInfo2(getWindow()).getView(savePointGeom);
+            viewToClear = getGuiModelInfo(getWindow()).getView(savePointGeom);
           }
         }
       }
@@ -818,7 +818,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
    * changes.
    */
   private static View getView(final MphDesktopWindow window) {
-    final GuiModelInfo gmi = getGuiModelInfo2(window);
+    final GuiModelInfo gmi = getGuiModelInfo(window);
     final IGeomSequence gs = gmi.getGeomSequence();
     if (gs == null) {
       return null;
@@ -826,7 +826,7 @@ public class HideSettingsAction extends MphContextAction implements GuiEnablemen
     return gmi.getView(gs);
   }
 
-  private static GuiModelInfo getGuiModelInfo2(final MphDesktopWindow window) {
+  private static GuiModelInfo getGuiModelInfo(final MphDesktopWindow window) {
     final String axis = window.getMainAxisTargetAxis();
     return window.getGuiModelInfo(axis);
   }
