@@ -110,13 +110,13 @@ public class AppearanceFeatureGroup extends FeatureGroup implements IGuiEventLis
         // coloring, and for non-geometry features every property does.
         if (e.getEventType() == NODE_EVENT_TYPES.MOVE) {
             this.refreshColors();
-        } else if (this.affectsColoring2(e.getPropName())) {
+        } else if (this.affectsColoring(e.getPropName())) {
             this.refreshColors();
         }
 
     }
 
-    private boolean affectsColoring2(String propName) {
+    private boolean affectsColoring(String propName) {
         if (this.feature instanceof GeomFeature) {
             IGeomOperation op = ((GeomFeature)this.feature).getOperation();
             return op.affectsColoring(propName);
