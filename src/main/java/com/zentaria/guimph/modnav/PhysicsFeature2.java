@@ -176,7 +176,7 @@ public abstract class PhysicsFeature2 extends CsGridPanel {
 		private void commit() {
 			String text = textField.getText().trim();
 			if (text.length() > 0 && !text.equals(getComponent(physics.field(fieldTag)))) {
-				run(new PhysicsFeature2$TextFieldRow$1(this, physics.getModel(), textField, text));
+				run(new FieldNameEditCommand(this, physics.getModel(), textField, text));
 			}
 		}
 
@@ -205,7 +205,7 @@ public abstract class PhysicsFeature2 extends CsGridPanel {
 			String oldText = cell.row < components.length ? components[cell.row] : "";
 			String newText = String.valueOf(e.getNewValue()).trim();
 			if (newText.length() > 0 && !newText.equals(oldText)) {
-				run(new PhysicsFeature2$FieldTableListener$1(this, physics.getModel(), field, cell, (CsTable) e.getSourceWidget(), oldText, newText));
+				run(new ComponentNameEditCommand(this, physics.getModel(), field, cell, (CsTable) e.getSourceWidget(), oldText, newText));
 			}
 		}
 

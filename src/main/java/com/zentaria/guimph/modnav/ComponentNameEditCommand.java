@@ -9,29 +9,29 @@ import com.zentaria.widgets.CsTable;
  * Undoable model command that defers a table-cell edit to the listener. The texts are captured at
  * creation, and execute passes exactly those values to applyEdit.
  */
-class PhysicsFeature2$FieldTableListener$1 extends ModelCommand {
+class ComponentNameEditCommand extends ModelCommand {
 
 	final PhysicsFeature2.FieldTableListener listener;
 	private final PhysicsField field;
 	private final CsTable.CsTableCell cell;
 	private final CsTable table;
-	private final String firstText;
-	private final String secondText;
+	private final String oldText;
+	private final String newText;
 
-	PhysicsFeature2$FieldTableListener$1(PhysicsFeature2.FieldTableListener listener, Model model,
-			PhysicsField field, CsTable.CsTableCell cell, CsTable table, String firstText,
-			String secondText) {
+	ComponentNameEditCommand(PhysicsFeature2.FieldTableListener listener, Model model,
+			PhysicsField field, CsTable.CsTableCell cell, CsTable table, String oldText,
+			String newText) {
 		super(model);
 		this.listener = listener;
 		this.field = field;
 		this.cell = cell;
 		this.table = table;
-		this.firstText = firstText;
-		this.secondText = secondText;
+		this.oldText = oldText;
+		this.newText = newText;
 	}
 
 	@Override
 	public void execute() {
-		this.listener.applyEdit(this.field, this.cell, this.table, this.firstText, this.secondText);
+		this.listener.applyEdit(this.field, this.cell, this.table, this.oldText, this.newText);
 	}
 }

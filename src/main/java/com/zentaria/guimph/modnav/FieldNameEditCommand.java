@@ -8,14 +8,14 @@ import com.zentaria.widgets.CsTextField;
  * Model command that, when executed, applies the text captured at creation through the row's
  * applyText.
  */
-class PhysicsFeature2$TextFieldRow$1 extends ModelCommand {
+class FieldNameEditCommand extends ModelCommand {
 
    final PhysicsFeature2.TextFieldRow row;
    private final CsTextField textField;
    private final String text;
 
 
-   PhysicsFeature2$TextFieldRow$1(PhysicsFeature2.TextFieldRow row, Model model, CsTextField textField, String text) {
+   FieldNameEditCommand(PhysicsFeature2.TextFieldRow row, Model model, CsTextField textField, String text) {
       super(model);
       this.row = row;
       this.textField = textField;
