@@ -44,7 +44,7 @@ public class ActionRunnable2 implements MonitoredTask {
     	}
     	try {
     		action.setProgressMonitor(monitor);
-            monitor.beginTask(title, 100);
+            monitor.beginTask(title, RunProgressMonitor.PROGRESSRESOLUTION);
             action.doAction();
         } catch (FlProgressException exc) {
         } catch (FlException e) {
