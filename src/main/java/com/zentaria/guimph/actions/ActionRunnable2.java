@@ -51,10 +51,10 @@ public class ActionRunnable2 implements MonitoredTask {
         	// FlProgressException ends silently. Other FlExceptions are rethrown unless they are
         	// cancellations.
         	if ( !e.isCancelException()) {
-        		throw new InvocationTargetException((e));
+        		throw new InvocationTargetException(e);
         	}
         } catch (Throwable e) {
-            throw new InvocationTargetException((e));
+            throw new InvocationTargetException(e);
         } finally {
         	// Runs on every exit path, so the monitor is finished and the running flag is cleared
         	// even after a failure.
