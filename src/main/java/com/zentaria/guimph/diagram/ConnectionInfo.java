@@ -10,10 +10,10 @@ public class ConnectionInfo
   public final String label;
   public final String actionName;
   
-  public ConnectionInfo(String paramString1, String paramString2, String paramString3)
+  public ConnectionInfo(String typeName, String label, String actionName)
   {
-    this.typeName = paramString1;
-    this.label = paramString2;
-    this.actionName = paramString3;
+    this.typeName = typeName;
+    this.label = label;
+    this.actionName = actionName;
   }
 }

@@ -14,38 +14,38 @@ public class ConnectionInfoCache
    * Empties the mode's map, or creates one if missing. registerInfo stores entries only for modes
    * reset at least once.
    */
-  public static void resetModeCache(String paramString)
+  public static void resetModeCache(String applModeId)
   {
-    HashMap localHashMap = (HashMap)infosByApplMode.get(paramString);
-    if (localHashMap != null)
+    HashMap infosByName = (HashMap)infosByApplMode.get(applModeId);
+    if (infosByName != null)
     {
-      localHashMap.clear();
+      infosByName.clear();
     }
     else
     {
-      infosByApplMode.put(paramString, new HashMap());
+      infosByApplMode.put(applModeId, new HashMap());
     }
   }
   
   /**
    * Dropped silently if the mode was never reset. A repeated name replaces the earlier info.
    */
-  public static void registerInfo(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public static void registerInfo(String applModeId, String name, String typeName, String label, String actionName)
   {
-    HashMap localHashMap = (HashMap)infosByApplMode.get(paramString1);
-    if (localHashMap != null) {
-      localHashMap.put(paramString2, new ConnectionInfo(paramString3, paramString4, paramString5));
+    HashMap infosByName = (HashMap)infosByApplMode.get(applModeId);
+    if (infosByName != null) {
+      infosByName.put(name, new ConnectionInfo(typeName, label, actionName));
     }
   }
   
   /**
    * Returns null for an unknown mode or name.
    */
-  public static ConnectionInfo getInfo(String paramString1, String paramString2)
+  public static ConnectionInfo getInfo(String applModeId, String name)
   {
-    HashMap localHashMap = (HashMap)infosByApplMode.get(paramString1);
-    if (localHashMap != null) {
-      return (ConnectionInfo)localHashMap.get(paramString2);
+    HashMap infosByName = (HashMap)infosByApplMode.get(applModeId);
+    if (infosByName != null) {
+      return (ConnectionInfo)infosByName.get(name);
     }
     return null;
   }
