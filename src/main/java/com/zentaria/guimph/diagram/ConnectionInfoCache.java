@@ -16,7 +16,7 @@ public class ConnectionInfoCache
    */
   public static void resetModeCache(String applModeId)
   {
-    HashMap infosByName = (HashMap)infosByApplMode.get(applModeId);
+    HashMap infosByName = infosByApplMode.get(applModeId);
     if (infosByName != null)
     {
       infosByName.clear();
@@ -32,7 +32,7 @@ public class ConnectionInfoCache
    */
   public static void registerInfo(String applModeId, String name, String typeName, String label, String actionName)
   {
-    HashMap infosByName = (HashMap)infosByApplMode.get(applModeId);
+    HashMap infosByName = infosByApplMode.get(applModeId);
     if (infosByName != null) {
       infosByName.put(name, new ConnectionInfo(typeName, label, actionName));
     }
@@ -43,7 +43,7 @@ public class ConnectionInfoCache
    */
   public static ConnectionInfo getInfo(String applModeId, String name)
   {
-    HashMap infosByName = (HashMap)infosByApplMode.get(applModeId);
+    HashMap infosByName = infosByApplMode.get(applModeId);
     if (infosByName != null) {
       return (ConnectionInfo)infosByName.get(name);
     }
