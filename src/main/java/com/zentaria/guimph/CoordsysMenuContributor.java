@@ -209,7 +209,7 @@ public class CoordsysMenuContributor implements IGuiCoordsysOperation {
       }
     }
 
-    return (FeatureGroup[]) featureGroups.toArray(new FeatureGroup[featureGroups.size()]);
+    return featureGroups.toArray(new FeatureGroup[featureGroups.size()]);
   }
   
   /**

@@ -1080,7 +1080,7 @@ public abstract class MphDesktopWindow extends DesktopWindow {
     for (GraphicsWindow gw : graphicsWindowManager.windows.values()) {
       Collections.addAll(managers, gw.getSelectionManagers());
     }
-    return (SelectionManager[]) managers.toArray(new SelectionManager[managers.size()]);
+    return managers.toArray(new SelectionManager[managers.size()]);
   }
   
   public GraphicsUpdateHandler getGuiUpdateManager() {

@@ -659,7 +659,7 @@ public class SettingsViewController implements PreferenceListener
                 groups.add(new AbstractLicenseFeatureGroup.LicenseFeatureGroup("license_group", node));
             }
             viewInfo = new EntityPropertiesViewInfo("Properties",
-                                                    (FeatureGroup[]) groups.toArray(new FeatureGroup[groups.size()]), window);
+                                                    groups.toArray(new FeatureGroup[groups.size()]), window);
             viewInfo.setProperties(new PropWidgetBase(null, node.getEntityAnnotation()));
         }
         else

@@ -786,7 +786,7 @@ public class AddinLibraryHelper extends ApplicationLibraryView2 {
 
             // Set the preference.
             Preferences.getInstance().setPreference("general.custom.addins.active",
-                    (String[]) newSet.toArray(new String[newSet.size()]));
+                    newSet.toArray(new String[newSet.size()]));
 
             // Update the actions associated with the add-in features
             helper.refreshFeatureAction();

@@ -363,8 +363,8 @@ public class ModelNavigatorAnalysisPane extends ModelNavigatorPane implements IC
         }
 
         this.sectionPanel.getComboBox("addreplacestudy").setItems(
-                (String[]) studyLabels.toArray(new String[0]),
-                (String[]) studyNames.toArray(new String[0]));
+                studyLabels.toArray(new String[0]),
+                studyNames.toArray(new String[0]));
         this.sectionPanel.getComboBox("addreplacestudy").setSelectedIndex(0);
         // With no existing study only the add entry exists, so the combo box is disabled.
         boolean enableAddStudy = studyKeys.length > 0;

@@ -1201,7 +1201,7 @@ public class ModelNavigatorBuilder implements NodeHolder {
         // the key ends up at index 0, ahead of it.
         listUsed.add(0, aDescription.replace(",", "@"));
         listUsed.add(0, aKey);
-        Preferences.getInstance().setPreference("modelwizard.wizard.recentlyused", (String[])listUsed.toArray(new String[listUsed.size()]));
+        Preferences.getInstance().setPreference("modelwizard.wizard.recentlyused", listUsed.toArray(new String[listUsed.size()]));
     }
 
     public void showResults(Map<Object, Integer> aCreationOrder, Object aResultNode) {

@@ -564,7 +564,7 @@ public class ModelNavigatorPhysicsInfoManager
     {
       public void addLicenseRequirement(SDimType sdimType, Collection<LicenseType> licenses) {
         if ((licenses != null) && (licenses.size() > 0)) {
-          LicenseType[][] newReq = new LicenseType[][] { (LicenseType[])licenses.toArray(new LicenseType[0]) };
+          LicenseType[][] newReq = new LicenseType[][] { licenses.toArray(new LicenseType[0]) };
           LicenseType[][] oldReq = (LicenseType[][])licensesByDim.get(sdimType);
           if (oldReq == null) {
             licensesByDim.put(sdimType, newReq);

@@ -28,7 +28,7 @@ public class ProbeGroupFactory extends PropBlockFeatureGroups {
 					groups.add(createGroup(desktop, blocks[i], feature));
 				}
 		}
-		return (FeatureGroup[]) groups.toArray(new FeatureGroup[0]);
+		return groups.toArray(new FeatureGroup[0]);
 	}
 
 	protected static FeatureGroup createGroup(DesktopWindow desktop, PropBlock block, PropFeature feature) {

@@ -38,7 +38,7 @@ public class MouseActionHandlerFactory
           
           "mouseactionhandlercontributor"));
       }
-      this.contributors = ((MouseActionHandlerContributor[])contribList.toArray(new MouseActionHandlerContributor[contribList.size()]));
+      this.contributors = (contribList.toArray(new MouseActionHandlerContributor[contribList.size()]));
     }
     // Contributors are asked in extension order, and the first non-null handler wins.
     for (MouseActionHandlerContributor contrib : this.contributors)

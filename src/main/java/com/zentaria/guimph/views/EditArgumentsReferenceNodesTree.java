@@ -147,7 +147,7 @@ public class EditArgumentsReferenceNodesTree
                 temp.add(sel);
             }
         }
-        return (String[])temp.toArray(new String[temp.size()]);
+        return temp.toArray(new String[temp.size()]);
     }
     
     public void readValues()

@@ -778,7 +778,7 @@ public abstract class MaterialBrowserView
               MaterialGroupNode[] children = lib.getChildren();
               ArrayList<CsTreeNode<?>> results = new ArrayList(children.length);
               addChildNodes(results, children);
-              addChildren((CsTreeNode[])results.toArray(new CsTreeNode[results.size()]), null);
+              addChildren(results.toArray(new CsTreeNode[results.size()]), null);
             }
           }
           catch (RuntimeException ex)
@@ -898,7 +898,7 @@ public abstract class MaterialBrowserView
             {
               ArrayList<CsTreeNode<?>> results = new ArrayList();
               MaterialBrowserView.LibraryNode.this.addChildNodes(results, lib.getChildren());
-              MaterialBrowserView.LibraryNode.this.addChildren((CsTreeNode[])results.toArray(new CsTreeNode[results.size()]), null);
+              MaterialBrowserView.LibraryNode.this.addChildren(results.toArray(new CsTreeNode[results.size()]), null);
             }
           }
           else

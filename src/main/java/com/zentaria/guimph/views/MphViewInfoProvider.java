@@ -158,7 +158,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                         }
                         featureGroupVector.add(new SingleSelectionFeatureGroup("group"+i,
                                 (String) group.get(0),
-                                (String[])oldWidgets2.toArray(new String[0]),
+                                oldWidgets2.toArray(new String[0]),
                                 true,
                                 expanded,
                                 hideableByUser));
@@ -189,7 +189,7 @@ public class MphViewInfoProvider implements IViewInfoProvider {
                         }
                     }
                 }
-                return (FeatureGroup[])featureGroupVector.toArray(new FeatureGroup[featureGroupVector.size()]);
+                return featureGroupVector.toArray(new FeatureGroup[featureGroupVector.size()]);
             case SELECTIONENTITY :
             case CUMULATIVESELECTION :
             case MODELENTITY :

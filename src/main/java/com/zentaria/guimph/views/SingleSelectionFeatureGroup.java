@@ -551,7 +551,7 @@ public class SingleSelectionFeatureGroup extends FeatureGroup {
         public UndoType getUndoType() { return UndoType.NONE; }
       });
       return CsToolBarManager.createToolbar(name + "_toolbar", 
-          (CsAction[]) actions.toArray(new CsAction [actions.size()]), 
+          actions.toArray(new CsAction [actions.size()]), 
           CsToolBar.Orientation.HORIZONTAL);
     }
 

@@ -121,7 +121,7 @@ public abstract class SourceReferenceTree extends AbstractModelTreeFeatureGroup 
     protected CsWidget createSideWidget() {
         List<CsAction> actions = new ArrayList();
         this.addActions(actions);
-        return CsToolBarManager.createToolbar(this.wizardController + "_toolbar", (CsAction[])actions.toArray(new CsAction[actions.size()]), CsToolBar.Orientation.HORIZONTAL);
+        return CsToolBarManager.createToolbar(this.wizardController + "_toolbar", actions.toArray(new CsAction[actions.size()]), CsToolBar.Orientation.HORIZONTAL);
     }
 
     /**
