@@ -93,7 +93,7 @@ public class MphSelectionManager extends SelectionManager {
    * NullPointerException.
    */
   public void setItemSelected(int id, boolean sel, boolean fireEvent) {
-    ((PhysicsStateTracker) this.itemsById.get(Integer.valueOf(id))).setDirty(sel);
+    this.itemsById.get(Integer.valueOf(id)).setDirty(sel);
     if (fireEvent) {
       this.fireSelectionChanged();
     }
@@ -121,7 +121,7 @@ public class MphSelectionManager extends SelectionManager {
    * with fireEvent false can be reported as one batch.
    */
   public void markItemChanged(int id, int bitIndex, boolean val, boolean fireEvent) {
-    PhysicsStateTracker item = (PhysicsStateTracker) this.itemsById.get(Integer.valueOf(id));
+    PhysicsStateTracker item = this.itemsById.get(Integer.valueOf(id));
     item.setBitValue(bitIndex, val);
     this.changedItems.add(item);
     if (fireEvent) {
@@ -148,7 +148,7 @@ public class MphSelectionManager extends SelectionManager {
   }
 
   public boolean isItemSelected(int id) {
-    return ((PhysicsStateTracker) this.itemsById.get(Integer.valueOf(id))).isDirty();
+    return this.itemsById.get(Integer.valueOf(id)).isDirty();
   }
 
   /**
