@@ -73,13 +73,13 @@ public class GuiModelUtil {
 		if (model.geom().size() > 0) {
 			// Add the main sub models.
 			for (Iterator<GeomSequence> iter = model.geom().iterator(); iter.hasNext();) {
-				GeomSequence geomSequence = (GeomSequence) iter.next();
+				GeomSequence geomSequence = iter.next();
 				SubModel subModel = addGeomSubModel(guiModel, geomSequence);
 				// Meshes are matched to geometries by identity. Only top-level geometries receive
 				// meshes, because the nested sub models that addGeomSubModel adds are not
 				// returned.
 				for (Iterator<MeshSequence> iter2 = model.mesh().iterator(); iter2.hasNext();) {
-					MeshSequence meshSequence = (MeshSequence) iter2.next();
+					MeshSequence meshSequence = iter2.next();
 					if (geomSequence == meshSequence.getGeom())
 						subModel.addMeshSequence(meshSequence);
 				}
@@ -101,7 +101,7 @@ public class GuiModelUtil {
 
 		Iterator<PropFeature> iter;
 		for (iter = geomSequence.feature().iterator(); iter.hasNext();) {
-			PropFeature propFeature = (PropFeature) iter.next();
+			PropFeature propFeature = iter.next();
 			if (propFeature instanceof WorkPlaneFeature) {
 				GeomSequence sequence2D = ((WorkPlaneFeature) propFeature)
 						.getSequence2D();
@@ -289,7 +289,7 @@ public class GuiModelUtil {
 					|| ((IGuiModelInternal) guiModel).getCurrentMeshSequence().getParentModel() != modelNode) {
 				boolean found = false;
 				for (Iterator<MeshSequence> iter = model.mesh().iterator(); iter.hasNext();) {
-					MeshSequence ms = (MeshSequence) iter.next();
+					MeshSequence ms = iter.next();
 					if (ms.getParentModel() == modelNode) {
 						guiModel.setCurrentMeshSequence(ms);
 						found = true;
@@ -311,7 +311,7 @@ public class GuiModelUtil {
 				boolean found = false;
 				if (!guiModel.isMultiphysicsSelected())
 					for (Iterator<Physics> iter = model.physics().iterator(); iter.hasNext();) {
-						Physics physics = (Physics) iter.next();
+						Physics physics = iter.next();
 						if (physics.getParentModel() == modelNode) {
 							guiModel.setCurrentPhysics(physics);
 							found = true;
