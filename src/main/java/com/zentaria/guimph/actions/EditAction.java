@@ -512,7 +512,7 @@ public class EditAction extends MphBaseAction
 				{
 					object = ((LocalSelectionPrimFeatureData) object).getAssociatedItem();
 				}
-				IFeatureDataProvider provider = (IFeatureDataProvider) this.providers.get(windowIndex);
+				IFeatureDataProvider provider = this.providers.get(windowIndex);
 				// Called for every window, whether or not its context is restored.
 				applyFunction.accept(mWindow);
 				// A null context, or an entity no longer in the model, is skipped here.
