@@ -150,7 +150,7 @@ public class CompareWithClipBoardAction extends MphContextAction {
                     // Frames are skipped, but i still follows the clipboard list, so
                     // getOriginal(i) matches the entity.
                     if(! (f instanceof Frame) && f instanceof ModelEntity) {
-                        ModelEntity entity = (ModelEntity) f;
+                        ModelEntity entity = f;
                         // System-clipboard entries without an original are dropped. The rest are
                         // reinitialized for this model's type before comparing.
                         if(extraInfo.fromSystemClipBoard()) {
