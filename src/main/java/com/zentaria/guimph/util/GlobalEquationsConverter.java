@@ -101,7 +101,7 @@ public class GlobalEquationsConverter {
         // every active ODE-only interface is converted.
         final Physics containingPhysics = MultiphysicsUtil.getContainingPhysics(masterFeature);
         if (containingPhysics != null) {
-            stream = (Stream<Physics>)Stream.of(containingPhysics);
+            stream = Stream.of(containingPhysics);
         }
         else {
             stream = model.physics().getActiveList().stream().filter(physics2 -> physics2.getApp().isODEOnly());
