@@ -1253,8 +1253,8 @@ public class SolutionRunner {
     
     private static void createDefaultPlots(final DatasetFeature datasetFeature, final StudyFeature studyFeature, final Physics physics, final IPostInfoAction postInitDefaultPlotInfo) {
         final FeatureProperty<String, Integer> geomInfo = getGeomInfo(datasetFeature);
-        final String datasetGeom = (String)geomInfo.first;
-        final int sDim = (Integer)geomInfo.second;
+        final String datasetGeom = geomInfo.first;
+        final int sDim = geomInfo.second;
         final String geom = physics.geom();
         // Plots are created only when the dataset geometry matches the physics geometry, or when
         // the physics has no geometry.
@@ -1283,8 +1283,8 @@ public class SolutionRunner {
     
     private static void createDefaultPlots(final DatasetFeature datasetFeature, final StudyFeature studyFeature, final IModelEntity modelEntity, final IPostInfoAction postInitDefaultPlotInfo) {
         final FeatureProperty<String, Integer> geomInfo = getGeomInfo(datasetFeature);
-        final String datasetGeom = (String)geomInfo.first;
-        final int sDim = (Integer)geomInfo.second;
+        final String datasetGeom = geomInfo.first;
+        final int sDim = geomInfo.second;
         final IPostInfoProvider postInfoProvider = (IPostInfoProvider)modelEntity;
         final IGeomSequence geom = postInfoProvider.getGeom();
         final String geomTag = (geom == null) ? null : geom.tag();
@@ -1306,8 +1306,8 @@ public class SolutionRunner {
     
     private static void createDefaultPlots(final DatasetFeature datasetFeature, final StudyFeature studyFeature, final Study study, final IPostInfoAction postInitDefaultPlotInfo) {
         final FeatureProperty<String, Integer> geomInfo = getGeomInfo(datasetFeature);
-        final String datasetGeom = (String)geomInfo.first;
-        final int sDim = (Integer)geomInfo.second;
+        final String datasetGeom = geomInfo.first;
+        final int sDim = geomInfo.second;
         // Study-level plots need a dataset on a known geometry.
         if (datasetGeom != null) {
             final IApplPostInfo postInfo = studyFeature.getPostInfo();
