@@ -53,13 +53,13 @@ public class MessageLogView extends AbstractView implements MessageLog {
         this(null, viewTag, null, null);
     }
 
-    public MessageLogView(String str, String str2, String str3, MphDesktopWindow mphDesktopWindow) {
-        super(str2);
-        this.modelTag = str3;
-        this.containerTag = str;
+    public MessageLogView(String containerTag, String viewTag, String modelTag, MphDesktopWindow mphDesktopWindow) {
+        super(viewTag);
+        this.modelTag = modelTag;
+        this.containerTag = containerTag;
         if (mphDesktopWindow != null) {
             setDesktop(mphDesktopWindow);
-            if (str3 != null) {
+            if (modelTag != null) {
                 // The model id is recorded only when both a desktop and a model tag are given.
                 // dispose compares against it.
                 this.modelId = mphDesktopWindow.getModel().getModelID();
@@ -86,18 +86,18 @@ public class MessageLogView extends AbstractView implements MessageLog {
     }
 
     public CsContentPanel createContentPanel() {
-        String str;
+        String tagSuffix;
         if (this.modelTag != null) {
             // The suffix keeps widget tags unique per log: tag "app1" gives "main_app1" and
             // "log_app1".
-            str = "_" + this.modelTag;
+            tagSuffix = "_" + this.modelTag;
         } else {
-            str = "";
+            tagSuffix = "";
         }
-        CsContentPanel csContentPanel = new CsContentPanel("main" + str);
+        CsContentPanel csContentPanel = new CsContentPanel("main" + tagSuffix);
         // pendingLogText belongs to this view. It is consumed here and reset, so
         // saved text is restored only once.
-        this.textArea = new CsTextArea("log" + str, 0, 0, pendingLogText);
+        this.textArea = new CsTextArea("log" + tagSuffix, 0, 0, pendingLogText);
         this.textArea.setStyleClass("messagelog");
         pendingLogText = "";
         this.textArea.setEditable(false);
@@ -151,46 +151,46 @@ public class MessageLogView extends AbstractView implements MessageLog {
         }
     }
 
-    public final void appendLogText(String str, String str2) {
+    public final void appendLogText(String text, String timeStamp) {
         // When ZENTARIA messages are off, log text is dropped. appendMessage below always writes.
         if (this.showZentariaMessages) {
             if (!getDesktop().isBlocked()) {
                 ViewHelper.setActiveView(getContainerTag(), getWidgetRecorder());
             }
-            appendEntry(str, str2);
+            appendEntry(text, timeStamp);
         }
     }
 
-    public final void appendMessage(String str, String str2) {
+    public final void appendMessage(String text, String timeStamp) {
         if (!getDesktop().isBlocked()) {
             ViewHelper.setActiveView(getContainerTag(), getWidgetRecorder());
         }
-        appendEntry(str, str2);
+        appendEntry(text, timeStamp);
     }
 
-    protected void appendEntry(String str, String str2) {
+    protected void appendEntry(String text, String timeStamp) {
         // A timestamp is added only when one is supplied. Tagged logs use their own flag; the main
         // log uses the preference. For example, ("Done", "12:00") becomes "[12:00] Done".
-        boolean z = str2 != null && (this.modelTag != null ? this.addTimeStampsInApps : Preferences.getInstance().getBooleanPreference("general.log.timestamps"));
-        String str3 = (z ? "[" + str2 + "] " : "") + str;
+        boolean addTimeStamp = timeStamp != null && (this.modelTag != null ? this.addTimeStampsInApps : Preferences.getInstance().getBooleanPreference("general.log.timestamps"));
+        String entry = (addTimeStamp ? "[" + timeStamp + "] " : "") + text;
         String currentText = this.textArea.getText();
         // Starts a new line unless the log is blank or already ends with a newline.
         if (!currentText.endsWith("\n") && currentText.trim().length() > 0) {
             this.textArea.appendText("\n");
         }
-        this.textArea.appendText(str3);
+        this.textArea.appendText(entry);
     }
 
-    public void setText(String str) {
-        this.textArea.setText(str);
+    public void setText(String text) {
+        this.textArea.setText(text);
     }
 
-    public void setShowZentariaMessages(boolean z) {
-        this.showZentariaMessages = z;
+    public void setShowZentariaMessages(boolean showZentariaMessages) {
+        this.showZentariaMessages = showZentariaMessages;
     }
 
-    public void setAddTimeStampsInApps(boolean z) {
-        this.addTimeStampsInApps = z;
+    public void setAddTimeStampsInApps(boolean addTimeStampsInApps) {
+        this.addTimeStampsInApps = addTimeStampsInApps;
     }
 
     public String getMessageLogTag() {
