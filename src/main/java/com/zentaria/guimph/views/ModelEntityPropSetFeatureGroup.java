@@ -27,9 +27,9 @@ public class ModelEntityPropSetFeatureGroup extends FeatureGroup implements IEve
     private String propSetName;
     private ModelEntityPropSetVisibilityConstraint visibilityConstraint;
 
-    public ModelEntityPropSetFeatureGroup(String str, String str2, String str3, CsWidget csWidget) {
-        super(str, str3, csWidget);
-        this.propSetName = str2;
+    public ModelEntityPropSetFeatureGroup(String tag, String propSetName, String label, CsWidget csWidget) {
+        super(tag, label, csWidget);
+        this.propSetName = propSetName;
     }
 
     public void setProperties(PropertyWidgetContext context) {
@@ -48,10 +48,10 @@ public class ModelEntityPropSetFeatureGroup extends FeatureGroup implements IEve
                 if (attributeDependencies != null) {
                     EventManagerWrapper eventManagerWrapper = new EventManagerWrapper(modelEntityWidgetPropSet.getPropSet().getModelEntity().getModel());
                     ModelEntity modelEntity = modelEntityWidgetPropSet.getPropSet().getModelEntity();
-                    for (String str : attributeDependencies) {
+                    for (String attributeName : attributeDependencies) {
                         // One queued handler per attribute, tagged with the attribute name.
                         // clearProperties removes it with the same arguments.
-                        eventManagerWrapper.addAttributeQueuedEventHandler(modelEntity, str, this, str, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+                        eventManagerWrapper.addAttributeQueuedEventHandler(modelEntity, attributeName, this, attributeName, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
                     }
                 }
             }
@@ -80,8 +80,8 @@ public class ModelEntityPropSetFeatureGroup extends FeatureGroup implements IEve
                 if (attributeDependencies != null) {
                     EventManagerWrapper eventManagerWrapper = new EventManagerWrapper(modelEntityWidgetPropSet.getPropSet().getModelEntity().getModel());
                     ModelEntity modelEntity = modelEntityWidgetPropSet.getPropSet().getModelEntity();
-                    for (String str : attributeDependencies) {
-                        eventManagerWrapper.removeAttributeQueuedEventHandler(modelEntity, str, this, str, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+                    for (String attributeName : attributeDependencies) {
+                        eventManagerWrapper.removeAttributeQueuedEventHandler(modelEntity, attributeName, this, attributeName, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
                     }
                 }
             }
@@ -117,7 +117,7 @@ public class ModelEntityPropSetFeatureGroup extends FeatureGroup implements IEve
         return null;
     }
 
-    public void preferenceChanged(String str, String str2) {
+    public void preferenceChanged(String key, String value) {
         // Rereading the values also reapplies visibility.
         readValues();
     }
