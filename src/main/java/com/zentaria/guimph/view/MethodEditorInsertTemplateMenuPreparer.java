@@ -38,148 +38,148 @@ public class MethodEditorInsertTemplateMenuPreparer
   private MethodEditorHost editorHelper;
   private CsMenuItemContainer currentContainer;
   
-  public MethodEditorInsertTemplateMenuPreparer(CsActionManager paramCsActionManager, MethodEditorHost paramMethodEditorHost)
+  public MethodEditorInsertTemplateMenuPreparer(CsActionManager actionManager, MethodEditorHost editorHost)
   {
-    setActionManager(paramCsActionManager);
-    this.editorHelper = paramMethodEditorHost;
+    setActionManager(actionManager);
+    this.editorHelper = editorHost;
   }
   
-  protected void prepareMenu(CsMenuItemContainer paramCsMenuItemContainer)
+  protected void prepareMenu(CsMenuItemContainer container)
   {
     // Rebuilding is skipped only when the same container is prepared twice in a row. A different
     // container reloads and re-parses the template file.
-    if (this.currentContainer == paramCsMenuItemContainer) {
+    if (this.currentContainer == container) {
       return;
     }
     // The template file is parsed on every rebuild. Read, parse and parser-setup failures all
     // surface as FlException.
-    populateMenu(paramCsMenuItemContainer, loadTemplateDocument());
-    this.currentContainer = paramCsMenuItemContainer;
+    populateMenu(container, loadTemplateDocument());
+    this.currentContainer = container;
   }
   
   private Document loadTemplateDocument()
   {
-    URL localURL = PluginUtil.getResourceUrl("com.zentaria.guimph", TEMPLATES_PATH);
+    URL templatesUrl = PluginUtil.getResourceUrl("com.zentaria.guimph", TEMPLATES_PATH);
     try
     {
-      DocumentBuilderFactory localDocumentBuilderFactory = DocumentBuilderFactory.newInstance();
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       // The bundled templates need no external entities, so the parser must not resolve any
-      localDocumentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-      localDocumentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-      return localDocumentBuilderFactory.newDocumentBuilder().parse(localURL.openStream());
+      factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+      factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+      return factory.newDocumentBuilder().parse(templatesUrl.openStream());
     }
-    catch (SAXException localSAXException)
+    catch (SAXException e)
     {
-      throw new FlException(localSAXException);
+      throw new FlException(e);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      throw new FlException(localIOException);
+      throw new FlException(e);
     }
-    catch (ParserConfigurationException localParserConfigurationException)
+    catch (ParserConfigurationException e)
     {
-      throw new FlException(localParserConfigurationException);
+      throw new FlException(e);
     }
   }
   
-  private void populateMenu(CsMenuItemContainer paramCsMenuItemContainer, Document paramDocument)
+  private void populateMenu(CsMenuItemContainer container, Document document)
   {
-    clearContainer(paramCsMenuItemContainer);
+    clearContainer(container);
     
     // Actions from the previous build are dropped so each rebuild starts empty. The comparator
     // finds actions through this manager, so it must hold exactly the actions just added.
     getActionManager().clear();
     
-    Element localElement = paramDocument.getDocumentElement();
+    Element root = document.getDocumentElement();
     // The top-level tag starts the dot-joined menu path that buildMenu extends for each nested
     // group.
-    buildMenu(localElement, paramCsMenuItemContainer.getTopLevelMenuTag());
-    Comparator localComparator = new MenuItemComparator();
-    sortContainer(paramCsMenuItemContainer, localComparator);
+    buildMenu(root, container.getTopLevelMenuTag());
+    Comparator comparator = new MenuItemComparator();
+    sortContainer(container, comparator);
   }
   
-  private void buildMenu(Element paramElement, String paramString)
+  private void buildMenu(Element element, String menuPath)
   {
     // A template is a leaf and its children are not walked as menu entries. Any other element,
     // group or not, is walked recursively.
-    if ("template".equals(paramElement.getTagName()))
+    if ("template".equals(element.getTagName()))
     {
-      CsAction localCsAction = createAction(paramElement, paramString);
-      getActionManager().addAction(localCsAction);
-      getMenuManager().addAction(localCsAction.getTag(), paramString);
+      CsAction action = createAction(element, menuPath);
+      getActionManager().addAction(action);
+      getMenuManager().addAction(action.getTag(), menuPath);
     }
     else
     {
-      if ("group".equals(paramElement.getTagName()))
+      if ("group".equals(element.getTagName()))
       {
-        String str = getAttributeText(paramElement, "id");
-        String desc = getAttributeText(paramElement, "desc");
-        CsMenuManager localCsMenuManager = getMenuManager();
+        String id = getAttributeText(element, "id");
+        String desc = getAttributeText(element, "desc");
+        CsMenuManager menuManager = getMenuManager();
         // Only groups directly under the "templates" menu open expanded in the tree; deeper groups
         // start collapsed.
-        if (paramString.equals("templates")) {
-          localCsMenuManager.addMenu(str, desc, paramString, false).setDefaultExpandedInTree(true);
+        if (menuPath.equals("templates")) {
+          menuManager.addMenu(id, desc, menuPath, false).setDefaultExpandedInTree(true);
         } else {
-          localCsMenuManager.addMenu(str, desc, paramString, false).setDefaultExpandedInTree(false);
+          menuManager.addMenu(id, desc, menuPath, false).setDefaultExpandedInTree(false);
         }
         // Nested groups extend the path, for example "templates" plus group "loops" gives
         // "templates.loops".
-        paramString = paramString + "." + str;
+        menuPath = menuPath + "." + id;
       }
-      for (Node localNode : childNodesOf(paramElement)) {
+      for (Node child : childNodesOf(element)) {
         // Only element nodes are walked (type 1 is ELEMENT_NODE); whitespace text between elements
         // is ignored.
-        if (localNode.getNodeType() == 1) {
-          buildMenu((Element)localNode, paramString);
+        if (child.getNodeType() == 1) {
+          buildMenu((Element)child, menuPath);
         }
       }
     }
   }
   
-  private CsAction createAction(Element paramElement, String paramString)
+  private CsAction createAction(Element element, String menuPath)
   {
-    String str1 = getAttributeText(paramElement, "id");
-    String str2 = null;
-    if (paramElement.hasAttribute("desc")) {
-      str2 = getAttributeText(paramElement, "desc");
+    String id = getAttributeText(element, "id");
+    String desc = null;
+    if (element.hasAttribute("desc")) {
+      desc = getAttributeText(element, "desc");
     }
-    Context localContext = Context.ANY;
-    if (paramElement.hasAttribute("context")) {
+    Context context = Context.ANY;
+    if (element.hasAttribute("context")) {
       // An unknown context name makes Enum.valueOf throw IllegalArgumentException.
-      localContext = Context.valueOf(getAttributeText(paramElement, "context"));
+      context = Context.valueOf(getAttributeText(element, "context"));
     }
     // The action tag is the menu path with dots turned into '%', for example "templates.loops" and
     // id "for" give "templates%loops%for".
-    String str3 = (paramString + "." + str1).replaceAll("\\.", "%");
+    String actionTag = (menuPath + "." + id).replaceAll("\\.", "%");
     
-    String str4 = null;
-    if (paramElement.hasAttribute("sign")) {
-      str4 = paramElement.getAttribute("sign");
+    String sign = null;
+    if (element.hasAttribute("sign")) {
+      sign = element.getAttribute("sign");
     }
-    String str5;
+    String label;
     // A template without "sign" relies on "desc" for its label.
-    if (str4 == null) {
-      str5 = "#" + FlLocale.getString(str2, false);
-    } else if (str2 == null) {
-      str5 = "#" + str4;
+    if (sign == null) {
+      label = "#" + FlLocale.getString(desc, false);
+    } else if (desc == null) {
+      label = "#" + sign;
     } else {
       // With both attributes the label is "#" + sign + " - " + localized desc, for example sign
       // "x" gives "#x - " followed by the desc text.
-      str5 = "#" + str4 + " - " + FlLocale.getString(str2, false);
+      label = "#" + sign + " - " + FlLocale.getString(desc, false);
     }
-    return new TemplateAction(str3, str5, null, paramElement, localContext);
+    return new TemplateAction(actionTag, label, null, element, context);
   }
   
-  private String getAttributeText(Element paramElement, String paramString)
+  private String getAttributeText(Element element, String name)
   {
     // The attribute must be present: getNamedItem returns null for a missing name, and the call
     // then throws NullPointerException.
-    return paramElement.getAttributes().getNamedItem(paramString).getTextContent();
+    return element.getAttributes().getNamedItem(name).getTextContent();
   }
   
-  private Iterable<Node> childNodesOf(Element paramElement)
+  private Iterable<Node> childNodesOf(Element element)
   {
-    return new NodeListIterable(paramElement.getChildNodes());
+    return new NodeListIterable(element.getChildNodes());
   }
   
   protected CsMenuManager getMenuManager()
@@ -205,25 +205,25 @@ public class MethodEditorInsertTemplateMenuPreparer
      * Two actions are ordered by their label text, which starts with "#" and the sign. Any other
      * pair, including an action against a submenu, is ordered by tag.
      */
-    public int compareItems(CsMenuItem paramCsMenuItem1, CsMenuItem paramCsMenuItem2)
+    public int compareItems(CsMenuItem item1, CsMenuItem item2)
     {
-      if (((paramCsMenuItem1 instanceof CsMenuAction)) && ((paramCsMenuItem2 instanceof CsMenuAction)))
+      if (((item1 instanceof CsMenuAction)) && ((item2 instanceof CsMenuAction)))
       {
-        CsMenuAction localCsMenuAction1 = (CsMenuAction)paramCsMenuItem1;
-        CsMenuAction localCsMenuAction2 = (CsMenuAction)paramCsMenuItem2;
-        CsAction localCsAction1 = MethodEditorInsertTemplateMenuPreparer.this.getActionManager()
-          .getAction(localCsMenuAction1.getActionInfo());
-        CsAction localCsAction2 = MethodEditorInsertTemplateMenuPreparer.this.getActionManager()
-          .getAction(localCsMenuAction2.getActionInfo());
-        return localCsAction1.getText().compareTo(localCsAction2.getText());
+        CsMenuAction menuAction1 = (CsMenuAction)item1;
+        CsMenuAction menuAction2 = (CsMenuAction)item2;
+        CsAction action1 = MethodEditorInsertTemplateMenuPreparer.this.getActionManager()
+          .getAction(menuAction1.getActionInfo());
+        CsAction action2 = MethodEditorInsertTemplateMenuPreparer.this.getActionManager()
+          .getAction(menuAction2.getActionInfo());
+        return action1.getText().compareTo(action2.getText());
       }
-      return paramCsMenuItem1.getTag().compareTo(paramCsMenuItem2.getTag());
+      return item1.getTag().compareTo(item2.getTag());
     }
     
     @Override
-    public int compare(Object paramObject1, Object paramObject2)
+    public int compare(Object item1, Object item2)
     {
-      return compareItems((CsMenuItem)paramObject1, (CsMenuItem)paramObject2);
+      return compareItems((CsMenuItem)item1, (CsMenuItem)item2);
     }
   }
   
@@ -234,14 +234,14 @@ public class MethodEditorInsertTemplateMenuPreparer
     private final MethodEditorInsertTemplateMenuPreparer.TemplateAction.OffsetRange initialRange;
     private final MethodEditorInsertTemplateMenuPreparer.Context context;
     
-    private TemplateAction(String paramString1, String paramString2, CsIcon paramCsIcon, Element paramElement, MethodEditorInsertTemplateMenuPreparer.Context paramContext)
+    private TemplateAction(String tag, String text, CsIcon icon, Element element, MethodEditorInsertTemplateMenuPreparer.Context context)
     {
-      super(paramString1, paramString2, paramCsIcon);
+      super(tag, text, icon);
       // The (-1, -1) sentinel marks a range the template never set. Each builder copies it, so
       // ranges never carry over between invocations.
       this.initialRange = new MethodEditorInsertTemplateMenuPreparer.TemplateAction.OffsetRange(-1, -1);
-      this.templateElement = paramElement;
-      this.context = paramContext;
+      this.templateElement = element;
+      this.context = context;
     }
     
     @Override
@@ -252,105 +252,105 @@ public class MethodEditorInsertTemplateMenuPreparer
     
     protected void performAction()
     {
-      MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder localTemplateBuilder = new MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder();
-      int i = 0;
+      MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder builder = new MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder();
+      int lineAppended = 0;
       // Only element children of the template are examined here, so whitespace between <line>
       // elements is not copied.
-      for (Node localNode : MethodEditorInsertTemplateMenuPreparer.this.childNodesOf(this.templateElement)) {
-        if (localNode.getNodeType() == 1)
+      for (Node child : MethodEditorInsertTemplateMenuPreparer.this.childNodesOf(this.templateElement)) {
+        if (child.getNodeType() == 1)
         {
-          Element localElement = (Element)localNode;
-          if ("line".equals(localElement.getTagName()))
+          Element childElement = (Element)child;
+          if ("line".equals(childElement.getTagName()))
           {
             // Lines are joined with "\n" and get no trailing newline; lines "a" and "b" give
             // "a\nb".
-            if (i != 0) {
-              localTemplateBuilder.text.append("\n");
+            if (lineAppended != 0) {
+              builder.text.append("\n");
             }
-            appendChildren(localElement, localTemplateBuilder);
-            i = 1;
+            appendChildren(childElement, builder);
+            lineAppended = 1;
           }
         }
       }
       // Templates without <line> elements take their content directly from the template element
-      if (i == 0) {
-        appendChildren(this.templateElement, localTemplateBuilder);
+      if (lineAppended == 0) {
+        appendChildren(this.templateElement, builder);
       }
-      commitEdit(localTemplateBuilder);
+      commitEdit(builder);
     }
     
-    private void appendChildren(Element paramElement, MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder paramTemplateBuilder)
+    private void appendChildren(Element element, MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder builder)
     {
-      for (Node localNode : MethodEditorInsertTemplateMenuPreparer.this.childNodesOf(paramElement)) {
+      for (Node child : MethodEditorInsertTemplateMenuPreparer.this.childNodesOf(element)) {
         // Only plain text nodes (type 3) are copied. Comments are dropped, and so are CDATA
         // sections under the default non-coalescing parser.
-        if (localNode.getNodeType() == 3)
+        if (child.getNodeType() == 3)
         {
-          paramTemplateBuilder.text.append(localNode.getNodeValue());
+          builder.text.append(child.getNodeValue());
         }
-        else if (localNode.getNodeType() == 1)
+        else if (child.getNodeType() == 1)
         {
-          Element localElement = (Element)localNode;
+          Element childElement = (Element)child;
           // An element matching none of the known names adds nothing, and its children are skipped
           // too.
-          appendInsertString(localElement, paramTemplateBuilder);
+          appendInsertString(childElement, builder);
           
-          markRange(localElement, paramTemplateBuilder, paramTemplateBuilder.replaceRange, "replace-with-selection");
+          markRange(childElement, builder, builder.replaceRange, "replace-with-selection");
           
-          markRange(localElement, paramTemplateBuilder, paramTemplateBuilder.selectRange, "select-afterwards");
+          markRange(childElement, builder, builder.selectRange, "select-afterwards");
         }
       }
     }
     
-    private void appendInsertString(Element paramElement, MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder paramTemplateBuilder)
+    private void appendInsertString(Element element, MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder builder)
     {
-      if ("insert-string".equals(paramElement.getTagName()))
+      if ("insert-string".equals(element.getTagName()))
       {
-        String str = MethodEditorInsertTemplateMenuPreparer.this.getAttributeText(paramElement, "desc");
+        String desc = MethodEditorInsertTemplateMenuPreparer.this.getAttributeText(element, "desc");
         
-        paramTemplateBuilder.text.append(FlLocale.getString(str));
+        builder.text.append(FlLocale.getString(desc));
       }
     }
     
     // A range is marked either by an enclosing element or by separate "-start" and "-end" marker elements
-    private void markRange(Element paramElement, MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder paramTemplateBuilder, MethodEditorInsertTemplateMenuPreparer.TemplateAction.OffsetRange paramOffsetRange, String paramString)
+    private void markRange(Element element, MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder builder, MethodEditorInsertTemplateMenuPreparer.TemplateAction.OffsetRange range, String rangeName)
     {
-      if (paramString.equals(paramElement.getTagName()))
+      if (rangeName.equals(element.getTagName()))
       {
         // Offsets are character positions in the text built so far. Text "x = " followed by an
         // enclosed "1" gives the range 4 to 5.
-        paramOffsetRange.start = paramTemplateBuilder.text.length();
+        range.start = builder.text.length();
         // The enclosed content goes through appendChildren, so the other range kind may be marked
         // inside it.
-        appendChildren(paramElement, paramTemplateBuilder);
-        paramOffsetRange.end = paramTemplateBuilder.text.length();
+        appendChildren(element, builder);
+        range.end = builder.text.length();
       }
-      else if ((paramString + "-start").equals(paramElement.getTagName()))
+      else if ((rangeName + "-start").equals(element.getTagName()))
       {
-        paramOffsetRange.start = paramTemplateBuilder.text.length();
+        range.start = builder.text.length();
       }
-      else if ((paramString + "-end").equals(paramElement.getTagName()))
+      else if ((rangeName + "-end").equals(element.getTagName()))
       {
         // A range with only an "-end" marker keeps start -1, and one with only a "-start" marker
         // keeps end -1.
-        paramOffsetRange.end = paramTemplateBuilder.text.length();
+        range.end = builder.text.length();
       }
     }
     
-    private void commitEdit(MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder paramTemplateBuilder)
+    private void commitEdit(MethodEditorInsertTemplateMenuPreparer.TemplateAction.TemplateBuilder builder)
     {
-      MethodEditorInsertTemplateMenuPreparer.this.editorHelper.addCodeBlock(paramTemplateBuilder.text.toString(), 
-        toTextSelection(paramTemplateBuilder.replaceRange), 
-        toTextSelection(paramTemplateBuilder.selectRange), false);
+      MethodEditorInsertTemplateMenuPreparer.this.editorHelper.addCodeBlock(builder.text.toString(), 
+        toTextSelection(builder.replaceRange), 
+        toTextSelection(builder.selectRange), false);
     }
     
     // An untouched range means the template did not mark one
-    private TextRange toTextSelection(MethodEditorInsertTemplateMenuPreparer.TemplateAction.OffsetRange paramOffsetRange)
+    private TextRange toTextSelection(MethodEditorInsertTemplateMenuPreparer.TemplateAction.OffsetRange range)
     {
       // Null is returned only when both ends still equal the (-1, -1) sentinel.
-      return (paramOffsetRange.start == this.initialRange.start) && (paramOffsetRange.end == this.initialRange.end) ? 
+      return (range.start == this.initialRange.start) && (range.end == this.initialRange.end) ? 
         null : 
-        new TextRange(paramOffsetRange.start, paramOffsetRange.end);
+        new TextRange(range.start, range.end);
     }
     
     class TemplateBuilder
@@ -371,16 +371,16 @@ public class MethodEditorInsertTemplateMenuPreparer
       int start;
       int end;
       
-      public OffsetRange(int paramInt1, int paramInt2)
+      public OffsetRange(int start, int end)
       {
-        this.start = paramInt1;
-        this.end = paramInt2;
+        this.start = start;
+        this.end = end;
       }
       
-      public OffsetRange(OffsetRange paramOffsetRange)
+      public OffsetRange(OffsetRange other)
       {
-        this.start = paramOffsetRange.start;
-        this.end = paramOffsetRange.end;
+        this.start = other.start;
+        this.end = other.end;
       }
     }
   }
@@ -395,9 +395,9 @@ public class MethodEditorInsertTemplateMenuPreparer
   {
     private NodeList nodes;
     
-    public NodeListIterable(NodeList paramNodeList)
+    public NodeListIterable(NodeList nodes)
     {
-      this.nodes = paramNodeList;
+      this.nodes = nodes;
     }
     
     @Override
