@@ -44,7 +44,6 @@ public class ConnectionPathMouseBehavior
     MouseBehaviorParameterData localMouseBehaviorParameterData = (MouseBehaviorParameterData)paramMouseBehaviorData;
     if (localMouseBehaviorParameterData.hasParameter("request"))
     {
-      Object localObject;
       String str;
       // Switch on the hash code; the equals check in each case rejects other strings with the same
       // hash.
@@ -70,16 +69,14 @@ public class ConnectionPathMouseBehavior
       case -2012132916: 
         if (str.equals("mode_change"))
         {
-          localObject = localMouseBehaviorParameterData;
-          handleModeChange(((MouseBehaviorParameterData)localObject).getString("type"), ((MouseBehaviorParameterData)localObject).getString("name"));
+          handleModeChange(localMouseBehaviorParameterData.getString("type"), localMouseBehaviorParameterData.getString("name"));
           break;
         }
         break;
       case -1438040829: 
         if (str.equals("get_possible_path_start_connections"))
         {
-          localObject = localMouseBehaviorParameterData;
-          respondPossiblePathStartConnections(localPhysics, (MouseBehaviorParameterData)localObject);
+          respondPossiblePathStartConnections(localPhysics, localMouseBehaviorParameterData);
         }
         break;
       }
