@@ -22,61 +22,61 @@ public class ConnectionPathMouseBehavior
   extends UndoableMouseHandler
 {
   @Override
-  public void applyMouseBehavior(MouseBehaviorData paramMouseBehaviorData)
+  public void applyMouseBehavior(MouseBehaviorData data)
   {
-    processRequest(paramMouseBehaviorData);
+    processRequest(data);
   }
   
   /**
    * Needs a current physics and a "request" parameter; without either it does nothing, and asserts
    * when assertions are on. Unknown request strings are ignored.
    */
-  private void processRequest(MouseBehaviorData paramMouseBehaviorData)
+  private void processRequest(MouseBehaviorData data)
   {
-    MphDesktopWindow localMphDesktopWindow = getWindow();
-    Physics localPhysics = localMphDesktopWindow.getGuiModel().getCurrentPhysics();
-    if (localPhysics == null)
+    MphDesktopWindow window = getWindow();
+    Physics physics = window.getGuiModel().getCurrentPhysics();
+    if (physics == null)
     {
       assert (false);
       return;
     }
     // The data must be MouseBehaviorParameterData or this cast throws ClassCastException.
-    MouseBehaviorParameterData localMouseBehaviorParameterData = (MouseBehaviorParameterData)paramMouseBehaviorData;
-    if (localMouseBehaviorParameterData.hasParameter("request"))
+    MouseBehaviorParameterData parameters = (MouseBehaviorParameterData)data;
+    if (parameters.hasParameter("request"))
     {
-      String str;
+      String request;
       // Switch on the hash code; the equals check in each case rejects other strings with the same
       // hash.
-      switch ((str = localMouseBehaviorParameterData.getString("request")).hashCode())
+      switch ((request = parameters.getString("request")).hashCode())
       {
       case 1664116535: 
-        if (str.equals("get_possible_path_start_and_end_connections")) {
-          respondPossiblePathStartAndEndConnections(localPhysics, localMouseBehaviorParameterData);
+        if (request.equals("get_possible_path_start_and_end_connections")) {
+          respondPossiblePathStartAndEndConnections(physics, parameters);
         }
         break;
       case -1160793466: 
-        if (str.equals("get_connection_info")) {
-          respondConnectionInfo(localPhysics, localMouseBehaviorParameterData);
+        if (request.equals("get_connection_info")) {
+          respondConnectionInfo(physics, parameters);
         }
         break;
       case -1556178244: 
-        if (str.equals("get_possible_path_end_connections"))
+        if (request.equals("get_possible_path_end_connections"))
         {
-          respondPossiblePathEndConnections(localPhysics, localMouseBehaviorParameterData);
+          respondPossiblePathEndConnections(physics, parameters);
           break;
         }
         break;
       case -2012132916: 
-        if (str.equals("mode_change"))
+        if (request.equals("mode_change"))
         {
-          handleModeChange(localMouseBehaviorParameterData.getString("type"), localMouseBehaviorParameterData.getString("name"));
+          handleModeChange(parameters.getString("type"), parameters.getString("name"));
           break;
         }
         break;
       case -1438040829: 
-        if (str.equals("get_possible_path_start_connections"))
+        if (request.equals("get_possible_path_start_connections"))
         {
-          respondPossiblePathStartConnections(localPhysics, localMouseBehaviorParameterData);
+          respondPossiblePathStartConnections(physics, parameters);
         }
         break;
       }
@@ -87,10 +87,10 @@ public class ConnectionPathMouseBehavior
     }
   }
   
-  private void handleModeChange(String paramString1, String paramString2)
+  private void handleModeChange(String mode, String name)
   {
     // Only the end of a create mode deselects the action that started it
-    switch (paramString1)
+    switch (mode)
     {
     case "stop_create_path": 
     case "stop_create_unit": 
@@ -101,56 +101,56 @@ public class ConnectionPathMouseBehavior
     }
     // The name must be registered for the current application mode. Otherwise getInfo returns null
     // and the next line throws NullPointerException when assertions are off.
-    MphDesktopWindow localMphDesktopWindow = getWindow();
-    Physics localPhysics = localMphDesktopWindow.getGuiModel().getCurrentPhysics();
-    assert (localPhysics != null);
-    ConnectionInfo localConnectionInfo = ConnectionInfoCache.getInfo(localPhysics.getApplmodeID(), paramString2);
-    assert (localConnectionInfo != null);
-    localMphDesktopWindow.getActionManager().getAction(localConnectionInfo.actionName).setSelected(false);
+    MphDesktopWindow window = getWindow();
+    Physics physics = window.getGuiModel().getCurrentPhysics();
+    assert (physics != null);
+    ConnectionInfo connectionInfo = ConnectionInfoCache.getInfo(physics.getApplmodeID(), name);
+    assert (connectionInfo != null);
+    window.getActionManager().getAction(connectionInfo.actionName).setSelected(false);
   }
   
   /**
    * Lists where a path of the given name may start, limited by the chosen end point if there is
    * one.
    */
-  private void respondPossiblePathStartConnections(Physics paramPhysics, MouseBehaviorParameterData paramMouseBehaviorParameterData)
+  private void respondPossiblePathStartConnections(Physics physics, MouseBehaviorParameterData parameters)
   {
-    MphDesktopWindow localMphDesktopWindow = getWindow();
-    DiagramFeatureIdMap localDiagramFeatureIdMap = localMphDesktopWindow.getGuiModel().getDiagramFeatureMap();
-    AxisView localAxisView = localMphDesktopWindow.getMainAxis();
-    ICsOnScreenContext3d localICsOnScreenContext3d = localAxisView.getCanvas3d();
-    DiagramRenderer localRenderer = (DiagramRenderer)localAxisView.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
-    String str = paramMouseBehaviorParameterData.getString("name");
-    int i = localRenderer.getFeatureIndex(paramMouseBehaviorParameterData.getInt("end_object_renderer_id"));
-    int j = paramMouseBehaviorParameterData.getInt("end_object_connection_id");
-    int[][] arrayOfInt;
+    MphDesktopWindow window = getWindow();
+    DiagramFeatureIdMap featureMap = window.getGuiModel().getDiagramFeatureMap();
+    AxisView mainAxis = window.getMainAxis();
+    ICsOnScreenContext3d canvas = mainAxis.getCanvas3d();
+    DiagramRenderer renderer = (DiagramRenderer)mainAxis.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
+    String name = parameters.getString("name");
+    int endFeatureIndex = renderer.getFeatureIndex(parameters.getInt("end_object_renderer_id"));
+    int endConnectionId = parameters.getInt("end_object_connection_id");
+    int[][] ports;
     // A negative feature index means no end object resolved, so every start candidate is asked
     // for, with a null feature and -1.
-    if (i >= 0)
+    if (endFeatureIndex >= 0)
     {
-      assert (j >= 0);
-      DiagramFeature localDiagramFeature = localDiagramFeatureIdMap.getFeature(i);
-      arrayOfInt = DiagramConnections.getValidStartPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+      assert (endConnectionId >= 0);
+      DiagramFeature endFeature = featureMap.getFeature(endFeatureIndex);
+      ports = DiagramConnections.getValidStartPorts(physics, name, endFeature, endConnectionId, featureMap);
     }
     else
     {
-      arrayOfInt = DiagramConnections.getValidStartPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
+      ports = DiagramConnections.getValidStartPorts(physics, name, null, -1, featureMap);
     }
     // Each candidate is a (feature index, connection id) pair. The index is turned back into a
     // renderer ID, so entry k of both arrays describes one connection. No candidates sends two
     // empty arrays.
-    int[] arrayOfInt1 = new int[arrayOfInt.length];
-    int[] arrayOfInt2 = new int[arrayOfInt.length];
-    for (int k = 0; k < arrayOfInt.length; k++)
+    int[] rendererIds = new int[ports.length];
+    int[] connectionIds = new int[ports.length];
+    for (int k = 0; k < ports.length; k++)
     {
-      arrayOfInt1[k] = localRenderer.getRendererId(arrayOfInt[k][0]);
-      arrayOfInt2[k] = arrayOfInt[k][1];
+      rendererIds[k] = renderer.getRendererId(ports[k][0]);
+      connectionIds[k] = ports[k][1];
     }
-    MouseBehaviorParameterData localMouseBehaviorParameterData = new MouseBehaviorParameterData();
-    localMouseBehaviorParameterData.set("response_to", "get_possible_path_start_connections");
-    localMouseBehaviorParameterData.setIntArray("start_objects_renderer_ids", arrayOfInt1);
-    localMouseBehaviorParameterData.setIntArray("start_objects_connection_ids", arrayOfInt2);
-    localICsOnScreenContext3d.modifyMouseBehavior(getMouseBehaviorType(), localMouseBehaviorParameterData);
+    MouseBehaviorParameterData response = new MouseBehaviorParameterData();
+    response.set("response_to", "get_possible_path_start_connections");
+    response.setIntArray("start_objects_renderer_ids", rendererIds);
+    response.setIntArray("start_objects_connection_ids", connectionIds);
+    canvas.modifyMouseBehavior(getMouseBehaviorType(), response);
     getWindow().getRenderingDataEventManager().fireRenderingEvent(new RepaintRenderDataEvent(getWindow().getMainAxisTargetAxis()));
   }
   
@@ -158,77 +158,77 @@ public class ConnectionPathMouseBehavior
    * Mirror of the start case: lists where a path may end, limited by the chosen start point if
    * there is one.
    */
-  private void respondPossiblePathEndConnections(Physics paramPhysics, MouseBehaviorParameterData paramMouseBehaviorParameterData)
+  private void respondPossiblePathEndConnections(Physics physics, MouseBehaviorParameterData parameters)
   {
-    MphDesktopWindow localMphDesktopWindow = getWindow();
-    DiagramFeatureIdMap localDiagramFeatureIdMap = localMphDesktopWindow.getGuiModel().getDiagramFeatureMap();
-    AxisView localAxisView = localMphDesktopWindow.getMainAxis();
-    ICsOnScreenContext3d localICsOnScreenContext3d = localAxisView.getCanvas3d();
-    DiagramRenderer localRenderer = (DiagramRenderer)localAxisView.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
-    String str = paramMouseBehaviorParameterData.getString("name");
-    int i = localRenderer.getFeatureIndex(paramMouseBehaviorParameterData.getInt("start_object_renderer_id"));
-    int j = paramMouseBehaviorParameterData.getInt("start_object_connection_id");
-    int[][] arrayOfInt;
+    MphDesktopWindow window = getWindow();
+    DiagramFeatureIdMap featureMap = window.getGuiModel().getDiagramFeatureMap();
+    AxisView mainAxis = window.getMainAxis();
+    ICsOnScreenContext3d canvas = mainAxis.getCanvas3d();
+    DiagramRenderer renderer = (DiagramRenderer)mainAxis.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
+    String name = parameters.getString("name");
+    int startFeatureIndex = renderer.getFeatureIndex(parameters.getInt("start_object_renderer_id"));
+    int startConnectionId = parameters.getInt("start_object_connection_id");
+    int[][] ports;
     // A negative index means no start object resolved, so every end candidate is asked for.
-    if (i >= 0)
+    if (startFeatureIndex >= 0)
     {
-      assert (j >= 0);
-      DiagramFeature localDiagramFeature = localDiagramFeatureIdMap.getFeature(i);
-      arrayOfInt = DiagramConnections.getValidEndPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+      assert (startConnectionId >= 0);
+      DiagramFeature startFeature = featureMap.getFeature(startFeatureIndex);
+      ports = DiagramConnections.getValidEndPorts(physics, name, startFeature, startConnectionId, featureMap);
     }
     else
     {
-      arrayOfInt = DiagramConnections.getValidEndPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
+      ports = DiagramConnections.getValidEndPorts(physics, name, null, -1, featureMap);
     }
-    int[] arrayOfInt1 = new int[arrayOfInt.length];
-    int[] arrayOfInt2 = new int[arrayOfInt.length];
-    for (int k = 0; k < arrayOfInt.length; k++)
+    int[] rendererIds = new int[ports.length];
+    int[] connectionIds = new int[ports.length];
+    for (int k = 0; k < ports.length; k++)
     {
-      arrayOfInt1[k] = localRenderer.getRendererId(arrayOfInt[k][0]);
-      arrayOfInt2[k] = arrayOfInt[k][1];
+      rendererIds[k] = renderer.getRendererId(ports[k][0]);
+      connectionIds[k] = ports[k][1];
     }
-    MouseBehaviorParameterData localMouseBehaviorParameterData = new MouseBehaviorParameterData();
-    localMouseBehaviorParameterData.set("response_to", "get_possible_path_end_connections");
-    localMouseBehaviorParameterData.setIntArray("end_objects_renderer_ids", arrayOfInt1);
-    localMouseBehaviorParameterData.setIntArray("end_objects_connection_ids", arrayOfInt2);
-    localICsOnScreenContext3d.modifyMouseBehavior(getMouseBehaviorType(), localMouseBehaviorParameterData);
+    MouseBehaviorParameterData response = new MouseBehaviorParameterData();
+    response.set("response_to", "get_possible_path_end_connections");
+    response.setIntArray("end_objects_renderer_ids", rendererIds);
+    response.setIntArray("end_objects_connection_ids", connectionIds);
+    canvas.modifyMouseBehavior(getMouseBehaviorType(), response);
     getWindow().getRenderingDataEventManager().fireRenderingEvent(new RepaintRenderDataEvent(getWindow().getMainAxisTargetAxis()));
   }
   
   /**
    * With nothing chosen yet, both lists are sent unconstrained in one reply.
    */
-  private void respondPossiblePathStartAndEndConnections(Physics paramPhysics, MouseBehaviorParameterData paramMouseBehaviorParameterData)
+  private void respondPossiblePathStartAndEndConnections(Physics physics, MouseBehaviorParameterData parameters)
   {
-    MphDesktopWindow localMphDesktopWindow = getWindow();
-    DiagramFeatureIdMap localDiagramFeatureIdMap = localMphDesktopWindow.getGuiModel().getDiagramFeatureMap();
-    AxisView localAxisView = localMphDesktopWindow.getMainAxis();
-    ICsOnScreenContext3d localICsOnScreenContext3d = localAxisView.getCanvas3d();
-    DiagramRenderer localRenderer = (DiagramRenderer)localAxisView.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
-    String str = paramMouseBehaviorParameterData.getString("name");
-    int[][] arrayOfInt1 = DiagramConnections.getValidStartPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
-    int[] arrayOfInt2 = new int[arrayOfInt1.length];
-    int[] arrayOfInt3 = new int[arrayOfInt1.length];
-    for (int i = 0; i < arrayOfInt1.length; i++)
+    MphDesktopWindow window = getWindow();
+    DiagramFeatureIdMap featureMap = window.getGuiModel().getDiagramFeatureMap();
+    AxisView mainAxis = window.getMainAxis();
+    ICsOnScreenContext3d canvas = mainAxis.getCanvas3d();
+    DiagramRenderer renderer = (DiagramRenderer)mainAxis.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
+    String name = parameters.getString("name");
+    int[][] startPorts = DiagramConnections.getValidStartPorts(physics, name, null, -1, featureMap);
+    int[] startRendererIds = new int[startPorts.length];
+    int[] startConnectionIds = new int[startPorts.length];
+    for (int i = 0; i < startPorts.length; i++)
     {
-      arrayOfInt2[i] = localRenderer.getRendererId(arrayOfInt1[i][0]);
-      arrayOfInt3[i] = arrayOfInt1[i][1];
+      startRendererIds[i] = renderer.getRendererId(startPorts[i][0]);
+      startConnectionIds[i] = startPorts[i][1];
     }
-    MouseBehaviorParameterData localMouseBehaviorParameterData = new MouseBehaviorParameterData();
-    localMouseBehaviorParameterData.set("response_to", "get_possible_path_start_and_end_connections");
-    localMouseBehaviorParameterData.setIntArray("start_objects_renderer_ids", arrayOfInt2);
-    localMouseBehaviorParameterData.setIntArray("start_objects_connection_ids", arrayOfInt3);
-    int[][] arrayOfInt4 = DiagramConnections.getValidEndPorts(paramPhysics, str, null, -1, localDiagramFeatureIdMap);
-    int[] arrayOfInt5 = new int[arrayOfInt4.length];
-    int[] arrayOfInt6 = new int[arrayOfInt4.length];
-    for (int j = 0; j < arrayOfInt4.length; j++)
+    MouseBehaviorParameterData response = new MouseBehaviorParameterData();
+    response.set("response_to", "get_possible_path_start_and_end_connections");
+    response.setIntArray("start_objects_renderer_ids", startRendererIds);
+    response.setIntArray("start_objects_connection_ids", startConnectionIds);
+    int[][] endPorts = DiagramConnections.getValidEndPorts(physics, name, null, -1, featureMap);
+    int[] endRendererIds = new int[endPorts.length];
+    int[] endConnectionIds = new int[endPorts.length];
+    for (int j = 0; j < endPorts.length; j++)
     {
-      arrayOfInt5[j] = localRenderer.getRendererId(arrayOfInt4[j][0]);
-      arrayOfInt6[j] = arrayOfInt4[j][1];
+      endRendererIds[j] = renderer.getRendererId(endPorts[j][0]);
+      endConnectionIds[j] = endPorts[j][1];
     }
-    localMouseBehaviorParameterData.setIntArray("end_objects_renderer_ids", arrayOfInt5);
-    localMouseBehaviorParameterData.setIntArray("end_objects_connection_ids", arrayOfInt6);
-    localICsOnScreenContext3d.modifyMouseBehavior(getMouseBehaviorType(), localMouseBehaviorParameterData);
+    response.setIntArray("end_objects_renderer_ids", endRendererIds);
+    response.setIntArray("end_objects_connection_ids", endConnectionIds);
+    canvas.modifyMouseBehavior(getMouseBehaviorType(), response);
     getWindow().getRenderingDataEventManager().fireRenderingEvent(new RepaintRenderDataEvent(getWindow().getMainAxisTargetAxis()));
   }
   
@@ -236,66 +236,66 @@ public class ConnectionPathMouseBehavior
    * Describes one clicked connection point. Both the renderer ID and the connection id must
    * resolve, which is asserted.
    */
-  private void respondConnectionInfo(Physics paramPhysics, MouseBehaviorParameterData paramMouseBehaviorParameterData)
+  private void respondConnectionInfo(Physics physics, MouseBehaviorParameterData parameters)
   {
-    MphDesktopWindow localMphDesktopWindow = getWindow();
-    DiagramFeatureIdMap localDiagramFeatureIdMap = localMphDesktopWindow.getGuiModel().getDiagramFeatureMap();
-    AxisView localAxisView = localMphDesktopWindow.getMainAxis();
-    ICsOnScreenContext3d localICsOnScreenContext3d = localAxisView.getCanvas3d();
-    DiagramRenderer localRenderer = (DiagramRenderer)localAxisView.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
-    int i = localRenderer.getFeatureIndex(paramMouseBehaviorParameterData.getInt("object_renderer_id"));
-    int j = paramMouseBehaviorParameterData.getInt("object_connection_id");
-    assert ((i >= 0) && (j >= 0));
-    int k = DiagramConnections.getConnectionDirection(paramPhysics, localDiagramFeatureIdMap, i, j);
-    assert ((k == -1) || (k == 0) || (k == 1));
-    String str = DiagramConnections.getConnectionStreamType(paramPhysics, localDiagramFeatureIdMap, i, j);
-    assert ((str != null) && (!str.equals("")));
-    Boolean localBoolean = DiagramConnections.additionalConnectionsPossible(paramPhysics, localDiagramFeatureIdMap, i, j);
-    assert (localBoolean != null);
-    DiagramFeature localDiagramFeature = localDiagramFeatureIdMap.getFeature(i);
-    assert (localDiagramFeature != null);
-    int[][] arrayOfInt1;
+    MphDesktopWindow window = getWindow();
+    DiagramFeatureIdMap featureMap = window.getGuiModel().getDiagramFeatureMap();
+    AxisView mainAxis = window.getMainAxis();
+    ICsOnScreenContext3d canvas = mainAxis.getCanvas3d();
+    DiagramRenderer renderer = (DiagramRenderer)mainAxis.getSceneGraphManager().getCategoryRenderer(SceneCategoryType.DIAGRAM);
+    int featureIndex = renderer.getFeatureIndex(parameters.getInt("object_renderer_id"));
+    int connectionId = parameters.getInt("object_connection_id");
+    assert ((featureIndex >= 0) && (connectionId >= 0));
+    int direction = DiagramConnections.getConnectionDirection(physics, featureMap, featureIndex, connectionId);
+    assert ((direction == -1) || (direction == 0) || (direction == 1));
+    String streamType = DiagramConnections.getConnectionStreamType(physics, featureMap, featureIndex, connectionId);
+    assert ((streamType != null) && (!streamType.equals("")));
+    Boolean additionalPossible = DiagramConnections.additionalConnectionsPossible(physics, featureMap, featureIndex, connectionId);
+    assert (additionalPossible != null);
+    DiagramFeature feature = featureMap.getFeature(featureIndex);
+    assert (feature != null);
+    int[][] startPorts;
     // Direction -1 fills only the possible starts, 1 only the possible ends, and 0 fills both. The
     // other list stays empty.
-    if ((k == -1) || (k == 0)) {
-      arrayOfInt1 = DiagramConnections.getValidStartPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+    if ((direction == -1) || (direction == 0)) {
+      startPorts = DiagramConnections.getValidStartPorts(physics, streamType, feature, connectionId, featureMap);
     } else {
       // A zero-length array keeps the reply shape, so the receiver gets empty arrays rather than a
       // missing key.
-      arrayOfInt1 = new int[0][2];
+      startPorts = new int[0][2];
     }
-    int[][] arrayOfInt2;
-    if ((k == 1) || (k == 0)) {
-      arrayOfInt2 = DiagramConnections.getValidEndPorts(paramPhysics, str, localDiagramFeature, j, localDiagramFeatureIdMap);
+    int[][] endPorts;
+    if ((direction == 1) || (direction == 0)) {
+      endPorts = DiagramConnections.getValidEndPorts(physics, streamType, feature, connectionId, featureMap);
     } else {
-      arrayOfInt2 = new int[0][2];
+      endPorts = new int[0][2];
     }
-    int[] arrayOfInt3 = new int[arrayOfInt1.length];
-    int[] arrayOfInt4 = new int[arrayOfInt1.length];
-    for (int m = 0; m < arrayOfInt1.length; m++)
+    int[] startRendererIds = new int[startPorts.length];
+    int[] startConnectionIds = new int[startPorts.length];
+    for (int m = 0; m < startPorts.length; m++)
     {
-      arrayOfInt3[m] = localRenderer.getRendererId(arrayOfInt1[m][0]);
-      arrayOfInt4[m] = arrayOfInt1[m][1];
+      startRendererIds[m] = renderer.getRendererId(startPorts[m][0]);
+      startConnectionIds[m] = startPorts[m][1];
     }
-    int[] arrayOfInt5 = new int[arrayOfInt2.length];
-    int[] arrayOfInt6 = new int[arrayOfInt2.length];
-    for (int n = 0; n < arrayOfInt2.length; n++)
+    int[] endRendererIds = new int[endPorts.length];
+    int[] endConnectionIds = new int[endPorts.length];
+    for (int n = 0; n < endPorts.length; n++)
     {
-      arrayOfInt5[n] = localRenderer.getRendererId(arrayOfInt2[n][0]);
-      arrayOfInt6[n] = arrayOfInt2[n][1];
+      endRendererIds[n] = renderer.getRendererId(endPorts[n][0]);
+      endConnectionIds[n] = endPorts[n][1];
     }
-    MouseBehaviorParameterData localMouseBehaviorParameterData = new MouseBehaviorParameterData();
-    localMouseBehaviorParameterData.set("response_to", "get_connection_info");
-    localMouseBehaviorParameterData.setIntArray("start_objects_renderer_ids", arrayOfInt3);
-    localMouseBehaviorParameterData.setIntArray("start_objects_connection_ids", arrayOfInt4);
-    localMouseBehaviorParameterData.setIntArray("end_objects_renderer_ids", arrayOfInt5);
-    localMouseBehaviorParameterData.setIntArray("end_objects_connection_ids", arrayOfInt6);
+    MouseBehaviorParameterData response = new MouseBehaviorParameterData();
+    response.set("response_to", "get_connection_info");
+    response.setIntArray("start_objects_renderer_ids", startRendererIds);
+    response.setIntArray("start_objects_connection_ids", startConnectionIds);
+    response.setIntArray("end_objects_renderer_ids", endRendererIds);
+    response.setIntArray("end_objects_connection_ids", endConnectionIds);
     // Along with the candidates, the reply carries the connection name, its direction and whether
     // more connections can be attached.
-    localMouseBehaviorParameterData.set("name", str);
-    localMouseBehaviorParameterData.set("connection_direction", k);
-    localMouseBehaviorParameterData.set("additional_connections_possible", localBoolean.booleanValue());
-    localICsOnScreenContext3d.modifyMouseBehavior(getMouseBehaviorType(), localMouseBehaviorParameterData);
+    response.set("name", streamType);
+    response.set("connection_direction", direction);
+    response.set("additional_connections_possible", additionalPossible.booleanValue());
+    canvas.modifyMouseBehavior(getMouseBehaviorType(), response);
     getWindow().getRenderingDataEventManager().fireRenderingEvent(new RepaintRenderDataEvent(getWindow().getMainAxisTargetAxis()));
   }
 }
