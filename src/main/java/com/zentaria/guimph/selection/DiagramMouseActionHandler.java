@@ -23,68 +23,68 @@ import com.zentaria.renderer.server.mouse.MouseBehaviorType;
  */
 public class DiagramMouseActionHandler extends WindowMouseHandler
 {
-  public void handleMouseActionData(MouseBehaviorData paramMouseBehaviorData)
+  public void handleMouseActionData(MouseBehaviorData data)
   {
     // Null data does nothing, and no repaint is fired.
-    if (paramMouseBehaviorData != null)
+    if (data != null)
     {
-      DiagramMarkingData localDiagramMarkingData = null;
+      DiagramMarkingData marking = null;
       // The cast requires picked-objects data; any other subtype throws ClassCastException.
-      MouseBehaviorPickedObjectsData localMouseBehaviorPickedObjectsData = (MouseBehaviorPickedObjectsData)paramMouseBehaviorData;
-      MphDesktopWindow localMphDesktopWindow = getWindow();
+      MouseBehaviorPickedObjectsData picked = (MouseBehaviorPickedObjectsData)data;
+      MphDesktopWindow window = getWindow();
       // Only the first picked object, index 0, is used; any others are ignored.
-      if (localMouseBehaviorPickedObjectsData.getNumberOfPickedObjects() > 0)
+      if (picked.getNumberOfPickedObjects() > 0)
       {
         // The picked id must map to a diagram feature; only its physics feature may be null.
-        PhysicsFeature localPhysicsFeature = localMphDesktopWindow.getGuiModel().getDiagramFeatureMap().getFeature(localMouseBehaviorPickedObjectsData.getObjectId(0)).getPhysicsFeature();
-        if (localPhysicsFeature != null)
+        PhysicsFeature physicsFeature = window.getGuiModel().getDiagramFeatureMap().getFeature(picked.getObjectId(0)).getPhysicsFeature();
+        if (physicsFeature != null)
         {
-          localMphDesktopWindow.getModelContext().setContext(localPhysicsFeature);
-          localMphDesktopWindow.getModelTree().updateSelection();
+          window.getModelContext().setContext(physicsFeature);
+          window.getModelTree().updateSelection();
         }
-        MouseBehaviorParameterData localMouseBehaviorParameterData = new MouseBehaviorParameterData();
+        MouseBehaviorParameterData parameters = new MouseBehaviorParameterData();
         // A picked object starts a move keyed by "objid"; a picked stream starts connection
         // modification.
-        if (localMouseBehaviorPickedObjectsData.getObjectType(0) == SceneGraphObjectEnums.PickedObjectType.DiagramObject)
+        if (picked.getObjectType(0) == SceneGraphObjectEnums.PickedObjectType.DiagramObject)
         {
-          localMouseBehaviorParameterData.set("objid", localMouseBehaviorPickedObjectsData.getObjectId(0));
-          localMphDesktopWindow.getMainAxis().getCanvas3d().addMouseBehaviorWithDefaultHandler(MouseBehaviorType.DiagramObjectMove, localMouseBehaviorParameterData);
+          parameters.set("objid", picked.getObjectId(0));
+          window.getMainAxis().getCanvas3d().addMouseBehaviorWithDefaultHandler(MouseBehaviorType.DiagramObjectMove, parameters);
         }
-        else if (localMouseBehaviorPickedObjectsData.getObjectType(0) == SceneGraphObjectEnums.PickedObjectType.DiagramStream)
+        else if (picked.getObjectType(0) == SceneGraphObjectEnums.PickedObjectType.DiagramStream)
         {
-          MouseBehaviorDiagramStreamData localMouseBehaviorDiagramStreamData = new MouseBehaviorDiagramStreamData();
-          localMouseBehaviorDiagramStreamData.setStreamId(localMouseBehaviorPickedObjectsData.getObjectId(0));
+          MouseBehaviorDiagramStreamData streamData = new MouseBehaviorDiagramStreamData();
+          streamData.setStreamId(picked.getObjectId(0));
           // For a point, the valid ports are computed; the last argument is true only when the
           // part id is -1.
-          if (localMouseBehaviorPickedObjectsData.getPartType(0) == SceneGraphObjectEnums.PickedPartType.DiagramStreamPoint)
+          if (picked.getPartType(0) == SceneGraphObjectEnums.PickedPartType.DiagramStreamPoint)
           {
-            localMouseBehaviorDiagramStreamData.setPointId(localMouseBehaviorPickedObjectsData.getPartId(0));
-            DiagramFeatureIdMap localDiagramFeatureIdMap = localMphDesktopWindow.getGuiModel().getDiagramFeatureMap();
-            DiagramFeature localDiagramFeature1 = localDiagramFeatureIdMap.getFeature(localMouseBehaviorPickedObjectsData.getObjectId(0));
-            localMouseBehaviorDiagramStreamData.setValidConnections(DiagramConnections.getValidPorts2(localDiagramFeature1, localDiagramFeature1.getString("name"), localDiagramFeatureIdMap, localMouseBehaviorPickedObjectsData.getPartId(0) == -1));
+            streamData.setPointId(picked.getPartId(0));
+            DiagramFeatureIdMap featureMap = window.getGuiModel().getDiagramFeatureMap();
+            DiagramFeature feature = featureMap.getFeature(picked.getObjectId(0));
+            streamData.setValidConnections(DiagramConnections.getValidPorts2(feature, feature.getString("name"), featureMap, picked.getPartId(0) == -1));
           }
-          else if (localMouseBehaviorPickedObjectsData.getPartType(0) == SceneGraphObjectEnums.PickedPartType.DiagramStreamSegment)
+          else if (picked.getPartType(0) == SceneGraphObjectEnums.PickedPartType.DiagramStreamSegment)
           {
-            localMouseBehaviorDiagramStreamData.setSegmentId(localMouseBehaviorPickedObjectsData.getPartId(0));
+            streamData.setSegmentId(picked.getPartId(0));
           }
           // The stream behavior is added even when neither a point nor a segment was picked.
-          localMphDesktopWindow.getMainAxis().getCanvas3d().addMouseBehaviorWithDefaultHandler(MouseBehaviorType.DiagramModifyConnection, localMouseBehaviorDiagramStreamData);
+          window.getMainAxis().getCanvas3d().addMouseBehaviorWithDefaultHandler(MouseBehaviorType.DiagramModifyConnection, streamData);
         }
         // With a pick, that object is marked selected; otherwise the selected marking is switched
         // off without an id.
-        localDiagramMarkingData = new DiagramMarkingData(localMouseBehaviorPickedObjectsData.getObjectId(0), DiagramMarkingData.DiagramMarkingType.SELECTED, true);
+        marking = new DiagramMarkingData(picked.getObjectId(0), DiagramMarkingData.DiagramMarkingType.SELECTED, true);
       }
       else
       {
-        localDiagramMarkingData = new DiagramMarkingData(DiagramMarkingData.DiagramMarkingType.SELECTED, false);
+        marking = new DiagramMarkingData(DiagramMarkingData.DiagramMarkingType.SELECTED, false);
       }
-      RenderDataEventManager localRenderDataEventManager = localMphDesktopWindow.getRenderingDataEventManager();
-      String str = localMphDesktopWindow.getMainAxisTargetAxis();
-      RenderDataEvent localRenderDataEvent = new RenderDataEvent(localDiagramMarkingData, RenderDataEvent.EventType.DIAGRAM_MARKING);
-      localRenderDataEvent.setTargetAxis(str);
-      localRenderDataEventManager.fireRenderingEvent(localRenderDataEvent);
+      RenderDataEventManager eventManager = window.getRenderingDataEventManager();
+      String targetAxis = window.getMainAxisTargetAxis();
+      RenderDataEvent event = new RenderDataEvent(marking, RenderDataEvent.EventType.DIAGRAM_MARKING);
+      event.setTargetAxis(targetAxis);
+      eventManager.fireRenderingEvent(event);
       // The repaint for the same axis is fired after the marking event.
-      localRenderDataEventManager.fireRenderingEvent(new RepaintRenderDataEvent(str));
+      eventManager.fireRenderingEvent(new RepaintRenderDataEvent(targetAxis));
     }
   }
 }
