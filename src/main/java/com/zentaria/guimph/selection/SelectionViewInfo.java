@@ -30,9 +30,9 @@ public class SelectionViewInfo extends ModelEntityViewInfo
 {
   private SelectionFeature selectionFeature;
 
-  public SelectionViewInfo(String paramString1, String paramString2, FeatureGroup[] paramArrayOfFeatureGroup, MphDesktopWindow paramMphDesktopWindow)
+  public SelectionViewInfo(String name, String title, FeatureGroup[] groups, MphDesktopWindow desktop)
   {
-    super(paramString1, paramString2, paramArrayOfFeatureGroup, paramMphDesktopWindow);
+    super(name, title, groups, desktop);
     // Registering itself routes showFeatureSelection calls back into refreshFeatureSelection.
     this.featureSelectionRefreshers.add(this);
   }
@@ -49,10 +49,10 @@ public class SelectionViewInfo extends ModelEntityViewInfo
       // The selection is applied before the handler is registered, so this first apply does not
       // depend on an event.
       applySelection(true);
-      EventManagerWrapper localEventManagerWrapper = new EventManagerWrapper(this.selectionFeature);
+      EventManagerWrapper eventManagerWrapper = new EventManagerWrapper(this.selectionFeature);
       // doOnHide must remove this handler with the same entity, event name and meta info, or it
       // stays attached after the view is hidden.
-      localEventManagerWrapper.addSelectionQueuedEventHandler((ModelEntity)this.selectionFeature, "selectionChanged", this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      eventManagerWrapper.addSelectionQueuedEventHandler((ModelEntity)this.selectionFeature, "selectionChanged", this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     }
   }
 
@@ -63,8 +63,8 @@ public class SelectionViewInfo extends ModelEntityViewInfo
     if (this.selectionFeature != null)
     {
       this.selectionFeature.setUsedSelectionCache(null);
-      EventManagerWrapper localEventManagerWrapper = new EventManagerWrapper(this.selectionFeature);
-      localEventManagerWrapper.removeSelectionQueuedEventHandler((ModelEntity)this.selectionFeature, "selectionChanged", this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
+      EventManagerWrapper eventManagerWrapper = new EventManagerWrapper(this.selectionFeature);
+      eventManagerWrapper.removeSelectionQueuedEventHandler((ModelEntity)this.selectionFeature, "selectionChanged", this, MetaModelUtil.META_EVENT_INFO.READ_PERMANENT);
     }
     // Cleared after deregistration so later readValues or apply calls do nothing.
     this.selectionFeature = null;
@@ -87,52 +87,52 @@ public class SelectionViewInfo extends ModelEntityViewInfo
    * Applies only in DEFAULT mode, or in GEOMETRY mode when the state is active and the feature
    * uses the same geometry sequence instance as the window. Other modes apply nothing.
    */
-  private void applySelection(boolean paramBoolean)
+  private void applySelection(boolean highlight)
   {
     if (this.selectionFeature != null)
     {
-      boolean bool = false;
-      MphDesktopWindow localMphDesktopWindow = (MphDesktopWindow)this.desktopWindow;
-      SelectionState2 localSelectionState = localMphDesktopWindow.getSelectionManager(localMphDesktopWindow.getMainAxisTargetAxis()).getSelectionState();
-      GuiModelInfo localGuiModelInfo = localMphDesktopWindow.getGuiModelInfo(localMphDesktopWindow.getMainAxisTargetAxis());
-      SelectionMode localSelectionMode = localSelectionState.getSelectionMode();
-      switch (localSelectionMode){
-      case DEFAULT:bool = true;
+      boolean shouldApply = false;
+      MphDesktopWindow window = (MphDesktopWindow)this.desktopWindow;
+      SelectionState2 selectionState = window.getSelectionManager(window.getMainAxisTargetAxis()).getSelectionState();
+      GuiModelInfo guiModelInfo = window.getGuiModelInfo(window.getMainAxisTargetAxis());
+      SelectionMode selectionMode = selectionState.getSelectionMode();
+      switch (selectionMode){
+      case DEFAULT:shouldApply = true;
         break;
       case GEOMETRY:
-        if ((localSelectionState.isActive()) && (this.selectionFeature.getGeomSequence() == localGuiModelInfo.getGeomSequence()))
-          bool = true;
+        if ((selectionState.isActive()) && (this.selectionFeature.getGeomSequence() == guiModelInfo.getGeomSequence()))
+          shouldApply = true;
         break;
       }
-      if (bool)
+      if (shouldApply)
       {
         // The selection level is set from the feature dimension before the named selection is
         // applied.
-        localGuiModelInfo.setSelectionLevel(ActionUtils.toSelectionLevel(this.selectionFeature.dimension()));
-        SelectionUtils.applySelection(new DesktopGuiContext(localMphDesktopWindow), this.selectionFeature, paramBoolean, SelectionModel.SelectionType.NAMED, localMphDesktopWindow.getMainAxisTargetAxis());
+        guiModelInfo.setSelectionLevel(ActionUtils.toSelectionLevel(this.selectionFeature.dimension()));
+        SelectionUtils.applySelection(new DesktopGuiContext(window), this.selectionFeature, highlight, SelectionModel.SelectionType.NAMED, window.getMainAxisTargetAxis());
       }
     }
   }
 
-  private void refreshFeatureSelection(boolean paramBoolean)
+  private void refreshFeatureSelection(boolean highlight)
   {
-    MphDesktopWindow localMphDesktopWindow = (MphDesktopWindow)this.desktopWindow;
-    String str = localMphDesktopWindow.getMainAxisTargetAxis();
-    SelectionState2 localSelectionState = localMphDesktopWindow.getSelectionManager(str).getSelectionState();
+    MphDesktopWindow window = (MphDesktopWindow)this.desktopWindow;
+    String targetAxis = window.getMainAxisTargetAxis();
+    SelectionState2 selectionState = window.getSelectionManager(targetAxis).getSelectionState();
     // Only GEOMETRY mode is refreshed, so the DEFAULT branch of applySelection is reached only
     // from doPreInit.
-    if (localSelectionState.getSelectionMode() != SelectionMode.GEOMETRY)
+    if (selectionState.getSelectionMode() != SelectionMode.GEOMETRY)
       return;
     // the state is flagged while the feature selection is reapplied
-    localSelectionState.setAdjusting(true);
+    selectionState.setAdjusting(true);
     try
     {
-      applySelection(paramBoolean);
+      applySelection(highlight);
     }
     finally
     {
       // The finally block clears the adjusting flag even when applying throws.
-      localSelectionState.setAdjusting(false);
+      selectionState.setAdjusting(false);
     }
   }
 
@@ -141,7 +141,7 @@ public class SelectionViewInfo extends ModelEntityViewInfo
     return null;
   }
 
-  public void handleEvent(NodeEvent paramNodeEvent)
+  public void handleEvent(NodeEvent nodeEvent)
   {
     // Every queued selectionChanged event reapplies the selection with true.
     refreshFeatureSelection(true);
@@ -160,8 +160,8 @@ public class SelectionViewInfo extends ModelEntityViewInfo
   }
 
   @Override
-  public void showFeatureSelection(boolean paramBoolean)
+  public void showFeatureSelection(boolean highlight)
   {
-    refreshFeatureSelection(paramBoolean);
+    refreshFeatureSelection(highlight);
   }
 }
