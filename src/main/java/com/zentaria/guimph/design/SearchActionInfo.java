@@ -18,31 +18,31 @@ public abstract class SearchActionInfo
    * The action ID is built from the second argument, so an ID part of "x1" gives
    * "search_x1_action". The third and fourth arguments become the tooltip and the menu text.
    */
-  public SearchActionInfo(DesignSearchType paramDesignSearchType, String paramString1, String paramString2, String paramString3)
+  public SearchActionInfo(DesignSearchType searchType, String idPart, String toolTip, String menuText)
   {
-    super("search_" + paramString1 + "_action", CsActionInfo.Type.SEARCH);
-    this.searchType = paramDesignSearchType;
-    this.toolTip = paramString2;
-    this.menuText = paramString3;
+    super("search_" + idPart + "_action", CsActionInfo.Type.SEARCH);
+    this.searchType = searchType;
+    this.toolTip = toolTip;
+    this.menuText = menuText;
   }
   
-  public abstract String getTitle(PropFeature paramPropFeature);
+  public abstract String getTitle(PropFeature feature);
   
-  public abstract SearchValue[] getValues(ViewManager paramViewManager, PropFeature paramPropFeature);
+  public abstract SearchValue[] getValues(ViewManager viewManager, PropFeature feature);
   
   /**
    * Uses the feature's operation ID as the action ID part, so the feature and its operation must
    * not be null.
    */
-  public SearchActionInfo(DesignSearchType paramDesignSearchType, PropFeature paramPropFeature, String paramString1, String paramString2)
+  public SearchActionInfo(DesignSearchType searchType, PropFeature feature, String toolTip, String menuText)
   {
-    this(paramDesignSearchType, paramPropFeature.getOperation().getID(), paramString1, paramString2);
+    this(searchType, feature.getOperation().getID(), toolTip, menuText);
   }
   
   /**
    * The identifier depends only on the search type; the feature argument is ignored.
    */
-  public String getIdentifier(PropFeature paramPropFeature)
+  public String getIdentifier(PropFeature feature)
   {
     return this.searchType.getIdentifier();
   }
@@ -65,7 +65,7 @@ public abstract class SearchActionInfo
     return this.menuText;
   }
   
-  public boolean shouldAddAction(PropFeature paramPropFeature)
+  public boolean shouldAddAction(PropFeature feature)
   {
     return true;
   }
