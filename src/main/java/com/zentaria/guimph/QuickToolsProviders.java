@@ -321,7 +321,7 @@ public class QuickToolsProviders {
 	public static interface ActionProvider2 {
 		public static final String PREFERENCE_KEY = "modelbuilder.buildertree.nodetoolbar";
 
-		public abstract List<CsAction> collectActions(Model paramModel, MphDesktopWindow paramMphDesktopWindow,
-				Object paramObject, String paramString1, String paramString2);
+		public abstract List<CsAction> collectActions(Model model, MphDesktopWindow window,
+				Object parent, String superTag, String toolbarName);
 	}
 }
