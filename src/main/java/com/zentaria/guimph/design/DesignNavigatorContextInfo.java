@@ -10,8 +10,8 @@ public class DesignNavigatorContextInfo
   /**
    * The window supplies both the window and its desktop data model, so it must not be null.
    */
-  public DesignNavigatorContextInfo(ModelEntity paramModelEntity, MphDesktopWindow paramMphDesktopWindow)
+  public DesignNavigatorContextInfo(ModelEntity entity, MphDesktopWindow window)
   {
-    super(paramModelEntity, ContextInfo.Type.DESIGNNAVIGATOR, paramMphDesktopWindow, paramMphDesktopWindow.getDesktopDataModel());
+    super(entity, ContextInfo.Type.DESIGNNAVIGATOR, window, window.getDesktopDataModel());
   }
 }
