@@ -16,10 +16,10 @@ public class DiagramEntityEvent
   private final DiagramFeature feature;
   private final Operation operation;
   
-  public DiagramEntityEvent(DiagramFeature paramDiagramFeature, Operation paramOperation)
+  public DiagramEntityEvent(DiagramFeature feature, Operation operation)
   {
-    this.feature = paramDiagramFeature;
-    this.operation = paramOperation;
+    this.feature = feature;
+    this.operation = operation;
   }
   
   public DiagramFeature getFeature()
