@@ -14,27 +14,27 @@ import java.util.Locale;
 public class SelectionGuiOperationProvider
   implements IGuiOperationProvider
 {
-  public IGuiOperation createSequenceData(OperationType paramOperationType)
+  public IGuiOperation createSequenceData(OperationType type)
   {
-    IGuiOperation localIGuiOperation = null;
-    switch (paramOperationType)
+    IGuiOperation operation = null;
+    switch (type)
     {
     case SELECTION:
-      localIGuiOperation = new DefaultSelectionOperationGui();
+      operation = new DefaultSelectionOperationGui();
     }
-    return localIGuiOperation;
+    return operation;
   }
 
-  public IGuiOperation createFeatureData(OperationType paramOperationType, String paramString)
+  public IGuiOperation createFeatureData(OperationType type, String operationId)
   {
-    IGuiOperation localIGuiOperation = null;
-    switch (paramOperationType)
+    IGuiOperation operation = null;
+    switch (type)
     {
     case SELECTION:
       // Upper-casing with Locale.ENGLISH keeps the enum lookup independent of the default locale.
       // An unknown name makes valueOf throw IllegalArgumentException.
-      localIGuiOperation = new SelectionOperationGui(SelectionOperationID.valueOf(paramString.toUpperCase(Locale.ENGLISH)));
+      operation = new SelectionOperationGui(SelectionOperationID.valueOf(operationId.toUpperCase(Locale.ENGLISH)));
     }
-    return localIGuiOperation;
+    return operation;
   }
 }
