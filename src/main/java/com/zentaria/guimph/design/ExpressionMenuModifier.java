@@ -430,16 +430,16 @@ public class ExpressionMenuModifier extends ScalarExpressionMenuModifier {
         }
     }
     
-    private void addApiVariableActions(final CsMenuManager csMenuManager, final CsActionManager csActionManager, final String str) {
+    private void addApiVariableActions(final CsMenuManager csMenuManager, final CsActionManager csActionManager, final String menuPath) {
         final VariableDB.ApiVar[] variables;
         for (int length = (variables = ApiVariables.ALL).length, i = 0; i < length; ++i) {
             final VariableDB.ApiVar apiVar = variables[i];
             // Dots in the variable name become '%' only in the key, while the inserted text keeps
             // them.
             final String s = String.valueOf(VariableProvider.Prefix.API.text()) + apiVar.name();
-            final ScalarExpressionActionBase propExpressionAction = this.createAction(this.buildActionKey(str, s.replace(".", "%")), s, apiVar.descr(), Integer.MIN_VALUE);
+            final ScalarExpressionActionBase propExpressionAction = this.createAction(this.buildActionKey(menuPath, s.replace(".", "%")), s, apiVar.descr(), Integer.MIN_VALUE);
             csActionManager.addAction(propExpressionAction);
-            csMenuManager.addAction(propExpressionAction.getTag(), str);
+            csMenuManager.addAction(propExpressionAction.getTag(), menuPath);
         }
     }
     
@@ -500,11 +500,11 @@ public class ExpressionMenuModifier extends ScalarExpressionMenuModifier {
         private final String searchText;
         private final String title;
         
-        public SearchAction(final DesignSearchType designSearchType, final String str, final String str2, final String s, final String title) {
+        public SearchAction(final DesignSearchType designSearchType, final String idSuffix, final String menuText, final String searchText, final String title) {
             // The search id is the given suffix prefixed with "expr_". It has no icon text, and
             // its label is the given name.
-            super(designSearchType, "expr_" + str, "", str2);
-            this.searchText = s;
+            super(designSearchType, "expr_" + idSuffix, "", menuText);
+            this.searchText = searchText;
             this.title = title;
         }
         
