@@ -267,17 +267,17 @@ public abstract class MaterialBrowserView
     removeMaterialNode(mat);
   }
   
-  protected abstract void insertLibraryNode(MaterialLibrary paramMaterialLibrary);
+  protected abstract void insertLibraryNode(MaterialLibrary library);
   
-  protected abstract void removeLibraryNode(MaterialLibrary paramMaterialLibrary);
+  protected abstract void removeLibraryNode(MaterialLibrary library);
   
-  protected abstract void refreshLibraryNode(MaterialLibrary paramMaterialLibrary);
+  protected abstract void refreshLibraryNode(MaterialLibrary library);
   
-  protected abstract void insertMaterialNode(MaterialNode paramMaterialNode);
+  protected abstract void insertMaterialNode(MaterialNode material);
   
-  protected abstract void removeMaterialNode(MaterialNode paramMaterialNode);
+  protected abstract void removeMaterialNode(MaterialNode material);
   
-  protected abstract CsTreeNode<?> createTreeNode(MaterialGroupNode paramMaterialGroupNode);
+  protected abstract CsTreeNode<?> createTreeNode(MaterialGroupNode groupNode);
   
   private MaterialLibraryListener libraryListener = new MaterialLibraryListener()
   {
