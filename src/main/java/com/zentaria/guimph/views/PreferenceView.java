@@ -266,9 +266,9 @@ public class PreferenceView extends AbstractPreferenceView
         return compareNames((String)arg0, (String)arg1);
       }
 
-      public int compareNames(String str0, String str1)
+      public int compareNames(String tag1, String tag2)
       {
-        return collator.compare(str0, str1);
+        return collator.compare(tag1, tag2);
       }
     });
     // order[i] is the old index of the tab that goes at position i; tags [c, a, b] sort to [a, b,
