@@ -49,9 +49,9 @@ public class PlayerPlayAction extends ContextTargetAction {
   }
   
   @Override
-  protected void applyUpdateState(BuildSnapshot paramBuildSnapshot) {
+  protected void applyUpdateState(BuildSnapshot snapshot) {
     if (this.type != Type.INITPLAY)
-      super.applyUpdateState(paramBuildSnapshot); 
+      super.applyUpdateState(snapshot); 
   }
   
   @Override
