@@ -1589,12 +1589,12 @@ public abstract class MphDesktopWindow extends DesktopWindow {
       // app.mph". An empty title gives just "app.mph".
       if (win != null && SystemUtil.isRuntimeMode()
           && win.hasPropValue("showfilename") && win.getBoolean("showfilename")) {
-        String str = "";
+        String title = "";
         String file = new File(SystemUtil.getRunnableApplicationStartPath()).getName();
         if (win.hasProperty("title")) {
-          str = win.getString("title");
+          title = win.getString("title");
         }
-        return str.isEmpty() ? file : str + " - "+file;
+        return title.isEmpty() ? file : title + " - "+file;
       }
       if (win != null && win.hasPropValue("showfilename") 
           && !win.getBoolean("showfilename") && win.hasPropValue("title")) {
