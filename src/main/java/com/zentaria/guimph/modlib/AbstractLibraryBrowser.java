@@ -1331,8 +1331,8 @@ public abstract class AbstractLibraryBrowser implements com.zentaria.util.interf
 		putMatchCount(getRootKey(), count);
 	}
 
-	private static void putMatchCount(String str, int count) {		
-		matchCounts.put(str, count);
+	private static void putMatchCount(String key, int count) {		
+		matchCounts.put(key, count);
 	}	
 	
 	private void resetMatchCounts(String... tags) {
