@@ -1140,8 +1140,8 @@ public class LibraryIndex
     // Without keywords, the path gets no entry here, so writeIndexFile() does not write it.
     if (keywords != null) {
       Set<String> kw = new HashSet<String>(keywords.length);
-      for (String str : keywords)
-        kw.add(str);
+      for (String keyword : keywords)
+        kw.add(keyword);
       keywordsByPath.put(filePath, kw);
     }
   }
