@@ -29,12 +29,12 @@ import java.util.List;
  */
 public class PropActionButton extends PropWidget2 {
 
-	public PropActionButton(String str) {
-		this(str, 0);
+	public PropActionButton(String propName) {
+		this(propName, 0);
 	}
 
-	public PropActionButton(String str, int index) {
-		super(str);
+	public PropActionButton(String propName, int index) {
+		super(propName);
 		// For example, index 0 gives "p_action" and index 2 gives "p_action_2".
 		if (index == 0)
 			setTag(getPropName() + "_action");
