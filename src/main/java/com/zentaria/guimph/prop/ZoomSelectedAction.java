@@ -25,27 +25,27 @@ class ZoomSelectedAction
             return;
         }
         // Used in every mode other than by-level, and for selection types outside the four levels.
-        String str = ZoomAction.Type.ZOOMSELECTED.getLowerCaseName();
+        String zoomActionName = ZoomAction.Type.ZOOMSELECTED.getLowerCaseName();
         // In per-level mode the zoom action depends on the current selection type.
         if (this.owner.getGraphicsSelection().getSelectionState().getMode() == SelectionMode.BY_LEVEL) {
             switch (this.owner.selectionType) {
                 case FIRST_LEVEL:
-                    str = ZoomAction.Type.ZOOMSELECTED1.getLowerCaseName();
+                    zoomActionName = ZoomAction.Type.ZOOMSELECTED1.getLowerCaseName();
                     break;
                 case SECOND_LEVEL:
-                    str = ZoomAction.Type.ZOOMSELECTED2.getLowerCaseName();
+                    zoomActionName = ZoomAction.Type.ZOOMSELECTED2.getLowerCaseName();
                     break;
                 case THIRD_LEVEL:
-                    str = ZoomAction.Type.ZOOMSELECTED3.getLowerCaseName();
+                    zoomActionName = ZoomAction.Type.ZOOMSELECTED3.getLowerCaseName();
                     break;
                 case FOURTH_LEVEL:
-                    str = ZoomAction.Type.ZOOMSELECTED4.getLowerCaseName();
+                    zoomActionName = ZoomAction.Type.ZOOMSELECTED4.getLowerCaseName();
                     break;
             }
 
         }
 
-        this.owner.window.getActionManager().getAction(new CsActionInfo(str)).triggerAction();
+        this.owner.window.getActionManager().getAction(new CsActionInfo(zoomActionName)).triggerAction();
     }
 
     @Override
