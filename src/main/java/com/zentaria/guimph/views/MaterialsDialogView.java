@@ -38,8 +38,8 @@ public class MaterialsDialogView extends MaterialsPane {
          */
         public void triggerActivated(CsTriggerEvent triggerEvent) {
             try {
-                String str = ((CsPushButton) triggerEvent.getSource()).getTag();
-                switch (str) {
+                String buttonTag = ((CsPushButton) triggerEvent.getSource()).getTag();
+                switch (buttonTag) {
                     case "ok":
                         MaterialsDialogView.this.addAction.triggerAction();
                         break;
@@ -163,7 +163,7 @@ public class MaterialsDialogView extends MaterialsPane {
 
     protected CsMenuManager createContextMenuManager() {
         return new CsDynamicContextMenuManager() {
-            protected void buildMenu(String str) {
+            protected void buildMenu(String menuTag) {
                 // The menu is left empty when nothing is selected.
                 if (MaterialsDialogView.this.selectedNodes != null && !MaterialsDialogView.this.selectedNodes.isEmpty()) {
                     addMenu("material_menu", "Add_to_component", null);
@@ -223,9 +223,9 @@ public class MaterialsDialogView extends MaterialsPane {
     private void updateSelectedMaterials() {
         // Before the content panel exists there is no OK button to update.
         if (this.contentPanel != null) {
-            String str = "ok";
-            if (this.contentPanel.hasWidget(str)) {
-                CsWidget widget = getWidget(str);
+            String okButtonTag = "ok";
+            if (this.contentPanel.hasWidget(okButtonTag)) {
+                CsWidget widget = getWidget(okButtonTag);
                 if (widget instanceof CsPushButton) {
                     widget.setEnabled(validityFunction.apply(wizardController));
                 }
