@@ -9,12 +9,12 @@ import com.zentaria.widgets.CsWidget;
 import java.util.Iterator;
 
 public class MeshPartLabelFeatureGroup extends EntityIdentifierFeatureGroup {
-    public MeshPartLabelFeatureGroup(String str, ModelEntity.IdentifierType identifierType) {
-        super(str, identifierType);
+    public MeshPartLabelFeatureGroup(String tag, ModelEntity.IdentifierType identifierType) {
+        super(tag, identifierType);
     }
 
-    public MeshPartLabelFeatureGroup(String str, ModelEntity.IdentifierType identifierType, CsWidget labelWidget, CsWidget valueWidget) {
-        super(str, identifierType, labelWidget, valueWidget);
+    public MeshPartLabelFeatureGroup(String tag, ModelEntity.IdentifierType identifierType, CsWidget labelWidget, CsWidget valueWidget) {
+        super(tag, identifierType, labelWidget, valueWidget);
     }
 
     // Prefers the annotation of the mesh sequence built on the same geometry.
