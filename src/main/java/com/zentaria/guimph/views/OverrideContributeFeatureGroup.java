@@ -625,20 +625,20 @@ public class OverrideContributeFeatureGroup extends FeatureGroup implements Show
     			
     			String displayName = entry.getValue().getDisplayString();
     			
-    			String str = entry.getKey().substring(entry.getValue().tag().length());
+    			String extraSelectionName = entry.getKey().substring(entry.getValue().tag().length());
     			String descr = "";
     			
     	    	if(entry.getValue() instanceof PhysicsFeature) {
     				PhysicsFeature mpc = (PhysicsFeature)entry.getValue();
-    	    		descr = mpc.getApplfeature().getExtraSelectionInfo(str, mpc).getDescr();
+    	    		descr = mpc.getApplfeature().getExtraSelectionInfo(extraSelectionName, mpc).getDescr();
     	    	}
     			else if (entry.getValue() instanceof MultiphysicsCoupling) {
     				MultiphysicsCoupling mpc = (MultiphysicsCoupling)entry.getValue();
-    				descr = mpc.getMultiphysicsCoupling().getExtraSelectionInfo(str, mpc).getDescr();
+    				descr = mpc.getMultiphysicsCoupling().getExtraSelectionInfo(extraSelectionName, mpc).getDescr();
 				}
     	    	
     	    	if(descr == null || descr.isEmpty()) {
-        			displayName += " (" + str + ")";    				
+        			displayName += " (" + extraSelectionName + ")";    				
     	    	}
     			else {
         			displayName += " (" + FlLocale.getString(descr) + ")";
