@@ -69,18 +69,18 @@ public class CopySelectionAction extends MphBaseAction {
 					// Runs of three or more become a range and runs of two stay a pair. For
 					// example, {1,2,3,5,6,9} gives "1-3, 5, 6, 9".
 					if (i + 1 != selIdx.length && selIdx[i+1] - selIdx[i] <= 1) {
-						int i1 = selIdx[i];
+						int runStart = selIdx[i];
 						i++;
 						while (i <= selIdx.length-1 && (selIdx[i] - selIdx[i-1] == 1)) i++;
 						i--;
-						int i2 = selIdx[i];
-						if (i2 - i1 < 2) {
-							while(i1 < i2) {
-								sb.append(i1++).append(", ");
+						int runEnd = selIdx[i];
+						if (runEnd - runStart < 2) {
+							while(runStart < runEnd) {
+								sb.append(runStart++).append(", ");
 							}
-							sb.append(i2);
+							sb.append(runEnd);
 						} else {
-							sb.append(i1).append("-").append(i2);
+							sb.append(runStart).append("-").append(runEnd);
 						}
 					} else {
 						sb.append(selIdx[i]);
