@@ -52,9 +52,9 @@ public abstract class MainAxisViewRenderer extends AxisViewRenderer implements I
   private ILocalPropSideEffect localPropSideEffect = new ILocalPropSideEffect() {
     public void activate(Property property, PropFeature propFeature) {
       if (propFeature == MainAxisViewRenderer.this.getCurrentTarget()) {
-        boolean bool = property.getBoolean();
+        boolean on = property.getBoolean();
         MainAxisViewRenderer.this.onPropertyChanged(propFeature, property
-            .getName(), bool ? "on" : "off");
+            .getName(), on ? "on" : "off");
       } 
     }
   };
