@@ -145,8 +145,9 @@ public enum FlStringUtil {
 		return new java.util.HashSet<>();
 	}
 
-	public static int indexOf(String[] names, String currentSubModelTag) {
-		return 0;
+	/** The index of the first entry equal to name, or -1 when there is none (or no array). */
+	public static int indexOf(String[] names, String name) {
+		return names == null ? -1 : java.util.Arrays.asList(names).indexOf(name);
 	}
 
 	public static boolean isLetter(char charAt) {
