@@ -198,4 +198,11 @@ class MaterialJobsTest {
 		assertTrue(screen.contains("Plot window2 (Layer_stack_preview): pg1\n  arrow1 ArrowData: 1 points, last coordinate 0.000 .. 0.000\n"
 				+ "  surf1 SurfaceData: 8 points, 4 elements, last coordinate 0.0001000 .. 0.0003000\n"), screen);
 	}
+
+	@Test
+	void aMaterialWithoutLayersShowsNoLayerPreview(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new_material_big\npreviewlayeredshellaction2d_global\npreviewlayeredshellaction3d_global\nquit\n");
+		assertTrue(screen.contains("View: settings:Model2/mat1\n"), screen);
+		assertFalse(screen.contains("Error"), screen);
+	}
 }
