@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelLoader: rebuilds a model from the entity tree its saver wrote, through the model's own lists.
+// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelLoader: rebuilds a model from the entity tree its saver wrote, through the model's own lists; node groups get their members (by path) once the whole tree is read.
 package com.zentaria.model.util.saveload;
 
 import com.zentaria.model.dbimodel.Model;
@@ -51,7 +51,39 @@ public class AbstractModelLoader {
 	protected static Model readModel(String tag, ModelType type, InputTree modelTree) {
 		Model model = ModelInternalUtil.create(tag, type);
 		readEntity(model, modelTree);
+		readGroups(model, modelTree);
 		return model;
+	}
+
+	/** Gives the model's node groups their members and places, once all their entities are there. */
+	private static void readGroups(Model model, InputTree modelTree) {
+		for (InputTree list : modelTree.getChildren("list")) {
+			Object groups = part(model, list.getAttribute("name"));
+			if (groups instanceof com.zentaria.model.dbimodel.NodeGroupList) {
+				for (InputTree item : list.getChildren("entity")) {
+					com.zentaria.model.dbimodel.NodeGroup group = ((com.zentaria.model.dbimodel.NodeGroupList) groups).get(item.getAttribute("tag"));
+					for (InputTree member : item.getChildren("member")) {
+						ModelEntity entity = find(model, member.getAttribute("path"));
+						if (entity != null) {
+							group.add(entity);
+						}
+					}
+					if (item.getAttribute("after") != null) {
+						group.placeAfter(find(model, item.getAttribute("after")));
+					}
+				}
+			}
+		}
+	}
+
+	/** The entity at the path its saver wrote (tags of lists, parts and entities from the model down), or null. */
+	private static ModelEntity find(Model model, String path) {
+		Object at = model;
+		for (String name : path.split("/")) {
+			at = at instanceof ModelEntityList && ((ModelEntityList<?>) at).hasTag(name) ? ((ModelEntityList<?>) at).get(name)
+					: at instanceof ModelEntity ? part((ModelEntity) at, name) : null;
+		}
+		return at instanceof ModelEntity ? (ModelEntity) at : null;
 	}
 
 	/** Sets the entity's label and state and creates the entities of its lists and parts. */
@@ -115,7 +147,9 @@ public class AbstractModelLoader {
 				for (InputTree item : child.getChildren("entity")) {
 					String operation = item.getAttribute("operation");
 					String sdim = item.getAttribute("sdim");
-					readEntity(operation != null && part instanceof com.zentaria.model.dbimodel.PropFeatureList
+					readEntity(item.getAttribute("context") != null && part instanceof com.zentaria.model.dbimodel.NodeGroupList
+							? ((com.zentaria.model.dbimodel.NodeGroupList) part).create(item.getAttribute("tag"), operation, item.getAttribute("context"))
+							: operation != null && part instanceof com.zentaria.model.dbimodel.PropFeatureList
 							? ((com.zentaria.model.dbimodel.PropFeatureList<?>) part).create(item.getAttribute("tag"), operation)
 							: sdim != null && part instanceof com.zentaria.model.dbimodel.GeomList
 							? ((com.zentaria.model.dbimodel.GeomList) part).create(item.getAttribute("tag"), Integer.parseInt(sdim))

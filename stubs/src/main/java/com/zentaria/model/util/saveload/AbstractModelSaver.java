@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelSaver: writes a model file on this machine: a zip holding modelinfo.xml, the entity tree in model.xml and the entries of the misc saver (guimodel.xml).
+// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelSaver: writes a model file on this machine: a zip holding modelinfo.xml, the entity tree in model.xml (a node group with its members' paths, its component and the entity it is placed after) and the entries of the misc saver (guimodel.xml).
 package com.zentaria.model.util.saveload;
 
 import com.zentaria.model.dbimodel.Model;
@@ -160,7 +160,24 @@ public class AbstractModelSaver {
 			// The physics feature a diagram unit shows.
 			atts.addAll(java.util.Arrays.asList("feature", ((com.zentaria.model.dbimodel.DiagramFeature) entity).getPhysicsFeature().tag()));
 		}
+		if (entity instanceof com.zentaria.model.dbimodel.NodeGroup) {
+			// A node group's component and the entity it is placed after.
+			com.zentaria.model.dbimodel.NodeGroup group = (com.zentaria.model.dbimodel.NodeGroup) entity;
+			if (group.getContext() != null) {
+				atts.addAll(java.util.Arrays.asList("context", group.getContext().tag()));
+			}
+			if (group.getAfter() != null && group.getAfter().getContainer() != null) {
+				atts.addAll(java.util.Arrays.asList("after", path(group.getAfter())));
+			}
+		}
 		writer.startSection(section, atts.toArray(new String[0]));
+		if (entity instanceof com.zentaria.model.dbimodel.NodeGroup) {
+			// Its members, in order, by their paths in the model.
+			for (ModelEntity member : ((com.zentaria.model.dbimodel.NodeGroup) entity).getListView()) {
+				writer.startSection("member", new String[] { "path", path(member) });
+				writer.endSection();
+			}
+		}
 		if (entity instanceof com.zentaria.model.dbimodel.PropFeature) {
 			for (Map.Entry<String, Object> prop : field(com.zentaria.model.dbimodel.PropFeature.class, "props", entity).entrySet()) {
 				writeValue(writer, "prop", prop.getKey(), prop.getValue());
@@ -216,6 +233,15 @@ public class AbstractModelSaver {
 			writer.startSection(section, value == null ? new String[0] : new String[] { "name", name, "type", value.getClass().getName(), "value", value.toString() });
 			writer.endSection();
 		}
+	}
+
+	/** The entity's path in its model: the tags of its lists, parts and itself, from the model down, joined by "/". */
+	protected static String path(ModelEntity entity) {
+		String path = entity.tag();
+		for (Object up = entity.getContainer(); up instanceof ModelEntity && !(up instanceof Model); up = ((ModelEntity) up).getContainer()) {
+			path = ((ModelEntity) up).tag() + "/" + path;
+		}
+		return path;
 	}
 
 	/** The entity's lists and parts by name (the names of the entity's members that give them). */
