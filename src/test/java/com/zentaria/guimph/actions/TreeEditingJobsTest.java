@@ -244,11 +244,11 @@ class TreeEditingJobsTest {
 	void savedNodeGroupsComeBackOnOpen(@TempDir Path dir) throws Exception {
 		String file = dir.resolve("g.mph").toString();
 		String screen = ConsoleSession.run(dir, VARIABLES + "select var1, var2\ngroup_node_neutral\nselect var4\ngroup_node_neutral\n"
-				+ "saveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file + "\nmodel_tree_toolbarexpand_all\ntree\nquit\n");
+				+ "menu comp1/Definitions\ngroup_definitions\nsaveas\nanswer " + file + "\nnew_empty_model\nopen\nanswer " + file + "\nmodel_tree_toolbarexpand_all\ntree\nquit\n");
 		assertFalse(screen.contains("Error:"), screen);
 		assertTrue(screen.contains("Opened_file"), screen);
-		// The global group and the component's group, each with its members.
-		assertTrue(screen.contains("\n    grp1\n      var1\n      var2\n    var3\n  comp1\n    Definitions [/]\n      grp2 *\n        var4\n"), screen);
+		// The global group and the component's group (its definitions grouped by type), each with its members.
+		assertTrue(screen.contains("\n    grp1\n      var1\n      var2\n    var3\n  comp1\n    Definitions [/]\n      variable [/]\n        grp2 *\n          var4\n"), screen);
 	}
 
 	@Test

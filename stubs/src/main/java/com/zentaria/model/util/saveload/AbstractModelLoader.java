@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelLoader: rebuilds a model from the entity tree its saver wrote, through the model's own lists; node groups get their members (by path) once the whole tree is read.
+// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelLoader: rebuilds a model from the entity tree its saver wrote, through the model's own lists; node groups get their members (by path) once the whole tree is read; the grouping by type or space dimension.
 package com.zentaria.model.util.saveload;
 
 import com.zentaria.model.dbimodel.Model;
@@ -104,6 +104,16 @@ public class AbstractModelLoader {
 			} catch (ReflectiveOperationException e) {
 				// An entity whose component follows from another one (a mesh from its geometry).
 			}
+		}
+		if ("true".equals(tree.getAttribute("groupByType"))) {
+			if (entity instanceof Model) {
+				((Model) entity).setGroupByType(true);
+			} else if (entity instanceof com.zentaria.model.dbimodel.ModelNode) {
+				((com.zentaria.model.dbimodel.ModelNode) entity).setGroupByType(true);
+			}
+		}
+		if ("true".equals(tree.getAttribute("groupBySpaceDimension")) && entity instanceof com.zentaria.model.dbimodel.physics.Physics) {
+			((com.zentaria.model.dbimodel.physics.Physics) entity).setGroupBySpaceDimension(true);
 		}
 		String study = tree.getAttribute("study");
 		if (study != null && entity instanceof com.zentaria.model.dbimodel.SolverSequence) {

@@ -1,4 +1,4 @@
-// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelSaver: writes a model file on this machine: a zip holding modelinfo.xml, the entity tree in model.xml (a node group with its members' paths, its component and the entity it is placed after) and the entries of the misc saver (guimodel.xml).
+// Stand-in for the platform's com.zentaria.model.util.saveload.AbstractModelSaver: writes a model file on this machine: a zip holding modelinfo.xml, the entity tree in model.xml (a node group with its members' paths, its component and the entity it is placed after; the grouping by type or space dimension) and the entries of the misc saver (guimodel.xml).
 package com.zentaria.model.util.saveload;
 
 import com.zentaria.model.dbimodel.Model;
@@ -159,6 +159,13 @@ public class AbstractModelSaver {
 		if (entity instanceof com.zentaria.model.dbimodel.DiagramFeature && ((com.zentaria.model.dbimodel.DiagramFeature) entity).getPhysicsFeature() != null) {
 			// The physics feature a diagram unit shows.
 			atts.addAll(java.util.Arrays.asList("feature", ((com.zentaria.model.dbimodel.DiagramFeature) entity).getPhysicsFeature().tag()));
+		}
+		if (entity instanceof Model && ((Model) entity).groupByType() || entity instanceof com.zentaria.model.dbimodel.ModelNode && ((com.zentaria.model.dbimodel.ModelNode) entity).groupByType()) {
+			// Its definitions are shown grouped by type.
+			atts.addAll(java.util.Arrays.asList("groupByType", "true"));
+		}
+		if (entity instanceof com.zentaria.model.dbimodel.physics.Physics && ((com.zentaria.model.dbimodel.physics.Physics) entity).groupBySpaceDimension()) {
+			atts.addAll(java.util.Arrays.asList("groupBySpaceDimension", "true"));
 		}
 		if (entity instanceof com.zentaria.model.dbimodel.NodeGroup) {
 			// A node group's component and the entity it is placed after.
