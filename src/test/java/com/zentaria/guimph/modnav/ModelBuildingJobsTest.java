@@ -152,6 +152,17 @@ class ModelBuildingJobsTest {
 		assertFalse(tree.contains("[ec]"), tree);
 	}
 
+	/** A removal selects the neighbour in the added list, so a second click removes that one too. */
+	@Test
+	void modelWizardRemovesTwoPhysicsByTwoClicks(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons3D\nset 3D_tree HeatConduction\nadd_selected_physics\n"
+				+ "set 3D_tree ElectricCurrents\nadd_selected_physics\nset addedphysics_tree phys1\nremove_physics_button\nremove_physics_button\n"
+				+ "remove_physics_button\nquit\n");
+		assertFalse(screen.contains("Error:"), screen);
+		// Both are gone: the third click finds nothing selected.
+		assertTrue(screen.contains("Disabled: remove_physics_button"), screen);
+	}
+
 	@Test
 	void addPhysicsAndMultiphysicsWindowsAddToTheCurrentComponent(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "add_3d_model\nopen_add_multiphysics_view\nset add_multiphysics_tree ElectromagneticHeating\n"

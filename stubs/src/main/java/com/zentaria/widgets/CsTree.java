@@ -537,7 +537,9 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	public void setSelectedTags(String[] a0) {
 	}
 
+	/** Selects the nodes with those ids as a click would: the selection listeners are told (select()). */
 	public void setSelection(String[] a0) {
+		select(a0);
 	}
 
 	public void setSize(Object value, Object a1) {
