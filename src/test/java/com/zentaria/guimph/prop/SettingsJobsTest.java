@@ -240,6 +240,19 @@ class SettingsJobsTest {
 		assertTrue(shows[shows.length - 1].contains("    domaingroup_output_combo: 1 [2, 1, 0]\n    domaingroup_output_exterior_check: true\n    domaingroup_output_interior_check: true\n"), screen);
 	}
 
+	/** Activate on an explicit selection whose output is another level shows its input entities in the graphics. */
+	@Test
+	void activatingAnExplicitSelectionWithAnotherOutputLevelShowsItsInput() throws Exception {
+		java.nio.file.Files.writeString(dir.resolve("Blk.java"), "public class Blk { public static void main(String[] a) { "
+				+ "com.zentaria.model.dbimodel.Model model = com.zentaria.model.util.ModelInternalUtil.create(\"Blk\", com.zentaria.model.util.ModelType.MODEL); "
+				+ "model.modelNode().create(\"comp1\", true); model.geom().create(\"geom1\", 3); model.geom(\"geom1\").create(\"blk1\", \"Block\"); "
+				+ "model.geom(\"geom1\").run(); } }");
+		String screen = ConsoleSession.run(dir, "open\nanswer " + dir.resolve("Blk.java") + "\nselect comp1\nselection_Explicit\nset domaingroup_level_combo 2\n"
+				+ "pick boundary 2 5\ndomaingroup_add\nset domaingroup_output_combo 1\npick boundary 1\ndomaingroup_focus\nquit\n");
+		assertTrue(screen.endsWith("Selection: geom1 boundaries 1, 2, 5\nRecorded: select dimension 2 [1, 2, 5]\nSelection: geom1 boundaries 2, 5\n"
+				+ "Recorded: select dimension 2 [2, 5]\nWindow closed: Untitled.mph - ZENTARIA Multiphysics\n"), screen);
+	}
+
 	/** A union's input selections are a list property: added from the other selections in the Add dialog, moved and deleted, each an undoable command; the list shows what the property holds. */
 	@Test
 	void unionInputsAreAddedMovedAndDeleted() throws Exception {

@@ -49,8 +49,9 @@ public interface GraphicsPickContext extends GraphicsView {
 		return null;
 	}
 
+	/** The events of selections shown go out through the context's GUI event manager. */
 	public default GuiEventManager getSelectionEvents() {
-		return null;
+		return getGuiEventManager();
 	}
 
 	public default SelectionManager getSelectionManager(String target) {

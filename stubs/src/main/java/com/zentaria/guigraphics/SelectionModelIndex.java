@@ -52,8 +52,9 @@ public class SelectionModelIndex extends EntityRegistry {
 		return getFeatureIds(seq, a1);
 	}
 
+	/** The id of the selection model of the geometry: the index's own model once it holds that geometry (a pick binds it); else 0. */
 	public int getModelId(IGeomSequence geomSequence, SelectionManager.SelectionModelType modelType) {
-		return 0;
+		return getId() != null && modelType == SelectionManager.SelectionModelType.GEOMETRY && geomSequence.getTag().equals(getTag()) ? getId() : 0;
 	}
 
 	public int getObjectId(GeomObject obj, DrawTopo drawTopo) {

@@ -34,7 +34,7 @@ public class SelectionModel {
 		activeDim = -1;
 	}
 
-	String getTag() {
+	public String getTag() {
 		return tag;
 	}
 
@@ -191,7 +191,12 @@ public class SelectionModel {
 		change(selDim, index instanceof int[] ? (int[]) index : new int[0], true);
 	}
 
+	/** Shows the entities (0-based) as selected: they replace the dimension's selection (REPLACE) or are added to it. */
 	public void selectEntities(int dim, int[] entities, boolean a2, SelectionModel.SelectionType type) {
+		if (type == SelectionType.REPLACE) {
+			parts(dim).clear();
+		}
+		change(dim, entities, true);
 	}
 
 	/** Selects (a2 true) or deselects the parts. */

@@ -1,4 +1,5 @@
-// Stand-in for the platform's com.zentaria.model.dbimodel.Selection: members that the GUI calls, with plain default behaviour.
+// Stand-in for the platform's com.zentaria.model.dbimodel.Selection: members that the GUI calls, with plain default behaviour;
+// a plain selection (Model.createSelection) keeps the level geom(tag, level) gives it and the entities set() gives it there.
 package com.zentaria.model.dbimodel;
 
 import com.zentaria.model.savepoint.interfaces.IGeomSequence;
@@ -18,19 +19,27 @@ public class Selection extends GeomObjectSelection {
 		return null;
 	}
 
+	/** The entity level geom(tag, level) puts the selection at (-1: none yet) and the entities set there (one-based). */
+	private int level = -1;
+
+	private int[] given = new int[0];
+
 	public int[] dimension() {
-		return new int[0];
+		return level < 0 ? new int[0] : new int[] { level };
 	}
 
 	public void geom(Object geomTag, Object entityDim, int targetDim, String[] actions) {
 	}
 
-	public HideGeom geom(String selectionName, int level) {
-		return null;
+	/** The selection is put at that level of the geometry, its entities cleared; the selection itself is returned (set() gives the entities). */
+	public Selection geom(String selectionName, int level) {
+		this.level = level;
+		given = new int[0];
+		return this;
 	}
 
 	public int[] entities(int dimension) {
-		return new int[0];
+		return dimension == level ? given.clone() : new int[0];
 	}
 
 	public String geom() {
@@ -90,9 +99,11 @@ public class Selection extends GeomObjectSelection {
 	}
 
 	public void set(int[] selections) {
+		given = selections.clone();
 	}
 
+	/** No filter: the entities as set. */
 	public int[] unfilteredEntities(int dimension) {
-		return new int[0];
+		return entities(dimension);
 	}
 }

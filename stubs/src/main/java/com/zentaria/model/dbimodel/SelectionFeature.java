@@ -216,13 +216,13 @@ public class SelectionFeature extends Selection {
 		allgeom = true;
 	}
 
-	/** The selection is redefined in the geometry at the level; its entities are cleared. */
-	public HideGeom geom(String geomTag, int level) {
+	/** The selection is redefined in the geometry at the level; its entities are cleared. The selection itself is returned. */
+	public SelectionFeature geom(String geomTag, int level) {
 		this.level = level;
 		this.outputLevel = level;
 		given.clear();
 		allgeom = false;
-		return null;
+		return this;
 	}
 
 	/** The selection is at the level, its output the same level (entities of another level are cleared). */
