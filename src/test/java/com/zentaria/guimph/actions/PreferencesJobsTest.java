@@ -40,6 +40,23 @@ class PreferencesJobsTest {
 		assertTrue(screen.contains("  general.custom.applicationsroot: " + dir.resolve("lib2") + "\n"), screen);
 	}
 
+	/** Export writes the stored preferences, import shows a file's values (ok saves them), a tab resets; factory settings remove the file. */
+	@Test
+	void preferencesAreExportedImportedResetAndRestored(@TempDir Path dir) throws Exception {
+		Path file = dir.resolve("preferences.properties");
+		Files.writeString(file, "general.units=mm\nhelp.proxy.host=proxy.local\n");
+		Files.writeString(dir.resolve("in.prefs"), "general.units=cm\n");
+		String screen = ConsoleSession.run(dir, "preferences\nexport_preferences\nanswer " + dir.resolve("out.prefs") + "\nimport_preferences\nanswer "
+				+ dir.resolve("in.prefs") + "\nreset_local\nok\nquit\n");
+		assertTrue(screen.contains("> " + dir.resolve("in.prefs") + "\n  general.units: cm\n") && !screen.contains("Error"), screen);
+		assertTrue(Files.readString(dir.resolve("out.prefs")).contains("general.units=mm"));
+		String saved = Files.readString(file);
+		assertTrue(saved.contains("general.units=cm") && saved.contains("help.proxy.host=proxy.local"), saved);
+		screen = ConsoleSession.run(dir, "preferences\nrestore_defaults\nanswer yes\nok\nquit\n");
+		assertTrue(screen.matches("(?s).*> yes\n  general.units: \n.*  help.proxy.host: \nDialog closed: preferences\n.*"), screen);
+		assertTrue(!Files.exists(file));
+	}
+
 	/** Set all sizes every graphics toolbar group the window made; the Preferences dialog's ok saves them. */
 	@Test
 	void graphicsToolbarGroupsAreSetAllAndSaved(@TempDir Path dir) throws Exception {

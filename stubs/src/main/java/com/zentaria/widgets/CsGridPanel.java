@@ -1,4 +1,5 @@
 // Stand-in for the platform's com.zentaria.widgets.CsGridPanel: members that the GUI calls, with plain default behaviour.
+// getWidgets and getPropWidgets: the PropWidget and AbstractPropWidget widgets held at any depth (the form's fields are neither).
 package com.zentaria.widgets;
 
 import com.zentaria.propwidgets.PropPanel;
@@ -210,8 +211,9 @@ public class CsGridPanel extends CsContainer {
 		return (CsListBox) findWidget(a0);
 	}
 
+	/** The property widgets (AbstractPropWidget) among the widgets added here and the widgets they hold, in order. */
 	public Object getPropWidgets() {
-		return null;
+		return collect(com.zentaria.propwidgets.AbstractPropWidget.class, getFormChildren(), new java.util.ArrayList<>());
 	}
 
 	public CsPushButton getPushButton(String a0) {
@@ -234,8 +236,21 @@ public class CsGridPanel extends CsContainer {
 		return (CsTree) findWidget(a0);
 	}
 
+	/** The property widgets (PropWidget) among the widgets added here and the widgets they hold, in order. */
 	public Object getWidgets() {
-		return null;
+		return collect(com.zentaria.propwidgets.PropWidget.class, getFormChildren(), new java.util.ArrayList<>());
+	}
+
+	private static <T> java.util.List<T> collect(Class<T> type, java.util.List<Object> widgets, java.util.List<T> found) {
+		for (Object child : widgets) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof CsFormRegistry.Container) {
+				collect(type, ((CsFormRegistry.Container) child).getFormChildren(), found);
+			}
+		}
+		return found;
 	}
 
 	public void h(int a0) {

@@ -1,4 +1,7 @@
 // Stand-in for the platform's com.zentaria.nativeutil.preferences.Preferences: key/value preferences kept in a file on this machine.
+// Import reads a .prefs file over the stored preferences; the factory settings are the defaults below; restoring them
+// removes the file and blocks saving for the rest of the session. The categories end with the three library tabs, and a
+// preference first set while the dialog is made joins its local copy.
 package com.zentaria.nativeutil.preferences;
 
 import com.zentaria.nativeutil.properties.PropSet;
@@ -41,7 +44,11 @@ public class Preferences {
 		return true;
 	}
 
+	/** Set by blockSave: the preferences are no longer written to their file this session. */
+	private boolean saveBlocked;
+
 	public void blockSave() {
+		saveBlocked = true;
 	}
 
 	public String getAskIfDownloadSolvedPreference() {
@@ -69,6 +76,10 @@ public class Preferences {
 		categories.computeIfAbsent("quickaccess", k -> new java.util.TreeMap<>()).put("quickaccess", new java.util.ArrayList<>());
 		java.util.List<PreferenceCategory> list = new java.util.ArrayList<>();
 		categories.forEach((tag, sections) -> list.add(new PreferenceCategory(tag, sections)));
+		// The library tabs last, each its library folder section (tab tag plus "folder").
+		for (String library : new String[] {"addinlibrary", "applicationlibrary", "partlibrary"}) {
+			list.add(new PreferenceCategory(library, java.util.Map.of(library + "folder", new java.util.ArrayList<>())));
+		}
 		return list;
 	}
 
@@ -86,8 +97,14 @@ public class Preferences {
 		return "updates.models.checkstatus";
 	}
 
+	/** The factory settings: every preference known here with its default value (no stored value). */
 	public static Preferences getDefaultPreferences() {
-		return getInstance();
+		Preferences defaults = new Preferences();
+		defaults.localSet = new PropSet("preferences", "Preferences");
+		for (String key : getInstance().knownKeys()) {
+			defaults.localSet.registerProp(new com.zentaria.nativeutil.properties.StringProp(key, key, defaults.getPreference(key)));
+		}
+		return defaults;
 	}
 
 	public String getDownloadSolvedPreference() {
@@ -231,8 +248,16 @@ public class Preferences {
 		return userLibraryPrefs;
 	}
 
+	/** The preferences of a file (as export writes it) over the stored ones, not stored themselves. */
 	public static Preferences importPref(String localPath) {
-		return null;
+		Preferences imported = new Preferences();
+		imported.values.putAll(getInstance().values);
+		try (Reader in = new FileReader(localPath)) {
+			imported.values.load(in);
+		} catch (IOException e) {
+			throw new RuntimeException("Cannot read the preferences " + localPath, e);
+		}
+		return imported;
 	}
 
 	public static boolean isHidden(String sectionName) {
@@ -260,6 +285,7 @@ public class Preferences {
 	}
 
 	public void removePrefsFiles() {
+		FILE.delete();
 	}
 
 	public void resetAskIfDownloadSolvedPreference() {
@@ -280,7 +306,9 @@ public class Preferences {
 	}
 
 	public void savePreferences() {
-		savePreferences(FILE);
+		if (!saveBlocked) {
+			savePreferences(FILE);
+		}
 	}
 
 	public void savePreferences(File tmpPrefFile) {
@@ -308,6 +336,10 @@ public class Preferences {
 		if (!value.equals(values.getProperty(preference))) {
 			values.setProperty(preference, value);
 			changeManager.fire(preference, value);
+			// A preference first set now (a library's root) joins the dialog's local copy with this value.
+			if (this == instance && local != null && local.localSet.getFromAllProperty(preference) == null) {
+				local.localSet.registerProp(new com.zentaria.nativeutil.properties.StringProp(preference, preference, value));
+			}
 			// The host keeps what is set on the stored preferences for the next session (the local copy is kept by the dialog's OK).
 			if (this == instance) {
 				savePreferences();

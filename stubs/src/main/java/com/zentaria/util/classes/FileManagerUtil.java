@@ -52,7 +52,13 @@ public class FileManagerUtil {
 		return null;
 	}
 
+	/** Copies the file to the path, replacing a file there. */
 	public static void copyFile(File tmpPrefFile, String filePath, String a2) {
+		try {
+			java.nio.file.Files.copy(tmpPrefFile.toPath(), new File(filePath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
 	}
 
 	public static void copyFromClient(String recentDirPath, String absolutePath, Object a2, int a3) {

@@ -98,8 +98,9 @@ public class FileTypes extends LibraryFileService {
 		return (name + " " + descr).toLowerCase(java.util.Locale.ENGLISH).trim().split("[^\\p{L}\\p{N}]+");
 	}
 
+	/** The path on this machine of a file: a path here is its own. */
 	public String getLocalPath(String filePath, String a1, boolean a2) {
-		return null;
+		return filePath;
 	}
 
 	public void invokeAction(Object tag, String a1) {
