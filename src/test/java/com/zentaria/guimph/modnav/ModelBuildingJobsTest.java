@@ -90,6 +90,14 @@ class ModelBuildingJobsTest {
 		assertTrue(screen.contains("Disabled: PML"), screen);
 	}
 
+	/** A probe is updated alone and with all probes; without a solution the update shows no values. */
+	@Test
+	void probesAreUpdated(@TempDir Path dir) throws Exception {
+		String screen = ConsoleSession.run(dir, "add_3d_model\nprobe3_domain\nselect domain1\nprobe_update\nprobe_update_all\nquit\n");
+		assertFalse(screen.contains("Error"), screen);
+		assertTrue(screen.split("messagelog: Update_probes\n", -1).length == 3, screen);
+	}
+
 	@Test
 	void modelWizardMakesAComponentOfTheChosenSpaceDimension(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons2Daxi\nwizard_finish\ntree\n"

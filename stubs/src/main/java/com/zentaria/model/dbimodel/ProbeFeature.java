@@ -20,7 +20,7 @@ public class ProbeFeature extends PropFeature {
 	}
 
 	public String getOperationID() {
-		return null;
+		return super.getOperationID();
 	}
 
 
