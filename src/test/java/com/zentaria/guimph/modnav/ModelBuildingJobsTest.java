@@ -1,5 +1,6 @@
 package com.zentaria.guimph.modnav;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -165,10 +166,10 @@ class ModelBuildingJobsTest {
 	void modelWizardRemovesTwoPhysicsByTwoClicks(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "new\nmodel_wizard\nsdim_buttons3D\nset 3D_tree HeatConduction\nadd_selected_physics\n"
 				+ "set 3D_tree ElectricCurrents\nadd_selected_physics\nset addedphysics_tree phys1\nremove_physics_button\nremove_physics_button\n"
-				+ "remove_physics_button\nquit\n");
+				+ "remove_physics_button\nset 3D_tree HeatConduction\nadd_selected_physics\nchange_space_dimension\nsdim_buttons2D\nremove_physics_button\nquit\n");
 		assertFalse(screen.contains("Error:"), screen);
-		// Both are gone: the third click finds nothing selected.
-		assertTrue(screen.contains("Disabled: remove_physics_button"), screen);
+		// Both are gone: the third click finds nothing selected; a physics the dimension change took away leaves no selection either.
+		assertEquals(2, screen.split("Disabled: remove_physics_button\n", -1).length - 1, screen);
 	}
 
 	@Test

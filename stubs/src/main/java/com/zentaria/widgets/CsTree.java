@@ -63,7 +63,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String getFieldText() {
-		return String.join(",", selection);
+		return String.join(",", getSelection());
 	}
 
 	/** Typed input picks nodes, by id or text (spaces for the text key's underscores), comma-separated: a click on them. */
@@ -101,7 +101,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 
 	/** The selected node ids. */
 	public String[] E() {
-		return selection;
+		return getSelection();
 	}
 
 	/** The root node. */
@@ -321,7 +321,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getSelectedIds() {
-		return selection;
+		return getSelection();
 	}
 
 	public String[] getSelectedKeys() {
@@ -329,7 +329,7 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getSelectedNodes() {
-		return selection;
+		return getSelection();
 	}
 
 	public String[] getSelectedPaths() {
@@ -337,11 +337,12 @@ public class CsTree extends CsWidget implements CsFormRegistry.Field {
 	}
 
 	public String[] getSelectedTags() {
-		return selection;
+		return getSelection();
 	}
 
+	/** The selected node ids that are still in the tree (a removed node leaves the selection). */
 	public String[] getSelection() {
-		return selection;
+		return java.util.Arrays.stream(selection).filter(id -> findByIdOrText(root, id) != null).toArray(String[]::new);
 	}
 	public Object getSelectionContext() {
 		return null;
