@@ -44,16 +44,16 @@ class PreferencesJobsTest {
 	@Test
 	void preferencesAreExportedImportedResetAndRestored(@TempDir Path dir) throws Exception {
 		Path file = dir.resolve("preferences.properties");
-		Files.writeString(file, "general.units=mm\nhelp.proxy.host=proxy.local\n");
+		Files.writeString(file, "general.units=mm\nhelp.proxy.host=proxy.local\nupdates.models.checkstatus=on\n");
 		Files.writeString(dir.resolve("in.prefs"), "general.units=cm\n");
 		String screen = ConsoleSession.run(dir, "preferences\nexport_preferences\nanswer " + dir.resolve("out.prefs") + "\nimport_preferences\nanswer "
-				+ dir.resolve("in.prefs") + "\nreset_local\nok\nquit\n");
+				+ dir.resolve("in.prefs") + "\nreset_local\nset updates.models.checkstatus false\nok\nquit\n");
 		assertTrue(screen.contains("> " + dir.resolve("in.prefs") + "\n  general.units: cm\n") && !screen.contains("Error"), screen);
 		assertTrue(Files.readString(dir.resolve("out.prefs")).contains("general.units=mm"));
 		String saved = Files.readString(file);
-		assertTrue(saved.contains("general.units=cm") && saved.contains("help.proxy.host=proxy.local"), saved);
+		assertTrue(saved.contains("general.units=cm") && saved.contains("help.proxy.host=proxy.local") && saved.contains("updates.models.checkstatus=off"), saved);
 		screen = ConsoleSession.run(dir, "preferences\nrestore_defaults\nanswer yes\nok\nquit\n");
-		assertTrue(screen.matches("(?s).*> yes\n  general.units: \n.*  help.proxy.host: \nDialog closed: preferences\n.*"), screen);
+		assertTrue(screen.matches("(?s).*> yes\n  general.units: \n.*  help.proxy.host: \n.*Dialog closed: preferences\n.*"), screen);
 		assertTrue(!Files.exists(file));
 	}
 

@@ -106,7 +106,12 @@ public class PropSet extends PropEditorRegistry {
 		registered.add(property);
 	}
 
-	public PropSet set(String name, Object string) {
-		return null;
+	/** Gives the named property that value (a Boolean as on/off, as preferences keep it). */
+	public PropSet set(String name, Object value) {
+		PropertyBinding binding = getFromAllProperty(name);
+		if (binding instanceof Property) {
+			((Property) binding).set(value instanceof Boolean ? ((Boolean) value ? "on" : "off") : (java.io.Serializable) value);
+		}
+		return this;
 	}
 }

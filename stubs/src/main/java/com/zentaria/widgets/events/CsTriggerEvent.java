@@ -26,8 +26,9 @@ public class CsTriggerEvent {
 		return widget;
 	}
 
+	/** The widget that fired the event. */
 	public Object getTriggerSource() {
-		return null;
+		return widget;
 	}
 
 	public Object getWidget() {
