@@ -685,8 +685,8 @@ public class DuplicateAction extends MphContextAction {
       IEditorDesktop wrapper = (IEditorDesktop) win;
       MethodEditorHost meh =
           (MethodEditorHost) wrapper.getEditorHelper(IEditorDesktop.EditorType.METHOD);
-      // Counts as active only while the editor host reports it is modified.
-      return meh.isModified();
+      // Counts as active while the host's code view is the window's current editor.
+      return meh.getCodeView() != null && meh.getCodeView() == wrapper.getCurrentMethodEditor();
     }
     return false;
   }
