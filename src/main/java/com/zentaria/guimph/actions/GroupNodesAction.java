@@ -516,7 +516,8 @@ public class GroupNodesAction extends MphContextAction {
 			Preferences.getInstance().setBooleanPreference("modelbuilder.grouping.warning", false);
 		}
 
-		if (QuestionView.Answer.YES == ans.getAnswer()) {
+		// True cancels the grouping in the callers: only an explicit No does so.
+		if (QuestionView.Answer.NO == ans.getAnswer()) {
 			return true;
 		}
 
