@@ -55,10 +55,7 @@ public class MaterialBrowserAction extends BaseToolbarAction {
 
     @Override
     protected void doAction() {
-        // The SHOW_MATERIAL_BROWSER type opens nothing here.
-        if(!Type.SHOW_MATERIAL_BROWSER.lowerCaseName().equals(getTag())) {
-            OptionalViewFactory.showView("material_manager", getWindow());
-        }
+        OptionalViewFactory.showView("material_manager", getWindow());
     }
 
     @Override

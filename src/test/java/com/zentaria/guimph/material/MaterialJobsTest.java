@@ -67,6 +67,14 @@ class MaterialJobsTest {
 	}
 
 	@Test
+	void openMaterialBrowserActionOpensTheBrowser(@TempDir Path dir) throws Exception {
+		writeMetals(dir);
+		String screen = ConsoleSession.run(dir, "show_material_browser\nquit\n");
+		assertTrue(screen.contains("View: material_manager\n  material_tree:\n    user_defined_library [user_defined_library]\n"
+				+ "    Metals [metals]\n"), screen);
+	}
+
+	@Test
 	void addsGlobalMaterialsFromTheRibbon(@TempDir Path dir) throws Exception {
 		String screen = ConsoleSession.run(dir, "new_material_big\nglobal_material\ntree\nquit\n");
 		assertTrue(screen.contains("View: settings:Model2/mat1\n"), screen);
