@@ -715,11 +715,11 @@ public class ModelNavigatorPhysics {
                 // simply turned back on.
                 boolean oldState = tree.isNotifyingChanges();
                 tree.setNotifyingChanges(false);
-                if (clearSelection) {
-                    tree.beginUpdate();
-                }
+                tree.beginUpdate();
                 try {
-                    tree.setSelectedIds(new String[]{});
+                    if (clearSelection) {
+                        tree.setSelectedIds(new String[]{});
+                    }
                 } finally {
                     tree.endUpdate();
                     tree.setNotifyingChanges(oldState);
