@@ -627,13 +627,13 @@ public class ModelWizardAddedPhysicsPanel implements IGuiEventListener, Preferen
 				listener , listener, new CardFocusListener("description_card"), 
 				createTreeActions());
 		
-		// The title is stored after the model build and tree setup. isContextChanged compares the
-		// dimension key against this value.
-		context.setTitle(title);
 		context.setSummary(null);
 		refreshTree(); // load the selection tree again
 		propertiesBuilder.clearCards();
 		rebuildTree(); // load the added physics interfaces
+		// The title is stored after rebuildTree, whose isContextChanged compares the dimension key
+		// against the old value, so the entries are recreated in a rebuilt local model.
+		context.setTitle(title);
 
 		updateRemoveButton();
 		updatePropertiesPanel();
